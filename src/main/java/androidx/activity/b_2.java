@@ -1,0 +1,151 @@
+package androidx.activity;
+
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.k1_2;
+import androidx.lifecycle.v_2;
+
+import app.bestmatch.BestMatchFragment;
+import app.cardstack.SwipeDirection;
+import app.cardstack.SwipeSetting;
+import app.speech3.FeedbackPlayer;
+import app.voice.panel.ActionSource;
+import app.voice.panel.BeatingRunnable;
+import app.voice.panel.VoiceCallbackAdapter;
+import app.voice.panel.VoicePanel;
+import app.voice.panel.VoiceUiController;
+import app.voice.panel.VoiceUiController.ControllerListener;
+import audio.recognition.RecognitionController;
+import audio.recognition.VoiceCallback;
+import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivity;
+import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackLayoutManager;
+import jp.co.weltalin.android.voice.ui.VoiceConfig;
+import jp.co.weltalin.android.voice.ui.internal.view.BeatingView;
+import util.BytePair;
+
+/**
+ * Runnable whose f picks one of several unrelated tasks. g is cast to the type that case expects,
+ * so a mismatched pair throws ClassCastException when run.
+ */
+public final class b_2 implements Runnable {
+    public final int f;
+    public final Object g;
+
+    public b_2(Object obj, int i) {
+        this.f = i;
+        this.g = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.f;
+        Object obj = this.g;
+        // f selects the task to run, g is the object it acts on
+        switch (i) {
+            case 0:
+                ((ComponentActivity) obj).invalidateOptionsMenu();
+                return;
+            case 2:
+                ((Toolbar) obj).l();
+                return;
+            case 3:
+                ((k1_2) obj).b(false);
+                return;
+            case 4:
+                v_2 lifecycleOwner = (v_2) obj;
+                // ON_PAUSE is sent only when g is zero, and h records that it was sent. ON_STOP
+                // needs both f at zero and h set, so stop never goes out ahead of pause.
+                if (lifecycleOwner.g == 0) {
+                    lifecycleOwner.h = true;
+                    lifecycleOwner.k.f(androidx.lifecycle.i_2.a_2.ON_PAUSE);
+                }
+                if (lifecycleOwner.f == 0 && lifecycleOwner.h) {
+                    lifecycleOwner.k.f(androidx.lifecycle.i_2.a_2.ON_STOP);
+                    lifecycleOwner.i = true;
+                    return;
+                }
+                return;
+            case 5:
+                ((b1.n_2) obj).getClass();
+                throw null;
+            case 6:
+                c3.n_2 initializer = (c3.n_2) obj;
+                b1.d_2 task = new b1.d_2(initializer, 5);
+                initializer.d.c(task);
+                return;
+            case 7:
+                ((FootprintListActivity) obj).loadFootprints();
+                return;
+            case 8:
+                BestMatchFragment fragment = (BestMatchFragment) obj;
+                // The fragment may no longer be resumed when this posted task runs; in that case
+                // no swipe is made.
+                if (fragment.isResumed()) {
+                    ExtendCardStackLayoutManager layoutManager = fragment.layoutManager;
+                    // The swipe setting is built once and then reused for every automatic swipe.
+                    if (fragment.swipeSetting == null) {
+                        fragment.swipeSetting = jp.co.weltalin.android.customlog.j_2.p(SwipeDirection.Right, 3, new DecelerateInterpolator());
+                    }
+                    SwipeSetting swipeSetting = fragment.swipeSetting;
+                    // The setting goes on the layout manager before swipe() so this programmatic
+                    // swipe uses it.
+                    layoutManager.setting.swipeSetting = swipeSetting;
+                    fragment.cardStackView.swipe();
+                }
+                return;
+            case 9:
+                VoiceUiController controller = ((ControllerListener) ((ActionSource) obj)).controller;
+                BytePair feedback = controller.feedback;
+                // Sound (N) and vibration (O) are gated separately; both use the START pattern.
+                boolean soundEnabled = ((VoiceConfig) feedback.first).N;
+                FeedbackPlayer.VibrationPattern startPattern = FeedbackPlayer.VibrationPattern.START;
+                if (soundEnabled) {
+                    ((FeedbackPlayer) feedback.second).play(startPattern);
+                }
+                BytePair currentFeedback = controller.feedback;
+                if (((VoiceConfig) currentFeedback.first).O) {
+                    ((FeedbackPlayer) currentFeedback.second).vibrate(startPattern);
+                }
+                // The beat animation is posted to the view's own queue, and only when config.T is
+                // set.
+                VoicePanel panel = controller.start();
+                if (panel.config.T) {
+                    BeatingView beatingView = panel.beatingView;
+                    beatingView.post(new BeatingRunnable(beatingView, 1));
+                }
+                return;
+            default:
+                RecognitionController recognitionController = (RecognitionController) obj;
+                // With no pending callback, this task does nothing.
+                VoiceCallback voiceCallback = recognitionController.pendingCallback;
+                if (voiceCallback != null) {
+                    ControllerListener controllerListener = (ControllerListener) ((VoiceCallbackAdapter) voiceCallback).owner;
+                    // Callbacks are cancelled before the failure feedback, so nothing still queued
+                    // can override the failure state.
+                    controllerListener.controller.cancelCallbacks();
+                    VoiceUiController voiceUiController = controllerListener.controller;
+                    voiceUiController.start().postBeat();
+                    BytePair failureFeedback = voiceUiController.feedback;
+                    boolean failureSoundEnabled = ((VoiceConfig) failureFeedback.first).N;
+                    FeedbackPlayer.VibrationPattern failurePattern = FeedbackPlayer.VibrationPattern.FAILURE;
+                    if (failureSoundEnabled) {
+                        ((FeedbackPlayer) failureFeedback.second).play(failurePattern);
+                    }
+                    if (((VoiceConfig) failureFeedback.first).O) {
+                        ((FeedbackPlayer) failureFeedback.second).vibrate(failurePattern);
+                    }
+                    VoicePanel voicePanel = voiceUiController.start();
+                    VoiceConfig voiceConfig = voicePanel.config;
+                    // Resource id E and text F are passed together; VoiceConfig.a decides which
+                    // one the text view shows.
+                    int resId = voiceConfig.E;
+                    String text = voiceConfig.F;
+                    VoiceConfig.a(voicePanel.textView, resId, text);
+                    voicePanel.resetAndShow();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package androidx.activity;
+
+import java.util.ArrayList;
+
+public final class k_2 {
+    public boolean c;
+    public final sc.a_2<gc.l_2> a;
+
+    // lock object
+    public final Object b;
+
+    public final ArrayList d;
+
+    public k_2(ComponentActivity.e_2 source, c_2 callback) {
+        this.a = callback;
+        // A private object serves as the lock instead of this, so outside code cannot contend on
+        // it.
+        this.b = new Object();
+        this.d = new ArrayList<>();
+    }
+}

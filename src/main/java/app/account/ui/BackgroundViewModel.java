@@ -1,0 +1,35 @@
+package app.account.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.s_2;
+
+import adid.Event;
+import adid.Resource;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackgroundViewModel extends AndroidViewModel {
+
+    public static final Companion Companion = new Companion();
+
+    public final ExecutorService executor;
+
+    public final s_2<Event<Resource<gc.l_2>>> loginResult = new s_2<>();
+
+    /**
+     * Same object as loginResult, exposed without its type argument.
+     */
+    public final s_2 loginResultData = loginResult;
+
+    public BackgroundViewModel(Application app) {
+        super(app);
+        // A single thread runs queued work one task at a time, in submission order.
+        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        this.executor = newSingleThreadExecutor;
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,266 @@
+package app.account.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+
+import account.storage.AccountStorage;
+import app.crypto2.ViewFinder;
+import app.text.StringReplacer;
+import app.url.UrlQuery;
+import auth.idtoken.IdToken;
+import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
+import jp.co.weltalin.yconnect.sso.DeleteIdBlockLoginDialogInfo;
+import jp.co.weltalin.yconnect.sso.ErrorDialogFragment;
+import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity;
+import jp.co.weltalin.yconnect.sso.RegisterNewAccountActivity;
+import jp.co.weltalin.yconnect.sso.SelectAccountLoginActivity;
+import jp.co.weltalin.yconnect.sso.logout.ShowLogoutDialogActivity;
+
+/**
+ * Routes navigation in the ID deletion web view. Reload, login, signup, logout and completion URLs
+ * are handled in the app. A pending M dialog replaces the login and logout flows.
+ */
+public final class DeleteIdWebViewClient extends WebViewClient {
+    public final DeleteIdActivity activity;
+
+    public DeleteIdWebViewClient(DeleteIdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // A null url is left to the web view's default handling.
+        if (url == null) {
+            return false;
+        }
+
+        UrlQuery query111 = new UrlQuery(url);
+
+        // While the activity is finishing, every navigation is swallowed.
+        if (this.activity.isFinishing()) {
+            return true;
+        }
+
+        // URLs matching N reload the current page instead of navigating.
+        if (DeleteIdActivity.N.matcher(url).matches()) {
+            WebView reloadWebView = this.activity.J;
+            reloadWebView.reload();
+            return true;
+        }
+
+        // Each "break showBlockDialog" jumps past this block to the code that shows M's dialog and
+        // consumes the navigation.
+        showBlockDialog:
+        {
+            if (query111.isLoginUrl()) {
+                // While a block dialog is pending, only the support pages may open the login flow
+                if (this.activity.M != null) {
+                    WebView getMethod = this.activity.J;
+                    String currentUrl = getMethod.getUrl();
+                    // With no current page, the dialog is shown.
+                    if (currentUrl == null) {
+                        break showBlockDialog;
+                    }
+                    // Only these two support articles let login go ahead. Any other page shows the
+                    // dialog instead.
+                    switch (currentUrl) {
+                        case "https://support.yahoo-net.jp/PccLogin/s/article/H000010768":
+                        case "https://support.yahoo-net.jp/SccLogin/s/article/H000010768":
+                            break;
+                        default:
+                            break showBlockDialog;
+                    }
+                }
+
+                YJLoginManager.getInstance();
+                Context var10 = this.activity.getApplicationContext();
+                UrlQuery var12 = new UrlQuery(url);
+                Intent intent = null;
+                if (var12.isLoginUrl()) {
+                    HashMap params = var12.params;
+                    String params1 = null;
+                    String buffer2 = (String) params.get(".done");
+                    if (buffer2 != null) {
+                        try {
+                            // "UTF-8" is a required charset, so neither catch of
+                            // UnsupportedEncodingException is reached.
+                            params1 = URLDecoder.decode(buffer2, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                        }
+                    }
+
+                    if (params1 == null) {
+                        // A missing ".done" falls back to a fixed top page.
+                        params1 = "https://m.weltalin.co.jp";
+                    }
+
+                    // ".keep=1" opens account selection instead of a token refresh.
+                    if ("1".equals((String) params.get(".keep"))) {
+                        intent = new Intent(var10, SelectAccountLoginActivity.class);
+                        intent.putExtra("jp.co.weltalin.yconnect.EXTRA_SERVICE_URL", params1);
+                    } else {
+                        IdToken var17 = AccountStorage.getInstance().getCurrentIdToken(var10);
+                        long var6;
+                        if (var17 != null) {
+                            var6 = var17.issuedAt;
+                        } else {
+                            // Without a stored token, issuedAt is 0, which forces the "login"
+                            // prompt below.
+                            var6 = 0L;
+                        }
+
+                        String var2 = (String) params.get(".done");
+                        boolean var1;
+                        if (var2 != null) {
+                            try {
+                                HashMap var22 = UrlQuery.parseQuery(URLDecoder.decode(var2, "UTF-8"));
+                                // These flags are read from the decoded return URL's own query. A
+                                // ".scrumb" of "0", or any ".crumb", forces a login prompt.
+                                var1 = "0".equals((String) var22.get(".scrumb")) || var22.containsKey(".crumb");
+                            } catch (UnsupportedEncodingException e) {
+                                throw new RuntimeException(e.toString());
+                            }
+                        } else {
+                            var1 = false;
+                        }
+
+                        // The prompt is empty only when no crumb flag is set, a token exists, and
+                        // it was issued more than 180 s ago. For example, issued at 1000 and now
+                        // 1181 gives "". Otherwise the prompt is "login".
+                        String var18 = !var1 && var6 != 0L && ViewFinder.currentTimeSeconds() - var6 > 180L ? "" : "login";
+                        intent = IssueRefreshTokenActivity.a_2.a(var10, params1, false, true, var18, true);
+                    }
+                }
+
+                if (intent != null) {
+                    this.activity.startActivityForResult(intent, 0);
+                }
+                // Login URLs are always consumed, even if no intent was built.
+                return true;
+            }
+
+            if (StringReplacer.startsWith(url, "https://account.edit.weltalin.co.jp/signup", false)) {
+                YJLoginManager.getInstance();
+                this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), RegisterNewAccountActivity.class), 0);
+                return true;
+            }
+
+            boolean loggedOut = false;
+            // Logout is recognised only on this login URL, when it carries a "logout" key or
+            // ".lomsg=1".
+            if (url.contains("https://login.weltalin.co.jp/config/login?")) {
+                HashMap params = query111.params;
+                loggedOut = params.containsKey("logout") || "1".equals((String) params.get(".lomsg"));
+            }
+
+            if (loggedOut) {
+                // A logout whose ".done" is the completion page is handled as completion below,
+                // not with the logout dialog.
+                if (!"https://account.edit.weltalin.co.jp/delete_user/complete".equals(Uri.parse(url).getQueryParameter(".done"))) {
+                    if (this.activity.M != null) {
+                        break showBlockDialog;
+                    }
+
+                    YJLoginManager.getInstance();
+                    Intent intent = new Intent(this.activity.getApplicationContext(), ShowLogoutDialogActivity.class);
+                    intent.putExtra("enableLoginAnotherAccount", false);
+                    this.activity.startActivityForResult(intent, 0);
+                    return true;
+                }
+            } else if (!"https://account.edit.weltalin.co.jp/delete_user/complete".equals(url) || this.activity.L) {
+                return false;
+            }
+
+            // Deletion completed: log out once
+            this.activity.L = true;
+            View getImpl = this.activity.K;
+            getImpl.setVisibility(View.VISIBLE);
+            YJLoginManager.getInstance();
+            YJLoginManager.o(this.activity, 0);
+            return true;
+        }
+
+        DeleteIdBlockLoginDialogInfo info = this.activity.M;
+        if (info != null) {
+            // A null h is replaced with "OK" before the dialog config is built.
+            String currentUrl = info.h;
+            if (currentUrl == null) {
+                currentUrl = "OK";
+            }
+
+            ErrorDialogFragment.ErrorDialogConfig buffer = new ErrorDialogFragment.ErrorDialogConfig(1000, info.g, info.f, currentUrl, info.i);
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+            ErrorDialogFragment.a_2.a(fragmentManager, "DeleteIdActivity", buffer);
+        }
+        // Every break into here follows an M != null check, and the navigation is consumed either
+        // way.
+        return true;
+    }
+
+    @Override
+    public void onPageStarted(final WebView view, String url, final Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        View progressBar = this.activity.K;
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        DeleteIdActivity activity = this.activity;
+        activity.r1();
+        activity.x1();
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        // A POST to the delete endpoint triggers v1. The request itself is passed on unchanged.
+        if (request != null && "POST".equals(request.getMethod())) {
+            String requestUrl = request.getUrl().toString();
+            if ("https://account.edit.weltalin.co.jp/delete_user".equals(requestUrl)) {
+                this.activity.v1();
+            }
+        }
+
+        return super.shouldInterceptRequest(view, request);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // Only main-frame failures hide the web view and call w1. Subresource errors are ignored.
+        boolean mainFrame = false;
+        if (request != null) {
+            mainFrame = request.isForMainFrame();
+        }
+
+        if (mainFrame) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+
+            this.activity.w1();
+        }
+
+    }
+}

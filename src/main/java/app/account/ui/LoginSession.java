@@ -1,0 +1,24 @@
+package app.account.ui;
+
+import androidx.lifecycle.s_2;
+
+import java.util.Map;
+
+/**
+ * Holds the event maps sent by BaseLoginActivity.finishLogin and an optional callback that
+ * triggers a logout there.
+ */
+public final class LoginSession {
+
+    public final s_2<Map<String, Object>> eventData;
+    public ListenerMarker callback;
+
+    public LoginSession() {
+        this.eventData = new s_2<>();
+        this.callback = null;
+    }
+
+    public static void logEvent(String sec, String action, String label) {
+        // Intentionally does nothing.
+    }
+}

@@ -1,0 +1,37 @@
+package app.activity.callback;
+
+import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivity;
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
+
+import app.classification.CompletionTracker;
+import app.classification.CompletionTracker.Token;
+
+import network.ApiCallbacks;
+
+public final class FootprintAgeVerifyCallback implements ApiCallbacks.ResultCallback {
+
+    public final FootprintListActivity activity;
+
+    public final Token listener;
+
+    public final CompletionTracker subscriptions;
+
+    public FootprintAgeVerifyCallback(FootprintListActivity activity, CompletionTracker subscriptions,
+            Token listener) {
+
+        this.activity = activity;
+        this.subscriptions = subscriptions;
+        this.listener = listener;
+    }
+
+    /**
+     * Stores the age verification with no resumed check, then releases the token, so the value is
+     * set by the time the release happens.
+     */
+    @Override
+    public final void onSuccess(Object response) {
+        final AgeVerify verify = (AgeVerify) response;
+        activity.ageVerify = verify;
+        subscriptions.release(listener);
+    }
+}

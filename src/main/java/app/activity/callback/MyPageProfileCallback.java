@@ -1,0 +1,35 @@
+package app.activity.callback;
+
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+import adid.ToastUtils;
+
+import androidx.activity.q_2;
+
+import network.ApiCallbacks;
+
+public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback {
+
+    public final MyPageActivity activity;
+
+    public MyPageProfileCallback(MyPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+
+        // The profile and the index reset to -1 are stored even when paused; only the rebinding
+        // and the toast wait for a resumed screen.
+        final MyProfile profile = (MyProfile) response;
+        activity.myProfile = profile;
+        activity.subPhotoIndex = -1;
+        if (!activity.isResumed) {
+            return;
+        }
+        activity.bindSubPhotos();
+        ToastUtils.showToast(0, q_2.e0(2131821416));
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.activity.callback;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+
+import handler.ErrorCallback;
+
+import network.ApiError;
+
+public final class MyPageRefreshErrorCallback extends ErrorCallback {
+
+    public final MyPageActivity activity;
+
+    public MyPageRefreshErrorCallback(MyPageActivity activity, BaseActivity a) {
+        super(a);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        super.onError(error);
+        // After the base error handling, a resumed screen rebinds the classification view with the
+        // profile it already holds.
+        if (!activity.isResumed) {
+            return;
+        }
+        activity.classificationView.bind(activity.myProfile, activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity.callback;
+
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+import jp.co.weltalin.android.partnerofficial.http.response.Relation;
+
+/**
+ * Stores the response as partnerRelation and dispatches listListenerB. There is no isResumed
+ * check, so it runs even when paused.
+ */
+public final class MyPageRelationCallback implements ApiCallbacks.Listener {
+
+    public final MyPageActivity myPageActivity;
+
+    public MyPageRelationCallback(MyPageActivity myPageActivity) {
+        this.myPageActivity = myPageActivity;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        Relation relation = (Relation) obj;
+        MyPageActivity activity = this.myPageActivity;
+        activity.partnerRelation = relation;
+        activity.listDispatcher.dispatch(activity.listListenerB);
+    }
+}

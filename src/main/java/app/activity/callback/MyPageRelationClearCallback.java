@@ -1,0 +1,25 @@
+package app.activity.callback;
+
+import app.network.ApiCallbacks;
+import app.network.ApiError;
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+
+/**
+ * On any error this clears relation and still dispatches listListenerA. There is no isResumed
+ * check, so it also runs while paused.
+ */
+public final class MyPageRelationClearCallback implements ApiCallbacks.ErrorListener {
+
+    public final MyPageActivity myPageActivity;
+
+    public MyPageRelationClearCallback(MyPageActivity myPageActivity) {
+        this.myPageActivity = myPageActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(ApiError apiError) {
+        MyPageActivity activity = this.myPageActivity;
+        activity.relation = null;
+        activity.listDispatcher.dispatch(activity.listListenerA);
+    }
+}

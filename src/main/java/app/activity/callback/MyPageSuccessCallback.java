@@ -1,0 +1,29 @@
+package app.activity.callback;
+
+import adid.ToastUtils;
+import androidx.activity.q_2;
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+
+/**
+ * On success this refetches the profile and shows a toast, both only while resumed. Otherwise the
+ * result is dropped.
+ */
+public final class MyPageSuccessCallback implements ApiCallbacks.Listener {
+
+    public final MyPageActivity myPageActivity;
+
+    public MyPageSuccessCallback(MyPageActivity myPageActivity) {
+        this.myPageActivity = myPageActivity;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        Void result = (Void) obj;
+        MyPageActivity activity = this.myPageActivity;
+        if (activity.isResumed) {
+            MyPageActivity.fetchProfile(activity);
+            ToastUtils.show(0, q_2.e0(2131821429));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.activity.callback;
+
+import android.widget.RelativeLayout;
+
+import androidx.activity.q_2;
+import app.callback.ErrorCallback;
+import app.core.CollectionWrapper;
+import app.error.ErrorParser;
+import app.network.ApiError;
+import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+
+/**
+ * Maps two server error codes to specific dialogs. Every other code goes to the base handleError.
+ */
+public final class SmsAuthPhoneNumberErrorCallback extends ErrorCallback {
+
+    public final SmsAuthPhoneNumberActivity phoneNumberActivity;
+
+    public SmsAuthPhoneNumberErrorCallback(SmsAuthPhoneNumberActivity smsAuthPhoneNumberActivity, SmsAuthPhoneNumberActivity baseActivity) {
+        super(baseActivity);
+        this.phoneNumberActivity = smsAuthPhoneNumberActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(ApiError apiError) {
+        // super.onErrorResponse is not called here. Base handling runs only through handleError in
+        // the fallback branch, and only while resumed.
+        SmsAuthPhoneNumberActivity activity = this.phoneNumberActivity;
+        if (activity.isResumed) {
+            ((RelativeLayout) ((CollectionWrapper) activity.binding.progressLayout).root).setVisibility(8);
+            ErrorData errorData = ErrorParser.parse(apiError);
+            String code = errorData.getCode();
+            DialogId dialogId;
+            String title;
+            int messageRes;
+            // Codes compare as exact strings, and a null code falls through to handleError.
+            if ("-2001".equals(code)) {
+                dialogId = DialogId.SMS_AUTH_PHONE_NUMBER_ACTIVITY_INVALID_ERROR;
+                title = q_2.e0(2131821716);
+                messageRes = 2131821715;
+            } else if ("-2003".equals(code)) {
+                dialogId = DialogId.SMS_AUTH_PHONE_NUMBER_ACTIVITY_USED_NO_ERROR;
+                title = q_2.e0(2131821712);
+                messageRes = 2131821711;
+            } else {
+                handleError(errorData);
+                return;
+            }
+            // Each branch resolves the title; the message is resolved here from messageRes.
+            SmsAuthPhoneNumberActivity.showErrorDialog(activity, dialogId, title, q_2.e0(messageRes));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.analytics.tracker;
+
+import android.os.Build;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import jp.co.weltalin.android.yas.core.b_2;
+
+public final class TrackerUtils {
+    public static final List<String> trackingKeys = Arrays.asList("content_id", "id_type", "mtestid", "ss_join_id", "ss_join_id_type", "element_id", "view_type");
+    public static final String osVersion = Build.VERSION.RELEASE;
+    public static final String sdkName;
+    public static final String sdkVersion;
+
+    static {
+        b_2.b().getClass();
+        b_2.b.getClass();
+        sdkName = "YASCoreLogger-Android";
+        b_2.b().getClass();
+        b_2.b.getClass();
+        sdkVersion = "1.8.4";
+    }
+
+    /**
+     * Returns a random UUID string, or the current time in milliseconds if generation throws.
+     */
+    public static String generateSessionId() {
+        try {
+            return UUID.randomUUID().toString();
+        } catch (Exception unused) {
+            return Long.toString(System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Errors stay silent unless logLevel is at least 20.
+     */
+    public static void logError(Throwable th) {
+        if (AnalyticsTracker.logLevel >= 20) {
+            th.printStackTrace();
+        }
+    }
+}

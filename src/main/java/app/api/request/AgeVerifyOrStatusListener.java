@@ -1,0 +1,43 @@
+package app.api.request;
+
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
+import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
+import util.PurchaseStatusCache;
+
+/**
+ * Caches the result with the current time, then forwards it. Type 0 expects AgeVerify; any other
+ * value expects GetPurchaseStatus.
+ */
+public final class AgeVerifyOrStatusListener implements s1.q_2.b_2 {
+    public final int type;
+    public final s1.q_2.b_2 listener;
+
+    public AgeVerifyOrStatusListener(s1.q_2.b_2 resultCallback, int type) {
+        this.type = type;
+        this.listener = resultCallback;
+    }
+
+    @Override
+    public final void a(Object o) {
+        switch (this.type) {
+            case 0: {
+                AgeVerify ageVerify = (AgeVerify) o;
+                // The cache is written before the listener runs, so the listener can already read
+                // the new value back.
+                androidx.activity.q_2.W();
+                androidx.activity.q_2.g = ageVerify.copy();
+                androidx.activity.q_2.h = System.currentTimeMillis();
+                this.listener.a(ageVerify);
+                return;
+            }
+            default: {
+                GetPurchaseStatus getPurchaseStatus = (GetPurchaseStatus) o;
+                PurchaseStatusCache.getInstance();
+                PurchaseStatusCache.purchaseStatus = getPurchaseStatus.copy();
+                PurchaseStatusCache.purchaseStatusCachedAt = System.currentTimeMillis();
+                this.listener.a(getPurchaseStatus);
+                return;
+            }
+        }
+    }
+}

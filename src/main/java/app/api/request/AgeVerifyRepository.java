@@ -1,0 +1,51 @@
+package app.api.request;
+
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import app.request.GetAgeVerifyRequest;
+import app.tracking.AppUtils;
+import app.crypto2.ViewFinder;
+
+public final class AgeVerifyRepository extends RequestDispatcher {
+
+    public AgeVerifyRepository() {
+    }
+
+    public AgeVerifyRepository(int i) {
+        super(0);
+    }
+
+    /**
+     * Suspending wrapper. Both callbacks share one continuation, so the caller gets either
+     * Result.Success or Result.Failure with ErrorData.
+     */
+    public final Object fetchAgeVerify(lc.d_2<? super Result<AgeVerify, ? extends ErrorData>> continuation) {
+        lc.h_2 cancellableContinuation = new lc.h_2<>(AppUtils.intercepted(continuation));
+        getAgeVerifyOrFetch(new AgeVerifySuccessCallback<>(cancellableContinuation), new AgeVerifyErrorCallback(cancellableContinuation));
+        return cancellableContinuation.a();
+    }
+
+    public final void getAgeVerifyOrFetch(s1.q_2.b_2<AgeVerify> resultCallback, s1.q_2.a_2 errorListener) {
+        long j10;
+        androidx.activity.q_2.W();
+        AgeVerify cached = androidx.activity.q_2.g;
+        AgeVerify ageVerify = null;
+        if (cached != null) {
+            // The cached value is kept for a day or for five minutes, depending on its state.
+            j10 = AppUtils.isNotVerified(cached) ? 86400000L : 300000L;
+            if (ViewFinder.isExpired(androidx.activity.q_2.h, j10)) {
+                // An expired entry is dropped, so the code below falls through to a network fetch.
+                androidx.activity.q_2.g = null;
+            } else {
+                ageVerify = androidx.activity.q_2.g.copy();
+            }
+        }
+        if (ageVerify != null) {
+            resultCallback.a(ageVerify);
+            return;
+        }
+        // Type 0 makes the fetched value fill the cache before resultCallback sees it.
+        AgeVerifyOrStatusListener listener = new AgeVerifyOrStatusListener(resultCallback, 0);
+        execute(new GetAgeVerifyRequest(listener, errorListener));
+    }
+}

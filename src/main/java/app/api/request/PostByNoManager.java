@@ -1,0 +1,26 @@
+package app.api.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import api.ErrorCallback;
+import app.request.SmsCaptchaRequest;
+
+public final class PostByNoManager extends RequestDispatcher {
+    public PostByNoManager(int i) {
+        super(0);
+    }
+
+    public final void requestByNo(ErrorCallback errorCallback, s1.q_2.b_2 resultCallback, String str) {
+        Map hashMap = new HashMap();
+        hashMap.put("no", str);
+        // The body is a one-key JSON object: "123" becomes {"no":"123"}. The timeout policy is
+        // applied before sending.
+        str = new JSONObject(hashMap).toString();
+        SmsCaptchaRequest smsCaptchaRequest = new SmsCaptchaRequest(errorCallback, resultCallback, str);
+        RequestDispatcher.applyTimeoutPolicy(smsCaptchaRequest);
+        execute(smsCaptchaRequest);
+    }
+}

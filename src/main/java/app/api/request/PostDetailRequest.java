@@ -1,0 +1,39 @@
+package app.api.request;
+
+import androidx.activity.q_2;
+import app.request.GetLikesRequest;
+import com.android.volley.ParseError;
+import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+public final class PostDetailRequest extends RequestDispatcher {
+	public PostDetailRequest(int i) {
+		super(0);
+	}
+
+	/**
+	 * items_start_id is added only when q_2.p0(pagerRef) is false. opt_prf goes through the same
+	 * p0 check, although its value is fixed at 1.
+	 */
+	public final void fetchPostDetail(int postId, PostDetailActivity.LikesErrorCallback errorCallback, PostDetailActivity.LikesCallback likesCallback, String pagerRef) {
+		try {
+			// keeps the encoding failure path of the request reachable
+			if (false) {
+				throw (UnsupportedEncodingException) null;
+			}
+			HashMap params = new HashMap<>();
+			if (!q_2.p0(pagerRef)) {
+				params.put("items_start_id", pagerRef);
+			}
+			String optPrf = "1";
+			if (!q_2.p0(optPrf)) {
+				params.put("opt_prf", optPrf);
+			}
+			execute(new GetLikesRequest(likesCallback, errorCallback, postId, params));
+		} catch (UnsupportedEncodingException e) {
+			ParseError volleyError = new ParseError(e);
+			errorCallback.onErrorResponse(volleyError);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.api.request;
+
+import app.activity.callback.NiceAddCallback;
+import app.common.ui.ProfileHelper;
+import jp.co.weltalin.android.partnerofficial.entity.PostNiceRest;
+
+/**
+ * いいね！送信成功リスナー
+ */
+public final class PostNiceRestListener implements s1.q_2.b_2 {
+
+    public final s1.q_2.b_2 activity;
+
+    public PostNiceRestListener(NiceAddCallback activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        PostNiceRest rest = (PostNiceRest) response;
+
+        // ProfileHelper is reset before the activity hears of success, so the activity already
+        // sees the reset state.
+        ProfileHelper.resetAll();
+
+        // 成功レスポンス
+        activity.a(rest);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.api.request;
+
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
+
+/**
+ * Type 0 expects a Profile and any other value a StartupConf. A mismatched response throws
+ * ClassCastException before the emitter sees it.
+ */
+public final class ProfileOrStartupCallback implements s1.q_2.b_2 {
+    public final int type;
+    public final b6.j_2 callback;
+
+    public ProfileOrStartupCallback(l6.a_2.a_3 emitter, int type) {
+        this.type = type;
+        this.callback = emitter;
+    }
+
+    @Override
+    public final void a(Object o) {
+        Object result;
+        switch (this.type) {
+            case 0:
+                result = (Profile) o;
+                break;
+            default:
+                result = (StartupConf) o;
+                break;
+        }
+        ((l6.a_2.a_3) this.callback).c(result);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.request;
+
+import java.io.UnsupportedEncodingException;
+
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import app.request.ProfileRequest;
+
+public final class ProfileRequester extends RequestDispatcher {
+    public ProfileRequester(int i) {
+        super(0);
+    }
+
+    /**
+     * A failure while building the request reaches errorListener instead of being thrown. str and
+     * z10 are passed through unchanged.
+     */
+    public final void requestProfile(String str, boolean z10, s1.q_2.b_2<Profile> resultCallback, s1.q_2.a_2 errorListener) {
+        try {
+            // The request constructor declares no checked exception; this keeps the catch clause legal.
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            execute(new ProfileRequest(str, z10, resultCallback, errorListener));
+        } catch (UnsupportedEncodingException e5) {
+            errorListener.a(new s1.n_2(e5));
+        }
+    }
+}

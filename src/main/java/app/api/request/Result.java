@@ -1,0 +1,109 @@
+package app.api.request;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds either a Success with a V or a Failure with an E. getValue returns null for a Failure, and
+ * also for a Success holding null.
+ */
+public abstract class Result<V, E> {
+
+	public final V getValue() {
+		if (this instanceof Success) {
+			Success success = (Success) Result.this;
+			Object obj = success.value;
+			return (V) obj;
+		}
+		return null;
+	}
+
+	public static final class Success<V> extends Result {
+		public final V value;
+
+		public Success(V value) {
+			this.value = value;
+		}
+
+		@Override
+		public final boolean equals(Object obj) {
+			if (this == obj) {
+				return true;
+			}
+			if (!(obj instanceof Success)) {
+				return false;
+			}
+			Object obj2 = this.value;
+			Object obj3 = ((Success) obj).value;
+			if (!Intrinsics.areEqual(obj2, obj3)) {
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		public final int hashCode() {
+			// A null value hashes to 0, which agrees with equals treating two null values as
+			// equal.
+			V v = this.value;
+			if (v == null) {
+				return 0;
+			}
+			int hashCode = v.hashCode();
+			return hashCode;
+		}
+
+		@Override
+		public final String toString() {
+			StringBuilder stringBuilder = new StringBuilder("Success(value=");
+			stringBuilder.append(this.value);
+			stringBuilder.append(')');
+			String obj = stringBuilder.toString();
+			return obj;
+		}
+	}
+
+	public static final class Failure<E> extends Result {
+		public final E value;
+
+		public Failure(E value) {
+			this.value = value;
+		}
+
+		@Override
+		public final boolean equals(Object obj) {
+			if (this == obj) {
+				return true;
+			}
+			// A Failure never equals a Success with the same value, because the type check comes
+			// first.
+			if (!(obj instanceof Failure)) {
+				return false;
+			}
+			Object obj2 = this.value;
+			Object obj3 = ((Failure) obj).value;
+			if (!Intrinsics.areEqual(obj2, obj3)) {
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		public final int hashCode() {
+			E e = this.value;
+			if (e == null) {
+				return 0;
+			}
+			int hashCode = e.hashCode();
+			return hashCode;
+		}
+
+		@Override
+		public final String toString() {
+			StringBuilder stringBuilder = new StringBuilder("Failure(value=");
+			stringBuilder.append(this.value);
+			stringBuilder.append(')');
+			String obj = stringBuilder.toString();
+			return obj;
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package app.api.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ErrorCallback;
+import app.request.SearchPostsRequest;
+
+public final class SearchPostManager extends NamedRequest {
+    public SearchPostManager(int i) {
+        super(i);
+    }
+
+    @Override
+    public final String getTag() {
+        return "SearchPostManager";
+    }
+
+    /**
+     * Fetches type "me" with photo_only fixed at 0; i10 is sent as results, so 20 becomes "20".
+     */
+    public final void loadMyPosts(s1.q_2.b_2 resultCallback, ErrorCallback errorListener, String str, String str2, int i10) {
+        boolean isNullOrEmpty;
+        Map hashMap = new HashMap();
+        hashMap.put("type", "me");
+        hashMap.put("opt_prf", str);
+        hashMap.put("photo_only", "0");
+        // When the p0 check on str2 is true, items_start_id is left out entirely rather than sent
+        // blank.
+        isNullOrEmpty = androidx.activity.q_2.p0(str2);
+        if (!isNullOrEmpty) {
+            hashMap.put("items_start_id", str2);
+        }
+        hashMap.put("results", String.valueOf(i10));
+        sendRequest(errorListener, resultCallback, hashMap);
+    }
+
+    /**
+     * errorListener must be an ErrorCallback and map a HashMap, or the casts throw
+     * ClassCastException.
+     */
+    public final void sendRequest(s1.q_2.a_2 errorListener, s1.q_2.b_2 resultCallback, Map<String, String> map) {
+        try {
+            // The request constructor declares no checked exception; this keeps the catch clause legal.
+            if (false) {
+                throw (UnsupportedEncodingException) null;
+            }
+            execute(new SearchPostsRequest((ErrorCallback) errorListener, resultCallback, (HashMap) map));
+        } catch (UnsupportedEncodingException e5) {
+            errorListener.a(new s1.n_2(e5));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.api.request;
+
+import app.error.ErrorParser;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+
+/**
+ * Ends a suspended profile search with a Failure holding the parsed error data; a network error
+ * reaches the caller as a value.
+ */
+public final class SearchProfilesErrorListener implements Response.ErrorListener {
+
+	public final Continuation<Result<? extends SearchProfiles, ? extends ErrorData>> continuation;
+
+	public SearchProfilesErrorListener(SafeContinuation continuation) {
+		this.continuation = continuation;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		Continuation $continuation = continuation;
+		ErrorData errorData = ErrorParser.parse(error);
+		Result.Failure failure = new Result.Failure<>(errorData);
+		$continuation.resumeWith(failure);
+	}
+}

@@ -1,0 +1,52 @@
+package app.bestmatch;
+
+import app.cardstack.CardStackSettings;
+import app.cardstack.SwipeDirection;
+
+/**
+ * Only onAnimationEnd acts; the other card events are ignored.
+ */
+public final class AnimationListener implements CardStackSettings {
+   public final ExchangeFragment fragment;
+
+   public AnimationListener(final ExchangeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onAnimationEnd(SwipeDirection direction) {
+      ExchangeFragment fragment = this.fragment;
+      // swiping is cleared at every end. With no current profile, the swipe buttons lose any
+      // pending animation and are hidden; otherwise the nice-to-me log is sent.
+      fragment.swiping = false;
+      if (!fragment.hasCurrentProfile()) {
+         fragment.rightButton.clearAnimation();
+         fragment.leftButton.clearAnimation();
+         fragment.rightButton.setVisibility(8);
+         fragment.leftButton.setVisibility(8);
+      } else {
+         fragment.sendNiceToMeLog();
+      }
+
+   }
+
+   @Override
+   public void onCardAppeared() {
+   }
+
+   @Override
+   public void onCardCanceled() {
+   }
+
+   @Override
+   public void onCardDisappeared() {
+   }
+
+   @Override
+   public void onCardDragging() {
+   }
+
+   @Override
+   public void onCardRewound() {
+   }
+}

@@ -1,0 +1,27 @@
+package app.bestmatch;
+
+import callback.ErrorCallback;
+
+import network.ApiError;
+
+public final class EditCompletedCallback extends ErrorCallback
+{
+    public final BaseProfileEditFragment fragment;
+    
+    /**
+     * The stored fragment is typed as the base class. The second argument goes to the error
+     * handling base.
+     */
+    public EditCompletedCallback(final BasicProfileFragment fragment, final BasicProfileFragment basicProfileFragment) {
+        super(basicProfileFragment);
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onResult(final ApiError apiError) {
+        // Base error handling runs first, then the fragment is told the edit finished, error or
+        // not.
+        super.onResult(apiError);
+        this.fragment.onEditCompleted();
+    }
+}

@@ -1,0 +1,32 @@
+package app.bestmatch;
+
+import androidx.fragment.app.Fragment;
+
+import app.classification.CompletionTracker;
+
+import callback.ErrorCallback;
+
+import network.ApiError;
+
+public final class MyProfileClearCallback extends ErrorCallback
+{
+    public final ProfileDetailPresenter presenter;
+    public final CompletionTracker tracker;
+    public final CompletionTracker.Token token;
+    
+    public MyProfileClearCallback(final ProfileDetailPresenter presenter, final Fragment fragment, final CompletionTracker tracker, final CompletionTracker.Token token) {
+        super(fragment);
+        this.presenter = presenter;
+        this.tracker = tracker;
+        this.token = token;
+    }
+    
+    @Override
+    public final void onResult(final ApiError apiError) {
+        // On error the profile is cleared and the token is still released, so the tracker stops
+        // waiting on this failed load.
+        super.onResult(apiError);
+        this.presenter.myProfile = null;
+        this.tracker.release(this.token);
+    }
+}

@@ -1,0 +1,37 @@
+package app.bestmatch;
+
+import androidx.fragment.app.Fragment;
+
+import callback.ErrorCallback;
+
+import network.ApiError;
+
+public final class OwnerFragmentCallback extends ErrorCallback
+{
+    public final GroupDetailFragment groupDetailFragment;
+
+    public OwnerFragmentCallback(final GroupDetailFragment groupDetailFragment, final Fragment fragment) {
+        super(fragment);
+        this.groupDetailFragment = groupDetailFragment;
+    }
+    
+    @Override
+    public final void onResult(final ApiError apiError) {
+        // Base error handling always runs. The remaining steps are skipped once the fragment is no
+        // longer active, so the views of a detached fragment are never touched.
+        super.onResult(apiError);
+        if (!this.isFragmentActive()) {
+            return;
+        }
+        final GroupDetailFragment groupDetailFragment = this.groupDetailFragment;
+        groupDetailFragment.loading = false;
+        groupDetailFragment.adapter.stopLoading();
+        // Further load-more triggers are turned off after the error.
+        groupDetailFragment.loadMoreListener.enabled = false;
+        final GroupDetailFragment.Listener callback = groupDetailFragment.callback;
+        // The listener is optional.
+        if (callback != null) {
+            callback.onLoadFinished();
+        }
+    }
+}

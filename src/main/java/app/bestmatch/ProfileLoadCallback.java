@@ -1,0 +1,28 @@
+package app.bestmatch;
+
+import androidx.fragment.app.Fragment;
+
+import app.callback.ErrorCallback;
+import app.network.ApiError;
+
+public final class ProfileLoadCallback extends ErrorCallback {
+   public final ProfileDetailFragment fragment;
+
+   public ProfileLoadCallback(final ProfileDetailFragment profileFragment, final Fragment hostFragment) {
+      super(hostFragment);
+      this.fragment = profileFragment;
+   }
+
+   @Override
+   public void onLoadFinished(ApiError error) {
+      // The base class runs first. shouldHandle then decides whether the pid and appeal message
+      // are cleared by binding null.
+      super.onLoadFinished(error);
+      if (this.shouldHandle()) {
+         ProfileDetailFragment fragment = this.fragment;
+         ProfileDetailFragment.bindPid(fragment, null);
+         ProfileDetailFragment.bindAppealMessage(fragment, null);
+      }
+
+   }
+}

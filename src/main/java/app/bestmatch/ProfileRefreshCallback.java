@@ -1,0 +1,26 @@
+package app.bestmatch;
+
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+/**
+ * Reloads the profile and age verification, which then re-requests the list. Ignored when the
+ * fragment is not resumed.
+ */
+public final class ProfileRefreshCallback implements ApiCallbacks.ResultCallback {
+
+    public final NiceToMeFragment fragment;
+
+    public ProfileRefreshCallback(NiceToMeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        MyProfile profile = (MyProfile) o;
+        NiceToMeFragment result = fragment;
+        if (result.isResumed()) {
+            result.loadProfiles();
+        }
+    }
+}

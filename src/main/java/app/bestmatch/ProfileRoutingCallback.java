@@ -1,0 +1,35 @@
+package app.bestmatch;
+
+import app.api.request.RewardApi;
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+/**
+ * The reward request is sent with null callbacks, so its result is never handled, and it is sent
+ * whether or not the fragment is resumed. Hiding the loading state and navigating happen only
+ * while the fragment is resumed.
+ */
+public final class ProfileRoutingCallback implements ApiCallbacks.ResultCallback {
+    public final ProfilePhotoFragment fragment;
+
+    public ProfileRoutingCallback(ProfilePhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Object result) {
+        MyProfile myProfile = (MyProfile) result;
+        String pid = myProfile.getPid();
+        ProfilePhotoFragment photoFragment = fragment;
+
+        photoFragment.getActivity();
+        RewardApi rewardApi = new RewardApi(BaseActivity.requestTag);
+        rewardApi.requestRewardByPid((ApiCallbacks.ResultCallback) null, (ApiCallbacks.ErrorListener) null, pid, "R012");
+        if (photoFragment.isResumed()) {
+            ProfilePhotoFragment.hideLoading(photoFragment);
+            RoutingManager.start(photoFragment.getActivity(), RoutingManager.Key.CREATE_PROFILE_BASIC);
+        }
+    }
+}

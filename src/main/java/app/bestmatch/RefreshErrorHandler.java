@@ -1,0 +1,22 @@
+package app.bestmatch;
+
+import app.api.callback.ErrorCallback;
+import app.network.ApiError;
+
+/**
+ * Runs the base error handling, then hides the loading state. There is no resumed check.
+ */
+public final class RefreshErrorHandler extends ErrorCallback {
+    public final ProfilePhotoFragment fragment;
+
+    public RefreshErrorHandler(ProfilePhotoFragment fragment, ProfilePhotoFragment host) {
+        super(host);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(ApiError error) {
+        super.onErrorResponse(error);
+        ProfilePhotoFragment.hideLoading(fragment);
+    }
+}

@@ -1,0 +1,108 @@
+package app.classification;
+
+import android.content.SharedPreferences;
+
+import java.util.Set;
+
+import androidx.activity.q_2;
+import app.crypto.ByteCipher;
+import app.prefs.encrypted.EncryptedPreferences;
+import constants.SecurityConstants;
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import keys.KeyTransformer;
+import keys.KeyTransformers;
+import security.SecurePrefsConfig;
+import text.StringConcat;
+
+public final class PrefsMigration {
+
+    private static final String MESSAGE_PREFS = "MessagePreference";
+    private static final String PREF_PREFIX = "s_d_m_";
+
+    /**
+     * Builds a key as "s_d_m_" + a + b; migrateMessagePreferences moves only keys with this
+     * prefix.
+     */
+    public static String key(String a, String b) {
+        return StringConcat.concat(PREF_PREFIX, a, b);
+    }
+
+    /**
+     * @return the secured {@link SharedPreferences}
+     */
+    public static EncryptedPreferences getSecuredPreferences() {
+        // Returns null when SecurePrefsConfig.ENCRYPTION_ENABLED is false; nothing is created or
+        // cleared then.
+        PartnerApplication context = PartnerApplication.instance;
+        KeyTransformer keyTransformer = KeyTransformers.DEFAULT;
+        EncryptedPreferences sharedPreferences = null;
+        if (SecurePrefsConfig.ENCRYPTION_ENABLED) {
+            ByteCipher byteCipher = SecurePrefsConfig.encrypter;
+            SharedPreferences statePref = context.getSharedPreferences("SecuredPreferencesStateStore", 0);
+
+            boolean b;
+
+            // A missing state flag is first written as false, so a fresh store is never cleared on
+            // its first read.
+            if (!statePref.contains(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"))) {
+                statePref.edit().putBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
+                b = false;
+            }
+            else {
+                b = statePref.getBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false);
+            }
+
+            sharedPreferences = new EncryptedPreferences(context, keyTransformer, byteCipher);
+
+            // A set state flag clears the secured preferences once and is reset.
+            if (b) {
+                int level = SecurityConstants.level;
+                sharedPreferences.edit().clear().apply();
+                statePref.edit().putBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
+            }
+        }
+        return sharedPreferences;
+    }
+
+    /**
+     * Migrates unencrypted - obfuscated data to secure preferences.
+     */
+    public static void migrateMessagePreferences() {
+        PartnerApplication context = PartnerApplication.instance;
+        SharedPreferences messagePreferences = context.getSharedPreferences(MESSAGE_PREFS, 0);
+        Set<String> keys = messagePreferences.getAll().keySet();
+        // With no stored keys, neither store is edited.
+        if (keys == null || keys.isEmpty()) return;
+
+        SharedPreferences.Editor messageEditor = messagePreferences.edit();
+        SharedPreferences.Editor securePreferences = getSecuredPreferences().edit();
+        for (String key : keys) {
+            if (!key.startsWith(PREF_PREFIX))
+                continue;
+
+            String value = messagePreferences.getString(key, "");
+            // Stored values keep every character bitwise inverted.
+            if (value != null) {
+                int length = value.length();
+                char[] chars = new char[length];
+                value.getChars(0, value.length(), chars, 0);
+                char[] decoded = new char[length];
+                for (int i = 0; i < length; i++) {
+                    // Inverting twice restores a character, e.g. 'A' (0x0041) is stored as 0xFFBE.
+                    decoded[i] = (char) ~chars[i];
+                }
+                value = String.valueOf(decoded);
+            }
+            // A key leaves MessagePreference only when q_2.p0 returns false for its decoded value;
+            // otherwise it stays where it is.
+            if (!q_2.p0(value)) {
+                securePreferences.putString(key, value);
+                messageEditor.remove(key);
+            }
+        }
+        // Both editors are applied after the loop, so every copy and removal is committed in one
+        // pass.
+        messageEditor.apply();
+        securePreferences.apply();
+    }
+}

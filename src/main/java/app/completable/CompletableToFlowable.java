@@ -1,0 +1,17 @@
+package app.completable;
+
+public final class CompletableToFlowable<T> extends b6.f_2<T> {
+
+    public final b6.e_2 source;
+
+    public CompletableToFlowable(CompletableCreate source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void c(hg.b_2<? super T> subscriber) {
+        i6.d_2<T> observer = new i6.d_2<T>(subscriber);
+        // Each subscriber gets its own i6.d_2 wrapper subscribed to the source.
+        source.a(observer);
+    }
+}

@@ -1,0 +1,786 @@
+package app.crypto2;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.activity.q_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.lifecycle.s_2;
+
+import app.classification.JsonMapper;
+import app.classification.SearchController;
+
+import f5.f_2;
+
+import adid.Event;
+import adid.Resource;
+import adid.ToastUtils;
+
+import fd.j_2;
+
+import hc.l_2;
+import hc.r_2;
+
+import id.t0_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
+import jp.co.weltalin.android.partnerofficial.entity.PhRequestable;
+import jp.co.weltalin.android.partnerofficial.entity.Pid;
+import jp.co.weltalin.android.partnerofficial.entity.PidListData;
+import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
+import jp.co.weltalin.android.partnerofficial.http.response.GetLikes;
+import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s5.p_2;
+
+import tc.h_2;
+
+import u5.o_2;
+
+import xe.a0_2;
+import xe.b1_2;
+import xe.c1_2;
+import xe.f1_2;
+import xe.g1_2;
+import xe.h0_2;
+import xe.s0_2;
+import xe.v0_2;
+import xe.x0_2;
+import xe.z_2;
+
+import ye.c_2;
+
+import zd.t_2;
+
+import app.routing.params.JsonPayload;
+import app.routing.params.UrlRule;
+import app.tracking.AppUtils;
+
+public final class ViewFinder implements f_2, o_2, t_2 {
+    public static String accessToken;
+    public static String sessionId;
+    public static SearchController instance;
+    public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+    public static final ViewFinder INSTANCE = new ViewFinder();
+    public static final ViewFinder SHARED = new ViewFinder();
+
+    /**
+     * Keys that are absent leave the matching field unset. Uses the same six keys that
+     * profilePhotoToJson writes.
+     */
+    public static ProfilePhoto toProfilePhoto(JSONObject jsonObject) throws JSONException {
+        ProfilePhoto profilePhoto = new ProfilePhoto();
+        if (jsonObject.has("id")) {
+            profilePhoto.setId(jsonObject.getString("id"));
+        }
+        if (jsonObject.has("name")) {
+            profilePhoto.setName(jsonObject.getString("name"));
+        }
+        if (jsonObject.has("reason")) {
+            profilePhoto.setReason(jsonObject.getString("reason"));
+        }
+        if (jsonObject.has("state")) {
+            profilePhoto.setState(jsonObject.getString("state"));
+        }
+        if (jsonObject.has("thmb")) {
+            profilePhoto.setThmb(jsonObject.getString("thmb"));
+        }
+        if (jsonObject.has("url")) {
+            profilePhoto.setUrl(jsonObject.getString("url"));
+        }
+        return profilePhoto;
+    }
+
+    /**
+     * Missing likes or tags are replaced with empty lists so callers get non-null lists. Without a
+     * result key, an empty GetLikes is returned.
+     */
+    public static GetLikes parseGetLikes(String data) {
+        // Default value
+        GetLikes value = new GetLikes();
+        value.setLikes(new ArrayList<>());
+        value.setTags(new ArrayList<>());
+
+        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        if (parentNode != null && parentNode.f("result")) {
+            GetLikes parsed = (GetLikes) JsonMapper.fromJson(GetLikes.class, parentNode.e("result").toString());
+            if (parsed.getLikes() == null) {
+                parsed.setLikes(new ArrayList<>());
+            }
+            if (parsed.getTags() == null) {
+                parsed.setTags(new ArrayList<>());
+            }
+            return parsed;
+        }
+        return value;
+    }
+
+    /**
+     * result, total_results, total_results_text, items_per_page, start_index and profiles are all
+     * required, and a missing one throws JSONException. Profiles keep their array order.
+     */
+    public static SearchProfiles parseSearchProfiles(String data) throws JSONException {
+        JSONObject json = new JSONObject(data);
+        SearchProfiles value = new SearchProfiles();
+
+        // Parse detail data
+        JSONObject resultObj = json.getJSONObject("result");
+        value.setTotalResults(resultObj.getInt("total_results"));
+        value.setTotalResultsText(resultObj.getString("total_results_text"));
+        value.setItemsPerPage(resultObj.getInt("items_per_page"));
+        value.setStartIndex(resultObj.getInt("start_index"));
+
+        // Parse profiles
+        JSONArray profiles = resultObj.getJSONArray("profiles");
+        ArrayList list = new ArrayList<>();
+        for (int i = 0; i < profiles.length(); i++) {
+            list.add(AppUtils.parseProfileObject((JSONObject) profiles.get(i)));
+        }
+        value.setProfiles(list);
+        return value;
+    }
+
+    /**
+     * The pattern has no zone, so the text is read in the default time zone, and text after the
+     * seconds is ignored. A new formatter per call avoids sharing SimpleDateFormat, which is not
+     * thread-safe.
+     */
+    public static Date parseDateTime(String dateTime) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.JAPANESE).parse(dateTime);
+    }
+
+    /**
+     * Returns null both for input rejected by q_2.p0 and for unparsable text, and never throws
+     * ParseException.
+     */
+    public static Date parseDateOrNull(String dateOrNull) {
+        if (q_2.p0(dateOrNull)) {
+            return null;
+        }
+        try {
+            return parseDateTime(dateOrNull);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static final void postError(s_2 liveData, Throwable throwable) {
+        Resource.Error error = new Resource.Error<>(throwable);
+        liveData.k(new Event<>(error));
+    }
+
+    public static final void postEmpty(s_2 liveData) {
+        Resource.Loading loading = new Resource.Loading<>();
+        liveData.k(new Event<>(loading));
+    }
+
+    public static final void postValue(s_2 liveData, Object result) {
+        Resource.Success success = new Resource.Success<>(result);
+        liveData.k(new Event<>(success));
+    }
+
+    public static final z_2 captureTypeArgs(ArrayList list, z_2 type) {
+        type.R0().size();
+        list.size();
+        ArrayList newArguments = new ArrayList<>(l_2.o2(list, 10));
+        for (cf.d_2 typeArgument : (ArrayList<cf.d_2>) list) {
+            ye.l_2 typeChecker = c_2.a;
+            z_2 upper = typeArgument.c;
+            typeChecker.e(typeArgument.b, upper);
+            z_2 inProjection = typeArgument.b;
+            z_2 outProjection = typeArgument.c;
+            x0_2 projection = null;
+            if (!h_2.a(inProjection, outProjection)) {
+                t0_2 typeParameter = typeArgument.a;
+                g1_2 variance = typeParameter.V();
+                if (variance != g1_2.IN_VARIANCE) {
+                    if (j_2.F(inProjection) && typeParameter.V() != g1_2.IN_VARIANCE) {
+                        projection = new x0_2(outProjection,
+                                g1_2.OUT_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.OUT_VARIANCE);
+                    } else if (j_2.y(outProjection) && outProjection.T0()) {
+                        projection = new x0_2(inProjection,
+                                g1_2.IN_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.IN_VARIANCE);
+                    } else {
+                        projection = new x0_2(outProjection,
+                                g1_2.OUT_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.OUT_VARIANCE);
+                    }
+                }
+            }
+            // When no projection was chosen, the argument is built from inProjection alone.
+            if (projection == null) {
+                projection = new x0_2(inProjection);
+            }
+            newArguments.add(projection);
+        }
+        return q_2.e1(type, newArguments, null, 6);
+    }
+
+    /**
+     * An unparsable dateStr gives an empty string rather than an exception.
+     */
+    public static String formatDateForOffset(int resId, String dateStr) {
+        String formatted = "";
+        try {
+            formatted = formatDateWithPattern(parseDateTime(dateStr), q_2.e0(resId));
+        } catch (ParseException e) {
+            // An unparsable date yields an empty string
+        }
+        return formatted;
+    }
+
+    /**
+     * Accepts 0-9, a-f and A-F only; anything else throws IllegalArgumentException. For example,
+     * 'c' gives 99 - 97 + 10 = 12 and 'C' gives 67 - 65 + 10 = 12.
+     */
+    public static final int hexDigitValue(char digit) {
+        int value;
+        if ('0' > digit || '9' < digit) {
+            int offset = 97;
+            if ('a' > digit || 'f' < digit) {
+                offset = 65;
+                if ('A' > digit || 'F' < digit) {
+                    throw new IllegalArgumentException("Unexpected hex digit: " + digit);
+                }
+            }
+            value = digit - offset + 10;
+        } else {
+            value = digit - 48;
+        }
+        return value;
+    }
+
+    /**
+     * Returns a (lower, upper) pair. A type that fits none of the branches comes back as (type,
+     * type), including one with no arguments or with an argument count different from its
+     * constructor's parameter count.
+     */
+    public static final cf.a_2 approximateType(z_2 type) {
+        if (q_2.q0(type)) {
+            cf.a_2 lower = approximateType(q_2.D0(type));
+            cf.a_2 upper = approximateType(q_2.G1(type));
+            f1_2 lowerBound = ToastUtils.inheritEnhancement(a0_2.c(q_2.D0((z_2) lower.a), q_2.G1((z_2) upper.a)), type);
+            f1_2 upperBound = ToastUtils.inheritEnhancement(a0_2.c(q_2.D0((z_2) lower.b), q_2.G1((z_2) upper.b)), type);
+            return new cf.a_2<>(lowerBound, upperBound);
+        }
+        s0_2 typeConstructor = type.S0();
+        if (type.S0() instanceof ke.b_2) {
+            v0_2 typeProjection = ((ke.b_2) typeConstructor).e();
+            z_2 projectionType = typeProjection.b();
+            z_2 upperType = c1_2.k(projectionType, type.T0());
+            int ordinal = typeProjection.a().ordinal();
+            cf.a_2 bounds;
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    String message = h_2.h(typeProjection, "Only nontrivial projections should have been captured, not: ");
+                    throw new AssertionError(message);
+                }
+                h0_2 nothingType = q_2.P(type).o();
+                z_2 lowerType = c1_2.k(nothingType, type.T0());
+                bounds = new cf.a_2<>(lowerType, upperType);
+            } else {
+                h0_2 upperBound = q_2.P(type).p();
+                bounds = new cf.a_2<>(upperType, upperBound);
+            }
+            return bounds;
+        }
+        if (!type.R0().isEmpty() && type.R0().size() == typeConstructor.c().size()) {
+            ArrayList lowerProjections = new ArrayList<>();
+            ArrayList upperProjections = new ArrayList<>();
+            List<v0_2> arguments = type.R0();
+            List<t0_2> parameters = typeConstructor.c();
+            for (gc.f_2 pair : (ArrayList<gc.f_2>) r_2.Z2(arguments, parameters)) {
+                v0_2 proj = (v0_2) pair.f;
+                t0_2 typeParameter = (t0_2) pair.g;
+                g1_2 parameterVariance = typeParameter.V();
+                int ordinal = (proj.d() ? g1_2.OUT_VARIANCE : b1_2.b(parameterVariance, proj.a())).ordinal();
+                cf.d_2 typeArgument;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            throw new k4.o_2();
+                        }
+                        h0_2 nothingType = ne.a_2.e(typeParameter).o();
+                        z_2 projType = proj.b();
+                        typeArgument = new cf.d_2(typeParameter, nothingType, projType);
+                    } else {
+                        z_2 projType = proj.b();
+                        h0_2 upperBound = ne.a_2.e(typeParameter).p();
+                        typeArgument = new cf.d_2(typeParameter, projType, upperBound);
+                    }
+                } else {
+                    z_2 inType = proj.b();
+                    z_2 outType = proj.b();
+                    typeArgument = new cf.d_2(typeParameter, inType, outType);
+                }
+                // Such arguments go unchanged into both lists and are not approximated
+                // recursively.
+                if (proj.d()) {
+                    lowerProjections.add(typeArgument);
+                    upperProjections.add(typeArgument);
+                    continue;
+                }
+                cf.a_2 inBounds = approximateType(typeArgument.b);
+                z_2 inLower = (z_2) inBounds.a;
+                z_2 inUpper = (z_2) inBounds.b;
+                cf.a_2 outBounds = approximateType(typeArgument.c);
+                z_2 outLower = (z_2) outBounds.a;
+                z_2 outUpper = (z_2) outBounds.b;
+                t0_2 argumentParameter = typeArgument.a;
+                // The lower list pairs the in side's upper with the out side's lower, and the
+                // upper list the reverse.
+                lowerProjections.add(new cf.d_2(argumentParameter, inUpper, outLower));
+                upperProjections.add(new cf.d_2(argumentParameter, inLower, outUpper));
+            }
+
+            // The lower bound is Nothing when any lower argument is not a subtype of its upper bound
+            boolean lowerIsNothing = false;
+            Iterator iterator = lowerProjections.iterator();
+            while (iterator.hasNext()) {
+                cf.d_2 typeArgument = (cf.d_2) iterator.next();
+                ye.l_2 typeChecker = c_2.a;
+                z_2 upper = typeArgument.c;
+                if (!typeChecker.e(typeArgument.b, upper)) {
+                    lowerIsNothing = true;
+                    break;
+                }
+            }
+
+            z_2 lowerType;
+            if (lowerIsNothing) {
+                lowerType = q_2.P(type).o();
+            } else {
+                lowerType = captureTypeArgs(lowerProjections, type);
+            }
+            z_2 upperType = captureTypeArgs(upperProjections, type);
+            return new cf.a_2<>(lowerType, upperType);
+        }
+        return new cf.a_2<>(type, type);
+    }
+
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static void checkNotNull(Object object) {
+        if (object == null) {
+            throw new NullPointerException("Argument must not be null");
+        }
+    }
+
+    /**
+     * Returns 0 when granted. Returns -1 when checkPermission denies or no package is found for
+     * the uid. Returns -2 when checkPermission passes but the app op mode is not 0. When appOp is
+     * null, passing checkPermission alone gives 0.
+     */
+    public static int hasAppPermission(Context context, String permission) {
+        int myPid = android.os.Process.myPid();
+        int myUid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        int checkPermission = context.checkPermission(permission, myPid, myUid);
+        int result = -1;
+        if (checkPermission != -1) {
+            String appOp = y.f_2.d(permission);
+            if (appOp != null) {
+                if (packageName == null) {
+                    // Without a package name, the first package sharing this uid is used; with
+                    // none, -1 is returned.
+                    String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+                    if (packagesForUid == null || packagesForUid.length <= 0) {
+                        return result;
+                    }
+                    packageName = packagesForUid[0];
+                }
+                int currentUid = android.os.Process.myUid();
+                String ownPackageName = context.getPackageName();
+                int mode;
+                if (currentUid == myUid && h0.b_2.a(ownPackageName, packageName)) {
+                    // On SDK 29 and later, a zero mode from the first query is queried again with
+                    // myUid, so both queries must give 0 for a grant.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        AppOpsManager manager = y.g_2.c(context);
+                        mode = y.g_2.a(manager, appOp, Binder.getCallingUid(), packageName);
+                        if (mode == 0) {
+                            mode = y.g_2.a(manager, appOp, myUid, y.g_2.b(context));
+                        }
+                    } else {
+                        mode = y.f_2.c(y.f_2.a(context, AppOpsManager.class), appOp, packageName);
+                    }
+                } else {
+                    mode = y.f_2.c(y.f_2.a(context, AppOpsManager.class), appOp, packageName);
+                }
+                // Mode 0 is AppOpsManager.MODE_ALLOWED; any other mode maps to -2.
+                if (mode != 0) {
+                    return -2;
+                }
+            }
+            result = 0;
+        }
+        return result;
+    }
+
+    /**
+     * Only the day part is compared, because parsing stops after the date and any time part is
+     * ignored. The result is negative, zero or positive as with Date.compareTo. Throws
+     * ParseException when either string does not start with a date.
+     */
+    public static int compareDates(String date1, String date2) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.JAPANESE).parse(date1)
+                .compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.JAPANESE).parse(date2));
+    }
+
+    /**
+     * Maps ordinals 0, 1 and 2 to 3, 1 and 2; any other ordinal throws.
+     */
+    public static final int varianceToInt(g1_2 variance) {
+        switch (variance.ordinal()) {
+            case 0:
+                return 3;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            default:
+                throw new k4.o_2();
+        }
+    }
+
+    public static j6.h_2 createDebounceOperator() {
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        long timeout = 800;
+        b6.h_2 scheduler = r6.a_2.a;
+        if (unit == null) {
+            throw new NullPointerException("unit is null");
+        }
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        return new j6.h_2(timeout, unit, scheduler);
+    }
+
+    /**
+     * Collects the profiles around the given index, at most 12 of them.
+     */
+    public static ArrayList collectNearbyPids(int targetIndex, ArrayList pids) {
+        // The item at targetIndex must be a Pid or the cast throws. Its profile's position is set
+        // to targetIndex.
+        Pid item = (Pid) pids.get(targetIndex);
+        ArrayList profiles = new ArrayList<>();
+
+        // Add target profile
+        item.getProfile().setPosition(targetIndex);
+        profiles.add(item.getProfile());
+
+        int forward = targetIndex + 1;
+        boolean showMore = true;
+        int backward = targetIndex - 1;
+        while (showMore) {
+            // Check boundary
+            if (backward < 0 && forward >= pids.size() || profiles.size() >= 12) {
+                showMore = false;
+                continue;
+            }
+
+            // Append forward
+            if (forward < pids.size()) {
+                // Items that are not Pids are skipped, but they still use up a step, so they widen
+                // the window without adding to the result.
+                PidListData forwardItem = (PidListData) pids.get(forward);
+                if (forwardItem instanceof Pid) {
+                    Pid forwardPid = (Pid) forwardItem;
+                    forwardPid.getProfile().setPosition(forward);
+                    profiles.add(forwardPid.getProfile());
+                }
+            }
+
+            // Append backward
+            if (backward >= 0) {
+                PidListData backwardItem = (PidListData) pids.get(backward);
+                if (backwardItem instanceof Pid) {
+                    Pid backwardPid = (Pid) backwardItem;
+                    backwardPid.getProfile().setPosition(backward);
+                    // Backward entries are inserted at the front so the result keeps the order of
+                    // pids. For example, target 5 in a list of 8 Pids gives positions 4, 5, 6
+                    // after the first round.
+                    profiles.add(0, backwardPid.getProfile());
+                }
+            }
+
+            forward++;
+            backward--;
+        }
+        return profiles;
+    }
+
+    /**
+     * Edits made by block are written only after it returns. apply() stores them asynchronously
+     * and reports no failure.
+     */
+    public static final void editPreferences(SharedPreferences receiver, sc.l_2 block) {
+        SharedPreferences.Editor editor = receiver.edit();
+        block.h(editor);
+        editor.apply();
+    }
+
+    /**
+     * Searches only the descendants of receiver, never receiver itself, and the first child in
+     * index order that yields a match wins. A receiver that is not a ViewGroup gives null.
+     */
+    public static View findChildViewById(View receiver, int id) {
+        if (!(receiver instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) receiver;
+        int childCount = group.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View view = group.getChildAt(index).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static String formatDateWithPattern(Date date, String format) {
+        return new SimpleDateFormat(format, Locale.JAPANESE).format(date);
+    }
+
+    /**
+     * Null fields are left out, so a photo with no fields set gives an empty object.
+     */
+    public static JSONObject profilePhotoToJson(ProfilePhoto profilePhoto) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        if (profilePhoto.getId() != null) {
+            jsonObject.put("id", profilePhoto.getId());
+        }
+        if (profilePhoto.getName() != null) {
+            jsonObject.put("name", profilePhoto.getName());
+        }
+        if (profilePhoto.getReason() != null) {
+            jsonObject.put("reason", profilePhoto.getReason());
+        }
+        if (profilePhoto.getState() != null) {
+            jsonObject.put("state", profilePhoto.getState());
+        }
+        if (profilePhoto.getThmb() != null) {
+            jsonObject.put("thmb", profilePhoto.getThmb());
+        }
+        if (profilePhoto.getUrl() != null) {
+            jsonObject.put("url", profilePhoto.getUrl());
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Looks up the rules stored under the URL's host in jsonPayload. Returns the first rule, in
+     * array order, whose tag, path pattern and query patterns all match, or null when none does. A
+     * null tagOrNull accepts every tag.
+     */
+    public static UrlRule matchDeepLink(String url, String tagOrNull, JsonPayload jsonPayload) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        ArrayList linkItems = new ArrayList<>();
+        JSONArray array = jsonPayload.json.optJSONArray(host);
+        if (array != null) {
+            for (int index = 0; index < array.length(); index++) {
+                JSONObject linkItem = (JSONObject) array.opt(index);
+                linkItems.add(new UrlRule(linkItem));
+            }
+        }
+
+        for (int index = 0; index < linkItems.size(); index++) {
+            String appUrl = null;
+            UrlRule linkItem = (UrlRule) linkItems.get(index);
+            if (tagOrNull == null || tagOrNull.equals(linkItem.tag)) {
+                String webRegex = linkItem.webRegex;
+                Map webRegexQuery = linkItem.webRegexQuery;
+                String path = uri.getPath();
+                // find() is unanchored, so webRegex may match anywhere in the path unless it
+                // carries its own anchors.
+                Matcher matcher = Pattern.compile(webRegex).matcher(path);
+                if (matcher.find()) {
+                    String appRegex = linkItem.appRegex;
+                    // Each capture group n replaces the literal text "$n" in appRegex.
+                    for (int groupIndex = 1; groupIndex <= matcher.groupCount(); groupIndex++) {
+                        appRegex = appRegex.replace("$" + String.valueOf(groupIndex), matcher.group(groupIndex));
+                    }
+
+                    // Every required query parameter must be present and match its pattern
+                    boolean queryMatches = true;
+                    Iterator iterator = webRegexQuery.keySet().iterator();
+                    while (iterator.hasNext()) {
+                        String key = (String) iterator.next();
+                        String webRegexPattern = (String) webRegexQuery.get(key);
+                        String queryParameter = uri.getQueryParameter(key);
+                        // Query patterns also use find(), so they match any substring of the
+                        // parameter value.
+                        if (queryParameter == null || !Pattern.compile(webRegexPattern).matcher(queryParameter).find()) {
+                            queryMatches = false;
+                            break;
+                        }
+                    }
+
+                    if (queryMatches) {
+                        // Each <name> placeholder is filled from the query parameter of that name,
+                        // URL-encoded. An absent parameter becomes an empty string, so "<id>" with
+                        // ?id=a b becomes "a%20b".
+                        Matcher placeholderMatcher = Pattern.compile("<[^>]*>").matcher(appRegex);
+                        ArrayList placeholders = new ArrayList<>();
+                        while (placeholderMatcher.find()) {
+                            placeholders.add(placeholderMatcher.group());
+                        }
+                        appUrl = appRegex;
+                        for (int placeholderIndex = 0; placeholderIndex < placeholders.size(); placeholderIndex++) {
+                            String placeholder = (String) placeholders.get(placeholderIndex);
+                            String value = "";
+                            String queryParameter = uri.getQueryParameter(placeholder.replaceAll("<|>", ""));
+                            if (queryParameter != null) {
+                                value = queryParameter;
+                            }
+                            appUrl = appUrl.replace(placeholder, Uri.encode(value));
+                        }
+                    }
+                }
+                // appUrl stays null unless both path and query matched, and the search then moves
+                // on to the next rule.
+                if (appUrl != null) {
+                    return new UrlRule(Uri.parse(appUrl), linkItem);
+                }
+            }
+        }
+        return null;
+    }
+
+    public static synchronized String getAccessToken() {
+        return accessToken;
+    }
+
+    /**
+     * Created on the first call and reused after that.
+     */
+    public static SearchController getInstance() {
+        if (instance == null) {
+            instance = new SearchController();
+        }
+        return instance;
+    }
+
+    public static boolean isOlderThanDays(int days, long timestampMillis) {
+        // The 24L makes the product long. In int arithmetic, 30 days would be 2,592,000,000 ms,
+        // past Integer.MAX_VALUE (2,147,483,647). The test is strictly greater, so a timestamp
+        // exactly at the boundary is not older.
+        return System.currentTimeMillis() - timestampMillis > days * 24L * 60L * 60L * 1000L;
+    }
+
+    public static boolean isOlderThan(long timestampMillis, long differenceMillis) {
+        return System.currentTimeMillis() - timestampMillis > differenceMillis;
+    }
+
+    public static boolean isBeforeToday(Calendar calendar) {
+        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the clone stands for
+        // today's midnight in the default time zone.
+        Calendar clone = (Calendar) Calendar.getInstance().clone();
+        clone.set(11, 0);
+        clone.clear(12);
+        clone.clear(13);
+        clone.clear(14);
+        Calendar clone2 = (Calendar) clone.clone();
+        clone2.set(11, 0);
+        clone2.clear(12);
+        clone2.clear(13);
+        clone2.clear(14);
+        // True only when calendar is strictly before today's midnight; any time today returns
+        // false.
+        return clone2.after(calendar);
+    }
+
+    public static long currentTimeSeconds() {
+        return new Date().getTime() / 1000L;
+    }
+
+    /**
+     * Takes hintText from the nearest WithHint ancestor, only when an InputConnection exists and
+     * no hint is set yet. The walk stops at the first parent that is not a View.
+     */
+    public static void setHintFromParent(View view, EditorInfo outAttrs, InputConnection ic) {
+        if (ic == null || outAttrs.hintText != null) {
+            return;
+        }
+
+        ViewParent parent = view.getParent();
+        while (parent instanceof View) {
+            if (parent instanceof WithHint) {
+                outAttrs.hintText = ((WithHint) parent).getHint();
+                return;
+            }
+            parent = parent.getParent();
+        }
+    }
+
+    public static AgeVerify parseAgeVerify(String data) {
+        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        if (parentNode != null && parentNode.f("result")) {
+            return (AgeVerify) JsonMapper.fromJson(AgeVerify.class, parentNode.e("result").toString());
+        }
+        return new AgeVerify();
+    }
+
+    public static PhRequestable parsePhRequestable(String data) {
+        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        if (parentNode != null && parentNode.f("result")) {
+            return (PhRequestable) JsonMapper.fromJson(PhRequestable.class, parentNode.e("result").toString());
+        }
+        return new PhRequestable();
+    }
+
+    @Override
+    public void a(id.e_2 classDescriptor) {
+    }
+
+    @Override
+    public void b(id.e_2 classDescriptor) {
+    }
+
+    /**
+     * Always throws, and the message lists the given types.
+     */
+    public z_2 h(LinkedHashSet types) {
+        throw new AssertionError(h_2.h(r_2.F2(types, null, null, null, null, 63),
+                "There should be no intersection type in existing descriptors, but found: "));
+    }
+
+    @Override
+    public Object n0() {
+        // Each call returns a new, empty sorted map.
+        return new ConcurrentSkipListMap<>();
+    }
+}

@@ -1,0 +1,31 @@
+package app.crypto3;
+
+import android.content.Context;
+
+/**
+ * Holds the single provider shared by all callers, created and initialized under the lock.
+ */
+public final class CryptoManager {
+    public static final Object lock = new Object();
+    public static CryptoProvider provider = null;
+
+
+    public static CryptoProvider getInitializedProvider(Context context) {
+        synchronized (lock) {
+            if (provider == null) {
+                provider = CryptoFactory.getProvider();
+                if (!provider.initialize(context)) {
+                    // Discard the cached provider and retry once with a new instance
+                    synchronized (CryptoFactory.class) {
+                        CryptoFactory.instances.clear();
+                    }
+                    provider = CryptoFactory.getProvider();
+                    // This result is ignored, so the new provider is kept even if it also fails to
+                    // initialize.
+                    provider.initialize(context);
+                }
+            }
+        }
+        return provider;
+    }
+}

@@ -1,0 +1,33 @@
+package app.deeplink;
+
+import androidx.activity.q_2;
+
+import app.cachedb.DebugLog;
+
+import http.HttpResponse;
+
+public final class FetchTask implements Runnable {
+    public final DomainMapper.MappingCallback callback;
+    public final String url;
+
+    public FetchTask(DomainMapper.MappingCallback callback, String url) {
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        DomainMapper.MappingCallback callback = this.callback;
+        // Any exception, including one thrown from onSuccess itself, ends in onFailure, so both
+        // callbacks can run for one request.
+        try {
+            HttpResponse response = q_2.i1(this.url);
+            callback.onSuccess(response);
+        } catch (Exception e) {
+            DebugLog.logWarning();
+            e.getMessage();
+            DebugLog.logInfo();
+            callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.exchange.fragments;
+
+import app.api.ApiCallbacks;
+
+import jp.co.weltalin.android.partnerofficial.http.response.Coin;
+
+/**
+ * Callback invoked when the coin balance is loaded successfully.
+ */
+public final class CoinCountCallback implements ApiCallbacks.ResultCallback {
+    public final MyPageFragment fragment;
+
+    public CoinCountCallback(MyPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        Coin coin = (Coin) result;
+        MyPageFragment fragment = this.fragment;
+        // The balance is written only while the fragment is resumed. A result that arrives at any
+        // other time leaves the text unchanged.
+        if (fragment.isResumed()) {
+            fragment.setCoinText(String.valueOf(coin.getTotalCoin()));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.exchange.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.ApiError;
+import app.api.callback.ErrorCallback;
+
+/**
+ * Callback invoked when the coin balance cannot be loaded.
+ */
+public final class CoinEmptyCallback extends ErrorCallback {
+    public final MyPageFragment fragment;
+
+    public CoinEmptyCallback(MyPageFragment myPageFragment, Fragment fragment) {
+        super(fragment);
+        this.fragment = myPageFragment;
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        super.onError(error);
+        MyPageFragment fragment = this.fragment;
+        // The base handler always runs, but the dash placeholder replaces the balance only while
+        // the callback reports itself active.
+        if (isActive()) {
+            fragment.setCoinText("―");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.exchange.listeners;
+
+import app.api.ErrorCallback;
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
+
+import s1.u_2;
+
+/**
+ * Failure handler for sending. After the base handling it turns the sending state off, so a failed
+ * request does not leave it on.
+ */
+public final class LoadErrorCallback extends ErrorCallback {
+    public final ExchangeMessageDetailActivity activity;
+    public LoadErrorCallback(ExchangeMessageDetailActivity act, BaseActivity base) {
+        super(base);
+        this.activity = act;
+    }
+    @Override
+    public void a(u_2 e) {
+        super.a(e);
+        activity.setSendingState(false);
+    }
+}

@@ -1,0 +1,23 @@
+package app.exchange.listeners;
+
+import androidx.annotation.Nullable;
+
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
+import jp.co.weltalin.android.partnerofficial.entity.Reviews;
+
+import s1.q_2;
+
+/**
+ * Stores reviews as received, null included. No tracker token is involved, so this load is not
+ * counted by the tracker.
+ */
+public final class ReviewsLoadCallback implements q_2.b_2<Reviews> {
+    public final ExchangeMessageDetailActivity activity;
+    public ReviewsLoadCallback(ExchangeMessageDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(@Nullable Reviews result) {
+        activity.reviews = result;
+    }
+}

@@ -1,0 +1,33 @@
+package app.exchange.listeners;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
+import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
+
+import s1.q_2;
+
+/**
+ * After a photo upload, posts a message with the uploaded path and the local file. A null result
+ * ends the sending state instead, and nothing is posted.
+ */
+public final class UploadPhotoLoadCallback implements q_2.b_2<UploadPhoto> {
+    public final ExchangeMessageDetailActivity activity;
+    @NonNull public final File file;
+    public UploadPhotoLoadCallback(@NonNull ExchangeMessageDetailActivity a, @NonNull File file) {
+        this.activity = a;
+        this.file = file;
+    }
+    @Override
+    public void a(@Nullable UploadPhoto result) {
+        if (result == null) {
+            activity.setSendingState(false);
+        } else {
+            activity.postMessage("4", result.getPath(), file);
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed;
+
+import androidx.activity.q_2;
+import androidx.fragment.app.Fragment;
+
+import callbacks.ErrorCallback;
+
+import errors.ErrorParser;
+
+import jp.co.weltalin.android.partnerofficial.R;
+
+import network.ApiError;
+
+/**
+ * Shows the parsed API error, falling back to the delete-failed text. Unlike the other callbacks,
+ * it does not call super.onError.
+ */
+public final class ErrorToastCallback extends ErrorCallback {
+
+    public ErrorToastCallback(Fragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        if (!this.isAvailable()) {
+            return;
+        }
+
+        String errorMessage = ErrorParser.parse(error);
+        String defaultMessage = q_2.e0(R.string.delete_failed);
+        this.showError(errorMessage, defaultMessage);
+    }
+}

@@ -1,0 +1,27 @@
+package app.feed;
+
+import androidx.activity.q_2;
+
+import app.network.ApiCallbacks;
+import app.network.ApiError;
+
+public final class ProfileErrorCallback implements ApiCallbacks.ErrorListener {
+
+    public final ProfileFragment fragment;
+
+    public ProfileErrorCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(ApiError error) {
+        ProfileFragment pf = fragment;
+        // Same resumed check as the success path. On failure both icons fall back to the pair used
+        // when AppUtils.isOne is false.
+        if (!pf.isResumed()) {
+            return;
+        }
+        pf.leftIcon.setImageDrawable(q_2.T(0x7f0801ab));
+        pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a9));
+    }
+}

@@ -1,0 +1,42 @@
+package app.feed;
+
+import androidx.activity.q_2;
+
+import app.network.ApiCallbacks;
+import app.tracking.AppUtils;
+
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+
+public final class ProfileImageCallback implements ApiCallbacks.ResultCallback {
+
+    public final ProfileFragment fragment;
+
+    public ProfileImageCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+
+        ProfileFragment pf = fragment;
+
+        // Responses that arrive while the fragment is not resumed are dropped, so leftIcon and
+        // rightIcon are only touched while it is resumed.
+        if (!pf.isResumed()) {
+            return;
+        }
+
+        Profile profile = (MyProfile) obj;
+
+        // Only when AppUtils.isOne holds for the gender is the first pair used; any other value
+        // gets the pair the error path also uses.
+        if (AppUtils.isOne(profile.getGender())) {
+            pf.leftIcon.setImageDrawable(q_2.T(0x7f0801aa));
+            pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a8));
+        } else {
+            pf.leftIcon.setImageDrawable(q_2.T(0x7f0801ab));
+            pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a9));
+        }
+    }
+}

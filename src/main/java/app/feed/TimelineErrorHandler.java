@@ -1,0 +1,26 @@
+package app.feed;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.callback.ErrorCallback;
+import app.network.ApiError;
+import app.util.ErrorParser;
+
+/**
+ * onError never calls super.onError. showError with the parsed message replaces the base handling.
+ */
+public final class TimelineErrorHandler extends ErrorCallback {
+
+    public TimelineErrorHandler(Fragment f) {
+        super(f);
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        if (!isFragmentAlive()) {
+            return;
+        }
+        String errorMessage = ErrorParser.getErrorMessage(apiError);
+        showError(errorMessage, androidx.activity.q_2.e0(2131821428));
+    }
+}

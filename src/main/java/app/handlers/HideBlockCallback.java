@@ -1,0 +1,30 @@
+package app.handlers;
+
+import adid.ToastUtils;
+import android.widget.Toast;
+import androidx.activity.q_2;
+import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
+import network.ApiCallbacks;
+
+/**
+ * Reports a finished hide or block change to the caller, but only while the activity is resumed.
+ */
+public final class HideBlockCallback implements ApiCallbacks.ResultCallback<Void> {
+    public final HideBlockActivity activity;
+
+    public HideBlockCallback(HideBlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Void result) {
+        final HideBlockActivity activity = this.activity;
+        // If the activity is not resumed, no toast, result code or finish happens.
+        if (activity.isResumed) {
+            ToastUtils.showToast(Toast.LENGTH_SHORT, q_2.e0(R.string.hide_or_block_changed));
+            activity.setResult(2);
+            activity.finish();
+        }
+    }
+}

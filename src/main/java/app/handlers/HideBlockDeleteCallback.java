@@ -1,0 +1,26 @@
+package app.handlers;
+
+import adid.ToastUtils;
+import androidx.activity.q_2;
+import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
+
+public final class HideBlockDeleteCallback implements s1.q_2.b_2 {
+
+    public final HideBlockActivity activity;
+
+    public HideBlockDeleteCallback(HideBlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HideBlockActivity hideBlockActivity = this.activity;
+        // Only while active: the toast is shown, then result 1 (Activity.RESULT_FIRST_USER) is set
+        // and the screen finishes.
+        if (hideBlockActivity.isActive) {
+            ToastUtils.showToast(0, q_2.e0(2131821105));
+            hideBlockActivity.setResult(1);
+            hideBlockActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.handlers;
+
+import app.callback.ErrorCallback;
+import app.network.ApiError;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
+
+/**
+ * Error handler for the nice-to-me screen's request. The base class handles the error first.
+ */
+public final class NiceToMeFailureListener extends ErrorCallback {
+
+    public final NiceToMeConditionActivity activity;
+
+    public NiceToMeFailureListener(NiceToMeConditionActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        super.onError(error);
+        NiceToMeConditionActivity activity = this.activity;
+        // Only while resumed, it hides the loader and clears myProfile. With myProfile null, both
+        // NiceToMeClickListener branches do nothing.
+        if (activity.isResumed) {
+            NiceToMeConditionActivity.hideLoading(activity);
+            activity.myProfile = null;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.handlers;
+
+import androidx.activity.q_2;
+
+import app.classification.ClassificationFormatter;
+import app.network.ApiCallbacks;
+import app.tracking.AppUtils;
+
+import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+/**
+ * Success handler for loading the nice-to-me filter. It stores the profile and shows its age range
+ * and locations.
+ */
+public final class NiceToMeResultListener implements ApiCallbacks.ResultCallback {
+
+    public final NiceToMeConditionActivity activity;
+
+    public NiceToMeResultListener(NiceToMeConditionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        MyProfile myProfile = (MyProfile) obj;
+        NiceToMeConditionActivity activity = this.activity;
+        // A paused screen ignores the result and keeps its previous profile. A null result still
+        // replaces the stored profile but leaves the labels as they were.
+        if (activity.isResumed) {
+            NiceToMeConditionActivity.hideLoading(activity);
+            activity.myProfile = myProfile;
+            if (myProfile != null) {
+                activity.binding.ageRangeText.setText(AppUtils.formatRange(myProfile.getRMinAgeNiceToMeFilter(), myProfile.getRMaxAgeNiceToMeFilter()));
+                activity.binding.locationText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.q_2;
+
+import app.api.request.ProfileApi;
+import app.dialog.picker.LocationPickerDialog;
+import app.layout.LayoutHolder;
+import app.network.JsonError;
+import app.tracking.AppUtils;
+
+import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+import org.json.JSONException;
+
+/**
+ * Second listener type for the nice-to-me condition screen. Kind 0 opens the location picker, and
+ * any other kind saves the filter.
+ */
+public final class NiceToMeSubmitClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final NiceToMeConditionActivity activity;
+
+    public NiceToMeSubmitClickListener(NiceToMeConditionActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                NiceToMeConditionActivity activity = this.activity;
+                if (activity.myProfile != null) {
+                    // The first argument is 1 here and 0 for the age dialog on the same screen.
+                    // The picker starts from the stored location ids.
+                    LocationPickerDialog.newInstance(1, q_2.e0(R.string.label_rangeTextRLocid), activity.myProfile.getRLocIdNiceToMeFilter()).show(activity.getSupportFragmentManager(), "dialog");
+                    return;
+                }
+                return;
+            default:
+                NiceToMeConditionActivity activity2 = this.activity;
+                ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingView).layout).setVisibility(View.VISIBLE);
+                ProfileApi profileApi = activity2.conditionLoader;
+                if (profileApi != null) {
+                    MyProfile profile = activity2.myProfile;
+                    if (profile != null) {
+                        NiceToMeProfileCallback niceToMeProfileCallback = new NiceToMeProfileCallback(activity2);
+                        NiceToMeRefreshCallback niceToMeRefreshCallback = new NiceToMeRefreshCallback(activity2, activity2);
+                        try {
+                            // The whole filter is serialized from the profile. A JSON failure goes
+                            // to the refresh error callback, the same path as a failed request.
+                            profileApi.sendProfileUpdate(niceToMeRefreshCallback, niceToMeProfileCallback, AppUtils.nicetomeFilterToJson(profile));
+                            return;
+                        } catch (JSONException e) {
+                            niceToMeRefreshCallback.onError(new JsonError(e));
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

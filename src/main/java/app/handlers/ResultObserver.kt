@@ -1,0 +1,54 @@
+package app.handlers
+
+import androidx.activity.q_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import jp.co.weltalin.android.partnerofficial.R
+import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity
+import jp.co.weltalin.android.partnerofficial.activity.SplashActivity
+import jp.co.weltalin.android.partnerofficial.entity.StartupConf
+import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.sso.DeleteIdActivity
+
+/**
+ * type selects both the expected target class and the payload type: 1 needs SplashActivity with
+ * AppliUpdate, 0 needs LoadingNavigatorActivity with MaintenanceInfo, anything else needs
+ * DeleteIdActivity with a map. A mismatch throws ClassCastException.
+ */
+class ResultObserver(val type: Int, val target: AppCompatActivity) : Observer<Any?> {
+    override fun onChanged(obj: Any?) {
+        when (type) {
+            1 -> (target as SplashActivity).showSimpleDialog(0, (obj as StartupConf.AppliUpdate).title, obj.message, q_2.e0(R.string.yes_button))
+            0 -> (target as LoadingNavigatorActivity).showSimpleDialog(1, (obj as StartupConf.MaintenanceInfo).title, obj.message, q_2.e0(R.string.yes_button))
+            else -> {
+                val activity = target as DeleteIdActivity
+                obj as Map<String, Any>
+                // Events not listed below are ignored.
+                when (obj["event"]) {
+                    "onLoginSuccessForWebView" -> {
+                        val serviceUrl = obj["service_url"] as String
+                        activity.J(serviceUrl)
+                    }
+                    "onLoginSuccess" -> activity.x1()
+                    "onLogoutSuccess", "onLogoutFailure" -> {
+                        // When L is set, either logout outcome leads to the completion page and an
+                        // onDeleteIDSuccess event.
+                        if (activity.L) {
+                            activity.J.loadUrl("https://account.example/delete_user/complete")
+                            YJLoginManager.getInstance().f()?.let { it.eventData.k(q_2.F0("event" to "onDeleteIDSuccess")) }
+                        } else {
+                            // Only the failure path calls w1; success closes the screen.
+                            val logoutSuccess = (obj["event"] == "onLogoutSuccess")
+                            if (!logoutSuccess) {
+                                activity.w1()
+                            } else {
+                                activity.finish()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

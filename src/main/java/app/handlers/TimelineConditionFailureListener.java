@@ -1,0 +1,32 @@
+package app.handlers;
+
+import app.callback.ErrorCallback;
+import app.network.ApiError;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
+
+/**
+ * Error handler for the timeline condition request. The base class handles the error first.
+ */
+public final class TimelineConditionFailureListener extends ErrorCallback {
+
+    public final TimelineConditionActivity activity;
+
+    public TimelineConditionFailureListener(TimelineConditionActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        super.onError(error);
+        TimelineConditionActivity activity = this.activity;
+        // The loader is hidden and the profile cleared only while the screen is resumed. A paused
+        // screen keeps both.
+        if (activity.isResumed) {
+            TimelineConditionActivity.hideLoading(activity);
+            activity.myProfile = null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.image;
+
+import android.animation.ObjectAnimator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import tc.h_2;
+
+import y1.r_2;
+
+/**
+ * Both handlers return true exactly when a callback was given.
+ */
+public final class ImageLoadListener<T> implements n2.f_2<T> {
+    public final ImageView imageView;
+    public final String imageUrl;
+    public final LoadCallback<T> callback;
+
+    public ImageLoadListener(ImageView imageView, String imageUrl, LoadCallback<T> callback) {
+        h_2.e(imageUrl, "imageUrl");
+        this.imageView = imageView;
+        this.imageUrl = imageUrl;
+        this.callback = callback;
+    }
+
+    /**
+     * The callback runs before the fade. Only REMOTE results fade in, from alpha 0.1 to 1.0 over
+     * 300 ms with deceleration. Other data sources show with no fade.
+     */
+    @Override
+    public final boolean b(Object resource, Object model, w1.a_2 dataSource) {
+        h_2.e(model, "model");
+        h_2.e(dataSource, "dataSource");
+        ImageView imageView = this.imageView;
+        LoadCallback loadCallback = this.callback;
+        if (loadCallback != null) {
+            loadCallback.onResourceReady(imageView, this.imageUrl, resource);
+        }
+        if (dataSource == w1.a_2.REMOTE) {
+            DecelerateInterpolator decelerator = new DecelerateInterpolator();
+            if (imageView != null) {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", new float[]{0.1f, 1.0f});
+                animator.setDuration(300L);
+                animator.setStartDelay(0);
+                animator.setInterpolator(decelerator);
+                animator.start();
+            }
+        }
+        return loadCallback != null;
+    }
+
+    /**
+     * Only target is null-checked. The view passed to onLoadFailed may be null if none was given.
+     */
+    @Override
+    public final boolean a(r_2 e, o2.h_2 target) {
+        h_2.e(target, "target");
+        LoadCallback<T> callback = this.callback;
+        if (callback != null) {
+            callback.onLoadFailed(this.imageView);
+        }
+        return callback != null;
+    }
+}

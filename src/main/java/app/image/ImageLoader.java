@@ -1,0 +1,312 @@
+package app.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import account.storage.AccountStorage;
+
+import auth.yconnect.AccessToken;
+
+import c2.h_2;
+import c2.i_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
+import hf.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import jp.co.weltalin.yconnect.YJLoginManager;
+
+import y1.l_2;
+
+/**
+ * Holds one ImageRequestManager. The static factories choose a manager tied to a view, fragment or
+ * activity.
+ */
+public final class ImageLoader {
+    public final ImageRequestManager requestManager;
+
+    public ImageLoader(ImageRequestManager requestManager2) {
+        this.requestManager = requestManager2;
+    }
+
+    /**
+     * A null ImageView is ignored.
+     */
+    public static void clear(ImageView imageView) {
+        if (imageView != null) {
+            Context context = imageView.getContext();
+            ImageRequestManager manager = (ImageRequestManager) Glide.b(context).c(context);
+            manager.getClass();
+            manager.k(new RequestManager.b_2(imageView));
+        }
+    }
+
+    // Local files and the app's own image hosts skip the disk cache
+    public static n2.g_2 buildRequestOptions(String url) {
+        // Both branches build identical options except for the strategy: l_2.b when skipping,
+        // l_2.a otherwise. A url for which q_2.p0 holds also takes the skip path.
+        boolean skipDiskCache;
+        if (!q_2.p0(url)) {
+            if (!j_2.H0(url, "https://static.example/images/member", false) && !j_2.H0(url, "file", false) && !j_2.H0(url, "https://photos.example/image/v3/", false)) {
+                skipDiskCache = false;
+                n2.g_2 e = new n2.g_2().e(skipDiskCache ? l_2.b : l_2.a);
+                tc.h_2.d(e, "with(RequestOptions()) {\u2026)\n            }\n        }");
+                return e;
+            }
+        }
+        skipDiskCache = true;
+        n2.g_2 e2 = new n2.g_2().e(skipDiskCache ? l_2.b : l_2.a);
+        tc.h_2.d(e2, "with(RequestOptions()) {\u2026)\n            }\n        }");
+        return e2;
+    }
+
+    /**
+     * Picks the model handed to the request. Strings that pass q_2.p0 or the "file" check are
+     * returned unchanged. The photo host gets an ImageUrl that carries the current account's
+     * token. Every other url gets an ImageUrl with default headers.
+     */
+    public static Object buildModel(String url) {
+        AccessToken token;
+        if (q_2.p0(url) || j_2.H0(url, "file", false)) {
+            return url;
+        }
+        if (j_2.H0(url, "https://photos.example/image/v3/", false)) {
+            YJLoginManager yJLoginManager = YJLoginManager.getInstance();
+            Context context = PartnerApplication.instance;
+            yJLoginManager.getClass();
+            Context applicationContext = context.getApplicationContext();
+            AccountStorage instance = AccountStorage.getInstance();
+            // The account id and its token are read under the storage's lock, so they belong to
+            // the same account. An empty account id means no token.
+            synchronized (instance) {
+                String accountId = instance.getCurrentAccountId(applicationContext);
+                if (TextUtils.isEmpty(accountId)) {
+                    token = null;
+                } else {
+                    token = instance.getToken(applicationContext, accountId);
+                }
+            }
+            String accessToken = token != null ? token.accessToken : null;
+            // Without a token the default headers h_2.a are kept and no Authorization header is
+            // added.
+            c2.j_2 headers = h_2.a;
+            if (accessToken != null) {
+                c2.j_2.a_2 builder = new c2.j_2.a_2();
+                i_2 header = new c2.j_2.b_2("Bearer ".concat(accessToken));
+                // When the flag is set, the map and its lists are copied before adding. A map
+                // already handed to a built headers object is then never changed.
+                if (builder.a) {
+                    builder.a = false;
+                    Map<String, List<i_2>> map = builder.b;
+                    HashMap hashMap = new HashMap(map.size());
+                    for (Map.Entry<String, List<i_2>> entry : map.entrySet()) {
+                        ArrayList arrayList = new ArrayList(entry.getValue());
+                        hashMap.put(entry.getKey(), arrayList);
+                    }
+                    builder.b = hashMap;
+                }
+                // The Bearer value is appended to any existing Authorization list, not put in its
+                // place.
+                List<i_2> list = builder.b.get("Authorization");
+                if (list == null) {
+                    list = new ArrayList<>();
+                    builder.b.put("Authorization", list);
+                }
+                list.add(header);
+                // The flag is set again because the map now also backs the new headers object.
+                builder.a = true;
+                headers = new c2.j_2(builder.b);
+            }
+            return new ImageUrl(url, headers);
+        }
+        return new ImageUrl(url);
+    }
+
+    /**
+     * Off the main thread, the application-context manager is always used. On the main thread, the
+     * code walks up from the view to find an owning fragment. If none is found, it falls back to
+     * the activity, or to the application when there is no FragmentActivity.
+     */
+    public static final ImageLoader withView(View view) {
+        RequestManager manager;
+        tc.h_2.e(view, "view");
+        RequestManagerRetriever retriever = Glide.b(view.getContext());
+        retriever.getClass();
+        char[] utilChars = r2.l_2.a;
+        if (!(Looper.myLooper() == Looper.getMainLooper())) {
+            manager = retriever.c(view.getContext().getApplicationContext());
+        } else if (view.getContext() == null) {
+            throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
+        } else {
+            Activity activity = RequestManagerRetriever.a(view.getContext());
+            Fragment fragment = null;
+            if (activity != null) {
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
+                    p.b_2<View, Fragment> arrayMap = retriever.c;
+                    // The map is emptied before and after the walk, so it holds no views or
+                    // fragments between calls.
+                    arrayMap.clear();
+                    RequestManagerRetriever.b(fragmentActivity.m1().H(), arrayMap);
+                    View findViewById = fragmentActivity.findViewById(android.R.id.content);
+                    while (true) {
+                        // The walk stops at the content view, at a matching fragment, or at a
+                        // parent that is not a View.
+                        if (!view.equals(findViewById)) {
+                            Fragment orDefault = arrayMap.getOrDefault(view, null);
+                            if (orDefault != null) {
+                                fragment = orDefault;
+                                break;
+                            } else if (!(view.getParent() instanceof View)) {
+                                break;
+                            } else {
+                                view = (View) view.getParent();
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    arrayMap.clear();
+                    manager = fragment != null ? retriever.d(fragment) : retriever.e(fragmentActivity);
+                } else {
+                    manager = retriever.c(view.getContext().getApplicationContext());
+                }
+            } else {
+                manager = retriever.c(view.getContext().getApplicationContext());
+            }
+        }
+        ImageRequestManager requestManager = (ImageRequestManager) manager;
+        tc.h_2.d(requestManager, "with(view)");
+        return new ImageLoader(requestManager);
+    }
+
+    public static final ImageLoader withFragment(Fragment fragment) {
+        tc.h_2.e(fragment, "fragment");
+        ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragment.getContext()).d(fragment);
+        tc.h_2.d(requestManager, "with(fragment)");
+        return new ImageLoader(requestManager);
+    }
+
+    public static final ImageLoader withActivity(FragmentActivity fragmentActivity) {
+        tc.h_2.e(fragmentActivity, "fragmentActivity");
+        ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragmentActivity).e(fragmentActivity);
+        tc.h_2.d(requestManager, "with(fragmentActivity)");
+        return new ImageLoader(requestManager);
+    }
+
+    /**
+     * errorRes is passed to both g and h. When q_2.p0 holds for the url, no request is made: the
+     * view gets errorRes if one is given and is otherwise left unchanged.
+     */
+    public final void loadUrl(ImageView imageView, String url, Integer placeHolder, Integer errorRes) {
+        tc.h_2.e(imageView, "imageView");
+        tc.h_2.e(url, "url");
+        ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
+        n2.g_2 options = buildRequestOptions(url);
+        if (placeHolder != null) {
+            options.r(placeHolder.intValue());
+        }
+        if (errorRes != null) {
+            options.g(errorRes.intValue());
+            options.h(errorRes.intValue());
+        }
+        if (!q_2.p0(url)) {
+            this.requestManager.asDrawable().loadModel(buildModel(url)).a(options).G(callback).E(imageView);
+        } else if (errorRes != null) {
+            imageView.setImageResource(errorRes.intValue());
+        }
+    }
+
+    /**
+     * Same as loadUrl, but clear(imageView) runs first.
+     */
+    public final void loadUrlWithPlaceholders(ImageView imageView, String url, Integer placeHolders, Integer errorRes) {
+        tc.h_2.e(imageView, "imageView");
+        tc.h_2.e(url, "url");
+        clear(imageView);
+        ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
+        n2.g_2 options = buildRequestOptions(url);
+        if (placeHolders != null) {
+            options.r(placeHolders.intValue());
+        }
+        if (errorRes != null) {
+            options.g(errorRes.intValue());
+            options.h(errorRes.intValue());
+        }
+        if (!q_2.p0(url)) {
+            this.requestManager.asDrawable().loadModel(buildModel(url)).a(options).G(callback).E(imageView);
+        } else if (errorRes != null) {
+            imageView.setImageResource(errorRes.intValue());
+        }
+    }
+
+    /**
+     * When q_2.p0 holds for the url, the listener is unused and a non-null callback gets
+     * onLoadFailed directly.
+     */
+    public final void loadUrlWithCallback(ImageView imageView, String url, LoadCallback<Drawable> callback) {
+        tc.h_2.e(imageView, "imageView");
+        tc.h_2.e(url, "url");
+        ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
+        if (!q_2.p0(url)) {
+            this.requestManager.asDrawable().loadModel(buildModel(url)).a(buildRequestOptions(url)).G(listener).E(imageView);
+        } else if (callback != null) {
+            new Exception("Url maybe not empty or null");
+            callback.onLoadFailed(imageView);
+        }
+    }
+
+    /**
+     * Runs clear(imageView) first. callback must be non-null when q_2.p0 holds for the url,
+     * because it is called without a check.
+     */
+    public final void loadUrlWithCallbackAfterClear(ImageView imageView, String url, LoadCallback<Drawable> callback) {
+        tc.h_2.e(imageView, "imageView");
+        tc.h_2.e(url, "url");
+        clear(imageView);
+        ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
+        if (!q_2.p0(url)) {
+            this.requestManager.asDrawable().loadModel(buildModel(url)).a(buildRequestOptions(url)).G(listener).E(imageView);
+            return;
+        }
+        new Exception("Url maybe not empty or null");
+        callback.onLoadFailed(imageView);
+    }
+
+    public final void loadFile(ImageView imageView, File file, LoadCallback<Drawable> callback) {
+        tc.h_2.e(imageView, "imageView");
+        tc.h_2.e(file, "file");
+        String encodedUrl = Uri.fromFile(file).toString();
+        tc.h_2.d(encodedUrl, "fromFile(file).toString()");
+        ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, encodedUrl, callback);
+        if (!q_2.p0(encodedUrl)) {
+            ImageRequestBuilder builder = (ImageRequestBuilder) this.requestManager.asDrawable().I(encodedUrl);
+            // Uses its own options, w(true) and strategy l_2.b, in place of buildRequestOptions.
+            n2.a_2<n2.g_2> requestOptions = new n2.g_2();
+            requestOptions.w(true);
+            builder.a(requestOptions.e(l_2.b)).G(listener).E(imageView);
+        } else if (callback != null) {
+            new Exception("Url maybe not empty or null");
+            callback.onLoadFailed(imageView);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.instance;
+
+/**
+ * Deprecated. Supplies a single key string to its callers.
+ */
+@Deprecated
+public interface IdProvider {
+    String getKey();
+}

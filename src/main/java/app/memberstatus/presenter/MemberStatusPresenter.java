@@ -1,0 +1,200 @@
+package app.memberstatus.presenter;
+
+import androidx.activity.q_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.s_2;
+
+import app.memberstatus.MemberStatusViewModel;
+
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.LiveDataState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.EkycState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.ExpireDateState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.GrantNiceState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.MemberStatusViewState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.NextActionState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.PendingState;
+import jp.co.weltalin.android.partnerofficial.entity.memberstatus.UpdateSettingState;
+import jp.co.weltalin.android.partnerofficial.views.memberstatus.MemberStatusActivity;
+
+/**
+ * Renders the view model's states onto MemberStatusView. The constructor hands this object and the
+ * activity to stateData, and each state is then handled in onChanged.
+ */
+public final class MemberStatusPresenter implements Observer, MemberStatusActions {
+    public final MemberStatusView view;
+    public final MemberStatusViewModel viewModel;
+
+    public MemberStatusPresenter(MemberStatusActivity owner, MemberStatusActivity viewContract, MemberStatusViewModel memberStatusViewModel) {
+        this.view = viewContract;
+        this.viewModel = memberStatusViewModel;
+        memberStatusViewModel.stateData.e(owner, this);
+    }
+
+    @Override
+    public final void onNextActionClicked() {
+        RoutingManager.Key key;
+        MemberStatusViewState state = (MemberStatusViewState) this.viewModel.stateData.d();
+        if (!(state instanceof MemberStatusViewState.Idle)) {
+            return;
+        }
+        NextActionState nextActionState = ((MemberStatusViewState.Idle) state).getNextActionState();
+        if (nextActionState instanceof NextActionState.Enabled.AgeVerify) {
+            key = RoutingManager.Key.EKYC;
+        } else if (nextActionState instanceof NextActionState.Enabled.PurchaseMonthlyPlan) {
+            key = RoutingManager.Key.PURCHASE;
+        } else if (!(nextActionState instanceof NextActionState.Enabled.PurchaseOption)) {
+            return;
+        } else {
+            key = RoutingManager.Key.ADDITIONAL_OPTION;
+        }
+        this.view.navigate(key);
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        LiveDataState liveDataState = (LiveDataState) value;
+        liveDataState.toString();
+        if (liveDataState instanceof MemberStatusViewState.InPreparation) {
+            this.view.showPreparing();
+            return;
+        }
+        if (liveDataState instanceof MemberStatusViewState.Error) {
+            this.view.hideLoading();
+            this.view.showTitle("エラー");
+            // R.string.menu_member_api_error
+            String errorMessage = q_2.e0(2131821220);
+            this.view.showErrorMessage(errorMessage);
+            return;
+        }
+        if (!(liveDataState instanceof MemberStatusViewState.Idle)) {
+            return;
+        }
+        MemberStatusViewState.Idle idle = (MemberStatusViewState.Idle) liveDataState;
+        this.view.hideLoading();
+        if (!idle.isReady()) {
+            return;
+        }
+        this.view.showTitle(idle.getTitle());
+        // From here each block is shown or hidden explicitly, so content from an earlier Idle
+        // state does not stay on screen. A sub-state that matches neither branch leaves its block
+        // untouched.
+        EkycState ekycState = idle.getEkycState();
+        if (ekycState instanceof EkycState.Show) {
+            this.view.showEkyc(((EkycState.Show) ekycState).getMessage());
+        } else if (ekycState instanceof EkycState.Hide) {
+            this.view.hideEkyc();
+        }
+        ExpireDateState expireDateState = idle.getExpireDateState();
+        if (expireDateState instanceof ExpireDateState.Show) {
+            this.view.showExpireDate(((ExpireDateState.Show) expireDateState).getLabel(), ((ExpireDateState.Show) expireDateState).getDate());
+        } else if (expireDateState instanceof ExpireDateState.Hide) {
+            this.view.hideExpireDate();
+        }
+        String notice = idle.getNotice();
+        if (notice != null) {
+            this.view.showNotice(notice);
+        } else {
+            this.view.hideNotice();
+        }
+        ExpireDateState nextExpireDateState = idle.getNextExpireDateState();
+        if (nextExpireDateState instanceof ExpireDateState.Show) {
+            this.view.showNextExpireDate(((ExpireDateState.Show) nextExpireDateState).getLabel(), ((ExpireDateState.Show) nextExpireDateState).getDate());
+        } else if (nextExpireDateState instanceof ExpireDateState.Hide) {
+            this.view.hideNextExpireDate();
+        }
+        if (idle.isMemberBannerVisible()) {
+            this.view.showMemberBanner();
+        } else {
+            this.view.hideMemberBanner();
+        }
+        PendingState pendingStatusState = idle.getPendingStatusState();
+        if (pendingStatusState instanceof PendingState.Pending) {
+            this.view.showPendingStatus();
+        } else if (pendingStatusState instanceof PendingState.None) {
+            this.view.hidePendingBadge();
+        }
+        PendingState pendingMessageState = idle.getPendingMessageState();
+        if (pendingMessageState instanceof PendingState.Pending) {
+            this.view.showPendingMessage(((PendingState.Pending) pendingMessageState).getMessage());
+        } else if (pendingMessageState instanceof PendingState.None) {
+            this.view.hidePendingMessage();
+        }
+        NextActionState nextActionState = idle.getNextActionState();
+        if (nextActionState instanceof NextActionState.Disabled) {
+            this.view.showDisabledNextAction(nextActionState.getLabel(), ((NextActionState.Disabled) nextActionState).getReason());
+        } else if (nextActionState instanceof NextActionState.Enabled) {
+            this.view.showNextAction(nextActionState.getLabel());
+        } else {
+            this.view.hideNextAction();
+        }
+        // Status and detail share hideGrantNice, so a None in either one calls it.
+        GrantNiceState grantNiceStatusState = idle.getGrantNiceStatusState();
+        if (grantNiceStatusState instanceof GrantNiceState.Grant) {
+            this.view.showGrantNiceStatus(((GrantNiceState.Grant) grantNiceStatusState).getLabel(), ((GrantNiceState.Grant) grantNiceStatusState).getValue());
+        } else if (grantNiceStatusState instanceof GrantNiceState.None) {
+            this.view.hideGrantNice();
+        }
+        GrantNiceState grantNiceDetailState = idle.getGrantNiceDetailState();
+        if (grantNiceDetailState instanceof GrantNiceState.Grant) {
+            this.view.showGrantNiceDetail(((GrantNiceState.Grant) grantNiceDetailState).getTitle(), ((GrantNiceState.Grant) grantNiceDetailState).getLabel(), ((GrantNiceState.Grant) grantNiceDetailState).getValue());
+        } else if (grantNiceDetailState instanceof GrantNiceState.None) {
+            this.view.hideGrantNice();
+        }
+        this.view.showMemberInfo(idle.getMemberInfoLabel(), idle.getMemberInfoValue());
+        UpdateSettingState updateSettingState = idle.getUpdateSettingState();
+        if (updateSettingState instanceof UpdateSettingState.Show.Iab) {
+            this.view.showUpdateSettingIab();
+            this.view.hideUpdateSettingBlock();
+        } else if (updateSettingState instanceof UpdateSettingState.Show.Iap) {
+            this.view.clearUpdateSetting();
+            this.view.showUpdateSettingText(((UpdateSettingState.Show.Iap) updateSettingState).getText());
+        } else if (updateSettingState instanceof UpdateSettingState.Show.Wallet) {
+            this.view.clearUpdateSetting();
+            this.view.showUpdateSettingText(((UpdateSettingState.Show.Wallet) updateSettingState).getText());
+        } else if (updateSettingState instanceof UpdateSettingState.Hide) {
+            this.view.clearUpdateSetting();
+            this.view.hideUpdateSettingBlock();
+        }
+        // Purchase info reuses UpdateSettingState. Its Iab case shows a notice message, where Iap
+        // and Wallet show a title and text.
+        UpdateSettingState purchaseInfoState = idle.getPurchaseInfoState();
+        if (purchaseInfoState instanceof UpdateSettingState.Show.Iab) {
+            this.view.showIabNotice(((UpdateSettingState.Show.Iab) purchaseInfoState).getMessage());
+        } else if (purchaseInfoState instanceof UpdateSettingState.Show.Iap) {
+            this.view.clearPurchaseInfo();
+            this.view.showPurchaseInfo(((UpdateSettingState.Show.Iap) purchaseInfoState).getTitle(), ((UpdateSettingState.Show.Iap) purchaseInfoState).getText());
+            return;
+        } else if (purchaseInfoState instanceof UpdateSettingState.Show.Wallet) {
+            this.view.clearPurchaseInfo();
+            this.view.showPurchaseInfo(((UpdateSettingState.Show.Wallet) purchaseInfoState).getTitle(), ((UpdateSettingState.Show.Wallet) purchaseInfoState).getText());
+            return;
+        } else if (purchaseInfoState instanceof UpdateSettingState.Hide) {
+            this.view.clearPurchaseInfo();
+        } else {
+            return;
+        }
+        this.view.showIdleComplete();
+    }
+
+    @Override
+    public final void refresh() {
+        MemberStatusViewModel memberStatusViewModel = this.viewModel;
+        memberStatusViewModel.callApi(true, (MemberStatusViewState) ((s_2) memberStatusViewModel.stateHolder.getValue()).d());
+    }
+
+    @Override
+    public final void reload() {
+        this.viewModel.callApi(true, null);
+    }
+
+    @Override
+    public final void reloadIfNeeded() {
+        MemberStatusViewModel memberStatusViewModel = this.viewModel;
+        MemberStatusViewState memberStatusViewState = (MemberStatusViewState) memberStatusViewModel.stateData.d();
+        if (memberStatusViewState instanceof MemberStatusViewState.InPreparation) {
+            return;
+        }
+        memberStatusViewModel.callApi(false, memberStatusViewState);
+    }
+}

@@ -1,0 +1,38 @@
+package app.menu;
+
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
+import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
+
+/**
+ * Success handler for the main photo upload. It has no resumed check, so it can save while the
+ * activity is in the background.
+ */
+public final class MainPhotoUploadCallback implements ApiCallbacks.ResultCallback {
+
+    public final MyPageMainPhotoUploadActivity activity;
+
+    public MainPhotoUploadCallback(MyPageMainPhotoUploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object response) {
+        UploadPhoto uploadPhoto = (UploadPhoto) response;
+        int i = MyPageMainPhotoUploadActivity.NONE;
+        MyPageMainPhotoUploadActivity activity = this.activity;
+        MyProfile myProfile = new MyProfile();
+        // Only mode 0 turns the upload into a main photo save. In other modes the response is
+        // dropped.
+        if (activity.mode != 0) {
+            myProfile = null;
+        } else {
+            myProfile.setMainPhoto(new ProfilePhoto(uploadPhoto));
+        }
+        if (myProfile != null) {
+            activity.saveProfile(myProfile);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.menu;
+
+import android.view.View;
+
+import app.api.callback.ErrorCallback;
+import app.network.ApiError;
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
+
+/**
+ * Failure handler for the description screen.
+ */
+public final class MyDescErrorHandler extends ErrorCallback {
+
+    public final MyPageMyDescEditActivity activity;
+
+    public MyDescErrorHandler(MyPageMyDescEditActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ApiError error) {
+        super.onError(error);
+        MyPageMyDescEditActivity activity = this.activity;
+        // profile is cleared even when the activity is not resumed. Only the progress layout
+        // change waits for the resumed state.
+        activity.profile = null;
+        if (!activity.isResumed) {
+            return;
+        }
+        activity.progressLayout.setVisibility(View.GONE);
+    }
+}

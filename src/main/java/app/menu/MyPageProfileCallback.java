@@ -1,0 +1,24 @@
+package app.menu;
+
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback {
+
+    public final MyPagePostActivity activity;
+
+    public MyPageProfileCallback(MyPagePostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object response) {
+        MyProfile myProfile = (MyProfile) response;
+        MyPagePostActivity activity = this.activity;
+        if (activity.isResumed && myProfile != null) {
+            activity.adapter.mProfile = myProfile;
+            activity.loadPosts();
+        }
+    }
+}

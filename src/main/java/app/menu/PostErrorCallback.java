@@ -1,0 +1,30 @@
+package app.menu;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
+
+import app.callback.ErrorCallback;
+import app.error.ErrorParser;
+import app.network.ApiError;
+
+/**
+ * Reports a failed post action with a fixed fallback message. Once the activity is no longer
+ * resumed, nothing happens, not even the shared handling.
+ */
+public final class PostErrorCallback extends ErrorCallback {
+    public final MyPagePostActivity activity;
+
+    public PostErrorCallback(MyPagePostActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        if (!activity.resumed) {
+            return;
+        }
+        handleErrorWithMessage(ErrorParser.parse(error),
+                androidx.activity.q_2.e0(2131821428));
+    }
+}

@@ -1,0 +1,31 @@
+package app.menu;
+
+import app.network.ApiCallbacks;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
+import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
+
+public final class StartupConfCallback implements ApiCallbacks.ResultCallback {
+
+    public final MyPageMainPhotoUploadActivity activity;
+
+    public StartupConfCallback(MyPageMainPhotoUploadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object response) {
+        StartupConf startupConf = (StartupConf) response;
+        MyPageMainPhotoUploadActivity activity = this.activity;
+        // If the activity is not resumed or any link in the chain is null, the caption is left
+        // unchanged.
+        if (!activity.isResumed || startupConf == null || startupConf.getMainPhotoUpload() == null) {
+            return;
+        }
+        String text = startupConf.getMainPhotoUpload().getText();
+        // The caption is replaced only when q_2.p0(text) is false. Otherwise the layout's current
+        // caption stays.
+        if (!androidx.activity.q_2.p0(text)) {
+            activity.captionText.setText(text);
+        }
+    }
+}

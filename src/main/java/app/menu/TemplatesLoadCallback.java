@@ -1,0 +1,39 @@
+package app.menu;
+
+import java.util.List;
+
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescTemplatesActivity;
+import jp.co.weltalin.android.partnerofficial.entity.Templates;
+
+import app.network.ApiCallbacks;
+import app.tracking.AppUtils;
+
+/**
+ * Keeps the template list that matches the user's gender and redraws the description text. Nothing
+ * happens when the activity is not resumed.
+ */
+public final class TemplatesLoadCallback implements ApiCallbacks.ResultCallback<Templates> {
+
+    public final MyPageMyDescTemplatesActivity activity;
+
+    public TemplatesLoadCallback(MyPageMyDescTemplatesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Templates result) {
+        MyPageMyDescTemplatesActivity a = activity;
+        if (a.resumed) {
+            // The gender decides which list from the response is kept. The fourth argument is
+            // null.
+            a.templates = (List) AppUtils.selectByFlag(
+                    a.myProfile.getGender(),
+                    result.getMale(),
+                    result.getFemale(),
+                    null
+            );
+            a.refreshDescriptionText();
+        }
+    }
+
+}

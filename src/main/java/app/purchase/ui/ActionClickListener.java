@@ -1,0 +1,78 @@
+package app.purchase.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.util.ErrorParser;
+import voiceview.VoiceSwitchLayout;
+import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
+import jp.co.weltalin.yconnect.sso.AccountManagementActivity;
+import jp.co.weltalin.yconnect.sso.AccountManagementWebActivity;
+import jp.co.weltalin.yconnect.sso.ErrorDialogFragment;
+
+/**
+ * Click listener shared by three screens; caseId decides which type target is cast to, so it must
+ * match the screen passed in.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final KeyEvent.Callback target;
+
+    /**
+     * The argument order is callback then id, the reverse of the field order.
+     */
+    public ActionClickListener(KeyEvent.Callback callback, int i) {
+        this.caseId = i;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.caseId;
+        KeyEvent.Callback callback = this.target;
+        switch (i) {
+            case 0: {
+                AdditionalOptionPurchaseActivity activity = (AdditionalOptionPurchaseActivity) callback;
+                int i2 = AdditionalOptionPurchaseActivity.NO_FLAGS;
+                tc.h_2.e(activity, "this$0");
+                // Asks the activity's presenter to retry, for example after a failed load.
+                activity.getPresenter().retry();
+                return;
+            }
+            case 1:
+                ((VoiceSwitchLayout) callback).backClickListener.a();
+                return;
+            default: {
+                AccountManagementActivity activity = (AccountManagementActivity) callback;
+                tc.h_2.e(activity, "this$0");
+                tc.h_2.d(view, "it");
+                activity.checkRepeate(view);
+                // The flag value is read from the activity class at click time.
+                activity.s1(AccountManagementActivity.K);
+                Context applicationContext = activity.getApplicationContext();
+                tc.h_2.d(applicationContext, "applicationContext");
+                // Without a connection show a network error dialog, otherwise open the web account management
+                if (!ErrorParser.isNetworkAvailable(applicationContext)) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    tc.h_2.d(fragmentManager, "supportFragmentManager");
+                    ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201,
+                            "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u63a5\u7d9a\u3057\u305f\u3046\u3048\u3067\u518d\u8a66\u884c\u3057\u3066\u304f\u3060\u3055\u3044\u3002",
+                            "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u30a8\u30e9\u30fc", null, null, 24);
+                    // The tag identifies the dialog within the supplied fragment manager.
+                    ErrorDialogFragment.a_2.a(fragmentManager, "AccountManagementActivity", config);
+                } else {
+                    Context webContext = activity.getApplicationContext();
+                    tc.h_2.d(webContext, "applicationContext");
+                    // Request code 100 identifies this result when the web screen returns to the
+                    // activity.
+                    activity.startActivityForResult(new Intent(webContext, AccountManagementWebActivity.class), 100);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.purchase.ui;
+
+import android.view.View;
+
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
+
+/**
+ * Click action for the monthly plan purchase screen that opens the terms of use page, like
+ * MonthlyPlanTermsOfUseAction.
+ */
+public final class MonthlyPlanTermsLinkAction extends tc.i_2 implements sc.l_2 {
+    public final MonthlyPlanPurchaseActivity activity;
+
+    public MonthlyPlanTermsLinkAction(MonthlyPlanPurchaseActivity monthlyPlanPurchaseActivity) {
+        super(1);
+        this.activity = monthlyPlanPurchaseActivity;
+    }
+
+    @Override
+    public final Object h(Object o) {
+        tc.h_2.e((View) o, "it");
+        RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_TERMS_OF_USE, null);
+        return gc.l_2.a;
+    }
+}

@@ -1,0 +1,66 @@
+package app.purchase.ui;
+
+import android.view.View;
+
+import app.voice.panel.VoicePanel;
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PartnerProduct;
+
+/**
+ * One click listener shared by three owners; caseId decides how target and argument are cast, so a
+ * mismatched pairing fails with ClassCastException on click.
+ */
+public final class ProductClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+    public final Object argument;
+
+    public ProductClickListener(int i, Object obj, Object obj2) {
+        this.caseId = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.caseId;
+        Object obj = this.argument;
+        Object obj2 = this.target;
+        // caseId selects the owner: 0 purchase product item, 1 partner product item, else a voice panel option
+        switch (i) {
+            case 0:
+                PurchaseProductViewHolder purchaseProductViewHolder = (PurchaseProductViewHolder) obj2;
+                sc.l_2 function1 = (sc.l_2) obj;
+                tc.h_2.e(purchaseProductViewHolder, "this$0");
+                tc.h_2.e(function1, "$listener");
+                // The product is set only when bindItem receives a PartnerProduct; before that the
+                // tap does nothing.
+                PartnerProduct partnerProduct = purchaseProductViewHolder.product;
+                if (partnerProduct != null) {
+                    function1.h(partnerProduct);
+                    return;
+                }
+                return;
+            case 1:
+                PartnerProductViewHolder partnerProductViewHolder = (PartnerProductViewHolder) obj2;
+                sc.l_2 function12 = (sc.l_2) obj;
+                int i3 = PartnerProductViewHolder.VIEW_TYPE;
+                tc.h_2.e(partnerProductViewHolder, "this$0");
+                tc.h_2.e(function12, "$listener");
+                // A tap with no selected product is ignored rather than passing null to the
+                // listener.
+                PartnerProduct partnerProduct2 = partnerProductViewHolder.selectedProduct;
+                if (partnerProduct2 != null) {
+                    function12.h(partnerProduct2);
+                    return;
+                }
+                return;
+            default:
+                VoicePanel voicePanel = (VoicePanel) obj2;
+                VoicePanel.OptionHolder optionHolder = (VoicePanel.OptionHolder) obj;
+                // The callback receives the option's visible label text, not an index, so label
+                // wording matters to the receiver.
+                voicePanel.callback.onOptionSelected(optionHolder.label.getText().toString());
+                return;
+        }
+    }
+}

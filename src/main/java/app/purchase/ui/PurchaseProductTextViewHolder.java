@@ -1,0 +1,22 @@
+package app.purchase.ui;
+
+import android.widget.TextView;
+
+import app.binding.LayoutHolder;
+
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PurchaseProductTextViewHolder extends ListViewHolder<PurchaseProductsListItem> {
+
+    public PurchaseProductTextViewHolder(LayoutHolder holder) {
+        // The layout root must be a TextView, or this cast throws ClassCastException.
+        super((TextView) holder.getRoot());
+    }
+
+    @Override
+    public void bind(PurchaseProductsListItem listItem) {
+        Intrinsics.checkNotNullParameter(listItem, "listItem");
+    }
+}

@@ -1,0 +1,71 @@
+package app.purchase.ui;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.databinding.VariantBinding;
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PartnerProduct;
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
+
+/**
+ * Shows one purchasable product as a card with an enlarged period number and a shrunken last price
+ * character.
+ */
+public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProductsListItem> {
+    public PartnerProduct product;
+    public final VariantBinding binding;
+    public final sc.l_2<PurchaseProductsListItem, gc.l_2> listener;
+
+    public PurchaseProductViewHolder(VariantBinding variantBinding, sc.l_2<? super PurchaseProductsListItem, gc.l_2> listener) {
+        super((CardView) variantBinding.rootLayout);
+        CardView cardView = (CardView) variantBinding.rootLayout;
+        tc.h_2.d(cardView, "binding.root");
+        this.binding = variantBinding;
+        // A null listener leaves the card without a click handler, so taps on it do nothing.
+        this.listener = (sc.l_2<PurchaseProductsListItem, gc.l_2>) listener;
+        if (listener != null) {
+            cardView.setOnClickListener(new ProductClickListener(0, this, listener));
+        }
+    }
+
+    @Override
+    public void bindItem(PurchaseProductsListItem purchaseProductsListItem) {
+        tc.h_2.e(purchaseProductsListItem, "listItem");
+        // Other item types leave the views and the stored product unchanged.
+        if (purchaseProductsListItem instanceof PartnerProduct) {
+            PartnerProduct partnerProduct = (PartnerProduct) purchaseProductsListItem;
+            this.product = partnerProduct;
+            VariantBinding variantBinding = this.binding;
+            TextView periodView = (TextView) variantBinding.sectionView;
+            // The formatted period text must start with the period number, since the size span is
+            // applied from index 0.
+            String period = androidx.activity.q_2.f0(2131821635, partnerProduct.getPeriod());
+            tc.h_2.d(period, "getString(R.string.purch\u2026_period, listItem.period)");
+            Spannable periodText = SpannableString.valueOf(period);
+            tc.h_2.d(periodText, "valueOf(this)");
+            // Enlarge the leading period number (one or two digits)
+            int digits = partnerProduct.getPeriod() / 10 >= 1 ? 2 : 1;
+            yc.a_2 periodRange = new yc.c_2(0, digits);
+            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span start is enlarged
+            // too.
+            periodText.setSpan(new RelativeSizeSpan(1.5F), 0, periodRange.g, 17);
+            periodView.setText(periodText);
+            TextView priceView = (TextView) variantBinding.toolbar;
+            String price = androidx.activity.q_2.f0(2131821636, partnerProduct.getPrice());
+            tc.h_2.d(price, "getString(R.string.purch\u2026ts_price, listItem.price)");
+            SpannableString priceText = SpannableString.valueOf(price);
+            tc.h_2.d(priceText, "valueOf(this)");
+            // Shrink the last character of the price text
+            int lastIndex;
+            // The price text must not be empty: lastIndex would be -1 and setSpan throws
+            // IndexOutOfBoundsException. For a 5-character text the span covers index 4 to 5.
+            yc.a_2 priceRange = new yc.c_2(lastIndex = priceText.length() - 1, priceText.length());
+            priceText.setSpan(new RelativeSizeSpan(0.5F), lastIndex, priceRange.g, 17);
+            priceView.setText(priceText);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.purchase.ui;
+
+import app.databinding.SingleTextBinding;
+
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holder for a single text binding. bind only rejects a null item and draws nothing from it.
+ */
+public final class PurchaseProductViewHolder2 extends ListViewHolder<PurchaseProductsListItem> {
+
+    public PurchaseProductViewHolder2(SingleTextBinding binding) {
+        super(binding.getRoot());
+    }
+
+    @Override
+    public void bind(PurchaseProductsListItem listItem) {
+        Intrinsics.checkNotNullParameter(listItem, "listItem");
+    }
+}

@@ -1,0 +1,9 @@
+package app.recyclerview;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Declares no members of its own.
+ */
+public final class PagerChangeListener implements ViewPager.j_2 {
+}

@@ -1,0 +1,54 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.List;
+
+import app.config.ErrorParser;
+import app.http.ApiRequest;
+import app.json.AppParseException;
+import app.net.ApiCallbacks;
+import app.net.JsonError;
+import app.net.NetworkResponse;
+import app.parser.ArticleParser;
+import app.photo.RequestParams;
+import app.toolbox.HttpUtil;
+
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticleErrorCallback;
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticlesCallback;
+import jp.co.weltalin.android.partnerofficial.entity.Article;
+
+public final class GetArticleRequest extends ApiRequest<List<Article>> {
+
+    public GetArticleRequest(ArticleErrorCallback errorCallback, ArticlesCallback listener, String articleIds) {
+        // buildUrl is static because it runs inside the super call, before any instance state
+        // exists.
+        super(0, errorCallback, listener, buildUrl(articleIds));
+    }
+
+    /**
+     * The whole articleIds string goes in as one article_id value; for "10,11" the map holds
+     * article_id with that single value. The map is a plain HashMap, so it holds only that key.
+     */
+    private static String buildUrl(String articleIds) {
+        String endpoint = ErrorParser.getEndpoint(25);
+        HashMap<String, String> params = new HashMap<>();
+
+        params.put("article_id", articleIds);
+        return endpoint + "?" + RequestParams.toQueryString(params);
+    }
+
+    @Override
+    public final ApiCallbacks<List<Article>> parseNetworkResponse(NetworkResponse networkResponse) {
+        // A decode or parse failure returns a JsonError instead of throwing.
+        try {
+            String articleListJson = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            List<Article> articleList = ArticleParser.parse(articleListJson);
+            return new ApiCallbacks<>(articleList, HttpUtil.parseCacheEntry(networkResponse));
+        } catch (UnsupportedEncodingException e) {
+            return new ApiCallbacks<>(new JsonError(e));
+        } catch (AppParseException e) {
+            return new ApiCallbacks<>(new JsonError(e));
+        }
+    }
+}

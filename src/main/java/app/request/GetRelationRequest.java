@@ -1,0 +1,94 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import app.config.ErrorParser;
+import app.http.ApiRequest;
+import app.net.ApiCallbacks;
+import app.net.ApiCallbacks.ErrorListener;
+import app.net.ApiCallbacks.ResultCallback;
+import app.net.JsonError;
+import app.net.NetworkResponse;
+import app.photo.RequestParams;
+import app.toolbox.HttpUtil;
+import app.tracking.AppUtils;
+
+import jp.co.weltalin.android.partnerofficial.http.response.Relation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetRelationRequest extends ApiRequest<Relation> {
+
+    /**
+     * ppid becomes a path segment and params the query string, so params must be built before the
+     * request is created.
+     */
+    public GetRelationRequest(ErrorListener errorListener, ResultCallback<Relation> listener, String ppid, HashMap<String, String> params) {
+
+        super(0, errorListener, listener, ErrorParser.getEndpoint(7) + "/" + ppid + "?" + RequestParams.toQueryString(params));
+    }
+
+    /**
+     * Start and results are fixed at one. The other keys are added only when their check passes,
+     * and type comes from action.
+     */
+    public static HashMap<String, String> buildRelationParams(final String action) {
+        final String start = "1";
+        final String results = "1";
+
+        final String optPrf = "9";
+        final String introMsg = "";
+        final String profileView = "1";
+
+        // Starts from RequestParams.createParams, so any keys it supplies are sent along with
+        // these.
+        HashMap<String, String> params = RequestParams.createParams();
+        params.put("start", String.valueOf(start));
+        params.put("results", String.valueOf(results));
+
+        if (!androidx.activity.q_2.p0(optPrf)) params.put("opt_prf", optPrf);
+
+        if (!androidx.activity.q_2.p0(introMsg)) params.put("new", introMsg);
+
+        if (!androidx.activity.q_2.p0(profileView)) params.put("viewed", profileView);
+
+        if (!androidx.activity.q_2.p0(action)) params.put("type", action);
+
+        return params;
+    }
+
+    /**
+     * Sort is always 0 and start always 1, so only results and the optional keys vary by caller.
+     * For results 20 the query carries results=20.
+     */
+    public static HashMap<String, String> buildSearchParams(String ppids, String optPrf, String viewed, int results, String ignoreSkipped) {
+        final String niceStatus = "3,4";
+        final String introMsg = "";
+
+        HashMap<String, String> params = RequestParams.createParams();
+        if (!androidx.activity.q_2.p0(ppids)) params.put("ppids", ppids);
+        if (!androidx.activity.q_2.p0(niceStatus)) params.put("nice_status", niceStatus);
+        params.put("sort", String.valueOf(0));
+        if (!androidx.activity.q_2.p0(optPrf)) params.put("opt_prf", optPrf);
+        if (!androidx.activity.q_2.p0(introMsg)) params.put("new", introMsg);
+        if (!androidx.activity.q_2.p0(viewed)) params.put("viewed", viewed);
+        if (!androidx.activity.q_2.p0(ignoreSkipped))
+            params.put("ignore_skipped", ignoreSkipped);
+        params.put("start", String.valueOf(1));
+        params.put("results", String.valueOf(results));
+        return params;
+    }
+
+    @Override
+    public final ApiCallbacks<Relation> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Decode failures and malformed JSON both become a JsonError for the error listener.
+        try {
+            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            return new ApiCallbacks<>(AppUtils.parseRelation(new JSONObject(parsedString)), HttpUtil.parseCacheEntry(networkResponse));
+        } catch (UnsupportedEncodingException | JSONException e) {
+            return new ApiCallbacks<>(new JsonError(e));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.request;
+
+import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreateErrorListener;
+import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreatedListener;
+
+import api.ErrorParser;
+import base.PostRequest;
+import volley.Cache;
+import volley.NetworkResponse;
+import volley.ParseError;
+import volley.Response;
+import toolbox.HttpHeaderParser;
+
+import org.json.JSONObject;
+
+public final class GroupCreateRequest extends PostRequest<Void> {
+
+    /**
+     * POST (method 1) with params serialized via toString() as the body.
+     */
+    public GroupCreateRequest(GroupCreateErrorListener l, GroupCreatedListener c, JSONObject params) {
+        super(1, l, c, ErrorParser.getEndpoint(19), params.toString());
+    }
+
+    @Override
+    public final Response<Void> parseNetworkResponse(NetworkResponse response) {
+        // Only 204 counts as success. A 200 with a body becomes a ParseError.
+        if (response.statusCode == 204) {
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return new Response<>(null, cacheEntry);
+        }
+        return new Response<>(new ParseError());
+    }
+}

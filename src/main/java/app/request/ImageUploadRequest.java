@@ -1,0 +1,29 @@
+package app.request;
+
+import java.io.File;
+
+import app.activity.callback.ImageUploadErrorListener;
+import app.activity.callback.ImageUploadListener;
+import api.ErrorParser;
+import base.FileUploadRequest;
+import volley.Cache;
+import volley.NetworkResponse;
+import volley.Response;
+import toolbox.HttpHeaderParser;
+
+/**
+ * Uploads a file to the image path. Any reply that reaches parsing counts as success.
+ */
+public final class ImageUploadRequest extends FileUploadRequest<Void> {
+
+    public ImageUploadRequest(File file, ImageUploadErrorListener e, ImageUploadListener l) {
+        super(ErrorParser.getEndpoint(9) + "/image", file, e, l);
+    }
+
+    @Override
+    public final Response<Void> parseNetworkResponse(NetworkResponse response) {
+        // The body is ignored; only cache headers are kept.
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+        return new Response<>(null, cacheEntry);
+    }
+}

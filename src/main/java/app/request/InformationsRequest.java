@@ -1,0 +1,46 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import jp.co.weltalin.android.partnerofficial.http.response.GetInformations;
+
+import api.ErrorParser;
+import app.activity.callback.InfoErrorCallback;
+import app.activity.callback.InfoLoadCallback;
+import app.photo.RequestParams;
+import base.ApiRequest;
+import volley.Cache;
+import volley.NetworkResponse;
+import volley.ParseError;
+import volley.Response;
+import json.AppParseException;
+import toolbox.HttpHeaderParser;
+
+/**
+ * GET request for informations, with query parameters from params.
+ */
+public final class InformationsRequest extends ApiRequest<GetInformations> {
+
+    public InformationsRequest(InfoErrorCallback l, InfoLoadCallback c, HashMap<String, String> params) {
+        super(0, l, c, ErrorParser.getEndpoint(28) + "?" + RequestParams.toQueryString(params));
+    }
+
+    @Override
+    public final Response<GetInformations> parseNetworkResponse(NetworkResponse response) {
+        // Charset and parse failures are both returned as ParseError. Cache headers are read only
+        // after a successful parse.
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            GetInformations result = ErrorParser.parseInformations(json);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return new Response<>(result, cacheEntry);
+        } catch (UnsupportedEncodingException e) {
+            ParseError error = new ParseError(e);
+            return new Response<>(error);
+        } catch (AppParseException e2) {
+            ParseError error = new ParseError(e2);
+            return new Response<>(error);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+
+import app.api.ErrorParser;
+import app.classification.ClassificationFormatter;
+import app.common.ui.NotificationUpdater;
+import app.http.ApiRequest;
+import app.tracking.AppUtils;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import jp.co.weltalin.android.partnerofficial.entity.Notifications;
+import s5.s_2;
+
+/**
+ * Loads notifications from the getUrl(34) base.
+ */
+public final class NotificationsRequest extends ApiRequest<Notifications> {
+
+    public NotificationsRequest(boolean noCache, NotificationUpdater.NotificationUpdateHandler listener, NotificationUpdater.NoOpErrorListener errorListener) {
+        // noCache is always sent as the nocache query parameter, in whatever form
+        // ClassificationFormatter.formatFlag gives, so false is sent too.
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(34) + "?nocache=" + ClassificationFormatter.formatFlag(noCache));
+    }
+
+    @Override
+    public final Response<Notifications> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            Notifications result = AppUtils.parseNotifications(json);
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            return Response.error(new ParseError(e));
+        } catch (s_2 e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+}

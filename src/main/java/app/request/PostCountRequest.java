@@ -1,0 +1,39 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+
+import app.api.ErrorParser;
+import androidx.activity.q_2;
+import app.http.ErrorCallback;
+import app.http.ApiRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import jp.co.weltalin.android.partnerofficial.entity.PostCount;
+import s5.s_2;
+
+/**
+ * Fetches a PostCount from the getUrl(14) base.
+ */
+public final class PostCountRequest extends ApiRequest<PostCount> {
+
+    public PostCountRequest(Response.Listener listener, ErrorCallback errorListener) {
+        // No query string is added, unlike the GET requests here that append params.
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(14));
+    }
+
+    @Override
+    public final Response<PostCount> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            PostCount result = q_2.M0(json);
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            return Response.error(new ParseError(e));
+        } catch (s_2 e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+}

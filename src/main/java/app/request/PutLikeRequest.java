@@ -1,0 +1,41 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+
+import app.classification.JsonMapper;
+import app.config.ErrorParser;
+import app.http.ApiRequest;
+import app.http.ErrorCallback;
+import app.net.ApiCallbacks;
+import app.net.JsonError;
+import app.net.NetworkResponse;
+import app.tag.ui.LikeSuccessListener;
+import app.toolbox.HttpUtil;
+
+import jp.co.weltalin.android.partnerofficial.entity.PutLike;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The id is an int, so the path is the endpoint, then the id, then like; for example, 42 gives
+ * .../42/like.
+ */
+public final class PutLikeRequest extends ApiRequest<PutLike> {
+
+    public PutLikeRequest(final int id, ErrorCallback errorCallback, LikeSuccessListener listener) {
+        super(2, errorCallback, listener, ErrorParser.getEndpoint(12) + "/" + id + "/like");
+    }
+
+    @Override
+    public final ApiCallbacks<PutLike> parseNetworkResponse(NetworkResponse networkResponse) {
+        try {
+            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            // Parsing into a JSONObject first means a body that is not a JSON object fails with a
+            // JSONException before mapping.
+            return new ApiCallbacks<>(JsonMapper.fromJson(PutLike.class, new JSONObject(parsedString).toString()), HttpUtil.parseCacheEntry(networkResponse));
+        } catch (UnsupportedEncodingException | JSONException e) {
+            return new ApiCallbacks<>(new JsonError(e));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestErrorListener;
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestUsedTagsListener;
+import jp.co.weltalin.android.partnerofficial.http.response.UsedTags;
+
+import api.ErrorParser;
+import app.photo.RequestParams;
+import app.tracking.AppUtils;
+import base.ApiRequest;
+import volley.Cache;
+import volley.NetworkResponse;
+import volley.ParseError;
+import volley.Response;
+import json.AppParseException;
+import toolbox.HttpHeaderParser;
+
+/**
+ * GET request for used tags, with query parameters from params.
+ */
+public final class UsedTagsRequest extends ApiRequest<UsedTags> {
+
+    public UsedTagsRequest(TimelineTagSuggestErrorListener l, TimelineTagSuggestUsedTagsListener c, HashMap<String, String> params) {
+        super(0, l, c, ErrorParser.getEndpoint(16) + "?" + RequestParams.toQueryString(params));
+    }
+
+    @Override
+    public final Response<UsedTags> parseNetworkResponse(NetworkResponse response) {
+        // An unsupported charset and a failed parse both end as ParseError. The cache entry is
+        // only built for a successful parse.
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            UsedTags result = AppUtils.parseUsedTags(json);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return new Response<>(result, cacheEntry);
+        } catch (UnsupportedEncodingException e) {
+            ParseError error = new ParseError(e);
+            return new Response<>(error);
+        } catch (AppParseException e2) {
+            ParseError error = new ParseError(e2);
+            return new Response<>(error);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import jp.co.weltalin.android.partnerofficial.http.response.ViewedTags;
+
+import api.ErrorParser;
+import androidx.activity.PartnerUtils;
+import app.feed.ViewedTagsListener;
+import app.photo.RequestParams;
+import base.ErrorCallback;
+import base.ApiRequest;
+import volley.Cache;
+import volley.NetworkResponse;
+import volley.ParseError;
+import volley.Response;
+import json.AppParseException;
+import toolbox.HttpHeaderParser;
+
+/**
+ * GET request for viewed tags, with query parameters from params.
+ */
+public final class ViewedTagsRequest extends ApiRequest<ViewedTags> {
+
+    public ViewedTagsRequest(ErrorCallback l, ViewedTagsListener c, HashMap<String, String> params) {
+        super(0, l, c, ErrorParser.getEndpoint(17) + "?" + RequestParams.toQueryString(params));
+    }
+
+    @Override
+    public final Response<ViewedTags> parseNetworkResponse(NetworkResponse response) {
+        // Charset and parse failures are both returned as ParseError. Cache headers are only read
+        // after a successful parse.
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            ViewedTags result = PartnerUtils.parseViewedTags(json);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return new Response<>(result, cacheEntry);
+        } catch (UnsupportedEncodingException e) {
+            ParseError error = new ParseError(e);
+            return new Response<>(error);
+        } catch (AppParseException e2) {
+            ParseError error = new ParseError(e2);
+            return new Response<>(error);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.request.AgeVerifyRepository
+import app.api.request.GroupPageLoader
+import app.api.request.ProfileApi
+import app.api.request.ProfileSearchManager
+import app.request.SearchProfilesRequest
+import app.tracking.AppUtils
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile
+import jp.co.weltalin.android.partnerofficial.entity.globalnav.search.SearchTabViewState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class SearchTabViewModel : ViewModel() {
+
+    private val myProfileRepository by lazy { ProfileApi() }
+    private val searchRepository by lazy { AgeVerifyRepository() }
+    private val bannerRepository by lazy { GroupPageLoader() }
+    private val recommendRepository by lazy { ProfileSearchManager() }
+
+    private val stateSourceLazy by lazy { MutableLiveData<SearchTabViewState>() }
+    val state = stateSourceLazy
+
+    val jobs = ArrayList<Job>()
+
+    fun load() {
+        // While the state is Idle, load() does nothing.
+        if (state.value is SearchTabViewState.Idle) {
+            return
+        }
+        // Shadows the property, so the reducer is given InPreparation.
+        val state = SearchTabViewState.InPreparation
+        stateSourceLazy.value = state
+        jobs.add(
+            viewModelScope.launch {
+                val willStateLoad = async { myProfileRepository.getProfile() }
+                val willVipLoad = async { searchRepository.fetchAgeVerify() }
+                val willBannerLoad = async { bannerRepository.getGroupPage(4) }
+                val willSearchLoad = async {
+                    // Waits for the profile load. A null profile still searches, only without
+                    // profile fields.
+                    val myProfile = willStateLoad.await().value
+                    SearchProfilesRequest.buildProfileSearchParams(1, 32).run {
+                        myProfile?.let { putAll(AppUtils.profileToMap(it)) }
+                        recommendRepository.searchProfilesSuspend(this) }
+                }
+                val willRecommendLoad = async {
+                    // Uses a fresh MyProfile with just these two flags, not the user's profile.
+                    MyProfile().run {
+                        rLatestRegist = true
+                        rHasPhoto = true
+                        SearchProfilesRequest.buildProfileSearchParams(1, 16).let { params ->
+                            params.putAll(AppUtils.profileToMap(this))
+                            recommendRepository.searchProfilesSuspend(params) }
+                    }
+                }
+                val newState = SearchStateReducer.reduce(
+                    state = state,
+                    searchLoadResult = willSearchLoad.await(),
+                    myProfileLoadResult = willStateLoad.await().value,
+                    vipLoadResult = willVipLoad.await().value,
+                    searchTabTopBannerData = willBannerLoad.await().value?.firstOrNull {
+                        // Null when no banner matches.
+                        it.page == "srch" && it.position == "top" },
+                    searchTabRecommendBannerData = willBannerLoad.await().value?.firstOrNull {
+                        it.page == "srch" && it.position == "infeed" },
+                    newRecommendProfileResult = willRecommendLoad.await().value)
+
+                // Re-checks cancellation after every await, so a load cancelled by refresh() never
+                // posts its stale state over a newer one.
+                val alive = coroutineContext[Job]
+
+                if (alive != null) {
+                    if (!alive.isActive) {
+                        throw alive.getCancellationException()
+                    }
+                }
+                stateSourceLazy.postValue(newState)
+                jobs.remove(alive)
+            }
+        )
+    }
+
+    fun refresh() {
+        // Cancels loads still in flight, so only the new load's result reaches the state.
+        jobs.forEach { it.cancel() }
+        jobs.clear()
+        // Refresh is not Idle, so the load() call below always proceeds.
+        stateSourceLazy.value = SearchTabViewState.Refresh
+        load()
+    }
+}

@@ -1,0 +1,33 @@
+package app.search.callbacks;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListActivity;
+
+import app.api.ErrorCallback;
+import app.classification.CompletionTracker;
+import s1.u_2;
+
+/**
+ * On failure, runs the base error handling, clears the age verification and still releases the
+ * token, so the tracker is not left waiting.
+ */
+public final class AgeVerifyLoadErrorCallback extends ErrorCallback {
+    private final ProfileSearchListActivity activity;
+    private final CompletionTracker owner;
+    private final CompletionTracker.Token callback;
+
+    public AgeVerifyLoadErrorCallback(ProfileSearchListActivity target, BaseActivity context, CompletionTracker group, CompletionTracker.Token callback) {
+        super(context);
+        this.activity = target;
+        this.owner = group;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(u_2 error) {
+        super.a(error);
+        // A null value stops the refresh task from recomputing visibility with stale data.
+        activity.ageVerify = null;
+        owner.release(callback);
+    }
+}

@@ -1,0 +1,36 @@
+package app.search.callbacks;
+
+import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+import app.classification.CompletionTracker;
+import s1.q_2;
+
+/**
+ * Stores the loaded profile on the condition screen, redraws its views and refreshes the search
+ * state before releasing the token.
+ */
+public final class SearchProfileLoadCallback implements q_2.b_2 {
+    private final SearchConditionActivity activity;
+    private final CompletionTracker owner;
+    private final CompletionTracker.Token callback;
+
+    public SearchProfileLoadCallback(SearchConditionActivity target, CompletionTracker group, CompletionTracker.Token callback) {
+        this.activity = target;
+        this.owner = group;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object data) {
+        MyProfile myProfile = (MyProfile) data;
+        // If the activity is no longer active, the profile is dropped and the token is not
+        // released.
+        if (activity.isActive) {
+            activity.profile = myProfile;
+            activity.updateProfileViews(myProfile);
+            activity.refreshSearchState();
+            owner.release(callback);
+        }
+    }
+}

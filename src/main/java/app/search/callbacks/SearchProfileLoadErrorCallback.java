@@ -1,0 +1,33 @@
+package app.search.callbacks;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
+
+import app.api.ErrorCallback;
+import app.classification.CompletionTracker;
+import s1.u_2;
+
+/**
+ * On failure, runs the base error handling, clears the profile and releases the token whether or
+ * not the activity is active.
+ */
+public final class SearchProfileLoadErrorCallback extends ErrorCallback {
+    private final SearchConditionActivity activity;
+    private final CompletionTracker owner;
+    private final CompletionTracker.Token callback;
+
+    public SearchProfileLoadErrorCallback(SearchConditionActivity target, BaseActivity context, CompletionTracker group, CompletionTracker.Token callback) {
+        super(context);
+        this.activity = target;
+        this.owner = group;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(u_2 error) {
+        super.a(error);
+        // A null profile keeps the refresh task from applying option states.
+        activity.profile = null;
+        owner.release(callback);
+    }
+}

@@ -1,0 +1,25 @@
+package app.search.callbacks;
+
+import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+import s1.q_2;
+
+public final class SearchResultCallback implements q_2.b_2 {
+    private final SearchConditionActivity activity;
+
+    public SearchResultCallback(SearchConditionActivity target) {
+        this.activity = target;
+    }
+
+    @Override
+    public void a(Object data) {
+        MyProfile myProfile = (MyProfile) data;
+        if (activity.isActive) {
+            // -1 is RESULT_OK. Only success is reported, the returned profile is not read, and
+            // nothing happens once the activity is inactive.
+            activity.setResult(-1);
+            activity.finish();
+        }
+    }
+}

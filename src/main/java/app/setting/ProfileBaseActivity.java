@@ -1,0 +1,103 @@
+package app.setting;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+
+import app.api.request.ProfileApi;
+
+import app.callback.ErrorCallback;
+
+import s1.q_2;
+import s1.u_2;
+
+abstract public class ProfileBaseActivity extends BaseActivity
+{
+    public MyProfile profile7;
+
+    /**
+     * Uses the key that onCreate, onRestoreInstanceState and onSaveInstanceState read and write.
+     */
+    public static Bundle profileToBundle(MyProfile profile)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bundle_key_my_profile", profile);
+        return bundle;
+    }
+
+    abstract public void onProfileReady();
+
+    abstract public void onProfileFailed();
+
+    public final void loadProfile(MyProfile myProfile)
+    {
+        new ProfileApi(REQUEST_CODE).updateProfile(myProfile, new q_2.b_2()
+        {
+            @Override
+            public void a(Object o)
+            {
+                MyProfile v = (MyProfile) o;
+                // Stored before onProfileReady so the subclass sees the new profile.
+                ProfileBaseActivity.this.profile7 = v;
+
+                onProfileReady();
+            }
+        }, new ErrorCallback(this)
+        {
+            @Override
+            public void a(u_2 error)
+            {
+                // Default error handling runs first, then the subclass reacts.
+                super.a(error);
+                onProfileFailed();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        Bundle bundle = RoutingManager.IntentExtras.getBundle(getIntent());
+        Parcelable parcelable;
+
+        // Saved state takes precedence over intent extras. With neither, profile7 keeps its
+        // current value.
+        if (savedInstanceState != null)
+        {
+            parcelable = savedInstanceState.getParcelable("bundle_key_my_profile");
+        }
+        else if (bundle != null)
+        {
+            parcelable = bundle.getParcelable("bundle_key_my_profile");
+        }
+        else {
+            return;
+        }
+
+        this.profile7 = (MyProfile) parcelable;
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle)
+    {
+        super.onRestoreInstanceState(bundle);
+
+        if (bundle != null)
+        {
+            profile7 = (MyProfile) bundle.getParcelable("bundle_key_my_profile");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        // profile7 may still be null here if no profile was ever received.
+        bundle.putAll(profileToBundle(profile7));
+    }
+}

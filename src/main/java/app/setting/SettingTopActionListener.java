@@ -1,0 +1,83 @@
+package app.setting;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.q_2;
+import androidx.lifecycle.s_2;
+
+import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState;
+import jp.co.weltalin.android.partnerofficial.viewmodels.setting.SettingTopViewModel;
+
+import app.dialog.TextDialogFragment;
+import app.payment.YidDeleteCoroutine;
+import app.tracking.AppUtils;
+
+public final class SettingTopActionListener implements View.OnClickListener
+{
+    public final int action;
+    public final SettingTopActivity activity;
+
+    public SettingTopActionListener(SettingTopActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Values 0 to 4 each have a case. Any higher value opens the privacy policy.
+        switch (this.action) {
+            case 0: {
+                /* Dialog Logout */
+                int muteHash = SettingTopActivity.CLICK_CODE;
+                // Shown with the "dialog" tag on this activity's fragment manager. The four
+                // arguments are string resources.
+                TextDialogFragment.newInstance(DialogId.SETTING_TOP_ACTIVITY_LOGOUT, q_2.e0(2131821162), q_2.e0(2131821161),
+                        q_2.e0(2131821160), q_2.e0(2131820718)).show(this.activity.m1(), "dialog");
+                break;
+            }
+            case 1: {
+                int muteHash = SettingTopActivity.CLICK_CODE;
+                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_LICENSE);
+                break;
+            }
+            case 2: {
+                // Setting Loading before launching means repeated taps during the request fail the
+                // Idle check and start nothing.
+                SettingTopViewModel viewModel = this.activity.presenter.viewModel;
+
+                // Only start when idle; switch to loading and launch the request.
+                if ((SettingTopViewState) viewModel.state.d() instanceof SettingTopViewState.Idle) {
+                    ((s_2) viewModel.stateSource.getValue()).j(SettingTopViewState.Loading.INSTANCE);
+                    jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(viewModel), null, new YidDeleteCoroutine(viewModel, null), 3);
+                }
+
+                break;
+            }
+            case 3: {
+                /* MyProfile openFootprint */
+                int muteHash = SettingTopActivity.CLICK_CODE;
+                // The tap does nothing until a profile is available.
+                if (this.activity.profile7 != null) {
+                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.profile7);
+                    RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_FOOTPRINT, var2);
+                }
+                break;
+            }
+            case 4: {
+                int muteHash = SettingTopActivity.CLICK_CODE;
+                RoutingManager.navigate(this.activity, RoutingManager.Key.HIDE_LIST);
+                break;
+            }
+            default: {
+                int muteHash = SettingTopActivity.CLICK_CODE;
+                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_PRIVACY_POLICY);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.termid;
+
+/**
+ * Read and write access to a single stored term id string.
+ */
+public interface TermIdStore {
+
+    String getTermId();
+
+    void setTermId(String termId);
+
+}

@@ -1,0 +1,38 @@
+package app.timeline.tagui;
+
+import java.util.ArrayList;
+
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestActivity;
+import jp.co.weltalin.android.partnerofficial.entity.TagHeaderData;
+import jp.co.weltalin.android.partnerofficial.entity.TagListData;
+import jp.co.weltalin.android.partnerofficial.http.response.Tags;
+
+/**
+ * 取得したタグ候補を一覧に反映するリスナー
+ */
+public final class TagSuggestResultCallback implements s1.q_2.b_2 {
+    public final TimelineTagSuggestActivity activity;
+
+    public TagSuggestResultCallback(TimelineTagSuggestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object object) {
+        Tags data = (Tags) object;
+        // Responses that arrive while the activity is not resumed are dropped, and tagsResponse
+        // keeps its previous value.
+        if (!activity.isResumed) return;
+        activity.tagsResponse = data;
+        // The list always starts with a header row, so a null or empty tag list still shows the
+        // header alone.
+        ArrayList<TagListData> newItems = new ArrayList<>();
+        newItems.add(new TagHeaderData(androidx.activity.q_2.e0(2131821835)));
+        if (activity.tagsResponse != null && activity.tagsResponse.getTags() != null && activity.tagsResponse.getTags().size() > 0) {
+            newItems.addAll(activity.tagsResponse.getTags());
+        }
+        // filteredItems is replaced before updateTags is called with selectedTags.
+        activity.tagAdapter.filteredItems = newItems;
+        activity.tagAdapter.updateTags(activity.selectedTags);
+    }
+}

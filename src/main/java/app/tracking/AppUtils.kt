@@ -1,0 +1,3060 @@
+package app.tracking
+
+import alerts.AlertPresenter
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.app.Dialog
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcelable
+import android.text.TextUtils
+import android.util.Pair
+import android.util.Size
+import android.util.SizeF
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import android.webkit.WebView
+import androidx.activity.q_2
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import activitycompat.ActivityPermissions
+import app.areacheck.AvailableAreaFragment
+import app.classification.ClassificationFormatter
+import app.classification.JsonMapper
+import app.classification.RewardPrefs
+import app.core.CodeUtils
+import app.crypto2.ViewFinder
+import app.customlog.service.JsonNullNode
+import app.customlog.service.JsonObjectNode
+import app.pageview.ClickTarget
+import app.pageview.ClickTargetGroup
+import app.rx.observer.EventType
+import app.subscription.AuthSubscription
+import app.subscription.NoAuthSubscription
+import app.subscription.OtherAuthSubscription
+import app.subscription.SubscriptionBase
+import app.subscription.config.SubscriptionConfig
+import app.task.LogLevel
+import builtins.PrimitiveTypeKind
+import bundlecompat.BundleBinderCompat
+import bundlecompat.BundleSizeCompat
+import bytes.ByteQueue
+import card.RoundedCardDelegate
+import card.RoundedCardDrawable
+import card.ShadowGeometry
+import com.google.android.gms.internal.play_billing.zzfz
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.iid.Registrar
+import components.ComponentLookup
+import components.InstanceFactory
+import construct.ObjectFactory
+import coroutine.ResumeContext
+import coroutine.ResumeInterceptor
+import coroutine.Resumable
+import coroutineimpl.BaseResumable
+import coroutineimpl.ResumableImpl
+import events.StartListener
+import functional.Mapper
+import functions.BinaryFunction
+import jobs.JobHandle
+import jobs.Scope
+import jobs.SupervisorJobHandle
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify
+import jp.co.weltalin.android.partnerofficial.entity.AppealMessage
+import jp.co.weltalin.android.partnerofficial.entity.Group
+import jp.co.weltalin.android.partnerofficial.entity.Interest
+import jp.co.weltalin.android.partnerofficial.entity.Layout
+import jp.co.weltalin.android.partnerofficial.entity.Message
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile
+import jp.co.weltalin.android.partnerofficial.entity.Nicable
+import jp.co.weltalin.android.partnerofficial.entity.Notifications
+import jp.co.weltalin.android.partnerofficial.entity.Pid
+import jp.co.weltalin.android.partnerofficial.entity.Post
+import jp.co.weltalin.android.partnerofficial.entity.Profile
+import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto
+import jp.co.weltalin.android.partnerofficial.entity.Reward
+import jp.co.weltalin.android.partnerofficial.entity.Tag
+import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto
+import jp.co.weltalin.android.partnerofficial.entity.enums.NiceStatus
+import jp.co.weltalin.android.partnerofficial.entity.enums.ReasonMask
+import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus
+import jp.co.weltalin.android.partnerofficial.http.response.GroupCategories
+import jp.co.weltalin.android.partnerofficial.http.response.Relation
+import jp.co.weltalin.android.partnerofficial.http.response.SearchPosts
+import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles
+import jp.co.weltalin.android.partnerofficial.http.response.Tags
+import jp.co.weltalin.android.partnerofficial.http.response.UsedTags
+import jp.co.weltalin.android.partnerofficial.util.ParcelablePair
+import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration
+import jsonerrors.JsonErrors
+import jsontree.JsonElementDecoder
+import jsontree.JsonElementNode
+import jsontree.JsonObjectElement
+import jsontree.JsonPrimitiveElement
+import jsontreedecoding.JsonTreeReader
+import jvmprimitive.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import names.QualifiedName
+import net.NetUtils
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import permissions.ContextPermissions
+import polymorphic.PolymorphicBase
+import serializers.Deserializer
+import serializers.MissingFieldsException
+import tuple.ValuePair
+import typecapture.LegacyCapturedType
+import typechecker.CapturedKTypeConstructor
+import typechecker.ClassicTypeOps
+import typechecker.SupertypePolicy
+import typedescriptors.VarianceKind
+import typemodel.ArgumentListRef
+import typemodel.CaptureStatusRef
+import typemodel.CapturedTypeRef
+import typemodel.ConstructorProjectionRef
+import typemodel.ConstructorRef
+import typemodel.FlexibleTypeRef
+import typemodel.NotNullTypeRef
+import typemodel.ParameterRef
+import typemodel.SimpleTypeRef
+import typemodel.TypeArgRef
+import typemodel.TypeRef
+import typemodel.TypeSystemOps
+import typemodel.VarianceRef
+import types.DynamicKType
+import types.FlexibleKType
+import types.KTypeAttributes
+import types.KTypeConstructor
+import types.KTypeProjection
+import types.NotNullKType
+import types.SimpleKType
+import types.UnwrappedKType
+import types.descriptor.CapturedDescriptorType
+import java.io.BufferedReader
+import java.io.Closeable
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.io.PrintWriter
+import java.io.Serializable
+import java.net.IDN
+import java.net.InetAddress
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.TreeSet
+import java.util.regex.Pattern
+
+class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, ObjectFactory, AlertPresenter,
+    StartListener, ClassicTypeOps {
+
+    companion object {
+        @JvmField
+        var instance: AppUtils? = null
+
+        @JvmField
+        var searchProfiles: SearchProfiles? = null
+
+        @JvmField
+        var savedTime: Long = 0L
+
+        @JvmField
+        val primary = AppUtils()
+
+        @JvmField
+        val secondary = AppUtils()
+
+        @JvmField
+        val EMPTY_ARRAY: Array<Any?> = arrayOfNulls(0)
+
+        @JvmField
+        val tertiary = AppUtils()
+
+        @JvmField
+        val quaternary = AppUtils()
+
+        /** Joins the strings, each followed by "; ", and drops the final character. */
+        @JvmStatic
+        fun joinWithSemicolons(list: List<String>): String {
+            if (list.size == 0) return ""
+            val sb = StringBuilder()
+            for (s in list) {
+                sb.append(s)
+                sb.append("; ")
+            }
+            // Dropping the last character removes only the trailing space: ["a", "b"] gives "a;
+            // b;".
+            return sb.substring(0, sb.length - 1)
+        }
+
+        /** Replaces an empty list by the shared empty list and a one-element list by a singleton list. */
+        @JvmStatic
+        fun asSingleOrEmpty(list: List<Any?>): List<Any?> {
+            var result = list
+            val size = list.size
+            // Lists of two or more elements are returned as the same instance.
+            if (size != 0) {
+                if (size == 1) {
+                    result = singletonList2(list[0])
+                }
+            } else {
+                result = emptyList()
+            }
+            return result
+        }
+
+        /** Validates toIndex against size. */
+        @JvmStatic
+        fun checkToIndex(toIndex: Int, size: Int) {
+            // toIndex equal to size is allowed since the end is exclusive; negative values are not
+            // checked here.
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+        }
+
+        /** Builds a Message from a message JSON object. */
+        @JvmStatic
+        fun parseMessage(jsonObject: JSONObject): Message {
+            val message = Message()
+            // has() only checks presence. A JSON null read with getString arrives as the text
+            // "null", while getInt and getJSONObject throw JSONException on it, which is why post
+            // is also checked with isNull.
+            if (jsonObject.has("message_id")) {
+                message.setMessageid(jsonObject.getString("message_id"))
+            }
+            if (jsonObject.has("time")) {
+                message.setTime(jsonObject.getString("time"))
+            }
+            if (jsonObject.has("time_text")) {
+                message.setTimeText(jsonObject.getString("time_text"))
+            }
+            if (jsonObject.has("direction")) {
+                message.setDirection(jsonObject.getString("direction"))
+            }
+            if (jsonObject.has("body")) {
+                message.setBody(jsonObject.getString("body"))
+            }
+            if (jsonObject.has("message_type")) {
+                message.setMessageType(jsonObject.getString("message_type"))
+            }
+            if (jsonObject.has("is_masked")) {
+                message.setMasked(ClassificationFormatter.parseFlag(jsonObject.getString("is_masked")))
+            }
+            if (jsonObject.has("is_review")) {
+                message.setReview(ClassificationFormatter.parseFlag(jsonObject.getString("is_review")))
+            }
+            if (jsonObject.has("post") && !jsonObject.isNull("post")) {
+                message.setPost(parsePost(jsonObject.getJSONObject("post")))
+            }
+            if (jsonObject.has("reason_masked")) {
+                message.setReasonMasked(ReasonMask.fromCode(jsonObject.getString("reason_masked")))
+            }
+            return message
+        }
+
+        /** Build list of (code, label) ParcelablePairs for classification. */
+        @JvmStatic
+        fun buildClassificationPairs(classificationName: ClassificationName): ArrayList<ParcelablePair> {
+            val result = ArrayList<ParcelablePair>()
+            val classifications = ClassificationFormatter.codesOf(classificationName)
+            if (classifications == null) return result
+            for (code in classifications) {
+                result.add(ParcelablePair(code, ClassificationFormatter.labelOf(code, classificationName)))
+            }
+            return result
+        }
+
+        /** Builds a MyProfile from API JSON response. */
+        @JvmStatic
+        fun parseMyProfile(jsonString: String): MyProfile {
+            // A missing "result" or "profile" throws JSONException, and so does any required field
+            // below that is read without a guard.
+            val jsonObject = JSONObject(jsonString).getJSONObject("result").getJSONObject("profile")
+            val profile = MyProfile(parseProfileObject(jsonObject))
+            profile.setActivity(jsonObject.getString("activity"))
+            // isNull is also true when the key is absent, so a field guarded only by isNull is
+            // optional. An unguarded getString on a JSON null returns the text "null".
+            if (!jsonObject.isNull("completion_rate")) {
+                profile.setCompletionRate(jsonObject.getInt("completion_rate"))
+            }
+            profile.setCTime(jsonObject.getString("ctime"))
+            profile.setUsageStartTime(jsonObject.getString("usage_start_time"))
+            profile.setSubscribed(ClassificationFormatter.parseFlag(jsonObject.getString("is_subscribed")))
+            profile.setHasAdditionalOption(ClassificationFormatter.parseFlag(jsonObject.getString("has_additional_option")))
+            if (!jsonObject.isNull("hide_online")) {
+                profile.setHideOnline(ClassificationFormatter.parseFlag(jsonObject.getString("hide_online")))
+            }
+            if (!jsonObject.isNull("leave_footprint")) {
+                profile.setLeaveFootprint(ClassificationFormatter.parseFlag(jsonObject.getString("leave_footprint")))
+            }
+            if (!jsonObject.isNull("limit_post_per_day")) {
+                profile.setLimitPostPerDay(jsonObject.getInt("limit_post_per_day"))
+            }
+            profile.setLimitNicePerDay(jsonObject.getString("limit_nice_per_day"))
+            if (!jsonObject.isNull("max_nice")) {
+                profile.setMaxNice(jsonObject.getInt("max_nice"))
+            }
+            if (!jsonObject.isNull("mail_enable")) {
+                profile.setMailEnable(ClassificationFormatter.parseFlag(jsonObject.getString("mail_enable")))
+            }
+            if (!jsonObject.isNull("mail_matching")) {
+                profile.setMailMatching(ClassificationFormatter.parseFlag(jsonObject.getString("mail_matching")))
+            }
+            if (!jsonObject.isNull("mail_message")) {
+                profile.setMailMessage(ClassificationFormatter.parseFlag(jsonObject.getString("mail_message")))
+            }
+            if (!jsonObject.isNull("mail_nice")) {
+                profile.setMailNice(ClassificationFormatter.parseFlag(jsonObject.getString("mail_nice")))
+            }
+            if (!jsonObject.isNull("mail_post")) {
+                profile.setMailPost(ClassificationFormatter.parseFlag(jsonObject.getString("mail_post")))
+            }
+            if (!jsonObject.isNull("mail_prof_judge")) {
+                profile.setMailProfJudge(ClassificationFormatter.parseFlag(jsonObject.getString("mail_prof_judge")))
+            }
+            if (!jsonObject.isNull("mail_promo")) {
+                profile.setMailPromo(ClassificationFormatter.parseFlag(jsonObject.getString("mail_promo")))
+            }
+            if (jsonObject.has("mail_summary") && !jsonObject.isNull("mail_summary")) {
+                profile.setMailSummary(ClassificationFormatter.parseFlag(jsonObject.getString("mail_summary")))
+            }
+            profile.setNiceToMemberGrantDate(jsonObject.getString("nice2member_grant_date"))
+            profile.setNiceToMemberGrantCount(jsonObject.getInt("nice2member_grant_count"))
+            profile.setNiceToAdditionalGrantDate(jsonObject.getString("nice2additional_grant_date"))
+            profile.setNiceToAdditionalGrantCount(jsonObject.getInt("nice2additional_grant_count"))
+            profile.setNoPushStart(jsonObject.getString("no_push_start"))
+            profile.setNoPushEnd(jsonObject.getString("no_push_end"))
+            if (!jsonObject.isNull("no_push_enable")) {
+                profile.setNoPushEnable(ClassificationFormatter.parseFlag(jsonObject.getString("no_push_enable")))
+            }
+            profile.setProfileStatus(jsonObject.getString("profile_status"))
+            if (!jsonObject.isNull("push_matching")) {
+                profile.setPushMatching(ClassificationFormatter.parseFlag(jsonObject.getString("push_matching")))
+            }
+            if (!jsonObject.isNull("push_message")) {
+                profile.setPushMessage(ClassificationFormatter.parseFlag(jsonObject.getString("push_message")))
+            }
+            if (!jsonObject.isNull("push_nice")) {
+                profile.setPushNice(ClassificationFormatter.parseFlag(jsonObject.getString("push_nice")))
+            }
+            if (!jsonObject.isNull("push_post")) {
+                profile.setPushPost(ClassificationFormatter.parseFlag(jsonObject.getString("push_post")))
+            }
+            if (!jsonObject.isNull("push_prof_judge")) {
+                profile.setPushProfJudge(ClassificationFormatter.parseFlag(jsonObject.getString("push_prof_judge")))
+            }
+            if (!jsonObject.isNull("push_promo")) {
+                profile.setPushPromo(ClassificationFormatter.parseFlag(jsonObject.getString("push_promo")))
+            }
+            if (jsonObject.has("push_summary") && !jsonObject.isNull("push_summary")) {
+                profile.setPushSummary(ClassificationFormatter.parseFlag(jsonObject.getString("push_summary")))
+            }
+            profile.setWithdrawal(jsonObject.getString("withdrawal"))
+            profile.setMigrated(ClassificationFormatter.parseFlag(jsonObject.getString("is_migrated")))
+            profile.setMigrateTime(jsonObject.getString("migrate_time"))
+            profile.setPrivate(ClassificationFormatter.parseFlag(jsonObject.getString("private")))
+            if (jsonObject.has("yid_assigned_at") && !jsonObject.isNull("yid_assigned_at")) {
+                profile.setYidAssignedAt(jsonObject.getString("yid_assigned_at"))
+            }
+            if (jsonObject.has("hashpid")) {
+                profile.setHashPid(jsonObject.getString("hashpid"))
+            }
+            profile.setQuery(jsonObject.getString("query"))
+            profile.setRBirthplace(jsonObject.getString("r_birthplace"))
+            profile.setRBodyType(jsonObject.getString("r_body_type"))
+            if (!jsonObject.isNull("r_burst")) {
+                profile.setRBurst(ClassificationFormatter.parseFlag(jsonObject.getString("r_burst")))
+            }
+            if (!jsonObject.isNull("r_common_group")) {
+                profile.setRCommonGroup(ClassificationFormatter.parseFlag(jsonObject.getString("r_common_group")))
+            }
+            profile.setRDrinking(jsonObject.getString("r_drinking"))
+            profile.setREducation(jsonObject.getString("r_education"))
+            if (!jsonObject.isNull("r_has_desc")) {
+                profile.setRHasDesc(ClassificationFormatter.parseFlag(jsonObject.getString("r_has_desc")))
+            }
+            profile.setRHasKids(jsonObject.getString("r_has_kids"))
+            if (!jsonObject.isNull("r_has_photo")) {
+                profile.setRHasPhoto(ClassificationFormatter.parseFlag(jsonObject.getString("r_has_photo")))
+            }
+            profile.setRHoliday(jsonObject.getString("r_holiday"))
+            if (!jsonObject.isNull("r_latest_regist")) {
+                profile.setRLatestRegist(ClassificationFormatter.parseFlag(jsonObject.getString("r_latest_regist")))
+            }
+            profile.setRLiving(jsonObject.getString("r_living"))
+            profile.setRLocId(jsonObject.getString("r_locid"))
+            profile.setRMaritalStatus(jsonObject.getString("r_marital_status"))
+            profile.setRMaxActivity(jsonObject.getString("r_max_activity"))
+            if (jsonObject.has("r_max_age") && !jsonObject.isNull("r_max_age")) {
+                profile.setRMaxAge(jsonObject.getInt("r_max_age"))
+            }
+            if (jsonObject.has("r_max_height") && !jsonObject.isNull("r_max_height")) {
+                profile.setRMaxHeight(jsonObject.getInt("r_max_height"))
+            }
+            profile.setRMaxIncome(jsonObject.getString("r_max_income"))
+            profile.setRMeetPlan(jsonObject.getString("r_meet_plan"))
+            if (jsonObject.has("r_min_age") && !jsonObject.isNull("r_min_age")) {
+                profile.setRMinAge(jsonObject.getInt("r_min_age"))
+            }
+            if (jsonObject.has("r_min_height") && !jsonObject.isNull("r_min_height")) {
+                profile.setRMinHeight(jsonObject.getInt("r_min_height"))
+            }
+            profile.setRMinIncome(jsonObject.getString("r_min_income"))
+            profile.setROccupation(jsonObject.getString("r_occupation"))
+            if (!jsonObject.isNull("r_reply_well")) {
+                profile.setRReplyWell(ClassificationFormatter.parseFlag(jsonObject.getString("r_reply_well")))
+            }
+            profile.setRSmoking(jsonObject.getString("r_smoking"))
+            if (!jsonObject.isNull("r_sms_auth")) {
+                profile.setRSmsAuth(ClassificationFormatter.parseFlag(jsonObject.getString("r_sms_auth")))
+            }
+            profile.setRWedCommitment(jsonObject.getString("r_wed_commitment"))
+            profile.setSort(jsonObject.getString("sort"))
+            profile.setDefaultCond(ClassificationFormatter.parseFlag(jsonObject.getString("is_default_cond")))
+            if (!jsonObject.isNull("r_min_age_nicetome_filter")) {
+                profile.setRMinAgeNiceToMeFilter(jsonObject.getInt("r_min_age_nicetome_filter"))
+            }
+            if (!jsonObject.isNull("r_max_age_nicetome_filter")) {
+                profile.setRMaxAgeNiceToMeFilter(jsonObject.getInt("r_max_age_nicetome_filter"))
+            }
+            if (!jsonObject.isNull("r_locid_nicetome_filter")) {
+                profile.setRLocIdNiceToMeFilter(jsonObject.getString("r_locid_nicetome_filter"))
+            }
+            if (!jsonObject.isNull("r_min_age_timeline_filter")) {
+                profile.setRMinAgeTimelineFilter(jsonObject.getInt("r_min_age_timeline_filter"))
+            }
+            if (!jsonObject.isNull("r_max_age_timeline_filter")) {
+                profile.setRMaxAgeTimelineFilter(jsonObject.getInt("r_max_age_timeline_filter"))
+            }
+            if (!jsonObject.isNull("r_locid_timeline_filter")) {
+                profile.setRLocIdTimelineFilter(jsonObject.getString("r_locid_timeline_filter"))
+            }
+            if (jsonObject.has("is_show_footprint_setting")) {
+                profile.setShowFootprintSetting(ClassificationFormatter.parseFlag(jsonObject.getString("is_show_footprint_setting")))
+            }
+            if (jsonObject.has("is_ekyc_dialog_target")) {
+                profile.setEkycDialogTarget(ClassificationFormatter.parseFlag(jsonObject.getString("is_ekyc_dialog_target")))
+            }
+            return profile
+        }
+
+        /** Creates the resumable for [block] bound to [receiver] and [completion]. */
+        @JvmStatic
+        fun invokeWithCompletion(receiver: Any?, completion: Resumable<Any?>, block: BinaryFunction<*, *, *>): Resumable<Any?> {
+            // block must be a BaseResumable, or the cast throws ClassCastException.
+            return (block as BaseResumable).create(receiver, completion)
+        }
+
+        /** Parses a Nicable response; the "result" object is used when present. */
+        @JvmStatic
+        fun parseNicable(responseString: String): Nicable? {
+            var jsonObjectNode = JsonMapper.fromJson(JsonObjectNode::class.java, responseString) as JsonObjectNode?
+            if (jsonObjectNode != null && jsonObjectNode.has("result")) {
+                jsonObjectNode = jsonObjectNode.getObject("result")
+            }
+            if (jsonObjectNode == null) {
+                return Nicable()
+            }
+            return JsonMapper.fromJson(Nicable::class.java, jsonObjectNode.toString()) as Nicable?
+        }
+
+        /** Builds a JVM type from its descriptor string. */
+        @JvmStatic
+        fun fromDescriptor(representation: String): CapturedDescriptorType {
+            // representation must not be empty, since its first character decides the kind.
+            val first = representation[0]
+            var kind: PrimitiveKind? = null
+            // Primitive kinds are matched by the first character of their own descriptor string.
+            for (candidate in PrimitiveKind.values()) {
+                if (candidate.desc()[0] == first) {
+                    kind = candidate
+                    break
+                }
+            }
+            if (kind == null) {
+                val type: CapturedDescriptorType
+                if (first == 'V') {
+                    // A null primitive stands for 'V'. toDescriptor writes it back as "V", so the
+                    // two functions stay inverse.
+                    type = CapturedDescriptorType.PrimitiveDescriptor(null)
+                } else if (first == '[') {
+                    // Arrays recurse on the remaining text, so "[[I" gives an array of arrays of
+                    // the kind whose descriptor starts with 'I'.
+                    val inner = fromDescriptor(representation.substring(1))
+                    type = CapturedDescriptorType.ArrayDescriptor(inner)
+                } else {
+                    if (first == 'L' && representation.length > 0) {
+                        representation[representation.lastIndex].equals(';', false)
+                    }
+                    // Every other first character is taken as an object descriptor: the first and
+                    // last characters are dropped, so "Ljava/lang/String;" gives
+                    // "java/lang/String".
+                    type = CapturedDescriptorType.ObjectDescriptor(representation.substring(1, representation.length - 1))
+                }
+                return type
+            }
+            return CapturedDescriptorType.PrimitiveDescriptor(kind)
+        }
+
+        /** Parse a notifications response JSON string into a Notifications entity. */
+        @JvmStatic
+        fun parseNotifications(jsonString: String): Notifications? {
+            val result = Notifications()
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (root != null && root.has("result")) {
+                val resultNode = root.getObject("result")
+                // A result without notifications gives an empty Notifications, not null.
+                if (!resultNode.has("notifications")) {
+                    return result
+                }
+                return JsonMapper.fromJson(Notifications::class.java, resultNode.getObject("notifications").toString()) as Notifications?
+            }
+            return result
+        }
+
+        /** Creates a Post from a JSON object. */
+        @JvmStatic
+        fun parsePost(json: JSONObject): Post {
+            val post = Post()
+            if (json.has("post_type")) {
+                post.setPostType(json.getString("post_type"))
+            }
+            if (json.has("body")) {
+                post.setBody(json.getString("body"))
+            }
+            if (json.has("post_time")) {
+                post.setPostTime(json.getString("post_time"))
+            }
+            if (json.has("id")) {
+                post.setId(json.getString("id"))
+            }
+            if (json.has("image_url")) {
+                post.setImageUrl(json.getString("image_url"))
+            }
+            if (json.has("thumb_url")) {
+                post.setThumbUrl(json.getString("thumb_url"))
+            }
+            if (json.has("image_path")) {
+                post.setImagePath(json.getString("image_path"))
+            }
+            if (json.has("like")) {
+                post.setLike(ClassificationFormatter.parseFlag(json.getString("like")))
+            }
+            if (json.has("like_count")) {
+                post.setLikeCount(json.getInt("like_count"))
+            }
+            if (json.has("pid")) {
+                post.setPid(json.getString("pid"))
+            }
+            if (json.has("profile") && !json.isNull("profile")) {
+                post.setProfile(parseProfileObject(json.getJSONObject("profile")))
+            }
+            if (json.has("tags")) {
+                val tagsArray = json.getJSONArray("tags")
+                val tags = ArrayList<Tag>()
+                for (i in 0 until tagsArray.length()) {
+                    tags.add(parseTag(tagsArray.getJSONObject(i)))
+                }
+                post.setTags(tags)
+            }
+            if (json.has("time_text")) {
+                post.setTimeText(json.getString("time_text"))
+            }
+            if (json.has("article_id")) {
+                post.setArticleId(json.getString("article_id"))
+            }
+            if (json.has("group_id")) {
+                post.setGroupId(json.getString("group_id"))
+            }
+            if (json.has("group_name")) {
+                post.setGroupName(json.getString("group_name"))
+            }
+            return post
+        }
+
+        /** Parse the "result.profile" JSON into a Profile. Returns a default Profile if a level is missing. */
+        @JvmStatic
+        fun parseProfile(jsonString: String): Profile? {
+            // A Profile with default values is returned when "result" or "profile" is missing.
+            var profile: Profile? = Profile()
+            val resultRoot = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (resultRoot != null && resultRoot.has("result")) {
+                val resultNode = resultRoot.getObject("result")
+                if (resultNode != null && resultNode.has("profile")) {
+                    val profileString = resultNode.getObject("profile").toString()
+                    profile = Profile()
+                    val profileNode = JsonMapper.fromJson(JsonObjectNode::class.java, profileString) as JsonObjectNode?
+                    if (profileNode != null) {
+                        profile = JsonMapper.fromJson(Profile::class.java, profileNode.toString()) as Profile?
+                        if (profileNode.has("phrequesting")) {
+                            val phRequesting = profileNode.get("phrequesting")
+                            // Any level that is JSON null skips the dates without an error.
+                            // profile!! assumes the mapper returned a Profile.
+                            if (phRequesting !is JsonNullNode) {
+                                val requestingNode = phRequesting as JsonObjectNode
+                                if (requestingNode.has("main")) {
+                                    val mainNode = requestingNode.get("main")
+                                    if (mainNode !is JsonNullNode) {
+                                        val mainJson = mainNode as JsonObjectNode
+                                        if (mainJson.has("created_at")) {
+                                            val createdAtNode = mainJson.get("created_at")
+                                            if (createdAtNode !is JsonNullNode) {
+                                                profile!!.setPhRequestingMainCreatedAt(createdAtNode.asString())
+                                            }
+                                        }
+                                    }
+                                }
+                                if (requestingNode.has("sub")) {
+                                    val subNode = requestingNode.get("sub")
+                                    if (subNode !is JsonNullNode) {
+                                        val subJson = subNode as JsonObjectNode
+                                        if (subJson.has("created_at")) {
+                                            val createdAtNode2 = subJson.get("created_at")
+                                            if (createdAtNode2 !is JsonNullNode) {
+                                                profile!!.setPhRequestingSubCreatedAt(createdAtNode2.asString())
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return profile
+        }
+
+        /** Build list of (age_value, label) ParcelablePairs for selection lists. */
+        @JvmStatic
+        fun buildAgeOptions(defaultAge: Int): ArrayList<ParcelablePair> {
+            val result = ArrayList<ParcelablePair>()
+            // The first entry carries defaultAge with a fixed label. 48 entries for ages 18 to 65
+            // inclusive follow, 49 in all.
+            result.add(ParcelablePair(defaultAge.toString(), q_2.e0(2131820824)))
+            for (age in 18..65) {
+                val ageStr = age.toString()
+                result.add(ParcelablePair(ageStr, q_2.f0(2131820978, ageStr)))
+            }
+            return result
+        }
+
+        /** Parses JSON profile object fields into a Profile entity. */
+        @JvmStatic
+        fun parseProfileObject(json: JSONObject): Profile {
+            val profile = Profile()
+            if (json.has("activity_status")) {
+                profile.setActivityStatus(json.getString("activity_status"))
+            }
+            if (json.has("age") && !json.isNull("age")) {
+                profile.setAge(json.getInt("age"))
+            }
+            if (json.has("affinity") && !json.isNull("affinity")) {
+                profile.setAffinity(json.getInt("affinity"))
+            }
+            if (json.has("birthplace")) {
+                profile.setBirthplace(json.getString("birthplace"))
+            }
+            if (json.has("blood_type")) {
+                profile.setBloodType(json.getString("blood_type"))
+            }
+            if (json.has("brother")) {
+                profile.setBrother(json.getString("brother"))
+            }
+            if (json.has("body_type")) {
+                profile.setBodyType(json.getString("body_type"))
+            }
+            if (json.has("burst")) {
+                profile.setBurst(ClassificationFormatter.parseFlag(json.getString("burst")))
+            }
+            if (json.has("drinking")) {
+                profile.setDrinking(json.getString("drinking"))
+            }
+            if (json.has("education")) {
+                profile.setEducation(json.getString("education"))
+            }
+            if (json.has("expense")) {
+                profile.setExpense(json.getString("expense"))
+            }
+            if (json.has("gender")) {
+                profile.setGender(json.getString("gender"))
+            }
+            if (json.has("gender_pref")) {
+                profile.setGenderPref(json.getString("gender_pref"))
+            }
+            if (json.has("has_kids")) {
+                profile.setHasKids(json.getString("has_kids"))
+            }
+            if (json.has("has_photo")) {
+                profile.setHasPhoto(ClassificationFormatter.parseFlag(json.getString("has_photo")))
+            }
+            if (json.has("height") && !json.isNull("height")) {
+                profile.setHeight(json.getInt("height"))
+            }
+            if (json.has("holiday")) {
+                profile.setHoliday(json.getString("holiday"))
+            }
+            if (json.has("house_moving")) {
+                profile.setHouseMoving(json.getString("house_moving"))
+            }
+            if (json.has("housework")) {
+                profile.setHousework(json.getString("housework"))
+            }
+            if (json.has("humor")) {
+                profile.setHumor(json.getString("humor"))
+            }
+            if (json.has("income")) {
+                profile.setIncome(json.getString("income"))
+            }
+            if (json.has("interest_list")) {
+                val interests = ArrayList<Interest>()
+                val jsonArray = json.getJSONArray("interest_list")
+                for (i in 0 until jsonArray.length()) {
+                    val interestJson = jsonArray.getJSONObject(i)
+                    val interest = Interest(q_2.S0(interestJson))
+                    if (interestJson.has("id")) {
+                        interest.setId(interestJson.getString("id"))
+                    }
+                    interests.add(interest)
+                }
+                profile.setInterestList(interests)
+            }
+            if (json.has("is_new")) {
+                profile.setNew(ClassificationFormatter.parseFlag(json.getString("is_new")))
+            }
+            if (json.has("language")) {
+                profile.setLanguage(json.getString("language"))
+            }
+            if (json.has("living")) {
+                profile.setLiving(json.getString("living"))
+            }
+            if (json.has("locid")) {
+                profile.setLocId(json.getString("locid"))
+            }
+            if (json.has("marital_status")) {
+                profile.setMaritalStatus(json.getString("marital_status"))
+            }
+            if (json.has("main_photo") && !json.isNull("main_photo")) {
+                profile.setMainPhoto(ViewFinder.parsePhoto(json.getJSONObject("main_photo")))
+            }
+            if (json.has("meet_plan")) {
+                profile.setMeetPlan(json.getString("meet_plan"))
+            }
+            if (json.has("more_kids")) {
+                profile.setMoreKids(json.getString("more_kids"))
+            }
+            if (json.has("my_desc") && !json.isNull("my_desc")) {
+                profile.setMyDesc(q_2.S0(json.getJSONObject("my_desc")))
+            }
+            if (json.has("nice_count")) {
+                profile.setNiceCount(json.getInt("nice_count"))
+            }
+            if (json.has("nice_status")) {
+                profile.setNiceStatus(NiceStatus.fromCode(json.getString("nice_status")))
+            }
+            if (json.has("nickname") && !json.isNull("nickname")) {
+                profile.setNickName(q_2.S0(json.getJSONObject("nickname")))
+            }
+            if (json.has("occupation")) {
+                profile.setOccupation(json.getString("occupation"))
+            }
+            // When present, main and sub must be objects holding created_at, or getJSONObject and
+            // getString throw JSONException.
+            if (json.has("phrequesting") && !json.isNull("phrequesting")) {
+                val phRequesting = json.getJSONObject("phrequesting")
+                if (phRequesting.has("main")) {
+                    profile.setPhRequestingMainCreatedAt(phRequesting.getJSONObject("main").getString("created_at"))
+                }
+                if (phRequesting.has("sub")) {
+                    profile.setPhRequestingSubCreatedAt(phRequesting.getJSONObject("sub").getString("created_at"))
+                }
+            }
+            if (json.has("pid")) {
+                profile.setPid(json.getString("pid"))
+            }
+            // isNull alone also skips an absent key, so post_count is optional.
+            if (!json.isNull("post_count")) {
+                profile.setPostCount(json.getInt("post_count"))
+            }
+            if (json.has("posts")) {
+                val posts = ArrayList<Post>()
+                val postsArray = json.getJSONArray("posts")
+                for (i in 0 until postsArray.length()) {
+                    posts.add(parsePost(postsArray.getJSONObject(i)))
+                }
+                profile.setPosts(posts)
+            }
+            if (json.has("reply_well")) {
+                profile.setReplyWell(ClassificationFormatter.parseFlag(json.getString("reply_well")))
+            }
+            if (json.has("smoking")) {
+                profile.setSmoking(json.getString("smoking"))
+            }
+            if (json.has("sms_auth")) {
+                profile.setSmsAuth(ClassificationFormatter.parseFlag(json.getString("sms_auth")))
+            }
+            if (json.has("social")) {
+                profile.setSocial(json.getString("social"))
+            }
+            if (json.has("sub_photos")) {
+                val photos = ArrayList<ProfilePhoto>()
+                val photosArray = json.getJSONArray("sub_photos")
+                for (i in 0 until photosArray.length()) {
+                    photos.add(ViewFinder.parsePhoto(photosArray.getJSONObject(i)))
+                }
+                profile.setSubPhotos(photos)
+            }
+            if (json.has("tags") && !json.isNull("tags")) {
+                val tags = ArrayList<Tag>()
+                val tagsArray = json.getJSONArray("tags")
+                for (i in 0 until tagsArray.length()) {
+                    tags.add(parseTag(tagsArray.getJSONObject(i)))
+                }
+                profile.setTags(tags)
+            }
+            if (json.has("wed_commitment")) {
+                profile.setWedCommitment(json.getString("wed_commitment"))
+            }
+            if (json.has("is_yellow")) {
+                profile.setYellow(ClassificationFormatter.parseFlag(json.getString("is_yellow")))
+            }
+            if (json.has("ultkey")) {
+                profile.setUltKey(json.getString("ultkey"))
+            }
+            if (json.has("is_24h_withdrawal")) {
+                profile.setIs24hWithdrawal(ClassificationFormatter.parseFlag(json.getString("is_24h_withdrawal")))
+            }
+            if (json.has("abuse_prs")) {
+                profile.setAbusePrs(ClassificationFormatter.parseFlag(json.getString("abuse_prs")))
+            }
+            if (json.has("hashpid")) {
+                profile.setHashPid(json.getString("hashpid"))
+            }
+            if (json.has("is_ekyc_confirmed")) {
+                profile.setEkycConfirmed(ClassificationFormatter.parseFlag(json.getString("is_ekyc_confirmed")))
+            }
+            return profile
+        }
+
+        /** Build list of (height_cm, label) ParcelablePairs for selection lists. */
+        @JvmStatic
+        fun buildHeightOptions(defaultHeight: Int): ArrayList<ParcelablePair> {
+            val result = ArrayList<ParcelablePair>()
+            result.add(ParcelablePair(defaultHeight.toString(), q_2.e0(2131820824)))
+            // Heights 130 to 210 in steps of 5 give 17 entries after the default one, 18 in all.
+            for (h in 130..210 step 5) {
+                val heightStr = h.toString()
+                result.add(ParcelablePair(heightStr, q_2.f0(2131820985, heightStr)))
+            }
+            return result
+        }
+
+        /** Creates a Tag from a JSON object. */
+        @JvmStatic
+        fun parseTag(json: JSONObject): Tag {
+            val tag = Tag()
+            if (json.has("id")) {
+                tag.setId(json.getString("id"))
+            }
+            if (json.has("name")) {
+                tag.setName(json.getString("name"))
+            }
+            if (json.has("type")) {
+                tag.setType(json.getString("type"))
+            }
+            if (json.has("group_id")) {
+                tag.setGroupId(json.getString("group_id"))
+            }
+            if (json.has("article_id")) {
+                tag.setArticleId(json.getString("article_id"))
+            }
+            if (json.has("is_common")) {
+                tag.setCommon(ClassificationFormatter.parseFlag(json.getString("is_common")))
+            }
+            if (json.has("entry_count")) {
+                tag.setEntryCount(json.getInt("entry_count"))
+            }
+            return tag
+        }
+
+        /** Parses an IPv6 address (optionally ending in an IPv4 part) in host[pos, limit); null when invalid. */
+        @JvmStatic
+        fun parseIpv6Address(pos: Int, limit: Int, host: String): InetAddress? {
+            // address collects the 16 result bytes. b is the next byte to write, compress is the
+            // byte offset where "::" expands (-1 until one is seen), and groupOffset is where the
+            // current group's text starts.
+            val address = ByteArray(16)
+            var b = 0
+            var compress = -1
+            var groupOffset = -1
+            var i = pos
+            outer@ while (i < limit) {
+                // Eight groups already fill all 16 bytes, so any further text makes the address
+                // invalid.
+                if (b == 16) {
+                    return null
+                }
+                if (i + 2 <= limit && host.startsWith("::", i)) {
+                    // Only one "::" is allowed; a second one returns null.
+                    if (compress != -1) {
+                        return null
+                    }
+                    i += 2
+                    // b moves past one zero group before compress is set, so "::" always stands
+                    // for at least one group of zeros. The fill after the loop supplies any
+                    // further zero groups.
+                    b += 2
+                    compress = b
+                    // A "::" at the very end, as in "1::", ends the input here.
+                    if (i == limit) {
+                        break
+                    }
+                    groupOffset = i
+                } else {
+                    // Every group after the first must be preceded by a single ':'. At b == 0
+                    // there is no separator to skip.
+                    if (b != 0) {
+                        if (!host.startsWith(":", i)) {
+                            if (host.startsWith(".", i)) {
+                                // The last group read starts an embedded IPv4 address.
+                                val addressOffset = b - 2
+                                // The dotted octets overwrite the two bytes written for that group
+                                // and continue for two more, so all four IPv4 bytes come from the
+                                // dotted text.
+                                var index = addressOffset
+                                var ipv4Valid = false
+                                while (true) {
+                                    if (groupOffset < limit) {
+                                        // index == 16 leaves no room for another octet, which ends
+                                        // the scan as invalid.
+                                        if (index == 16) {
+                                            break
+                                        }
+                                        if (index != addressOffset) {
+                                            if (host[groupOffset] != '.') {
+                                                break
+                                            }
+                                            groupOffset++
+                                        }
+                                        var value = 0
+                                        var j = groupOffset
+                                        var invalid = false
+                                        while (j < limit) {
+                                            val c = host[j]
+                                            if (c < '0' || c > '9') {
+                                                break
+                                            }
+                                            // A digit after a leading zero, as in "01", is
+                                            // rejected, and so is any octet above 255.
+                                            if (value == 0 && groupOffset != j) {
+                                                invalid = true
+                                                break
+                                            }
+                                            value = value * 10 + c.code - '0'.code
+                                            if (value > 255) {
+                                                invalid = true
+                                                break
+                                            }
+                                            j++
+                                        }
+                                        // An empty octet, as in "1..2", also ends the scan as
+                                        // invalid.
+                                        if (invalid || j - groupOffset == 0) {
+                                            break
+                                        }
+                                        address[index] = value.toByte()
+                                        index++
+                                        groupOffset = j
+                                    } else {
+                                        // Valid only when the input ends exactly after the fourth
+                                        // octet. "1.2.3" or trailing text gives null.
+                                        ipv4Valid = index == addressOffset + 4
+                                        break
+                                    }
+                                }
+                                if (!ipv4Valid) {
+                                    return null
+                                }
+                                // b had counted two bytes for the group that turned out to be the
+                                // first octet; two more make up the four IPv4 bytes. An embedded
+                                // IPv4 part must come last, so the outer loop ends.
+                                b += 2
+                                break@outer
+                            }
+                            return null
+                        }
+                        i++
+                    }
+                    groupOffset = i
+                }
+                i = groupOffset
+                var value = 0
+                while (i < limit) {
+                    val hex = NetUtils.parseHexDigit(host[i])
+                    if (hex == -1) {
+                        break
+                    }
+                    // Hex digits build one 16-bit group. More than four digits are rejected just
+                    // below, so a too-large value never reaches the address.
+                    value = (value shl 4) + hex
+                    i++
+                }
+                val groupLength = i - groupOffset
+                if (groupLength == 0 || groupLength > 4) {
+                    return null
+                }
+                // Each group is stored big-endian: "2001" gives the bytes 0x20 then 0x01.
+                address[b++] = (value ushr 8 and 0xff).toByte()
+                address[b++] = (value and 0xff).toByte()
+            }
+            if (b != 16) {
+                // Fewer than eight groups without a "::" cannot fill the address.
+                if (compress == -1) {
+                    return null
+                }
+                // Expanding "::": the bytes written after compress move to the end of the array
+                // and the gap is zero-filled. For "::1", b is 4 and compress is 2; bytes 2..3 move
+                // to 14..15 and bytes 2..13 become zero.
+                val length = b - compress
+                System.arraycopy(address, compress, address, 16 - length, length)
+                Arrays.fill(address, compress, 16 - b + compress, 0.toByte())
+            }
+            return InetAddress.getByAddress(address)
+        }
+
+        /** Parses the "result" object into an UploadPhoto; an empty UploadPhoto when it is missing. */
+        @JvmStatic
+        fun parseUploadPhoto(jsonString: String): UploadPhoto? {
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (root != null && root.has("result")) {
+                return JsonMapper.fromJson(UploadPhoto::class.java, root.getObject("result").toString()) as UploadPhoto?
+            }
+            return UploadPhoto()
+        }
+
+        /** Picks the deserializer named by the class discriminator and decodes with it. */
+        @JvmStatic
+        fun decodePolymorphic(decoder: JsonElementDecoder, deserializer: Deserializer<*>): Any? {
+            // With array polymorphism configured, or a deserializer that is not polymorphic,
+            // decoding goes straight to the deserializer.
+            if (deserializer is PolymorphicBase<*> && !decoder.json().configuration.useArrayPolymorphism) {
+                val element = decoder.decodeElement()
+                val descriptor = deserializer.descriptor
+                // Class-discriminator polymorphism needs a JSON object as the body; an array or a
+                // primitive fails with a decoding error.
+                if (element !is JsonObjectElement) {
+                    throw JsonErrors.decodingError(-1,
+                        "Expected " + JsonObjectElement::class + " as the serialized body of " + descriptor.a()
+                            + ", but had " + element::class)
+                }
+                val discriminator = decoder.json().configuration.classDiscriminator
+                val discriminatorElement = element.get(discriminator) as JsonElementNode?
+                var typeName: String? = null
+                var discriminatorValue: Any? = null
+                // A missing discriminator leaves typeName null, and null is passed to
+                // findPolymorphic as it is. A discriminator that is present but not a JSON
+                // primitive throws IllegalArgumentException.
+                if (discriminatorElement != null) {
+                    val primitive = discriminatorElement as? JsonPrimitiveElement
+                        ?: throw IllegalArgumentException("Element " + discriminatorElement::class + " is not a JsonPrimitive")
+                    typeName = primitive.content()
+                    discriminatorValue = typeName
+                }
+                // When no deserializer is found, the message names the discriminator value or says
+                // it was missing, and the element text is attached.
+                val actualDeserializer = decoder.module().findPolymorphic(typeName, deserializer.baseClass())
+                    ?: throw JsonErrors.decodingErrorWithInput(-1,
+                        androidx.activity.p_2.e("Polymorphic serializer was not found for ",
+                            if (discriminatorValue == null) "missing class discriminator ('null')" else "class discriminator '$typeName'"),
+                        element.toString())
+                val json = decoder.json()
+                // Decoding restarts on the same element with a tree reader bound to the chosen
+                // deserializer's descriptor and the discriminator key. The recursion repeats if
+                // the chosen deserializer is polymorphic too.
+                return decodePolymorphic(JsonTreeReader(json, element, discriminator, actualDeserializer.descriptor), actualDeserializer)
+            }
+            return deserializer.deserialize(decoder)
+        }
+
+        /** Parse GetPurchaseStatus response JSON. */
+        @JvmStatic
+        fun parsePurchaseStatus(jsonString: String): GetPurchaseStatus? {
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (root != null && root.has("result")) {
+                return JsonMapper.fromJson(GetPurchaseStatus::class.java, root.get("result").toString()) as GetPurchaseStatus?
+            }
+            return GetPurchaseStatus()
+        }
+
+        /** Parses attribute text like name="value" into a map of trimmed names and values. */
+        @JvmStatic
+        fun parseAttributes(attributes: String): HashMap<String, String> {
+            val result = HashMap<String, String>()
+            // Only word="value" pairs whose value contains no quote are matched.
+            val matcher = Pattern.compile("\\w+=\"[^\"]*\"").matcher(attributes)
+            while (matcher.find()) {
+                // After the quotes are removed, the text is split on '='. A value containing '='
+                // yields more than two parts, and an empty value leaves one part once trailing
+                // empties are dropped, so both are skipped. Example: x="1" y="a=b" z="" gives
+                // {x=1}.
+                val pair = matcher.group().replace("\"", "").split("=").dropLastWhile { it.isEmpty() }
+                if (pair.size == 2) {
+                    result.put(pair[0].trim { it <= ' ' }, pair[1].trim { it <= ' ' })
+                }
+            }
+            return result
+        }
+
+        /** Parses the "result" object into GroupCategories. */
+        @JvmStatic
+        fun parseGroupCategories(jsonString: String): GroupCategories? {
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (root != null && root.has("result")) {
+                return JsonMapper.fromJson(GroupCategories::class.java, root.getObject("result").toString()) as GroupCategories?
+            }
+            return GroupCategories()
+        }
+
+        /** Builds { "profile": {...} } with the profile's non-null fields. */
+        @JvmStatic
+        fun profileToJson(profile: MyProfile): JSONObject {
+            val profileJson = JSONObject()
+            putIfNotNull(profileJson, "gender", profile.getGender())
+            putIfNotNull(profileJson, "locid", profile.getLocId())
+            putIfNotNull(profileJson, "brother", profile.getBrother())
+            putIfNotNull(profileJson, "birthplace", profile.getBirthplace())
+            putIfNotNull(profileJson, "blood_type", profile.getBloodType())
+            putIfNotNull(profileJson, "body_type", profile.getBodyType())
+            putIfNotNull(profileJson, "drinking", profile.getDrinking())
+            putIfNotNull(profileJson, "education", profile.getEducation())
+            putIfNotNull(profileJson, "gender_pref", profile.getGenderPref())
+            putIfNotNull(profileJson, "has_kids", profile.getHasKids())
+            // Height is checked separately because it is not a String and cannot go through
+            // putIfNotNull.
+            if (profile.getHeight() != null) {
+                profileJson.put("height", profile.getHeight())
+            }
+            putIfNotNull(profileJson, "holiday", profile.getHoliday())
+            putIfNotNull(profileJson, "humor", profile.getHumor())
+            putIfNotNull(profileJson, "income", profile.getIncome())
+            val interestList = profile.getInterestList()
+            if (interestList != null) {
+                val interestArray = JSONArray()
+                for (interest in interestList) {
+                    val interestJson = q_2.J(interest)
+                    if (interest.getId() != null) {
+                        interestJson.put("id", interest.getId())
+                    }
+                    interestArray.put(interestJson)
+                }
+                profileJson.put("interest_list", interestArray)
+            }
+            putIfNotNull(profileJson, "living", profile.getLiving())
+            if (profile.getMainPhoto() != null) {
+                profileJson.put("main_photo", ViewFinder.photoToJson(profile.getMainPhoto()))
+            }
+            putIfNotNull(profileJson, "marital_status", profile.getMaritalStatus())
+            putIfNotNull(profileJson, "more_kids", profile.getMoreKids())
+            if (profile.getMyDesc() != null) {
+                profileJson.put("my_desc", q_2.J(profile.getMyDesc()))
+            }
+            if (profile.getNickName() != null) {
+                profileJson.put("nickname", q_2.J(profile.getNickName()))
+            }
+            putIfNotNull(profileJson, "occupation", profile.getOccupation())
+            putBooleanIfNotNull(profileJson, "mail_enable", profile.getMailEnable())
+            putBooleanIfNotNull(profileJson, "mail_matching", profile.getMailMatching())
+            putBooleanIfNotNull(profileJson, "mail_message", profile.getMailMessage())
+            putBooleanIfNotNull(profileJson, "mail_nice", profile.getMailNice())
+            putBooleanIfNotNull(profileJson, "mail_post", profile.getMailPost())
+            putBooleanIfNotNull(profileJson, "mail_prof_judge", profile.getMailProfJudge())
+            putBooleanIfNotNull(profileJson, "mail_promo", profile.getMailPromo())
+            putBooleanIfNotNull(profileJson, "mail_summary", profile.getMailSummary())
+            putIfNotNull(profileJson, "no_push_start", profile.getNoPushStart())
+            putIfNotNull(profileJson, "no_push_end", profile.getNoPushEnd())
+            putBooleanIfNotNull(profileJson, "no_push_enable", profile.getNoPushEnable())
+            putBooleanIfNotNull(profileJson, "push_matching", profile.getPushMatching())
+            putBooleanIfNotNull(profileJson, "push_message", profile.getPushMessage())
+            putBooleanIfNotNull(profileJson, "push_nice", profile.getPushNice())
+            putBooleanIfNotNull(profileJson, "push_post", profile.getPushPost())
+            putBooleanIfNotNull(profileJson, "push_prof_judge", profile.getPushProfJudge())
+            putBooleanIfNotNull(profileJson, "push_promo", profile.getPushPromo())
+            putBooleanIfNotNull(profileJson, "push_summary", profile.getPushSummary())
+            putIfNotNull(profileJson, "limit_nice_per_day", profile.getLimitNicePerDay())
+            putIfNotNull(profileJson, "smoking", profile.getSmoking())
+            putIfNotNull(profileJson, "social", profile.getSocial())
+            putIfNotNull(profileJson, "meet_plan", profile.getMeetPlan())
+            putIfNotNull(profileJson, "housework", profile.getHousework())
+            putIfNotNull(profileJson, "house_moving", profile.getHouseMoving())
+            putIfNotNull(profileJson, "expense", profile.getExpense())
+            putIfNotNull(profileJson, "language", profile.getLanguage())
+            val subPhotos = profile.getSubPhotos()
+            if (subPhotos != null) {
+                val photosArray = JSONArray()
+                for (photo in subPhotos) {
+                    photosArray.put(ViewFinder.photoToJson(photo))
+                }
+                profileJson.put("sub_photos", photosArray)
+            }
+            putIfNotNull(profileJson, "wed_commitment", profile.getWedCommitment())
+            putBooleanIfNotNull(profileJson, "leave_footprint", profile.getLeaveFootprint())
+            putIfNotNull(profileJson, "jp_pers_birthday", profile.getJpPersBirthday())
+            val root = JSONObject()
+            root.put("profile", profileJson)
+            return root
+        }
+
+        /** Parse the JSON response into a Relation object (reads fields from "result"). */
+        @JvmStatic
+        fun parseRelation(json: JSONObject): Relation {
+            val relation = Relation()
+            // Without "result", an empty Relation is returned and nothing throws.
+            if (!json.has("result")) {
+                return relation
+            }
+            val result = json.getJSONObject("result")
+            if (result.has("pids")) {
+                val pidsArray = result.getJSONArray("pids")
+                val pids = ArrayList<Pid>()
+                for (i in 0 until pidsArray.length()) {
+                    val pidJson = pidsArray.getJSONObject(i)
+                    val pid = Pid()
+                    if (pidJson.has("ppid")) {
+                        pid.setPpid(pidJson.getString("ppid"))
+                    }
+                    if (pidJson.has("profile") && !pidJson.isNull("profile")) {
+                        pid.setProfile(parseProfileObject(pidJson.getJSONObject("profile")))
+                    }
+                    if (pidJson.has("time")) {
+                        pid.setTime(pidJson.getString("time"))
+                    }
+                    if (pidJson.has("nice_status")) {
+                        // nice_status is stored as the raw string here, without conversion through
+                        // NiceStatus.
+                        pid.setNiceStatus(pidJson.getString("nice_status"))
+                    }
+                    if (pidJson.has("fav_status")) {
+                        pid.setFavStatus(pidJson.getString("fav_status"))
+                    }
+                    if (pidJson.has("message")) {
+                        pid.setMessage(pidJson.getString("message"))
+                    }
+                    if (pidJson.has("look_message")) {
+                        val messagesArray = pidJson.getJSONArray("look_message")
+                        val messages = ArrayList<AppealMessage>()
+                        for (j in 0 until messagesArray.length()) {
+                            val msgJson = messagesArray.getJSONObject(j)
+                            val appealMessage = AppealMessage()
+                            if (msgJson.has("detail")) {
+                                appealMessage.setDetail(msgJson.getString("detail"))
+                            }
+                            if (msgJson.has("time")) {
+                                appealMessage.setTime(msgJson.getString("time"))
+                            }
+                            messages.add(appealMessage)
+                        }
+                        pid.setAppealComments(messages)
+                    }
+                    if (pidJson.has("groups")) {
+                        val groupsArray = pidJson.getJSONArray("groups")
+                        val groups = ArrayList<Group>()
+                        for (j in 0 until groupsArray.length()) {
+                            val groupJson = groupsArray.getJSONObject(j)
+                            val group = Group()
+                            if (groupJson.has("id")) {
+                                group.setId(groupJson.getString("id"))
+                            }
+                            if (groupJson.has("category_id")) {
+                                group.setCategoryId(groupJson.getString("category_id"))
+                            }
+                            if (groupJson.has("category_name")) {
+                                group.setCategoryName(groupJson.getString("category_name"))
+                            }
+                            if (groupJson.has("category_icon_name")) {
+                                group.setCategoryIconName(groupJson.getString("category_icon_name"))
+                            }
+                            if (groupJson.has("category_icon_class")) {
+                                group.setCategoryIconClass(groupJson.getString("category_icon_class"))
+                            }
+                            if (groupJson.has("name")) {
+                                group.setName(groupJson.getString("name"))
+                            }
+                            if (groupJson.has("image_url")) {
+                                group.setImageUrl(groupJson.getString("image_url"))
+                            }
+                            if (groupJson.has("count")) {
+                                group.setCount(groupJson.getInt("count"))
+                            }
+                            if (groupJson.has("target_count")) {
+                                group.setTargetCount(groupJson.getInt("target_count"))
+                            }
+                            if (groupJson.has("official")) {
+                                group.setOfficial(ClassificationFormatter.parseFlag(groupJson.getString("official")))
+                            }
+                            if (groupJson.has("layout") && !groupJson.isNull("layout")) {
+                                val layoutJson = groupJson.getJSONObject("layout")
+                                val layout = Layout()
+                                if (layoutJson.has("banner")) {
+                                    layout.setBanner(layoutJson.getString("banner"))
+                                }
+                                if (layoutJson.has("banner_sp")) {
+                                    layout.setBannerSp(layoutJson.getString("banner_sp"))
+                                }
+                                if (layoutJson.has("background")) {
+                                    layout.setBackground(layoutJson.getString("background"))
+                                }
+                                if (layoutJson.has("background_color")) {
+                                    layout.setBackgroundColor(layoutJson.getString("background_color"))
+                                }
+                                if (layoutJson.has("category_text_color")) {
+                                    layout.setCategoryTextColor(layoutJson.getString("category_text_color"))
+                                }
+                                if (layoutJson.has("category_bg_color")) {
+                                    layout.setCategoryBgColor(layoutJson.getString("category_bg_color"))
+                                }
+                                if (layoutJson.has("category_icon_name")) {
+                                    layout.setCategoryIconName(layoutJson.getString("category_icon_name"))
+                                }
+                                if (layoutJson.has("category_icon_class")) {
+                                    layout.setCategoryIconClass(layoutJson.getString("category_icon_class"))
+                                }
+                                if (layoutJson.has("title_text_color")) {
+                                    layout.setTitleTextColor(layoutJson.getString("title_text_color"))
+                                }
+                                if (layoutJson.has("button_text_color")) {
+                                    layout.setButtonTextColor(layoutJson.getString("button_text_color"))
+                                }
+                                if (layoutJson.has("button_bg_color")) {
+                                    layout.setButtonBgColor(layoutJson.getString("button_bg_color"))
+                                }
+                                group.setLayout(layout)
+                            }
+                            if (groupJson.has("start_time")) {
+                                group.setStartTime(groupJson.getString("start_time"))
+                            }
+                            if (groupJson.has("end_time")) {
+                                group.setEndTime(groupJson.getString("end_time"))
+                            }
+                            if (groupJson.has("is_join")) {
+                                group.setJoin(ClassificationFormatter.parseFlag(groupJson.getString("is_join")))
+                            }
+                            if (groupJson.has("tags")) {
+                                val tagsArray = groupJson.getJSONArray("tags")
+                                val tags = ArrayList<Tag>()
+                                for (k in 0 until tagsArray.length()) {
+                                    tags.add(parseTag(tagsArray.getJSONObject(k)))
+                                }
+                                group.setTags(tags)
+                            }
+                            groups.add(group)
+                        }
+                        pid.setGroups(groups)
+                    }
+                    if (pidJson.has("judgedphrequest") && !pidJson.isNull("judgedphrequest")) {
+                        val judgedJson = pidJson.getJSONObject("judgedphrequest")
+                        if (judgedJson.has("main")) {
+                            pid.setPhRequestMainCreatedAt(judgedJson.getJSONObject("main").getString("created_at"))
+                        }
+                        if (judgedJson.has("sub")) {
+                            pid.setPhRequestSubCreatedAt(judgedJson.getJSONObject("sub").getString("created_at"))
+                        }
+                    }
+                    pids.add(pid)
+                }
+                relation.setPids(pids)
+            }
+            if (result.has("total_results")) {
+                relation.setTotalResults(result.getInt("total_results"))
+            }
+            if (result.has("items_per_page")) {
+                relation.setItemsPerPage(result.getInt("items_per_page"))
+            }
+            if (result.has("start_index")) {
+                relation.setStartIndex(result.getInt("start_index"))
+            }
+            if (result.has("nice_num")) {
+                relation.setNiceNum(result.getInt("nice_num"))
+            }
+            return relation
+        }
+
+        /** Creates { "profile": {...nicetome filter fields...} } JSON. */
+        @JvmStatic
+        fun nicetomeFilterToJson(profile: MyProfile): JSONObject {
+            val profileJson = JSONObject()
+            profileJson.put("r_min_age_nicetome_filter", profile.getRMinAgeNiceToMeFilter())
+            profileJson.put("r_max_age_nicetome_filter", profile.getRMaxAgeNiceToMeFilter())
+            profileJson.put("r_locid_nicetome_filter", profile.getRLocIdNiceToMeFilter())
+            val root = JSONObject()
+            root.put("profile", profileJson)
+            return root
+        }
+
+        /** Parse SearchPosts response (reads "result" object). */
+        @JvmStatic
+        fun parseSearchPosts(json: JSONObject): SearchPosts {
+            val searchPosts = SearchPosts()
+            if (!json.has("result")) {
+                return searchPosts
+            }
+            val result = json.getJSONObject("result")
+            if (result.has("posts")) {
+                val postsArray = result.getJSONArray("posts")
+                val posts = ArrayList<Post>()
+                for (i in 0 until postsArray.length()) {
+                    posts.add(parsePost(postsArray.getJSONObject(i)))
+                }
+                searchPosts.setPosts(posts)
+            }
+            if (result.has("items_per_page")) {
+                searchPosts.setItemsPerPage(result.getInt("items_per_page"))
+            }
+            if (result.has("items_last_id")) {
+                searchPosts.setItemsLastId(result.getString("items_last_id"))
+            }
+            return searchPosts
+        }
+
+        /** Serializes a Post into JSON object { "post": { ... } }. */
+        @JvmStatic
+        fun postToJson(post: Post): JSONObject {
+            val postJson = JSONObject()
+            // put with a null value removes the key, so null fields are left out of the post
+            // object. Tags carry only id and name.
+            postJson.put("post_type", post.getPostType())
+            postJson.put("body", post.getBody())
+            postJson.put("image_path", post.getImagePath())
+            val tags = post.getTags()
+            if (tags != null) {
+                val tagArray = JSONArray()
+                for (tag in tags) {
+                    val tagJson = JSONObject()
+                    tagJson.put("id", tag.getId())
+                    tagJson.put("name", tag.getName())
+                    tagArray.put(tagJson)
+                }
+                postJson.put("tags", tagArray)
+            }
+            postJson.put("article_id", post.getArticleId())
+            postJson.put("group_id", post.getGroupId())
+            val root = JSONObject()
+            root.put("post", postJson)
+            return root
+        }
+
+        /** Parses a Tags response; Tags with an empty list when "result" is missing. */
+        @JvmStatic
+        fun parseTags(jsonString: String): Tags? {
+            val tags = Tags()
+            // The default carries an empty list, so callers get a list even when "result" is
+            // absent.
+            tags.setTags(ArrayList<Tag>())
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            if (root != null && root.has("result")) {
+                return JsonMapper.fromJson(Tags::class.java, root.getObject("result").toString()) as Tags?
+            }
+            return tags
+        }
+
+        /** Returns the two values in ascending order when the second is positive and smaller. */
+        @JvmStatic
+        fun orderedPair(query: Int, dbIndex: Int): Pair<Int, Int> {
+            var qIndex = query
+            var dbIdx = dbIndex
+            // The values are swapped only when the second is positive and smaller: (5, 3) gives
+            // (3, 5), while (5, 0) stays (5, 0).
+            if (dbIdx > 0 && qIndex > dbIdx) {
+                val tmp = dbIdx
+                dbIdx = qIndex
+                qIndex = tmp
+            }
+            return Pair(qIndex, dbIdx)
+        }
+
+        /** Parse UsedTags response string (reads "result" object). */
+        @JvmStatic
+        fun parseUsedTags(jsonString: String): UsedTags? {
+            val usedTags = UsedTags()
+            // As in parseTags, the default holds an empty list.
+            usedTags.setTags(ArrayList<Tag>())
+            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            return if (root != null && root.has("result")) {
+                JsonMapper.fromJson(UsedTags::class.java, root.getObject("result").toString()) as UsedTags?
+            } else {
+                usedTags
+            }
+        }
+
+        /** Creates { "profile": {...search condition fields...} } JSON. */
+        @JvmStatic
+        fun conditionToJson(profile: MyProfile): JSONObject {
+            val profileJson = JSONObject()
+            // JSONObject.put with a null value removes the key, so null string fields are left out
+            // while the int fields are always written.
+            profileJson.put("r_min_age", profile.getRMinAge())
+            profileJson.put("r_max_age", profile.getRMaxAge())
+            profileJson.put("r_min_height", profile.getRMinHeight())
+            profileJson.put("r_max_height", profile.getRMaxHeight())
+            profileJson.put("r_locid", profile.getRLocId())
+            profileJson.put("r_occupation", profile.getROccupation())
+            profileJson.put("r_min_income", profile.getRMinIncome())
+            profileJson.put("r_max_income", profile.getRMaxIncome())
+            profileJson.put("r_education", profile.getREducation())
+            profileJson.put("r_living", profile.getRLiving())
+            profileJson.put("r_body_type", profile.getRBodyType())
+            profileJson.put("r_holiday", profile.getRHoliday())
+            profileJson.put("r_drinking", profile.getRDrinking())
+            profileJson.put("r_smoking", profile.getRSmoking())
+            profileJson.put("r_meet_plan", profile.getRMeetPlan())
+            profileJson.put("r_wed_commitment", profile.getRWedCommitment())
+            profileJson.put("r_marital_status", profile.getRMaritalStatus())
+            profileJson.put("r_has_kids", profile.getRHasKids())
+            profileJson.put("r_birthplace", profile.getRBirthplace())
+            profileJson.put("query", profile.getQuery())
+            profileJson.put("r_has_photo", ClassificationFormatter.formatFlag(profile.getRHasPhoto()))
+            profileJson.put("r_has_desc", ClassificationFormatter.formatFlag(profile.getRHasDesc()))
+            profileJson.put("r_sms_auth", ClassificationFormatter.formatFlag(profile.getRSmsAuth()))
+            profileJson.put("r_latest_regist", ClassificationFormatter.formatFlag(profile.getRLatestRegist()))
+            profileJson.put("r_burst", ClassificationFormatter.formatFlag(profile.getRBurst()))
+            profileJson.put("r_reply_well", ClassificationFormatter.formatFlag(profile.getRReplyWell()))
+            profileJson.put("r_common_group", ClassificationFormatter.formatFlag(profile.getRCommonGroup()))
+            profileJson.put("r_max_activity", profile.getRMaxActivity())
+            profileJson.put("sort", profile.getSort())
+            val root = JSONObject()
+            root.put("profile", profileJson)
+            return root
+        }
+
+        /** Return true if method is neither GET nor HEAD. */
+        @JvmStatic
+        fun isWriteMethod(method: String): Boolean {
+            // The comparison is case-sensitive, so "get" counts as a write method.
+            return method != "GET" && method != "HEAD"
+        }
+
+        /** Converts the search condition of a profile into query parameters; null fields are left out. */
+        @JvmStatic
+        fun profileToMap(profile: MyProfile): HashMap<String, Any?> {
+            val map = HashMap<String, Any?>()
+            // The keys are crossed: getGenderPref fills r_gender and getGender fills
+            // r_gender_pref.
+            if (profile.getGenderPref() != null) {
+                map["r_gender"] = profile.getGenderPref()
+            }
+            if (profile.getGender() != null) {
+                map["r_gender_pref"] = profile.getGender()
+            }
+            // For these ints, 0 leaves the key out; any other value goes in as a decimal string.
+            if (profile.getRMinAge() != 0) {
+                map["r_min_age"] = profile.getRMinAge().toString()
+            }
+            if (profile.getRMaxAge() != 0) {
+                map["r_max_age"] = profile.getRMaxAge().toString()
+            }
+            if (profile.getRMinHeight() != 0) {
+                map["r_min_height"] = profile.getRMinHeight().toString()
+            }
+            if (profile.getRMaxHeight() != 0) {
+                map["r_max_height"] = profile.getRMaxHeight().toString()
+            }
+            if (profile.getRLocId() != null) {
+                map["r_locid"] = profile.getRLocId()
+            }
+            if (profile.getROccupation() != null) {
+                map["r_occupation"] = profile.getROccupation()
+            }
+            if (profile.getRMinIncome() != null) {
+                map["r_min_income"] = profile.getRMinIncome()
+            }
+            if (profile.getRMaxIncome() != null) {
+                map["r_max_income"] = profile.getRMaxIncome()
+            }
+            if (profile.getREducation() != null) {
+                map["r_education"] = profile.getREducation()
+            }
+            if (profile.getRLiving() != null) {
+                map["r_living"] = profile.getRLiving()
+            }
+            if (profile.getRBodyType() != null) {
+                map["r_body_type"] = profile.getRBodyType()
+            }
+            if (profile.getRHoliday() != null) {
+                map["r_holiday"] = profile.getRHoliday()
+            }
+            if (profile.getRDrinking() != null) {
+                map["r_drinking"] = profile.getRDrinking()
+            }
+            if (profile.getRSmoking() != null) {
+                map["r_smoking"] = profile.getRSmoking()
+            }
+            if (profile.getRMeetPlan() != null) {
+                map["r_meet_plan"] = profile.getRMeetPlan()
+            }
+            if (profile.getRWedCommitment() != null) {
+                map["r_wed_commitment"] = profile.getRWedCommitment()
+            }
+            if (profile.getRMaritalStatus() != null) {
+                map["r_marital_status"] = profile.getRMaritalStatus()
+            }
+            if (profile.getRHasKids() != null) {
+                map["r_has_kids"] = profile.getRHasKids()
+            }
+            if (profile.getRBirthplace() != null) {
+                map["r_birthplace"] = profile.getRBirthplace()
+            }
+            if (profile.getQuery() != null) {
+                map["query"] = profile.getQuery()
+            }
+            if (profile.getRHasPhoto() != null) {
+                map["r_has_photo"] = ClassificationFormatter.formatFlag(profile.getRHasPhoto())
+            }
+            if (profile.getRHasDesc() != null) {
+                map["r_has_desc"] = ClassificationFormatter.formatFlag(profile.getRHasDesc())
+            }
+            if (profile.getRSmsAuth() != null) {
+                map["r_sms_auth"] = ClassificationFormatter.formatFlag(profile.getRSmsAuth())
+            }
+            if (profile.getRLatestRegist() != null) {
+                map["r_latest_regist"] = ClassificationFormatter.formatFlag(profile.getRLatestRegist())
+            }
+            if (profile.getRBurst() != null) {
+                map["r_burst"] = ClassificationFormatter.formatFlag(profile.getRBurst())
+            }
+            if (profile.getRReplyWell() != null) {
+                map["r_reply_well"] = ClassificationFormatter.formatFlag(profile.getRReplyWell())
+            }
+            if (profile.getRCommonGroup() != null) {
+                map["r_common_group"] = ClassificationFormatter.formatFlag(profile.getRCommonGroup())
+            }
+            if (profile.getRMaxActivity() != null) {
+                map["r_max_activity"] = profile.getRMaxActivity()
+            }
+            if (profile.getSort() != null) {
+                map["sort"] = profile.getSort()
+            }
+            return map
+        }
+
+        /** Plays the animators together, preceded by an idle animator lasting as long as the longest one. */
+        @JvmStatic
+        fun playAnimatorsTogether(animatorSet: AnimatorSet, animatorList: ArrayList<Animator>) {
+            val listSize = animatorList.size
+            // maxEnd is the latest end among the animators: start delay plus duration. Example:
+            // 300 ms with a 100 ms delay and 200 ms with none give 400.
+            var maxEnd = 0L
+            for (i in 0 until listSize) {
+                val animator = animatorList.get(i)
+                val startDelay = animator.startDelay
+                maxEnd = Math.max(maxEnd, animator.duration + startDelay)
+            }
+            // A 0-to-0 placeholder lasting maxEnd is inserted at index 0. animatorList is changed
+            // in place and grows by one.
+            val startTime: Animator = ValueAnimator.ofInt(0, 0)
+            startTime.duration = maxEnd
+            animatorList.add(0, startTime)
+            animatorSet.playTogether(animatorList)
+        }
+
+        /** Builds { "profile": { timeline filter fields } } JSON. */
+        @JvmStatic
+        fun timelineFilterToJson(profile: MyProfile): JSONObject {
+            val profileJson = JSONObject()
+            profileJson.put("r_min_age_timeline_filter", profile.getRMinAgeTimelineFilter())
+            profileJson.put("r_max_age_timeline_filter", profile.getRMaxAgeTimelineFilter())
+            profileJson.put("r_locid_timeline_filter", profile.getRLocIdTimelineFilter())
+            val root = JSONObject()
+            root.put("profile", profileJson)
+            return root
+        }
+
+        /** Puts key/value pair into JSONObject only when value != null. */
+        @JvmStatic
+        fun putIfNotNull(json: JSONObject, key: String, value: String?) {
+            if (value != null) {
+                json.put(key, value)
+            }
+        }
+
+        /** Formats an age label. */
+        @JvmStatic
+        fun formatAge(age: Int): String {
+            return q_2.f0(2131820978, age)
+        }
+
+        /** Puts boolean value as classification string if Boolean != null. */
+        @JvmStatic
+        fun putBooleanIfNotNull(json: JSONObject, key: String, value: Boolean?) {
+            if (value != null) {
+                json.put(key, ClassificationFormatter.formatFlag(value))
+            }
+        }
+
+        /** Formats a min/max age range label. */
+        @JvmStatic
+        fun formatRange(min: Int, max: Int): String {
+            // 17 and 99 are passed as the defaults for the lower and upper end.
+            return formatPairLabel(min, max, 17, 99, 2131820978, 2131820979, 2131820981, 2131820980)
+        }
+
+        /** Expires the login cookies (Y, T, SSL, YLF, _n), then flushes. */
+        @JvmStatic
+        fun clearLoginCookies(context: Context?) {
+            val manager = CookieManager.getInstance()
+            expireCookie(context, manager, "Y")
+            expireCookie(context, manager, "T")
+            expireCookie(context, manager, "SSL")
+            expireCookie(context, manager, "YLF")
+            expireCookie(context, manager, "_n")
+            // All five cookies are expired first and flushed once at the end.
+            flushCookies()
+        }
+
+        /** Occupation classification for a gender code: "2" -> male list, "1" -> female list, else null. */
+        @JvmStatic
+        fun occupationName(code: String?): ClassificationName? {
+            return selectByFlag(code, ClassificationName.occupation_m, ClassificationName.occupation_f, null) as ClassificationName?
+        }
+
+        /** Fill all elements in [a] between indices [from, to) with null. */
+        @JvmStatic
+        fun fillNull(from: Int, to: Int, a: Array<Any?>) {
+            var i = from
+            // from >= to does nothing; a to beyond a.size throws ArrayIndexOutOfBoundsException.
+            while (i < to) {
+                a[i] = null
+                i++
+            }
+        }
+
+        /** Collects the permissions that are not granted. */
+        @JvmStatic
+        fun filterUngrantedPermissions(context: Context?, permissions: List<String>): ArrayList<String> {
+            val out = ArrayList<String>()
+            for (perm in permissions) {
+                // 0 is PackageManager.PERMISSION_GRANTED. Input order and duplicates are kept.
+                if (ContextPermissions.checkSelfPermission(context, perm) == 0) {
+                    continue
+                }
+                out.add(perm)
+            }
+            return out
+        }
+
+        /** Enables cookies, including third-party cookies, for the WebView. */
+        @JvmStatic
+        fun enableCookies(webView: WebView?) {
+            val manager = CookieManager.getInstance()
+            manager.setAcceptCookie(true)
+            manager.setAcceptThirdPartyCookies(webView, true)
+        }
+
+        /** Find the entry in [list] equal (ignoring case) to [value], or null if none. */
+        @JvmStatic
+        fun findIgnoreCase(value: String?, list: ArrayList<String?>?): String? {
+            if (list != null && value != null) {
+                for (listItem in list) {
+                    // Returns the list's own spelling of the first match, not value.
+                    if (value.equals(listItem, ignoreCase = true)) {
+                        return listItem
+                    }
+                }
+            }
+            return null
+        }
+
+        /** Writes an expired cookie for key [name]. */
+        @JvmStatic
+        fun expireCookie(context: Context?, cookieManager: CookieManager, name: String) {
+            // An empty value with an expiry in the past makes the cookie store drop the cookie.
+            // The leading dot in the domain attribute also covers subdomains.
+            val cookie = "$name=;domain=.portal.example;expires=1 Jan 1970 00:00:00 GMT;"
+            try {
+                // CookieSyncManager.getInstance throws IllegalStateException until createInstance
+                // has run. With a null context it is not created, and the cookie is set anyway.
+                CookieSyncManager.getInstance()
+            } catch (ise: IllegalStateException) {
+                if (context != null) {
+                    CookieSyncManager.createInstance(context)
+                }
+            }
+            cookieManager.setCookie("https://portal.example", cookie)
+        }
+
+        /** Maps "2" to "1" and "1" to "2"; anything else to "". */
+        @JvmStatic
+        fun swapFlag(code: String?): String {
+            if (isTwoFlag(code)) {
+                return "1"
+            }
+            if (isOne(code)) {
+                return "2"
+            }
+            return ""
+        }
+
+        /** Stores for each reward whether it has been acquired. */
+        @JvmStatic
+        fun saveRewardStates(rewards: List<Reward>, pid: String?) {
+            for (reward in rewards) {
+                val code = reward.getCode()
+                // Only the exact string "1" counts as acquired, and each reward is applied
+                // separately.
+                val acquired = "1" == reward.getAcquired()
+                RewardPrefs.preferences.edit().putBoolean(RewardPrefs.buildKey("is_acquired", code, pid), acquired).apply()
+            }
+        }
+
+        /** Returns the shared instance, creating it on first use. */
+        @JvmStatic
+        fun getInstance(): AppUtils {
+            if (instance == null) {
+                instance = AppUtils()
+            }
+            return instance!!
+        }
+
+        /** Returns an immutable set holding only [element]. */
+        @JvmStatic
+        fun singletonSet(element: Any?): Set<Any?> {
+            return Collections.singleton(element)
+        }
+
+        /** Index of the last element of [list]. */
+        @JvmStatic
+        fun lastIndex(list: List<*>): Int {
+            // An empty list gives -1.
+            return list.size - 1
+        }
+
+        /** Returns a set of [elements], or the empty set when there are none. */
+        @JvmStatic
+        fun setOfElements(vararg elements: Any?): Set<Any?> {
+            // toSet keeps first-seen order and drops duplicates.
+            return if (elements.size > 0) elements.toSet() else emptySet()
+        }
+
+        /** Returns "1" when granted, "2" when a rationale should be shown, otherwise "0". */
+        @JvmStatic
+        fun permissionState(activity: BaseActivity, permission: String): String {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (ContextPermissions.checkSelfPermission(activity, permission) == 0) {
+                return "1"
+            }
+            if (ActivityPermissions.shouldShowRationale(activity, permission)) {
+                return "2"
+            }
+            return "0"
+        }
+
+        /** Stores the cookies, adding the portal domain where missing, then flushes. */
+        @JvmStatic
+        fun setCookies(context: Context?, cookies: List<String>?) {
+            // A null or empty list writes nothing and skips the flush.
+            if (cookies != null && cookies.size != 0) {
+                val cookieManager = CookieManager.getInstance()
+                for (cookie in cookies) {
+                    var domainCookie = cookie
+                    // This is a plain substring test for the portal domain attribute. A cookie
+                    // carrying any other domain gets the portal one appended after it.
+                    if (!domainCookie.contains("domain=.portal.example")) {
+                        domainCookie = domainCookie + ";domain=.portal.example"
+                    }
+                    try {
+                        CookieSyncManager.getInstance()
+                    } catch (ise: IllegalStateException) {
+                        if (context != null) {
+                            CookieSyncManager.createInstance(context)
+                        }
+                    }
+                    cookieManager.setCookie("https://portal.example", domainCookie)
+                }
+                // One flush after all cookies, not one per cookie.
+                flushCookies()
+            }
+        }
+
+        /** Formats [num] into [strLimitOver], capped at 99. */
+        @JvmStatic
+        fun formatCountLimit(num: Int, strLimitOver: Int): String {
+            // Counts above 99 are shown through the capped form with 99, and counts of 99 or less
+            // show the number itself. Example: 120 shows the capped 99, and 42 shows 42.
+            return q_2.f0(strLimitOver, if (99 < num) q_2.f0(2131820994, Integer.valueOf(99)) else q_2.f0(2131820995, Integer.valueOf(num)))
+        }
+
+        /** Compares two simple types structurally, argument by argument. */
+        @JvmStatic
+        fun equalTypes(context: TypeSystemOps, a: SimpleTypeRef, b: SimpleTypeRef): Boolean {
+            // The cheap checks come first: argument count, nullable mark, definitely-not-null
+            // status and type constructor must all agree before any argument is compared.
+            if (context.argumentsCount(a) == context.argumentsCount(b)
+                && context.isMarkedNullable(a) == context.isMarkedNullable(b)
+                && (context.asDefinitelyNotNullType(a) == null) == (context.asDefinitelyNotNullType(b) == null)
+                && context.areEqualTypeConstructors(context.typeConstructor(a), context.typeConstructor(b))) {
+                // Fast path for argument lists that are identical as a whole.
+                if (context.identicalArguments(a, b)) {
+                    return true
+                }
+                val count = context.argumentsCount(a)
+                for (i in 0 until count) {
+                    val first = context.getArgument(a, i)
+                    val second = context.getArgument(b, i)
+                    // A star projection only equals another star projection. Otherwise the
+                    // variance must match and then the argument types, compared recursively
+                    // through areArgumentsEqual.
+                    if (context.isStarProjection(first) != context.isStarProjection(second)) {
+                        return false
+                    }
+                    if (!context.isStarProjection(first)) {
+                        if (context.getVarianceIndex(first) != context.getVarianceIndex(second)) {
+                            return false
+                        }
+                        if (!areArgumentsEqual(context, context.getType(first), context.getType(second))) {
+                            return false
+                        }
+                    }
+                }
+                return true
+            }
+            return false
+        }
+
+        /** Formats a range label, with separate labels when one or both ends are at their defaults. */
+        @JvmStatic
+        fun formatPairLabel(from: Int, to: Int, fromDefault: Int, toDefault: Int,
+                            sameRes: Int, fromOnlyRes: Int, toOnlyRes: Int, rangeRes: Int): String {
+            // Both ends at their defaults give one fixed label. With formatRange: (17, 99) gives
+            // the fixed label, (20, 99) fromOnlyRes with 20, (17, 30) toOnlyRes with 30, (25, 25)
+            // sameRes with 25, and (20, 30) rangeRes with both.
+            if (from == fromDefault && to == toDefault) {
+                return q_2.e0(2131820824)
+            }
+            if (to == toDefault) {
+                return q_2.f0(fromOnlyRes, from)
+            }
+            if (from == fromDefault) {
+                return q_2.f0(toOnlyRes, to)
+            }
+            if (from == to) {
+                return q_2.f0(sameRes, from)
+            }
+            return q_2.f0(rangeRes, from, to)
+        }
+
+        /** Compares two types; flexible types are compared by both bounds. */
+        @JvmStatic
+        fun areArgumentsEqual(context: TypeSystemOps, a: TypeRef, b: TypeRef): Boolean {
+            // Identity short-cut, which also covers the same instance passed twice.
+            if (a === b) {
+                return true
+            }
+            val simpleA = context.asSimpleType(a)
+            val simpleB = context.asSimpleType(b)
+            if (simpleA != null && simpleB != null) {
+                return equalTypes(context, simpleA, simpleB)
+            }
+            val flexibleA = context.asFlexibleType(a)
+            val flexibleB = context.asFlexibleType(b)
+            // Flexible types are equal only when both their lower and their upper bounds are
+            // equal. A simple type never equals a flexible one; that case falls through to false.
+            if (flexibleA != null && flexibleB != null) {
+                return if (!equalTypes(context, context.lowerBound(flexibleA), context.lowerBound(flexibleB))
+                    || !equalTypes(context, context.upperBound(flexibleA), context.upperBound(flexibleB))) false else true
+            }
+            return false
+        }
+
+        /** "2" -> [firstPick], "1" -> [secondPick], otherwise [defaultValue]. */
+        @JvmStatic
+        fun selectByFlag(code: String?, firstPick: Any?, secondPick: Any?, defaultValue: String?): Any? {
+            if (isTwoFlag(code)) {
+                return firstPick
+            }
+            if (isOne(code)) {
+                return secondPick
+            }
+            return defaultValue
+        }
+
+        /** Flushes pending cookie writes. */
+        @JvmStatic
+        fun flushCookies() {
+            CookieManager.getInstance().flush()
+        }
+
+        /** Returns the scope stored on the view model, creating and storing one when absent. */
+        @JvmStatic
+        fun getViewModelScope(viewModel: androidx.lifecycle.f0_2): Scope {
+            val tags = viewModel.f_4
+            val existing: Any? = if (tags == null) {
+                null
+            } else {
+                // The lookup runs under the lock of the tags map. When the map is null, no lookup
+                // happens and a new scope is always built.
+                synchronized(tags) {
+                    viewModel.f_4.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
+                }
+            }
+            val scope = existing as Scope?
+            if (scope != null) {
+                return scope
+            }
+            val job: JobHandle = SupervisorJobHandle(null)
+            val context: ResumeContext = job.plus(kotlinx.coroutines.internal.k_2.a_5.s0())
+            // The same key string is used for lookup and storage. If the two differ, a new scope
+            // is built on every call.
+            return viewModel.f(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as Scope
+        }
+
+        /** Removes [prefix] and the following '.' from [name] when [prefix] is one of its parent packages. */
+        @JvmStatic
+        fun dropPackagePrefix(name: QualifiedName, prefix: QualifiedName): QualifiedName {
+            var result = name
+            val isChild: Boolean
+            if (name != prefix && !prefix.isRoot()) {
+                val nameText = name.asText()
+                val prefixText = prefix.asText()
+                // The character right after the prefix must be '.', so prefix "a.b" matches
+                // "a.b.c" but not "a.bc".
+                isChild = nameText.startsWith(prefixText) && nameText[prefixText.length] == '.'
+            } else {
+                isChild = true
+            }
+            // A root prefix leaves name unchanged, and a name equal to prefix becomes ROOT.
+            // Otherwise "a.b.c" minus "a.b" gives "c".
+            if (isChild && !prefix.isRoot()) {
+                if (name == prefix) {
+                    result = QualifiedName.ROOT
+                } else {
+                    result = QualifiedName(name.asText().substring(prefix.asText().length + 1))
+                }
+            }
+            return result
+        }
+
+        /** Reads the cookie string of the portal. */
+        @JvmStatic
+        fun getLoginCookie(context: Context?): String? {
+            val cookieManager = CookieManager.getInstance()
+            try {
+                CookieSyncManager.getInstance()
+            } catch (ise: IllegalStateException) {
+                if (context != null) {
+                    CookieSyncManager.createInstance(context)
+                }
+            }
+            return cookieManager.getCookie("https://portal.example")
+        }
+
+        /** Throws the index overflow error. */
+        @JvmStatic
+        fun throwIndexOverflow() {
+            throw ArithmeticException("Index overflow has happened.")
+        }
+
+        /** Check whether a non-empty "_n" session cookie exists. */
+        @JvmStatic
+        fun hasSessionCookie(context: Context?): Boolean {
+            val rawCookie = getLoginCookie(context)
+            if (!isBlank(rawCookie)) {
+                // Splits on runs of ';' and spaces, so "Y=a; _n=b" gives "Y=a" and "_n=b".
+                val cookies = Pattern.compile("[; ]+").split(rawCookie!!)
+                val cookiePairs = Array(cookies.size) { arrayOfNulls<String>(2) }
+                var i = 0
+                for (segment in cookies) {
+                    // Segments without '=' keep their {null, null} pair and never match. limit = 2
+                    // keeps any further '=' inside the value.
+                    if (segment.contains("=")) {
+                        val parts: List<String?> = segment.split("=", limit = 2)
+                        cookiePairs[i] = parts.toTypedArray()
+                    }
+                    i++
+                }
+                for (pair in cookiePairs) {
+                    // The name must be exactly "_n" after trimming and the value must not be
+                    // blank, so "_n=" alone gives false.
+                    if (!isBlank(pair[0]) && !isBlank(pair[1]) && pair[0]!!.trim { it <= ' ' } == "_n") {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        /** Throws for the fields present in [mask] but missing in [seen1]. */
+        @JvmStatic
+        fun throwMissingFields(seen1: Int, mask: Int, descriptor: SerialDescriptor) {
+            val fields = ArrayList<String>()
+            // A field is missing when its bit is set in mask and clear in seen1. Example: seen1
+            // 0b101 and mask 0b111 give 0b010, so only the name at index 1 is reported.
+            var missing = seen1.inv() and mask
+            for (i in 0 until 32) {
+                if ((missing and 1) != 0) {
+                    fields.add(descriptor.f(i))
+                }
+                // ushr, not shr, keeps a set sign bit from refilling the top; exactly 32 bits are
+                // examined.
+                missing = missing ushr 1
+            }
+            throw MissingFieldsException(fields, descriptor.a())
+        }
+
+        /** Returns the intercepted resumable, computing and caching it on first use. */
+        @JvmStatic
+        fun intercepted(continuation: Resumable<Any?>): Resumable<Any?> {
+            var result = continuation
+            val impl = result as? ResumableImpl
+            if (impl != null) {
+                var cached = impl.intercepted
+                // The intercepted resumable is computed once per ResumableImpl and stored on it.
+                // When the context has no interceptor, the impl itself is stored, so the lookup is
+                // not repeated. Resumables of other types are returned unchanged.
+                if (cached == null) {
+                    // The impl must have a context; a null context throws NullPointerException
+                    // here.
+                    val context = impl.context!!
+                    val interceptor = context.get(ResumeInterceptor.KeyHolder.KEY) as ResumeInterceptor?
+                    cached = interceptor?.interceptResumable(impl) ?: impl
+                    impl.intercepted = cached
+                }
+                result = cached
+            }
+            return result
+        }
+
+        /** Copies the collection into a new array; tolerates the collection changing size while iterating. */
+        @JvmStatic
+        fun toArrayCollection(collection: Collection<*>): Array<Any?> {
+            // size is only a hint. The loop follows the iterator and grows or trims the array when
+            // the real count differs.
+            val size = collection.size
+            // Empty collections share EMPTY_ARRAY, so callers get the same zero-length instance
+            // each time.
+            var result: Array<Any?> = EMPTY_ARRAY
+            if (size != 0) {
+                val iterator = collection.iterator()
+                if (iterator.hasNext()) {
+                    result = arrayOfNulls(size)
+                    var i = 0
+                    while (true) {
+                        val next = i + 1
+                        result[i] = iterator.next()
+                        if (next >= result.size) {
+                            if (!iterator.hasNext()) {
+                                return result
+                            }
+                            // Grows by about half. For next = 4, (13 ushr 1) = 6. If the
+                            // multiplication overflows, newSize is capped at 2147483645, and
+                            // OutOfMemoryError is thrown once that size is already reached.
+                            var newSize = next * 3 + 1 ushr 1
+                            if (newSize <= next) {
+                                newSize = 2147483645
+                                if (next >= 2147483645) {
+                                    throw OutOfMemoryError()
+                                }
+                            }
+                            result = Arrays.copyOf(result, newSize)
+                        } else if (!iterator.hasNext()) {
+                            // The iterator ran out early, so the array is trimmed to the number of
+                            // elements actually read.
+                            result = Arrays.copyOf(result, next)
+                            return result
+                        }
+                        i = next
+                    }
+                }
+            }
+            return result
+        }
+
+        /** Return true when code is "0". */
+        @JvmStatic
+        fun isZero(code: String?): Boolean {
+            return "0" == code
+        }
+
+        /** Copies the collection into [preferred] when it fits, else into a new array of the same component type. */
+        @JvmStatic
+        fun toTypedArrayCollection(collection: Collection<*>, preferred: Array<Any?>): Array<Any?> {
+            val size = collection.size
+            var i = 0
+            if (size == 0) {
+                // For an empty collection, the first slot of preferred is nulled to mark zero
+                // elements, and preferred itself is returned.
+                if (preferred.size > 0) {
+                    preferred[0] = null
+                }
+            } else {
+                val iterator = collection.iterator()
+                if (iterator.hasNext()) {
+                    @Suppress("UNCHECKED_CAST")
+                    var result: Array<Any?> = if (size <= preferred.size) {
+                        preferred
+                    } else {
+                        java.lang.reflect.Array.newInstance(preferred.javaClass.componentType, size) as Array<Any?>
+                    }
+                    while (true) {
+                        val next = i + 1
+                        result[i] = iterator.next()
+                        if (next >= result.size) {
+                            if (!iterator.hasNext()) {
+                                return result
+                            }
+                            var newSize = next * 3 + 1 ushr 1
+                            if (newSize <= next) {
+                                newSize = 2147483645
+                                if (next >= 2147483645) {
+                                    throw OutOfMemoryError()
+                                }
+                            }
+                            result = Arrays.copyOf(result, newSize)
+                        } else if (!iterator.hasNext()) {
+                            // When preferred has spare slots, only the slot right after the last
+                            // element is set to null, as the Collection.toArray(T[]) contract
+                            // asks. Example: two elements copied into an array of five set index 2
+                            // to null and leave 3 and 4 untouched.
+                            if (result === preferred) {
+                                preferred[next] = null
+                                return preferred
+                            }
+                            return Arrays.copyOf(result, next)
+                        }
+                        i = next
+                    }
+                }
+                // Reached when size was non-zero but the iterator yielded nothing; this is handled
+                // like an empty collection.
+                if (preferred.size > 0) {
+                    preferred[0] = null
+                }
+            }
+            return preferred
+        }
+
+        /** True when an age verification is present and its status is "0". */
+        @JvmStatic
+        fun isNotVerified(verify: AgeVerify?): Boolean {
+            // A null verification gives false.
+            return verify != null && isZero(verify.getStatus())
+        }
+
+        /** Canonical form of a host: compressed IPv6 text, IPv4 text, or lower-case ASCII name; null when invalid. */
+        @JvmStatic
+        fun toCanonicalHost(host: String): String? {
+            if (host.contains(":")) {
+                // Bracketed input such as "[::1]" is parsed without its brackets. Any host
+                // containing ':' must parse as IPv6, or null is returned.
+                val address = (if (host.startsWith("[") && host.endsWith("]")) {
+                    parseIpv6Address(1, host.length - 1, host)
+                } else {
+                    parseIpv6Address(0, host.length, host)
+                }) ?: return null
+                val bytes = address.address
+                if (bytes.size == 16) {
+                    // This finds the longest run of all-zero 16-bit groups. Only runs of at least
+                    // two groups (4 bytes) are compressed, and the strict '>' keeps the first of
+                    // two equal runs. Example: 2001:db8:0:0:1:0:0:1 becomes "2001:db8::1:0:0:1".
+                    var longestRunOffset = -1
+                    var longestRunLength = 0
+                    var i = 0
+                    while (i < bytes.size) {
+                        var runEnd = i
+                        // runEnd only takes even values below 16 inside the loop, so runEnd + 1
+                        // stays within the array.
+                        while (runEnd < 16 && bytes[runEnd].toInt() == 0 && bytes[runEnd + 1].toInt() == 0) {
+                            runEnd += 2
+                        }
+                        val runLength = runEnd - i
+                        if (runLength > longestRunLength && runLength >= 4) {
+                            longestRunOffset = i
+                            longestRunLength = runLength
+                        }
+                        // Skips the run and the non-zero group that ended it. When the run reached
+                        // the end, i passes 16 and the search stops.
+                        i = runEnd + 2
+                    }
+                    val buffer = ByteQueue()
+                    i = 0
+                    while (i < bytes.size) {
+                        if (i == longestRunOffset) {
+                            // The run becomes "::". The separator written here is followed by the
+                            // one the next group writes, or by a second one when the run reaches
+                            // the end, as in "1::".
+                            buffer.writeByte(58)
+                            i += longestRunLength
+                            if (i == 16) {
+                                buffer.writeByte(58)
+                            }
+                            continue
+                        }
+                        if (i > 0) {
+                            buffer.writeByte(58)
+                        }
+                        buffer.writeHex((((bytes[i].toInt() and 0xff) shl 8) or (bytes[i + 1].toInt() and 0xff)).toLong())
+                        i += 2
+                    }
+                    return buffer.readString(buffer.size, Charsets.UTF_8)
+                }
+                if (bytes.size != 4) {
+                    throw AssertionError("Invalid IPv6 address: '$host'")
+                }
+                return address.hostAddress
+            }
+            try {
+                // Locale.US keeps lower-casing independent of the device locale. IDN.toASCII
+                // throws IllegalArgumentException for names it cannot convert, and that ends in
+                // null below.
+                val asciiHost = IDN.toASCII(host).lowercase(Locale.US)
+                if (asciiHost.length == 0) {
+                    return null
+                }
+                var invalid = false
+                for (c in asciiHost) {
+                    // Control characters, DEL and anything above it, and the listed characters are
+                    // not allowed in the host; any one of them gives null.
+                    if (c.code <= 31 || c.code >= 127 || " #%/:?@[\\]".indexOf(c) != -1) {
+                        invalid = true
+                        break
+                    }
+                }
+                if (invalid) {
+                    return null
+                }
+                return asciiHost
+            } catch (_: IllegalArgumentException) {
+            }
+            return null
+        }
+
+        /** True when completion is at least 100 and the R011 reward is not yet acquired. */
+        @JvmStatic
+        fun shouldShowBadge(profile: MyProfile): Boolean {
+            var show = false
+            if (profile.getCompletionRate() >= 100) {
+                // The key is built the same way as in saveRewardStates, so a stored true for
+                // reward R011 and this pid hides the badge.
+                val key = RewardPrefs.buildKey("is_acquired", "R011", profile.getPid())
+                if (!RewardPrefs.preferences.getBoolean(key, false)) {
+                    show = true
+                }
+            }
+            return show
+        }
+
+        /** True when [flags] is not empty and none of its entries is set. */
+        @JvmStatic
+        fun hasNoSelection(fields: Array<String>, flags: IntArray): Boolean {
+            // Empty flags give false, not true. fields must be at least as long as flags, since
+            // they are indexed together.
+            if (flags.size <= 0) return false
+            val list = ArrayList<String>()
+            for (i in flags.indices) {
+                if (flags[i] != 0) {
+                    list.add(fields[i])
+                }
+            }
+            return list.isEmpty()
+        }
+
+        /** Builds the JVM descriptor string of a type. */
+        @JvmStatic
+        fun toDescriptor(type: CapturedDescriptorType): String {
+            val result: String
+            if (type is CapturedDescriptorType.ArrayDescriptor) {
+                result = "[" + toDescriptor(type.elementType)
+            } else if (type is CapturedDescriptorType.PrimitiveDescriptor) {
+                val primitive = type.primitive
+                // A null primitive maps to "V", matching fromDescriptor.
+                result = primitive?.desc() ?: "V"
+            } else {
+                if (type !is CapturedDescriptorType.ObjectDescriptor) {
+                    // Only the three descriptor kinds are handled; any other subtype throws
+                    // NoWhenBranchMatchedException.
+                    throw NoWhenBranchMatchedException()
+                }
+                // The internal name is written after "L", with ';' passed as the suffix.
+                result = CodeUtils.appendSuffix(StringBuilder("L"), type.internalName, ';')
+            }
+            return result
+        }
+
+        /** Check whether [string] is null, empty, or trimmed-empty. */
+        @JvmStatic
+        fun isBlank(string: String?): Boolean {
+            return TextUtils.isEmpty(string) || string!!.trim { it <= ' ' }.length == 0
+        }
+
+        /** True when the photo is present and has a URL. */
+        @JvmStatic
+        fun hasPhotoUrl(profilePhoto: ProfilePhoto?): Boolean {
+            return profilePhoto != null && !q_2.p0(profilePhoto.getUrl())
+        }
+
+        /** Reads a JSON file from private storage ("private") or assets ("assets"); null on any failure. */
+        @Synchronized
+        @JvmStatic
+        fun readJsonFile(context: Context, filePath: String, fileType: String): JSONObject? {
+            // @Synchronized locks the companion object, the same lock writeJsonFile takes, so
+            // within this process a read never overlaps that write.
+            val textBuilder = StringBuilder()
+            var inputStream: InputStream? = null
+            var reader: BufferedReader? = null
+            try {
+                // Any other fileType returns null before a stream is opened; the finally block
+                // still runs with nothing to close.
+                inputStream = when (fileType) {
+                    "private" -> context.openFileInput(filePath)
+                    "assets" -> context.assets.open(filePath)
+                    else -> return null
+                }
+                reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+                while (true) {
+                    // readLine drops line terminators, so the lines are joined without them; JSON
+                    // needs no line breaks between tokens.
+                    val line = reader.readLine() ?: break
+                    textBuilder.append(line)
+                }
+            } catch (e: IOException) {
+                // A missing file or a read error gives null.
+                return null
+            } finally {
+                try {
+                    reader?.close()
+                    inputStream?.close()
+                } catch (ignore: IOException) {
+                }
+            }
+            // Text that is not a JSON object, including an empty file, gives null.
+            return try {
+                JSONObject(textBuilder.toString())
+            } catch (e: JSONException) {
+                null
+            }
+        }
+
+        /** Check whether the code is "1". */
+        @JvmStatic
+        fun isOne(s: String?): Boolean {
+            return "1" == s
+        }
+
+        /** Writes a non-empty [jsonObject] to first-launch.json in private storage; write errors are ignored. */
+        @Synchronized
+        @JvmStatic
+        fun writeJsonFile(context: Context, jsonObject: JSONObject) {
+            // An empty object is not written, so an existing file keeps its earlier content.
+            if (jsonObject.length() == 0) return
+            var writer: PrintWriter? = null
+            var fileOutput: FileOutputStream? = null
+            try {
+                // MODE_PRIVATE replaces any earlier content of the file.
+                fileOutput = context.openFileOutput("first-launch.json", Context.MODE_PRIVATE)
+                writer = PrintWriter(OutputStreamWriter(fileOutput, "UTF-8"))
+                // PrintWriter does not throw on write errors, and open failures are caught and
+                // ignored, so a failed write goes unnoticed by the caller.
+                writer.append(jsonObject.toString())
+            } catch (ignore: IOException) {
+            } finally {
+                try {
+                    writer?.close()
+                    fileOutput?.close()
+                } catch (ignore: IOException) {
+                } catch (ignore: SecurityException) {
+                }
+            }
+        }
+
+        /** Check whether the code is "2". */
+        @JvmStatic
+        fun isValueTwo(code: String?): Boolean {
+            return "2" == code
+        }
+
+        /** Adds click targets for each post: profile, photo, each tag, like and menu. */
+        @JvmStatic
+        fun writePostRecords(targets: ClickTargetGroup, posts: List<Post>) {
+            var i = 0
+            while (i < posts.size) {
+                val post = posts[i]
+                // i is incremented before use, so positions start at 1: the third post gets
+                // position "3".
+                i++
+                val position = i.toString()
+                val profileTarget = ClickTarget("post", "prf", position)
+                profileTarget.addParam("postid", post.getId())
+                profileTarget.addParam("ppid", post.getPid())
+                targets.addTarget(profileTarget)
+                val photoTarget = ClickTarget("post", "post_photo", position)
+                photoTarget.addParam("postid", post.getId())
+                targets.addTarget(photoTarget)
+                var tagIndex = 0
+                while (tagIndex < post.getTags().size) {
+                    val tagTarget = ClickTarget("post", "post_tag", position)
+                    // Tag positions in pos2 also start at 1; the second post's third tag gets
+                    // position "2" and pos2 "3". getTags must not be null for any post.
+                    val next = tagIndex + 1
+                    tagTarget.addParam("pos2", next.toString())
+                    tagTarget.addParam("tagid", (post.getTags()[tagIndex] as Tag).getId())
+                    tagTarget.addParam("postid", post.getId())
+                    targets.addTarget(tagTarget)
+                    tagIndex = next
+                }
+                val likeTarget = ClickTarget("post", "post_like", position)
+                likeTarget.addParam("postid", post.getId())
+                targets.addTarget(likeTarget)
+                val menuTarget = ClickTarget("post", "post_menu", position)
+                menuTarget.addParam("postid", post.getId())
+                targets.addTarget(menuTarget)
+            }
+        }
+
+        /** Check whether the code is "2". */
+        @JvmStatic
+        fun isTwoFlag(s: String?): Boolean {
+            return "2" == s
+        }
+
+        /** Returns a new array of [capacity] nulls. */
+        @JvmStatic
+        fun newObjectArray(capacity: Int): Array<Any?> {
+            // A negative capacity throws IllegalArgumentException with this message.
+            require(capacity >= 0) { "capacity must be non-negative." }
+            return arrayOfNulls(capacity)
+        }
+
+        /** True when the reward result is "ok". */
+        @JvmStatic
+        fun isRewardOk(reward: Reward?): Boolean {
+            if (reward == null) {
+                return false
+            }
+            // The match is exact and case-sensitive.
+            return "ok" == reward.getResult()
+        }
+
+        /** Creates the subscription for the configured kind; null when the config is incomplete or the kind unknown. */
+        @JvmStatic
+        fun createDatabase(context: Context?, config: SubscriptionConfig?): SubscriptionBase? {
+            if (context == null) {
+                return null
+            }
+            if (config == null) {
+                return null
+            }
+            // Zero width, height or interval, or a null name or target, gives null instead of a
+            // partly configured object.
+            val width = config.width
+            if (width == 0) {
+                return null
+            }
+            val height = config.height
+            if (height == 0) {
+                return null
+            }
+            if (config.name == null) {
+                return null
+            }
+            if (config.target == null) {
+                return null
+            }
+            val interval = config.interval
+            if (interval == 0) {
+                return null
+            }
+            // Ordinal 0 builds AuthSubscription, 1 NoAuthSubscription and 2 OtherAuthSubscription;
+            // any other ordinal gives null. option is copied only for ordinals 1 and 2.
+            val kind = EventType.ordinalOf(config.kind)
+            val db: SubscriptionBase
+            if (kind != 0) {
+                if (kind != 1) {
+                    if (kind != 2) {
+                        return null
+                    }
+                    db = OtherAuthSubscription(context)
+                } else {
+                    db = NoAuthSubscription(context)
+                }
+                db.option = config.option
+            } else {
+                db = AuthSubscription(context)
+            }
+            LogLevel.log()
+            db.name = config.name
+            db.target = config.target
+            // refresh runs right after width is set and again right after height is set.
+            db.width = width
+            db.refresh()
+            db.height = height
+            db.refresh()
+            db.interval = interval
+            LogLevel.log()
+            return db
+        }
+
+        /** True when the first signing certificate of [packageName] has the expected SHA-256 fingerprint. */
+        @JvmStatic
+        fun hasTrustedSignature(context: Context, packageName: String): Boolean {
+            val pm = context.packageManager
+            try {
+                // The bytes of the first entry in the signatures array are hashed with SHA-256.
+                val info = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures!![0].toByteArray()
+                val shaResult = MessageDigest.getInstance("SHA-256").digest(info)
+                val buffer = StringBuilder()
+                for (b in shaResult) {
+                    // %02X gives two upper-case hex digits per byte, so the 32-byte digest becomes
+                    // 64 characters. The comparison with the upper-case constant is exact and
+                    // case-sensitive.
+                    buffer.append(String.format("%02X", b))
+                }
+                val signature = buffer.toString()
+                return "C0D9FE65AE0C2D761DA830418CF3B68F6D23C349D912BCABA9C2B1174D99CF04" == signature
+            } catch (e: PackageManager.NameNotFoundException) {
+                return false
+            } catch (ignore: NoSuchAlgorithmException) {
+                return false
+            }
+        }
+
+        /** Builds a Bundle from key/value pairs, choosing the put method by the value's type. */
+        @JvmStatic
+        fun toBundle(vararg pairs: ValuePair<*, *>): Bundle {
+            // The capacity is the pair count. Every key must be a String, or the cast throws
+            // ClassCastException.
+            val bundle = Bundle(pairs.size)
+            for (pair in pairs) {
+                val key = pair.first as String
+                val value = pair.second
+                when (value) {
+                    // A null value is stored through putString, so the key is present with a null
+                    // value.
+                    null -> bundle.putString(key, null)
+                    is Boolean -> bundle.putBoolean(key, value)
+                    is Byte -> bundle.putByte(key, value)
+                    is Char -> bundle.putChar(key, value)
+                    is Double -> bundle.putDouble(key, value)
+                    is Float -> bundle.putFloat(key, value)
+                    is Int -> bundle.putInt(key, value)
+                    is Long -> bundle.putLong(key, value)
+                    is Short -> bundle.putShort(key, value)
+                    is Bundle -> bundle.putBundle(key, value)
+                    is CharSequence -> bundle.putCharSequence(key, value)
+                    is Parcelable -> bundle.putParcelable(key, value)
+                    is BooleanArray -> bundle.putBooleanArray(key, value)
+                    is ByteArray -> bundle.putByteArray(key, value)
+                    is CharArray -> bundle.putCharArray(key, value)
+                    is DoubleArray -> bundle.putDoubleArray(key, value)
+                    is FloatArray -> bundle.putFloatArray(key, value)
+                    is IntArray -> bundle.putIntArray(key, value)
+                    is LongArray -> bundle.putLongArray(key, value)
+                    is ShortArray -> bundle.putShortArray(key, value)
+                    is Array<*> -> {
+                        // Arrays are tested before Serializable because every array is
+                        // Serializable. The component type picks the method, and String is tested
+                        // before CharSequence so that String[] uses putStringArray.
+                        val componentType = value.javaClass.componentType!!
+                        @Suppress("UNCHECKED_CAST")
+                        if (Parcelable::class.java.isAssignableFrom(componentType)) {
+                            bundle.putParcelableArray(key, value as Array<Parcelable>)
+                        } else if (String::class.java.isAssignableFrom(componentType)) {
+                            bundle.putStringArray(key, value as Array<String>)
+                        } else if (CharSequence::class.java.isAssignableFrom(componentType)) {
+                            bundle.putCharSequenceArray(key, value as Array<CharSequence>)
+                        } else if (Serializable::class.java.isAssignableFrom(componentType)) {
+                            // Arrays with any other Serializable component type are stored whole
+                            // as one Serializable.
+                            bundle.putSerializable(key, value as Serializable)
+                        } else {
+                            val valueType = componentType.canonicalName
+                            throw IllegalArgumentException("Illegal value array type $valueType for key \"$key\"")
+                        }
+                    }
+                    is Serializable -> bundle.putSerializable(key, value)
+                    is IBinder -> BundleBinderCompat.putBinder(bundle, key, value)
+                    is Size -> BundleSizeCompat.putSize(bundle, key, value)
+                    is SizeF -> BundleSizeCompat.putSizeF(bundle, key, value)
+                    else -> {
+                        // A value of any other type throws IllegalArgumentException naming its
+                        // type and key.
+                        val valueType = value.javaClass.canonicalName
+                        throw IllegalArgumentException("Illegal value type $valueType for key \"$key\"")
+                    }
+                }
+            }
+            return bundle
+        }
+
+        /** Returns an immutable list holding only [element]. */
+        @JvmStatic
+        fun singletonList2(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
+        }
+
+        /** Throws IllegalArgumentException if [pureExpression] is false. */
+        @JvmStatic
+        fun check(pureExpression: Boolean) {
+            if (!pureExpression) throw IllegalArgumentException()
+        }
+
+        /** Closes the closeable; with a [cause], a failure while closing is added to it instead of thrown. */
+        @JvmStatic
+        fun closeQuietly(closeable: Closeable?, cause: Throwable?) {
+            if (closeable != null) {
+                if (cause == null) {
+                    // Without a cause, a failure while closing propagates to the caller.
+                    closeable.close()
+                } else {
+                    try {
+                        closeable.close()
+                    } catch (closeError: Throwable) {
+                        q_2.h(cause, closeError)
+                    }
+                }
+            }
+        }
+
+        /** Returns the elements as a list backed by the array, or the empty list. */
+        @JvmStatic
+        fun listOf(vararg elements: Any?): List<Any?> {
+            return if (elements.size > 0) elements.asList() else emptyList()
+        }
+
+        /** Return a list containing element when it is not null. */
+        @JvmStatic
+        fun listOfNullable(element: Any?): List<Any?> {
+            return if (element != null) singletonList2(element) else emptyList()
+        }
+
+        /** Compares two nullable values; null sorts first. */
+        @JvmStatic
+        fun compareNullable(`this`: Comparable<Any?>?, other: Comparable<Any?>?): Int {
+            // The identity check comes first, so two nulls compare equal; null is less than any
+            // value.
+            if (`this` === other) {
+                return 0
+            }
+            if (`this` == null) {
+                return -1
+            }
+            if (other == null) {
+                return 1
+            }
+            return `this`.compareTo(other)
+        }
+    }
+
+    override fun isErrorType(type: TypeRef): Boolean = ClassicTypeOps.Defaults.isErrorType(this, type)
+
+    override fun possibleIntegerTypes(type: SimpleTypeRef): Set<*> = ClassicTypeOps.Defaults.possibleIntegerTypes(this, type)
+
+    override fun upperBoundCount(parameter: ParameterRef): Int = ClassicTypeOps.Defaults.upperBoundCount(this, parameter)
+
+    override fun lowerBoundIfFlexible(type: TypeRef): SimpleTypeRef = ClassicTypeOps.Defaults.lowerBoundIfFlexible(this, type)
+
+    override fun isProjectionNotNull(type: CapturedTypeRef): Boolean = ClassicTypeOps.Defaults.isProjectionNotNull(this, type)
+
+    override fun supertypes(constructor: ConstructorRef): Collection<*> = ClassicTypeOps.Defaults.supertypes(this, constructor)
+
+    /** Creates the object type for a JVM internal name. */
+    fun createObjectType(internalName: String): CapturedDescriptorType.ObjectDescriptor {
+        return CapturedDescriptorType.ObjectDescriptor(internalName)
+    }
+
+    override fun substitutionPolicy(type: SimpleTypeRef): SupertypePolicy = ClassicTypeOps.Defaults.substitutionPolicy(this, type)
+
+    /** Maps a primitive kind, by its ordinal, to its JVM primitive type. */
+    fun createPrimitiveType(kind: PrimitiveTypeKind): CapturedDescriptorType.PrimitiveDescriptor {
+        val result: CapturedDescriptorType.PrimitiveDescriptor
+        // The mapping depends on the declaration order of PrimitiveTypeKind, so reordering its
+        // constants changes the result. Ordinals above 7 throw NoWhenBranchMatchedException.
+        when (kind.ordinal) {
+            0 -> result = CapturedDescriptorType.BOOLEAN
+            1 -> result = CapturedDescriptorType.CHAR
+            2 -> result = CapturedDescriptorType.BYTE
+            3 -> result = CapturedDescriptorType.SHORT
+            4 -> result = CapturedDescriptorType.INT
+            5 -> result = CapturedDescriptorType.FLOAT
+            6 -> result = CapturedDescriptorType.LONG
+            7 -> result = CapturedDescriptorType.DOUBLE
+            else -> throw NoWhenBranchMatchedException()
+        }
+        return result
+    }
+
+    override fun isSingleClassifierType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isSingleClassifierType(this, type)
+
+    override fun showAlert(fragmentManager: FragmentManager, config: AvailableAreaCheckConfiguration.AlertConfig) {
+        // The same tag is used here, in show and in dismissAlert. When a dialog under that tag is
+        // already showing, nothing happens, so repeated calls do not stack dialogs.
+        val fragment: Fragment? = fragmentManager.findFragmentByTag("jp.co.weltalin.android.yrequiredcondition.AvailableArea.dialog")
+        if (fragment is AvailableAreaFragment) {
+            val dialog: Dialog? = fragment.dialog
+            if (if (dialog != null) dialog.isShowing else false) {
+                return
+            }
+        }
+        val areaFragment = AvailableAreaFragment()
+        // config goes through toBundle, so it must be one of the value types toBundle accepts.
+        areaFragment.arguments = toBundle(ValuePair("yrequiredcondition_available_area", config))
+        areaFragment.show(fragmentManager, "jp.co.weltalin.android.yrequiredcondition.AvailableArea.dialog")
+    }
+
+    override fun isClassType(receiver: SimpleTypeRef): Boolean {
+        return isClassTypeConstructor(typeConstructor(receiver))
+    }
+
+    override fun getType(argument: TypeArgRef): UnwrappedKType = ClassicTypeOps.Defaults.getType(this, argument)
+
+    override fun areEqualTypeConstructors(first: ConstructorRef, second: ConstructorRef): Boolean =
+        ClassicTypeOps.Defaults.areEqualTypeConstructors(this, first, second)
+
+    override fun createFlexibleType(lower: SimpleTypeRef, upper: SimpleTypeRef): UnwrappedKType =
+        ClassicTypeOps.Defaults.createFlexibleType(this, lower, upper)
+
+    override fun getVarianceIndex(argument: TypeArgRef): Int = ClassicTypeOps.Defaults.getVarianceIndex(this, argument)
+
+    override fun isDenotable(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isDenotable(this, constructor)
+
+    override fun listArgumentAt(list: ArgumentListRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.listArgumentAt(this, list, index)
+
+    override fun isDefinitelyNotNullType(receiver: TypeRef): Boolean {
+        val simple = asSimpleType(receiver)
+        // Only simple types can be definitely-not-null; any other type gives false.
+        return (if (simple == null) null else asDefinitelyNotNullType(simple)) != null
+    }
+
+    override fun isIntersection(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isIntersection(this, constructor)
+
+    override fun isDynamic(receiver: TypeRef): Boolean {
+        val flexible = asFlexibleType(receiver)
+        // Only flexible types can be dynamic; any other type gives false.
+        return (if (flexible == null) null else asDynamicType(flexible)) != null
+    }
+
+    override fun asArgumentList(type: SimpleTypeRef): ArgumentListRef = ClassicTypeOps.Defaults.asArgumentList(this, type)
+
+    override fun getParameter(constructor: ConstructorRef, index: Int): ParameterRef =
+        ClassicTypeOps.Defaults.getParameter(this, constructor, index)
+
+    override fun projectionOf(projection: ConstructorProjectionRef): KTypeProjection = ClassicTypeOps.Defaults.projectionOf(this, projection)
+
+    override fun isAnyConstructor(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isAnyConstructor(this, constructor)
+
+    override fun argumentsCount(type: TypeRef): Int = ClassicTypeOps.Defaults.argumentsCount(this, type)
+
+    override fun originalType(type: NotNullTypeRef): SimpleKType = ClassicTypeOps.Defaults.originalType(this, type)
+
+    override fun isIntegerLiteralTypeConstructor(constructor: ConstructorRef): Boolean =
+        ClassicTypeOps.Defaults.isIntegerLiteralTypeConstructor(this, constructor)
+
+    /** Recomputes the card's shadow drawable and padding for a new elevation. */
+    fun updateElevation(delegate: RoundedCardDelegate, elevation: Float) {
+        val cardDelegate = delegate as CardView.a
+        val drawable = cardDelegate.a as RoundedCardDrawable
+        val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
+        val view = cardDelegate.`this$0`
+        val preventCornerOverlap = view.preventCornerOverlap
+        // The drawable is updated and invalidated only when the elevation, the compat-padding
+        // setting or the corner-overlap setting changed.
+        if (elevation != drawable.elevation || drawable.compatPadding != useCompatPadding || drawable.overlapPrevented != preventCornerOverlap) {
+            drawable.elevation = elevation
+            drawable.compatPadding = useCompatPadding
+            drawable.overlapPrevented = preventCornerOverlap
+            drawable.updateBounds(null)
+            drawable.invalidateSelf()
+        }
+        // Without compat padding, all four values passed are zero.
+        if (!view.useCompatPadding) {
+            cardDelegate.a(0, 0, 0, 0)
+        } else {
+            val background: Drawable = cardDelegate.a
+            val currentElevation = (background as RoundedCardDrawable).elevation
+            val radius = background.cornerRadius
+            // The horizontal inset is the elevation, plus (1 - cornerFactor) * radius when corner
+            // overlap is prevented. It is rounded up to whole pixels.
+            val horizontal: Float = if (view.preventCornerOverlap) {
+                ((1.0 - ShadowGeometry.cornerFactor) * radius + currentElevation).toFloat()
+            } else {
+                currentElevation
+            }
+            val horizontalPadding = Math.ceil(horizontal.toDouble()).toInt()
+            val preventOverlap = view.preventCornerOverlap
+            // The vertical inset uses 1.5 times the elevation. Example: elevation 4 without
+            // overlap prevention gives 4 horizontally and 6 vertically.
+            val vertical = currentElevation * 1.5f
+            val verticalPadding = Math.ceil(
+                (if (preventOverlap) ((1.0 - ShadowGeometry.cornerFactor) * radius + vertical).toFloat() else vertical).toDouble()
+            ).toInt()
+            cardDelegate.a(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+        }
+    }
+
+    override fun typeConstructor(type: SimpleTypeRef): KTypeConstructor = ClassicTypeOps.Defaults.typeConstructor(this, type)
+
+    override fun intersectTypes(types: ArrayList<*>): UnwrappedKType = ClassicTypeOps.Defaults.intersectTypes(this, types)
+
+    /** The object type of java.lang.Class. */
+    fun javaLangClassType(): CapturedDescriptorType.ObjectDescriptor {
+        return CapturedDescriptorType.ObjectDescriptor("java/lang/Class")
+    }
+
+    override fun apply(value: Any?): Any? {
+        // value must be a zzfz, or the cast throws ClassCastException.
+        return (value as zzfz).zzc()
+    }
+
+    override fun asCapturedType(type: SimpleTypeRef): CapturedTypeRef? = ClassicTypeOps.Defaults.asCapturedType(this, type)
+
+    override fun create(container: ComponentLookup): Any {
+        return Registrar.`_lambda$getComponents$0$Registrar`(container)
+    }
+
+    override fun lowerBound(type: FlexibleTypeRef): SimpleKType = ClassicTypeOps.Defaults.lowerBound(this, type)
+
+    override fun identicalArguments(first: SimpleTypeRef, second: SimpleTypeRef): Boolean =
+        ClassicTypeOps.Defaults.identicalArguments(this, first, second)
+
+    override fun asSimpleType(type: TypeRef): SimpleKType? = ClassicTypeOps.Defaults.asSimpleType(this, type)
+
+    override fun typeConstructorOf(receiver: TypeRef): ConstructorRef {
+        val simple: SimpleTypeRef? = asSimpleType(receiver)
+        // A type that is not simple uses the constructor of its lower bound.
+        return typeConstructor(simple ?: lowerBoundIfFlexible(receiver))
+    }
+
+    override fun upperBound(type: FlexibleTypeRef): SimpleKType = ClassicTypeOps.Defaults.upperBound(this, type)
+
+    override fun isCommonFinalClassConstructor(constructor: ConstructorRef): Boolean =
+        ClassicTypeOps.Defaults.isCommonFinalClassConstructor(this, constructor)
+
+    override fun withNullability(type: SimpleTypeRef, nullable: Boolean): SimpleKType =
+        ClassicTypeOps.Defaults.withNullability(this, type, nullable)
+
+    override fun isNothingConstructor(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isNothingConstructor(this, constructor)
+
+    override fun unwrapType(type: TypeRef): UnwrappedKType = ClassicTypeOps.Defaults.unwrapType(this, type)
+
+    override fun asDefinitelyNotNullType(type: SimpleTypeRef): NotNullKType? = ClassicTypeOps.Defaults.asDefinitelyNotNullType(this, type)
+
+    override fun capturedTypeConstructor(type: CapturedTypeRef): CapturedKTypeConstructor =
+        ClassicTypeOps.Defaults.capturedTypeConstructor(this, type)
+
+    override fun isIntegerLiteralType(receiver: SimpleTypeRef): Boolean {
+        return isIntegerLiteralTypeConstructor(typeConstructor(receiver))
+    }
+
+    override fun convertVariance(variance: VarianceRef): VarianceKind = ClassicTypeOps.Defaults.convertVariance(this, variance)
+
+    override fun lowerType(type: CapturedTypeRef): UnwrappedKType? = ClassicTypeOps.Defaults.lowerType(this, type)
+
+    override fun dismissAlert(fragmentManager: FragmentManager) {
+        val fragment: Fragment? = fragmentManager.findFragmentByTag("jp.co.weltalin.android.yrequiredcondition.AvailableArea.dialog")
+        if (fragment is AvailableAreaFragment) {
+            val dialogFragment: DialogFragment = fragment
+            val dialog: Dialog? = dialogFragment.dialog
+            // Dismisses only a showing dialog; a missing fragment or a hidden dialog leaves
+            // everything as it is.
+            if (if (dialog != null) dialog.isShowing else false) {
+                dialogFragment.dismiss()
+            }
+        }
+    }
+
+    override fun isStarProjection(argument: TypeArgRef): Boolean = ClassicTypeOps.Defaults.isStarProjection(this, argument)
+
+    override fun isMarkedNullable(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isMarkedNullable(this, type)
+
+    override fun onTypeConstructorResolved(type: SimpleTypeRef, constructor: ConstructorRef) {}
+
+    override fun parametersCount(constructor: ConstructorRef): Int = ClassicTypeOps.Defaults.parametersCount(this, constructor)
+
+    override fun isPrimitiveType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isPrimitiveType(this, type)
+
+    override fun argumentListSize(list: ArgumentListRef): Int = ClassicTypeOps.Defaults.argumentListSize(this, list)
+
+    override fun makeDefinitelyNotNullOrNotNull(type: TypeRef): TypeRef =
+        ClassicTypeOps.Defaults.makeDefinitelyNotNullOrNotNull(this, type)
+
+    /** Descriptor string of a JVM type given as Any. */
+    fun descriptorOf(type: Any): String {
+        return toDescriptor(type as CapturedDescriptorType)
+    }
+
+    override fun isCapturedType(receiver: SimpleTypeRef): Boolean {
+        val simple = asSimpleType(receiver)
+        // Only simple types can be captured types; any other type gives false.
+        return (if (simple == null) null else asCapturedType(simple)) != null
+    }
+
+    override fun newInstance(): Any {
+        // A TreeSet orders by natural ordering, so its elements must be Comparable.
+        return TreeSet<Any?>()
+    }
+
+    override fun upperBoundIfFlexible(type: TypeRef): SimpleTypeRef = ClassicTypeOps.Defaults.upperBoundIfFlexible(this, type)
+
+    override fun captureStatus(type: CapturedTypeRef): CaptureStatusRef = ClassicTypeOps.Defaults.captureStatus(this, type)
+
+    override fun isOldCapturedType(receiver: CapturedTypeRef): Boolean {
+        return receiver is LegacyCapturedType
+    }
+
+    override fun hasFlexibleNullability(type: TypeRef): Boolean = ClassicTypeOps.Defaults.hasFlexibleNullability(this, type)
+
+    override fun hasRecursiveBounds(parameter: ParameterRef, selfConstructor: ConstructorRef): Boolean =
+        ClassicTypeOps.Defaults.hasRecursiveBounds(this, parameter, selfConstructor)
+
+    override fun asFlexibleType(type: TypeRef): FlexibleKType? = ClassicTypeOps.Defaults.asFlexibleType(this, type)
+
+    override fun onStart() {}
+
+    override fun attributesOf(type: TypeRef): KTypeAttributes = ClassicTypeOps.Defaults.attributesOf(this, type)
+
+    /** True when the type is a simple type marked nullable. */
+    fun isMarkedNullableType(receiver: TypeRef): Boolean {
+        // Types that are not simple never count as marked nullable here.
+        return receiver is SimpleTypeRef && isMarkedNullable(receiver)
+    }
+
+    override fun then(result: Void?): Task<Boolean> {
+        // Always completes with TRUE, whatever the incoming result.
+        return Tasks.forResult(java.lang.Boolean.TRUE)
+    }
+
+    override fun isStubType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isStubType(this, type)
+
+    /** The dynamic view of a flexible type, if it is one. */
+    fun asDynamicType(type: FlexibleTypeRef): DynamicKType? = ClassicTypeOps.Defaults.asDynamicType(this, type)
+
+    override fun originalIfDefinitelyNotNull(type: SimpleTypeRef): SimpleKType =
+        ClassicTypeOps.Defaults.originalIfDefinitelyNotNull(this, type)
+
+    override fun argumentAt(type: SimpleTypeRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.argumentAt(this, type, index)
+
+    override fun isNullableType(type: TypeRef): Boolean = ClassicTypeOps.Defaults.isNullableType(this, type)
+
+    override fun isClassTypeConstructor(constructor: ConstructorRef): Boolean =
+        ClassicTypeOps.Defaults.isClassTypeConstructor(this, constructor)
+
+    override fun getArgument(type: TypeRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.getArgument(this, type, index)
+
+    /** The nullable variant of a simple type; other types are returned unchanged. */
+    fun makeNullable(type: TypeRef): TypeRef {
+        val simple = asSimpleType(type)
+        // Only simple types become nullable; any other type is returned as given.
+        return if (simple != null) withNullability(simple, true) else type
+    }
+}

@@ -1,0 +1,351 @@
+package app.tracking;
+
+import af.l_2;
+import af.n_2;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.SpannableString;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.q_2;
+
+import app.image.LoadCallback;
+import app.oidc.PublicKeyFetcher;
+import app.photo.ResourceUtils;
+import app.ui.link.LinkSpan;
+import auth.idtoken.IdToken;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
+import jp.co.weltalin.yconnect.core.api.ApiClientException;
+import jp.co.weltalin.yconnect.core.oidc.PublicKeysException;
+import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import te.r_2;
+
+import u5.o_2;
+
+import xe.r0_2;
+
+/**
+ * Holds token checks, UI helpers and several callback implementations in one class.
+ */
+public final class AuthHelper implements r_2, LoadCallback, o_2 {
+
+  public static long serverTime = 0L;
+
+  public static AuthHelper instance = null;
+  public static AuthHelper defaultInstance = null;
+  public static TrackerRegistry keyStore = null;
+
+  public static long refreshTime;
+  public static GetPurchaseStatus purchaseStatus;
+
+  public static final AuthHelper INSTANCE = new AuthHelper();
+
+  /**
+   * This lazily created object is separate from INSTANCE and from instance, and its creation is
+   * not synchronized.
+   */
+  public static AuthHelper getDefault() {
+    if (defaultInstance == null) {
+      defaultInstance = new AuthHelper();
+    }
+    return defaultInstance;
+  }
+
+  /**
+   * Only the first call creates keyStore. The application passed on later calls is ignored.
+   */
+  public static synchronized AuthHelper getInstance(Application application) {
+    if (instance == null) {
+      instance = new AuthHelper();
+      keyStore = new TrackerRegistry(application);
+    }
+    return instance;
+  }
+
+  // Random time, in seconds, between 8 and 12 hours from now.
+  public static long pickRandomFutureTime() {
+    long currentUTC = System.currentTimeMillis() / 1000;
+    long startRange = currentUTC + (3600 * 8);
+    long endRange = currentUTC + (3600 * 12);
+    List candidates = hc.r_2.V2(new yc.f_2(startRange, endRange));
+
+    Collections.shuffle(candidates);
+    return ((Number) hc.r_2.y2(candidates)).longValue();
+  }
+
+  /**
+   * Returns false on any verification failure. The access-token hash is checked only when an
+   * access token is given.
+   */
+  public static boolean verifyAndMatch(String mToken, String clientId, String nonce, String mAccessToken) {
+    try {
+      if (!verifyIdToken(clientId, nonce, mToken)) {
+        return false;
+      }
+      IdToken idTokenObj = new IdToken(mToken);
+      if (mAccessToken != null) {
+        // URL_SAFE alone keeps padding and a trailing newline, so the encoded half-digest is
+        // prefix-matched against cHash rather than compared for equality.
+        if (!digestTruncated(mAccessToken).startsWith(idTokenObj.cHash)) {
+          return false;
+        }
+      }
+    } catch (IdTokenException e) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Throws only for a token without exactly three parts. A bad header, a missing key or a bad
+   * signature each return false.
+   */
+  public static boolean verifyIdToken(String clientId, String nonce, String idToken)
+      throws IdTokenException {
+    String[] splitIdTokens = idToken.split("\\.", 0);
+
+    if (splitIdTokens.length != 3)
+      throw new IdTokenException("Invalid ID Token.", "");
+
+    boolean verified = false;
+    String jwtToSign = splitIdTokens[0] + "." + splitIdTokens[1];
+    byte[] bSignature = Base64.decode(splitIdTokens[2], Base64.URL_SAFE);
+    String jwsAlg;
+
+    try {
+      String strJsonHeader = new String(Base64.decode(splitIdTokens[0], Base64.URL_SAFE));
+      JSONObject jsonHeader = new JSONObject(strJsonHeader);
+      // The header's kid value selects the public key below.
+      jwsAlg = jsonHeader.optString("kid");
+
+    } catch (JSONException ex) {
+      return false;
+    }
+
+    try {
+      PublicKey publicKey;
+      PublicKeyFetcher keyFetcher = new PublicKeyFetcher();
+      keyFetcher.fetchPublicKeys();
+      // The exp and iat checks use the time from the key fetch, not the device clock. It is stored
+      // in a static field.
+      serverTime = keyFetcher.fetchTime;
+      publicKey = keyFetcher.findPublicKey(jwsAlg);
+      if (publicKey == null) {
+        return false;
+      }
+      Signature verifySign = Signature.getInstance("SHA256withRSA");
+      verifySign.initVerify(publicKey);
+      verifySign.update(jwtToSign.getBytes());
+      verified = verifySign.verify(bSignature);
+    } catch (ApiClientException | IOException |
+             PublicKeysException | NoSuchAlgorithmException |
+             SignatureException | InvalidKeyException ex) {
+      // Any of these exceptions leaves verified false, so the method returns false below.
+      ex.getMessage();
+    }
+
+    if (!verified)
+      return false;
+
+    // Decode IdToken and check "iss", "aud", "nonce", "exp", "iat" are valid or not.
+    boolean isValid = false;
+    IdToken idTokenObj = new IdToken(idToken);
+    String iss = idTokenObj.issuer;
+    String aud = idTokenObj.audience;
+    String tokenNonce = idTokenObj.nonce;
+    // The issuer must match exactly. clientId and nonce are dereferenced, so both must be
+    // non-null.
+    if (iss.equals("https://yjapp.auth.login.weltalin.co.jp/yconnect/v2") && clientId.equals(aud) && nonce.equals(tokenNonce)) {
+      long exp = idTokenObj.expiresAt;
+      long iat = idTokenObj.issuedAt;
+      // The token must not have expired at serverTime, and must have been issued no more than 600
+      // before it, in the token's own time unit.
+      if (exp >= serverTime) {
+        if ((serverTime - iat) <= 600) {
+          isValid = true;
+        }
+      }
+    }
+    return isValid;
+  }
+
+  /**
+   * Example: the 32-byte SHA-256 digest is cut to its first 16 bytes. Those encode to 24
+   * characters ending in padding, plus a newline.
+   */
+  public static String digestTruncated(String rawString) throws IdTokenException {
+    try {
+      MessageDigest digester = MessageDigest.getInstance("SHA256");
+      digester.update(rawString.getBytes());
+      byte[] buffer = digester.digest();
+      byte[] truncatedBuffer = new byte[buffer.length / 2];
+      System.arraycopy(buffer, 0, truncatedBuffer, 0, buffer.length / 2);
+      return Base64.encodeToString(truncatedBuffer, Base64.URL_SAFE);
+    } catch (NoSuchAlgorithmException e) {
+      throw new IdTokenException("Failed to verification.", e.getMessage());
+    }
+  }
+
+  // Walks the supertypes of the type breadth-first and reports whether any of them is not nullable.
+  public static boolean hasNotNullableSupertype(r0_2 state, af.i_2 type, r0_2.a_2 supertypesPolicy) {
+    n_2 typeContext = state.c;
+    // A type that already qualifies returns true without any walk.
+    if (!(typeContext.h0(type) && !typeContext.k(type) || typeContext.Q(type))) {
+      state.b();
+      ArrayDeque<af.i_2> deque = state.g;
+      ef.e_2 visited = state.h;
+      deque.push(type);
+      while (!deque.isEmpty()) {
+        if (visited.g > 1000) {
+          throw new IllegalStateException(new StringBuilder("Too many supertypes for type: ").append(type)
+              .append(". Supertypes = ").append(hc.r_2.F2(visited, null, null, null, null, 63)).toString());
+        }
+        af.i_2 current = deque.pop();
+        // Already-visited types are skipped, so repeated or cyclic supertypes are expanded at most
+        // once.
+        if (!visited.add(current)) {
+          continue;
+        }
+        r0_2.a_2 policy;
+        if (typeContext.k(current)) {
+          policy = r0_2.a_2.c_2.a;
+        } else {
+          policy = supertypesPolicy;
+        }
+        if (tc.h_2.a(policy, r0_2.a_2.c_2.a)) {
+          policy = null;
+        }
+        // A node whose policy resolves to c_2.a contributes no supertypes.
+        if (policy == null) {
+          continue;
+        }
+        for (af.h_2 supertype : typeContext.F(typeContext.a(current))) {
+          af.i_2 next = policy.a(state, supertype);
+          if (typeContext.h0(next) && !typeContext.k(next) || typeContext.Q(next)) {
+            state.a();
+            return true;
+          }
+          deque.add(next);
+        }
+      }
+      state.a();
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * The checks run in this order, and the first one that applies decides.
+   */
+  public static boolean isApplicableEndNode(r0_2 state, af.i_2 type, l_2 constructor) {
+    n_2 typeContext = state.c;
+    if (typeContext.A(type)) {
+      return true;
+    }
+    if (typeContext.k(type)) {
+      return false;
+    }
+    if (state.b && typeContext.u(type)) {
+      return true;
+    }
+    return typeContext.L(typeContext.a(type), constructor);
+  }
+
+  /**
+   * A width of -1 and a height of -2 mean MATCH_PARENT and WRAP_CONTENT.
+   */
+  public static final void setupAutoSizeText(TextView view) {
+    view.setMinHeight(ResourceUtils.dpToPx((int) q_2.S(2131165612)));
+    int minTextSize = (int) q_2.S(2131165373);
+    int maxTextSize = (int) q_2.S(2131165372);
+    int granularity = PartnerApplication.instance.getResources().getInteger(2131361824);
+    view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    // Below API 27, only m0.b_2 views get uniform autosizing. Other views keep fixed text sizes.
+    if (Build.VERSION.SDK_INT >= 27) {
+      m0.k_2.e_2.f(view, minTextSize, maxTextSize, granularity, 0);
+    } else if (view instanceof m0.b_2) {
+      ((m0.b_2) view).setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, granularity, 0);
+    }
+  }
+
+  /**
+   * Only one span is applied, covering target.length() characters from start. A -1 start leaves
+   * the string unchanged.
+   */
+  public static final void setLinkSpan(SpannableString string, String target, sc.l_2 onClick) {
+    int start = hf.n_2.O0(string, target, 0, false, 6);
+    if (start == -1) {
+      return;
+    }
+    string.setSpan(new LinkSpan(onClick), start, target.length() + start, 33);
+  }
+
+  /**
+   * Hides the view when loading failed.
+   */
+  @Override
+  public void onLoadFailed(View view) {
+    if (view != null) {
+      view.setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * Always throws. This condition is treated as fatal.
+   */
+  @Override
+  public void b(id.b_2 descriptor) {
+    throw new IllegalStateException(tc.h_2.h(descriptor, "Cannot infer visibility for "));
+  }
+
+  /**
+   * Always throws, and the message lists the unresolved supertypes.
+   */
+  @Override
+  public void c(ld.b_2 classDescriptor, ArrayList missingSupertypes) {
+    throw new IllegalStateException("Incomplete hierarchy for class " + classDescriptor.getName() + ", unresolved classes " + missingSupertypes);
+  }
+
+  @Override
+  public void onResourceReady(ImageView view, String filePath, Object drawable) {
+    // This is true for any non-null view. The cast throws ClassCastException if drawable is not a
+    // Drawable.
+    if (view instanceof ImageView) {
+      view.setImageDrawable((Drawable) drawable);
+      view.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Returns a new map on every call.
+   */
+  @Override
+  public Object n0() {
+    return new ConcurrentHashMap();
+  }
+}

@@ -1,0 +1,30 @@
+package app.util;
+
+import e6.d_2;
+
+/**
+ * Shared stateless placeholders: a Runnable that does nothing and a d_2 whose a() always returns
+ * true.
+ */
+public final class Noops {
+    public static final EmptyRunnable emptyRunnable = new EmptyRunnable();
+    public static final AlwaysTrue alwaysTrue = new AlwaysTrue();
+
+    public static final class EmptyRunnable implements Runnable {
+        @Override
+        public final String toString() {
+            return "EmptyRunnable";
+        }
+
+        @Override
+        public final void run() {
+        }
+    }
+
+    public static final class AlwaysTrue implements d_2<Object> {
+        @Override
+        public final boolean a() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,415 @@
+package app.voice.panel;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.animation.LinearInterpolator;
+
+import androidx.activity.q_2;
+import androidx.appcompat.widget.m_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+import jp.co.weltalin.android.voice.ui.VoiceConfig;
+import jp.co.weltalin.android.voice.ui.internal.view.BeatingView;
+
+import app.core.callbacks.ActionDispatcher;
+import app.core.callbacks.CallbackDispatcher;
+import app.core.defaults.DefaultListener;
+import app.core.state.StateHolder;
+import app.core.util.BytePair;
+import app.speech3.FeedbackPlayer;
+import app.speech3.ValueHolder;
+import voiceview.AnimationCallbackAdapter;
+import voiceview.BeatingUpdateListener;
+import voiceview.VoiceSwitchLayout;
+import app.web.CookieManagerWrapper;
+
+/**
+ * Owns the floating voice panel and the recognizer for one activity. The panel is built lazily by
+ * start() and dropped on teardown, while options, hints and config2 outlive it.
+ */
+public final class VoiceUiController {
+    public static final DefaultListener IDLE_STATE = new DefaultListener(0);
+
+    static {
+        new CookieManagerWrapper(9);
+        new StateHolder();
+        new StateHolder();
+    }
+
+    public final Activity activity;
+    public final ArrayList options = new ArrayList();
+    public final ArrayList hints = new ArrayList();
+    /**
+     * Both runnables below read panel with no null check, so every path that clears panel or
+     * closes it calls cancelCallbacks() first.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable showHintRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            VoicePanel voicePanel = VoiceUiController.this.panel;
+            VoiceConfig voiceConfig = voicePanel.config;
+            VoiceConfig.a(voicePanel.textView, voiceConfig.C, voiceConfig.D);
+            voicePanel.fadeIn(voicePanel.textView, 0L);
+        }
+    };
+    public final Runnable restartRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            VoiceUiController voiceUiController = VoiceUiController.this;
+            // config2.R is checked again when the runnable runs, though posting it is already
+            // gated on the same flag.
+            if (voiceUiController.config2.R) {
+                voiceUiController.panel.showOptions();
+            }
+        }
+    };
+    public final VoiceConfig config2;
+    public VoiceUiListener listener2 = IDLE_STATE;
+    public final VoiceRecognizerController recognizer2;
+    public final BytePair session;
+    public VoicePanel panel;
+
+    public VoiceUiController(Activity activity) {
+        this.activity = activity;
+        m_2 credentials = new m_2("YOUR_APP_ID", "3.22.1");
+        q_2 partner = new q_2();
+
+        SharedPreferences preferences = activity.getSharedPreferences("pref_voice_ui", 0);
+
+        VoiceConfig config = new VoiceConfig(activity);
+        // The default comes from ValueHolder.TRUE_HOLDER when the key was never written.
+        // dismissSettings later overwrites config.b0.k from the settings switch.
+        boolean logStore = preferences.getBoolean("LOG_STORE", ValueHolder.TRUE_HOLDER.value.booleanValue());
+        config.b0.k = logStore;
+        config.b0.l = 12000;
+        // config2 and session.first are the same object, so a change made through either one is
+        // seen by both.
+        config2 = config;
+        // start() builds a fresh panel if none exists, so the failure text and idle state can be
+        // prepared even after the panel was dropped.
+        recognizer2 = new VoiceRecognizerController(activity, credentials, config.b0, new ActionSource() {
+            @Override
+            public final void onFailure() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                voiceUiController.start().postBeat();
+                BytePair bytePair = voiceUiController.session;
+                // Sound and vibration are gated separately by N and O, so either, both or neither
+                // may run.
+                if (((VoiceConfig) bytePair.first).N) {
+                    ((FeedbackPlayer) bytePair.second).playSound(FeedbackPlayer.VibrationPattern.FAILURE);
+                }
+                if (((VoiceConfig) bytePair.first).O) {
+                    ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.FAILURE);
+                }
+                VoicePanel start = voiceUiController.start();
+                VoiceConfig voiceConfig = start.config;
+                VoiceConfig.a(start.textView, voiceConfig.G, voiceConfig.H);
+                start.resetAndShow();
+            }
+        }, partner);
+        // onFailure reads session, which is assigned only here, so the recognizer must not report
+        // a failure before the constructor returns.
+        session = new BytePair(config, new FeedbackPlayer(activity));
+    }
+
+    /**
+     * Removing a runnable that was never posted does nothing, so this can be called on any path.
+     */
+    public final void cancelCallbacks() {
+        this.handler.removeCallbacks(this.showHintRunnable);
+        this.handler.removeCallbacks(this.restartRunnable);
+    }
+
+    /**
+     * Full teardown: stop the beat, cancel posts, detach the view, restore orientation, release
+     * feedback resources, cancel recognition. Posts are cancelled before panel is cleared.
+     */
+    public final void getRecognizer() {
+        VoicePanel voicePanel = this.panel;
+        if (voicePanel != null) {
+            voicePanel.postBeat();
+        }
+        cancelCallbacks();
+        VoicePanel voicePanel2 = this.panel;
+        if (voicePanel2 != null) {
+            // WindowManager.removeViewImmediate throws for a view that is not attached, so
+            // detaching is guarded by getParent().
+            if (voicePanel2.rootView.getParent() != null) {
+                voicePanel2.windowManager.removeViewImmediate(voicePanel2.rootView);
+                // Restores savedOrientation. Its default of -1 is SCREEN_ORIENTATION_UNSPECIFIED.
+                voicePanel2.activity.setRequestedOrientation(voicePanel2.savedOrientation);
+                voicePanel2.windowListener.onClose();
+            }
+            this.panel = null;
+            FeedbackPlayer feedbackPlayer = (FeedbackPlayer) this.session.second;
+            // The executor is cleared after shutdownNow, so a repeated teardown finds null and
+            // skips it.
+            ExecutorService executorService = feedbackPlayer.executor;
+            if (executorService != null) {
+                executorService.shutdownNow();
+                feedbackPlayer.executor = null;
+            }
+            // Under feedbackPlayer.lock the pool is released and both maps are cleared together,
+            // so no stored id outlives its SoundPool.
+            synchronized (feedbackPlayer.lock) {
+                SoundPool soundPool = feedbackPlayer.soundPool;
+                if (soundPool != null) {
+                    soundPool.release();
+                    feedbackPlayer.soundPool = null;
+                    feedbackPlayer.loadResults.clear();
+                    feedbackPlayer.soundIds.clear();
+                }
+            }
+        }
+        // Recognition is cancelled even when no panel exists.
+        if (this.recognizer2.isRunning()) {
+            this.recognizer2.cancel2();
+        }
+    }
+
+    /**
+     * Closes only while the panel is attached, so a second close request does nothing.
+     */
+    public final void isRunning() {
+        VoicePanel voicePanel = this.panel;
+        if (voicePanel != null && voicePanel.rootView.getParent() != null) {
+            getRecognizer();
+        }
+    }
+
+    // Plays the closing animation of the beating view, then finishes through the callback.
+    public final void cancel2() {
+        VoicePanel voicePanel = this.panel;
+        boolean isAttached = false;
+        if (voicePanel != null) {
+            if (voicePanel.rootView.getParent() != null) {
+                isAttached = true;
+            }
+        }
+        if (!isAttached) {
+            return;
+        }
+        // The attached check passed, so start() returns the existing panel here.
+        VoicePanel start = start();
+        CallbackDispatcher finishCallback = new CallbackDispatcher(this, 15);
+        start.beatingView.e();
+
+        ValueAnimator.AnimatorUpdateListener animatorUpdateListener = new BeatingUpdateListener(start.beatingView, 0);
+        BeatingView beatingView = start.beatingView;
+        // When all three phase lengths are zero or less, no animator is built and the finish
+        // callback runs at once, synchronously.
+        if (beatingView.y.h <= 0 && beatingView.y.i <= 0 && beatingView.y.j <= 0) {
+            beatingView.q = null;
+            finishCallback.onFinished();
+        } else {
+            // All three animators are built, but only those with a positive duration are queued.
+            // For example, h=300, i=0 and j=200 play r then t, 500 ms in all.
+            beatingView.r = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.r.setInterpolator(new LinearInterpolator());
+            beatingView.r.addUpdateListener(animatorUpdateListener);
+            beatingView.r.setDuration(beatingView.y.h);
+            beatingView.s = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.s.setInterpolator(new LinearInterpolator());
+            beatingView.s.addUpdateListener(animatorUpdateListener);
+            beatingView.s.setDuration(beatingView.y.i);
+            beatingView.t = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.t.setInterpolator(new LinearInterpolator());
+            beatingView.t.addUpdateListener(animatorUpdateListener);
+            beatingView.t.setDuration(beatingView.y.j);
+            ArrayList<Animator> list = new ArrayList<>();
+            if (beatingView.y.h > 0) {
+                list.add(beatingView.r);
+            }
+            if (beatingView.y.i > 0) {
+                list.add(beatingView.s);
+            }
+            if (beatingView.y.j > 0) {
+                list.add(beatingView.t);
+            }
+            beatingView.q = new AnimatorSet();
+            beatingView.q.playSequentially(list);
+            // finishCallback runs when the whole sequence ends.
+            beatingView.q.addListener(new AnimationCallbackAdapter(finishCallback));
+            beatingView.q.start();
+        }
+        // Beat and pending posts are stopped right after the closing animation starts, not after
+        // it finishes.
+        VoicePanel voicePanel2 = this.panel;
+        if (voicePanel2 != null) {
+            voicePanel2.postBeat();
+        }
+        cancelCallbacks();
+    }
+
+    /**
+     * Returns the current panel or builds a new one: sound ids, copied options and hints, and
+     * callbacks. It does not add the panel to the window.
+     */
+    public final VoicePanel start() {
+        VoicePanel voicePanel = this.panel;
+        if (voicePanel != null) {
+            return voicePanel;
+        }
+
+        FeedbackPlayer feedbackPlayer = (FeedbackPlayer) this.session.second;
+        VoiceConfig config = (VoiceConfig) this.session.first;
+        feedbackPlayer.resourceIds.put(0, config.X);
+        FeedbackPlayer feedbackPlayer2 = (FeedbackPlayer) this.session.second;
+        VoiceConfig config2 = (VoiceConfig) this.session.first;
+        feedbackPlayer2.resourceIds.put(3, config2.Y);
+        FeedbackPlayer feedbackPlayer3 = (FeedbackPlayer) this.session.second;
+        VoiceConfig config3 = (VoiceConfig) this.session.first;
+        feedbackPlayer3.resourceIds.put(1, config3.a0);
+        FeedbackPlayer feedbackPlayer4 = (FeedbackPlayer) this.session.second;
+        VoiceConfig config4 = (VoiceConfig) this.session.first;
+        feedbackPlayer4.resourceIds.put(2, config4.Z);
+        VoicePanel voicePanel2 = new VoicePanel(this.activity, this.config2);
+        this.panel = voicePanel2;
+        // Copied into the panel's own lists, so later edits to options or hints reach only a newly
+        // built panel.
+        final ArrayList arrayList = this.options;
+        voicePanel2.options.clear();
+        voicePanel2.options.addAll(arrayList);
+
+        VoicePanel voicePanel3 = this.panel;
+        final ArrayList arrayList2 = this.hints;
+        voicePanel3.hints.clear();
+        voicePanel3.hints.addAll(arrayList2);
+        this.panel.getClass();
+        VoicePanel.PanelCallback panelCallback = new VoicePanel.PanelCallback() {
+            @Override
+            public final void onFinish() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                VoicePanel voicePanel4 = voiceUiController.panel;
+                if (voicePanel4 != null) {
+                    voicePanel4.postBeat();
+                }
+                voiceUiController.cancelCallbacks();
+                if (voiceUiController.recognizer2.isRunning()) {
+                    voiceUiController.recognizer2.cancel2();
+                }
+            }
+
+            @Override
+            public final void onBack() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                // listener2 is asked first. A true return keeps the panel open; otherwise it
+                // closes.
+                if (!voiceUiController.listener2.onMicTapped(voiceUiController)) {
+                    voiceUiController.isRunning();
+                }
+            }
+
+            @Override
+            public final void onRetry() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                if (!voiceUiController.listener2.onMicTapped(voiceUiController)) {
+                    voiceUiController.isRunning();
+                }
+            }
+
+            @Override
+            public final void onResult(String str) {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                BytePair bytePair = voiceUiController.session;
+                // Success only vibrates (gated by O). No sound is played here.
+                if (((VoiceConfig) bytePair.first).O) {
+                    ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.SUCCESS);
+                }
+                // If listener2 consumes the query the panel stays; otherwise it closes.
+                if (voiceUiController.listener2.onQuerySubmitted(voiceUiController, str)) {
+                    return;
+                }
+                voiceUiController.isRunning();
+            }
+
+            @Override
+            public final void onStartListening() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                VoiceRecognizerController voiceRecognizerController = voiceUiController.recognizer2;
+                // Ignored while already running, so repeated taps neither restart recognition nor
+                // post duplicate runnables.
+                if (!voiceRecognizerController.isRunning()) {
+                    voiceRecognizerController.start();
+                    VoicePanel start = voiceUiController.start();
+                    start.reset();
+                    start.fadeIn(start.textView, 0L);
+                    // Earlier posts are cleared first so at most one of each is pending. The
+                    // delays f and g are in milliseconds.
+                    voiceUiController.cancelCallbacks();
+                    voiceUiController.handler.postDelayed(voiceUiController.showHintRunnable, voiceUiController.config2.f);
+                    if (voiceUiController.config2.R) {
+                        voiceUiController.handler.postDelayed(voiceUiController.restartRunnable, voiceUiController.config2.g);
+                    }
+                }
+            }
+
+            @Override
+            public final void onRestart() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                voiceUiController.getClass();
+                voiceUiController.panel.showOptions();
+                // Cancelling after showOptions stops a pending restartRunnable from running
+                // showOptions a second time.
+                voiceUiController.cancelCallbacks();
+            }
+
+            @Override
+            public final void onSkip() {
+                VoiceUiController voiceUiController = VoiceUiController.this;
+                voiceUiController.getClass();
+                // listener2 is notified before the panel is closed.
+                voiceUiController.listener2.onClose();
+                voiceUiController.isRunning();
+            }
+
+            @Override
+            public final void onSettingsOpen() {
+                VoicePanel voicePanel4 = VoiceUiController.this.panel;
+                voicePanel4.getClass();
+                // A non-null settingsView marks the overlay as open. The back key and
+                // dismissSettings both test it.
+                VoiceSwitchLayout voiceSwitchLayout = new VoiceSwitchLayout(voicePanel4.activity, voicePanel4.config);
+                voiceSwitchLayout.setOnBackButtonClickListener(new ActionDispatcher(voicePanel4, 9));
+                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the elevation value is scaled by
+                // density: 4 at density 2.0 becomes 8.
+                voiceSwitchLayout.setElevation(TypedValue.applyDimension(1, voicePanel4.keyboardButton.getElevation(), voicePanel4.activity.getResources().getDisplayMetrics()));
+                voicePanel4.settingsView = voiceSwitchLayout;
+                voicePanel4.rootView.addView(voiceSwitchLayout);
+            }
+        };
+        this.panel.getClass();
+        VoicePanel voicePanel5 = this.panel;
+        voicePanel5.callback = panelCallback;
+
+        VoicePanel.WindowListener windowListener = new VoicePanel.WindowListener() {
+            @Override
+            public final void onClose() {
+            }
+
+            @Override
+            public final void onOpen() {
+            }
+        };
+        voicePanel5.getClass();
+        voicePanel5.windowListener = windowListener;
+
+        VoicePanel voicePanel6 = this.panel;
+        // dismissSettings calls this bridge through resultListener after the settings overlay is
+        // removed.
+        VoiceUiEventBridge resultListenerAdapter = new VoiceUiEventBridge(this);
+        voicePanel6.getClass();
+        voicePanel6.resultListener = resultListenerAdapter;
+        return this.panel;
+    }
+}

@@ -1,0 +1,8 @@
+package audio;
+
+/**
+ * Builds recorders; AudioRecorderFactory returns a new one per call.
+ */
+public interface RecorderFactory {
+    AudioRecorder create();
+}

@@ -1,0 +1,32 @@
+package auth2;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.tasks.Task;
+
+import app.logging.PageLogger;
+
+/**
+ * The token is available as a direct value or as a Task. registerListener takes a PageLogger, not
+ * a TokenListener.
+ */
+@KeepForSdk
+public interface TokenApi {
+
+    @KeepForSdk
+    public interface TokenListener {
+        @KeepForSdk
+        void onTokenChanged(String str);
+    }
+
+    @KeepForSdk
+    String getToken();
+
+    @KeepForSdk
+    Task<String> getTokenTask();
+
+    @KeepForSdk
+    void registerListener(PageLogger logger);
+
+    @KeepForSdk
+    void setToken(String str);
+}

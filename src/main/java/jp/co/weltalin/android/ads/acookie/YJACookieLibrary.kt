@@ -1,0 +1,102 @@
+package jp.co.weltalin.android.ads.acookie
+
+import acookie.ForciblyUpdateHandler
+import acookie.GetValueOutput
+import acookie.InitLifecycleCallbacks
+import acookie.InitRunnableA
+import acookie.InitRunnableB
+import acookie.InitRunnableC
+import acookie.StringHolder
+import acookie.UpdateHandleCoroutine
+import android.app.Application
+import android.content.Context
+import app.core.CallbackSet
+import app.core.ContextHolder
+import core.CookieStore
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import provider.CookieManager2
+
+public object YJACookieLibrary {
+    const val NO_FLAGS: Int = 0
+
+    @JvmStatic
+    @JvmOverloads
+    public fun init(applicationContext: Context, isDebug: Boolean = false, flag: Boolean = false) {
+        CookieManager2.interactor.apply {
+            config.context = applicationContext
+            settings.isDebug = isDebug
+            options.flag = flag
+            // Lifecycle callbacks and the runnables are set up only for an Application context;
+            // any other context only sets context, isDebug and flag.
+            if (applicationContext is Application) {
+                applicationContext.registerActivityLifecycleCallbacks(
+                    InitLifecycleCallbacks(this, applicationContext)
+                )
+
+                val b: InitRunnableA = InitRunnableA(this, applicationContext)
+                val c: InitRunnableB = InitRunnableB(this, applicationContext)
+                val d: InitRunnableC = InitRunnableC(this, applicationContext)
+                queryHolder.payload = CallbackSet(b, c, d)
+
+                "Initialized. isDebug=$isDebug"
+            }
+        }
+    }
+
+    @JvmStatic
+    public fun update() {
+        val store = CookieManager2.cookieStore
+        val context = (store.contextHolder as ContextHolder).context
+        // With no context in the holder, nothing is launched and the call does nothing.
+        if (context != null) {
+            // Launched in GlobalScope, so the update outlives any caller lifecycle and this method
+            // returns before it finishes.
+            GlobalScope.launch(block = UpdateHandleCoroutine(store, context, null))
+        }
+    }
+
+    @JvmStatic
+    public fun updateForcibly() {
+        val manager = CookieManager2.cookieManager
+        val context = (manager.contextHolder as ContextHolder).context
+        if (context != null) {
+            GlobalScope.launch(block = ForciblyUpdateHandler(manager, context, null))
+        }
+    }
+
+    @JvmStatic
+    public fun getValue(): String? {
+        val holder = CookieManager2.pair
+        val context = (holder.a as ContextHolder).context
+        // A missing context yields null instead of reading the store.
+        val output = if (context == null) {
+            GetValueOutput(null)
+        } else {
+            (holder.b as CookieStore).prepare(context)
+            GetValueOutput((holder.b as CookieStore).getString(context, "ACOOKIE_VALUE", null))
+        }
+        return output.value
+    }
+
+    @JvmStatic
+    public fun getValueWithName(): String? {
+        val holder = CookieManager2.queryHolder
+        val context = (holder.payload as ContextHolder).context
+        val output = if (context == null) {
+            StringHolder(null)
+        } else {
+            (holder.store as CookieStore).prepare(context)
+            val name = (holder.store as CookieStore).getString(context, "ACOOKIE_NAME", null)
+            // Both name and value must be non-empty, else null; name "A" and value "x" give "A=x".
+            if (name.isNullOrEmpty()) {
+                StringHolder(null)
+            } else {
+                val value = (holder.store as CookieStore).getString(context, "ACOOKIE_VALUE", null)
+                if (value.isNullOrEmpty()) StringHolder(null) else StringHolder("$name=$value")
+            }
+        }
+        return output.value
+    }
+
+}

@@ -1,0 +1,246 @@
+package jp.co.weltalin.android.customlog;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Every entry point catches Exception and reports it through m_2.f with its own signature string,
+ * so none of them throw to the caller.
+ */
+public class CustomLogAnalytics {
+    public static final String FROM_TYPE_APP = "app";
+    public static final String FROM_TYPE_APP_INDEXING = "appindexing";
+    public static final String FROM_TYPE_ICON = "icon";
+    public static final String FROM_TYPE_OTHER = "other";
+    public static final String FROM_TYPE_PUSH = "push";
+    public static final String FROM_TYPE_WEAR = "wear";
+    public static final String FROM_TYPE_WEB = "web";
+    public static final String FROM_TYPE_WIDGET = "widget";
+    public static final String SENDER_TYPE_APP = "app";
+    public static final String SENDER_TYPE_BGTASK = "bgtask";
+    public static final String SENDER_TYPE_PUSH = "push";
+    public static final String SENDER_TYPE_WEAR = "wear";
+    public static final String SENDER_TYPE_WIDGET = "widget";
+    static h_2 analyticsImple = new h_2();
+
+    public static void countUser(String str, String str2) {
+        try {
+            // A type that m_2.j rejects is replaced with "app".
+            if (!m_2.j(str)) {
+                str = "app";
+            }
+            h_2 customLogTracker = analyticsImple;
+            // After the fallback, this branch is taken only if m_2.j also rejects "app".
+            if (!m_2.j(str)) {
+                m_2.m();
+            } else {
+                // Each call makes a new single-thread executor, so sends from separate calls run
+                // on separate threads in no fixed order.
+                Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, str, str2, null));
+            }
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.countUser(String type, String subtype)", e);
+        }
+    }
+
+    public static void countWidgetUser(String str, int i) {
+        try {
+            h_2 customLogTracker = analyticsImple;
+            // getClass() here only forces a null check: a null analyticsImple throws, and the
+            // catch below reports it.
+            customLogTracker.getClass();
+            HashMap hashMap = new HashMap();
+            // The widget id is sent as a decimal string, e.g. 42 becomes "42".
+            hashMap.put("__cntid", Integer.toString(i));
+            Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
+        }
+    }
+
+    public static void countWidgetUser(String str, int[] iArr) {
+        try {
+            h_2 customLogTracker = analyticsImple;
+            customLogTracker.getClass();
+            // One task per id. An empty array sends nothing; a null array throws and is reported.
+            for (int i : iArr) {
+                HashMap hashMap = new HashMap();
+                hashMap.put("__cntid", Integer.toString(i));
+                Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
+            }
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
+        }
+    }
+
+    public static void sessionActive(Context context) {
+        sessionActive(context, "app", "");
+    }
+
+    public static void sessionActivePush(Context context) {
+        sessionActive(context, "app", "push");
+    }
+
+    public static void sessionFlowFrom(String str) {
+        sessionFlowFrom(str, "app", "");
+    }
+
+    public static void sessionFlowFromAppIndexing() {
+        try {
+            h_2 customLogTracker = analyticsImple;
+            customLogTracker.getClass();
+            // The type is always "app" with an empty subtype, and the origin is "appindexing".
+            h_2.i("app", "", FROM_TYPE_APP_INDEXING);
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionFlowFromAppIndexing()", e);
+        }
+    }
+
+    public static void sessionFlowTo(String str) {
+        sessionFlowTo(str, "app", "");
+    }
+
+    public static void sessionInactive(Context context) {
+        sessionInactive(context, "app", "");
+    }
+
+    public static void sessionInactivePush(Context context) {
+        sessionInactive(context, "app", "push");
+    }
+
+    public static void setSessionData(String str, String str2) {
+        setSessionData(str, str2, "", "");
+    }
+
+    public static void unsetSessionData(String str) {
+        unsetSessionData(str, "", "");
+    }
+
+    public static void countUser() {
+        countUser("app", "");
+    }
+
+    public static void sessionActive(Context context, String str, String str2) {
+        try {
+            if (!m_2.j(str)) {
+                str = "app";
+            }
+            h_2 customLogTracker = analyticsImple;
+            customLogTracker.getClass();
+            Executors.newSingleThreadExecutor().execute(new c_2(customLogTracker, str, str2));
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
+        }
+    }
+
+    public static void sessionFlowFrom(String str, String str2, String str3) {
+        try {
+            if (!m_2.j(str2)) {
+                str2 = "app";
+            }
+            analyticsImple.getClass();
+            // The origin is passed last, after type and subtype.
+            h_2.i(str2, str3, str);
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
+        }
+    }
+
+    public static void sessionFlowFromAppIndexing(String str) {
+        try {
+            h_2 customLogTracker = analyticsImple;
+            customLogTracker.getClass();
+            // The scheme is stored only when a_2.k accepts it; the flow-from record below runs
+            // either way.
+            if (a_2.k(str)) {
+                i_2 pageSessionStore = h_2.e_4;
+                // Lookup, create and re-lookup happen under the store's lock, so they do not
+                // interleave with other code that locks it.
+                synchronized (pageSessionStore) {
+                    i_2.a_2 findSession = pageSessionStore.a("app", "");
+                    if (findSession == null) {
+                        pageSessionStore.b("app", "");
+                        findSession = pageSessionStore.a("app", "");
+                    }
+                    findSession.j = str;
+                }
+            }
+            customLogTracker.getClass();
+            h_2.i("app", "", FROM_TYPE_APP_INDEXING);
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionFlowFromAppIndexing(String scheme)", e);
+        }
+    }
+
+    public static void sessionFlowTo(String str, String str2, String str3) {
+        try {
+            if (!m_2.j(str2)) {
+                str2 = "app";
+            }
+            analyticsImple.getClass();
+            // The destination is stored only when a_2.k accepts it; otherwise the call has no
+            // effect.
+            if (a_2.k(str)) {
+                i_2 pageSessionStore = h_2.e_4;
+                i_2.a_2 findSession = pageSessionStore.a(str2, str3);
+                if (findSession == null) {
+                    pageSessionStore.b(str2, str3);
+                    findSession = pageSessionStore.a(str2, str3);
+                }
+                findSession.k = str;
+            }
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
+        }
+    }
+
+    public static void sessionInactive(Context context, String str, String str2) {
+        try {
+            if (!m_2.j(str)) {
+                str = "app";
+            }
+            h_2 customLogTracker = analyticsImple;
+            customLogTracker.getClass();
+            Executors.newSingleThreadExecutor().execute(new d_2(customLogTracker, str, str2));
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.sessionInactive(String type, String subtype)", e);
+        }
+    }
+
+    public static void setSessionData(String str, String str2, String str3, String str4) {
+        try {
+            if (!m_2.j(str3)) {
+                str3 = "app";
+            }
+            analyticsImple.getClass();
+            // Argument order is type, subtype, key, value.
+            h_2.e(str3, str4, str, str2);
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
+        }
+    }
+
+    public static void unsetSessionData(String str, String str2, String str3) {
+        try {
+            if (!m_2.j(str2)) {
+                str2 = "app";
+            }
+            analyticsImple.getClass();
+            i_2 pageSessionStore = h_2.e_4;
+            synchronized (pageSessionStore) {
+                i_2.a_2 findSession = pageSessionStore.a(str2, str3);
+                // A missing session is created first, so unsetting a key always leaves a session
+                // for this type and subtype.
+                if (findSession == null) {
+                    pageSessionStore.b(str2, str3);
+                    findSession = pageSessionStore.a(str2, str3);
+                }
+                findSession.s.remove(str);
+            }
+        } catch (Exception e) {
+            m_2.f("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.weltalin.android.partnerofficial.activity;
+
+import android.widget.Toast;
+
+import androidx.activity.q_2;
+
+import callbacks.ApiCallbacks;
+import adid.ToastUtils;
+
+/**
+ * Does nothing unless the activity is resumed. Otherwise it shows a toast, sets result code 1 and
+ * finishes.
+ */
+public final class AbuseReportSuccessListener implements ApiCallbacks.ResultCallback<Void> {
+    public final AbuseReportActivity.ReportSubmitCallback host;
+
+    public AbuseReportSuccessListener(AbuseReportActivity.ReportSubmitCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onResult(Void obj) {
+        AbuseReportActivity.ReportSubmitCallback host = this.host;
+        if (!host.activity.isResumed) {
+            return;
+        }
+        ToastUtils.show(Toast.LENGTH_SHORT, q_2.e0(2131820599));
+        host.activity.setResult(1);
+        host.activity.finish();
+    }
+
+}

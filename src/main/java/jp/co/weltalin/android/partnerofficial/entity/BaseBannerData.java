@@ -1,0 +1,9 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ *     ベースバナーデータインターフェース
+ */
+public interface BaseBannerData {
+
+
+}

@@ -1,0 +1,9 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ *     データインターフェース
+ */
+public interface GroupListData {
+
+
+}

@@ -1,0 +1,75 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import t5.b_2;
+
+public class PhRequestable implements Parcelable {
+    private static final String TAG = "PhRequestable";
+
+    @b_2("type")
+    private String mType;
+    @b_2("ppid")
+    private String mPpid;
+    @b_2("enable")
+    private boolean mEnable;
+    @b_2("send_count")
+    private int mSendCount;
+    @b_2("reason")
+    private PhRequestReason mReason;
+
+    public PhRequestable() {
+
+    }
+
+    /**
+     * Reads type, ppid, the enable byte, the send count, then the nested reason, matching
+     * writeToParcel.
+     */
+    public PhRequestable(Parcel in) {
+        mType = in.readString();
+        mPpid = in.readString();
+        mEnable = in.readByte() != 0;
+        mSendCount = in.readInt();
+        mReason = in.readParcelable(PhRequestReason.class.getClassLoader());
+    }
+
+    public static final Creator<PhRequestable> CREATOR = new Creator<PhRequestable>() {
+        @Override
+        public PhRequestable createFromParcel(Parcel in) {
+            return new PhRequestable(in);
+        }
+
+        @Override
+        public PhRequestable[] newArray(int size) {
+            return new PhRequestable[size];
+        }
+    };
+
+    /**
+     * Null when no reason was set or parcelled.
+     */
+    public final PhRequestReason getReason() {
+        return mReason;
+    }
+
+    public final boolean isEnable() {
+        return mEnable;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mType);
+        dest.writeString(mPpid);
+        dest.writeByte((byte) (mEnable ? 1 : 0));
+        dest.writeInt(mSendCount);
+        // The nested reason is always written with flags 0, whatever flags the caller passed.
+        dest.writeParcelable(mReason, 0);
+    }
+}

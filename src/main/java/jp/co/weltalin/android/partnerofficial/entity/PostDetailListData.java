@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ * PostDetail List
+ */
+public interface PostDetailListData {
+
+}

@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ * Profile search list data
+ */
+public interface ProfileSearchData {
+
+}

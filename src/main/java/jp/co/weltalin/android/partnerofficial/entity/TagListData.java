@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ * リスト情報のEntityInterfaceクラス。
+ */
+public interface TagListData {
+    //nop
+}

@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.partnerofficial.entity;
+
+/**
+ * Marker interface with no methods; Tag implements it alongside TagListData.
+ */
+public interface TimelineTabData {
+    //nop
+}

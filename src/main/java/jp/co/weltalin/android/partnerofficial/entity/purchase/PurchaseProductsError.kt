@@ -1,0 +1,6 @@
+package jp.co.weltalin.android.partnerofficial.entity.purchase
+
+/**
+ * A singleton marker with no error detail, so every error item compares equal.
+ */
+object PurchaseProductsError : PurchaseProductsListItem

@@ -1,0 +1,7 @@
+package jp.co.weltalin.android.partnerofficial.entity.view;
+
+/**
+ * Marker interface with no members; lets rows like HideHeaderData share one list type.
+ */
+public interface HideListData {
+}

@@ -1,0 +1,68 @@
+package jp.co.weltalin.android.partnerofficial.http.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.weltalin.android.partnerofficial.entity.Tag;
+
+import t5.JsonField;
+
+/**
+ * Used-tag list page. It has no last-id field, so its parcel holds only the tag list and the page
+ * size.
+ */
+public class UsedTags implements Parcelable {
+
+    @JsonField("items_per_page")
+    private int mItemsPerPage;
+
+    @JsonField("tags")
+    private List<Tag> mTags;
+
+    public final List<Tag> getTags() {
+        return mTags;
+    }
+
+    public final void setTags(ArrayList<Tag> tags) {
+        mTags = tags;
+    }
+
+    public UsedTags() {
+    }
+
+    /**
+     * Order must match writeToParcel: tag list first, then the int. A null list written there
+     * comes back as null.
+     */
+    public UsedTags(Parcel in) {
+        mTags = in.createTypedArrayList(Tag.CREATOR);
+        mItemsPerPage = in.readInt();
+    }
+
+    public static final Creator<UsedTags> CREATOR = new Creator<UsedTags>() {
+        @Override
+        public UsedTags createFromParcel(Parcel in) {
+            return new UsedTags(in);
+        }
+
+        @Override
+        public UsedTags[] newArray(int size) {
+            return new UsedTags[size];
+        }
+    };
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(mTags);
+        dest.writeInt(mItemsPerPage);
+    }
+
+}

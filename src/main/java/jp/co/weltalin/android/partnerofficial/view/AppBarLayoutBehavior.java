@@ -1,0 +1,40 @@
+package jp.co.weltalin.android.partnerofficial.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
+    public AppBarLayoutBehavior() {
+    }
+
+    public AppBarLayoutBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Does not call super, so this override replaces the inherited handling of this call
+     * completely.
+     */
+    @Override
+    public final void j(AppBarLayout appBarLayout, View target, float velocityY) {
+        // Acts only when the target is a RecyclerView and velocityY is negative. Other targets and
+        // zero or positive velocities do nothing.
+        if (target instanceof RecyclerView && velocityY < 0) {
+            RecyclerView recyclerView = (RecyclerView) target;
+            View firstChild = recyclerView.getChildAt(0);
+            RecyclerView.a0_2 holder = RecyclerView.J(firstChild);
+            // Either the holder or its owner may be null, and then the call has no effect.
+            if (holder != null) {
+                RecyclerView ownerRecyclerView = holder.w;
+                if (ownerRecyclerView != null) {
+                    ownerRecyclerView.G(holder);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.partnerofficial.viewmodels.setting
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.d_2
+import androidx.lifecycle.o_2
+
+import app.api.request.ProfileApi
+import app.api.request.PurchaseStatusRequest
+
+import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState
+
+class SettingTopViewModel : ViewModel(),
+    d_2 {
+    private val repository by lazy { ProfileApi() }
+    private val sessionRepository by lazy { PurchaseStatusRequest() }
+    private val stateSource = lazy { MutableLiveData<SettingTopViewState>(SettingTopViewState.Idle) }
+    /**
+     * Reading the lazy here creates the LiveData during construction, so stateLiveData and
+     * stateSource.value are the same instance and start at Idle.
+     */
+    val stateLiveData = stateSource.value
+
+    // Puts a pending transition back to the idle state
+    override fun a(owner: o_2) {
+        // Any state other than Transition is left unchanged.
+        if (stateLiveData.value is SettingTopViewState.Transition) {
+            stateSource.value.j(SettingTopViewState.Idle)
+        }
+    }
+}

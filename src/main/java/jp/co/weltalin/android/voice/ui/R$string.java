@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.voice.ui;
+
+/**
+ * Holds no members. The private constructor prevents any instances.
+ */
+public final class R$string {
+    private R$string() {}
+}

@@ -1,0 +1,23 @@
+package jp.co.weltalin.android.yas.core;
+
+import android.content.Context;
+
+import app.core.callbacks.p_2;
+
+public final class DatabaseHolder {
+
+    public static BufferDatabase database;
+    public static LogDao logDao;
+
+    // データベースを一度だけ生成し、DAO を保持する
+    public static synchronized void open(Context context) {
+        // A null context is ignored. Once database is set, later calls do nothing, so the first
+        // non-null context builds it.
+        if (context != null && database == null) {
+            p_2.a_2<BufferDatabase> builder = new p_2.a_2<>(context, BufferDatabase.class);
+            database = builder.a();
+            logDao = database.logDao();
+        }
+    }
+
+}

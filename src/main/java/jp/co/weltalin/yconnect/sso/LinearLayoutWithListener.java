@@ -1,0 +1,50 @@
+package jp.co.weltalin.yconnect.sso;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import ui.PendingRequest;
+import ui.SearchController;
+
+/**
+ * LinearLayout that passes orientation changes on to a listener.
+ */
+public class LinearLayoutWithListener extends LinearLayout {
+
+    public interface OnRotateListener {}
+
+    public OnRotateListener rotateListener;
+
+    public LinearLayoutWithListener(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (!(null == this.rotateListener)) {
+            // 1 and 2 are ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Both post the same
+            // request 200 ms later, and other values are ignored.
+            switch(newConfig.orientation) {
+                case 1:
+                    final int NORMAL_DURATION_MS = 200;
+                    // The listener must be a SearchController, or this cast throws
+                    // ClassCastException.
+                    SearchController inst = (SearchController) this.rotateListener;
+                    (new Handler(Looper.getMainLooper())).postDelayed(new PendingRequest(inst), (long)NORMAL_DURATION_MS);
+                    break;
+                case 2:
+                    SearchController restoredState = (SearchController) this.rotateListener;
+                    (new Handler(Looper.getMainLooper())).postDelayed(new PendingRequest(restoredState), (long)200);
+            }
+        }
+    }
+
+    public void setRotateListener(OnRotateListener rotateListener) {
+        this.rotateListener = rotateListener;
+    }
+}

@@ -1,0 +1,113 @@
+package jp.co.weltalin.yconnect.sso.fido
+
+import android.app.Application
+import android.app.PendingIntent
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import adid.Event
+import adid.Resource
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.s_2
+import jp.co.weltalin.android.customlog.AppSession
+import jp.co.weltalin.yconnect.sso.fido.request.AttestationResultRequest
+import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfo
+import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
+
+/**
+ * FIDO登録ViewModel
+ */
+class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
+
+    // 生体認証用のPendingIntentEvent
+    private val pendingIntentEvent: s_2<Event<Resource<PendingIntent>>> = s_2()
+    internal val pendingIntentEventLiveData: s_2<Event<Resource<PendingIntent>>> = pendingIntentEvent
+
+    // リダイレクト用のUriEvent
+    private val uriEvent: s_2<Event<Resource<Uri>>> = s_2()
+    internal val uriEventLiveData: s_2<Event<Resource<Uri>>> = uriEvent
+
+    internal var pendingRequestId: String? = null
+
+    /** ====================================================================================================== *
+     *  Private Method
+     * ====================================================================================================== */
+
+    /**
+     * Google Play認証完了時レスポンスハンドリング
+     * 2. Google Play処理結果をサービスに送信
+     * 3. Google Play処理完了後の処理
+     *
+     * @param yjua
+     * @param cookie Cookie
+     * @param intent Googleから返却されたIntent
+     * @return Uri リダイレクト先のURI
+     * @throws FidoRegisterException エラーコードを含むException
+     */
+    @Throws(FidoRegisterException::class)
+    @VisibleForTesting
+    internal suspend fun handleSuccessResponse(
+        yjua: String,
+        cookie: String,
+        intent: Intent
+    ): Uri {
+        // 2. Google Play処理結果をサービスに送信
+        val assertion = runCatching {
+            // Any failure to read the attestation from the Intent becomes SYSTEM_ERROR, and the
+            // original cause is dropped.
+            AppSession.getAttestation(intent)
+        }.getOrElse {
+            throw FidoRegisterException(FidoRegisterError.SYSTEM_ERROR, null)
+        }
+
+        val credentialResponse = CredentialInfoResponse(
+            clientDataJSON = assertion.clientDataJSON,
+            attestationObject = assertion.attestationObject
+        )
+        val credentialInfo = CredentialInfo(
+            credentialId = assertion.keyId,
+            rawID = assertion.keyId,
+            response = credentialResponse
+        )
+        val attestationResult =
+            runCatching {
+                // The device model is sent with yjua, and the cookie goes with the request.
+                FidoRepository.requestAttestationResult(
+                    request = AttestationResultRequest(credentialInfo, Build.MODEL, yjua),
+                    cookie = cookie
+                )
+            }.getOrElse {
+                // Any exception from the request maps to this single error code, and its cause is
+                // discarded.
+                throw FidoRegisterException(FidoRegisterError.REQUEST_ATTESTATION_RESULT_ERROR, null)
+            }
+
+        // 3. Google Play処理完了後の処理
+        val uri = when (attestationResult.code) {
+            "P9022" -> {
+                // Only P9022 yields a redirect URI. Every other code ends in an exception, so
+                // callers never get a Uri on failure.
+                Uri.parse(attestationResult.url)
+            }
+            "P1253" -> {
+                throw FidoRegisterException(FidoRegisterError.INVALID_COOKIE_ERROR, null)
+            }
+            "P1000" -> {
+                // P1000 is handled in registration only. In the sign flow it falls through to
+                // SYSTEM_ERROR.
+                throw FidoRegisterException(FidoRegisterError.LIMIT_OVER_ERROR, null)
+            }
+            "P2000" -> {
+                throw FidoRegisterException(FidoRegisterError.LIMIT_ANTISM_OVER_ERROR, null)
+            }
+            else -> {
+                // Unrecognised result codes are reported as a system error, not passed through.
+                throw FidoRegisterException(FidoRegisterError.SYSTEM_ERROR, null)
+            }
+        }
+        return uri
+    }
+
+    companion object
+}

@@ -1,0 +1,160 @@
+package jp.co.weltalin.yconnect.sso.fido
+
+import android.content.Context
+import com.google.android.gms.fido.Fido
+import account.storage.AccountStorage
+import app.crypto2.ViewFinder
+import app.sharedata.SharedDataSaver
+import app.tracking.AppUtils
+import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.data.storage.FidoLogList
+import jp.co.weltalin.yconnect.sdk.SharedData
+import kotlinx.coroutines.tasks.await
+
+object FidoUtil {
+
+    /**
+     * FIDOログ一覧を更新
+     *
+     * @param context
+     * @param latestFidoFailureTime 直近のFIDO認証失敗時間
+     * @param latestFidoPromotionTime 直近のFIDO登録促進画面表示時間
+     */
+    fun updateFidoLogTimes(
+        context: Context,
+        latestFidoFailureTime: Long? = null,
+        latestFidoPromotionTime: Long? = null
+    ) {
+        // With neither time given, nothing is read, written or sent to SharedData.
+        val hasUpdateTime = latestFidoFailureTime != null || latestFidoPromotionTime != null
+        if (!hasUpdateTime) {
+            return
+        }
+
+        val accountStorage = AccountStorage.getInstance()
+        // Without a stored user ID there is no key for the log, so nothing is saved.
+        val encryptedUserId = accountStorage.getUserId(context) ?: return
+        val currentFidoLog = synchronized(accountStorage) {
+            val fidoLogKey = accountStorage.getFidoLogKey(context, encryptedUserId)
+            accountStorage.getFidoLogList(context)?.getLog(fidoLogKey)
+        }
+        val currentTime = ViewFinder.currentTime()
+        val newFidoLog = if (currentFidoLog != null) {
+            FidoLogList.FidoLog(
+                currentFidoLog.latestFidoFailureTime,
+                currentFidoLog.latestFidoPromotionTime
+            )
+        } else {
+            // With no log yet, both times start at the current time. A call that passes only the
+            // failure time therefore also stamps the promotion time as now.
+            FidoLogList.FidoLog(currentTime, currentTime)
+        }
+        latestFidoFailureTime?.let {
+            newFidoLog.latestFidoFailureTime = it
+        }
+        latestFidoPromotionTime?.let {
+            newFidoLog.latestFidoPromotionTime = it
+        }
+        // The list is read again under the lock, so this put and the write-back act on the latest
+        // stored list.
+        synchronized(accountStorage) {
+            val fidoLogKey = accountStorage.getFidoLogKey(context, encryptedUserId)
+            val fidoLogList = accountStorage.getFidoLogList(context) ?: FidoLogList()
+            fidoLogList.put(fidoLogKey, newFidoLog)
+            // The JVM monitor is reentrant, so taking the same lock again here does not block.
+            synchronized(accountStorage) {
+                accountStorage.getPreferences(context)
+                    .putString("fido_log_list_key", fidoLogList.toString())
+            }
+        }
+
+        // SharedDataを更新
+        val sharedData = SharedData(
+            accountStorage.getAppId(context),
+            accountStorage.getAccessToken(context),
+            accountStorage.getYid(context),
+            newFidoLog.toString()
+        )
+        // SharedData combines the values already in storage with the new log. The save result is
+        // ignored.
+        SharedDataSaver(context).save(sharedData) { }
+    }
+
+    /**
+     * FIDO認証を進められる状態かどうか
+     *
+     * @param context
+     */
+    suspend fun mayVerifyAvailable(context: Context): Boolean {
+        val yjLoginManager = YJLoginManager.getInstance()
+        val isAvailable = Fido.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable()
+            .await()
+        // A device without a user-verifying platform authenticator returns false before the login
+        // state is checked.
+        if (!isAvailable) {
+            return false
+        }
+        // FIDO端末チェック
+        val canVerify = YJLoginManager.isLoggedIn(context) &&
+            yjLoginManager.getRefreshToken(context) != null &&
+            AppUtils.getCookie(context) != null
+        return canVerify
+    }
+
+    /**
+     * FIDO登録促進画面をすべきかどうか
+     *
+     * @param context
+     */
+    suspend fun shouldDisplayPromotion(context: Context): Boolean {
+        val yjLoginManager = YJLoginManager.getInstance()
+
+        // リモートコンフィグスイッチをチェック
+        if (!yjLoginManager.getFidoConfig().isPromotionEnabled) {
+            return false // リモートコンフィグスイッチオフなので登録促進画面を表示しない
+        }
+
+        // FIDO端末かどうかをチェック
+        val isAvailable = Fido.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable()
+            .await()
+        if (!isAvailable) {
+            return false
+        }
+        val userId = yjLoginManager.getCurrentUserId(context)
+        if (YJLoginManager.isLoggedIn(context) && userId != null) {
+            val accountStorage = AccountStorage.getInstance()
+            // FIDOログチェック
+            val fidoLog = synchronized(accountStorage) {
+                val fidoLogKey = accountStorage.getFidoLogKey(context, userId)
+                accountStorage.getFidoLogList(context)?.getLog(fidoLogKey)
+            }
+            if (fidoLog == null) {
+                // A user with no FIDO log is shown the promotion right away.
+                return true
+            }
+            // A failure time of exactly 0 always suppresses the promotion, whatever the interval.
+            if (fidoLog.latestFidoFailureTime == 0L) {
+                return false
+            }
+
+            val currentTime = ViewFinder.currentTime()
+            // A zero or negative interval counts as 0, so the promotion shows whenever the current
+            // time is at or past the last promotion time.
+            val promotionDelay = if (yjLoginManager.getFidoConfig().promotionInterval > 0) {
+                yjLoginManager.getFidoConfig().promotionInterval
+            } else {
+                0L
+            }
+            // For example, if the last promotion was at 1000 and the interval is 500, this returns
+            // false until the time reaches 1500.
+            return if (currentTime < fidoLog.latestFidoPromotionTime + promotionDelay) {
+                // 前回表示から一定期間内の場合
+                false
+            } else {
+                true
+            }
+        }
+        // Also reached when not logged in or when there is no current user ID.
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.weltalin.yconnect.sso.fido.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Callers supply only assertionInfo and ckey; type, redirectUrl and src fall back to fixed
+ * defaults.
+ */
+@Serializable
+data class AssertionResultRequest(
+    val type: String = "yconnect",
+    val assertionInfo: AssertionInfo,
+    val redirectUrl: String = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/authorization",
+    val ckey: String,
+    val src: String = "yconnectv2"
+)

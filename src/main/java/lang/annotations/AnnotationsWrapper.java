@@ -1,0 +1,87 @@
+package lang.annotations;
+
+import ge.c_2;
+
+import hc.s_2;
+import yd.a_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Two variants picked by constructor: kind 0 wraps a descriptor list, kind 1 holds one annotation
+ * name.
+ */
+public final class AnnotationsWrapper implements Annotations {
+
+    public final int kind;
+    public final Object value;
+
+    @Override
+    public final boolean isEmpty() {
+        switch (kind) {
+            case 0:
+                return ((List) this.value).isEmpty();
+            default:
+                // Kind 1 always reports non-empty.
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean hasAnnotation(c_2 fqName) {
+        switch (kind) {
+            case 0:
+            // Both kinds answer through findAnnotation.
+            default:
+                return AnnotationsDefaults.hasAnnotationIn(this, fqName);
+        }
+    }
+
+    @Override
+    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+        switch (kind) {
+            case 0:
+                return AnnotationsDefaults.findAnnotationIn(this, fqName);
+            default:
+                Intrinsics.checkNotNullParameter(fqName, "fqName");
+            // Kind 1 answers only for its own name; any other name gives null.
+            return Intrinsics.areEqual(fqName, (c_2) this.value) ? a_2.a : null;
+        }
+    }
+
+    @Override
+    public final Iterator iterator() {
+        switch (kind) {
+            case 0:
+                return ((List) this.value).iterator();
+            default:
+                return s_2.f;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 0:
+                return ((List) this.value).toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * The list is kept as given, not copied.
+     */
+    public AnnotationsWrapper(List list) {
+        this.kind = 0;
+        this.value = list;
+    }
+
+    public AnnotationsWrapper(c_2 fqName) {
+        this.kind = 1;
+        this.value = fqName;
+    }
+}

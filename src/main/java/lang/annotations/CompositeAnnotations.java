@@ -1,0 +1,97 @@
+package lang.annotations;
+
+import ge.c_2;
+
+import gf.e_2$a;
+import gf.f_2$a;
+import app.sequence.q_2;
+
+import hc.j_2;
+import hc.p_2;
+import hc.r_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Joins several annotation sets into one; queries visit the parts in list order.
+ */
+public final class CompositeAnnotations implements Annotations {
+
+    public final List<Annotations> annotations;
+
+    @Override
+    public final boolean isEmpty() {
+        List<Annotations> list = this.annotations;
+        // An empty list of parts counts as empty; otherwise the result is empty only when every
+        // part is empty.
+        if (!(list instanceof Collection) || !((Collection) list).isEmpty()) {
+            Iterator iterator = list.iterator();
+
+            do {
+                if (!iterator.hasNext()) {
+                    return true;
+                }
+
+                Object element = iterator.next();
+                Annotations it = (Annotations) element;
+                if (!it.isEmpty()) {
+                    return false;
+                }
+            } while (true);
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean hasAnnotation(c_2 fqName) {
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        // Stops at the first part that has the name.
+        Iterator iterator = r_2.s2(this.annotations).iterator();
+
+        do {
+            if (!iterator.hasNext()) {
+                return false;
+            }
+
+            Object element = iterator.next();
+            Annotations it = (Annotations) element;
+            if (it.hasAnnotation(fqName)) {
+                return true;
+            }
+        } while (true);
+    }
+
+    @Override
+    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        // Each part is asked for fqName and the first descriptor produced is returned, or null
+        // when none is.
+        gf.e_2 found = gf.r_2.B0(r_2.s2(this.annotations),
+                new FindAnnotationFunction(fqName));
+        e_2$a iterator = new e_2$a(found);
+        return (AnnotationDescriptor) (!iterator.hasNext() ? null : iterator.next());
+    }
+
+    @Override
+    public final Iterator iterator() {
+        p_2 sequence = r_2.s2(this.annotations);
+        ToAnnotationsFunction transform = ToAnnotationsFunction.ITERABLE_OF;
+        // Iteration runs through every part's descriptors in list order as one stream.
+        return new f_2$a(new gf.f_2<>(sequence, transform, q_2.o));
+    }
+
+    public CompositeAnnotations(Annotations... annotations) {
+        List list = j_2.G2((Annotations[]) annotations);
+        this.annotations = list;
+    }
+
+    public CompositeAnnotations(List<? extends Annotations> annotations) {
+        // Stored as given; later changes to the list affect every query.
+        this.annotations = (List<Annotations>) annotations;
+    }
+}

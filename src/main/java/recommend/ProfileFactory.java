@@ -1,0 +1,23 @@
+package recommend;
+
+import app.api.request.ProfileSearchManager;
+
+import sc.Function0;
+
+import tc.Lambda;
+
+/**
+ * A no-argument function (arity 0 via super) that returns a new ProfileSearchManager on each call.
+ */
+public final class ProfileFactory extends Lambda implements Function0 {
+    public static final ProfileFactory INSTANCE = new ProfileFactory();
+
+    public ProfileFactory() {
+        super(0);
+    }
+
+    @Override // sc.Function0
+    public final Object invoke() {
+        return new ProfileSearchManager();
+    }
+}

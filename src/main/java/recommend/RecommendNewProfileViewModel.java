@@ -1,0 +1,96 @@
+package recommend;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.s_2;
+
+import app.classification.AnalyticsTracker;
+
+import gc.Lazy;
+
+import hc.EmptyList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.weltalin.android.customlog.AppSession;
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileViewState;
+import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
+import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
+
+import tc.Intrinsics;
+
+/**
+ * Each collaborator comes from its own factory through AppSession.lazy. Nothing in this class
+ * reads profileSearchManager, profileApi or ageVerifyRepository.
+ */
+public final class RecommendNewProfileViewModel extends ViewModel {
+
+    public final Lazy profileSearchManager = AppSession.lazy(ProfileFactory.INSTANCE);
+
+    public final Lazy profileApi = AppSession.lazy(SessionFactory.INSTANCE);
+
+    public final Lazy ageVerifyRepository = AppSession.lazy(RepositoryFactory.INSTANCE);
+
+    public final Lazy analyticsTracker = AppSession.lazy(UseCaseFactory.INSTANCE);
+
+    public final Lazy viewStateData = AppSession.lazy(LiveDataFactory.INSTANCE);
+
+    /**
+     * This reads viewStateData while fields are still being set up, so viewStateData must stay
+     * declared above this line. Otherwise it would still be null here.
+     */
+    public final s_2 viewState = getViewState();
+
+    /** Returns the searched profiles that are not already among the given recommendations. */
+    public static List filterNewProfiles(ArrayList currentProfiles, SearchProfiles searchProfiles) {
+        // A null or empty search result returns the shared EmptyList, not a new mutable list.
+        if (searchProfiles == null || searchProfiles.getProfiles().isEmpty()) {
+            return EmptyList.INSTANCE;
+        }
+        Iterable profiles = searchProfiles.getProfiles();
+        Intrinsics.checkNotNullExpressionValue(profiles, "searchProfiles.profiles");
+        ArrayList newProfiles = new ArrayList();
+        for (Object obj : profiles) {
+            Profile profile = (Profile) obj;
+            boolean isNew = true;
+            // With no current recommendations, every searched profile counts as new.
+            if (!currentProfiles.isEmpty()) {
+                Iterator it = currentProfiles.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    if (Intrinsics.areEqual(profile.getPid(), ((RecommendProfileData) it.next()).getProfile().getPid())) {
+                        isNew = false;
+                        break;
+                    }
+                }
+            }
+            if (isNew) {
+                newProfiles.add(obj);
+            }
+        }
+        return newProfiles;
+    }
+
+    /**
+     * Only a Transition state is unwound, back to the state it carries. Any other state is left
+     * unchanged.
+     */
+    public final void restorePrevState() {
+        RecommendNewProfileViewState recommendNewProfileViewState = (RecommendNewProfileViewState) getViewState().d();
+        if (recommendNewProfileViewState instanceof RecommendNewProfileViewState.Transition) {
+            getViewState().j(((RecommendNewProfileViewState.Transition) recommendNewProfileViewState).getPrevState());
+        }
+    }
+
+    public final AnalyticsTracker getAnalyticsTracker() {
+        return (AnalyticsTracker) analyticsTracker.getValue();
+    }
+
+    public final s_2<RecommendNewProfileViewState> getViewState() {
+        return (s_2) viewStateData.getValue();
+    }
+}

@@ -1,0 +1,25 @@
+package visibility;
+
+import id.ConfirmDialog;
+import id.Visibility;
+
+/**
+ * Has no compareTo override, so the base Visibility comparison applies; normalizes to Private.
+ */
+public final class ProtectedStaticVisibility extends Visibility {
+    public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
+
+    public ProtectedStaticVisibility() {
+        super("protected_static", true);
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "protected/*protected static*/";
+    }
+
+    @Override
+    public final Visibility normalize() {
+        return ConfirmDialog.Private.INSTANCE;
+    }
+}
