@@ -2,15 +2,14 @@ package acookie;
 
 import android.content.Context;
 
-import if_.b1_2;
-import if_.i0_2;
-import if_.i1_2;
 import kotlin.Unit;
-import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Function with no arguments that starts a coroutine running HandleCoroutineA for the stored
@@ -45,22 +44,8 @@ public final class InitRunnableA extends Lambda implements Function0
         else {
             start = 0;
         }
-        CoroutineContext coroutineContext = if_.t_2.a(emptyContext, launchContext, true);
-        final kotlinx.coroutines.scheduling.c_2 defaultDispatcher = i0_2.a;
-        // An interceptor already in the context would be kept. None is present here, so the
-        // default dispatcher is added.
-        if (coroutineContext != defaultDispatcher && coroutineContext.get(ContinuationInterceptor.Key) == null) {
-            coroutineContext = coroutineContext.plus(defaultDispatcher);
-        }
-        final if_.a_2<Unit> coroutine;
-        // start is always 1 here, so this branch is not taken.
-        if (start == 2) {
-            coroutine = new b1_2(coroutineContext, block);
-        }
-        else {
-            coroutine = new i1_2(coroutineContext, true);
-        }
-        coroutine.Y(start, coroutine, block);
+        // Launches in the global scope with the default dispatcher and start mode.
+        BuildersKt.launch(GlobalScope.INSTANCE, launchContext, CoroutineStart.DEFAULT, block);
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import org.jetbrains.annotations.NotNull;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Unwraps an Event and passes its content to the handler only on the first delivery.

@@ -1,6 +1,6 @@
 package adid;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result state: Success carries data, Error carries a throwable, and Loading carries nothing.

@@ -3,9 +3,9 @@ package audio;
 import audioformat.SampleBit;
 import audioformat.SampleRate;
 
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import events.EventType;
+import app.util.EventType;
 
 import jp.co.weltalin.android.customlog.AppSession;
 
@@ -41,7 +41,7 @@ public final class AudioConfig {
         // Ordinal 0 maps to encoding 3 and ordinal 1 to encoding 2; any other SampleBit throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             encoding = 2;
         } else {

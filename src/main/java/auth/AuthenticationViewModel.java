@@ -3,12 +3,12 @@ package auth;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adid.Event;
 import adid.Resource;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthenticationViewModel extends AndroidViewModel {
     public static final Companion Companion = new Companion();
@@ -17,9 +17,9 @@ public final class AuthenticationViewModel extends AndroidViewModel {
      * result refers to the same instance as mutableResult. Values set on one are seen through the
      * other.
      */
-    public final s_2<Event<Resource<String>>> mutableResult;
+    public final MutableLiveData<Event<Resource<String>>> mutableResult;
 
-    public final s_2 result;
+    public final MutableLiveData result;
 
     public static final class Companion {
     }
@@ -28,7 +28,7 @@ public final class AuthenticationViewModel extends AndroidViewModel {
         super(application);
         // A null application is rejected, though only after super has already received it.
         Intrinsics.checkNotNullParameter(application, "app");
-        s_2<Event<Resource<String>>> liveData = new s_2<>();
+        MutableLiveData<Event<Resource<String>>> liveData = new MutableLiveData<>();
         this.mutableResult = liveData;
         this.result = liveData;
     }

@@ -2,7 +2,7 @@ package auth;
 
 import app.core.CodeUtils;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality covers all four fields in order.

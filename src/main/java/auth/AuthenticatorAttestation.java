@@ -2,7 +2,7 @@ package auth;
 
 import app.core.CodeUtils;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality covers keyId, clientDataJSON and attestationObject.

@@ -2,12 +2,12 @@ package disposable;
 
 import androidx.activity.q_2;
 
-import containers.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableContainer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 import helpers.ExceptionHelper;
 import helpers.OpenHashSet;
 

@@ -1,6 +1,6 @@
 package disposables;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +11,7 @@ public final class AtomicDisposable extends AtomicReference<Disposable> implemen
     public AtomicDisposable() {
     }
 
-    @Override // disposable.Disposable
+    @Override // Disposable
     public final void dispose() {
         DisposableHelper.disposeReference(this);
     }

@@ -1,9 +1,9 @@
 package disposables;
 
 import androidx.activity.q_2;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import errors.ExceptionHelper;
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class CompositeDisposable implements Disposable, StreamStore {
         }
     }
 
-    @Override // disposable.Disposable
+    @Override // Disposable
     public final void dispose() {
         if (this.disposed) {
             return;

@@ -1,6 +1,6 @@
 package disposables;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import exceptions.ProtocolException;
 import app.scheduling.SchedulerUtils;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public enum DisposableHelper implements Disposable {
     DISPOSED;
 
-    @Override // disposable.Disposable
+    @Override // Disposable
     public final void dispose() {
     }
 

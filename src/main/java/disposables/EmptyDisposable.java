@@ -1,6 +1,6 @@
 package disposables;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stateless disposables whose dispose does nothing. INSTANCE and NEVER behave the same.
@@ -9,7 +9,7 @@ public enum EmptyDisposable implements Disposable {
     INSTANCE,
     NEVER;
 
-    @Override // disposable.Disposable
+    @Override // Disposable
     public final void dispose() {
     }
 }

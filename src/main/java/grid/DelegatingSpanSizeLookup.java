@@ -3,7 +3,7 @@ package grid;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a SpanSizeProvider to GridLayoutManager by forwarding every span-size query unchanged.

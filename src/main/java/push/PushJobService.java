@@ -27,7 +27,7 @@ public abstract class PushJobService extends j_2 {
                 serviceClass = findServiceClass(context.getPackageManager().getPackageInfo(context.getPackageName(), 4).services, PushJobService.class);
             } catch (PackageManager.NameNotFoundException e) {
                 e.getMessage();
-                int level = LogLevel.currentLevel.level;
+                int level = LogLevel.current.value;
             }
         }
         Class cls = serviceClass;

@@ -1,13 +1,13 @@
 package recommend;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import sc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A no-argument function (arity 0 via super) that returns a new s_2 on each call.
+ * A no-argument function (arity 0 via super) that returns a new MutableLiveData on each call.
  */
 public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory INSTANCE = new LiveDataFactory();
@@ -16,8 +16,8 @@ public final class LiveDataFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // sc.Function0
+    @Override // Function0
     public final Object invoke() {
-        return new s_2();
+        return new MutableLiveData();
     }
 }

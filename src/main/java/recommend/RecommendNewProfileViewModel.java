@@ -1,11 +1,11 @@
 package recommend;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.classification.AnalyticsTracker;
 
-import gc.Lazy;
+import kotlin.Lazy;
 
 import hc.EmptyList;
 
@@ -19,7 +19,7 @@ import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfi
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
 import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each collaborator comes from its own factory through AppSession.lazy. Nothing in this class
@@ -41,7 +41,7 @@ public final class RecommendNewProfileViewModel extends ViewModel {
      * This reads viewStateData while fields are still being set up, so viewStateData must stay
      * declared above this line. Otherwise it would still be null here.
      */
-    public final s_2 viewState = getViewState();
+    public final MutableLiveData viewState = getViewState();
 
     /** Returns the searched profiles that are not already among the given recommendations. */
     public static List filterNewProfiles(ArrayList currentProfiles, SearchProfiles searchProfiles) {
@@ -80,9 +80,9 @@ public final class RecommendNewProfileViewModel extends ViewModel {
      * unchanged.
      */
     public final void restorePrevState() {
-        RecommendNewProfileViewState recommendNewProfileViewState = (RecommendNewProfileViewState) getViewState().d();
+        RecommendNewProfileViewState recommendNewProfileViewState = (RecommendNewProfileViewState) getViewState().getValue();
         if (recommendNewProfileViewState instanceof RecommendNewProfileViewState.Transition) {
-            getViewState().j(((RecommendNewProfileViewState.Transition) recommendNewProfileViewState).getPrevState());
+            getViewState().setValue(((RecommendNewProfileViewState.Transition) recommendNewProfileViewState).getPrevState());
         }
     }
 
@@ -90,7 +90,7 @@ public final class RecommendNewProfileViewModel extends ViewModel {
         return (AnalyticsTracker) analyticsTracker.getValue();
     }
 
-    public final s_2<RecommendNewProfileViewState> getViewState() {
-        return (s_2) viewStateData.getValue();
+    public final MutableLiveData<RecommendNewProfileViewState> getViewState() {
+        return (MutableLiveData) viewStateData.getValue();
     }
 }

@@ -2,9 +2,9 @@ package recommend;
 
 import app.api.request.AgeVerifyRepository;
 
-import sc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument function (arity 0 via super) that returns a new AgeVerifyRepository on each call.
@@ -16,7 +16,7 @@ public final class RepositoryFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // sc.Function0
+    @Override // Function0
     public final Object invoke() {
         return new AgeVerifyRepository();
     }

@@ -3,12 +3,13 @@ package routing;
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer type serves both outcomes, so the accepted value is a Profile or a Throwable
  * depending on kind.
  */
-public final class ProfileResultConsumer implements e6.b_2 {
+public final class ProfileResultConsumer implements Consumer {
 
     public final RoutingViewModel owner;
     // 0 opens the message detail for a profile, any other value handles an error

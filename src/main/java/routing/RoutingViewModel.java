@@ -3,7 +3,7 @@ package routing;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.CollectionWrapper;
 import app.errors.ErrorParser;
@@ -18,16 +18,17 @@ import jp.co.weltalin.android.partnerofficial.views.recommend.RecommendNewProfil
 
 import startup.AppUpdateRequiredException;
 import startup.MaintenanceException;
+import com.android.volley.VolleyError;
 
 /**
  * Observable holders for routing, errors, maintenance and updates; each stays null until its first
  * event.
  */
 public final class RoutingViewModel extends ViewModel {
-    public s_2<RoutingData> routingData;
-    public s_2<ErrorData> errorData;
-    public s_2<StartupConf.MaintenanceInfo> maintenanceInfo;
-    public s_2<StartupConf.AppliUpdate> appUpdateInfo;
+    public MutableLiveData<RoutingData> routingData;
+    public MutableLiveData<ErrorData> errorData;
+    public MutableLiveData<StartupConf.MaintenanceInfo> maintenanceInfo;
+    public MutableLiveData<StartupConf.AppliUpdate> appUpdateInfo;
     public CollectionWrapper recommendArgs;
 
     /**
@@ -38,20 +39,20 @@ public final class RoutingViewModel extends ViewModel {
         ErrorData code;
         if (th instanceof MaintenanceException) {
             if (viewModel.maintenanceInfo == null) {
-                viewModel.maintenanceInfo = new s_2();
+                viewModel.maintenanceInfo = new MutableLiveData();
             }
-            viewModel.maintenanceInfo.k(((MaintenanceException) th).maintenanceInfo);
+            viewModel.maintenanceInfo.postValue(((MaintenanceException) th).maintenanceInfo);
             return;
         }
         if (th instanceof AppUpdateRequiredException) {
             if (viewModel.appUpdateInfo == null) {
-                viewModel.appUpdateInfo = new s_2();
+                viewModel.appUpdateInfo = new MutableLiveData();
             }
-            viewModel.appUpdateInfo.k(((AppUpdateRequiredException) th).appliUpdate);
+            viewModel.appUpdateInfo.postValue(((AppUpdateRequiredException) th).appliUpdate);
             return;
         }
-        if (th instanceof s1.u_2) {
-            code = ErrorParser.parseApiError((s1.u_2) th);
+        if (th instanceof VolleyError) {
+            code = ErrorParser.parseApiError((VolleyError) th);
         } else {
             // 1401 is not one of the codes shown as errors, so non-API failures end on the profile
             // search tab.
@@ -62,9 +63,9 @@ public final class RoutingViewModel extends ViewModel {
             "1102".equals(code.getCode())
         ) {
             if (viewModel.errorData == null) {
-                viewModel.errorData = new s_2();
+                viewModel.errorData = new MutableLiveData();
             }
-            viewModel.errorData.k(code);
+            viewModel.errorData.postValue(code);
             return;
         }
         viewModel.navigate(LoadingNavigatorActivity.TransitionDestination.PROFILE_SEARCH, new Bundle());
@@ -129,8 +130,8 @@ public final class RoutingViewModel extends ViewModel {
         bundle.putBoolean("isPushOpen", true);
         final RoutingData routingData = new RoutingData(key, bundle);
         if (this.routingData == null) {
-            this.routingData = new s_2();
+            this.routingData = new MutableLiveData();
         }
-        this.routingData.k(routingData);
+        this.routingData.postValue(routingData);
     }
 }

@@ -1,7 +1,7 @@
 package routing;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
 
@@ -9,7 +9,7 @@ import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
  * Nothing here creates these holders, so each field may be null.
  */
 public final class StartupViewModel extends ViewModel {
-    public s_2<StartupConf.AppliUpdate> appUpdateInfo;
-    public s_2<Integer> countData;
-    public s_2<StartupConf.MaintenanceInfo> maintenanceInfo;
+    public MutableLiveData<StartupConf.AppliUpdate> appUpdateInfo;
+    public MutableLiveData<Integer> countData;
+    public MutableLiveData<StartupConf.MaintenanceInfo> maintenanceInfo;
 }

@@ -5,9 +5,9 @@ import audio.SampleRate;
 
 import dialog.ProgressDialogHelper;
 
-import gc.Pair;
+import kotlin.Pair;
 
-import hc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.databinding.RequestHeader;
 
 import request.RequestData;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serialises a RequestData into a body of the form {"config": {...}}. Equality and hashing depend
@@ -90,7 +90,7 @@ public final class ConfigApiParams {
                 // Iterable that is not a Collection.
                 ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(userDic, 10));
                 for (Pair<String, String> pair : userDic) {
-                    entries.add(new JSONObject().putOpt(pair.first, pair.second));
+                    entries.add(new JSONObject().putOpt(pair.getFirst(), pair.getSecond()));
                 }
                 for (Object entry : entries) {
                     userDicJson.put(entry);

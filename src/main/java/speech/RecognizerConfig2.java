@@ -1,6 +1,6 @@
 package speech;
 
-import gc.Pair;
+import kotlin.Pair;
 
 import java.util.List;
 

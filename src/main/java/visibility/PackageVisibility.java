@@ -1,7 +1,7 @@
 package visibility;
 
-import id.ConfirmDialog;
-import id.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 public final class PackageVisibility extends Visibility {
     public static final PackageVisibility INSTANCE = new PackageVisibility();
@@ -11,13 +11,13 @@ public final class PackageVisibility extends Visibility {
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getInternalDisplayName() {
         return "public/*package*/";
     }
 
     @Override
     public final Visibility normalize() {
-        return ConfirmDialog.Private.INSTANCE;
+        return Visibilities.Private.INSTANCE;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class PackageVisibility extends Visibility {
         if (this == visibility) {
             return 0;
         }
-        if (visibility == ConfirmDialog.Public.INSTANCE || visibility == ConfirmDialog.Protected.INSTANCE) {
+        if (visibility == Visibilities.Public.INSTANCE || visibility == Visibilities.Protected.INSTANCE) {
             i = 1;
         }
         return i != 0 ? 1 : -1;

@@ -1,7 +1,7 @@
 package visibility;
 
-import id.ConfirmDialog;
-import id.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,17 +13,17 @@ public final class ProtectedAndPackageVisibility extends Visibility {
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getInternalDisplayName() {
         return "protected/*protected and package*/";
     }
 
     @Override
     public final Visibility normalize() {
-        return ConfirmDialog.Private.INSTANCE;
+        return Visibilities.Private.INSTANCE;
     }
 
     /**
-     * Unlike PackageVisibility, returns null against Invisible; otherwise 1 against Public or
+     * Unlike PackageVisibility, returns null against Internal; otherwise 1 against Public or
      * Protected and -1 for the rest.
      */
     @Override
@@ -31,9 +31,9 @@ public final class ProtectedAndPackageVisibility extends Visibility {
         if (Intrinsics.areEqual(this, visibility)) {
             return 0;
         }
-        if (visibility == ConfirmDialog.Invisible.INSTANCE) {
+        if (visibility == Visibilities.Internal.INSTANCE) {
             return null;
         }
-        return Integer.valueOf(visibility == ConfirmDialog.Public.INSTANCE || visibility == ConfirmDialog.Protected.INSTANCE ? 1 : -1);
+        return Integer.valueOf(visibility == Visibilities.Public.INSTANCE || visibility == Visibilities.Protected.INSTANCE ? 1 : -1);
     }
 }

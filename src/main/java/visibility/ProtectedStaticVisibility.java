@@ -1,7 +1,7 @@
 package visibility;
 
-import id.ConfirmDialog;
-import id.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
  * Has no compareTo override, so the base Visibility comparison applies; normalizes to Private.
@@ -14,12 +14,12 @@ public final class ProtectedStaticVisibility extends Visibility {
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 
     @Override
     public final Visibility normalize() {
-        return ConfirmDialog.Private.INSTANCE;
+        return Visibilities.Private.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ import jp.co.weltalin.yconnect.data.storage.AccountKeyMap;
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
 import jp.co.weltalin.yconnect.security.keystore.YConnectSecureException;
 
-import json.JsonMapper;
+import app.classification.JsonMapper;
 
 import logging.ErrorLogger;
 

@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import sc.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements a_2 {
+public final class c_2 implements Function0 {
     public final ComponentActivity f;
 
     public c_2(ComponentActivity componentActivity) {
@@ -13,7 +13,7 @@ public final class c_2 implements a_2 {
      * Reports the activity as fully drawn; the callback has no result, so it returns null.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.f.reportFullyDrawn();
         return null;
     }

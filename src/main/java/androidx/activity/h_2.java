@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +36,7 @@ import java.util.Collections;
 
 import o5.m0_2;
 import o5.v_2;
+import kotlin.Unit;
 
 /**
  * Runnable whose f picks one of several unrelated tasks for the object g. A wrong type for g
@@ -215,14 +218,11 @@ public final class h_2 implements Runnable {
                     // The tutorial is added only when the user's own profile is loaded and the
                     // tutorial has not been shown. The tag check keeps repeated runs from stacking
                     // a second copy.
-                    if (bestMatchFragment.myProfile != null && !AppPrefs2.isTutorialShown() && bestMatchFragment.getChildFragmentManager().D("bestmatch_tutorial") == null) {
+                    if (bestMatchFragment.myProfile != null && !AppPrefs2.isTutorialShown() && bestMatchFragment.getChildFragmentManager().findFragmentByTag("bestmatch_tutorial") == null) {
                         FragmentManager childFragmentManager = bestMatchFragment.getChildFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+                        FragmentTransaction transaction = childFragmentManager.beginTransaction();
                         // The same two animations are used for enter/exit and for pop enter/exit.
-                        transaction.b = 2130772010;
-                        transaction.c = 2130772011;
-                        transaction.d = 2130772010;
-                        transaction.e = 2130772011;
+                        transaction.setCustomAnimations(2130772010, 2130772011, 2130772010, 2130772011);
                         String gender = bestMatchFragment.myProfile.getGender();
                         BestMatchTutorialFragment bestMatchTutorialFragment = new BestMatchTutorialFragment();
                         Bundle arguments = new Bundle();
@@ -231,9 +231,9 @@ public final class h_2 implements Runnable {
                         // gender.
                         arguments.putInt("page_number", 0);
                         bestMatchTutorialFragment.setArguments(arguments);
-                        transaction.d(2131297016, bestMatchTutorialFragment, "bestmatch_tutorial", 1);
-                        transaction.c(null);
-                        transaction.g();
+                        transaction.add(2131297016, bestMatchTutorialFragment, "bestmatch_tutorial");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                     }
                     return;
@@ -248,13 +248,13 @@ public final class h_2 implements Runnable {
                 return;
             default:
                 BackgroundViewModel backgroundViewModel = (BackgroundViewModel) obj;
-                s_2<Event<Resource<gc.l_2>>> loginResult = backgroundViewModel.loginResult;
+                s_2<Event<Resource<Unit>>> loginResult = backgroundViewModel.loginResult;
                 // The loading state is published before the switch runs synchronously. Any
                 // Exception ends in the error state rather than propagating.
                 ViewFinder.setLoading(loginResult);
                 try {
                     SwitchAccount.Companion.execute(backgroundViewModel.g());
-                    ViewFinder.setSuccess(loginResult, gc.l_2.a);
+                    ViewFinder.setSuccess(loginResult, Unit.INSTANCE);
                     return;
                 } catch (Exception e) {
                     ViewFinder.setError(loginResult, e);

@@ -1,10 +1,12 @@
 package androidx.activity;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class k_2 {
     public boolean c;
-    public final sc.a_2<gc.l_2> a;
+    public final Function0<Unit> a;
 
     // lock object
     public final Object b;

@@ -1,9 +1,11 @@
 package androidx.activity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public abstract class l_2 {
-    public sc.a_2<gc.l_2> c;
+    public Function0<Unit> c;
     public boolean a;
     public final CopyOnWriteArrayList<a_2> b;
 

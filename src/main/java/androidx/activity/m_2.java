@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class m_2 implements OnBackInvokedCallback {
     public final int a;
@@ -13,11 +14,11 @@ public final class m_2 implements OnBackInvokedCallback {
 
     @Override // android.window.OnBackInvokedCallback
     public final void onBackInvoked() {
-        // Kind 0 expects an sc.a_2 target. Any other kind expects a Runnable, so a mismatched
+        // Kind 0 expects an Function0 target. Any other kind expects a Runnable, so a mismatched
         // target fails with ClassCastException.
         switch (this.a) {
             case 0:
-                ((sc.a_2) this.b).a();
+                ((Function0) this.b).a();
                 return;
             default:
                 ((Runnable) this.b).run();

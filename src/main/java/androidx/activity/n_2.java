@@ -1,9 +1,12 @@
 package androidx.activity;
 
-public final class n_2 extends l_2 {
-    public final sc.l_2<l_2, gc.l_2> d;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-    public n_2(sc.l_2<l_2, gc.l_2> onBackPressed, boolean enabled) {
+public final class n_2 extends l_2 {
+    public final Function1<l_2, Unit> d;
+
+    public n_2(Function1<l_2, Unit> onBackPressed, boolean enabled) {
         super(enabled);
         this.d = onBackPressed;
     }

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import jp.co.weltalin.android.customlog.m_2$a;
 
-import util.EventType;
+import app.util.EventType;
 
 public final class p_2 {
     public static int[] _values() {

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.common.ui.ProfileHelper;
 import app.dialog.ListPickerDialogFragment;
@@ -39,8 +39,8 @@ public class MyPageEditClickListener implements View.OnClickListener {
                     if (classificationListener != null) {
                         // The classification listener must be a MyPageActivity, or this cast
                         // fails.
-                        o_2 activity = (MyPageActivity) classificationListener;
-                        ListPickerDialogFragment.newInstance(8, q_2.e0(2131821083), ProfileHelper.buildAgeOptions()).show(activity.m1(), null);
+                        FragmentActivity activity = (MyPageActivity) classificationListener;
+                        ListPickerDialogFragment.newInstance(8, q_2.e0(2131821083), ProfileHelper.buildAgeOptions()).show(activity.getSupportFragmentManager(), null);
                     }
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +21,7 @@ import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
  * Shows the user's posts with an optional progress row. The item list is the caller's own list,
  * not a copy.
  */
-public final class PostListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final ProgressData PROGRESS_ITEM = new ProgressData();
     public final Context context;
     public final Object lock = new Object();
@@ -34,13 +36,13 @@ public final class PostListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         // ProgressData items get view type 1; everything else gets 0.
         return (this.items.get(i) instanceof ProgressData) ? 1 : 0;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // A null list counts as empty.
         List<PostListData> list = this.items;
         if (list == null) {
@@ -50,12 +52,12 @@ public final class PostListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public final void l(RecyclerView.a0_2 a0_2, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder a0_2, int position) {
         PostListData postListData = this.items.get(position);
         // Only post holders are bound, since progress rows take no data. The item at a post
         // position must be a Post.
         if (a0_2 instanceof PostViewHolder) {
-            View view = a0_2.f;
+            View view = a0_2.itemView;
             if (view instanceof PostItemView) {
                 // The profile is set on the post before bind, so the view sees it while binding.
                 if (this.profile != null) {
@@ -69,7 +71,7 @@ public final class PostListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
     }
 
     @Override
-    public final RecyclerView.a0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Type 0 is a post view. Type 1 is the progress row, inflated against the parent without
         // being attached.
         switch (viewType) {
@@ -101,19 +103,19 @@ public final class PostListAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
                 synchronized (this.lock) {
                     this.items.remove(i);
                 }
-                k(i);
+                notifyItemRemoved(i);
                 break;
             }
         }
     }
 
-    public static final class ProgressViewHolder extends RecyclerView.a0_2 {
+    public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View view) {
             super(view);
         }
     }
 
-    public static final class PostViewHolder extends RecyclerView.a0_2 {
+    public static final class PostViewHolder extends RecyclerView.ViewHolder {
         public PostViewHolder(PostItemView postItemView) {
             super(postItemView);
         }

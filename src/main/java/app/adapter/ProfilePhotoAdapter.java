@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.view.CircleImageView;
  * Lists the user's sub photos after a leading add-photo item. Position 0 always holds that item,
  * so every photo sits one position later than in the list passed in.
  */
-public final class ProfilePhotoAdapter extends RecyclerView.e_2 {
+public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList photos;
     public PhotoClickListener listener;
@@ -46,24 +48,24 @@ public final class ProfilePhotoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         // Position 0 gets view type 1, the add item. Every other position gets 0.
         return i == 0 ? 1 : 0;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The count includes the leading null, so three photos give 4.
         return this.photos.size();
     }
 
     @Override
-    public final void l(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ProfilePhotoViewHolder) holder).bind((ProfilePhoto) this.photos.get(position));
     }
 
     @Override
-    public RecyclerView.a0_2 m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 1 builds a photo cell. Each required child is looked up by ID, and
         // id tracks the one being checked, so the exception names the first missing resource.
         if (1 != viewType) {
@@ -91,7 +93,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.e_2 {
         return new AddPhotoViewHolder(new BytePair((FrameLayout) inflate, imageView));
     }
 
-    public abstract class ProfilePhotoViewHolder extends RecyclerView.a0_2 {
+    public abstract class ProfilePhotoViewHolder extends RecyclerView.ViewHolder {
         public ProfilePhotoViewHolder(FrameLayout frameLayout) {
             super(frameLayout);
         }

@@ -13,11 +13,11 @@ import java.util.Iterator;
 
 import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the alert's URL in a browser on click, then dismisses the dialog unless the config sets
- * keepOpen.
+ * keepDialog.
  */
 public final class BrowserClickListener implements View.OnClickListener {
     public final AvailableAreaFragment fragment;
@@ -38,7 +38,7 @@ public final class BrowserClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(availableAreaFragment, "this$0");
         Intrinsics.checkNotNullParameter(alertConfig, "$config");
         FragmentActivity activity = availableAreaFragment.getActivity();
-        // With no attached activity nothing is launched, but the keepOpen check below still runs.
+        // With no attached activity nothing is launched, but the keepDialog check below still runs.
         if (activity != null) {
             AvailableAreaFragment.launcher.getClass();
             boolean z = false;
@@ -59,7 +59,7 @@ public final class BrowserClickListener implements View.OnClickListener {
                 AvailableAreaFragment.BrowserLauncher.tryLaunch(null, activity, intent);
             }
         }
-        if (!alertConfig.keepOpen) {
+        if (!alertConfig.keepDialog) {
             dialog.dismiss();
         }
     }

@@ -4,13 +4,13 @@ import app.classification.CompletionTracker;
 
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded age verification on the presenter, then releases the token so the tracker
  * counts this load as finished.
  */
-public final class AgeVerifyLoadCallback implements ApiCallbacks.ResultCallback
+public final class AgeVerifyLoadCallback implements Response.Listener
 {
     public final ProfileDetailPresenter presenter;
     public final CompletionTracker tracker;
@@ -23,7 +23,7 @@ public final class AgeVerifyLoadCallback implements ApiCallbacks.ResultCallback
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onResponse(final Object o) {
         // The result is cast to AgeVerify. Any other type throws here, before the token is
         // released.
         this.presenter.ageVerify = (AgeVerify)o;

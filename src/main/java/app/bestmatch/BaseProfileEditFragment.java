@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.request.ProfileApi;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 import app.animation.CardBackgroundAnimation;
-import app.api.JsonError;
+import com.android.volley.ParseError;
 import app.api.request.FavoriteRequest;
 import app.api.request.LoadingRequest;
 import app.api.request.RequestDispatcher;
@@ -38,7 +38,7 @@ import app.core.CodeUtils;
 import app.core.callback.FinishListener;
 import app.crypto2.ViewFinder;
 import app.databinding.PostCommentBinding;
-import app.error.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import app.pageview.ClickTarget;
@@ -200,7 +200,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             RequestDispatcher.prepare(request);
             dispatcher.add(request);
         } catch (JSONException e) {
-            errorCallback.onError(new JsonError(e));
+            errorCallback.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -380,7 +380,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
     @Override
     public void onDestroyView() {
         this.binding = null;
-        if (AppPrefs2.isVerified()) {
+        if (AppPrefs2.isTutorialShown()) {
             Profile profile = this.currentProfile;
             if (profile != null) {
                 ErrorParser.recordProfileViewed(profile);
@@ -422,7 +422,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
         this.cardAdapter = new ProfileListAdapter(getContext(), this.profiles, this);
         this.currentProfile = profiles.get(0);
         // The top profile is fetched here only when verified.
-        if (AppPrefs2.isVerified()) {
+        if (AppPrefs2.isTutorialShown()) {
             requestProfile(currentProfile);
         }
 

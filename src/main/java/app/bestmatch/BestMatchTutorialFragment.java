@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.activity.q_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.classification.AppPrefs2;
 import app.core.callback.FinishListener;
@@ -102,18 +102,18 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
      * Builds a new TutorialPageFragment for each index and passes the page content through its
      * arguments.
      */
-    public final class TutorialPagerAdapter extends e0_2 {
+    public final class TutorialPagerAdapter extends FragmentStatePagerAdapter {
         public int imageRes;
         public String caption;
         public String nextButtonText;
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return 4;
         }
 
         @Override
-        public final Fragment l(int i) {
+        public final Fragment getItem(int i) {
             int i2;
             // Only page 0 varies with gender. gender is null when neither the arguments nor the
             // saved state held it.

@@ -1,5 +1,7 @@
 package app.bestmatch;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,6 +90,9 @@ import jp.co.weltalin.android.partnerofficial.views.webview.IntentWebviewActivit
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 // Shared click listener; kind selects which target and action handle the click.
 public final class ClickHandler implements View.OnClickListener {
@@ -198,7 +203,7 @@ public final class ClickHandler implements View.OnClickListener {
                             String partnerId = dialog.partnerId;
                             String requestType = dialog.requestType;
                             try {
-                                HashMap params = RequestParams.createBase();
+                                HashMap params = RequestParams.create();
                                 JSONObject body = new JSONObject(params);
                                 body.put("ppid", partnerId);
                                 body.put("type", requestType);
@@ -206,7 +211,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 ApiClient.prepare(request);
                                 client.enqueue(request);
                             } catch (JSONException e) {
-                                errorCallback.a(new s1.n_2(e));
+                                errorCallback.onErrorResponse(new ParseError(e));
                             }
                         }
                     }
@@ -315,7 +320,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Type 2005 stays open and sends the request from this dialog instead
                             // of dismissing.
                             dialog.setRequesting(true);
-                            s1.q_2.b_2 relationCallback = dialog.relationCallback;
+                            Response.Listener relationCallback = dialog.relationCallback;
                             dialog.startRequest(dialog.niceRequest, relationCallback, null);
                         }
                     }
@@ -498,11 +503,11 @@ public final class ClickHandler implements View.OnClickListener {
                             bundle.putParcelable("bundle_key_info", information);
                             fragment.setArguments(bundle);
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.f = 4097;
-                            transaction.c(null);
-                            transaction.d(R.id.container, fragment, "info_detail", 1);
-                            transaction.g();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            transaction.addToBackStack(null);
+                            transaction.add(R.id.container, fragment, "info_detail");
+                            transaction.commit();
                         }
                     }
                     return;
@@ -583,7 +588,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Clicking before the holder has data ends in the throw below instead of
                     // reaching the listener.
                     if (data == null) {
-                        tc.h_2.i("data");
+                        Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
                     // The more item always reports type 0 at position 0.

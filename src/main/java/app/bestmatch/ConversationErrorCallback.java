@@ -3,7 +3,7 @@ package app.bestmatch;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Adds nothing to ErrorCallback; errors get the base handling.
@@ -15,8 +15,8 @@ public final class ConversationErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
-        super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
     }
 
 }

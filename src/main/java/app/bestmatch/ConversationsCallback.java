@@ -1,16 +1,16 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.http.response.GetConversations;
 
 /**
  * Result callback for requestConversations; expects a GetConversations instance.
  */
-public final class ConversationsCallback implements ApiCallbacks.ResultCallback {
+public final class ConversationsCallback implements Response.Listener {
 
 
     @Override
-    public void onLoaded(Object c) {
+    public void onResponse(Object c) {
         GetConversations conversations = (GetConversations) c;
     }
 

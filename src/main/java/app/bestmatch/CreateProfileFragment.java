@@ -35,9 +35,9 @@ import app.databinding.ControlBarBinding;
 import app.dialog.BaseDialogFragment2;
 import app.dialog.ClassificationSingleChoiceDialog;
 import app.error.ErrorParser;
-import app.net.ApiCallbacks;
-import app.net.ApiError;
-import app.net.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import app.pageview.CreateProfilePage;
 import app.pageview.PageBase;
 import app.request.MyProfileUpdateRequest;
@@ -242,9 +242,9 @@ public class CreateProfileFragment extends BaseFragment
             progressBar.setVisibility(View.VISIBLE);
             loading = true;
             new ProfileApi(BaseActivity.REQUEST_CODE).requestProfile(true,
-                    new ApiCallbacks.ResultCallback<MyProfile>() {
+                    new Response.Listener<MyProfile>() {
                         @Override
-                        public final void onResult(MyProfile result) {
+                        public final void onResponse(MyProfile result) {
                             if (isResumed()) {
                                 progressBar.setVisibility(View.GONE);
                                 loading = false;
@@ -257,10 +257,10 @@ public class CreateProfileFragment extends BaseFragment
                     },
                     new ErrorCallback(this) {
                         @Override
-                        public final void onError(ApiError error) {
+                        public final void onErrorResponse(VolleyError error) {
                             // The base handler runs first; progress and loading are cleared only
                             // when canHandle allows it.
-                            super.onError(error);
+                            super.onErrorResponse(error);
                             if (!canHandle()) {
                                 return;
                             }
@@ -447,7 +447,7 @@ public class CreateProfileFragment extends BaseFragment
         ProfileApi api = this.profileRepository;
         // Both listeners are shared fields, so every submit reports through the same success and
         // error handling.
-        ApiCallbacks.ResultCallback<MyProfile> successListener = registerSuccessListener;
+        Response.Listener<MyProfile> successListener = registerSuccessListener;
         ErrorCallback errorListener = registerErrorListener;
         try {
             ProfileListener listener = new ProfileListener(api, successListener, 1);
@@ -456,7 +456,7 @@ public class CreateProfileFragment extends BaseFragment
             RequestDispatcher.prepare(updateRequest);
             api.addRequest(updateRequest);
         } catch (JSONException e) {
-            errorListener.onError(new JsonError(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -582,10 +582,10 @@ public class CreateProfileFragment extends BaseFragment
      * sent as "". The tutorial flag, tag sync and reward request run even when not resumed. Only
      * the UI reset and navigation wait for isResumed.
      */
-    public final ApiCallbacks.ResultCallback<MyProfile> registerSuccessListener =
-            new ApiCallbacks.ResultCallback<MyProfile>() {
+    public final Response.Listener<MyProfile> registerSuccessListener =
+            new Response.Listener<MyProfile>() {
                 @Override
-                public final void onResult(MyProfile result) {
+                public final void onResponse(MyProfile result) {
                     PageBase currentPage = getCurrentPage();
                     if (currentPage != null && currentPage instanceof CreateProfilePage) {
                         HashMap<String, String> param = new HashMap<String, String>();
@@ -620,14 +620,14 @@ public class CreateProfileFragment extends BaseFragment
     public final ErrorCallback registerErrorListener =
             new ErrorCallback(this) {
                 @Override
-                public final void onError(ApiError error) {
+                public final void onErrorResponse(VolleyError error) {
                     if (canHandle() == false) {
                         return;
                     }
                     progressBar.setVisibility(View.GONE);
                     loading = false;
 
-                    ErrorData data = ErrorParser.toErrorData(error);
+                    ErrorData data = ErrorParser.parse(error);
 
                     // These two server codes show an inline message under the form and stop. Any
                     // other code falls through to showError.

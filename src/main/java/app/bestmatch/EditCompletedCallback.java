@@ -1,8 +1,8 @@
 package app.bestmatch;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class EditCompletedCallback extends ErrorCallback
 {
@@ -18,10 +18,10 @@ public final class EditCompletedCallback extends ErrorCallback
     }
     
     @Override
-    public final void onResult(final ApiError apiError) {
+    public final void onErrorResponse(final VolleyError apiError) {
         // Base error handling runs first, then the fragment is told the edit finished, error or
         // not.
-        super.onResult(apiError);
+        super.onErrorResponse(apiError);
         this.fragment.onEditCompleted();
     }
 }

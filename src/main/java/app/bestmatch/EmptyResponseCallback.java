@@ -1,10 +1,13 @@
 package app.bestmatch;
 
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+
 /**
  * Every error is ignored, so a failure changes no state and shows nothing.
  */
-public final class EmptyResponseCallback implements s1.q_2.a_2 {
+public final class EmptyResponseCallback implements Response.ErrorListener {
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

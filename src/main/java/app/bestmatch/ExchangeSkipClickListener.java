@@ -16,7 +16,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackLayoutManager;
 
-import network.JsonError;
+import com.android.volley.ParseError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public final class ExchangeSkipClickListener implements View.OnClickListener
                     apiClient.getClass();
                     try {
                         // ppid is added to the default request parameters.
-                        final HashMap params = RequestParams.defaultParams();
+                        final HashMap params = RequestParams.create();
                         final JSONObject jsonObject = new JSONObject(params);
                         jsonObject.put("ppid", ppid);
                         final PutRelationRequest request = new PutRelationRequest("skip", jsonObject, relationUpdateCallback, loadMoreErrorCallback);
@@ -75,7 +75,7 @@ public final class ExchangeSkipClickListener implements View.OnClickListener
                     }
                     catch (final JSONException t) {
                         // A JSON failure goes to the same error callback as a failed request.
-                        loadMoreErrorCallback.onResult(new JsonError(t));
+                        loadMoreErrorCallback.onResult(new ParseError(t));
                     }
                 }
                 return;

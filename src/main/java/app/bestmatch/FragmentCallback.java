@@ -2,12 +2,12 @@ package app.bestmatch;
 
 import androidx.fragment.app.Fragment;
 
-import callback.ErrorCallback;
-import network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 
 /**
  * After the base error handling, clears the profile's groups and rebinds them. This is skipped
- * when isFragmentAvailable() is false.
+ * when isActive() is false.
  */
 public final class FragmentCallback extends ErrorCallback {
     public final ProfileDetailFragment fragment;
@@ -18,9 +18,9 @@ public final class FragmentCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
-        super.onError(apiError);
-        if (isFragmentAvailable()) {
+    public final void onErrorResponse(VolleyError apiError) {
+        super.onErrorResponse(apiError);
+        if (isActive()) {
             ProfileDetailFragment profileDetailFragment = this.fragment;
             profileDetailFragment.groups = null;
             profileDetailFragment.bindGroups();

@@ -20,9 +20,9 @@ import app.classification.ClassificationFormatter;
 import app.classification.CompletionTracker;
 import app.common.ui.ProfileHelper;
 import app.crypto2.ViewFinder;
-import app.error.ErrorCallback;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.pageview.ClickTarget;
 import app.pageview.GroupDetailPage;
 import app.pageview.PageBase;
@@ -119,8 +119,7 @@ public class GroupDetailFragment
                     callback = (LoadCallback) activity;
                 }
 
-                getActivity();
-                GridLayoutManager layoutManager = new GridLayoutManager();
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
                 adapter = new ProfileAdapter(
                         getActivity(),
                         new ArrayList<>(),
@@ -201,18 +200,18 @@ public class GroupDetailFragment
 
         if (myProfileCallback != null) {
             getActivity();
-            new ProfileApi(BaseActivity.requestTag).loadProfile(new ApiCallbacks.ResultCallback<MyProfile>() {
+            new ProfileApi(BaseActivity.requestTag).loadProfile(new Response.Listener<MyProfile>() {
                 @Override
-                public void onResult(MyProfile res) {
+                public void onResponse(MyProfile res) {
                     myProfile = res;
                     loadProfilesTracker.release(myProfileCallback);
                 }
             }, new ErrorCallback(this) {
                 @Override
-                public void onError(ApiError err) {
+                public void onErrorResponse(VolleyError err) {
                     // The field is cleared and the token still released, so a failed request
                     // cannot stall the completion handler.
-                    super.onError(err);
+                    super.onErrorResponse(err);
                     myProfile = null;
                     loadProfilesTracker.release(myProfileCallback);
                 }
@@ -220,16 +219,16 @@ public class GroupDetailFragment
         }
 
         getActivity();
-        new AgeVerifyRepository(BaseActivity.requestTag).getAgeVerifyOrFetch(new ApiCallbacks.ResultCallback<AgeVerify>() {
+        new AgeVerifyRepository(BaseActivity.requestTag).getAgeVerifyOrFetch(new Response.Listener<AgeVerify>() {
             @Override
-            public void onResult(AgeVerify res) {
+            public void onResponse(AgeVerify res) {
                 ageVerify = res;
                 loadProfilesTracker.release(ageVerifyCallback);
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onError(ApiError err) {
-                super.onError(err);
+            public void onErrorResponse(VolleyError err) {
+                super.onErrorResponse(err);
                 ageVerify = null;
                 loadProfilesTracker.release(ageVerifyCallback);
             }
@@ -251,9 +250,9 @@ public class GroupDetailFragment
         outState.putString("key_group_gender_pref", genderPref);
     }
 
-    public final ApiCallbacks.ResultCallback<SearchProfiles> searchListener = new ApiCallbacks.ResultCallback<SearchProfiles>() {
+    public final Response.Listener<SearchProfiles> searchListener = new Response.Listener<SearchProfiles>() {
         @Override
-        public void onResult(SearchProfiles result) {
+        public void onResponse(SearchProfiles result) {
             if (!isResumed()) {
                 return;
             }
@@ -404,7 +403,7 @@ public class GroupDetailFragment
         String id = fragment.group.getId();
         int offset = fragment.offset;
 
-        ApiCallbacks.ResultCallback<SearchProfiles> listener = fragment.searchListener;
+        Response.Listener<SearchProfiles> listener = fragment.searchListener;
         ProfileListCallback errorCallback = new ProfileListCallback(fragment, fragment);
         HashMap<String, String> params =
                 SearchProfilesRequest.buildParams(offset, 32);

@@ -1,9 +1,9 @@
 package app.bestmatch;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 
-final public class GroupsCallback implements ApiCallbacks.ResultCallback {
+final public class GroupsCallback implements Response.Listener {
     public final ProfileDetailFragment profileFragment;
 
     public GroupsCallback(ProfileDetailFragment profileFragment) {
@@ -11,7 +11,7 @@ final public class GroupsCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public void onResult(Object param) {
+    public void onResponse(Object param) {
         // The result is stored on the fragment before bindGroups runs. If the fragment is not
         // resumed, the result is dropped and neither stored nor bound.
         final Groups ret = (Groups) param;

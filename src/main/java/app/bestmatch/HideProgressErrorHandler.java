@@ -3,8 +3,8 @@ package app.bestmatch;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import app.viewbinding.ProgressBinding;
 
 /**
@@ -23,9 +23,9 @@ public final class HideProgressErrorHandler extends ErrorCallback {
      * onErrorResponse
      */
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        if (!isFragmentAvailable()) {
+        if (!isActive()) {
             return;
         }
         ((ProgressBar) ((ProgressBinding) fragment.binding.toolbar).payload).setVisibility(View.GONE);

@@ -3,10 +3,10 @@ package app.bestmatch;
 import android.widget.ProgressBar;
 
 import app.core.QueryHolder;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class LoadFinishedCallback implements ApiCallbacks.ErrorListener {
+public final class LoadFinishedCallback implements Response.ErrorListener {
     public final ExchangeFragment fragment;
 
     public LoadFinishedCallback(final ExchangeFragment fragment) {
@@ -14,7 +14,7 @@ public final class LoadFinishedCallback implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public void onLoadFinished(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         ExchangeFragment fragment = this.fragment;
         // Nothing happens unless resumed. A finished load-more only resets loadingMore; an initial
         // load hides the progress, cards and scroll view.

@@ -1,13 +1,13 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Even after an error, re-checks whether more cards are needed, but only while the fragment is
  * resumed.
  */
-public final class LoadMoreErrorCallback implements ApiCallbacks.ErrorListener {
+public final class LoadMoreErrorCallback implements Response.ErrorListener {
     public final NiceToMeFragment fragment;
 
     public LoadMoreErrorCallback(NiceToMeFragment fragment) {
@@ -18,7 +18,7 @@ public final class LoadMoreErrorCallback implements ApiCallbacks.ErrorListener {
      * onErrorResponse
      */
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         NiceToMeFragment f = fragment;
         if (!f.isResumed()) {
             return;

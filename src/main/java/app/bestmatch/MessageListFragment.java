@@ -23,7 +23,7 @@ import app.api.request.AgeVerifyRepository;
 import app.api.request.ProfileApi;
 import app.api.request.SearchApi;
 import app.callback.ErrorCallback;
-import app.classification.AppPreferences;
+import app.classification.AppPrefs2;
 import app.classification.BadgeCounter;
 import app.classification.ClassificationFormatter;
 import app.classification.CompletionTracker;
@@ -31,8 +31,8 @@ import app.common.ui.NotificationBadge;
 import app.crypto2.ViewFinder;
 import app.databinding.InformationBinding;
 import app.messages.MessageRelationAdapter;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.pageview.MiscPage;
 import app.photo.RequestParams;
 import app.recyclerview.EndlessScrollListener;
@@ -86,9 +86,9 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
      * Results are dropped unless the fragment is resumed. page is advanced by items per page, so
      * it acts as a start index: with page 1 and 32 per page, the next request uses 33.
      */
-    public final ApiCallbacks.ResultCallback loadCallback = new ApiCallbacks.ResultCallback() {
+    public final Response.Listener loadCallback = new Response.Listener() {
         @Override
-        public void onLoaded(Object data) {
+        public void onResponse(Object data) {
             GetConversations response = (GetConversations) data;
             if (isResumed()) {
                 removeProgressItems(MessageListFragment.this);
@@ -116,7 +116,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
                         }
                         adapter.i(start, count);
                     }
-                    if (refreshLayout.h) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                     // Clearing the flag lets the next onLoadMore request again.
@@ -127,8 +127,8 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
     };
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
         @Override
-        public void onError(ApiError error) {
-            super.onError(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             // Ignored once the host is inactive. Otherwise it undoes the loading UI the same way a
             // success does.
             if (!isHostActive()) {
@@ -136,7 +136,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
             }
             removeProgressItems(MessageListFragment.this);
             setRefreshEnabled(true);
-            if (refreshLayout.h) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             scrollListener.loading = false;
@@ -164,7 +164,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
         if (f.conversationLoader == null) {
             f.conversationLoader = new SearchApi(BaseActivity.REQUEST_CODE);
         }
-        boolean deleted = ClassificationFormatter.parseFlag(AppPreferences.preferences.getString("DISPLAY_WITHDRAW", AppPreferences.defaultValue));
+        boolean deleted = ClassificationFormatter.parseFlag(AppPrefs2.preferences.getString("DISPLAY_WITHDRAW", AppPrefs2.defaultValue));
         if (deleted) {
             SearchApi loader = f.conversationLoader;
             int page = f.page;
@@ -309,7 +309,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
     @Override
     public void onPause() {
         super.onPause();
-        recyclerView.l();
+        recyclerView.clearOnScrollListeners();
         loading = false;
     }
 
@@ -440,8 +440,8 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
         AgeVerifyRepository ageVerifyRepository = new AgeVerifyRepository(BaseActivity.REQUEST_CODE);
         ageVerifyRepository.getAgeVerifyOrFetch(new AgeVerifyLoadCallback(this, tracker, ageVerifyToken), new AgeVerifyClearCallback(MessageListFragment.this, this, tracker, ageVerifyToken));
 
-        recyclerView.W(scrollListener);
-        recyclerView.h(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 }

@@ -58,6 +58,7 @@ import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.view.exchange.detail.CardNiceToMeView;
 import jp.co.weltalin.android.partnerofficial.view.nice.ConfirmNiceView;
 import jp.co.weltalin.android.partnerofficial.views.memberstatus.MemberStatusActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by many screens. actionType picks the case, and target must be the type that
@@ -81,9 +82,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 BestMatchFragment bestMatchFragment = (BestMatchFragment) obj;
-                // Ignored while a card animation is running or when AppPrefs2.isEnabled() is
+                // Ignored while a card animation is running or when AppPrefs2.isTutorialShown() is
                 // false.
-                if (!bestMatchFragment.animating && AppPrefs2.isEnabled()) {
+                if (!bestMatchFragment.animating && AppPrefs2.isTutorialShown()) {
                     long j = 0;
                     // In display mode 2 the current card animates out first, and the next step is
                     // posted 450 ms later. In other modes it is posted with a 0 ms delay.
@@ -149,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5:
                 RelationLoader relationLoader = (RelationLoader) obj;
                 int i4 = RelationLoader.DEFAULT_VALUE;
-                tc.h_2.e(relationLoader, "this$0");
+                Intrinsics.checkNotNullParameter(relationLoader, "this$0");
                 relationLoader.permissionRequester.requestPermission("android.permission.POST_NOTIFICATIONS");
                 return;
             case 6:
@@ -393,7 +394,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 MemberStatusActivity memberStatusActivity = (MemberStatusActivity) obj;
                 int i17 = MemberStatusActivity.DEFAULT_VALUE;
-                tc.h_2.e(memberStatusActivity, "this$0");
+                Intrinsics.checkNotNullParameter(memberStatusActivity, "this$0");
                 RoutingManager.startActivity(memberStatusActivity, RoutingManager.Key.OPTION_SETTING, null);
                 return;
         }

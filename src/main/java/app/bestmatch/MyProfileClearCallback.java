@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.classification.CompletionTracker;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class MyProfileClearCallback extends ErrorCallback
 {
@@ -22,10 +22,10 @@ public final class MyProfileClearCallback extends ErrorCallback
     }
     
     @Override
-    public final void onResult(final ApiError apiError) {
+    public final void onErrorResponse(final VolleyError apiError) {
         // On error the profile is cleared and the token is still released, so the tracker stops
         // waiting on this failed load.
-        super.onResult(apiError);
+        super.onErrorResponse(apiError);
         this.presenter.myProfile = null;
         this.tracker.release(this.token);
     }

@@ -4,13 +4,13 @@ import app.classification.CompletionTracker;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded profile on the presenter, then releases the token so the tracker counts this
  * load as finished.
  */
-public final class MyProfileLoadCallback implements ApiCallbacks.ResultCallback
+public final class MyProfileLoadCallback implements Response.Listener
 {
     public final ProfileDetailPresenter presenter;
     public final CompletionTracker tracker;
@@ -23,7 +23,7 @@ public final class MyProfileLoadCallback implements ApiCallbacks.ResultCallback
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onResponse(final Object o) {
         // The result is cast to MyProfile. Any other type throws here, before the token is
         // released.
         this.presenter.myProfile = (MyProfile)o;

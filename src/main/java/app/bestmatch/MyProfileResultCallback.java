@@ -2,9 +2,9 @@ package app.bestmatch;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class MyProfileResultCallback implements ApiCallbacks.ResultCallback {
+public final class MyProfileResultCallback implements Response.Listener {
     public final BaseProfileEditFragment fragment;
 
     public MyProfileResultCallback(BaseProfileEditFragment fragment) {
@@ -12,7 +12,7 @@ public final class MyProfileResultCallback implements ApiCallbacks.ResultCallbac
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         // This replaces any profile restored from the saved state in onViewCreated.
         this.fragment.savedProfile = (MyProfile) result;
     }

@@ -2,8 +2,8 @@ package app.bestmatch;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 
 /**
  * Clears requestSent after a failed request so the next refreshNiceToMe can query again.
@@ -17,7 +17,7 @@ public final class NiceRequestErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         fragment.requestSent = false;
     }

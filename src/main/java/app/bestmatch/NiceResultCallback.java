@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 import app.api.request.FavoriteRequest;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Nicable;
 import jp.co.weltalin.android.partnerofficial.entity.NicableData;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 
-final public class NiceResultCallback implements ApiCallbacks.ResultCallback {
+final public class NiceResultCallback implements Response.Listener {
     public final NiceToMeFragment detailFragment;
 
     public NiceResultCallback(NiceToMeFragment detailFragment) {
@@ -23,7 +23,7 @@ final public class NiceResultCallback implements ApiCallbacks.ResultCallback {
      * are dropped unless the fragment is resumed.
      */
     @Override
-    public void onResult(final Object param) {
+    public void onResponse(final Object param) {
         final Nicable nicable = (Nicable) param;
 
         if (!detailFragment.isResumed()) {

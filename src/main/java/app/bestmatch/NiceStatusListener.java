@@ -13,13 +13,13 @@ import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 import jp.co.weltalin.android.partnerofficial.entity.enums.NiceStatus;
 import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackLayoutManager;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Handles a successful relation update for NiceToMeFragment. It does nothing unless the fragment
  * is resumed.
  */
-public final class NiceStatusListener implements ApiCallbacks.ResultCallback {
+public final class NiceStatusListener implements Response.Listener {
     public final NiceToMeFragment fragment;
 
     public NiceStatusListener(NiceToMeFragment niceToMeFragment) {
@@ -27,7 +27,7 @@ public final class NiceStatusListener implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         PutRelation putRelation = (PutRelation) obj;
         NiceToMeFragment niceToMeFragment = this.fragment;
         if (niceToMeFragment.isResumed()) {

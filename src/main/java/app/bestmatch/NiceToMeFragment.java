@@ -23,7 +23,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import androidx.activity.q_2;
-import app.api.callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.FavoriteRequest;
 import app.api.request.ProfileApi;
@@ -42,8 +42,8 @@ import app.dialog.RequestStatusDialog;
 import app.dialog.TextDialogFragment;
 import app.log.ErrorParser;
 import app.messages.PidListAdapter;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.pageview.ClickTarget;
 import app.pageview.NiceToMePage;
 import app.pageview.PageBase;
@@ -155,7 +155,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
         // Both requests are tagged with the shared static BaseActivity.requestTag.
         getActivity();
         int tag = BaseActivity.requestTag;
-        new ProfileApi(tag).loadProfile(new ApiCallbacks.ResultCallback() {
+        new ProfileApi(tag).loadProfile(new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 myProfile = (MyProfile) o;
@@ -165,7 +165,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 // On failure the field is cleared and the token is still released, so the list
                 // request is never held back by a failed call.
@@ -174,7 +174,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             }
         });
         getActivity();
-        new AgeVerifyRepository(tag).getAgeVerifyOrFetch(new ApiCallbacks.ResultCallback() {
+        new AgeVerifyRepository(tag).getAgeVerifyOrFetch(new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 ageVerify = (AgeVerify) o;
@@ -182,7 +182,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 ageVerify = null;
                 handler.release(ageToken);

@@ -2,9 +2,9 @@ package app.bestmatch;
 
 import androidx.fragment.app.Fragment;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class OwnerFragmentCallback extends ErrorCallback
 {
@@ -16,11 +16,11 @@ public final class OwnerFragmentCallback extends ErrorCallback
     }
     
     @Override
-    public final void onResult(final ApiError apiError) {
+    public final void onErrorResponse(final VolleyError apiError) {
         // Base error handling always runs. The remaining steps are skipped once the fragment is no
         // longer active, so the views of a detached fragment are never touched.
-        super.onResult(apiError);
-        if (!this.isFragmentActive()) {
+        super.onErrorResponse(apiError);
+        if (!this.isActive()) {
             return;
         }
         final GroupDetailFragment groupDetailFragment = this.groupDetailFragment;

@@ -1,6 +1,6 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
@@ -9,7 +9,7 @@ import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
  * Wraps the uploaded photo in an otherwise empty MyProfile as the update payload. Success goes to
  * ProfileRoutingCallback; failure hides loading through RetryErrorHandler.
  */
-public final class PhotoUploadCallback implements ApiCallbacks.ResultCallback {
+public final class PhotoUploadCallback implements Response.Listener {
     public final ProfilePhotoFragment fragment;
 
     public PhotoUploadCallback(ProfilePhotoFragment fragment) {

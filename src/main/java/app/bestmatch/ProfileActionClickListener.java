@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 import app.api.request.RequestDispatcher;
 import app.api.request.SettingsApi;
-import app.network.JsonError;
+import com.android.volley.ParseError;
 import app.request.NicableRequest;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -53,7 +53,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                         try {
                             requestDispatcher.enqueue(new NicableRequest(niceToMeFragment.onPhotoCallback, niceToMeFragment.onProfileCallback, ppid));
                         } catch (UnsupportedEncodingException e) {
-                            niceToMeFragment.onPhotoCallback.onErrorResponse(new JsonError(e));
+                            niceToMeFragment.onPhotoCallback.onErrorResponse(new ParseError(e));
                         }
                         return;
                     }

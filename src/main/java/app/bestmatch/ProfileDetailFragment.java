@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.q_2;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ import app.request.GetRelationRequest;
 import app.request.PutRelationRequest;
 import app.tracking.AppUtils;
 import partner.ui.GroupListAdapter;
-import network.JsonError;
+import com.android.volley.ParseError;
 import logging.ErrorParser;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * actions and event-hub notifications. A profile with block status skips most setup and shows only
  * the empty-state container.
  */
-public class ProfileDetailFragment extends BaseFragment implements Observer, NestedScrollView.c_2, GroupListAdapter.OnItemClickListener, PostItemView.OnPostActionListener, ProfileDetailView {
+public class ProfileDetailFragment extends BaseFragment implements Observer, NestedScrollView.OnScrollChangeListener, GroupListAdapter.OnItemClickListener, PostItemView.OnPostActionListener, ProfileDetailView {
     public static final int DEFAULT_FLAG = 0;
     public boolean leaveFootprint;
     public boolean showNice;
@@ -178,7 +178,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
      * offset so the progress shown elsewhere follows the scroll.
      */
     @Override
-    public void d(NestedScrollView nestedScrollView, int i) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int i, int oldScrollX, int oldScrollY) {
         updateScrollProgress(i);
     }
 
@@ -234,7 +234,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             try {
                 // The default request parameters are copied into the JSON body and ppid is added
                 // on top. A default key named ppid would therefore be overwritten.
-                HashMap map = RequestParams.createDefault();
+                HashMap map = RequestParams.create();
                 JSONObject jsonObject = new JSONObject(map);
                 jsonObject.put("ppid", ppid);
                 PutRelationRequest request = new PutRelationRequest("footprint", jsonObject, successCallback, errorCallback);
@@ -242,7 +242,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                 RequestDispatcher.prepare(request);
                 dispatcher.add(request);
             } catch (JSONException e) {
-                new JsonError(e);
+                new ParseError(e);
             }
         }
         // For a blocked profile the page is tagged as not displayable, marked loaded and its page
@@ -547,7 +547,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                             // The view model is obtained with the activity and
                                                                                                                                                                                                                                             // the pid as arguments.
-                                                                                                                                                                                                                                            ProfileDetailViewModel profileDetailViewModel = (ProfileDetailViewModel) new i0_2(this.requireActivity()).b(ProfileDetailViewModel.class, this.profile.getPid());
+                                                                                                                                                                                                                                            ProfileDetailViewModel profileDetailViewModel = (ProfileDetailViewModel) new ViewModelProvider(this.requireActivity()).get(this.profile.getPid(), ProfileDetailViewModel.class);
                                                                                                                                                                                                                                             this.profileViewModel = profileDetailViewModel;
                                                                                                                                                                                                                                             ProfileDetailObserver profileDetailObserver = new ProfileDetailObserver(this, this, profileDetailViewModel);
                                                                                                                                                                                                                                             this.profileObserver = profileDetailObserver;
@@ -569,7 +569,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                             // The decoration gets the item spacing and the
                                                                                                                                                                                                                                             // separate right margin for the last item, both read
                                                                                                                                                                                                                                             // from dimension resources.
-                                                                                                                                                                                                                                            this.groupRecycler.g(new SpaceItemDecoration((int) q_2.S(R.dimen.recommended_groups_item_space), (int) q_2.S(R.dimen.recommended_groups_item_right_last_margin)));
+                                                                                                                                                                                                                                            this.groupRecycler.addItemDecoration(new SpaceItemDecoration((int) q_2.S(R.dimen.recommended_groups_item_space), (int) q_2.S(R.dimen.recommended_groups_item_right_last_margin)));
                                                                                                                                                                                                                                             this.profileListRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
                                                                                                                                                                                                                                             Profile profile2 = this.profile;
                                                                                                                                                                                                                                             // Load the relation of profiles that sent a nice or an appeal

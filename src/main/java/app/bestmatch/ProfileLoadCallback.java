@@ -3,7 +3,7 @@ package app.bestmatch;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class ProfileLoadCallback extends ErrorCallback {
    public final ProfileDetailFragment fragment;
@@ -14,10 +14,10 @@ public final class ProfileLoadCallback extends ErrorCallback {
    }
 
    @Override
-   public void onLoadFinished(ApiError error) {
+   public void onErrorResponse(VolleyError error) {
       // The base class runs first. shouldHandle then decides whether the pid and appeal message
       // are cleared by binding null.
-      super.onLoadFinished(error);
+      super.onErrorResponse(error);
       if (this.shouldHandle()) {
          ProfileDetailFragment fragment = this.fragment;
          ProfileDetailFragment.bindPid(fragment, null);

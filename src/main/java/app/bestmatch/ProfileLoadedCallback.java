@@ -1,8 +1,8 @@
 package app.bestmatch;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class ProfileLoadedCallback implements ApiCallbacks.ResultCallback
+public final class ProfileLoadedCallback implements Response.Listener
 {
     public final BaseProfileEditFragment fragment;
     
@@ -11,7 +11,7 @@ public final class ProfileLoadedCallback implements ApiCallbacks.ResultCallback
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onResponse(final Object o) {
         // The result is ignored. The callback only tells the fragment that loading finished.
         this.fragment.onProfileLoaded();
     }

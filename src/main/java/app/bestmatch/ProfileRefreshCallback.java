@@ -1,13 +1,13 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 /**
  * Reloads the profile and age verification, which then re-requests the list. Ignored when the
  * fragment is not resumed.
  */
-public final class ProfileRefreshCallback implements ApiCallbacks.ResultCallback {
+public final class ProfileRefreshCallback implements Response.Listener {
 
     public final NiceToMeFragment fragment;
 

@@ -1,7 +1,7 @@
 package app.bestmatch;
 
 import app.api.request.RewardApi;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
  * whether or not the fragment is resumed. Hiding the loading state and navigating happen only
  * while the fragment is resumed.
  */
-public final class ProfileRoutingCallback implements ApiCallbacks.ResultCallback {
+public final class ProfileRoutingCallback implements Response.Listener {
     public final ProfilePhotoFragment fragment;
 
     public ProfileRoutingCallback(ProfilePhotoFragment fragment) {
@@ -26,7 +26,7 @@ public final class ProfileRoutingCallback implements ApiCallbacks.ResultCallback
 
         photoFragment.getActivity();
         RewardApi rewardApi = new RewardApi(BaseActivity.requestTag);
-        rewardApi.requestRewardByPid((ApiCallbacks.ResultCallback) null, (ApiCallbacks.ErrorListener) null, pid, "R012");
+        rewardApi.requestRewardByPid((Response.Listener) null, (Response.ErrorListener) null, pid, "R012");
         if (photoFragment.isResumed()) {
             ProfilePhotoFragment.hideLoading(photoFragment);
             RoutingManager.start(photoFragment.getActivity(), RoutingManager.Key.CREATE_PROFILE_BASIC);

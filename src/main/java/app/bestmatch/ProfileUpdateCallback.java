@@ -1,13 +1,13 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 /**
  * The response is dropped unless the fragment is resumed. Otherwise the profile is stored and the
  * card is rebound from buildProfile.
  */
-public final class ProfileUpdateCallback implements ApiCallbacks.ResultCallback {
+public final class ProfileUpdateCallback implements Response.Listener {
     public final ProfilePhotoFragment fragment;
 
     public ProfileUpdateCallback(ProfilePhotoFragment fragment) {

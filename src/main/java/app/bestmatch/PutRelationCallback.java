@@ -1,13 +1,14 @@
 package app.bestmatch;
 
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
+import com.android.volley.Response;
 
 /**
  * The response is cast to PutRelation and then dropped.
  */
-public final class PutRelationCallback implements s1.q_2.b_2 {
+public final class PutRelationCallback implements Response.Listener {
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         // The response needs no handling.
         PutRelation putRelation = (PutRelation) result;
     }

@@ -1,16 +1,16 @@
 package app.bestmatch;
 
 import androidx.activity.q_2;
-import errors.ErrorParser;
-import network.ApiCallbacks;
-import network.ApiError;
+import app.error.ErrorParser;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 
 /**
  * Turns a failed relation request into a dialog message for NiceToMeFragment. It does nothing
  * unless that fragment is resumed.
  */
-public final class RelationErrorListener implements ApiCallbacks.ErrorListener {
+public final class RelationErrorListener implements Response.ErrorListener {
     public final NiceToMeFragment fragment;
 
     public RelationErrorListener(NiceToMeFragment niceToMeFragment) {
@@ -18,12 +18,12 @@ public final class RelationErrorListener implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         NiceToMeFragment niceToMeFragment = this.fragment;
         if (niceToMeFragment.isResumed()) {
             niceToMeFragment.loadingLayout.setVisibility(8);
             NiceToMeFragment.animateSwipeDown(niceToMeFragment);
-            ErrorData errorData = ErrorParser.parseError(apiError);
+            ErrorData errorData = ErrorParser.parse(apiError);
             String str;
             // Specific codes are checked first. Status 500 or above, codes -1007 and -1008, or the
             // q_2.p0 check on the message fall back to one general text. Otherwise the server's

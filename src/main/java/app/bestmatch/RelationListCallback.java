@@ -18,8 +18,9 @@ import app.core.QueryHolder;
 import app.messages.PidListAdapter;
 import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
+import com.android.volley.Response;
 
-public final class RelationListCallback implements s1.q_2.b_2 {
+public final class RelationListCallback implements Response.Listener {
     public final NiceToMeFragment fragment;
 
     public RelationListCallback(NiceToMeFragment fragment) {
@@ -27,7 +28,7 @@ public final class RelationListCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         Relation relation = (Relation) result;
         NiceToMeFragment fragment = this.fragment;
         // Results that arrive while the fragment is not resumed are dropped, and loadingMore stays

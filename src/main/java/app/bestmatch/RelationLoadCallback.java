@@ -1,10 +1,10 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
-public final class RelationLoadCallback implements ApiCallbacks.ResultCallback {
+public final class RelationLoadCallback implements Response.Listener {
    public final ProfileDetailFragment fragment;
 
    public RelationLoadCallback(final ProfileDetailFragment fragment) {
@@ -12,7 +12,7 @@ public final class RelationLoadCallback implements ApiCallbacks.ResultCallback {
    }
 
    @Override
-   public void onResultReceived(Object result) {
+   public void onResponse(Object result) {
       // The result must be a Relation, or the cast throws.
       Relation relation = (Relation)result;
       ProfileDetailFragment fragment = this.fragment;

@@ -1,13 +1,13 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 
 /**
  * After a relation update, checks whether more cards must be loaded. Skipped when the fragment is
  * not resumed.
  */
-public final class RelationUpdateCallback implements ApiCallbacks.ResultCallback {
+public final class RelationUpdateCallback implements Response.Listener {
     public final NiceToMeFragment fragment;
 
     public RelationUpdateCallback(NiceToMeFragment fragment) {

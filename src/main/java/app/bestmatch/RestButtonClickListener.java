@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import org.json.JSONException;
 
 import app.api.request.ProfileApi;
-import app.network.JsonError;
+import com.android.volley.ParseError;
 import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -63,7 +63,7 @@ public final class RestButtonClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // A failure while building the JSON is reported through the same error
                         // handler given to the update call.
-                        hideProgressErrorHandler.onErrorResponse(new JsonError(e));
+                        hideProgressErrorHandler.onErrorResponse(new ParseError(e));
                     }
                 }
                 return;

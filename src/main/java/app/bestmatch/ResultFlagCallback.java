@@ -1,9 +1,9 @@
 package app.bestmatch;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
-public final class ResultFlagCallback implements ApiCallbacks.ResultCallback {
+public final class ResultFlagCallback implements Response.Listener {
    public final ExchangeFragment fragment;
 
    public ResultFlagCallback(final ExchangeFragment fragment) {
@@ -11,7 +11,7 @@ public final class ResultFlagCallback implements ApiCallbacks.ResultCallback {
    }
 
    @Override
-   public void onResultReceived(Object result) {
+   public void onResponse(Object result) {
       Relation relation = (Relation)result;
       // requestSent is cleared whatever the response contains.
       fragment.requestSent = false;

@@ -1,7 +1,7 @@
 package app.bestmatch;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 
 /**
  * Runs the base error handling, then hides the loading state. There is no resumed check.
@@ -15,7 +15,7 @@ public final class RetryErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         ProfilePhotoFragment.hideLoading(fragment);
     }

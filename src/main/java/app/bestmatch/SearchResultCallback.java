@@ -3,7 +3,8 @@ package app.bestmatch;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
-import app.errors.ErrorParser;
+import app.error.ErrorParser;
+import com.android.volley.VolleyError;
 
 public final class SearchResultCallback extends ErrorCallback {
     public final NiceToMeFragment fragment;
@@ -14,7 +15,7 @@ public final class SearchResultCallback extends ErrorCallback {
     }
 
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Errors that arrive after the fragment is no longer active are ignored, so no view is
         // touched.
         if (isActive()) {

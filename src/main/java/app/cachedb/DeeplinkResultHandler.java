@@ -11,7 +11,7 @@ import app.errors.SdkException;
 import app.routing.params.ApRequestParams;
 import app.routing.params.RouteParams;
 import app.routing.params.UrlRule;
-import app.util.QueryEncoder;
+import app.photo.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -135,7 +135,7 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
         }
         // Any incoming "mdl" query parameter is overwritten.
         arguments.put("mdl", mdlJson.toString());
-        String args = QueryEncoder.encode(arguments);
+        String args = RequestParams.toQueryString(arguments);
         // Only the scheme, host, path and the new query survive. The port, user info and fragment
         // are dropped.
         uri = Uri.parse(scheme + "://" + host + path + "?" + args);

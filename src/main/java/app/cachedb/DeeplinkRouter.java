@@ -13,7 +13,7 @@ import app.deeplink.TokenUrlProvider;
 import app.errors.ConfigException;
 import app.errors.InvalidResponseException;
 import app.errors.SdkException;
-import app.network.PostRequest;
+import app.http.PostRequest;
 import app.routing.params.DefaultParams;
 import app.routing.params.UrlRule;
 

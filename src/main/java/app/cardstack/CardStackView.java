@@ -43,18 +43,18 @@ public class CardStackView extends RecyclerView {
                 && (manager = (CardStackLayoutManager) getLayoutManager()) != null) {
             ev.getX();
             float touchY = ev.getY();
-            if (manager.A0() < manager.z()) {
-                int topPosition = manager.A0();
-                View topView = manager.q(topPosition);
+            if (manager.getTopPosition() < manager.getItemCount()) {
+                int topPosition = manager.getTopPosition();
+                View topView = manager.findViewByPosition(topPosition);
                 if (topView != null) {
                     // Where the touch landed relative to the top card's vertical center
                     int top = topView.getTop();
-                    float height = manager.o / 2.0F;
+                    float height = manager.getHeight() / 2.0F;
                     float dy = touchY - height - top;
-                    // Worked example: top 100 and o 400 give a half of 200. A touch at y 100 gives
+                    // Worked example: top 100 and height 400 give a half of 200. A touch at y 100 gives
                     // 1, at 300 gives 0, and at 500 gives -1.
                     float tan = -dy / height;
-                    manager.s.h = tan;
+                    manager.setProportion(tan);
                 }
             }
         }

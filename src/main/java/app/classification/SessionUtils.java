@@ -35,7 +35,7 @@ public final class SessionUtils {
     }
 
     public static void logout() {
-        SharedPreferences prefs = AppPrefs.prefs;
+        SharedPreferences prefs = AppPrefs2.preferences;
         String savedValue = prefs.getString("E411F5C208942F771D8AF25A6EDEB75F0676CB55", null);
         // Tags are removed only when q_2.p0 returns false for the saved value.
         if (!q_2.p0(savedValue)) {
@@ -46,7 +46,7 @@ public final class SessionUtils {
 
         // Reset static state held by helpers.
         ToastUtils.getInstance();
-        ToastUtils.lastFetchTime = 0L;
+        ToastUtils.profileCachedAt = 0L;
         AppUtils.getDefaultInstance();
         AppUtils.lastRequestTime = 0L;
 

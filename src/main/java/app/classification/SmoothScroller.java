@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import jp.co.weltalin.android.partnerofficial.common.SmoothScrollLayoutManager;
 
 /**
  * Takes its direction from the layout manager and a value from the screen density.
  */
-public final class SmoothScroller extends u_2 {
+public final class SmoothScroller extends LinearSmoothScroller {
 
     public final SmoothScrollLayoutManager manager;
 
@@ -21,18 +21,18 @@ public final class SmoothScroller extends u_2 {
     }
 
     @Override
-    public final PointF a(int targetPosition) {
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
         return this.manager.a(targetPosition);
     }
 
     @Override
-    public final float i(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // At 160 dpi this returns 500 / 160 = 3.125; denser screens give smaller values.
         return 500.0f / (float) displayMetrics.densityDpi;
     }
 
     @Override
-    public final int l() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 }

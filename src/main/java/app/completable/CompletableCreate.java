@@ -3,21 +3,25 @@ package app.completable;
 import androidx.activity.q_2;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
- * Adapts a b6.d_2 source. The source gets an Emitter that passes at most one terminal signal to
+ * Adapts a CompletableOnSubscribe source. The source gets an Emitter that passes at most one terminal signal to
  * the observer.
  */
-public final class CompletableCreate extends b6.a_2 {
+public final class CompletableCreate extends Completable {
 
-    public final b6.d_2 source;
+    public final CompletableOnSubscribe source;
 
-    public CompletableCreate(b6.d_2 source) {
+    public CompletableCreate(CompletableOnSubscribe source) {
         this.source = source;
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         Emitter emitter = new Emitter(observer);
         // The observer gets the emitter before the source runs, so it can dispose even during a
         // synchronous emission.
@@ -37,11 +41,11 @@ public final class CompletableCreate extends b6.a_2 {
      * The emitter of a parent {@link CompletableCreate}.
      *
      */
-    public static final class Emitter extends AtomicReference<c6.b_2> implements b6.b_2, c6.b_2 {
+    public static final class Emitter extends AtomicReference<c6.b_2> implements CompletableEmitter, c6.b_2 {
 
-        public final b6.c_2 downstream;
+        public final CompletableObserver downstream;
 
-        public Emitter(b6.c_2 downstream) {
+        public Emitter(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 

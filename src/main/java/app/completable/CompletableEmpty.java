@@ -1,6 +1,9 @@
 package app.completable;
 
-public final class CompletableEmpty extends b6.a_2 {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+
+public final class CompletableEmpty extends Completable {
 
     public static final CompletableEmpty EMPTY;
 
@@ -9,7 +12,7 @@ public final class CompletableEmpty extends b6.a_2 {
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         // The disposable is handed over before completion, so the observer always gets it first.
         observer.a(f6.c_2.INSTANCE);
         observer.onComplete();

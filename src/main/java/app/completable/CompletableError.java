@@ -1,6 +1,9 @@
 package app.completable;
 
-public final class CompletableError extends b6.a_2 {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+
+public final class CompletableError extends Completable {
 
     public final Throwable error;
 
@@ -9,7 +12,7 @@ public final class CompletableError extends b6.a_2 {
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         // Same order as CompletableEmpty: the disposable first, then the stored error at once.
         observer.a(f6.c_2.INSTANCE);
         observer.onError(error);

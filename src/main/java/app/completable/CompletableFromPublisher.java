@@ -1,10 +1,16 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.ProtocolViolationException;
+
 /**
  * Subscribes to a publisher and forwards only its completion or error.
  *
  */
-public final class CompletableFromPublisher<T> extends b6.a_2 {
+public final class CompletableFromPublisher<T> extends Completable {
 
     public final hg.a_2<T> source;
 
@@ -13,18 +19,18 @@ public final class CompletableFromPublisher<T> extends b6.a_2 {
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         CompletionSubscriber<T> parent = new CompletionSubscriber<T>(observer);
-        ((b6.f_2) source).b(parent);
+        ((Flowable) source).b(parent);
     }
 
-    public static final class CompletionSubscriber<T> implements b6.g_2<T>, c6.b_2 {
+    public static final class CompletionSubscriber<T> implements FlowableSubscriber<T>, c6.b_2 {
 
-        public final b6.c_2 downstream;
+        public final CompletableObserver downstream;
 
         public hg.c_2 upstream;
 
-        public CompletionSubscriber(b6.c_2 downstream) {
+        public CompletionSubscriber(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
@@ -46,7 +52,7 @@ public final class CompletableFromPublisher<T> extends b6.a_2 {
             } else {
                 s.cancel();
                 valid = false;
-                q6.a_2.b(new d6.c_2("Subscription already set!"));
+                q6.a_2.b(new ProtocolViolationException("Subscription already set!"));
             }
 
             if (valid) {

@@ -1,18 +1,22 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+
 /**
  * Wraps a completable source and subscribes observers to it directly.
  */
-public final class CompletableHide extends b6.a_2 {
+public final class CompletableHide extends Completable {
 
-    public final b6.e_2 source;
+    public final CompletableSource source;
 
-    public CompletableHide(b6.e_2 source) {
+    public CompletableHide(CompletableSource source) {
         this.source = source;
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         // The observer is passed straight to the source with no wrapping or added signals.
         source.a(observer);
     }

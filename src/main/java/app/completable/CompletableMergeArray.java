@@ -2,17 +2,20 @@ package app.completable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 
-public final class CompletableMergeArray extends b6.a_2 {
+public final class CompletableMergeArray extends Completable {
 
-    public final b6.e_2[] sources;
+    public final CompletableSource[] sources;
 
-    public CompletableMergeArray(b6.e_2[] sources) {
+    public CompletableMergeArray(CompletableSource[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         c6.a_2 set = new c6.a_2();
 
         AtomicBoolean once = new AtomicBoolean();
@@ -22,7 +25,7 @@ public final class CompletableMergeArray extends b6.a_2 {
         MergeObserver parent = new MergeObserver(observer, once, set, sources.length + 1);
         observer.a(set);
 
-        for (b6.e_2 c : sources) {
+        for (CompletableSource c : sources) {
             if (set.g) {
                 return;
             }
@@ -42,14 +45,14 @@ public final class CompletableMergeArray extends b6.a_2 {
         parent.onComplete();
     }
 
-    public static final class MergeObserver extends AtomicInteger implements b6.c_2 {
-        public final b6.c_2 downstream;
+    public static final class MergeObserver extends AtomicInteger implements CompletableObserver {
+        public final CompletableObserver downstream;
 
         public final AtomicBoolean once;
 
         public final c6.a_2 set;
 
-        public MergeObserver(b6.c_2 downstream, AtomicBoolean once, c6.a_2 set, int n) {
+        public MergeObserver(CompletableObserver downstream, AtomicBoolean once, c6.a_2 set, int n) {
             this.downstream = downstream;
             this.once = once;
             this.set = set;

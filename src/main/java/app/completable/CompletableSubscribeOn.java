@@ -1,19 +1,23 @@
 package app.completable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
 
-public final class CompletableSubscribeOn extends b6.a_2 {
+public final class CompletableSubscribeOn extends Completable {
 
-    public final b6.e_2 source;
-    public final b6.h_2 scheduler;
+    public final CompletableSource source;
+    public final Scheduler scheduler;
 
-    public CompletableSubscribeOn(b6.e_2 source, b6.h_2 scheduler) {
+    public CompletableSubscribeOn(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         SubscribeOnObserver parent = new SubscribeOnObserver(observer, source);
 
         // The observer gets the parent before anything is scheduled, so a dispose call reaches it
@@ -27,14 +31,14 @@ public final class CompletableSubscribeOn extends b6.a_2 {
         f6.b_2.g(parent.task, f);
     }
 
-    public static final class SubscribeOnObserver extends AtomicReference<c6.b_2> implements b6.c_2, c6.b_2, Runnable {
+    public static final class SubscribeOnObserver extends AtomicReference<c6.b_2> implements CompletableObserver, c6.b_2, Runnable {
 
-        public final b6.c_2 downstream;
-        public final b6.e_2 source;
+        public final CompletableObserver downstream;
+        public final CompletableSource source;
 
         public final f6.e_2 task;
 
-        public SubscribeOnObserver(b6.c_2 downstream, b6.e_2 source) {
+        public SubscribeOnObserver(CompletableObserver downstream, CompletableSource source) {
             this.downstream = downstream;
             this.source = source;
             this.task = new f6.e_2();

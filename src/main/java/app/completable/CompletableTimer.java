@@ -2,22 +2,25 @@ package app.completable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
 
-public final class CompletableTimer extends b6.a_2 {
+public final class CompletableTimer extends Completable {
 
     public final long delay;
     public final TimeUnit unit;
 
-    public final b6.h_2 scheduler;
+    public final Scheduler scheduler;
 
-    public CompletableTimer(long delay, TimeUnit unit, b6.h_2 scheduler) {
+    public CompletableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void c(b6.c_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         TimerObserver parent = new TimerObserver(observer);
         // The observer gets the parent before the timer is scheduled, so it can dispose before the
         // delay ends.
@@ -29,9 +32,9 @@ public final class CompletableTimer extends b6.a_2 {
 
     public static final class TimerObserver extends AtomicReference<c6.b_2> implements c6.b_2, Runnable {
 
-        public final b6.c_2 downstream;
+        public final CompletableObserver downstream;
 
-        public TimerObserver(b6.c_2 downstream) {
+        public TimerObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 

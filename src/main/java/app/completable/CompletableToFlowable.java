@@ -1,8 +1,11 @@
 package app.completable;
 
-public final class CompletableToFlowable<T> extends b6.f_2<T> {
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
 
-    public final b6.e_2 source;
+public final class CompletableToFlowable<T> extends Flowable<T> {
+
+    public final CompletableSource source;
 
     public CompletableToFlowable(CompletableCreate source) {
         this.source = source;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.webkit.WebSettings;
 
-import hf.o_2;
+import kotlin.text.StringsKt;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -21,33 +21,37 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tf.s_2;
-import tf.u_2;
-import tf.x_2;
-import tf.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.connection.RealCall;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Each call ends in exactly one callback: a, b or c. Exceptions from the request become an error
  * report, while other throwables from this method propagate unchanged.
  */
 public final class AcookieClient implements ACookieRequester {
-    public static final s_2 httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
         // One shared client with two 20-second settings serves every request.
-        s_2.a_2 builder = new s_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         java.util.concurrent.TimeUnit timeUnit = java.util.concurrent.TimeUnit.SECONDS;
-        tc.h_2.e(timeUnit, "unit");
-        builder.r = uf.c_2.b(20L, timeUnit);
-        builder.s = uf.c_2.b(20L, timeUnit);
-        httpClient = new s_2(builder);
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
+        builder.connectTimeout(20L, timeUnit);
+        builder.readTimeout(20L, timeUnit);
+        httpClient = builder.build();
     }
 
     public final void a(Context context, String aCookie, String preId, String ifa, boolean optOut, String accessToken, int type, int priority, boolean testEnvironment, boolean forceAppId, ACookieCallback callback) {
         try {
-            tc.h_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AcookieRequest request = new AcookieRequest();
-            x_2 response = null;
+            Response response = null;
             try {
                 // Any Exception from building or sending the request, including a too-short access
                 // token, is swallowed here and reported below.
@@ -59,14 +63,14 @@ public final class AcookieClient implements ACookieRequester {
                 callback.c(null, new ACookieError(-1, "", -1, ""));
                 return;
             }
-            int httpCode = response.i;
-            String httpMessage = response.h;
-            tc.h_2.e("httpCode=" + httpCode + ", httpMessage=" + httpMessage, "msg");
-            z_2 body = response.l;
+            int httpCode = response.code();
+            String httpMessage = response.message();
+            Intrinsics.checkNotNullParameter("httpCode=" + httpCode + ", httpMessage=" + httpMessage, "msg");
+            ResponseBody body = response.body();
             // The body is read completely into a string before it is closed, and it is closed even
             // when empty.
-            String bodyText = body == null ? null : body.o();
-            tc.h_2.e(tc.h_2.h(bodyText, "response: "), "msg");
+            String bodyText = body == null ? null : body.string();
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("response: ", bodyText), "msg");
             if (body != null) {
                 body.close();
             }
@@ -216,7 +220,7 @@ public final class AcookieClient implements ACookieRequester {
             }
             Integer aagCode = parsed.a;
             String aagMessage = parsed.b;
-            tc.h_2.e("aagCode=" + String.valueOf(aagCode) + ", aagMessage=" + aagMessage, "msg");
+            Intrinsics.checkNotNullParameter("aagCode=" + String.valueOf(aagCode) + ", aagMessage=" + aagMessage, "msg");
             ACookieError error;
             // Any status other than 200 is an error, even when the body carries a success code.
             if (httpCode != 200) {
@@ -224,11 +228,11 @@ public final class AcookieClient implements ACookieRequester {
             } else {
                 // With status 200, codes 20000..20009 go to callback.a and 20010..20019 go to
                 // callback.b. A missing or other code is an error.
-                if (aagCode != null && new yc.c_2(20000, 20009).e(aagCode.intValue())) {
+                if (aagCode != null && new IntRange(20000, 20009).contains(aagCode.intValue())) {
                     callback.a(parsed);
                     return;
                 }
-                if (aagCode != null && new yc.c_2(20010, 20019).e(aagCode.intValue())) {
+                if (aagCode != null && new IntRange(20010, 20019).contains(aagCode.intValue())) {
                     callback.b(parsed);
                     return;
                 }
@@ -250,9 +254,9 @@ public final class AcookieClient implements ACookieRequester {
     }
 
     public final class AcookieRequest {
-        public final x_2 execute(Context context, String aCookie, String preId, String ifa, boolean optOut, String accessToken, int type, int priority, boolean testEnvironment, boolean forceAppId) throws MalformedURLException {
-            tc.h_2.e(context, "context");
-            u_2.a_2 builder = new u_2.a_2();
+        public final Response execute(Context context, String aCookie, String preId, String ifa, boolean optOut, String accessToken, int type, int priority, boolean testEnvironment, boolean forceAppId) throws MalformedURLException {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Request.Builder builder = new Request.Builder();
             String host;
             // The test flag chooses the host, which is also sent as the Host header.
             if (testEnvironment) {
@@ -269,15 +273,15 @@ public final class AcookieClient implements ACookieRequester {
             // ".../elookup?type=1&priority=2&output=json".
             String query = useAppId ? "?appid=YOUR_APP_ID&type=" : "?type=";
             String requestUrl = new StringBuilder().append(url).append(query).append(type).append("&priority=").append(priority).append("&output=json").toString();
-            builder.e(requestUrl);
-            tc.h_2.e(tc.h_2.h(requestUrl, "Request URL: "), "msg");
-            builder.a("Host", host);
-            tc.h_2.e(tc.h_2.h(host, "Host: "), "msg");
-            String userAgent = tc.h_2.h(" YJACookie-ANDROID/1.11.0", WebSettings.getDefaultUserAgent(context));
-            builder.a("User-Agent", userAgent);
-            tc.h_2.e(tc.h_2.h(userAgent, "User-Agent: "), "msg");
-            builder.a("X-Z-Appname", context.getPackageName());
-            tc.h_2.e(tc.h_2.h(context.getPackageName(), "X-Z-Appname: "), "msg");
+            builder.url(requestUrl);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Request URL: ", requestUrl), "msg");
+            builder.addHeader("Host", host);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Host: ", host), "msg");
+            String userAgent = Intrinsics.stringPlus(WebSettings.getDefaultUserAgent(context), " YJACookie-ANDROID/1.11.0");
+            builder.addHeader("User-Agent", userAgent);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("User-Agent: ", userAgent), "msg");
+            builder.addHeader("X-Z-Appname", context.getPackageName());
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-Appname: ", context.getPackageName()), "msg");
             String appVersion = "";
             String cookieHeader;
             // A null cookie is sent as an empty value, so this header is always present. Pre-Id,
@@ -287,22 +291,22 @@ public final class AcookieClient implements ACookieRequester {
             } else {
                 cookieHeader = aCookie;
             }
-            builder.a("X-Z-YahooJ-A-Cookie", cookieHeader);
-            tc.h_2.e(tc.h_2.h(cookieHeader, "X-Z-YahooJ-A-Cookie: "), "msg");
+            builder.addHeader("X-Z-YahooJ-A-Cookie", cookieHeader);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-YahooJ-A-Cookie: ", cookieHeader), "msg");
             if (preId != null) {
-                builder.a("X-Z-YahooJ-A-Cookie-Pre-Id", preId);
-                tc.h_2.e(tc.h_2.h(preId, "X-Z-YahooJ-A-Cookie-Pre-Id: "), "msg");
+                builder.addHeader("X-Z-YahooJ-A-Cookie-Pre-Id", preId);
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-YahooJ-A-Cookie-Pre-Id: ", preId), "msg");
             }
-            builder.a("X-Z-Ifa", ifa);
-            tc.h_2.e(tc.h_2.h(ifa, "X-Z-Ifa: "), "msg");
-            builder.a("X-Z-Optout", String.valueOf(optOut));
-            tc.h_2.e(tc.h_2.h(optOut, "X-Z-Optout: "), "msg");
+            builder.addHeader("X-Z-Ifa", ifa);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-Ifa: ", ifa), "msg");
+            builder.addHeader("X-Z-Optout", String.valueOf(optOut));
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-Optout: ", optOut), "msg");
             // This branch is only reached with a non-empty access token.
             if (!useAppId) {
-                String authorization = tc.h_2.h(accessToken, "Bearer ");
-                builder.a("Authorization", authorization);
+                String authorization = Intrinsics.stringPlus("Bearer ", accessToken);
+                builder.addHeader("Authorization", authorization);
                 // Only the head of the header is kept readable, the rest is masked with '*'
-                String head = o_2.h1(12, authorization);
+                String head = StringsKt.take(authorization, 12);
                 // Masking affects only the log line; the full header is sent. A 40-character token
                 // gives maskedLength 28. A token shorter than 12 characters throws here, and the
                 // caller reports that as a failed request.
@@ -317,14 +321,14 @@ public final class AcookieClient implements ACookieRequester {
                 } else {
                     StringBuilder maskBuilder = new StringBuilder(maskedLength);
                     maskBuilder.append((CharSequence) head);
-                    yc.b_2 iterator = new yc.c_2(1, maskedLength - head.length()).iterator();
-                    while (iterator.h) {
+                    IntIterator iterator = new IntRange(1, maskedLength - head.length()).iterator();
+                    while (iterator.hasNext()) {
                         iterator.nextInt();
                         maskBuilder.append('*');
                     }
                     masked = maskBuilder;
                 }
-                tc.h_2.e(tc.h_2.h(masked.toString(), "Authorization: "), "msg");
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Authorization: ", masked.toString()), "msg");
             }
             try {
                 // When the package info cannot be found, the version header is sent as an empty
@@ -335,30 +339,30 @@ public final class AcookieClient implements ACookieRequester {
                 }
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            builder.a("X-Z-Appversion", appVersion);
-            tc.h_2.e(tc.h_2.h(appVersion, "X-Z-Appversion: "), "msg");
-            builder.a("X-Z-Sdkversion", "1.11.0");
-            builder.a("X-Z-Os", "Android");
+            builder.addHeader("X-Z-Appversion", appVersion);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-Appversion: ", appVersion), "msg");
+            builder.addHeader("X-Z-Sdkversion", "1.11.0");
+            builder.addHeader("X-Z-Os", "Android");
             String osVersion = Build.VERSION.RELEASE;
             if (osVersion != null && osVersion.length() != 0) {
-                tc.h_2.d(osVersion, "releaseVersion");
+                Intrinsics.checkNotNullExpressionValue(osVersion, "releaseVersion");
             } else {
                 // A null or empty release string falls back to "1.0".
                 osVersion = "1.0";
             }
-            builder.a("X-Z-Osversion", osVersion);
-            tc.h_2.e(tc.h_2.h(osVersion, "X-Z-Osversion: "), "msg");
-            builder.d("GET", null);
-            u_2 request = builder.b();
+            builder.addHeader("X-Z-Osversion", osVersion);
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("X-Z-Osversion: ", osVersion), "msg");
+            builder.method("GET", null);
+            Request request = builder.build();
             // uptimeMillis measures the elapsed request time unaffected by wall-clock changes.
             long uptimeMillis = SystemClock.uptimeMillis();
-            x_2 response = new xf.e_2(httpClient, request, false).c();
-            tc.h_2.e("Request time: " + (SystemClock.uptimeMillis() - uptimeMillis) + " ms", "msg");
+            Response response = new RealCall(httpClient, request, false).execute();
+            Intrinsics.checkNotNullParameter("Request time: " + (SystemClock.uptimeMillis() - uptimeMillis) + " ms", "msg");
             return response;
         }
 
         public AcookieRequest() {
-            tc.h_2.e(AcookieClient.this, "this$0");
+            Intrinsics.checkNotNullParameter(AcookieClient.this, "this$0");
         }
     }
 }

@@ -3,11 +3,11 @@ package app.core;
 import android.os.Bundle;
 
 import app.bestmatch.BestMatchFragment;
-import callbacks.ApiCallbacks;
+import com.android.volley.Response;
 import flags.FlagTable;
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CodeUtils implements ApiCallbacks.ResultCallback {
+public final class CodeUtils implements Response.Listener {
     /**
      * Only statuses 6 and 4 count as final; every other value, including unknown ones, returns
      * false.
@@ -59,7 +59,7 @@ public final class CodeUtils implements ApiCallbacks.ResultCallback {
         // Only fieldId 0 throws; any other value returns without touching the stack.
         if(fieldId == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String className = h_2.class.getName();
+            String className = Intrinsics.class.getName();
             // Skip to the checker's frames, then past them to the calling method.
             int index = 0;
             while (!stackTrace[index].getClassName().equals(className)) {
@@ -71,9 +71,21 @@ public final class CodeUtils implements ApiCallbacks.ResultCallback {
             StackTraceElement stackTraceElement = stackTrace[index];
             String message = "Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + entry;
             NullPointerException nullPointerException = new NullPointerException(message);
-            h_2.g(h_2.class.getName(), nullPointerException);
+            sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
         }
+    }
+
+    /** Drops the frames up to and including the last one of the named class. */
+    public static void sanitizeStackTrace(Throwable throwable, String classNameToDrop) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int lastDropped = -1;
+        for (int i = 0; i < stackTrace.length; i++) {
+            if (classNameToDrop.equals(stackTrace[i].getClassName())) {
+                lastDropped = i;
+            }
+        }
+        throwable.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, lastDropped + 1, stackTrace.length));
     }
 
     public static void throwNullReference(Object object, int index, int length, int limit) {
@@ -83,8 +95,8 @@ public final class CodeUtils implements ApiCallbacks.ResultCallback {
 
     public static boolean getCheckedResult(FlagTable.Reader payload, int number, String str) {
         Boolean value = payload.read(number);
-        h_2.d(value, str);
-        // A null read fails here with a NullPointerException on unboxing unless h_2.d has already
+        Intrinsics.checkNotNullExpressionValue(value, str);
+        // A null read fails here with a NullPointerException on unboxing unless Intrinsics.checkNotNullExpressionValue has already
         // thrown.
         return (boolean)value;
     }
@@ -106,8 +118,8 @@ public final class CodeUtils implements ApiCallbacks.ResultCallback {
         return step == 2 ? "SWITCH_TO_SOURCE_SERVICE" : (step == 3 ? "DECODE_DATA" : "null");
     }
 
-    @Override  // callbacks.ApiCallbacks$ResultCallback
-    public void onResultReceived(Object result) {
+    @Override  // callbacks.Response$ResultCallback
+    public void onResponse(Object result) {
         // The result is discarded; anything other than null or Void throws a ClassCastException.
         Void ignored = (Void) result;
         int padding = BestMatchFragment.stackPadding;

@@ -2,13 +2,15 @@ package app.core;
 
 import adid.ToastUtils;
 
-import f2.t_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * The type of value depends on which constructor built the wrapper. Each method casts value to the
@@ -48,14 +50,14 @@ public final class CollectionWrapper implements k2.c_2, o4.a_2 {
     }
 
     @Override
-    public final y1.v_2 f(y1.v_2 resource, w1.h_2 options) {
+    public final Resource f(Resource resource, Options options) {
         // The cast runs before the null check, so a wrong value type throws even when resource is
         // null.
         android.content.res.Resources resources = (android.content.res.Resources) this.value;
         if (resource == null) {
             return null;
         }
-        return new t_2(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     public static CollectionWrapper fromView(android.view.View view) {

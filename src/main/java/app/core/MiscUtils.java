@@ -5,9 +5,9 @@ import app.speech2.VoiceActivityEventUtil;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import k4.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MiscUtils implements k4.f_2 {
+public final class MiscUtils {
     public static final boolean isTypeOneOrThree(int i) { return i == 1 || i == 3; }
     public static final boolean isTypeOneOrTwo(int i) { return i == 1 || i == 2; }
 
@@ -54,13 +54,12 @@ public final class MiscUtils implements k4.f_2 {
     }
 
     /**
-     * A value of 0 counts as null. The exception goes to tc.h_2.g together with that class's name
-     * before it is thrown.
+     * A value of 0 counts as null. The exception's frames of Intrinsics are dropped before it is thrown.
      */
     public static void requireNonNull(int i, String str) {
         if (i == 0) {
             NullPointerException nullPointerException = new NullPointerException(VoiceActivityEventUtil.concatStrings(str, " must not be null"));
-            tc.h_2.g(tc.h_2.class.getName(), nullPointerException);
+            CodeUtils.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
         }
     }
@@ -147,10 +146,5 @@ public final class MiscUtils implements k4.f_2 {
         }
         // As with alignmentName, unknown values return the text "null".
         return i == 3 ? "OUT" : "null";
-    }
-
-    @Override // k4.f_2
-    public Object b0(v_2 container) {
-        return com.google.firebase.messaging.FirebaseMessagingRegistrar.a(container);
     }
 }

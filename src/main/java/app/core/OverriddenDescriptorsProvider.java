@@ -1,8 +1,10 @@
 package app.core;
 
-import hc.t_2;
+import kotlin.collections.EmptyList;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
 public final class OverriddenDescriptorsProvider implements ef.b_2.b_3 {
 
@@ -16,15 +18,15 @@ public final class OverriddenDescriptorsProvider implements ef.b_2.b_3 {
 
     @Override // ef.b_2.b_3
     public java.lang.Iterable a(java.lang.Object obj) {
-        id.b_2 descriptor = (id.b_2) obj;
+        CallableMemberDescriptor descriptor = (CallableMemberDescriptor) obj;
         // With includeOverridden true, the descriptor is first mapped through a(). A null target
-        // yields t_2.f instead of a collection.
-        id.b_2 target = this.includeOverridden ? descriptor == null ? null : descriptor.a() : descriptor;
+        // yields EmptyList.INSTANCE instead of a collection.
+        CallableMemberDescriptor target = this.includeOverridden ? descriptor == null ? null : descriptor.a() : descriptor;
         if (target != null) {
             Collection overriddenDescriptors = target.f();
-            tc.h_2.d(overriddenDescriptors, "descriptor?.overriddenDescriptors ?: emptyList()");
+            Intrinsics.checkNotNullExpressionValue(overriddenDescriptors, "descriptor?.overriddenDescriptors ?: emptyList()");
             return overriddenDescriptors;
         }
-        return t_2.f;
+        return EmptyList.INSTANCE;
     }
 }

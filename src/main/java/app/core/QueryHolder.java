@@ -21,15 +21,16 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import f1.c_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import jp.co.weltalin.android.yas.core.e_2;
 import q1.p_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * The two slots hold different types depending on the constructor. Each method casts them, so
  * calling one on an instance built for another purpose throws a ClassCastException.
  */
-public final class QueryHolder implements f1.d_2, y2.b_2 {
+public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
     public Object payload;
     public Object holder;
 
@@ -102,14 +103,14 @@ public final class QueryHolder implements f1.d_2, y2.b_2 {
         }
     }
 
-    @Override // f1.d_2
+    @Override // SupportSQLiteQuery
     public final String c() {
         // Valid only when payload holds a String.
         return (String) this.payload;
     }
 
-    @Override // f1.d_2
-    public final void d(c_2 program) {
+    @Override // SupportSQLiteQuery
+    public final void d(SupportSQLiteProgram program) {
         Object[] bindArgs = (Object[]) this.holder;
         // A null argument array binds nothing.
         if(bindArgs != null) {

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.activity.q_2;
 import androidx.appcompat.widget.WithHint;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.classification.JsonMapper;
 import app.classification.SearchController;
@@ -25,12 +25,11 @@ import adid.Event;
 import adid.Resource;
 import adid.ToastUtils;
 
-import fd.j_2;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import hc.l_2;
-import hc.r_2;
+import kotlin.collections.CollectionsKt;
 
-import id.t0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,34 +58,42 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s5.p_2;
+import com.google.gson.JsonObject;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import u5.o_2;
 
-import xe.a0_2;
-import xe.b1_2;
-import xe.c1_2;
-import xe.f1_2;
-import xe.g1_2;
-import xe.h0_2;
-import xe.s0_2;
-import xe.v0_2;
-import xe.x0_2;
-import xe.z_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import ye.c_2;
 
 import zd.t_2;
 
 import app.routing.params.JsonPayload;
 import app.routing.params.UrlRule;
 import app.tracking.AppUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import io.reactivex.Scheduler;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
 public final class ViewFinder implements f_2, o_2, t_2 {
     public static String accessToken;
     public static String sessionId;
+    /** Nonce of the last authorization request (set by AuthorizationUris.build). */
+    public static String nonce;
     public static SearchController instance;
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     public static final ViewFinder INSTANCE = new ViewFinder();
@@ -129,7 +136,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         value.setLikes(new ArrayList<>());
         value.setTags(new ArrayList<>());
 
-        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
         if (parentNode != null && parentNode.f("result")) {
             GetLikes parsed = (GetLikes) JsonMapper.fromJson(GetLikes.class, parentNode.e("result").toString());
             if (parsed.getLikes() == null) {
@@ -192,51 +199,51 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         }
     }
 
-    public static final void postError(s_2 liveData, Throwable throwable) {
+    public static final void postError(MutableLiveData liveData, Throwable throwable) {
         Resource.Error error = new Resource.Error<>(throwable);
-        liveData.k(new Event<>(error));
+        liveData.postValue(new Event<>(error));
     }
 
-    public static final void postEmpty(s_2 liveData) {
+    public static final void postEmpty(MutableLiveData liveData) {
         Resource.Loading loading = new Resource.Loading<>();
-        liveData.k(new Event<>(loading));
+        liveData.postValue(new Event<>(loading));
     }
 
-    public static final void postValue(s_2 liveData, Object result) {
+    public static final void postValue(MutableLiveData liveData, Object result) {
         Resource.Success success = new Resource.Success<>(result);
-        liveData.k(new Event<>(success));
+        liveData.postValue(new Event<>(success));
     }
 
-    public static final z_2 captureTypeArgs(ArrayList list, z_2 type) {
+    public static final KotlinType captureTypeArgs(ArrayList list, KotlinType type) {
         type.R0().size();
         list.size();
-        ArrayList newArguments = new ArrayList<>(l_2.o2(list, 10));
+        ArrayList newArguments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (cf.d_2 typeArgument : (ArrayList<cf.d_2>) list) {
-            ye.l_2 typeChecker = c_2.a;
-            z_2 upper = typeArgument.c;
+            KotlinTypeChecker typeChecker = KotlinTypeChecker.DEFAULT;
+            KotlinType upper = typeArgument.c;
             typeChecker.e(typeArgument.b, upper);
-            z_2 inProjection = typeArgument.b;
-            z_2 outProjection = typeArgument.c;
-            x0_2 projection = null;
-            if (!h_2.a(inProjection, outProjection)) {
-                t0_2 typeParameter = typeArgument.a;
-                g1_2 variance = typeParameter.V();
-                if (variance != g1_2.IN_VARIANCE) {
-                    if (j_2.F(inProjection) && typeParameter.V() != g1_2.IN_VARIANCE) {
-                        projection = new x0_2(outProjection,
-                                g1_2.OUT_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.OUT_VARIANCE);
-                    } else if (j_2.y(outProjection) && outProjection.T0()) {
-                        projection = new x0_2(inProjection,
-                                g1_2.IN_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.IN_VARIANCE);
+            KotlinType inProjection = typeArgument.b;
+            KotlinType outProjection = typeArgument.c;
+            TypeProjectionImpl projection = null;
+            if (!Intrinsics.areEqual(inProjection, outProjection)) {
+                TypeParameterDescriptor typeParameter = typeArgument.a;
+                Variance variance = typeParameter.V();
+                if (variance != Variance.IN_VARIANCE) {
+                    if (KotlinBuiltIns.F(inProjection) && typeParameter.V() != Variance.IN_VARIANCE) {
+                        projection = new TypeProjectionImpl(outProjection,
+                                Variance.OUT_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.OUT_VARIANCE);
+                    } else if (KotlinBuiltIns.y(outProjection) && outProjection.T0()) {
+                        projection = new TypeProjectionImpl(inProjection,
+                                Variance.IN_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.IN_VARIANCE);
                     } else {
-                        projection = new x0_2(outProjection,
-                                g1_2.OUT_VARIANCE == typeParameter.V() ? g1_2.INVARIANT : g1_2.OUT_VARIANCE);
+                        projection = new TypeProjectionImpl(outProjection,
+                                Variance.OUT_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.OUT_VARIANCE);
                     }
                 }
             }
             // When no projection was chosen, the argument is built from inProjection alone.
             if (projection == null) {
-                projection = new x0_2(inProjection);
+                projection = new TypeProjectionImpl(inProjection);
             }
             newArguments.add(projection);
         }
@@ -282,31 +289,31 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * type), including one with no arguments or with an argument count different from its
      * constructor's parameter count.
      */
-    public static final cf.a_2 approximateType(z_2 type) {
+    public static final cf.a_2 approximateType(KotlinType type) {
         if (q_2.q0(type)) {
             cf.a_2 lower = approximateType(q_2.D0(type));
             cf.a_2 upper = approximateType(q_2.G1(type));
-            f1_2 lowerBound = ToastUtils.inheritEnhancement(a0_2.c(q_2.D0((z_2) lower.a), q_2.G1((z_2) upper.a)), type);
-            f1_2 upperBound = ToastUtils.inheritEnhancement(a0_2.c(q_2.D0((z_2) lower.b), q_2.G1((z_2) upper.b)), type);
+            UnwrappedType lowerBound = ToastUtils.inheritEnhancement(KotlinTypeFactory.flexibleType(q_2.D0((KotlinType) lower.a), q_2.G1((KotlinType) upper.a)), type);
+            UnwrappedType upperBound = ToastUtils.inheritEnhancement(KotlinTypeFactory.flexibleType(q_2.D0((KotlinType) lower.b), q_2.G1((KotlinType) upper.b)), type);
             return new cf.a_2<>(lowerBound, upperBound);
         }
-        s0_2 typeConstructor = type.S0();
+        TypeConstructor typeConstructor = type.S0();
         if (type.S0() instanceof ke.b_2) {
-            v0_2 typeProjection = ((ke.b_2) typeConstructor).e();
-            z_2 projectionType = typeProjection.b();
-            z_2 upperType = c1_2.k(projectionType, type.T0());
+            TypeProjection typeProjection = ((ke.b_2) typeConstructor).e();
+            KotlinType projectionType = typeProjection.b();
+            KotlinType upperType = TypeUtils.makeNullableAsSpecified(projectionType, type.T0());
             int ordinal = typeProjection.a().ordinal();
             cf.a_2 bounds;
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    String message = h_2.h(typeProjection, "Only nontrivial projections should have been captured, not: ");
+                    String message = Intrinsics.stringPlus("Only nontrivial projections should have been captured, not: ", typeProjection);
                     throw new AssertionError(message);
                 }
-                h0_2 nothingType = q_2.P(type).o();
-                z_2 lowerType = c1_2.k(nothingType, type.T0());
+                SimpleType nothingType = q_2.P(type).o();
+                KotlinType lowerType = TypeUtils.makeNullableAsSpecified(nothingType, type.T0());
                 bounds = new cf.a_2<>(lowerType, upperType);
             } else {
-                h0_2 upperBound = q_2.P(type).p();
+                SimpleType upperBound = q_2.P(type).p();
                 bounds = new cf.a_2<>(upperType, upperBound);
             }
             return bounds;
@@ -314,30 +321,30 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         if (!type.R0().isEmpty() && type.R0().size() == typeConstructor.c().size()) {
             ArrayList lowerProjections = new ArrayList<>();
             ArrayList upperProjections = new ArrayList<>();
-            List<v0_2> arguments = type.R0();
-            List<t0_2> parameters = typeConstructor.c();
-            for (gc.f_2 pair : (ArrayList<gc.f_2>) r_2.Z2(arguments, parameters)) {
-                v0_2 proj = (v0_2) pair.f;
-                t0_2 typeParameter = (t0_2) pair.g;
-                g1_2 parameterVariance = typeParameter.V();
-                int ordinal = (proj.d() ? g1_2.OUT_VARIANCE : b1_2.b(parameterVariance, proj.a())).ordinal();
+            List<TypeProjection> arguments = type.R0();
+            List<TypeParameterDescriptor> parameters = typeConstructor.c();
+            for (Pair pair : (ArrayList<Pair>) CollectionsKt.zip(arguments, parameters)) {
+                TypeProjection proj = (TypeProjection) pair.getFirst();
+                TypeParameterDescriptor typeParameter = (TypeParameterDescriptor) pair.getSecond();
+                Variance parameterVariance = typeParameter.V();
+                int ordinal = (proj.d() ? Variance.OUT_VARIANCE : TypeSubstitutor.combine(parameterVariance, proj.a())).ordinal();
                 cf.d_2 typeArgument;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new k4.o_2();
+                            throw new NoWhenBranchMatchedException();
                         }
-                        h0_2 nothingType = ne.a_2.e(typeParameter).o();
-                        z_2 projType = proj.b();
+                        SimpleType nothingType = DescriptorUtilsKt.getBuiltIns(typeParameter).o();
+                        KotlinType projType = proj.b();
                         typeArgument = new cf.d_2(typeParameter, nothingType, projType);
                     } else {
-                        z_2 projType = proj.b();
-                        h0_2 upperBound = ne.a_2.e(typeParameter).p();
+                        KotlinType projType = proj.b();
+                        SimpleType upperBound = DescriptorUtilsKt.getBuiltIns(typeParameter).p();
                         typeArgument = new cf.d_2(typeParameter, projType, upperBound);
                     }
                 } else {
-                    z_2 inType = proj.b();
-                    z_2 outType = proj.b();
+                    KotlinType inType = proj.b();
+                    KotlinType outType = proj.b();
                     typeArgument = new cf.d_2(typeParameter, inType, outType);
                 }
                 // Such arguments go unchanged into both lists and are not approximated
@@ -348,12 +355,12 @@ public final class ViewFinder implements f_2, o_2, t_2 {
                     continue;
                 }
                 cf.a_2 inBounds = approximateType(typeArgument.b);
-                z_2 inLower = (z_2) inBounds.a;
-                z_2 inUpper = (z_2) inBounds.b;
+                KotlinType inLower = (KotlinType) inBounds.a;
+                KotlinType inUpper = (KotlinType) inBounds.b;
                 cf.a_2 outBounds = approximateType(typeArgument.c);
-                z_2 outLower = (z_2) outBounds.a;
-                z_2 outUpper = (z_2) outBounds.b;
-                t0_2 argumentParameter = typeArgument.a;
+                KotlinType outLower = (KotlinType) outBounds.a;
+                KotlinType outUpper = (KotlinType) outBounds.b;
+                TypeParameterDescriptor argumentParameter = typeArgument.a;
                 // The lower list pairs the in side's upper with the out side's lower, and the
                 // upper list the reverse.
                 lowerProjections.add(new cf.d_2(argumentParameter, inUpper, outLower));
@@ -365,21 +372,21 @@ public final class ViewFinder implements f_2, o_2, t_2 {
             Iterator iterator = lowerProjections.iterator();
             while (iterator.hasNext()) {
                 cf.d_2 typeArgument = (cf.d_2) iterator.next();
-                ye.l_2 typeChecker = c_2.a;
-                z_2 upper = typeArgument.c;
+                KotlinTypeChecker typeChecker = KotlinTypeChecker.DEFAULT;
+                KotlinType upper = typeArgument.c;
                 if (!typeChecker.e(typeArgument.b, upper)) {
                     lowerIsNothing = true;
                     break;
                 }
             }
 
-            z_2 lowerType;
+            KotlinType lowerType;
             if (lowerIsNothing) {
                 lowerType = q_2.P(type).o();
             } else {
                 lowerType = captureTypeArgs(lowerProjections, type);
             }
-            z_2 upperType = captureTypeArgs(upperProjections, type);
+            KotlinType upperType = captureTypeArgs(upperProjections, type);
             return new cf.a_2<>(lowerType, upperType);
         }
         return new cf.a_2<>(type, type);
@@ -461,7 +468,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
     /**
      * Maps ordinals 0, 1 and 2 to 3, 1 and 2; any other ordinal throws.
      */
-    public static final int varianceToInt(g1_2 variance) {
+    public static final int varianceToInt(Variance variance) {
         switch (variance.ordinal()) {
             case 0:
                 return 3;
@@ -470,14 +477,14 @@ public final class ViewFinder implements f_2, o_2, t_2 {
             case 2:
                 return 2;
             default:
-                throw new k4.o_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     public static j6.h_2 createDebounceOperator() {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long timeout = 800;
-        b6.h_2 scheduler = r6.a_2.a;
+        Scheduler scheduler = r6.a_2.a;
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
@@ -545,7 +552,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * Edits made by block are written only after it returns. apply() stores them asynchronously
      * and reports no failure.
      */
-    public static final void editPreferences(SharedPreferences receiver, sc.l_2 block) {
+    public static final void editPreferences(SharedPreferences receiver, Function1 block) {
         SharedPreferences.Editor editor = receiver.edit();
         block.h(editor);
         editor.apply();
@@ -747,7 +754,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
     }
 
     public static AgeVerify parseAgeVerify(String data) {
-        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
         if (parentNode != null && parentNode.f("result")) {
             return (AgeVerify) JsonMapper.fromJson(AgeVerify.class, parentNode.e("result").toString());
         }
@@ -755,7 +762,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
     }
 
     public static PhRequestable parsePhRequestable(String data) {
-        p_2 parentNode = (p_2) JsonMapper.fromJson(p_2.class, data);
+        JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
         if (parentNode != null && parentNode.f("result")) {
             return (PhRequestable) JsonMapper.fromJson(PhRequestable.class, parentNode.e("result").toString());
         }
@@ -763,19 +770,18 @@ public final class ViewFinder implements f_2, o_2, t_2 {
     }
 
     @Override
-    public void a(id.e_2 classDescriptor) {
+    public void a(ClassDescriptor classDescriptor) {
     }
 
     @Override
-    public void b(id.e_2 classDescriptor) {
+    public void b(ClassDescriptor classDescriptor) {
     }
 
     /**
      * Always throws, and the message lists the given types.
      */
-    public z_2 h(LinkedHashSet types) {
-        throw new AssertionError(h_2.h(r_2.F2(types, null, null, null, null, 63),
-                "There should be no intersection type in existing descriptors, but found: "));
+    public KotlinType h(LinkedHashSet types) {
+        throw new AssertionError(Intrinsics.stringPlus("There should be no intersection type in existing descriptors, but found: ", CollectionsKt.joinToString(types, ", ", "", "", -1, "...", null)));
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.pageview.PageBase;
  * This is the base for the app's dialogs. It owns an AnalyticsTracker created in onCreate and
  * makes most lifecycle callbacks final.
  */
-public abstract class BaseDialogFragment extends e.o_2 {
+public abstract class BaseDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
 
     public AnalyticsTracker tracker;
 

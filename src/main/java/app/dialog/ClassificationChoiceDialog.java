@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.activity.q_2;
 
 import app.classification.ClassificationFormatter;
@@ -79,7 +80,7 @@ public class ClassificationChoiceDialog extends BaseDialogFragment implements Di
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // For storing dialog building parameters
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A parent fragment implementing the callback wins over the activity. If neither
         // implements it, the buttons report nothing.
@@ -93,9 +94,8 @@ public class ClassificationChoiceDialog extends BaseDialogFragment implements Di
         final Bundle bundle = getArguments();
 
         String title = bundle.getString("title");
-        AlertController.b_2 params = builder.a;
         if (title != null) {
-            params.d = title;
+            builder.setTitle(title);
         }
 
         // "checked_keys" must be a String array here, not a list as in
@@ -111,7 +111,7 @@ public class ClassificationChoiceDialog extends BaseDialogFragment implements Di
 
         // The inflated layout's root must itself be the ListView, or this cast fails.
         holder.listView = (ListView) rootView;
-        params.q = rootView;
+        builder.setView(rootView);
 
         // This defaults to false. In that case no click listener is set and rows toggle freely,
         // including to none.
@@ -130,10 +130,10 @@ public class ClassificationChoiceDialog extends BaseDialogFragment implements Di
         }
 
         // Both buttons route to onClick above, which tells them apart by which.
-        builder.c(q_2.e0(2131820799), this);
-        builder.b(q_2.e0(2131820718), this);
+        builder.setPositiveButton(q_2.e0(2131820799), this);
+        builder.setNegativeButton(q_2.e0(2131820718), this);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

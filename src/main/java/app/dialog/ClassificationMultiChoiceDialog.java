@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.classification.ClassificationFormatter;
 import androidx.activity.q_2;
@@ -78,7 +79,7 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // For storing dialog building parameters
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A parent fragment implementing the callback wins over the activity. If neither
         // implements it, none is assigned here and the buttons report nothing.
@@ -94,9 +95,8 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
         // Arguments must be set. "checked_keys" must also be present, because contains is called
         // on it below.
         String title = bundle.getString("title");
-        AlertController.b_2 params = builder.a;
         if(title != null) {
-            params.d = title;
+            builder.setTitle(title);
         }
 
         final ArrayList<String> candidates = bundle.getStringArrayList("checked_keys");
@@ -115,7 +115,7 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
         final ListView listView = (ListView) qb.b_2.n(rootView, R.id.ListView);
         if (listView != null) {
             holder.listView = listView;
-            params.q = rootView;
+            builder.setView(rootView);
         } else {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ListView));
         }
@@ -134,10 +134,10 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
         holder.listView.setOnItemClickListener(new MultiChoiceItemClickListener(holder));
 
         // Both buttons route to onClick above, which tells them apart by which.
-        builder.c(q_2.e0(2131820799), this);
-        builder.b(q_2.e0(2131820718), this);
+        builder.setPositiveButton(q_2.e0(2131820799), this);
+        builder.setNegativeButton(q_2.e0(2131820718), this);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

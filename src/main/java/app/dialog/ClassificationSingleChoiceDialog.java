@@ -1,10 +1,11 @@
 package app.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 
 import app.classification.ClassificationFormatter;
 import adapters.ClassificationAdapter;
@@ -38,7 +39,7 @@ public class ClassificationSingleChoiceDialog extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // For storing dialog building parameters
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A parent fragment implementing the callback wins over the activity.
         if (getParentFragment() != null && getParentFragment() instanceof SingleChoiceCallback) {
@@ -50,9 +51,8 @@ public class ClassificationSingleChoiceDialog extends BaseDialogFragment {
         Bundle bundle = getArguments();
 
         String title = bundle.getString("title");
-        AlertController.b_2 params = builder.a;
         if (title != null) {
-            params.d = title;
+            builder.setTitle(title);
         }
 
         final ClassificationName className = (ClassificationName) bundle.getSerializable("class_name");
@@ -76,9 +76,8 @@ public class ClassificationSingleChoiceDialog extends BaseDialogFragment {
             }
         };
 
-        params.o = adapter;
-        params.p = onClickListener;
+        builder.setAdapter(adapter, onClickListener);
 
-        return builder.a();
+        return builder.create();
     }
 }

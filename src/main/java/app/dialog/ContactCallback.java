@@ -1,8 +1,8 @@
 package app.dialog;
 
-import api.ApiError;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
-import network.ErrorCallback;
+import app.callback.ErrorCallback;
 
 public final class ContactCallback extends ErrorCallback {
     public final RequestStatusDialog fragment;
@@ -12,8 +12,8 @@ public final class ContactCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         // An error clears the stored result, so showState renders the empty state. The redraw
         // happens only while the callback is active.
         fragment.requestable = null;

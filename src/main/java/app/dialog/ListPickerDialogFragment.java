@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,11 +54,10 @@ public class ListPickerDialogFragment extends BaseDialogFragment {
 
         Bundle args = getArguments();
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        final AlertController.AlertParams params = builder.a;
 
         // A missing title becomes "".
         String title = args.getString("title", "");
-        params.d = title;
+        builder.setTitle(title);
 
         // Items are read back under the same key they were stored with. When they are null, the
         // dialog has a title and no list.
@@ -81,10 +79,9 @@ public class ListPickerDialogFragment extends BaseDialogFragment {
                     }
                 }
             };
-            params.o = adapter;
-            params.p = listener;
+            builder.setAdapter(adapter, listener);
         }
 
-        return builder.a();
+        return builder.create();
     }
 }

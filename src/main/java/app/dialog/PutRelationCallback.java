@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import adid.ToastUtils;
-import api.ApiCallbacks;
+import com.android.volley.Response;
 import app.crypto2.ViewFinder;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 
-public final class PutRelationCallback implements ApiCallbacks.ResultCallback {
+public final class PutRelationCallback implements Response.Listener {
     public final RequestStatusDialog fragment;
     public PutRelationCallback(RequestStatusDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onResponse(Object object) {
         PutRelation putRelation = (PutRelation) object;
         // started is cleared before the resume check, so a new request can start even when this
         // one finished in the background.

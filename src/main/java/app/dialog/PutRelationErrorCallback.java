@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import api.ApiError;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 
 public final class PutRelationErrorCallback extends network.ErrorCallback {
@@ -13,7 +13,7 @@ public final class PutRelationErrorCallback extends network.ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(VolleyError error) {
         super.onError(error);
         // started is cleared on every error, but the progress bar is hidden only while the
         // callback is active.

@@ -32,7 +32,7 @@ import app.pageview.MessagePage;
 import app.pageview.PageBase;
 import app.pageview.PhotoRequestPage;
 import app.request.PhRequestableRequest;
-import app.util.EnumUnboxing;
+import app.util.EventType;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.entity.PhRequestable;
@@ -209,7 +209,7 @@ public class RequestStatusDialog extends BaseDialogFragment {
         // The checks run in this order: no data, requestable, no own photo, photo not visible,
         // otherwise. The condition is consulted only when isRequestable() is false. Each outcome's
         // constant goes through EnumUnboxing.ordinal to pick the switch case.
-        int status = EnumUnboxing.ordinal(requestable == null ? 4
+        int status = EventType.ordinal(requestable == null ? 4
                 : requestable.isRequestable() ? 1
                 : !this.requestable.getCondition().hasOwnPhoto() ? 3
                 : !this.requestable.getCondition().isPhotoVisible() ? 2 : 5);

@@ -47,7 +47,7 @@ import holder.MessageImageViewHolder;
 import holder.MessageViewHolder;
 import holder.ProfileImagesViewHolder;
 import link.SlkPos;
-import network.ErrorParser;
+import app.error.ErrorParser;
 import profilelist.ProfileViewHolder;
 import o8.SearchDataViewHolder;
 import o8.SearchResultViewHolder;
@@ -76,6 +76,8 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.AccountManagementActivity;
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment;
 import jp.co.weltalin.yconnect.sso.fido.FidoRegisterActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class serves many views. `action` picks the case, and it also fixes the runtime
@@ -129,13 +131,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 // instead.
                 try { // PlayStoreへ遷移
                     Uri uri = Uri.parse("market://details?id=jp.co.weltalin.android.partnerofficial");
-                    tc.h_2.d(uri, "uri");
+                    Intrinsics.checkNotNullExpressionValue(uri, "uri");
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     dialog.startActivity(intent);
                 } catch (ActivityNotFoundException e) { // ブラウザ遷移
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=jp.co.weltalin.android.partnerofficial");
-                    tc.h_2.d(uri, "uri");
+                    Intrinsics.checkNotNullExpressionValue(uri, "uri");
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     dialog.startActivity(intent);
@@ -431,7 +433,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 23: {
                 RecommendViewHolder holder23 = (RecommendViewHolder) target;
                 int initialValue23 = RecommendViewHolder.INITIAL_VALUE;
-                tc.h_2.e(holder23, "this$0");
+                Intrinsics.checkNotNullParameter(holder23, "this$0");
                 RecommendViewHolder.ItemClickListener listener23 = holder23.clickListener;
                 if (listener23 != null) {
                     // Only the add-profile button reports. It always uses the NEW link type, with
@@ -447,14 +449,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 24: {
                 MemberStatusActivity activity24 = (MemberStatusActivity) target;
                 int initialValue24 = MemberStatusActivity.INITIAL_VALUE;
-                tc.h_2.e(activity24, "this$0");
+                Intrinsics.checkNotNullParameter(activity24, "this$0");
                 RoutingManager.startWithExtras(activity24, RoutingManager.Key.SUBSCRIBED_SETTING, null);
                 break;
             }
             case 25: {
                 IntentWebviewActivity activity25 = (IntentWebviewActivity) target;
                 int initialValue25 = IntentWebviewActivity.INITIAL_VALUE;
-                tc.h_2.e(activity25, "this$0");
+                Intrinsics.checkNotNullParameter(activity25, "this$0");
                 // After a completed withdrawal, this button leads to login; otherwise it just
                 // closes the screen.
                 if (activity25.isWithdrawalComplete()) {
@@ -467,17 +469,17 @@ public final class ViewClickListener implements View.OnClickListener {
             case 26: {
                 AccountManagementActivity activity26 = (AccountManagementActivity) target;
                 AccountManagementActivity.Companion companion26 = AccountManagementActivity.Companion;
-                tc.h_2.e(activity26, "this$0");
-                tc.h_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(activity26, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity26.checkRepeate(view);
                 activity26.s1(AccountManagementActivity.J);
                 Context context = activity26.getApplicationContext();
-                tc.h_2.d(context, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 // When offline, an error dialog with code 201 is shown and registration does not
                 // start.
-                if (!ErrorParser.isConnected(context)) {
+                if (!ErrorParser.isNetworkAvailable(context)) {
                     FragmentManager fragmentManager = activity26.getSupportFragmentManager();
-                    tc.h_2.d(fragmentManager, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     ErrorDialogFragment.Companion errorCompanion = ErrorDialogFragment.Companion;
                     ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", null, null, 24);
                     errorCompanion.getClass();
@@ -485,7 +487,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     FidoRegisterActivity.Companion fidoCompanion = FidoRegisterActivity.Companion;
                     Context appContext = activity26.getApplicationContext();
-                    tc.h_2.d(appContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     fidoCompanion.getClass();
                     Intent registerIntent = FidoRegisterActivity.Companion.a(appContext, null);
                     // Request code 101 is the value the registration result returns under.
@@ -496,8 +498,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 27: {
                 ProgressFragment fragment27 = (ProgressFragment) target;
                 ProgressFragment.ProgressFragmentCompanion companion27 = ProgressFragment.Companion;
-                tc.h_2.e(fragment27, "this$0");
-                tc.h_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(fragment27, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The view is disabled and a DelayedEnableRunnable is posted for 1000 ms later, so
                 // repeated taps in that window do nothing.
                 view.setEnabled(false);
@@ -506,11 +508,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     androidx.appcompat.widget.m_2 data = ProgressFragment.linkData;
                     if (((String) data.a) != null) {
                         List positions = (List) data.b;
-                        tc.h_2.d(positions, "linkData.slkPosList");
-                        if (((SlkPos) hc.r_2.y2(positions)).slk != null) {
+                        Intrinsics.checkNotNullExpressionValue(positions, "linkData.slkPosList");
+                        if (((SlkPos) CollectionsKt.first(positions)).slk != null) {
                             List positionList = (List) data.b;
-                            tc.h_2.d(positionList, "linkData.slkPosList");
-                            String pos = ((SlkPos) hc.r_2.y2(positionList)).pos;
+                            Intrinsics.checkNotNullExpressionValue(positionList, "linkData.slkPosList");
+                            String pos = ((SlkPos) CollectionsKt.first(positionList)).pos;
                         }
                     }
                 }
@@ -532,8 +534,8 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 AccountFragment fragment28 = (AccountFragment) target;
                 AccountFragment.AccountFragmentCompanion companion28 = AccountFragment.Companion;
-                tc.h_2.e(fragment28, "this$0");
-                tc.h_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(fragment28, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // Same 1000 ms disable as above. The result is sent before the activity finishes.
                 view.setEnabled(false);
                 (new Handler()).postDelayed((new DelayedEnableRunnable(view, 2)), 1000L);

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.q_2;
 
-import errorparse.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows exactly one snackbar for an error: a fixed message for known codes, else the server's
@@ -38,9 +38,9 @@ public final class ErrorDisplay {
         this.defaultMessage = q_2.e0(R.string.failed);
     }
 
-    public ErrorDisplay(ApiError error,
+    public ErrorDisplay(VolleyError error,
                         RelativeLayout view) {
-        this.errorData = ErrorParser.toErrorData(error);
+        this.errorData = ErrorParser.parse(error);
         this.view = view;
         this.listener = null;
         this.defaultMessage = q_2.e0(R.string.failed);

@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.List;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 
@@ -10,7 +10,7 @@ import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
  * Only the first banner is used. An empty list keeps any earlier banner, and posts load in both
  * cases.
  */
-public final class BannerLoadCallback implements ApiCallbacks.ResultCallback<List<BannerPosition>> {
+public final class BannerLoadCallback implements Response.Listener<List<BannerPosition>> {
     public final TimelineFragment fragment;
 
     public BannerLoadCallback(TimelineFragment fragment) {
@@ -18,7 +18,7 @@ public final class BannerLoadCallback implements ApiCallbacks.ResultCallback<Lis
     }
 
     @Override
-    public void onResult(List<BannerPosition> bannerPositions) {
+    public void onResponse(List<BannerPosition> bannerPositions) {
         if (!this.fragment.isResumed()) {
             return;
         }

@@ -35,7 +35,7 @@ import app.dialog.ViewClickListener;
 import app.exchange.fragments.BaseFragment;
 import app.tag.ui.DividerItemDecoration;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -58,8 +58,8 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchPosts;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostListAdapter;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.request.PostCountRequest;
 
@@ -117,8 +117,8 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
      */
     public final ErrorCallback loadCallback = new ErrorCallback(this) {
         @Override
-        public final void onError(ApiError error) {
-            super.onError(error);
+        public final void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             if (!isAvailable()) {
                 return;
             }
@@ -360,9 +360,9 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         this.getActivity();
         int requestCode = BaseActivity.REQUEST_CODE;
         RequestDispatcher postCountApi = new PostCountApi(requestCode);
-        ApiCallbacks.ResultCallback<PostCount> resultCallback = new ApiCallbacks.ResultCallback<PostCount>() {
+        Response.Listener<PostCount> resultCallback = new Response.Listener<PostCount>() {
             @Override
-            public final void onResult(PostCount postCount) {
+            public final void onResponse(PostCount postCount) {
                 // Results arriving while the fragment is not resumed are dropped.
                 if (isResumed()) {
                     int count = postCount.getRestCount();
@@ -382,8 +382,8 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         };
         ErrorCallback errorCallback = new ErrorCallback(this) {
             @Override
-            public final void onError(ApiError error) {
-                super.onError(error);
+            public final void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 if (!this.isAvailable()) {
                     return;
                 }
@@ -485,9 +485,9 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
      * Handles one page: stores the cursor, appends posts, then picks the empty state or further
      * paging. Ignored while not resumed.
      */
-    public final class SearchResultCallback implements ApiCallbacks.ResultCallback<SearchPosts> {
+    public final class SearchResultCallback implements Response.Listener<SearchPosts> {
         @Override
-        public final void onResult(SearchPosts searchPosts) {
+        public final void onResponse(SearchPosts searchPosts) {
             if (isResumed()) {
                 if (BaseTagTimelineFragment.this.adapter != null) {
                     adapter.hideLoading();

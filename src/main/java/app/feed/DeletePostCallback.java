@@ -11,13 +11,13 @@ import jp.co.weltalin.android.partnerofficial.entity.Post;
 import jp.co.weltalin.android.partnerofficial.entity.PostListData;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostListAdapter;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Removes the deleted post from the fragment's list and shows a confirmation toast. Nothing
  * happens unless the fragment is resumed.
  */
-public final class DeletePostCallback implements ApiCallbacks.ResultCallback<Void> {
+public final class DeletePostCallback implements Response.Listener<Void> {
 
     public final BaseTagTimelineFragment fragment;
     public final Post post;
@@ -31,7 +31,7 @@ public final class DeletePostCallback implements ApiCallbacks.ResultCallback<Voi
     }
 
     @Override
-    public final void onResult(Void unused) {
+    public final void onResponse(Void unused) {
         BaseTagTimelineFragment fragment = this.fragment;
 
         if (fragment.isResumed()) {

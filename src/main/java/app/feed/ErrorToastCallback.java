@@ -3,13 +3,13 @@ package app.feed;
 import androidx.activity.q_2;
 import androidx.fragment.app.Fragment;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import errors.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the parsed API error, falling back to the delete-failed text. Unlike the other callbacks,
@@ -22,7 +22,7 @@ public final class ErrorToastCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         if (!this.isAvailable()) {
             return;
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import adid.ToastUtils;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.Post;
 import jp.co.weltalin.android.partnerofficial.entity.PostListData;
@@ -13,7 +13,7 @@ import jp.co.weltalin.android.partnerofficial.view.timeline.PostListAdapter;
 /**
  * Removes the deleted post's row from the adapter list and shows a message.
  */
-public final class PostDeleteCallback implements ApiCallbacks.ResultCallback<Void> {
+public final class PostDeleteCallback implements Response.Listener<Void> {
 
     public final TimelineFragment fragment;
     public final Post post;
@@ -24,7 +24,7 @@ public final class PostDeleteCallback implements ApiCallbacks.ResultCallback<Voi
     }
 
     @Override
-    public void onResult(Void aVoid) {
+    public void onResponse(Void aVoid) {
         if (!this.fragment.isResumed()) {
             return;
         }

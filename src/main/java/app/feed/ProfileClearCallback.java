@@ -2,9 +2,9 @@ package app.feed;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class ProfileClearCallback extends ErrorCallback {
 
@@ -16,8 +16,8 @@ public final class ProfileClearCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         if (!this.isAvailable()) {
             return;
         }

@@ -2,10 +2,10 @@ package app.feed;
 
 import androidx.activity.q_2;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ProfileErrorCallback implements ApiCallbacks.ErrorListener {
+public final class ProfileErrorCallback implements Response.ErrorListener {
 
     public final ProfileFragment fragment;
 
@@ -14,7 +14,7 @@ public final class ProfileErrorCallback implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public final void onFailure(ApiError error) {
+    public final void onFailure(VolleyError error) {
         ProfileFragment pf = fragment;
         // Same resumed check as the success path. On failure both icons fall back to the pair used
         // when AppUtils.isOne is false.

@@ -2,13 +2,13 @@ package app.feed;
 
 import androidx.activity.q_2;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 
-public final class ProfileImageCallback implements ApiCallbacks.ResultCallback {
+public final class ProfileImageCallback implements Response.Listener {
 
     public final ProfileFragment fragment;
 
@@ -17,7 +17,7 @@ public final class ProfileImageCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
 
         ProfileFragment pf = fragment;
 

@@ -2,8 +2,8 @@ package app.feed;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 
 /**
  * On failure the profile is cleared. The token is still released, so the page view is sent without
@@ -19,9 +19,9 @@ public final class ProfileRefreshErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError apiError) {
-        super.onError(apiError);
-        if (!isFragmentAlive()) {
+    public void onErrorResponse(VolleyError apiError) {
+        super.onErrorResponse(apiError);
+        if (!isActive()) {
             return;
         }
         fragment.profile = null;

@@ -4,9 +4,9 @@ import app.common.ui.ProfileHelper;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class ProfileUpdateCallback implements ApiCallbacks.ResultCallback<MyProfile> {
+public final class ProfileUpdateCallback implements Response.Listener<MyProfile> {
     public final BaseTagTimelineFragment fragment;
 
     public ProfileUpdateCallback(BaseTagTimelineFragment fragment) {
@@ -14,7 +14,7 @@ public final class ProfileUpdateCallback implements ApiCallbacks.ResultCallback<
     }
 
     @Override
-    public final void onResult(MyProfile myProfile) {
+    public final void onResponse(MyProfile myProfile) {
 
         BaseTagTimelineFragment fragment = this.fragment;
 

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.common.ui.ProfileHelper;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
@@ -9,7 +9,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
  * Stores each profile result. When the profile has changed after the first load, the timeline
  * restarts from the first page.
  */
-public final class ProfileUpdateCallback2 implements ApiCallbacks.ResultCallback<MyProfile> {
+public final class ProfileUpdateCallback2 implements Response.Listener<MyProfile> {
 
     public final TimelineFragment fragment;
 
@@ -18,7 +18,7 @@ public final class ProfileUpdateCallback2 implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public void onResult(MyProfile myProfile) {
+    public void onResponse(MyProfile myProfile) {
         if (!fragment.isResumed()) {
             return;
         }

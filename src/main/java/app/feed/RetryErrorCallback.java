@@ -1,13 +1,13 @@
 package app.feed;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed banner request does not block the timeline. Posts still load if the fragment is
  * resumed.
  */
-public final class RetryErrorCallback implements ApiCallbacks.ErrorListener {
+public final class RetryErrorCallback implements Response.ErrorListener {
 
     public final TimelineFragment fragment;
 
@@ -16,7 +16,7 @@ public final class RetryErrorCallback implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public void onError(ApiError apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         if (!this.fragment.isResumed()) {
             return;
         }

@@ -19,8 +19,8 @@ import app.bestmatch.ClickHandler;
 import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
 import app.exchange.fragments.BaseFragment;
-import app.network.ApiCallbacks;
-import app.network.JsonError;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 import app.pageview.MiscPage;
 import app.request.ViewedTagsRequest;
 import app.tag.ui.TagSearchAdapter;
@@ -87,9 +87,9 @@ public class TagSearchFragment extends BaseFragment
                 int requestCode = BaseActivity.REQUEST_CODE;
                 RequestDispatcher requestDispatcher = new EmptyRequestB(requestCode);
 
-                ApiCallbacks.ResultCallback cb = new ApiCallbacks.ResultCallback() {
+                Response.Listener cb = new Response.Listener() {
                     @Override
-                    public final void onSuccess(Object obj) {
+                    public final void onResponse(Object obj) {
                         ViewedTags viewedTags = (ViewedTags) obj;
                         TagSearchFragment fragment = TagSearchFragment.this;
                         // The request starts from onCreateView, before the fragment is resumed; a
@@ -153,7 +153,7 @@ public class TagSearchFragment extends BaseFragment
                 } catch (UnsupportedEncodingException e) {
                     // A failure while building the request goes to the same errorCallback as
                     // request errors.
-                    errorCallback.onFailure(new JsonError(e));
+                    errorCallback.onFailure(new ParseError(e));
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.feed;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import app.util.ErrorParser;
 
 /**
@@ -16,8 +16,8 @@ public final class TimelineErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError apiError) {
-        if (!isFragmentAlive()) {
+    public void onErrorResponse(VolleyError apiError) {
+        if (!isActive()) {
             return;
         }
         String errorMessage = ErrorParser.getErrorMessage(apiError);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.api.callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.api.request.GroupPageLoader;
 import app.api.request.PostCountApi;
 import app.api.request.PostDeleteApi;
@@ -39,8 +39,8 @@ import app.databinding.NiceLimitBinding;
 import app.dialog.ViewClickListener;
 import app.exchange.fragments.BaseFragment;
 import app.loading.LoadingLayoutBinding;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.recyclerview.EndlessScrollListener;
 import app.request.PostCountRequest;
 import app.tag.ui.TimelineItemDecoration;
@@ -124,9 +124,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         request.searchPosts(failureCallback, postsCallback, params);
     }
 
-    public final ApiCallbacks.ResultCallback<SearchPosts> postsCallback = new ApiCallbacks.ResultCallback<SearchPosts>() {
+    public final Response.Listener<SearchPosts> postsCallback = new Response.Listener<SearchPosts>() {
         @Override
-        public void onResult(SearchPosts searchPosts) {
+        public void onResponse(SearchPosts searchPosts) {
             // A result that arrives while the fragment is not resumed is dropped, together with
             // its paging state.
             if (!isResumed()) {
@@ -205,9 +205,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
      */
     public final ErrorCallback failureCallback = new ErrorCallback(this) {
         @Override
-        public void onError(ApiError apiError) {
-            super.onError(apiError);
-            if (!isFragmentAlive()) {
+        public void onErrorResponse(VolleyError apiError) {
+            super.onErrorResponse(apiError);
+            if (!isActive()) {
                 return;
             }
             adapter.removeProgress();
@@ -340,9 +340,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         loadingView.setVisibility(View.VISIBLE);
         getActivity();
         PostCountApi requestManager = new PostCountApi(BaseActivity.REQUEST_CODE);
-        ApiCallbacks.ResultCallback<PostCount> countCallback = new ApiCallbacks.ResultCallback<PostCount>() {
+        Response.Listener<PostCount> countCallback = new Response.Listener<PostCount>() {
             @Override
-            public void onResult(PostCount postCountEntity) {
+            public void onResponse(PostCount postCountEntity) {
                 if (!isResumed()) {
                     return;
                 }
@@ -359,9 +359,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         };
         ErrorCallback countErrorCallback = new ErrorCallback(this) {
             @Override
-            public void onError(ApiError apiError) {
-                super.onError(apiError);
-                if (!isFragmentAlive()) {
+            public void onErrorResponse(VolleyError apiError) {
+                super.onErrorResponse(apiError);
+                if (!isActive()) {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);

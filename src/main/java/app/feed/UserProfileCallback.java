@@ -1,13 +1,13 @@
 package app.feed;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 
 /**
  * Hands the loaded profile to the post adapter and then requests the user's posts.
  */
-public final class UserProfileCallback implements ApiCallbacks.ResultCallback<Profile> {
+public final class UserProfileCallback implements Response.Listener<Profile> {
 
     public final UserTimelineFragment fragment;
 
@@ -16,7 +16,7 @@ public final class UserProfileCallback implements ApiCallbacks.ResultCallback<Pr
     }
 
     @Override
-    public void onResult(Profile profile) {
+    public void onResponse(Profile profile) {
         // A null profile or a paused fragment stops here, and in that case no posts are requested.
         if (!this.fragment.isResumed() || profile == null) {
             return;

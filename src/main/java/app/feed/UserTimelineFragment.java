@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.api.callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.api.request.ProfileRequester;
 import app.api.request.SearchPostManager;
 import app.bestmatch.BaseFragment;
 import app.binding.ProgressDialogHelper;
 import app.crypto2.ViewFinder;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.recyclerview.LoadMoreListener;
 import app.tag.ui.TimelineItemDecoration;
 
@@ -132,9 +132,9 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
         }
     }
 
-    public final ApiCallbacks.ResultCallback<SearchPosts> postsCallback = new ApiCallbacks.ResultCallback<SearchPosts>() {
+    public final Response.Listener<SearchPosts> postsCallback = new Response.Listener<SearchPosts>() {
         @Override
-        public void onResult(SearchPosts searchPosts) {
+        public void onResponse(SearchPosts searchPosts) {
             if (!isResumed()) {
                 return;
             }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pager.BasePagerAdapter;
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pager adapter that shows each image URL in a zoomable PhotoView.

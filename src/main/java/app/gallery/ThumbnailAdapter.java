@@ -22,7 +22,7 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import bindings.LicenseBinding;
 
@@ -161,7 +161,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(context).inflate(2131493202, parent, false);
         // Tracks the id being looked up so the exception names the first missing view.
         int i = 2131296779;

@@ -3,7 +3,7 @@ package app.globalnav;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.http.response.BestMatch;
 
-import lc.d_2;
+import kotlin.coroutines.Continuation;
 import nc.c_2;
 import nc.e_2;
 
@@ -22,8 +22,8 @@ public final class CalcGlobalNavigationViewStateContinuation extends c_2 {
     public BestMatch bestMatch;
     public GlobalNavigationViewModel viewModelRef;
 
-    public CalcGlobalNavigationViewStateContinuation(GlobalNavigationViewModel navViewModel, d_2<? super CalcGlobalNavigationViewStateContinuation> continuation) {
-        super((d_2) continuation);
+    public CalcGlobalNavigationViewStateContinuation(GlobalNavigationViewModel navViewModel, Continuation<? super CalcGlobalNavigationViewStateContinuation> continuation) {
+        super((Continuation) continuation);
         viewModel = navViewModel;
     }
 

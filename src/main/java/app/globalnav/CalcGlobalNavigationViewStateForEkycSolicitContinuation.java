@@ -2,7 +2,7 @@ package app.globalnav;
 
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.GlobalNavigationViewState;
 
-import lc.d_2;
+import kotlin.coroutines.Continuation;
 import nc.c_2;
 import nc.e_2;
 
@@ -19,8 +19,8 @@ public final class CalcGlobalNavigationViewStateForEkycSolicitContinuation exten
     public int resultState;
     public GlobalNavigationViewState viewState;
 
-    public CalcGlobalNavigationViewStateForEkycSolicitContinuation(GlobalNavigationViewModel navViewModel, d_2<? super CalcGlobalNavigationViewStateForEkycSolicitContinuation> continuation) {
-        super((d_2) continuation);
+    public CalcGlobalNavigationViewStateForEkycSolicitContinuation(GlobalNavigationViewModel navViewModel, Continuation<? super CalcGlobalNavigationViewStateForEkycSolicitContinuation> continuation) {
+        super((Continuation) continuation);
         viewModel = navViewModel;
     }
 

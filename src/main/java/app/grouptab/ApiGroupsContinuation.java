@@ -1,6 +1,6 @@
 package app.grouptab;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "jp.co.weltalin.android.partnerofficial.viewmodels.globalnav.group.GroupTabViewModel", f = "GroupTabViewModel.kt", l = {99}, m = "callApiGroups")
 public final class ApiGroupsContinuation extends ContinuationImpl {
-    public s_2 owner;
+    public MutableLiveData owner;
     public long fetchTime;
     public Object result;
     public int label;

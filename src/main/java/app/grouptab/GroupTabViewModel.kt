@@ -2,7 +2,7 @@ package app.grouptab
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import hc.r_2
+import kotlin.collections.CollectionsKt
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition
 import jp.co.weltalin.android.partnerofficial.http.response.GroupCategories
 import jp.co.weltalin.android.partnerofficial.http.response.Groups
@@ -77,7 +77,7 @@ class GroupTabViewModel : ViewModel() {
                 bannerState.value = BannerState.BannerStateError
             }
             is Result.Success -> {
-                val position = r_2.A2(resultBanner.value)
+                val position = CollectionsKt.firstOrNull(resultBanner.value)
                 bannerState.value = BannerState.Idle(position)
             }
         }

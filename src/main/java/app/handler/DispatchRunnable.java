@@ -1,6 +1,6 @@
 package app.handler;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.Resumable;
 import coroutines.ResumableImpl;

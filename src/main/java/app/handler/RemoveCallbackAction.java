@@ -1,10 +1,10 @@
 package app.handler;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes the posted callback from the holder's handler so a pending run is dropped. The argument
@@ -20,7 +20,7 @@ public final class RemoveCallbackAction extends Lambda implements Function1 {
         this.callback = dispatchRunnable;
     }
 
-    @Override // functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         this.request.handler.removeCallbacks(this.callback);
         return Unit.INSTANCE;

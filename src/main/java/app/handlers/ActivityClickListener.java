@@ -23,7 +23,7 @@ import app.api.request.RequestDispatcher;
 import app.api.request.SmsAuthApi;
 import app.classification.LoginStatus;
 import app.core.CollectionWrapper;
-import app.network.JsonError;
+import com.android.volley.ParseError;
 import app.photo.PhotoFileUtils;
 import app.request.ImageUploadRequest;
 import app.request.PostNoContentRequest;
@@ -207,7 +207,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         RequestDispatcher.prepare(request);
                         dispatcher.enqueue(request);
                     } catch (JSONException e) {
-                        errorCallback.onError(new JsonError(e));
+                        errorCallback.onErrorResponse(new ParseError(e));
                     }
                 }
                 return;

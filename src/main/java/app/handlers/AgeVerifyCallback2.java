@@ -3,9 +3,9 @@ package app.handlers;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class AgeVerifyCallback2 implements ApiCallbacks.ResultCallback<AgeVerify> {
+public final class AgeVerifyCallback2 implements Response.Listener<AgeVerify> {
     public final SkipUserListActivity activity;
     public final CompletionTracker presenter;
     public final CompletionTracker.Token listener;
@@ -17,7 +17,7 @@ public final class AgeVerifyCallback2 implements ApiCallbacks.ResultCallback<Age
     }
 
     @Override
-    public final void onResult(AgeVerify ageVerify) {
+    public final void onResponse(AgeVerify ageVerify) {
         // Stored before the token is released, so anything that runs once the tracker is released
         // already finds the value set.
         this.activity.ageVerify = ageVerify;

@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 		case 6: {
 			GroupDetailActivity activity = ((GroupDetailActivity) target);
 			activity.sendFragmentEvent("outgrp_btn");
-			TextDialogFragment.newInstance(DialogId.GROUP_DETAIL_ACTIVITY_WITHDRAWAL, q_2.e0(2131821034), null, q_2.e0(2131821957), q_2.e0(2131821476)).show(activity.m1(), "dialog");
+			TextDialogFragment.newInstance(DialogId.GROUP_DETAIL_ACTIVITY_WITHDRAWAL, q_2.e0(2131821034), null, q_2.e0(2131821957), q_2.e0(2131821476)).show(activity.getSupportFragmentManager(), "dialog");
 			break;
 		}
 
@@ -202,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			if(analyticsTracker != null) {
 				analyticsTracker.sendEvent("main_photo_upload", "retake");
 			}
-			ListPickerDialogFragment.newInstance(activity.dialogRequestCode, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.m1(), "dialog");
+			ListPickerDialogFragment.newInstance(activity.dialogRequestCode, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.getSupportFragmentManager(), "dialog");
 			break;
 		}
 

@@ -35,7 +35,7 @@ public final class ConditionClickListener implements View.OnClickListener {
 				final String max = String.valueOf(activity.profile.getRMaxAgeTimelineFilter());
 				// The picker opens with the current filter as its selection. Its option bounds of
 				// 17 and 99 match the reset defaults below.
-				NumberRangeDialog.newInstance(0, title, min, max, AppUtils.buildAgeOptions(17), AppUtils.buildAgeOptions(99)).show(activity.m1(), "dialog");
+				NumberRangeDialog.newInstance(0, title, min, max, AppUtils.buildAgeOptions(17), AppUtils.buildAgeOptions(99)).show(activity.getSupportFragmentManager(), "dialog");
 			}
 			break;
 		}

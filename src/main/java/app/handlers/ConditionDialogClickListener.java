@@ -8,7 +8,7 @@ import androidx.activity.q_2;
 
 import app.api.request.ProfileApi;
 import layout.LayoutHolder;
-import network.JsonError;
+import com.android.volley.ParseError;
 import app.dialog.picker.LocationFilterDialog;
 import app.tracking.AppUtils;
 
@@ -49,7 +49,7 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 				dialog.setArguments(bundle);
 				// The activity itself receives the picked location.
 				dialog.listener = activity;
-				dialog.show(activity.m1(), "dialog");
+				dialog.show(activity.getSupportFragmentManager(), "dialog");
 			}
 			break;
 		}
@@ -69,8 +69,8 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 						api.sendProfileUpdate(errorCallback, callback, AppUtils.timelineFilterToJson(profile));
 					} catch (JSONException e) {
 						// A payload that cannot be built as JSON goes to the same error callback,
-						// wrapped in JsonError. Both failures therefore follow one path.
-						errorCallback.onError(new JsonError(e));
+						// wrapped in ParseError. Both failures therefore follow one path.
+						errorCallback.onErrorResponse(new ParseError(e));
 					}
 				}
 			}

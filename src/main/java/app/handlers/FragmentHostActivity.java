@@ -1,9 +1,10 @@
 package app.handlers;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +13,7 @@ import app.core.callback.FinishListener;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
-import zc.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Hosts one fragment in R.id.container, chosen from the routing key of each incoming intent.
@@ -31,12 +32,12 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
             try {
                 Fragment fragment = (Fragment) cls.newInstance();
                 FragmentManager fragmentManager = this.fragmentManager;
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragment.setArguments(extras);
                 prepareFragmentReplace();
-                fragmentTransaction.e(fragment, R.id.container);
-                fragmentTransaction.c(null);
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.container, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } catch (InstantiationException e) {
                 e.getMessage();
                 throw new Exception(e.getMessage());
@@ -53,11 +54,11 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
 
     @Override // app.core.callback.FinishListener
     public void onFinished() {
-        int backStackCount = this.fragmentManager.E();
+        int backStackCount = this.fragmentManager.getBackStackEntryCount();
         FragmentManager fragmentManager = this.fragmentManager;
         // Two or more counted entries keep the activity open. Fewer finish it.
         if (backStackCount >= 2) {
-            fragmentManager.P();
+            fragmentManager.popBackStack();
         } else {
             finish();
         }
@@ -66,7 +67,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        FragmentManager manager = m1();
+        FragmentManager manager = getSupportFragmentManager();
         fragmentManager = manager;
         // The launch intent is routed only when the R.id.container lookup gives null.
         if (manager.C(R.id.container) == null) {
@@ -83,7 +84,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
             KClass fragmentClass = routingKey.getFragmentClass();
             cls = fragmentClass != null ? androidx.activity.q_2.X(fragmentClass) : cls;
         }
-        Fragment currentFragment = fragmentManager.C(R.id.container);
+        Fragment currentFragment = fragmentManager.findFragmentById(R.id.container);
         String name = currentFragment == null ? "" : currentFragment.getClass().getName();
         String name2 = cls == null ? "" : cls.getName();
         // The current fragment is reused only when it is a BaseFragment of the same class. An

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import androidx.activity.q_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Reports a finished hide or block change to the caller, but only while the activity is resumed.
  */
-public final class HideBlockCallback implements ApiCallbacks.ResultCallback<Void> {
+public final class HideBlockCallback implements Response.Listener<Void> {
     public final HideBlockActivity activity;
 
     public HideBlockCallback(HideBlockActivity activity) {
@@ -18,7 +18,7 @@ public final class HideBlockCallback implements ApiCallbacks.ResultCallback<Void
     }
 
     @Override
-    public final void onResult(Void result) {
+    public final void onResponse(Void result) {
         final HideBlockActivity activity = this.activity;
         // If the activity is not resumed, no toast, result code or finish happens.
         if (activity.isResumed) {

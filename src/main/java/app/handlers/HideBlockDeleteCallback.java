@@ -3,8 +3,9 @@ package app.handlers;
 import adid.ToastUtils;
 import androidx.activity.q_2;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
+import com.android.volley.Response;
 
-public final class HideBlockDeleteCallback implements s1.q_2.b_2 {
+public final class HideBlockDeleteCallback implements Response.Listener {
 
     public final HideBlockActivity activity;
 
@@ -13,7 +14,7 @@ public final class HideBlockDeleteCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         HideBlockActivity hideBlockActivity = this.activity;
         // Only while active: the toast is shown, then result 1 (Activity.RESULT_FIRST_USER) is set
         // and the screen finishes.

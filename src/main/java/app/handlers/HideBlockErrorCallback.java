@@ -1,8 +1,9 @@
 package app.handlers;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
+import com.android.volley.VolleyError;
 
 public final class HideBlockErrorCallback extends ErrorCallback {
 
@@ -14,10 +15,10 @@ public final class HideBlockErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // The base ErrorCallback handles the error first. Progress is hidden only while the
         // activity is still active.
-        super.a(apiError);
+        super.onErrorResponse(apiError);
         HideBlockActivity hideBlockActivity = this.activity;
         if (hideBlockActivity.isActive) {
             hideBlockActivity.progressLayout.setVisibility(8);

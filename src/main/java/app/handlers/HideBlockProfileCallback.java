@@ -2,8 +2,9 @@ package app.handlers;
 
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import com.android.volley.Response;
 
-public final class HideBlockProfileCallback implements s1.q_2.b_2 {
+public final class HideBlockProfileCallback implements Response.Listener {
 
     public final HideBlockActivity activity;
 
@@ -12,7 +13,7 @@ public final class HideBlockProfileCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         Profile profile = (Profile) obj;
         HideBlockActivity hideBlockActivity = this.activity;
         // The result is dropped once the activity is inactive. Progress is hidden (8 is View.GONE)

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
@@ -19,8 +19,8 @@ public final class NiceToMeFailureListener extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         NiceToMeConditionActivity activity = this.activity;
         // Only while resumed, it hides the loader and clears myProfile. With myProfile null, both
         // NiceToMeClickListener branches do nothing.

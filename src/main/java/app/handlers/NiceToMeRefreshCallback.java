@@ -1,7 +1,8 @@
 package app.handlers;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
+import com.android.volley.VolleyError;
 
 public final class NiceToMeRefreshCallback extends ErrorCallback {
     public final NiceToMeConditionActivity activity;
@@ -16,10 +17,10 @@ public final class NiceToMeRefreshCallback extends ErrorCallback {
     }
 
     @Override // app.api.ErrorCallback
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         NiceToMeConditionActivity niceToMeConditionActivity;
         // Base error handling runs first. Loading is hidden only while the activity is resumed.
-        super.a(error);
+        super.onErrorResponse(error);
         niceToMeConditionActivity = this.activity;
         if (niceToMeConditionActivity.isResumed) {
             NiceToMeConditionActivity.hideLoading(niceToMeConditionActivity);

@@ -3,7 +3,7 @@ package app.handlers;
 import androidx.activity.q_2;
 
 import app.classification.ClassificationFormatter;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
  * Success handler for loading the nice-to-me filter. It stores the profile and shows its age range
  * and locations.
  */
-public final class NiceToMeResultListener implements ApiCallbacks.ResultCallback {
+public final class NiceToMeResultListener implements Response.Listener {
 
     public final NiceToMeConditionActivity activity;
 
@@ -23,7 +23,7 @@ public final class NiceToMeResultListener implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         MyProfile myProfile = (MyProfile) obj;
         NiceToMeConditionActivity activity = this.activity;
         // A paused screen ignores the result and keeps its previous profile. A null result still

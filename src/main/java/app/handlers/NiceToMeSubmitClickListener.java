@@ -8,7 +8,7 @@ import androidx.activity.q_2;
 import app.api.request.ProfileApi;
 import app.dialog.picker.LocationPickerDialog;
 import app.layout.LayoutHolder;
-import app.network.JsonError;
+import com.android.volley.ParseError;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.R;
@@ -59,7 +59,7 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                             profileApi.sendProfileUpdate(niceToMeRefreshCallback, niceToMeProfileCallback, AppUtils.nicetomeFilterToJson(profile));
                             return;
                         } catch (JSONException e) {
-                            niceToMeRefreshCallback.onError(new JsonError(e));
+                            niceToMeRefreshCallback.onError(new ParseError(e));
                             return;
                         }
                     } else {

@@ -1,11 +1,13 @@
 package app.handlers;
 
 import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivity;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error path of the age-verify load: ageVerify is reset to null and loadTask is still released.
  */
-public final class PhotoRequestedPendingClearCallback implements s1.q_2.a_2 {
+public final class PhotoRequestedPendingClearCallback implements Response.ErrorListener {
 
     public final PhotoRequestedToMeActivity activity;
 
@@ -14,7 +16,7 @@ public final class PhotoRequestedPendingClearCallback implements s1.q_2.a_2 {
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         PhotoRequestedToMeActivity photoRequestedToMeActivity = this.activity;
         photoRequestedToMeActivity.ageVerify = null;
         photoRequestedToMeActivity.pagingController.release(photoRequestedToMeActivity.loadTask);

@@ -2,12 +2,13 @@ package app.handlers;
 
 import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import com.android.volley.Response;
 
 /**
  * Success path of the profile load: it stores the MyProfile and releases refreshTask. A
  * non-MyProfile result fails the cast.
  */
-public final class PhotoRequestedProfileCallback implements s1.q_2.b_2 {
+public final class PhotoRequestedProfileCallback implements Response.Listener {
 
     public final PhotoRequestedToMeActivity activity;
 
@@ -16,7 +17,7 @@ public final class PhotoRequestedProfileCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         MyProfile myProfile = (MyProfile) obj;
         PhotoRequestedToMeActivity photoRequestedToMeActivity = this.activity;
         photoRequestedToMeActivity.myProfile = myProfile;

@@ -1,12 +1,14 @@
 package app.handlers;
 
 import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivity;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error counterpart of PhotoRequestedProfileCallback: myProfile becomes null and refreshTask is
  * released all the same.
  */
-public final class PhotoRequestedProfileClearCallback implements s1.q_2.a_2 {
+public final class PhotoRequestedProfileClearCallback implements Response.ErrorListener {
 
     public final PhotoRequestedToMeActivity activity;
 
@@ -15,7 +17,7 @@ public final class PhotoRequestedProfileClearCallback implements s1.q_2.a_2 {
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         PhotoRequestedToMeActivity photoRequestedToMeActivity = this.activity;
         photoRequestedToMeActivity.myProfile = null;
         photoRequestedToMeActivity.pagingController.release(photoRequestedToMeActivity.refreshTask);

@@ -5,13 +5,13 @@ import java.text.ParseException;
 import app.classification.AppPrefs2;
 import app.crypto2.ViewFinder;
 import app.common.ui.ProfileHelper;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.activity.SplashActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 /** Decides the splash screen's next route from the loaded profile. */
-public final class ProfileSuccessListener implements ApiCallbacks.ResultCallback {
+public final class ProfileSuccessListener implements Response.Listener {
 	public final SplashActivity activity;
 
 	public ProfileSuccessListener(SplashActivity activity) {

@@ -19,9 +19,9 @@ import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 import logging.ErrorParser;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class RelationLoadCallback implements ApiCallbacks.ResultCallback<Relation> {
+public final class RelationLoadCallback implements Response.Listener<Relation> {
     public final SkipUserListActivity activity;
 
     public RelationLoadCallback(SkipUserListActivity activity) {
@@ -29,7 +29,7 @@ public final class RelationLoadCallback implements ApiCallbacks.ResultCallback<R
     }
 
     @Override
-    public final void onResult(Relation result) {
+    public final void onResponse(Relation result) {
         final Relation relation = result;
         final SkipUserListActivity activity = this.activity;
         // Results that arrive after the activity leaves the resumed state are dropped.

@@ -1,9 +1,10 @@
 package app.handlers;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
+import com.android.volley.VolleyError;
 
 public final class SkipUserErrorCallback extends ErrorCallback {
 
@@ -21,10 +22,10 @@ public final class SkipUserErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // The base handler runs first. myProfile is then cleared to null so no earlier profile is
         // kept, and the token is released exactly as on success.
-        super.a(apiError);
+        super.onErrorResponse(apiError);
         this.activity.myProfile = null;
         this.tracker.release(this.token);
     }

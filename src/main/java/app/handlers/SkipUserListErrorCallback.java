@@ -1,10 +1,10 @@
 package app.handlers;
 
 import app.classification.CompletionTracker;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class SkipUserListErrorCallback extends ErrorCallback {
     public final SkipUserListActivity activity;
@@ -19,10 +19,10 @@ public final class SkipUserListErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Clears ageVerify and still releases the token, so the tracker is never left waiting;
         // later readers must accept a null value.
-        super.onError(apiError);
+        super.onErrorResponse(apiError);
         this.activity.ageVerify = null;
         this.presenter.release(this.listener);
     }

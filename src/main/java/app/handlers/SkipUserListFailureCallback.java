@@ -2,10 +2,10 @@ package app.handlers;
 
 import android.view.View;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class SkipUserListFailureCallback extends ErrorCallback {
     public final SkipUserListActivity activity;
@@ -16,8 +16,8 @@ public final class SkipUserListFailureCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
-        super.onError(apiError);
+    public final void onErrorResponse(VolleyError apiError) {
+        super.onErrorResponse(apiError);
         // After the base error handling, stops here when the callback is no longer available.
         if (!this.isAvailable()) {
             return;

@@ -3,12 +3,13 @@ package app.handlers;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded profile, then releases its token on the shared tracker. SkipUserErrorCallback
  * releases the same token on failure.
  */
-public final class SkipUserProfileCallback implements s1.q_2.b_2 {
+public final class SkipUserProfileCallback implements Response.Listener {
 
     public final SkipUserListActivity activity;
 
@@ -23,7 +24,7 @@ public final class SkipUserProfileCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         MyProfile myProfile = (MyProfile) obj;
         this.activity.myProfile = myProfile;
         this.tracker.release(this.token);

@@ -2,10 +2,10 @@ package app.handlers;
 
 import androidx.activity.q_2;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.dialog.TextDialogFragment;
-import errors.ErrorParser;
-import network.ApiError;
+import app.error.ErrorParser;
+import com.android.volley.VolleyError;
 
 import jp.co.weltalin.android.partnerofficial.activity.SplashActivity;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
@@ -22,7 +22,7 @@ public final class SplashErrorHandler extends ErrorCallback {
 	}
 
 	@Override
-	public final void onError(ApiError error) {
+	public final void onErrorResponse(VolleyError error) {
 		SplashActivity activity = this.activity;
 		// Once the splash screen is no longer alive, no dialog or route follows.
 		if (!activity.isAlive) {
@@ -40,7 +40,7 @@ public final class SplashErrorHandler extends ErrorCallback {
 			final String title = q_2.e0(2131820887);
 			final String message = q_2.e0(2131820860);
 			final String positiveMessage = q_2.e0(2131820819);
-			TextDialogFragment.newInstanceWithButtonIndex(DialogId.SPLASH_ACTIVITY_ERROR, title, message, positiveMessage, -2).show(activity.m1(), "dialog");
+			TextDialogFragment.newInstanceWithButtonIndex(DialogId.SPLASH_ACTIVITY_ERROR, title, message, positiveMessage, -2).show(activity.getSupportFragmentManager(), "dialog");
 			handled = true;
 		}
 		// Every other error takes route 1.

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 
@@ -19,8 +19,8 @@ public final class TimelineConditionCompleteListener extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         TimelineConditionActivity activity = this.activity;
         // The loader is hidden only while the screen is resumed.
         if (activity.isResumed) {

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
  * Success handler for saving the timeline condition. It hands the updated profile back to the
  * caller.
  */
-public final class TimelineConditionResultListener implements ApiCallbacks.ResultCallback {
+public final class TimelineConditionResultListener implements Response.Listener {
 
     public final TimelineConditionActivity activity;
 
@@ -20,7 +20,7 @@ public final class TimelineConditionResultListener implements ApiCallbacks.Resul
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         MyProfile myProfile = (MyProfile) obj;
         TimelineConditionActivity activity = this.activity;
         // Only a resumed screen is closed. The result is RESULT_OK, with the profile under

@@ -3,8 +3,9 @@ package app.handlers;
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import app.tracking.AppUtils;
+import com.android.volley.Response;
 
-public final class TimelineProfileCallback implements s1.q_2.b_2 {
+public final class TimelineProfileCallback implements Response.Listener {
 
     public final TimelineConditionActivity activity;
 
@@ -13,7 +14,7 @@ public final class TimelineProfileCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         // o must be a MyProfile or null; any other type throws ClassCastException.
         MyProfile profile = (MyProfile) o;
         var host = this.activity;

@@ -2,9 +2,10 @@ package app.home;
 
 import app.classification.Debouncer;
 import app.core.callbacks.ActionDispatcher;
-import tc.i_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyProfileProvider extends i_2 implements sc.a_2 {
+public final class LazyProfileProvider extends Lambda implements Function0 {
     public final ProfileAdapter adapter;
 
     public LazyProfileProvider(ProfileAdapter adapter) {
@@ -13,7 +14,7 @@ public final class LazyProfileProvider extends i_2 implements sc.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each call returns a new Debouncer around the adapter; nothing is cached here.
         return new Debouncer(new ActionDispatcher((ProfileAdapter) this.adapter, 6));
     }

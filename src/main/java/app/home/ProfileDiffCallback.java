@@ -1,22 +1,22 @@
 package app.home;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfileSearchData;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileDiffCallback extends q_2.e_2 {
+public final class ProfileDiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
-    public final boolean a(Object key, Object object) {
-        // Whole items are compared with h_2.a.
-        return h_2.a(key, object);
+    public final boolean areContentsTheSame(Object key, Object object) {
+        // Whole items are compared with Intrinsics.areEqual.
+        return Intrinsics.areEqual(key, object);
     }
 
     @Override
-    public final boolean b(Object key, Object object) {
+    public final boolean areItemsTheSame(Object key, Object object) {
         boolean result;
         // Both items must be ProfileSearchData; items of different classes never match.
         if (((ProfileSearchData)key).getClass() != ((ProfileSearchData)object).getClass()) {
@@ -27,19 +27,19 @@ public final class ProfileDiffCallback extends q_2.e_2 {
                 final String keyPid = ((Profile)key).getPid();
                 String objPid = ((Profile)object).getPid();
                 // Profiles match on pid alone.
-                result = h_2.a(keyPid, objPid);
+                result = Intrinsics.areEqual(keyPid, objPid);
             }
             else {
                 if (key instanceof BannerPosition) {
                     final String keyPage = ((BannerPosition)key).getPage();
                     final String objKeyPage = ((BannerPosition)object).getPage();
                     // Banners match only when both page and position are equal.
-                    if (!h_2.a(keyPage, objKeyPage)) {
+                    if (!Intrinsics.areEqual(keyPage, objKeyPage)) {
                         return false;
                     }
                     final String keyPosition = ((BannerPosition)key).getPosition();
                     final String objKeyPosition = ((BannerPosition)object).getPosition();
-                    return h_2.a(keyPosition, objKeyPosition);
+                    return Intrinsics.areEqual(keyPosition, objKeyPosition);
                 }
                 // Any other same-class items always match, whatever their content.
                 result = true;

@@ -4,20 +4,22 @@ import android.animation.ObjectAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y1.r_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Both handlers return true exactly when a callback was given.
  */
-public final class ImageLoadListener<T> implements n2.f_2<T> {
+public final class ImageLoadListener<T> implements RequestListener<T> {
     public final ImageView imageView;
     public final String imageUrl;
     public final LoadCallback<T> callback;
 
     public ImageLoadListener(ImageView imageView, String imageUrl, LoadCallback<T> callback) {
-        h_2.e(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.imageView = imageView;
         this.imageUrl = imageUrl;
         this.callback = callback;
@@ -28,15 +30,15 @@ public final class ImageLoadListener<T> implements n2.f_2<T> {
      * 300 ms with deceleration. Other data sources show with no fade.
      */
     @Override
-    public final boolean b(Object resource, Object model, w1.a_2 dataSource) {
-        h_2.e(model, "model");
-        h_2.e(dataSource, "dataSource");
+    public final boolean b(Object resource, Object model, DataSource dataSource) {
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         ImageView imageView = this.imageView;
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
             loadCallback.onResourceReady(imageView, this.imageUrl, resource);
         }
-        if (dataSource == w1.a_2.REMOTE) {
+        if (dataSource == DataSource.REMOTE) {
             DecelerateInterpolator decelerator = new DecelerateInterpolator();
             if (imageView != null) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "alpha", new float[]{0.1f, 1.0f});
@@ -53,8 +55,8 @@ public final class ImageLoadListener<T> implements n2.f_2<T> {
      * Only target is null-checked. The view passed to onLoadFailed may be null if none was given.
      */
     @Override
-    public final boolean a(r_2 e, o2.h_2 target) {
-        h_2.e(target, "target");
+    public final boolean a(GlideException e, o2.h_2 target) {
+        Intrinsics.checkNotNullParameter(target, "target");
         LoadCallback<T> callback = this.callback;
         if (callback != null) {
             callback.onLoadFailed(this.imageView);

@@ -17,14 +17,14 @@ import account.storage.AccountStorage;
 
 import auth.yconnect.AccessToken;
 
-import c2.h_2;
-import c2.i_2;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
-import hf.j_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,11 @@ import java.util.Map;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
-import y1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * Holds one ImageRequestManager. The static factories choose a manager tied to a view, fragment or
@@ -61,21 +65,21 @@ public final class ImageLoader {
     }
 
     // Local files and the app's own image hosts skip the disk cache
-    public static n2.g_2 buildRequestOptions(String url) {
-        // Both branches build identical options except for the strategy: l_2.b when skipping,
-        // l_2.a otherwise. A url for which q_2.p0 holds also takes the skip path.
+    public static RequestOptions buildRequestOptions(String url) {
+        // Both branches build identical options except for the strategy: DiskCacheStrategy.NONE when skipping,
+        // DiskCacheStrategy.ALL otherwise. A url for which q_2.p0 holds also takes the skip path.
         boolean skipDiskCache;
         if (!q_2.p0(url)) {
-            if (!j_2.H0(url, "https://static.example/images/member", false) && !j_2.H0(url, "file", false) && !j_2.H0(url, "https://photos.example/image/v3/", false)) {
+            if (!StringsKt.startsWith(url, "https://static.example/images/member", false) && !StringsKt.startsWith(url, "file", false) && !StringsKt.startsWith(url, "https://photos.example/image/v3/", false)) {
                 skipDiskCache = false;
-                n2.g_2 e = new n2.g_2().e(skipDiskCache ? l_2.b : l_2.a);
-                tc.h_2.d(e, "with(RequestOptions()) {\u2026)\n            }\n        }");
+                RequestOptions e = new RequestOptions().e(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+                Intrinsics.checkNotNullExpressionValue(e, "with(RequestOptions()) {\u2026)\n            }\n        }");
                 return e;
             }
         }
         skipDiskCache = true;
-        n2.g_2 e2 = new n2.g_2().e(skipDiskCache ? l_2.b : l_2.a);
-        tc.h_2.d(e2, "with(RequestOptions()) {\u2026)\n            }\n        }");
+        RequestOptions e2 = new RequestOptions().e(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+        Intrinsics.checkNotNullExpressionValue(e2, "with(RequestOptions()) {\u2026)\n            }\n        }");
         return e2;
     }
 
@@ -86,10 +90,10 @@ public final class ImageLoader {
      */
     public static Object buildModel(String url) {
         AccessToken token;
-        if (q_2.p0(url) || j_2.H0(url, "file", false)) {
+        if (q_2.p0(url) || StringsKt.startsWith(url, "file", false)) {
             return url;
         }
-        if (j_2.H0(url, "https://photos.example/image/v3/", false)) {
+        if (StringsKt.startsWith(url, "https://photos.example/image/v3/", false)) {
             YJLoginManager yJLoginManager = YJLoginManager.getInstance();
             Context context = PartnerApplication.instance;
             yJLoginManager.getClass();
@@ -106,19 +110,19 @@ public final class ImageLoader {
                 }
             }
             String accessToken = token != null ? token.accessToken : null;
-            // Without a token the default headers h_2.a are kept and no Authorization header is
+            // Without a token the default headers Headers.DEFAULT are kept and no Authorization header is
             // added.
-            c2.j_2 headers = h_2.a;
+            LazyHeaders headers = Headers.DEFAULT;
             if (accessToken != null) {
-                c2.j_2.a_2 builder = new c2.j_2.a_2();
-                i_2 header = new c2.j_2.b_2("Bearer ".concat(accessToken));
+                LazyHeaders.Builder builder = new LazyHeaders.Builder();
+                LazyHeaderFactory header = new LazyHeaders.b_2("Bearer ".concat(accessToken));
                 // When the flag is set, the map and its lists are copied before adding. A map
                 // already handed to a built headers object is then never changed.
                 if (builder.a) {
                     builder.a = false;
-                    Map<String, List<i_2>> map = builder.b;
+                    Map<String, List<LazyHeaderFactory>> map = builder.b;
                     HashMap hashMap = new HashMap(map.size());
-                    for (Map.Entry<String, List<i_2>> entry : map.entrySet()) {
+                    for (Map.Entry<String, List<LazyHeaderFactory>> entry : map.entrySet()) {
                         ArrayList arrayList = new ArrayList(entry.getValue());
                         hashMap.put(entry.getKey(), arrayList);
                     }
@@ -126,7 +130,7 @@ public final class ImageLoader {
                 }
                 // The Bearer value is appended to any existing Authorization list, not put in its
                 // place.
-                List<i_2> list = builder.b.get("Authorization");
+                List<LazyHeaderFactory> list = builder.b.get("Authorization");
                 if (list == null) {
                     list = new ArrayList<>();
                     builder.b.put("Authorization", list);
@@ -134,7 +138,7 @@ public final class ImageLoader {
                 list.add(header);
                 // The flag is set again because the map now also backs the new headers object.
                 builder.a = true;
-                headers = new c2.j_2(builder.b);
+                headers = new LazyHeaders(builder.b);
             }
             return new ImageUrl(url, headers);
         }
@@ -148,7 +152,7 @@ public final class ImageLoader {
      */
     public static final ImageLoader withView(View view) {
         RequestManager manager;
-        tc.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RequestManagerRetriever retriever = Glide.b(view.getContext());
         retriever.getClass();
         char[] utilChars = r2.l_2.a;
@@ -166,7 +170,7 @@ public final class ImageLoader {
                     // The map is emptied before and after the walk, so it holds no views or
                     // fragments between calls.
                     arrayMap.clear();
-                    RequestManagerRetriever.b(fragmentActivity.m1().H(), arrayMap);
+                    RequestManagerRetriever.b(fragmentActivity.getSupportFragmentManager().getFragments(), arrayMap);
                     View findViewById = fragmentActivity.findViewById(android.R.id.content);
                     while (true) {
                         // The walk stops at the content view, at a matching fragment, or at a
@@ -195,21 +199,21 @@ public final class ImageLoader {
             }
         }
         ImageRequestManager requestManager = (ImageRequestManager) manager;
-        tc.h_2.d(requestManager, "with(view)");
+        Intrinsics.checkNotNullExpressionValue(requestManager, "with(view)");
         return new ImageLoader(requestManager);
     }
 
     public static final ImageLoader withFragment(Fragment fragment) {
-        tc.h_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragment.getContext()).d(fragment);
-        tc.h_2.d(requestManager, "with(fragment)");
+        Intrinsics.checkNotNullExpressionValue(requestManager, "with(fragment)");
         return new ImageLoader(requestManager);
     }
 
     public static final ImageLoader withActivity(FragmentActivity fragmentActivity) {
-        tc.h_2.e(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragmentActivity).e(fragmentActivity);
-        tc.h_2.d(requestManager, "with(fragmentActivity)");
+        Intrinsics.checkNotNullExpressionValue(requestManager, "with(fragmentActivity)");
         return new ImageLoader(requestManager);
     }
 
@@ -218,10 +222,10 @@ public final class ImageLoader {
      * view gets errorRes if one is given and is otherwise left unchanged.
      */
     public final void loadUrl(ImageView imageView, String url, Integer placeHolder, Integer errorRes) {
-        tc.h_2.e(imageView, "imageView");
-        tc.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(url, "url");
         ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
-        n2.g_2 options = buildRequestOptions(url);
+        RequestOptions options = buildRequestOptions(url);
         if (placeHolder != null) {
             options.r(placeHolder.intValue());
         }
@@ -240,11 +244,11 @@ public final class ImageLoader {
      * Same as loadUrl, but clear(imageView) runs first.
      */
     public final void loadUrlWithPlaceholders(ImageView imageView, String url, Integer placeHolders, Integer errorRes) {
-        tc.h_2.e(imageView, "imageView");
-        tc.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(url, "url");
         clear(imageView);
         ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
-        n2.g_2 options = buildRequestOptions(url);
+        RequestOptions options = buildRequestOptions(url);
         if (placeHolders != null) {
             options.r(placeHolders.intValue());
         }
@@ -264,8 +268,8 @@ public final class ImageLoader {
      * onLoadFailed directly.
      */
     public final void loadUrlWithCallback(ImageView imageView, String url, LoadCallback<Drawable> callback) {
-        tc.h_2.e(imageView, "imageView");
-        tc.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(url, "url");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
         if (!q_2.p0(url)) {
             this.requestManager.asDrawable().loadModel(buildModel(url)).a(buildRequestOptions(url)).G(listener).E(imageView);
@@ -280,8 +284,8 @@ public final class ImageLoader {
      * because it is called without a check.
      */
     public final void loadUrlWithCallbackAfterClear(ImageView imageView, String url, LoadCallback<Drawable> callback) {
-        tc.h_2.e(imageView, "imageView");
-        tc.h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(url, "url");
         clear(imageView);
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
         if (!q_2.p0(url)) {
@@ -293,17 +297,17 @@ public final class ImageLoader {
     }
 
     public final void loadFile(ImageView imageView, File file, LoadCallback<Drawable> callback) {
-        tc.h_2.e(imageView, "imageView");
-        tc.h_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(file, "file");
         String encodedUrl = Uri.fromFile(file).toString();
-        tc.h_2.d(encodedUrl, "fromFile(file).toString()");
+        Intrinsics.checkNotNullExpressionValue(encodedUrl, "fromFile(file).toString()");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, encodedUrl, callback);
         if (!q_2.p0(encodedUrl)) {
             ImageRequestBuilder builder = (ImageRequestBuilder) this.requestManager.asDrawable().I(encodedUrl);
-            // Uses its own options, w(true) and strategy l_2.b, in place of buildRequestOptions.
-            n2.a_2<n2.g_2> requestOptions = new n2.g_2();
+            // Uses its own options, w(true) and strategy DiskCacheStrategy.NONE, in place of buildRequestOptions.
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions.w(true);
-            builder.a(requestOptions.e(l_2.b)).G(listener).E(imageView);
+            builder.a(requestOptions.e(DiskCacheStrategy.NONE)).G(listener).E(imageView);
         } else if (callback != null) {
             new Exception("Url maybe not empty or null");
             callback.onLoadFailed(imageView);

@@ -5,11 +5,14 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
-import f2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import y1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.Option;
 
 /**
  * Every override casts back to ImageRequestBuilder, so chains in ImageLoader can still reach
@@ -21,12 +24,12 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
         super(glide, requestManager, cls, context);
     }
 
-    public final ImageRequestBuilder<TranscodeType> a(n2.a_2<?> options) {
+    public final ImageRequestBuilder<TranscodeType> a(BaseRequestOptions<?> options) {
         return (ImageRequestBuilder) super.a(options);
     }
 
     @Override
-    public final RequestBuilder A(n2.f_2 listener) {
+    public final RequestBuilder A(RequestListener listener) {
         return (ImageRequestBuilder) super.A(listener);
     }
 
@@ -59,7 +62,7 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
      * c_5 and clone both delegate to D_2.
      */
     @Override
-    public final n2.a_2 c_5() {
+    public final BaseRequestOptions c_5() {
         return (ImageRequestBuilder) super.D_2();
     }
 
@@ -69,27 +72,27 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final n2.a_2 d(Class c) {
+    public final BaseRequestOptions d(Class c) {
         return (ImageRequestBuilder) super.d(c);
     }
 
     @Override
-    public final n2.a_2 e(l_2 strategy) {
+    public final BaseRequestOptions e(DiskCacheStrategy strategy) {
         return (ImageRequestBuilder) super.e(strategy);
     }
 
     @Override
-    public final n2.a_2 f(k_2 downsampleStrategy) {
+    public final BaseRequestOptions f(DownsampleStrategy downsampleStrategy) {
         return (ImageRequestBuilder) super.f(downsampleStrategy);
     }
 
     @Override
-    public final n2.a_2 g(int resourceId) {
+    public final BaseRequestOptions g(int resourceId) {
         return (ImageRequestBuilder) super.g(resourceId);
     }
 
     @Override
-    public final n2.a_2 h(int resourceId) {
+    public final BaseRequestOptions h(int resourceId) {
         return (ImageRequestBuilder) super.h(resourceId);
     }
 
@@ -97,48 +100,48 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
      * Only sets y and returns this; super.k is not called.
      */
     @Override
-    public final n2.a_2 k() {
+    public final BaseRequestOptions k() {
         this.y = true;
         return this;
     }
 
     @Override
-    public final n2.a_2 l() {
+    public final BaseRequestOptions l() {
         return (ImageRequestBuilder) super.l();
     }
 
     @Override
-    public final n2.a_2 m() {
+    public final BaseRequestOptions m() {
         return (ImageRequestBuilder) super.m();
     }
 
     @Override
-    public final n2.a_2 n() {
+    public final BaseRequestOptions n() {
         return (ImageRequestBuilder) super.n();
     }
 
     @Override
-    public final n2.a_2 q(int overrideWidth, int overrideHeight) {
+    public final BaseRequestOptions q(int overrideWidth, int overrideHeight) {
         return (ImageRequestBuilder) super.q(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final n2.a_2 r(int placeholderResourceId) {
+    public final BaseRequestOptions r(int placeholderResourceId) {
         return (ImageRequestBuilder) super.r(placeholderResourceId);
     }
 
     @Override
-    public final n2.a_2 s(h_2 priority) {
+    public final BaseRequestOptions s(Priority priority) {
         return (ImageRequestBuilder) super.s(priority);
     }
 
     @Override
-    public final n2.a_2 u(w1.g_2 option, Object value) {
+    public final BaseRequestOptions u(Option option, Object value) {
         return (ImageRequestBuilder) super.u(option, value);
     }
 
     @Override
-    public final n2.a_2 v(q2.b_2 transformation) {
+    public final BaseRequestOptions v(q2.b_2 transformation) {
         return (ImageRequestBuilder) super.v(transformation);
     }
 
@@ -146,12 +149,12 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
      * The argument is ignored and super.w always receives true.
      */
     @Override
-    public final n2.a_2 w(boolean isCacheable) {
+    public final BaseRequestOptions w(boolean isCacheable) {
         return (ImageRequestBuilder) super.w(true);
     }
 
     @Override
-    public final n2.a_2 z() {
+    public final BaseRequestOptions z() {
         return (ImageRequestBuilder) super.z();
     }
 }

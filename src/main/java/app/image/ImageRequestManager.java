@@ -8,6 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides i so that every builder is an ImageRequestBuilder, which the cast in asDrawable needs.
@@ -36,7 +37,7 @@ public final class ImageRequestManager extends RequestManager {
      * is always that subclass. The value is stored under this manager's lock.
      */
     @Override
-    public final void n(n2.g_2 requestOptions) {
+    public final void n(RequestOptions requestOptions) {
         if (!(requestOptions instanceof ImageRequestOptions)) {
             requestOptions = new ImageRequestOptions().a(requestOptions);
         }

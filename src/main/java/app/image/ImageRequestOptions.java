@@ -1,28 +1,31 @@
 package app.image;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
-import f2.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import y1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Option;
 
 /**
  * Every override casts the superclass result back, so chained calls keep this type.
  * ImageRequestManager.n depends on this.
  */
-public final class ImageRequestOptions extends n2.g_2 {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final ImageRequestOptions a(n2.a_2<?> options) {
+    public final ImageRequestOptions a(BaseRequestOptions<?> options) {
         return (ImageRequestOptions) super.a(options);
     }
 
     @Override
-    public final n2.a_2 b() {
+    public final BaseRequestOptions b() {
         return (ImageRequestOptions) super.b();
     }
 
     @Override
-    public final n2.a_2 c_5() {
+    public final BaseRequestOptions c_5() {
         return (ImageRequestOptions) super.c_5();
     }
 
@@ -35,27 +38,27 @@ public final class ImageRequestOptions extends n2.g_2 {
     }
 
     @Override
-    public final n2.a_2 d(Class c) {
+    public final BaseRequestOptions d(Class c) {
         return (ImageRequestOptions) super.d(c);
     }
 
     @Override
-    public final n2.a_2 e(l_2 strategy) {
+    public final BaseRequestOptions e(DiskCacheStrategy strategy) {
         return (ImageRequestOptions) super.e(strategy);
     }
 
     @Override
-    public final n2.a_2 f(k_2 downsampleStrategy) {
+    public final BaseRequestOptions f(DownsampleStrategy downsampleStrategy) {
         return (ImageRequestOptions) super.f(downsampleStrategy);
     }
 
     @Override
-    public final n2.a_2 g(int resourceId) {
+    public final BaseRequestOptions g(int resourceId) {
         return (ImageRequestOptions) super.g(resourceId);
     }
 
     @Override
-    public final n2.a_2 h(int resourceId) {
+    public final BaseRequestOptions h(int resourceId) {
         return (ImageRequestOptions) super.h(resourceId);
     }
 
@@ -63,48 +66,48 @@ public final class ImageRequestOptions extends n2.g_2 {
      * Only sets y and returns this; super.k is not called.
      */
     @Override
-    public final n2.a_2 k() {
+    public final BaseRequestOptions k() {
         this.y = true;
         return this;
     }
 
     @Override
-    public final n2.a_2 l() {
+    public final BaseRequestOptions l() {
         return (ImageRequestOptions) super.l();
     }
 
     @Override
-    public final n2.a_2 m() {
+    public final BaseRequestOptions m() {
         return (ImageRequestOptions) super.m();
     }
 
     @Override
-    public final n2.a_2 n() {
+    public final BaseRequestOptions n() {
         return (ImageRequestOptions) super.n();
     }
 
     @Override
-    public final n2.a_2 q(int overrideWidth, int overrideHeight) {
+    public final BaseRequestOptions q(int overrideWidth, int overrideHeight) {
         return (ImageRequestOptions) super.q(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final n2.a_2 r(int placeholderResourceId) {
+    public final BaseRequestOptions r(int placeholderResourceId) {
         return (ImageRequestOptions) super.r(placeholderResourceId);
     }
 
     @Override
-    public final n2.a_2 s(h_2 priority) {
+    public final BaseRequestOptions s(Priority priority) {
         return (ImageRequestOptions) super.s(priority);
     }
 
     @Override
-    public final n2.a_2 u(w1.g_2 option, Object value) {
+    public final BaseRequestOptions u(Option option, Object value) {
         return (ImageRequestOptions) super.u(option, value);
     }
 
     @Override
-    public final n2.a_2 v(q2.b_2 transformation) {
+    public final BaseRequestOptions v(q2.b_2 transformation) {
         return (ImageRequestOptions) super.v(transformation);
     }
 
@@ -112,12 +115,12 @@ public final class ImageRequestOptions extends n2.g_2 {
      * The argument is ignored and super.w always receives true.
      */
     @Override
-    public final n2.a_2 w(boolean isCacheable) {
+    public final BaseRequestOptions w(boolean isCacheable) {
         return (ImageRequestOptions) super.w(true);
     }
 
     @Override
-    public final n2.a_2 z() {
+    public final BaseRequestOptions z() {
         return (ImageRequestOptions) super.z();
     }
 }

@@ -1,27 +1,28 @@
 package app.image;
 
-import c2.j_2;
+import com.bumptech.glide.load.model.LazyHeaders;
 
-import hf.n_2;
+import kotlin.text.StringsKt;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public final class ImageUrl extends c2.g_2 {
+public final class ImageUrl extends GlideUrl {
     public ImageUrl(String url) {
         super(url);
     }
 
-    public ImageUrl(String url, j_2 headers) {
+    public ImageUrl(String url, LazyHeaders headers) {
         super(url, headers);
     }
 
     /**
-     * Returns n_2.e1 applied to the string url and "?". The headers play no part in the result.
+     * Returns StringsKt.substringBefore applied to the string url and "?". The headers play no part in the result.
      */
     @Override
     public final String c() {
         String url = d();
-        h_2.d(url, "toStringUrl()");
-        return n_2.e1(url, "?");
+        Intrinsics.checkNotNullExpressionValue(url, "toStringUrl()");
+        return StringsKt.substringBefore(url, "?");
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import i4.d_2;
+import com.google.firebase.FirebaseOptions;
 
 import javax.annotation.concurrent.GuardedBy;
 
@@ -30,7 +30,7 @@ public final class AppInfo {
      * Uses the sender id from the options when one is set, and otherwise derives it from the
      * application id.
      */
-    public static String getSenderId(final d_2 options) {
+    public static String getSenderId(final FirebaseOptions options) {
         String senderId;
         options.a();
         senderId = options.c.e;

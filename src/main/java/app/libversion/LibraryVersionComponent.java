@@ -2,9 +2,10 @@ package app.libversion;
 
 import android.content.Context;
 
-import k4.v_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements k4.f_2 {
+public final class LibraryVersionComponent implements ComponentFactory {
     public final String libraryName;
     public final LibraryVersionComponents.VersionProvider versionProvider;
 
@@ -17,8 +18,8 @@ public final class LibraryVersionComponent implements k4.f_2 {
      * The name is stored as given and the version is computed from the provider on each call.
      * LibraryVersion throws NullPointerException if either is null.
      */
-    @Override // k4.f_2
-    public final Object b0(v_2 container) {
+    @Override // ComponentFactory
+    public final Object b0(ComponentContainer container) {
         return new LibraryVersion(this.libraryName, this.versionProvider.versionFor((Context) container.d(Context.class)));
     }
 }

@@ -3,8 +3,8 @@ package app.libversion;
 import android.content.Context;
 
 import k4.a_2;
-import k4.c_2;
-import k4.m_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionComponents {
 
@@ -16,9 +16,9 @@ public final class LibraryVersionComponents {
      * The pair is built at once, so a null name or version fails here rather than when the
      * component is resolved.
      */
-    public static c_2<?> ofConstant(String str, String str2) {
+    public static Component<?> ofConstant(String str, String str2) {
         LibraryVersion versionEntity = new LibraryVersion(str, str2);
-        c_2.a_2 builder = c_2.a(LibraryVersionInfo.class);
+        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
         builder.e = 1;
         builder.f = new a_2(versionEntity, 0);
         return builder.b();
@@ -28,10 +28,10 @@ public final class LibraryVersionComponents {
      * The version is computed later from a Context, so a null version fails only when the
      * component is created.
      */
-    public static c_2<?> ofContextual(String str, VersionProvider<Context> versionProvider) {
-        c_2.a_2 builder = c_2.a(LibraryVersionInfo.class);
+    public static Component<?> ofContextual(String str, VersionProvider<Context> versionProvider) {
+        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
         builder.e = 1;
-        builder.a(new m_2(1, 0, Context.class));
+        builder.a(new Dependency(1, 0, Context.class));
         builder.f = new LibraryVersionComponent(str, versionProvider);
         return builder.b();
     }

@@ -2,13 +2,13 @@ package app.menu;
 
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the description editor on any API error, but only while it is resumed.
  */
-public final class FinishOnErrorCallback implements ApiCallbacks.ErrorListener {
+public final class FinishOnErrorCallback implements Response.ErrorListener {
 
     public final MyPageMyDescEditActivity activity;
 
@@ -17,7 +17,7 @@ public final class FinishOnErrorCallback implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         MyPageMyDescEditActivity a = activity;
         if (!a.resumed) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Runs the shared error handling first, then hides the editor's progress overlay. This runs
@@ -21,8 +21,8 @@ public final class HideProgressErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
-        super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         activity.progressLayout.setVisibility(View.GONE);
     }
 

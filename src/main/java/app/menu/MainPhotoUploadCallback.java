@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
@@ -10,7 +10,7 @@ import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
  * Success handler for the main photo upload. It has no resumed check, so it can save while the
  * activity is in the background.
  */
-public final class MainPhotoUploadCallback implements ApiCallbacks.ResultCallback {
+public final class MainPhotoUploadCallback implements Response.Listener {
 
     public final MyPageMainPhotoUploadActivity activity;
 
@@ -19,7 +19,7 @@ public final class MainPhotoUploadCallback implements ApiCallbacks.ResultCallbac
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         UploadPhoto uploadPhoto = (UploadPhoto) response;
         int i = MyPageMainPhotoUploadActivity.NONE;
         MyPageMainPhotoUploadActivity activity = this.activity;

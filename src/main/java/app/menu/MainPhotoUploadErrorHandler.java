@@ -2,8 +2,8 @@ package app.menu;
 
 import android.view.View;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
 
 /**
@@ -19,10 +19,10 @@ public final class MainPhotoUploadErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Base error handling runs even when the activity is not resumed. The progress layout is
         // hidden only while resumed.
-        super.onError(error);
+        super.onErrorResponse(error);
         MyPageMainPhotoUploadActivity activity = this.activity;
         if (!activity.isResumed) {
             return;

@@ -2,8 +2,8 @@ package app.menu;
 
 import android.view.View;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
 
@@ -20,8 +20,8 @@ public final class MyDescErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         MyPageMyDescEditActivity activity = this.activity;
         // profile is cleared even when the activity is not resumed. Only the progress layout
         // change waits for the resumed state.

@@ -6,14 +6,14 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
 
 import app.api.request.RewardApi;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 
 /**
  * Handles the reward-state list for the description editor. Nothing happens once the activity has
  * left the resumed state.
  */
-public final class MyDescListCallback implements ApiCallbacks.ResultCallback<List> {
+public final class MyDescListCallback implements Response.Listener<List> {
 
     public final MyPageMyDescEditActivity activity;
     public final String pid;
@@ -24,7 +24,7 @@ public final class MyDescListCallback implements ApiCallbacks.ResultCallback<Lis
     }
 
     @Override
-    public void onResult(List result) {
+    public void onResponse(List result) {
         MyPageMyDescEditActivity a = activity;
         if (a.resumed) {
             AppUtils.saveRewardStates(result, pid);

@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 
 import app.dialog.MessageDialog;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.common.ui.ProfileHelper;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
@@ -13,7 +13,7 @@ import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 /**
  * Loads the current description into the editor once the profile arrives.
  */
-public final class MyDescProfileCallback implements ApiCallbacks.ResultCallback {
+public final class MyDescProfileCallback implements Response.Listener {
 
     public final MyPageMyDescEditActivity activity;
 
@@ -22,7 +22,7 @@ public final class MyDescProfileCallback implements ApiCallbacks.ResultCallback 
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         MyProfile myProfile = (MyProfile) response;
         MyPageMyDescEditActivity activity = this.activity;
         // A null profile or a non-resumed activity is ignored, and the progress layout stays

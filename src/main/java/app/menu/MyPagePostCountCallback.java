@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.partnerofficial.entity.PostCount;
  * Handles the post-count response for MyPagePostActivity. It does nothing unless the activity is
  * resumed.
  */
-public final class MyPagePostCountCallback implements ApiCallbacks.ResultCallback {
+public final class MyPagePostCountCallback implements Response.Listener {
 
     public final MyPagePostActivity activity;
 
@@ -23,7 +23,7 @@ public final class MyPagePostCountCallback implements ApiCallbacks.ResultCallbac
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         PostCount postCount = (PostCount) response;
         MyPagePostActivity activity = this.activity;
         if (activity.isResumed) {

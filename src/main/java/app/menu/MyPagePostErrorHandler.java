@@ -2,8 +2,8 @@ package app.menu;
 
 import android.view.View;
 
-import app.api.callback.ErrorCallback;
-import app.network.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
 
@@ -20,10 +20,10 @@ public final class MyPagePostErrorHandler extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Base error handling always runs. The footer is hidden only while the activity is
         // resumed, as on the success path.
-        super.onError(error);
+        super.onErrorResponse(error);
         MyPagePostActivity activity = this.activity;
         if (activity.isResumed) {
             activity.footerLayout.setVisibility(View.GONE);

@@ -1,10 +1,10 @@
 package app.menu;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback {
+public final class MyPageProfileCallback implements Response.Listener {
 
     public final MyPagePostActivity activity;
 
@@ -13,7 +13,7 @@ public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback 
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         MyProfile myProfile = (MyProfile) response;
         MyPagePostActivity activity = this.activity;
         if (activity.isResumed && myProfile != null) {

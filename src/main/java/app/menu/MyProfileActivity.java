@@ -2,11 +2,11 @@ package app.menu;
 
 import android.os.Bundle;
 
-import app.api.callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.api.request.ProfileApi;
 import app.dialog.ClassificationSingleChoiceDialog;
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -42,9 +42,9 @@ public abstract class MyProfileActivity extends BaseActivity {
     public abstract void onProfileLoadFailed();
 
     public final void saveProfile(MyProfile myProfile) {
-        ApiCallbacks.ResultCallback successCallback = new ApiCallbacks.ResultCallback() {
+        Response.Listener successCallback = new Response.Listener() {
             @Override
-            public final void onResult(Object response) {
+            public final void onResponse(Object response) {
                 MyProfile profile = (MyProfile) response;
                 MyProfileActivity activity = MyProfileActivity.this;
                 // The response replaces profile even when the activity is not resumed. Only the UI
@@ -61,10 +61,10 @@ public abstract class MyProfileActivity extends BaseActivity {
                 successCallback,
                 new ErrorCallback(this) {
                     @Override
-                    public final void onError(ApiError error) {
+                    public final void onErrorResponse(VolleyError error) {
                         // Base error handling runs first. The failure hook then runs whether or
                         // not the activity is resumed.
-                        super.onError(error);
+                        super.onErrorResponse(error);
                         MyProfileActivity.this.onProfileLoadFailed();
                     }
                 }

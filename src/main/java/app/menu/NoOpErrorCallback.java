@@ -1,13 +1,13 @@
 package app.menu;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that does nothing: no base error handling and no UI change.
  */
-public final class NoOpErrorCallback implements ApiCallbacks.ErrorListener {
+public final class NoOpErrorCallback implements Response.ErrorListener {
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -8,13 +8,13 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Builds a profile update that holds only the sub-photo list changed by the upload. Upload modes
  * other than 1 and 2 send no update.
  */
-public final class PhotoUploadCallback implements ApiCallbacks.ResultCallback<UploadPhoto> {
+public final class PhotoUploadCallback implements Response.Listener<UploadPhoto> {
 
     public final MyPagePhotoUploadActivity activity;
 
@@ -23,7 +23,7 @@ public final class PhotoUploadCallback implements ApiCallbacks.ResultCallback<Up
     }
 
     @Override
-    public void onResult(UploadPhoto result) {
+    public void onResponse(UploadPhoto result) {
         MyPagePhotoUploadActivity a = activity;
         MyProfile myProfile = new MyProfile();
         int i = a.uploadMode;

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePhotoUploadActivity;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * After the shared error handling, hides the upload overlay. The overlay is hidden only while the
@@ -21,8 +21,8 @@ public final class PhotoUploadErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
-        super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         MyPagePhotoUploadActivity a = activity;
         boolean resumed = a.resumed;
         if (!resumed) {

@@ -8,13 +8,13 @@ import jp.co.weltalin.android.partnerofficial.entity.PostListData;
 
 import adid.ToastUtils;
 import app.adapter.PostListAdapter;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * After a successful delete, removes the post from the list and shows a toast. Nothing happens
  * unless the activity is resumed.
  */
-public final class PostDeleteCallback implements ApiCallbacks.ResultCallback<Void> {
+public final class PostDeleteCallback implements Response.Listener<Void> {
 
     public final MyPagePostActivity activity;
     public final Post post;
@@ -25,7 +25,7 @@ public final class PostDeleteCallback implements ApiCallbacks.ResultCallback<Voi
     }
 
     @Override
-    public void onResult(Void result) {
+    public void onResponse(Void result) {
         MyPagePostActivity a = activity;
         if (a.resumed) {
             PostListAdapter adapter = a.adapter;

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity
 
 import app.callback.ErrorCallback;
 import app.error.ErrorParser;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed post action with a fixed fallback message. Once the activity is no longer
@@ -20,7 +20,7 @@ public final class PostErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         if (!activity.resumed) {
             return;
         }

@@ -7,14 +7,14 @@ import jp.co.weltalin.android.partnerofficial.entity.Reward;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
 import app.dialog.ImageDialogFragment;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 
 /**
  * Shows the profile-complete reward dialog. A reward that AppUtils.isRewardOk rejects closes the
  * editor instead. Nothing happens when the activity is not resumed.
  */
-public final class RewardCallback implements ApiCallbacks.ResultCallback<Reward> {
+public final class RewardCallback implements Response.Listener<Reward> {
 
     public final MyPageMyDescEditActivity activity;
 
@@ -23,7 +23,7 @@ public final class RewardCallback implements ApiCallbacks.ResultCallback<Reward>
     }
 
     @Override
-    public void onResult(Reward result) {
+    public void onResponse(Reward result) {
         MyPageMyDescEditActivity a = activity;
         if (a.resumed) {
             if (!AppUtils.isRewardOk(result)) {

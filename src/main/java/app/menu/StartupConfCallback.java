@@ -1,10 +1,10 @@
 package app.menu;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
 
-public final class StartupConfCallback implements ApiCallbacks.ResultCallback {
+public final class StartupConfCallback implements Response.Listener {
 
     public final MyPageMainPhotoUploadActivity activity;
 
@@ -13,7 +13,7 @@ public final class StartupConfCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         StartupConf startupConf = (StartupConf) response;
         MyPageMainPhotoUploadActivity activity = this.activity;
         // If the activity is not resumed or any link in the chain is null, the caption is left

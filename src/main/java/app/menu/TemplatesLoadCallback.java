@@ -5,14 +5,14 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescTemplatesActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Templates;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 
 /**
  * Keeps the template list that matches the user's gender and redraws the description text. Nothing
  * happens when the activity is not resumed.
  */
-public final class TemplatesLoadCallback implements ApiCallbacks.ResultCallback<Templates> {
+public final class TemplatesLoadCallback implements Response.Listener<Templates> {
 
     public final MyPageMyDescTemplatesActivity activity;
 
@@ -21,7 +21,7 @@ public final class TemplatesLoadCallback implements ApiCallbacks.ResultCallback<
     }
 
     @Override
-    public void onResult(Templates result) {
+    public void onResponse(Templates result) {
         MyPageMyDescTemplatesActivity a = activity;
         if (a.resumed) {
             // The gender decides which list from the response is kept. The fourth argument is

@@ -1,5 +1,7 @@
 package app.messages;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -10,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import jp.co.weltalin.android.partnerofficial.view.CircleImageView;
  * Adapter for the message list. items mixes MessageRelation rows with ProgressData footers, and
  * e() tells them apart by type.
  */
-public final class MessageRelationAdapter extends RecyclerView.e_2 {
+public final class MessageRelationAdapter extends RecyclerView.Adapter {
 
     public boolean compact;
 
@@ -50,20 +52,20 @@ public final class MessageRelationAdapter extends RecyclerView.e_2 {
     public interface MessageListener {
     }
 
-    public MessageRelationAdapter(o_2 fragmentActivity, MessageListener messageListener) {
+    public MessageRelationAdapter(FragmentActivity fragmentActivity, MessageListener messageListener) {
         this.context = fragmentActivity;
         this.items = new ArrayList();
         this.listener = messageListener;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // 0: message relation row, 1: loading footer, -1: anything else
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         int i;
         ArrayList arrayList = this.items;
         // The empty check comes first, so get(position) is never called on an empty list.
@@ -80,9 +82,9 @@ public final class MessageRelationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void l(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean booleanValue;
-        RecyclerView.a0_2 viewHolder = holder;
+        RecyclerView.ViewHolder viewHolder = holder;
         if ((viewHolder instanceof MessageRelationViewHolder) && (this.items.get(position) instanceof MessageRelation)) {
             MessageRelationViewHolder messageRelationViewHolder = (MessageRelationViewHolder) viewHolder;
             MessageRelation messageRelation = (MessageRelation) this.items.get(position);
@@ -211,7 +213,7 @@ public final class MessageRelationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Type 0 builds the relation row, type 1 builds the progress footer, and any other type
         // returns null.
         LayoutInflater from = LayoutInflater.from(this.context);
@@ -287,11 +289,11 @@ public final class MessageRelationAdapter extends RecyclerView.e_2 {
                 size = this.items.size();
                 this.items.add(progressItem);
             }
-            h(size);
+            notifyItemInserted(size);
         }
     }
 
-    public final class ProgressViewHolder extends RecyclerView.a0_2 {
+    public final class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View view) {
             super(view);
         }

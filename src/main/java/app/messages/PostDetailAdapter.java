@@ -376,7 +376,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The post goes to index 0, ahead of every other row.
                 this.items.add(0, this.post);
             }
-            h(size);
+            notifyItemInserted(size);
         }
         synchronized (this.lock) {
             // The loading row is added through a one-item list, so size2 is always 1.
@@ -388,7 +388,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             size2 = arrayList.size();
             this.items.addAll(arrayList);
         }
-        i(size, size2);
+        notifyItemRangeInserted(size, size2);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Repeated calls append the same instance again; existing copies are not checked for.
             this.items.add(PROGRESS_ITEM);
         }
-        h(size);
+        notifyItemInserted(size);
     }
 
     public static final class FooterViewHolder extends RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.bestmatch.MessageListFragment;
 import app.bestmatch.NiceToMeFragment;
@@ -14,7 +14,7 @@ import app.ui.link.LinkAction;
  * A pager with two fixed tabs: position 0 is NiceToMeFragment and position 1 is
  * MessageListFragment.
  */
-public final class TabPagerAdapter extends e0_2 {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public LinkAction primaryItem;
 
@@ -23,18 +23,18 @@ public final class TabPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final Object f(ViewGroup viewGroup, int position) {
-        return super.f(viewGroup, position);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        return super.instantiateItem(viewGroup, position);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 2;
     }
 
     @Override
-    public final void j(ViewGroup viewGroup, int position, Object obj) {
-        super.j(viewGroup, position, obj);
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
+        super.setPrimaryItem(viewGroup, position, obj);
         // primaryItem changes only for a non-null, different object. Every primary item must be a
         // LinkAction, or the cast throws.
         if (obj != null && !obj.equals(this.primaryItem)) {
@@ -43,7 +43,7 @@ public final class TabPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         if (position == 1) {
             return new MessageListFragment();
         } else if (position == 0) {

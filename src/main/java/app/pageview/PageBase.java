@@ -1,6 +1,6 @@
 package app.pageview;
 
-import app.classification.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
 
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ public abstract class PageBase {
 
         // paidstat is sent only when is_subscribed is stored; a stored value that is not true
         // gives free.
-        if (AppPrefs.prefs.getString("is_subscribed", null) != null) {
+        if (AppPrefs2.preferences.getString("is_subscribed", null) != null) {
             String paidstat = "free";
-            if (ClassificationFormatter.isTrue(AppPrefs.prefs.getString("is_subscribed", null)) == true) {
+            if (ClassificationFormatter.isTrue(AppPrefs2.preferences.getString("is_subscribed", null)) == true) {
                 paidstat = "paid";
             }
             putParam("paidstat", paidstat);
         }
-        if (AppPrefs.prefs.getString("has_additional_option", null) != null &&
-                ClassificationFormatter.isTrue(AppPrefs.prefs.getString("has_additional_option", null))) {
+        if (AppPrefs2.preferences.getString("has_additional_option", null) != null &&
+                ClassificationFormatter.isTrue(AppPrefs2.preferences.getString("has_additional_option", null))) {
             putParam("option", "1");
         }
     }

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.customlog.o_2$a;
 
 import app.component.HandlerFactory;
 import app.component.NiceDialogPageLog;
-import app.enums.EventType;
+import app.util.EventType;
 import app.libversion.LibraryVersionInfo;
 import app.libversion.LibraryVersionList;
 import app.libversion.LibraryVersionRegistry;

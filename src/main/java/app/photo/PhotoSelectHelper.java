@@ -1,5 +1,7 @@
 package app.photo;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.activity.q_2;
@@ -65,18 +67,18 @@ public final class PhotoSelectHelper {
             Bundle arguments = new Bundle();
             arguments.putInt("id", viewId);
             fragment.setArguments(arguments);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(0, fragment, tag, 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, fragment, tag);
+            transaction.commit();
             return true;
         } else if ("camera".equals(kind)) {
             Fragment fragment = new CameraFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("id", viewId);
             fragment.setArguments(arguments);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(0, fragment, tag, 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, fragment, tag);
+            transaction.commit();
             return true;
         }
         return false;

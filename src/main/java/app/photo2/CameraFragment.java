@@ -49,7 +49,7 @@ public class CameraFragment extends BasePickerFragment
         }
         Uri uri;
         if (file != null) {
-            uri = FileProvider.a(PartnerApplication.instance, "jp.co.weltalin.android.partnerofficial.provider").b(file);
+            uri = FileProvider.getUriForFile(PartnerApplication.instance, "jp.co.weltalin.android.partnerofficial.provider", file);
         }
         else {
             uri = null;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.bestmatch.ProfileDetailFragment;
 
@@ -21,7 +21,7 @@ import jp.co.weltalin.android.partnerofficial.viewhelper.ProfileViewHelper;
  * Pager over profiles. Every call to l builds a new ProfileDetailFragment from the profile at that
  * position.
  */
-public final class ProfilePagerAdapter extends e0_2 {
+public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
 
     public final MyProfile myProfile;
     public final ArrayList<Profile> profiles = new ArrayList<>();
@@ -39,7 +39,7 @@ public final class ProfilePagerAdapter extends e0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.profiles.size();
     }
 
@@ -47,12 +47,12 @@ public final class ProfilePagerAdapter extends e0_2 {
      * Index of the object in profiles, or -1 when it is not in the list.
      */
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return profiles.indexOf(object);
     }
 
     @Override
-    public CharSequence e(final int position) {
+    public CharSequence getPageTitle(final int position) {
 
         //nullまたはポジション範囲外や、表示制限（BLOCK）の場合はnickNameを非表示にする
         if (this.profiles == null || position < 0 || position > this.profiles.size() - 1 || ProfileViewHelper.hasBlockStatus(this.profiles.get(position))) {
@@ -63,8 +63,8 @@ public final class ProfilePagerAdapter extends e0_2 {
     }
 
     @Override
-    public void j(ViewGroup container, int position, Object object) {
-        super.j(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Keeps the most recent non-null object. Each one is cast to ProfileDetailFragment.
         if (object != null && !object.equals(primaryFragment)) {
             primaryFragment = (ProfileDetailFragment) object;
@@ -72,7 +72,7 @@ public final class ProfilePagerAdapter extends e0_2 {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         final Profile profile = this.profiles.get(position);
 
         // Once a page for the user's own profile is built, displayType becomes MY. Nothing here

@@ -1,24 +1,22 @@
 package app.radio;
 
-import a0.b_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.R$styleable;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import jp.co.weltalin.android.customlog.R;
 
-import w3.n_2;
-
-import z3.c_2;
-
 // A radio button that can tint itself with the Material theme colors.
-public final class ThemedRadioButton extends t_2
+public final class ThemedRadioButton extends AppCompatRadioButton
 {
     /**
      * Row order must match rb_colors, because each row's color is used for its state set. The
@@ -36,18 +34,18 @@ public final class ThemedRadioButton extends t_2
 
     public ThemedRadioButton(Context context, AttributeSet attrs)
     {
-        super(g4.a_2.a(context, attrs, R.attr.radioButtonStyle,
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
 
         Context themedContext = getContext();
 
-        TypedArray attributes = n_2.d(themedContext, attrs, R$styleable.t, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         // Attribute 0 is applied only when the layout or style sets it, so otherwise the inherited
         // tint stays.
         if (attributes.hasValue(0))
         {
-            m0.c_2.c(this, c_2.a(themedContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, 0));
         }
 
         // Defaults to false, so theme colors apply only when requested.
@@ -63,17 +61,17 @@ public final class ThemedRadioButton extends t_2
         // cleared.
         if (themeTintList == null)
         {
-            int colControlActDef = b_2.F(this, R.attr.colorControlActivated);
-            int colOnSurfaceDef  = b_2.F(this, R.attr.colorOnSurface);
-            int colSurfaceDef    = b_2.F(this, R.attr.colorSurface);
+            int colControlActDef = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colOnSurfaceDef  = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colSurfaceDef    = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Factors 1.0, 0.54, 0.38 and 0.38 pair with the rows of ENABLED_CHECKED_STATES:
             // enabled+checked, enabled+unchecked, then the two disabled rows.
             int[] rb_colors = new int[]{
-                    b_2.R(1.0F,  colSurfaceDef, colControlActDef),
-                    b_2.R(0.54F, colSurfaceDef, colOnSurfaceDef),
-                    b_2.R(0.38F, colSurfaceDef, colOnSurfaceDef),
-                    b_2.R(0.38F, colSurfaceDef, colOnSurfaceDef)
+                    MaterialColors.layer(colSurfaceDef, colControlActDef, 1.0F),
+                    MaterialColors.layer(colSurfaceDef, colOnSurfaceDef, 0.54F),
+                    MaterialColors.layer(colSurfaceDef, colOnSurfaceDef, 0.38F),
+                    MaterialColors.layer(colSurfaceDef, colOnSurfaceDef, 0.38F)
             };
 
             themeTintList = new ColorStateList(ENABLED_CHECKED_STATES, rb_colors);
@@ -91,7 +89,7 @@ public final class ThemedRadioButton extends t_2
         {
             // Theme colors are applied only when no tint list is present, so an existing tint is
             // kept on reattach.
-            ColorStateList buttonTintList = m0.c_2.a(this);
+            ColorStateList buttonTintList = CompoundButtonCompat.getButtonTintList(this);
 
             if (buttonTintList == null) {
                 setUseMaterialThemeColors(true);
@@ -110,6 +108,6 @@ public final class ThemedRadioButton extends t_2
             colorStateList = this.getMaterialThemeColorsTintList();
         }
 
-        m0.c_2.c(this, colorStateList);
+        CompoundButtonCompat.setButtonTintList(this, colorStateList);
     }
 }

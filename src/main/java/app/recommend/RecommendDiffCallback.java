@@ -1,6 +1,6 @@
 package app.recommend;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewMoreData;
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileListData;
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff rules for the recommend list: rows match on class plus identity keys, and their contents
  * match on equals().
  */
-public final class RecommendDiffCallback extends q_2.e_2 {
+public final class RecommendDiffCallback extends DiffUtil.ItemCallback<Object> {
 
     @Override
-    public final boolean a(Object a, Object b) {
+    public final boolean areItemsTheSame(Object a, Object b) {
         RecommendNewProfileListData oldItem = (RecommendNewProfileListData) a;
         RecommendNewProfileListData newItem = (RecommendNewProfileListData) b;
 
@@ -65,7 +65,7 @@ public final class RecommendDiffCallback extends q_2.e_2 {
     }
 
     @Override
-    public final boolean b(Object a, Object b) {
+    public final boolean areContentsTheSame(Object a, Object b) {
         RecommendNewProfileListData oldItem = (RecommendNewProfileListData) a;
         RecommendNewProfileListData newItem = (RecommendNewProfileListData) b;
 

@@ -29,13 +29,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             return;
         }
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        final int totalItemCount = layoutManager.z();
+        final int totalItemCount = layoutManager.getItemCount();
         final int lastVisibleItem;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Takes the largest value across spans; an empty array yields 0.
-            lastVisibleItem = max(((StaggeredGridLayoutManager) layoutManager).F0());
+            lastVisibleItem = max(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).I0();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             // Other managers count as position 0, so loading fires only while the total is within
             // visibleThreshold + 1 items.

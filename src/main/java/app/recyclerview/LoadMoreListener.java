@@ -22,18 +22,18 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        totalItemCount = layoutManager.z();
+        totalItemCount = layoutManager.getItemCount();
         // An empty list never triggers a load.
         if (totalItemCount == 0) {
             return;
         }
         final int lastVisibleItem;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).F0();
+            int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             // Uses the last span's value rather than the largest across spans.
             lastVisibleItem = lastVisibleItems[lastVisibleItems.length - 1];
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).I0();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             lastVisibleItem = 0;
         }

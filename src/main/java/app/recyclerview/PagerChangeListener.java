@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Declares no members of its own.
  */
-public final class PagerChangeListener implements ViewPager.j_2 {
+public final class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
 }

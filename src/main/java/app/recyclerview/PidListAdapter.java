@@ -294,7 +294,7 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
         synchronized (lock) {
             items.remove(delIndex);
         }
-        k(delIndex);
+        notifyItemRemoved(delIndex);
     }
 
 
@@ -375,6 +375,6 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             pid.setProfile(profile);
         }
-        g(position);
+        notifyItemChanged(position);
     }
 }

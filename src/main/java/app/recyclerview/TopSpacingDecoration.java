@@ -19,7 +19,7 @@ public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = lp.a();
+        int position = lp.getViewLayoutPosition();
         // Only the item whose lp.a() value is 0 gets the top offset. Other items keep the rect
         // they are given.
         if (position == 0) {

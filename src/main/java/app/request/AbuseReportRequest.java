@@ -3,14 +3,14 @@ package app.request;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportErrorListener;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportListener;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
-import base.PostRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.http.PostRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,18 +8,18 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.BestMatchOrProfileListener;
 import app.api.request.ErrorForwardingListener;
 import app.photo.RequestParams;
 import jp.co.weltalin.android.partnerofficial.http.response.BestMatch;
 import androidx.activity.PartnerUtils;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import json.AppParseException;
 
 /**
@@ -47,7 +47,6 @@ public final class BestMatchRequest extends ApiRequest<BestMatch> {
         }
     }
 
-    @Override
     public final void processHeaders(NetworkResponse response) {
         // A null response or header map leaves lastExpires as it was. A missing header instead
         // resets it to null.

@@ -9,20 +9,20 @@ import jp.co.weltalin.android.partnerofficial.entity.CoinNice;
 
 import app.activity.callback.CoinNiceListener;
 import app.activity.callback.ListenerDetachErrorCallback;
-import base.UrlRequest;
+import com.android.volley.Request;
 import parser.CoinNiceParser;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Fetches the coin-nice list from a fixed static file with no headers. The result is delivered as
  * a List.
  */
-public final class CoinNiceRequest extends UrlRequest {
+public final class CoinNiceRequest extends Request {
 
     private static final String URL = "https://static.example/images/partner/assets/json/coin_nice.txt";
 

@@ -4,17 +4,17 @@ import java.io.UnsupportedEncodingException;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Coin;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
 import app.api.request.CoinCachingListener;
 import app.api.request.CoinErrorListener;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for coin data. It has no query parameters, so the endpoint is used as is.

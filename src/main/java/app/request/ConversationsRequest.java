@@ -5,17 +5,17 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.partnerofficial.http.response.GetConversations;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
 import app.classification.ClassificationFormatter;
 import app.photo.RequestParams;
-import base.ErrorCallback;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.callback.ErrorCallback;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

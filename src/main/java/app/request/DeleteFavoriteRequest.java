@@ -5,13 +5,13 @@ import java.util.HashMap;
 
 import app.api.request.PutRelationErrorListener;
 import app.api.request.PutRelationSuccessListener;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 
@@ -26,13 +26,13 @@ public final class DeleteFavoriteRequest extends ApiRequest<PutRelation> {
     }
 
     @Override
-    public final ApiCallbacks<PutRelation> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<PutRelation> parseNetworkResponse(NetworkResponse networkResponse) {
         // Only 200 counts as success, unlike the member requests, which want 204. The body is not
         // parsed, and the result is null.
         if (networkResponse.statusCode == HttpURLConnection.HTTP_OK) {
-            return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } else {
-            return new ApiCallbacks<>(new JsonError());
+            return Response.error(new ParseError());
         }
     }
 }

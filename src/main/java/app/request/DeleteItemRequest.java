@@ -2,11 +2,11 @@ package app.request;
 
 import app.activity.callback.BlockRemovalCallback;
 import app.activity.callback.HideListErrorCallback;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * The response body is never read. Success carries a null result and only the cache entry.
@@ -19,7 +19,7 @@ public final class DeleteItemRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
-        return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

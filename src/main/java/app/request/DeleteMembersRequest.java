@@ -2,13 +2,13 @@ package app.request;
 
 import java.net.HttpURLConnection;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.group.DeleteMembersSuccessListener;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity.MembersErrorCallback;
 
@@ -23,13 +23,13 @@ public final class DeleteMembersRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
         // Success means exactly 204 No Content. Any other status reaches the error path as a
-        // JsonError without a cause.
+        // ParseError without a cause.
         if (networkResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
-            return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } else {
-            return new ApiCallbacks<>(new JsonError());
+            return Response.error(new ParseError());
         }
     }
 }

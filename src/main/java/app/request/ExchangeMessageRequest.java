@@ -1,6 +1,6 @@
 package app.request;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -18,7 +18,7 @@ public final class ExchangeMessageRequest extends PostRequest<Void> {
             ExchangeMessageDetailActivity.ExchangeMessageErrorCallback errorListener,
             ExchangeMessageDetailActivity.ExchangeMessageCallback listener,
             JSONObject params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(5), params.toString());
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(5), params.toString());
     }
 
     @Override

@@ -4,15 +4,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.json.AppParseException;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import json.AppParseException;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.parser.ArticleParser;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticleErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticlesCallback;
@@ -39,16 +39,16 @@ public final class GetArticleRequest extends ApiRequest<List<Article>> {
     }
 
     @Override
-    public final ApiCallbacks<List<Article>> parseNetworkResponse(NetworkResponse networkResponse) {
-        // A decode or parse failure returns a JsonError instead of throwing.
+    public final Response<List<Article>> parseNetworkResponse(NetworkResponse networkResponse) {
+        // A decode or parse failure returns a ParseError instead of throwing.
         try {
-            String articleListJson = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            String articleListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             List<Article> articleList = ArticleParser.parse(articleListJson);
-            return new ApiCallbacks<>(articleList, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(articleList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (AppParseException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -4,17 +4,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.json.AppParseException;
-import app.net.ApiCallbacks;
-import app.net.ApiCallbacks.ErrorListener;
-import app.net.ApiCallbacks.ResultCallback;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import json.AppParseException;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.parser.BannerPositionParser;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 
@@ -24,25 +22,25 @@ import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
  */
 public final class GetBannerPositionsRequest extends ApiRequest<List<BannerPosition>> {
 
-    public GetBannerPositionsRequest(ErrorListener errorListener, ResultCallback<List<BannerPosition>> listener, HashMap<String, String> params) {
+    public GetBannerPositionsRequest(Response.ErrorListener errorListener, Response.Listener<List<BannerPosition>> listener, HashMap<String, String> params) {
 
         super(0, errorListener, listener, ErrorParser.getEndpoint(30) + "?" + RequestParams.toQueryString(params));
     }
 
     @Override
-    public final ApiCallbacks<List<BannerPosition>> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<List<BannerPosition>> parseNetworkResponse(NetworkResponse networkResponse) {
         // A NullPointerException during parsing is also caught, so a null met while parsing
-        // reaches the error listener as a JsonError rather than escaping the request.
+        // reaches the error listener as a ParseError rather than escaping the request.
         try {
-            String bannerPositionListJson = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            String bannerPositionListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             List<BannerPosition> bannerPositionList = BannerPositionParser.parse(bannerPositionListJson);
-            return new ApiCallbacks<>(bannerPositionList, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(bannerPositionList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (AppParseException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (NullPointerException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

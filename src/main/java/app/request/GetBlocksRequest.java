@@ -7,17 +7,17 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.HideListActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.HideListErrorListener;
 import jp.co.weltalin.android.partnerofficial.http.response.GetBlocks;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
 import app.photo.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for the block list, with the query string built from p.

@@ -3,13 +3,13 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity.LikesCallback;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity.LikesErrorCallback;
@@ -28,14 +28,14 @@ public final class GetLikesRequest extends ApiRequest<SearchLikes> {
     }
 
     @Override
-    public final ApiCallbacks<SearchLikes> parseNetworkResponse(NetworkResponse networkResponse) {
-        // The body must be a JSON object. A decode failure or malformed JSON yields a JsonError
+    public final Response<SearchLikes> parseNetworkResponse(NetworkResponse networkResponse) {
+        // The body must be a JSON object. A decode failure or malformed JSON yields a ParseError
         // instead of an exception.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(androidx.activity.q_2.X0(new JSONObject(parsedString)), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(androidx.activity.q_2.X0(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

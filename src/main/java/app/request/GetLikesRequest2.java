@@ -3,7 +3,7 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 import app.http.ApiRequest;
 import app.photo.RequestParams;
@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
 import jp.co.weltalin.android.partnerofficial.http.response.GetLikes;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Loads the likes of one post from the same getUrl(12) base that GetPostRequest and
@@ -26,7 +26,7 @@ public final class GetLikesRequest2 extends ApiRequest<GetLikes> {
             PostDetailActivity.LikesCallback listener, PostDetailActivity.LikesErrorCallback errorListener, int id, HashMap<String, String> params) {
         // For id 42 the URL is the base, then "/42/like?", then the query string built from
         // params.
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(12) + "/" + id + "/like?" + RequestParams.toQueryString(params));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(12) + "/" + id + "/like?" + RequestParams.toQueryString(params));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GetLikesRequest2 extends ApiRequest<GetLikes> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

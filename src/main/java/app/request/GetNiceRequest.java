@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.NiceRestCacheListener;
 import app.api.request.NiceRestErrorListener;
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
@@ -22,7 +22,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 public final class GetNiceRequest extends ApiRequest<GetNiceRest> {
 
     public GetNiceRequest(NiceRestCacheListener listener, NiceRestErrorListener errorListener) {
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(22));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(22));
     }
 
     @Override

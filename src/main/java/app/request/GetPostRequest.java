@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.exchange.listeners.PostLoadCallback;
 import app.exchange.listeners.PostLoadErrorCallback;
 import app.http.ApiRequest;
@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 import app.classification.JsonMapper;
 
 /**
@@ -22,7 +22,7 @@ import app.classification.JsonMapper;
 public final class GetPostRequest extends ApiRequest<Post> {
 
     public GetPostRequest(PostLoadErrorCallback errorListener, PostLoadCallback listener, String param) {
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(12) + "/" + param);
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(12) + "/" + param);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class GetPostRequest extends ApiRequest<Post> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

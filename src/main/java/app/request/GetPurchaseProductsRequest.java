@@ -1,18 +1,23 @@
 package app.request;
 
-import app.api.ApiRequest;
+import app.http.ApiRequest;
 import app.api.request.PurchaseProductsErrorListener;
 import app.api.request.PurchaseProductsSuccessListener;
-import app.errors.ErrorParser;
+import app.error.ErrorParser;
 import app.classification.JsonMapper;
 import app.net.Client;
-import app.util.QueryUtil;
+import app.photo.RequestParams;
 
 import java.nio.charset.Charset;
 
 import jp.co.weltalin.android.partnerofficial.entity.purchase.ProductType;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseProducts;
 import jp.co.weltalin.android.partnerofficial.http.response.PartnerApiResults;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 
 /**
  * Requests the purchasable products of one type and delivers only the result inside the
@@ -25,20 +30,20 @@ public final class GetPurchaseProductsRequest extends ApiRequest<GetPurchaseProd
     }
 
     @Override
-    public final s1.q_2<GetPurchaseProducts> r(s1.l_2 networkResponse) {
-        s1.q_2 apiCallbacks;
+    public final Response<GetPurchaseProducts> r(NetworkResponse networkResponse) {
+        Response apiCallbacks;
         try {
             // Charset.forName throws on an unknown or unsupported charset name, which ends in the
             // error result below.
             String str = new String(networkResponse.b, Charset.forName(t1.d_2.b(networkResponse.c)));
             // The envelope is discarded after this line; only its result reaches the response.
             Object result = ((PartnerApiResults) JsonMapper.fromJson(str, new PurchaseProductsTypeToken().b)).getResult();
-            apiCallbacks = new s1.q_2<>(result, t1.d_2.a(networkResponse));
+            apiCallbacks = new Response<>(result, t1.d_2.a(networkResponse));
             return apiCallbacks;
         } catch (Exception e) {
             // Decoding, JSON and cast failures are all returned as an error result instead of
             // being thrown.
-            apiCallbacks = new s1.q_2<>(new s1.n_2(e));
+            apiCallbacks = new Response<>(new ParseError(e));
             return apiCallbacks;
         }
     }
@@ -46,7 +51,7 @@ public final class GetPurchaseProductsRequest extends ApiRequest<GetPurchaseProd
     private static String buildUrl(ProductType productType, String appVersion) {
         // Sends product_type, device=android, version and is_trial=0; a null productType throws
         // NullPointerException here.
-        String query = QueryUtil.toQueryString(hc.c0_2.L1(new gc.f_2[]{new gc.f_2("product_type", productType.getValue()), new gc.f_2("device", "android"), new gc.f_2("version", appVersion), new gc.f_2("is_trial", "0")}));
-        return Client.join(ErrorParser.apiUrl(32), "?", query);
+        String query = RequestParams.toQueryString(MapsKt.mapOf(new Pair[]{new Pair("product_type", productType.getValue()), new Pair("device", "android"), new Pair("version", appVersion), new Pair("is_trial", "0")}));
+        return Client.join(ErrorParser.getEndpoint(32), "?", query);
     }
 }

@@ -3,15 +3,13 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.ApiCallbacks.ErrorListener;
-import app.net.ApiCallbacks.ResultCallback;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
@@ -25,7 +23,7 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
      * ppid becomes a path segment and params the query string, so params must be built before the
      * request is created.
      */
-    public GetRelationRequest(ErrorListener errorListener, ResultCallback<Relation> listener, String ppid, HashMap<String, String> params) {
+    public GetRelationRequest(Response.ErrorListener errorListener, Response.Listener<Relation> listener, String ppid, HashMap<String, String> params) {
 
         super(0, errorListener, listener, ErrorParser.getEndpoint(7) + "/" + ppid + "?" + RequestParams.toQueryString(params));
     }
@@ -44,7 +42,7 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
 
         // Starts from RequestParams.createParams, so any keys it supplies are sent along with
         // these.
-        HashMap<String, String> params = RequestParams.createParams();
+        HashMap<String, String> params = RequestParams.create();
         params.put("start", String.valueOf(start));
         params.put("results", String.valueOf(results));
 
@@ -67,7 +65,7 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
         final String niceStatus = "3,4";
         final String introMsg = "";
 
-        HashMap<String, String> params = RequestParams.createParams();
+        HashMap<String, String> params = RequestParams.create();
         if (!androidx.activity.q_2.p0(ppids)) params.put("ppids", ppids);
         if (!androidx.activity.q_2.p0(niceStatus)) params.put("nice_status", niceStatus);
         params.put("sort", String.valueOf(0));
@@ -82,13 +80,13 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
     }
 
     @Override
-    public final ApiCallbacks<Relation> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Decode failures and malformed JSON both become a JsonError for the error listener.
+    public final Response<Relation> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Decode failures and malformed JSON both become a ParseError for the error listener.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(AppUtils.parseRelation(new JSONObject(parsedString)), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(AppUtils.parseRelation(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

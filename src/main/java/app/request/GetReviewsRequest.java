@@ -7,22 +7,21 @@ import java.util.Map;
 import app.classification.JsonMapper;
 import app.exchange.listeners.ReviewsLoadCallback;
 import app.exchange.listeners.ReviewsLoadErrorCallback;
-import app.http.UrlRequest;
-import app.json.AppParseException;
-import app.net.ApiCallbacks;
-import app.net.ApiCallbacks.ResultCallback;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Request;
+import json.AppParseException;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.Reviews;
 
 /**
  * Loads reviews from a fixed absolute URL rather than from an endpoint looked up by index.
  */
-public final class GetReviewsRequest extends UrlRequest {
+public final class GetReviewsRequest extends Request {
 
-    public final ResultCallback<Reviews> listener;
+    public final Response.Listener<Reviews> listener;
 
     public GetReviewsRequest(ReviewsLoadCallback listener, ReviewsLoadErrorCallback errorListener) {
         super(0, "https://static.example/assets/json/android/reviews.txt", errorListener);
@@ -43,15 +42,15 @@ public final class GetReviewsRequest extends UrlRequest {
     }
 
     @Override
-    public final ApiCallbacks<Reviews> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Decode and mapping errors become a JsonError instead of escaping.
+    public final Response<Reviews> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Decode and mapping errors become a ParseError instead of escaping.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(JsonMapper.fromJson(Reviews.class, parsedString), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(JsonMapper.fromJson(Reviews.class, parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (AppParseException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

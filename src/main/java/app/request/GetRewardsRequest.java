@@ -4,17 +4,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.json.AppParseException;
-import app.net.ApiCallbacks;
-import app.net.ApiCallbacks.ErrorListener;
-import app.net.ApiCallbacks.ResultCallback;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import json.AppParseException;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.parser.RewardParser;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
 
@@ -24,23 +22,23 @@ import jp.co.weltalin.android.partnerofficial.entity.Reward;
  */
 public final class GetRewardsRequest extends ApiRequest<List<Reward>> {
 
-    public GetRewardsRequest(ErrorListener errorListener, ResultCallback<List<Reward>> listener, HashMap<String, String> params) {
+    public GetRewardsRequest(Response.ErrorListener errorListener, Response.Listener<List<Reward>> listener, HashMap<String, String> params) {
 
         super(0, errorListener, listener, ErrorParser.getEndpoint(29) + "?" + RequestParams.toQueryString(params));
     }
 
     @Override
-    public final ApiCallbacks<List<Reward>> parseNetworkResponse(NetworkResponse networkResponse) {
-        // RewardParser does the parsing. A decode or parse failure becomes a JsonError instead of
+    public final Response<List<Reward>> parseNetworkResponse(NetworkResponse networkResponse) {
+        // RewardParser does the parsing. A decode or parse failure becomes a ParseError instead of
         // being thrown, so callers hear of it only through the error listener.
         try {
-            String rewardPointListJson = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            String rewardPointListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             List<Reward> rewardPointList = RewardParser.parse(rewardPointListJson);
-            return new ApiCallbacks<>(rewardPointList, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(rewardPointList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (AppParseException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

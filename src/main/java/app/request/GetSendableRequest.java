@@ -2,14 +2,14 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.exchange.listeners.SendableLoadCallback;
 import app.exchange.listeners.SendableLoadErrorCallback;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.Sendable;
 
@@ -24,14 +24,14 @@ public final class GetSendableRequest extends ApiRequest<Sendable> {
     }
 
     @Override
-    public final ApiCallbacks<Sendable> parseNetworkResponse(NetworkResponse networkResponse) {
-        // The body must be a JSON object. Decoding or JSON failures come back as a JsonError for
+    public final Response<Sendable> parseNetworkResponse(NetworkResponse networkResponse) {
+        // The body must be a JSON object. Decoding or JSON failures come back as a ParseError for
         // the error listener.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(androidx.activity.q_2.P0(new JSONObject(parsedString)), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(androidx.activity.q_2.P0(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

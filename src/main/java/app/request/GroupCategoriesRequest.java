@@ -4,15 +4,15 @@ import java.io.UnsupportedEncodingException;
 
 import jp.co.weltalin.android.partnerofficial.http.response.GroupCategories;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import app.tracking.AppUtils;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for group categories, with no query parameters.

@@ -3,13 +3,13 @@ package app.request;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreateErrorListener;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreatedListener;
 
-import api.ErrorParser;
-import base.PostRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.error.ErrorParser;
+import app.http.PostRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONObject;
 

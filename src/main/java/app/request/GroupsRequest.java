@@ -6,16 +6,16 @@ import java.util.LinkedHashMap;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
 import app.photo.RequestParams;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for groups. Parameters come from a LinkedHashMap, so they keep their insertion order

@@ -4,12 +4,12 @@ import java.io.File;
 
 import app.activity.callback.ImageUploadErrorListener;
 import app.activity.callback.ImageUploadListener;
-import api.ErrorParser;
-import base.FileUploadRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.Response;
-import toolbox.HttpHeaderParser;
+import app.error.ErrorParser;
+import app.http.FileUploadRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Uploads a file to the image path. Any reply that reaches parsing counts as success.

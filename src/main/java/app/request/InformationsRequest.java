@@ -5,17 +5,17 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.partnerofficial.http.response.GetInformations;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import app.activity.callback.InfoErrorCallback;
 import app.activity.callback.InfoLoadCallback;
 import app.photo.RequestParams;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for informations, with query parameters from params.

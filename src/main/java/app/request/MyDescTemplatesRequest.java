@@ -5,21 +5,20 @@ import java.util.Collections;
 import java.util.Map;
 
 import androidx.activity.q_2;
-import app.http.ErrorCallback;
-import app.http.UrlRequest;
+import app.callback.ErrorCallback;
+import com.android.volley.Request;
 import app.menu.TemplatesLoadCallback;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.Templates;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fetches description templates from a fixed static URL instead of an ErrorParser endpoint.
  */
-public final class MyDescTemplatesRequest extends UrlRequest {
+public final class MyDescTemplatesRequest extends Request {
 
     public MyDescTemplatesRequest(TemplatesLoadCallback listener, ErrorCallback errorListener) {
         super(Request.Method.GET, "https://static.example/images/assets/json/my_desc_template.txt", errorListener);
@@ -44,7 +43,7 @@ public final class MyDescTemplatesRequest extends UrlRequest {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -3,7 +3,7 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
@@ -22,7 +22,7 @@ public final class MyProfileRequest extends ApiRequest<MyProfile> {
 
     public MyProfileRequest(
             Response.ErrorListener errorListener, Response.Listener listener, HashMap<String, String> params) {
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(3) + "?" + RequestParams.toQueryString(params));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(3) + "?" + RequestParams.toQueryString(params));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -24,7 +24,7 @@ public final class MyProfileUpdateRequest extends PostRequest<MyProfile> {
     public MyProfileUpdateRequest(
             ProfileUpdater.RegisterErrorListener errorListener, ProfileListener listener, JSONObject params) {
         // params is sent as its JSON text.
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(3), params.toString());
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(3), params.toString());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.Nicable;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Checks one product against the getUrl(23) base using the default request params.
@@ -23,7 +23,7 @@ public final class NicableRequest extends ApiRequest<Nicable> {
             Response.ErrorListener errorListener, Response.Listener listener, String productId) {
         // productId becomes a path segment followed by the default query. For example, "p1" gives
         // the base, then "/p1?", then the default query string.
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(23) + "/" + productId + "?" + RequestParams.toQueryString(RequestParams.defaultParams()));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(23) + "/" + productId + "?" + RequestParams.toQueryString(RequestParams.create()));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class NicableRequest extends ApiRequest<Nicable> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.PostNiceRestListener;
 import androidx.activity.q_2;
 import app.http.PostRequest;
@@ -14,7 +14,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.activity.menu.NiceAddActivity;
 import jp.co.weltalin.android.partnerofficial.entity.PostNiceRest;
 import org.json.JSONObject;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Posts to the getUrl(22) base, which GetNiceRequest reads with GET. The body is the JSON text of
@@ -24,7 +24,7 @@ public final class NicePostRequest extends PostRequest<PostNiceRest> {
 
     public NicePostRequest(
             NiceAddActivity.NiceAddErrorCallback errorListener, PostNiceRestListener listener, JSONObject params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(22), params.toString());
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(22), params.toString());
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class NicePostRequest extends PostRequest<PostNiceRest> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

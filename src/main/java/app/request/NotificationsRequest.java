@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.classification.ClassificationFormatter;
 import app.common.ui.NotificationUpdater;
 import app.http.ApiRequest;
@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.Notifications;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Loads notifications from the getUrl(34) base.
@@ -23,7 +23,7 @@ public final class NotificationsRequest extends ApiRequest<Notifications> {
     public NotificationsRequest(boolean noCache, NotificationUpdater.NotificationUpdateHandler listener, NotificationUpdater.NoOpErrorListener errorListener) {
         // noCache is always sent as the nocache query parameter, in whatever form
         // ClassificationFormatter.formatFlag gives, so false is sent too.
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(34) + "?nocache=" + ClassificationFormatter.formatFlag(noCache));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(34) + "?nocache=" + ClassificationFormatter.formatFlag(noCache));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class NotificationsRequest extends ApiRequest<Notifications> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

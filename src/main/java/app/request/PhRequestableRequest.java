@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 import app.dialog.ContactCallback;
 import app.dialog.RequestableCallback;
@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.PhRequestable;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Loads a PhRequestable from the getUrl(36) base.
@@ -24,7 +24,7 @@ public final class PhRequestableRequest extends ApiRequest<PhRequestable> {
             ContactCallback errorListener, RequestableCallback listener, String param1, String param2) {
         // param1 and param2 become two path segments in that order. For "a" and "b" the URL is the
         // base plus "/a/b", so swapping them requests a different path.
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(36) + "/" + param1 + "/" + param2);
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(36) + "/" + param1 + "/" + param2);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PhRequestableRequest extends ApiRequest<PhRequestable> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -2,9 +2,9 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.q_2;
-import app.http.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.http.ApiRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.PostCount;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fetches a PostCount from the getUrl(14) base.
@@ -21,7 +21,7 @@ public final class PostCountRequest extends ApiRequest<PostCount> {
 
     public PostCountRequest(Response.Listener listener, ErrorCallback errorListener) {
         // No query string is added, unlike the GET requests here that append params.
-        super(Request.Method.GET, errorListener, listener, ErrorParser.getUrl(14));
+        super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(14));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PostCountRequest extends ApiRequest<PostCount> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -3,7 +3,7 @@ package app.request;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.PostIabPurchaseCallback;
 import app.api.request.PostIabPurchaseErrorListener;
 import app.classification.JsonMapper;
@@ -31,7 +31,7 @@ public final class PostIabPurchaseRequest extends PostRequest<PostIabPurchase> {
                 Request.Method.POST,
                 errorListener,
                 listener,
-                ErrorParser.getUrl(33),
+                ErrorParser.getEndpoint(33),
                 JsonMapper.getInstance().toJson(request));
     }
 

@@ -2,9 +2,9 @@ package app.request;
 
 import org.json.JSONObject;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.core.CodeUtils;
-import app.http.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -17,7 +17,7 @@ public final class PostJsonVoidRequest extends PostRequest<Void> {
             ErrorCallback errorListener, CodeUtils listener, JSONObject params) {
         // Sent with PUT even though the class extends PostRequest. The body is the JSON text of
         // params.
-        super(Request.Method.PUT, errorListener, listener, ErrorParser.getUrl(24), params.toString());
+        super(Request.Method.PUT, errorListener, listener, ErrorParser.getEndpoint(24), params.toString());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.activity.callback.SmsAuthErrorCallback;
 import app.activity.callback.SmsAuthSuccessCallback;
 import app.http.PostRequest;
@@ -15,7 +15,7 @@ public final class PostNoContentRequest extends PostRequest<Void> {
      * params is sent as the body exactly as given.
      */
     public PostNoContentRequest(SmsAuthErrorCallback errorListener, SmsAuthSuccessCallback listener, String params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(26), params);
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(26), params);
     }
 
     @Override

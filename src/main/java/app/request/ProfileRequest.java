@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
 import app.speech2.VoiceActivityEventUtil;
 import app.tracking.AppUtils;
@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Loads another user's Profile from the getUrl(2) base, keyed by userHandler.
@@ -26,8 +26,8 @@ public final class ProfileRequest extends ApiRequest<Profile> {
         // plus "/u1".
         super(Request.Method.GET, errorListener, listener,
                 param ?
-                        VoiceActivityEventUtil.concatStrings(ErrorParser.getUrl(2) + "/" + userHandler, "?opt_prf=1") :
-                        ErrorParser.getUrl(2) + "/" + userHandler);
+                        VoiceActivityEventUtil.concatStrings(ErrorParser.getEndpoint(2) + "/" + userHandler, "?opt_prf=1") :
+                        ErrorParser.getEndpoint(2) + "/" + userHandler);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ProfileRequest extends ApiRequest<Profile> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

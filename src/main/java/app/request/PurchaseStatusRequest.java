@@ -4,13 +4,13 @@ import java.io.UnsupportedEncodingException;
 
 import app.api.request.AgeVerifyOrStatusListener;
 import app.api.request.ClearingErrorListener;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.json.AppParseException;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import json.AppParseException;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
@@ -26,16 +26,16 @@ public final class PurchaseStatusRequest extends ApiRequest<GetPurchaseStatus> {
     }
 
     @Override
-    public final ApiCallbacks<GetPurchaseStatus> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<GetPurchaseStatus> parseNetworkResponse(NetworkResponse networkResponse) {
         // Decoding and parsing failures come back as an error result instead of being thrown, so
         // the error listener receives them.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(AppUtils.parsePurchaseStatus(parsedString), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(AppUtils.parsePurchaseStatus(parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (AppParseException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

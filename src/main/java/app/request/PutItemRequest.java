@@ -1,12 +1,12 @@
 package app.request;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.exchange.listeners.EmptyLoadCallback;
 import app.http.ApiRequest;
-import app.http.ErrorCallback;
-import app.net.ApiCallbacks;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import app.callback.ErrorCallback;
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Completes with a null result whatever the body holds. The status code is not checked here.
@@ -19,7 +19,7 @@ public final class PutItemRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
-        return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

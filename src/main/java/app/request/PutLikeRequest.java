@@ -3,14 +3,14 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 
 import app.classification.JsonMapper;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.http.ErrorCallback;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import app.callback.ErrorCallback;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.tag.ui.LikeSuccessListener;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.PutLike;
 
@@ -28,14 +28,14 @@ public final class PutLikeRequest extends ApiRequest<PutLike> {
     }
 
     @Override
-    public final ApiCallbacks<PutLike> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<PutLike> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             // Parsing into a JSONObject first means a body that is not a JSON object fails with a
             // JSONException before mapping.
-            return new ApiCallbacks<>(JsonMapper.fromJson(PutLike.class, new JSONObject(parsedString).toString()), HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(JsonMapper.fromJson(PutLike.class, new JSONObject(parsedString).toString()), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -2,13 +2,13 @@ package app.request;
 
 import java.net.HttpURLConnection;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.group.PutMembersSuccessListener;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity.MembersErrorCallback;
 
@@ -24,13 +24,13 @@ public final class PutMembersRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Only 204 counts as success. Any other status, 200 included, yields a JsonError with no
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Only 204 counts as success. Any other status, 200 included, yields a ParseError with no
         // cause.
         if (networkResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
-            return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } else {
-            return new ApiCallbacks<>(new JsonError());
+            return Response.error(new ParseError());
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.request;
 
 import app.api.request.VoidSuccessListener;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.activity.MigrateActivity.MigrateErrorCallback;
 
@@ -20,7 +20,7 @@ public final class PutMigrateRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
-        return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

@@ -3,13 +3,13 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 
 import app.api.request.BestMatchOrProfileListener;
-import app.config.ErrorParser;
-import app.http.ErrorCallback;
+import app.error.ErrorParser;
+import app.callback.ErrorCallback;
 import app.http.PostRequest;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 import app.tracking.AppUtils;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
@@ -27,16 +27,16 @@ public final class PutMyProfileRequest extends PostRequest<MyProfile> {
     }
 
     @Override
-    public final ApiCallbacks<MyProfile> parseNetworkResponse(NetworkResponse networkResponse) {
+    public final Response<MyProfile> parseNetworkResponse(NetworkResponse networkResponse) {
         // The response is parsed as a full profile. Decode and JSON failures are returned as a
-        // JsonError rather than thrown.
+        // ParseError rather than thrown.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(AppUtils.parseMyProfile(parsedString), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(AppUtils.parseMyProfile(parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

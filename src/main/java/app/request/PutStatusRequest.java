@@ -4,13 +4,13 @@ import java.net.HttpURLConnection;
 
 import app.activity.callback.NoOpVoidCallback;
 import app.classification.ClassificationFormatter;
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.http.ApiRequest;
-import app.http.ErrorCallback;
-import app.net.ApiCallbacks;
-import app.net.JsonError;
-import app.net.NetworkResponse;
-import app.toolbox.HttpUtil;
+import app.callback.ErrorCallback;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public final class PutStatusRequest extends ApiRequest<Void> {
 
@@ -24,12 +24,12 @@ public final class PutStatusRequest extends ApiRequest<Void> {
     }
 
     @Override
-    public final ApiCallbacks<Void> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Only 204 is success. Any other status becomes a JsonError with no cause attached.
+    public final Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Only 204 is success. Any other status becomes a ParseError with no cause attached.
         if (networkResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
-            return new ApiCallbacks<>(null, HttpUtil.parseCacheEntry(networkResponse));
+            return Response.success(null, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } else {
-            return new ApiCallbacks<>(new JsonError());
+            return Response.error(new ParseError());
         }
     }
 

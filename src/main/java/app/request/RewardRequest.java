@@ -2,7 +2,7 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.activity.callback.MultiResultCallback;
 import app.api.request.RewardRetryListener;
 import app.classification.JsonMapper;
@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Posts params as the body to the getUrl(29) base and returns the Reward inside the reply
@@ -23,7 +23,7 @@ import s5.s_2;
 public final class RewardRequest extends PostRequest<Reward> {
 
     public RewardRequest(RewardRetryListener errorListener, MultiResultCallback listener, String params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(29), params);
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(29), params);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RewardRequest extends PostRequest<Reward> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -3,16 +3,14 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.config.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 import app.http.ApiRequest;
-import app.net.ApiCallbacks;
-import app.net.ApiCallbacks.ErrorListener;
-import app.net.ApiCallbacks.ResultCallback;
-import app.net.JsonError;
-import app.net.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
 import app.photo.RequestParams;
-import app.toolbox.HttpUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 
@@ -20,7 +18,7 @@ import org.json.JSONException;
 
 public final class SearchProfilesRequest extends ApiRequest<SearchProfiles> {
 
-    public SearchProfilesRequest(ErrorListener errorListener, ResultCallback<SearchProfiles> listener, HashMap<String, String> profileParams) {
+    public SearchProfilesRequest(Response.ErrorListener errorListener, Response.Listener<SearchProfiles> listener, HashMap<String, String> profileParams) {
         super(0, errorListener, listener, ErrorParser.getEndpoint(1) + "?" + RequestParams.toQueryString(profileParams));
     }
 
@@ -39,15 +37,15 @@ public final class SearchProfilesRequest extends ApiRequest<SearchProfiles> {
     }
 
     @Override
-    public final ApiCallbacks<SearchProfiles> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Decode and JSON failures are returned as a JsonError so the error listener sees them.
+    public final Response<SearchProfiles> parseNetworkResponse(NetworkResponse networkResponse) {
+        // Decode and JSON failures are returned as a ParseError so the error listener sees them.
         try {
-            String parsedString = new String(networkResponse.data, HttpUtil.parseCharset(networkResponse.headers));
-            return new ApiCallbacks<>(ViewFinder.parseSearchProfiles(parsedString), HttpUtil.parseCacheEntry(networkResponse));
+            String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            return Response.success(ViewFinder.parseSearchProfiles(parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e) {
-            return new ApiCallbacks<>(new JsonError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.request;
 
 import org.json.JSONObject;
 
-import app.api.ErrorParser;
-import app.http.ErrorCallback;
+import app.error.ErrorParser;
+import app.callback.ErrorCallback;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -15,7 +15,7 @@ public final class SettingsPostRequest extends PostRequest<Void> {
     public SettingsPostRequest(
             ErrorCallback errorListener, Response.Listener listener, JSONObject params) {
         // Sent as PUT to the getUrl(8) base, with the JSON text of params as the body.
-        super(Request.Method.PUT, errorListener, listener, ErrorParser.getUrl(8), params.toString());
+        super(Request.Method.PUT, errorListener, listener, ErrorParser.getEndpoint(8), params.toString());
     }
 
     @Override

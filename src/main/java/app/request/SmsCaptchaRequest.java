@@ -2,9 +2,9 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.q_2;
-import app.http.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.SmsCaptchaId;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Posts params unchanged to the getUrl(27) base and returns the SmsCaptchaId parsed from the
@@ -22,7 +22,7 @@ public final class SmsCaptchaRequest extends PostRequest<SmsCaptchaId> {
 
     public SmsCaptchaRequest(
             ErrorCallback errorListener, Response.Listener<SmsCaptchaId> listener, String params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(27), params);
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(27), params);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class SmsCaptchaRequest extends PostRequest<SmsCaptchaId> {
         } catch (UnsupportedEncodingException e) {
             // A charset failure and a parse failure are reported the same way, as ParseError.
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

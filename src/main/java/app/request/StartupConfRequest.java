@@ -10,26 +10,25 @@ import androidx.appcompat.widget.HeaderHolder;
 import androidx.activity.Checks;
 import androidx.lifecycle.MutableLiveData;
 import header.HeaderFormat;
-import text.StringsKt__StringNumberConversionsKt;
-import text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
-import base.UrlRequest;
+import com.android.volley.Request;
 import status.ApiStatusType;
 import state.AppStatus;
 import parser.StartupConfParser;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Fetches the startup configuration from a fixed static file. It also publishes the server status
  * from the version header of both successful and failed responses.
  */
-public final class StartupConfRequest extends UrlRequest {
+public final class StartupConfRequest extends Request {
 
     private static final String URL = "https://static.example/images/partner/assets/json/android/startup_conf.txt";
 
@@ -106,8 +105,8 @@ public final class StartupConfRequest extends UrlRequest {
             Pattern pattern = Pattern.compile(prefix + "[\\d]+$");
             if (pattern.matcher(headerValue).matches()) {
                 // toIntOrNull returns null on overflow, so an over-long digit run also gives -1.
-                Integer parsed = StringsKt__StringNumberConversionsKt.toIntOrNull(
-                        StringsKt__StringsJVMKt.replace(headerValue, prefix, ""));
+                Integer parsed = StringsKt.toIntOrNull(
+                        StringsKt.replace(headerValue, prefix, ""));
                 if (parsed != null) {
                     code = parsed;
                 } else {

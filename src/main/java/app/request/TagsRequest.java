@@ -5,16 +5,16 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Tags;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for tags, with query parameters from params.

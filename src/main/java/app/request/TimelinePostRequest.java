@@ -1,6 +1,6 @@
 package app.request;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -17,7 +17,7 @@ public final class TimelinePostRequest extends PostRequest<Void> {
     public TimelinePostRequest(
             TimelinePostActivity.SendCallback errorListener,
             TimelinePostActivity.SendResultCallback listener, String params) {
-        super(Request.Method.POST, errorListener, listener, ErrorParser.getUrl(12), params);
+        super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(12), params);
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.api.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.UploadPhotoCallback;
-import app.http.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.http.FileUploadRequest;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
@@ -15,7 +15,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
-import s5.s_2;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Uploads one photo file and parses the UploadPhoto reply.
@@ -25,7 +25,7 @@ public final class UploadPhotoRequest extends FileUploadRequest<UploadPhoto> {
     public UploadPhotoRequest(File file, HashMap<String, String> params, UploadPhotoCallback listener, ErrorCallback errorListener) {
         // params travels in the URL query. The file and listeners go to FileUploadRequest, which
         // takes the URL first and the listeners last, unlike the other requests here.
-        super(ErrorParser.getUrl(11) + "?" + RequestParams.toQueryString(params), file, listener, errorListener);
+        super(ErrorParser.getEndpoint(11) + "?" + RequestParams.toQueryString(params), file, listener, errorListener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class UploadPhotoRequest extends FileUploadRequest<UploadPhoto> {
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (s_2 e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -5,18 +5,18 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.partnerofficial.http.response.ViewedTags;
 
-import api.ErrorParser;
+import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
 import app.feed.ViewedTagsListener;
 import app.photo.RequestParams;
-import base.ErrorCallback;
-import base.ApiRequest;
-import volley.Cache;
-import volley.NetworkResponse;
-import volley.ParseError;
-import volley.Response;
+import app.callback.ErrorCallback;
+import app.http.ApiRequest;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import json.AppParseException;
-import toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * GET request for viewed tags, with query parameters from params.

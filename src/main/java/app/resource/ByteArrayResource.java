@@ -1,12 +1,12 @@
 package app.resource;
 
-import y1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds the given array itself rather than a copy, and reports its length as the size. b()
  * releases nothing.
  */
-public final class ByteArrayResource implements v_2<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(final byte[] data) {

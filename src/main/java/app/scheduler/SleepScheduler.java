@@ -6,10 +6,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.completable.CompletableSubscribeOn;
 import app.scheduling.SchedulerUtils;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import disposable.RunnableDisposable;
 import disposables.EmptyDisposable;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Runs every task on the calling thread and blocks that thread for any delay, so nothing here is

@@ -5,7 +5,7 @@ import app.common.ui.ProfileHelper;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
 
-import hc.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -131,7 +131,7 @@ public final class SearchStateReducer {
                         }
                         tempNewList.add(it); // Added profile item
 
-                        n_2.r2(tempNewList, destination$iv$iv);
+                        CollectionsKt.addAll(tempNewList, destination$iv$iv);
                     }
 
                     profilesToAdd = destination$iv$iv;

@@ -7,11 +7,11 @@ import app.crypto.ByteCipher;
 import app.crypto.PassThroughCipher;
 import app.crypto.RsaCipher;
 
-import core.Unit;
+import kotlin.Unit;
 
-import exceptions.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.security.Key;
 import java.security.KeyPair;
@@ -33,8 +33,8 @@ import keypairs.KeyStoreWrapper;
 
 import logging.SecurityConstants;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import adid.ToastUtils;
 
@@ -124,7 +124,7 @@ public final class SecureKeyManager {
                 }
                 return storedKey;
             } else {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
         }
 

@@ -11,8 +11,8 @@ import app.api.request.ProfileApi;
 
 import app.callback.ErrorCallback;
 
-import s1.q_2;
-import s1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 abstract public class ProfileBaseActivity extends BaseActivity
 {
@@ -34,10 +34,10 @@ abstract public class ProfileBaseActivity extends BaseActivity
 
     public final void loadProfile(MyProfile myProfile)
     {
-        new ProfileApi(REQUEST_CODE).updateProfile(myProfile, new q_2.b_2()
+        new ProfileApi(REQUEST_CODE).updateProfile(myProfile, new Response.Listener()
         {
             @Override
-            public void a(Object o)
+            public void onResponse(Object o)
             {
                 MyProfile v = (MyProfile) o;
                 // Stored before onProfileReady so the subclass sees the new profile.
@@ -48,10 +48,10 @@ abstract public class ProfileBaseActivity extends BaseActivity
         }, new ErrorCallback(this)
         {
             @Override
-            public void a(u_2 error)
+            public void onErrorResponse(VolleyError error)
             {
                 // Default error handling runs first, then the subclass reacts.
-                super.a(error);
+                super.onErrorResponse(error);
                 onProfileFailed();
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -37,7 +37,7 @@ public final class SettingTopActionListener implements View.OnClickListener
                 // Shown with the "dialog" tag on this activity's fragment manager. The four
                 // arguments are string resources.
                 TextDialogFragment.newInstance(DialogId.SETTING_TOP_ACTIVITY_LOGOUT, q_2.e0(2131821162), q_2.e0(2131821161),
-                        q_2.e0(2131821160), q_2.e0(2131820718)).show(this.activity.m1(), "dialog");
+                        q_2.e0(2131821160), q_2.e0(2131820718)).show(this.activity.getSupportFragmentManager(), "dialog");
                 break;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class SettingTopActionListener implements View.OnClickListener
 
                 // Only start when idle; switch to loading and launch the request.
                 if ((SettingTopViewState) viewModel.state.d() instanceof SettingTopViewState.Idle) {
-                    ((s_2) viewModel.stateSource.getValue()).j(SettingTopViewState.Loading.INSTANCE);
+                    ((MutableLiveData) viewModel.stateSource.getValue()).setValue(SettingTopViewState.Loading.INSTANCE);
                     jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(viewModel), null, new YidDeleteCoroutine(viewModel, null), 3);
                 }
 

@@ -1,7 +1,7 @@
 package app.speech2;
 
 import app.core.CodeUtils;
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend on text alone.
@@ -20,7 +20,7 @@ public final class FilteredResult {
         if (!(obj instanceof FilteredResult)) {
             return false;
         }
-        return h_2.a(this.text, ((FilteredResult) obj).text);
+        return Intrinsics.areEqual(this.text, ((FilteredResult) obj).text);
     }
 
     public int hashCode() {

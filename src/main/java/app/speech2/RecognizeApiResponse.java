@@ -3,7 +3,7 @@ package app.speech2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecognizeApiResponse {
     public final int resultIndexNum;
@@ -26,7 +26,7 @@ public final class RecognizeApiResponse {
             return false;
         }
         RecognizeApiResponse recognizeApiResponse = (RecognizeApiResponse) obj;
-        return this.resultIndexNum == recognizeApiResponse.resultIndexNum && h_2.a(this.results, recognizeApiResponse.results);
+        return this.resultIndexNum == recognizeApiResponse.resultIndexNum && Intrinsics.areEqual(this.results, recognizeApiResponse.results);
     }
 
     public int hashCode() {

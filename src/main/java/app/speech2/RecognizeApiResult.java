@@ -3,7 +3,7 @@ package app.speech2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecognizeApiResult {
     public final int index;
@@ -35,7 +35,7 @@ public final class RecognizeApiResult {
         }
         RecognizeApiResult recognizeApiResult = (RecognizeApiResult) obj;
         // Equality covers all six fields, the same ones hashCode folds in.
-        return this.index == recognizeApiResult.index && this.isFinished == recognizeApiResult.isFinished && this.nBestSize == recognizeApiResult.nBestSize && h_2.a(this.realTimeFactor, recognizeApiResult.realTimeFactor) && h_2.a(this.transcript, recognizeApiResult.transcript) && h_2.a(this.voiceActivityEvents, recognizeApiResult.voiceActivityEvents);
+        return this.index == recognizeApiResult.index && this.isFinished == recognizeApiResult.isFinished && this.nBestSize == recognizeApiResult.nBestSize && Intrinsics.areEqual(this.realTimeFactor, recognizeApiResult.realTimeFactor) && Intrinsics.areEqual(this.transcript, recognizeApiResult.transcript) && Intrinsics.areEqual(this.voiceActivityEvents, recognizeApiResult.voiceActivityEvents);
     }
 
     public int hashCode() {

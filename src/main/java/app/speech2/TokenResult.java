@@ -3,7 +3,7 @@ package app.speech2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TokenResult {
     public final Double acousticModelWeight;
@@ -30,7 +30,7 @@ public final class TokenResult {
             return false;
         }
         TokenResult tokenResult = (TokenResult) obj;
-        return h_2.a(this.confidence, tokenResult.confidence) && h_2.a(this.acousticModelWeight, tokenResult.acousticModelWeight) && h_2.a(this.languageModelWeight, tokenResult.languageModelWeight) && h_2.a(this.tokens, tokenResult.tokens);
+        return Intrinsics.areEqual(this.confidence, tokenResult.confidence) && Intrinsics.areEqual(this.acousticModelWeight, tokenResult.acousticModelWeight) && Intrinsics.areEqual(this.languageModelWeight, tokenResult.languageModelWeight) && Intrinsics.areEqual(this.tokens, tokenResult.tokens);
     }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.speech2;
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Transcript {
     public final List<TokenResult> detailResults;
@@ -30,7 +30,7 @@ public final class Transcript {
             return false;
         }
         Transcript transcript = (Transcript) obj;
-        return h_2.a(this.results, transcript.results) && h_2.a(this.filteredResults, transcript.filteredResults) && h_2.a(this.detailResults, transcript.detailResults) && h_2.a(this.rawResults, transcript.rawResults);
+        return Intrinsics.areEqual(this.results, transcript.results) && Intrinsics.areEqual(this.filteredResults, transcript.filteredResults) && Intrinsics.areEqual(this.detailResults, transcript.detailResults) && Intrinsics.areEqual(this.rawResults, transcript.rawResults);
     }
 
     public int hashCode() {

@@ -1,7 +1,7 @@
 package app.speech2;
 
 import app.core.CodeUtils;
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranscriptResult {
     public final Double confidence;
@@ -26,7 +26,7 @@ public final class TranscriptResult {
             return false;
         }
         TranscriptResult transcriptResult = (TranscriptResult) obj;
-        return h_2.a(this.text, transcriptResult.text) && h_2.a(this.pron, transcriptResult.pron) && h_2.a(this.confidence, transcriptResult.confidence);
+        return Intrinsics.areEqual(this.text, transcriptResult.text) && Intrinsics.areEqual(this.pron, transcriptResult.pron) && Intrinsics.areEqual(this.confidence, transcriptResult.confidence);
     }
 
     public int hashCode() {

@@ -1,7 +1,7 @@
 package app.speech2;
 
 import app.core.CodeUtils;
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranscriptToken {
     public final Double endTime;
@@ -28,7 +28,7 @@ public final class TranscriptToken {
             return false;
         }
         TranscriptToken transcriptToken = (TranscriptToken) obj;
-        return h_2.a(this.word, transcriptToken.word) && h_2.a(this.pron, transcriptToken.pron) && h_2.a(this.startTime, transcriptToken.startTime) && h_2.a(this.endTime, transcriptToken.endTime);
+        return Intrinsics.areEqual(this.word, transcriptToken.word) && Intrinsics.areEqual(this.pron, transcriptToken.pron) && Intrinsics.areEqual(this.startTime, transcriptToken.startTime) && Intrinsics.areEqual(this.endTime, transcriptToken.endTime);
     }
 
     public int hashCode() {

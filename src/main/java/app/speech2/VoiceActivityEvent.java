@@ -1,8 +1,8 @@
 package app.speech2;
 
 import app.core.CodeUtils;
-import app.enums.EventType;
-import tc.h_2;
+import app.util.EventType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceActivityEvent {
     public final int eventType;
@@ -26,7 +26,7 @@ public final class VoiceActivityEvent {
             return false;
         }
         VoiceActivityEvent voiceActivityEvent = (VoiceActivityEvent) obj;
-        return h_2.a(this.time, voiceActivityEvent.time) && this.eventType == voiceActivityEvent.eventType;
+        return Double.compare(this.time, voiceActivityEvent.time) == 0 && this.eventType == voiceActivityEvent.eventType;
     }
 
     public int hashCode() {

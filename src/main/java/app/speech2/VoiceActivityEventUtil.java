@@ -29,7 +29,7 @@ public final class VoiceActivityEventUtil {
     /**
      * A null argument is appended as the text "null".
      */
-    public static String concatTwo(String first, String second) {
+    public static String concatStrings(String first, String second) {
         return first + second;
     }
 

@@ -6,7 +6,7 @@ import app.task.LogLevel;
 
 import java.util.HashMap;
 
-import util.EventType;
+import app.util.EventType;
 
 public final class AuthSubscription extends SubscriptionBase {
     {

@@ -31,7 +31,7 @@ public final class NoAuthSubscription extends SubscriptionBase {
     // Ignored: this subscription type carries no user id.
     @Override
     public final void setUserId(String str) {
-        int level = LogLevel.config.level;
+        int level = LogLevel.current.value;
     }
 
     /**
@@ -39,6 +39,6 @@ public final class NoAuthSubscription extends SubscriptionBase {
      */
     @Override
     public final void setDefaultUserIdType() {
-        int level = LogLevel.config.level;
+        int level = LogLevel.current.value;
     }
 }

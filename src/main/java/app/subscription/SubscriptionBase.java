@@ -10,7 +10,7 @@ import app.task.LogLevel;
 import app.task.ServiceError;
 import app.task.TaskException;
 
-import util.EventType;
+import app.util.EventType;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -238,7 +238,7 @@ public abstract class SubscriptionBase {
         }
         LogLevel.reportLog();
         if (i == 0) {
-            int level = LogLevel.config.level;
+            int level = LogLevel.current.value;
             throw new TaskException("Http request Error occured.");
         }
         URLConnection uRLConnection = httpRequestSender.connection;
@@ -368,7 +368,7 @@ public abstract class SubscriptionBase {
                 LogLevel.reportLog();
                 throw new TaskException(obj, new ServiceError(parseInt, responseBody, hashMap));
             } else {
-                int level = LogLevel.config.level;
+                int level = LogLevel.current.value;
                 throw new TaskException("Illegal Error occured.", new ServiceError(responseBody, hashMap));
             }
         }
@@ -410,7 +410,7 @@ public abstract class SubscriptionBase {
             }
             if (i > this.maxResults) {
                 String errorText = "Result number of this class is allowed only " + this.maxResults + " topicids.";
-                int level = LogLevel.config.level;
+                int level = LogLevel.current.value;
                 throw new TaskException(errorText, executeRequest);
             }
             JSONArray jSONArray = jSONObject.getJSONArray("Result");
@@ -424,7 +424,7 @@ public abstract class SubscriptionBase {
             return hashMap2;
         } catch (JSONException e) {
             String errorText = "Json parse error occured; Message: " + e.getMessage();
-            int level = LogLevel.config.level;
+            int level = LogLevel.current.value;
             throw new TaskException(errorText, executeRequest);
         }
     }

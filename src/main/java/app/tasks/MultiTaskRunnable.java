@@ -63,7 +63,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Context context = (Context) this.second;
                 profileInstallerInitializer.getClass();
                 // Posts the delayed task on the main looper after a randomized delay
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 int max = Math.max(1000, 1);
                 // nextInt(1000) gives 0 to 999, so the task runs 5000 to 5999 ms after posting.
                 int nextInt = new Random().nextInt(max);

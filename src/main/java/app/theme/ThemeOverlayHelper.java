@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import jp.co.weltalin.android.customlog.R;
 
@@ -27,14 +27,14 @@ public final class ThemeOverlayHelper {
         final int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
 
-        // Skips wrapping when the context is already a c_2 whose a equals this overlay id, so
+        // Skips wrapping when the context is already a ContextThemeWrapper with this overlay id, so
         // repeated calls do not nest another wrapper for the same overlay.
-        final boolean wrapped = context instanceof c_2 && ((c_2) context).a == themeOverlayId;
+        final boolean wrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
 
         // An id of 0 means no overlay attribute resolved, and the caller's context is returned
         // unchanged.
         if (themeOverlayId != 0 && !wrapped) {
-            final c_2 overlayContext = new c_2(context, themeOverlayId);
+            final ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, themeOverlayId);
             final TypedArray themeAttr = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeRes = themeAttr.getResourceId(0, 0);
             final int resId = themeAttr.getResourceId(1, 0);

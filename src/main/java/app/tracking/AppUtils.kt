@@ -7,7 +7,6 @@ import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcelable
@@ -19,54 +18,37 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebView
 import androidx.activity.q_2
-import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import activitycompat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import app.areacheck.AvailableAreaFragment
 import app.classification.ClassificationFormatter
 import app.classification.JsonMapper
 import app.classification.RewardPrefs
 import app.core.CodeUtils
 import app.crypto2.ViewFinder
-import app.customlog.service.JsonNullNode
-import app.customlog.service.JsonObjectNode
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import app.pageview.ClickTarget
-import app.pageview.ClickTargetGroup
-import app.rx.observer.EventType
+import app.pageview.PageBase
+import app.util.EventType
 import app.subscription.AuthSubscription
 import app.subscription.NoAuthSubscription
 import app.subscription.OtherAuthSubscription
 import app.subscription.SubscriptionBase
-import app.subscription.config.SubscriptionConfig
+import app.customlog.service.LogSettings
 import app.task.LogLevel
-import builtins.PrimitiveTypeKind
-import bundlecompat.BundleBinderCompat
-import bundlecompat.BundleSizeCompat
-import bytes.ByteQueue
-import card.RoundedCardDelegate
-import card.RoundedCardDrawable
-import card.ShadowGeometry
-import com.google.android.gms.internal.play_billing.zzfz
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.iid.Registrar
-import components.ComponentLookup
-import components.InstanceFactory
-import construct.ObjectFactory
-import coroutine.ResumeContext
-import coroutine.ResumeInterceptor
-import coroutine.Resumable
-import coroutineimpl.BaseResumable
-import coroutineimpl.ResumableImpl
-import events.StartListener
-import functional.Mapper
-import functions.BinaryFunction
-import jobs.JobHandle
-import jobs.Scope
-import jobs.SupervisorJobHandle
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import androidx.core.app.BundleCompat
+import okio.Buffer
+import com.google.gson.internal.ObjectConstructor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify
@@ -96,51 +78,22 @@ import jp.co.weltalin.android.partnerofficial.http.response.Tags
 import jp.co.weltalin.android.partnerofficial.http.response.UsedTags
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair
 import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration
-import jsonerrors.JsonErrors
-import jsontree.JsonElementDecoder
-import jsontree.JsonElementNode
-import jsontree.JsonObjectElement
-import jsontree.JsonPrimitiveElement
-import jsontreedecoding.JsonTreeReader
-import jvmprimitive.PrimitiveKind
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonDecoder
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import kotlinx.serialization.descriptors.SerialDescriptor
-import names.QualifiedName
-import net.NetUtils
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import okhttp3.internal.parseHexDigit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import permissions.ContextPermissions
-import polymorphic.PolymorphicBase
-import serializers.Deserializer
-import serializers.MissingFieldsException
-import tuple.ValuePair
-import typecapture.LegacyCapturedType
-import typechecker.CapturedKTypeConstructor
-import typechecker.ClassicTypeOps
-import typechecker.SupertypePolicy
-import typedescriptors.VarianceKind
-import typemodel.ArgumentListRef
-import typemodel.CaptureStatusRef
-import typemodel.CapturedTypeRef
-import typemodel.ConstructorProjectionRef
-import typemodel.ConstructorRef
-import typemodel.FlexibleTypeRef
-import typemodel.NotNullTypeRef
-import typemodel.ParameterRef
-import typemodel.SimpleTypeRef
-import typemodel.TypeArgRef
-import typemodel.TypeRef
-import typemodel.TypeSystemOps
-import typemodel.VarianceRef
-import types.DynamicKType
-import types.FlexibleKType
-import types.KTypeAttributes
-import types.KTypeConstructor
-import types.KTypeProjection
-import types.NotNullKType
-import types.SimpleKType
-import types.UnwrappedKType
-import types.descriptor.CapturedDescriptorType
+import androidx.core.content.ContextCompat
+import kotlinx.serialization.MissingFieldException
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.AbstractStrictEqualityTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.FileOutputStream
@@ -160,8 +113,7 @@ import java.util.Locale
 import java.util.TreeSet
 import java.util.regex.Pattern
 
-class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, ObjectFactory, AlertPresenter,
-    StartListener, ClassicTypeOps {
+class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
     companion object {
         @JvmField
@@ -263,7 +215,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 message.setPost(parsePost(jsonObject.getJSONObject("post")))
             }
             if (jsonObject.has("reason_masked")) {
-                message.setReasonMasked(ReasonMask.fromCode(jsonObject.getString("reason_masked")))
+                message.setReasonMasked(ReasonMask.fromValue(jsonObject.getString("reason_masked")))
             }
             return message
         }
@@ -295,7 +247,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             }
             profile.setCTime(jsonObject.getString("ctime"))
             profile.setUsageStartTime(jsonObject.getString("usage_start_time"))
-            profile.setSubscribed(ClassificationFormatter.parseFlag(jsonObject.getString("is_subscribed")))
+            profile.setIsSubscribed(ClassificationFormatter.parseFlag(jsonObject.getString("is_subscribed")))
             profile.setHasAdditionalOption(ClassificationFormatter.parseFlag(jsonObject.getString("has_additional_option")))
             if (!jsonObject.isNull("hide_online")) {
                 profile.setHideOnline(ClassificationFormatter.parseFlag(jsonObject.getString("hide_online")))
@@ -456,17 +408,17 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Creates the resumable for [block] bound to [receiver] and [completion]. */
         @JvmStatic
-        fun invokeWithCompletion(receiver: Any?, completion: Resumable<Any?>, block: BinaryFunction<*, *, *>): Resumable<Any?> {
-            // block must be a BaseResumable, or the cast throws ClassCastException.
-            return (block as BaseResumable).create(receiver, completion)
+        fun invokeWithCompletion(receiver: Any?, completion: Continuation<Any?>, block: Function2<*, *, *>): Continuation<Unit> {
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
         }
 
         /** Parses a Nicable response; the "result" object is used when present. */
         @JvmStatic
         fun parseNicable(responseString: String): Nicable? {
-            var jsonObjectNode = JsonMapper.fromJson(JsonObjectNode::class.java, responseString) as JsonObjectNode?
+            var jsonObjectNode = JsonMapper.fromJson(JsonObject::class.java, responseString) as JsonObject?
             if (jsonObjectNode != null && jsonObjectNode.has("result")) {
-                jsonObjectNode = jsonObjectNode.getObject("result")
+                jsonObjectNode = jsonObjectNode.getAsJsonObject("result")
             }
             if (jsonObjectNode == null) {
                 return Nicable()
@@ -476,28 +428,28 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Builds a JVM type from its descriptor string. */
         @JvmStatic
-        fun fromDescriptor(representation: String): CapturedDescriptorType {
+        fun fromDescriptor(representation: String): JvmType {
             // representation must not be empty, since its first character decides the kind.
             val first = representation[0]
-            var kind: PrimitiveKind? = null
+            var kind: JvmPrimitiveType? = null
             // Primitive kinds are matched by the first character of their own descriptor string.
-            for (candidate in PrimitiveKind.values()) {
-                if (candidate.desc()[0] == first) {
+            for (candidate in JvmPrimitiveType.values()) {
+                if (candidate.desc[0] == first) {
                     kind = candidate
                     break
                 }
             }
             if (kind == null) {
-                val type: CapturedDescriptorType
+                val type: JvmType
                 if (first == 'V') {
                     // A null primitive stands for 'V'. toDescriptor writes it back as "V", so the
                     // two functions stay inverse.
-                    type = CapturedDescriptorType.PrimitiveDescriptor(null)
+                    type = JvmType.Primitive(null)
                 } else if (first == '[') {
                     // Arrays recurse on the remaining text, so "[[I" gives an array of arrays of
                     // the kind whose descriptor starts with 'I'.
                     val inner = fromDescriptor(representation.substring(1))
-                    type = CapturedDescriptorType.ArrayDescriptor(inner)
+                    type = JvmType.Array(inner)
                 } else {
                     if (first == 'L' && representation.length > 0) {
                         representation[representation.lastIndex].equals(';', false)
@@ -505,25 +457,25 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                     // Every other first character is taken as an object descriptor: the first and
                     // last characters are dropped, so "Ljava/lang/String;" gives
                     // "java/lang/String".
-                    type = CapturedDescriptorType.ObjectDescriptor(representation.substring(1, representation.length - 1))
+                    type = JvmType.Object(representation.substring(1, representation.length - 1))
                 }
                 return type
             }
-            return CapturedDescriptorType.PrimitiveDescriptor(kind)
+            return JvmType.Primitive(kind)
         }
 
         /** Parse a notifications response JSON string into a Notifications entity. */
         @JvmStatic
         fun parseNotifications(jsonString: String): Notifications? {
             val result = Notifications()
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (root != null && root.has("result")) {
-                val resultNode = root.getObject("result")
+                val resultNode = root.getAsJsonObject("result")
                 // A result without notifications gives an empty Notifications, not null.
                 if (!resultNode.has("notifications")) {
                     return result
                 }
-                return JsonMapper.fromJson(Notifications::class.java, resultNode.getObject("notifications").toString()) as Notifications?
+                return JsonMapper.fromJson(Notifications::class.java, resultNode.getAsJsonObject("notifications").toString()) as Notifications?
             }
             return result
         }
@@ -593,41 +545,41 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         fun parseProfile(jsonString: String): Profile? {
             // A Profile with default values is returned when "result" or "profile" is missing.
             var profile: Profile? = Profile()
-            val resultRoot = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val resultRoot = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (resultRoot != null && resultRoot.has("result")) {
-                val resultNode = resultRoot.getObject("result")
+                val resultNode = resultRoot.getAsJsonObject("result")
                 if (resultNode != null && resultNode.has("profile")) {
-                    val profileString = resultNode.getObject("profile").toString()
+                    val profileString = resultNode.getAsJsonObject("profile").toString()
                     profile = Profile()
-                    val profileNode = JsonMapper.fromJson(JsonObjectNode::class.java, profileString) as JsonObjectNode?
+                    val profileNode = JsonMapper.fromJson(JsonObject::class.java, profileString) as JsonObject?
                     if (profileNode != null) {
                         profile = JsonMapper.fromJson(Profile::class.java, profileNode.toString()) as Profile?
                         if (profileNode.has("phrequesting")) {
                             val phRequesting = profileNode.get("phrequesting")
                             // Any level that is JSON null skips the dates without an error.
                             // profile!! assumes the mapper returned a Profile.
-                            if (phRequesting !is JsonNullNode) {
-                                val requestingNode = phRequesting as JsonObjectNode
+                            if (phRequesting !is JsonNull) {
+                                val requestingNode = phRequesting as JsonObject
                                 if (requestingNode.has("main")) {
                                     val mainNode = requestingNode.get("main")
-                                    if (mainNode !is JsonNullNode) {
-                                        val mainJson = mainNode as JsonObjectNode
+                                    if (mainNode !is JsonNull) {
+                                        val mainJson = mainNode as JsonObject
                                         if (mainJson.has("created_at")) {
                                             val createdAtNode = mainJson.get("created_at")
-                                            if (createdAtNode !is JsonNullNode) {
-                                                profile!!.setPhRequestingMainCreatedAt(createdAtNode.asString())
+                                            if (createdAtNode !is JsonNull) {
+                                                profile!!.setPhRequestingMainCreatedAt(createdAtNode.asString)
                                             }
                                         }
                                     }
                                 }
                                 if (requestingNode.has("sub")) {
                                     val subNode = requestingNode.get("sub")
-                                    if (subNode !is JsonNullNode) {
-                                        val subJson = subNode as JsonObjectNode
+                                    if (subNode !is JsonNull) {
+                                        val subJson = subNode as JsonObject
                                         if (subJson.has("created_at")) {
                                             val createdAtNode2 = subJson.get("created_at")
-                                            if (createdAtNode2 !is JsonNullNode) {
-                                                profile!!.setPhRequestingSubCreatedAt(createdAtNode2.asString())
+                                            if (createdAtNode2 !is JsonNull) {
+                                                profile!!.setPhRequestingSubCreatedAt(createdAtNode2.asString)
                                             }
                                         }
                                     }
@@ -750,7 +702,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 profile.setMaritalStatus(json.getString("marital_status"))
             }
             if (json.has("main_photo") && !json.isNull("main_photo")) {
-                profile.setMainPhoto(ViewFinder.parsePhoto(json.getJSONObject("main_photo")))
+                profile.setMainPhoto(ViewFinder.toProfilePhoto(json.getJSONObject("main_photo")))
             }
             if (json.has("meet_plan")) {
                 profile.setMeetPlan(json.getString("meet_plan"))
@@ -765,7 +717,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 profile.setNiceCount(json.getInt("nice_count"))
             }
             if (json.has("nice_status")) {
-                profile.setNiceStatus(NiceStatus.fromCode(json.getString("nice_status")))
+                profile.setNiceStatus(NiceStatus.fromValue(json.getString("nice_status")))
             }
             if (json.has("nickname") && !json.isNull("nickname")) {
                 profile.setNickName(q_2.S0(json.getJSONObject("nickname")))
@@ -815,7 +767,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 val photos = ArrayList<ProfilePhoto>()
                 val photosArray = json.getJSONArray("sub_photos")
                 for (i in 0 until photosArray.length()) {
-                    photos.add(ViewFinder.parsePhoto(photosArray.getJSONObject(i)))
+                    photos.add(ViewFinder.toProfilePhoto(photosArray.getJSONObject(i)))
                 }
                 profile.setSubPhotos(photos)
             }
@@ -1005,7 +957,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 i = groupOffset
                 var value = 0
                 while (i < limit) {
-                    val hex = NetUtils.parseHexDigit(host[i])
+                    val hex = host[i].parseHexDigit()
                     if (hex == -1) {
                         break
                     }
@@ -1040,61 +992,25 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         /** Parses the "result" object into an UploadPhoto; an empty UploadPhoto when it is missing. */
         @JvmStatic
         fun parseUploadPhoto(jsonString: String): UploadPhoto? {
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (root != null && root.has("result")) {
-                return JsonMapper.fromJson(UploadPhoto::class.java, root.getObject("result").toString()) as UploadPhoto?
+                return JsonMapper.fromJson(UploadPhoto::class.java, root.getAsJsonObject("result").toString()) as UploadPhoto?
             }
             return UploadPhoto()
         }
 
         /** Picks the deserializer named by the class discriminator and decodes with it. */
         @JvmStatic
-        fun decodePolymorphic(decoder: JsonElementDecoder, deserializer: Deserializer<*>): Any? {
-            // With array polymorphism configured, or a deserializer that is not polymorphic,
-            // decoding goes straight to the deserializer.
-            if (deserializer is PolymorphicBase<*> && !decoder.json().configuration.useArrayPolymorphism) {
-                val element = decoder.decodeElement()
-                val descriptor = deserializer.descriptor
-                // Class-discriminator polymorphism needs a JSON object as the body; an array or a
-                // primitive fails with a decoding error.
-                if (element !is JsonObjectElement) {
-                    throw JsonErrors.decodingError(-1,
-                        "Expected " + JsonObjectElement::class + " as the serialized body of " + descriptor.a()
-                            + ", but had " + element::class)
-                }
-                val discriminator = decoder.json().configuration.classDiscriminator
-                val discriminatorElement = element.get(discriminator) as JsonElementNode?
-                var typeName: String? = null
-                var discriminatorValue: Any? = null
-                // A missing discriminator leaves typeName null, and null is passed to
-                // findPolymorphic as it is. A discriminator that is present but not a JSON
-                // primitive throws IllegalArgumentException.
-                if (discriminatorElement != null) {
-                    val primitive = discriminatorElement as? JsonPrimitiveElement
-                        ?: throw IllegalArgumentException("Element " + discriminatorElement::class + " is not a JsonPrimitive")
-                    typeName = primitive.content()
-                    discriminatorValue = typeName
-                }
-                // When no deserializer is found, the message names the discriminator value or says
-                // it was missing, and the element text is attached.
-                val actualDeserializer = decoder.module().findPolymorphic(typeName, deserializer.baseClass())
-                    ?: throw JsonErrors.decodingErrorWithInput(-1,
-                        androidx.activity.p_2.e("Polymorphic serializer was not found for ",
-                            if (discriminatorValue == null) "missing class discriminator ('null')" else "class discriminator '$typeName'"),
-                        element.toString())
-                val json = decoder.json()
-                // Decoding restarts on the same element with a tree reader bound to the chosen
-                // deserializer's descriptor and the discriminator key. The recursion repeats if
-                // the chosen deserializer is polymorphic too.
-                return decodePolymorphic(JsonTreeReader(json, element, discriminator, actualDeserializer.descriptor), actualDeserializer)
-            }
-            return deserializer.deserialize(decoder)
+        fun decodePolymorphic(decoder: JsonDecoder, deserializer: DeserializationStrategy<*>): Any? {
+            // JsonDecoder.decodeSerializableValue reads the class discriminator of a polymorphic
+            // deserializer and decodes with the one it names.
+            return decoder.decodeSerializableValue(deserializer)
         }
 
         /** Parse GetPurchaseStatus response JSON. */
         @JvmStatic
         fun parsePurchaseStatus(jsonString: String): GetPurchaseStatus? {
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (root != null && root.has("result")) {
                 return JsonMapper.fromJson(GetPurchaseStatus::class.java, root.get("result").toString()) as GetPurchaseStatus?
             }
@@ -1123,9 +1039,9 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         /** Parses the "result" object into GroupCategories. */
         @JvmStatic
         fun parseGroupCategories(jsonString: String): GroupCategories? {
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (root != null && root.has("result")) {
-                return JsonMapper.fromJson(GroupCategories::class.java, root.getObject("result").toString()) as GroupCategories?
+                return JsonMapper.fromJson(GroupCategories::class.java, root.getAsJsonObject("result").toString()) as GroupCategories?
             }
             return GroupCategories()
         }
@@ -1166,7 +1082,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             }
             putIfNotNull(profileJson, "living", profile.getLiving())
             if (profile.getMainPhoto() != null) {
-                profileJson.put("main_photo", ViewFinder.photoToJson(profile.getMainPhoto()))
+                profileJson.put("main_photo", ViewFinder.profilePhotoToJson(profile.getMainPhoto()))
             }
             putIfNotNull(profileJson, "marital_status", profile.getMaritalStatus())
             putIfNotNull(profileJson, "more_kids", profile.getMoreKids())
@@ -1207,7 +1123,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             if (subPhotos != null) {
                 val photosArray = JSONArray()
                 for (photo in subPhotos) {
-                    photosArray.put(ViewFinder.photoToJson(photo))
+                    photosArray.put(ViewFinder.profilePhotoToJson(photo))
                 }
                 profileJson.put("sub_photos", photosArray)
             }
@@ -1464,9 +1380,9 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             // The default carries an empty list, so callers get a list even when "result" is
             // absent.
             tags.setTags(ArrayList<Tag>())
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             if (root != null && root.has("result")) {
-                return JsonMapper.fromJson(Tags::class.java, root.getObject("result").toString()) as Tags?
+                return JsonMapper.fromJson(Tags::class.java, root.getAsJsonObject("result").toString()) as Tags?
             }
             return tags
         }
@@ -1492,9 +1408,9 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             val usedTags = UsedTags()
             // As in parseTags, the default holds an empty list.
             usedTags.setTags(ArrayList<Tag>())
-            val root = JsonMapper.fromJson(JsonObjectNode::class.java, jsonString) as JsonObjectNode?
+            val root = JsonMapper.fromJson(JsonObject::class.java, jsonString) as JsonObject?
             return if (root != null && root.has("result")) {
-                JsonMapper.fromJson(UsedTags::class.java, root.getObject("result").toString()) as UsedTags?
+                JsonMapper.fromJson(UsedTags::class.java, root.getAsJsonObject("result").toString()) as UsedTags?
             } else {
                 usedTags
             }
@@ -1747,7 +1663,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             val out = ArrayList<String>()
             for (perm in permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. Input order and duplicates are kept.
-                if (ContextPermissions.checkSelfPermission(context, perm) == 0) {
+                if (ContextCompat.checkSelfPermission(context!!, perm) == 0) {
                     continue
                 }
                 out.add(perm)
@@ -1811,11 +1727,11 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         @JvmStatic
         fun saveRewardStates(rewards: List<Reward>, pid: String?) {
             for (reward in rewards) {
-                val code = reward.getCode()
+                val code = reward.getId()
                 // Only the exact string "1" counts as acquired, and each reward is applied
                 // separately.
-                val acquired = "1" == reward.getAcquired()
-                RewardPrefs.preferences.edit().putBoolean(RewardPrefs.buildKey("is_acquired", code, pid), acquired).apply()
+                val acquired = "1" == reward.getStatus()
+                RewardPrefs.prefs.edit().putBoolean(RewardPrefs.key("is_acquired", code, pid), acquired).apply()
             }
         }
 
@@ -1852,10 +1768,10 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         @JvmStatic
         fun permissionState(activity: BaseActivity, permission: String): String {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextPermissions.checkSelfPermission(activity, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
                 return "1"
             }
-            if (ActivityPermissions.shouldShowRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return "2"
             }
             return "0"
@@ -1898,39 +1814,8 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Compares two simple types structurally, argument by argument. */
         @JvmStatic
-        fun equalTypes(context: TypeSystemOps, a: SimpleTypeRef, b: SimpleTypeRef): Boolean {
-            // The cheap checks come first: argument count, nullable mark, definitely-not-null
-            // status and type constructor must all agree before any argument is compared.
-            if (context.argumentsCount(a) == context.argumentsCount(b)
-                && context.isMarkedNullable(a) == context.isMarkedNullable(b)
-                && (context.asDefinitelyNotNullType(a) == null) == (context.asDefinitelyNotNullType(b) == null)
-                && context.areEqualTypeConstructors(context.typeConstructor(a), context.typeConstructor(b))) {
-                // Fast path for argument lists that are identical as a whole.
-                if (context.identicalArguments(a, b)) {
-                    return true
-                }
-                val count = context.argumentsCount(a)
-                for (i in 0 until count) {
-                    val first = context.getArgument(a, i)
-                    val second = context.getArgument(b, i)
-                    // A star projection only equals another star projection. Otherwise the
-                    // variance must match and then the argument types, compared recursively
-                    // through areArgumentsEqual.
-                    if (context.isStarProjection(first) != context.isStarProjection(second)) {
-                        return false
-                    }
-                    if (!context.isStarProjection(first)) {
-                        if (context.getVarianceIndex(first) != context.getVarianceIndex(second)) {
-                            return false
-                        }
-                        if (!areArgumentsEqual(context, context.getType(first), context.getType(second))) {
-                            return false
-                        }
-                    }
-                }
-                return true
-            }
-            return false
+        fun equalTypes(context: TypeSystemContext, a: RigidTypeMarker, b: RigidTypeMarker): Boolean {
+            return AbstractStrictEqualityTypeChecker.INSTANCE.strictEqualTypes(context, a, b)
         }
 
         /** Formats a range label, with separate labels when one or both ends are at their defaults. */
@@ -1957,25 +1842,8 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Compares two types; flexible types are compared by both bounds. */
         @JvmStatic
-        fun areArgumentsEqual(context: TypeSystemOps, a: TypeRef, b: TypeRef): Boolean {
-            // Identity short-cut, which also covers the same instance passed twice.
-            if (a === b) {
-                return true
-            }
-            val simpleA = context.asSimpleType(a)
-            val simpleB = context.asSimpleType(b)
-            if (simpleA != null && simpleB != null) {
-                return equalTypes(context, simpleA, simpleB)
-            }
-            val flexibleA = context.asFlexibleType(a)
-            val flexibleB = context.asFlexibleType(b)
-            // Flexible types are equal only when both their lower and their upper bounds are
-            // equal. A simple type never equals a flexible one; that case falls through to false.
-            if (flexibleA != null && flexibleB != null) {
-                return if (!equalTypes(context, context.lowerBound(flexibleA), context.lowerBound(flexibleB))
-                    || !equalTypes(context, context.upperBound(flexibleA), context.upperBound(flexibleB))) false else true
-            }
-            return false
+        fun areArgumentsEqual(context: TypeSystemContext, a: KotlinTypeMarker, b: KotlinTypeMarker): Boolean {
+            return AbstractStrictEqualityTypeChecker.INSTANCE.strictEqualTypes(context, a, b)
         }
 
         /** "2" -> [firstPick], "1" -> [secondPick], otherwise [defaultValue]. */
@@ -1998,36 +1866,18 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Returns the scope stored on the view model, creating and storing one when absent. */
         @JvmStatic
-        fun getViewModelScope(viewModel: androidx.lifecycle.f0_2): Scope {
-            val tags = viewModel.f_4
-            val existing: Any? = if (tags == null) {
-                null
-            } else {
-                // The lookup runs under the lock of the tags map. When the map is null, no lookup
-                // happens and a new scope is always built.
-                synchronized(tags) {
-                    viewModel.f_4.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-                }
-            }
-            val scope = existing as Scope?
-            if (scope != null) {
-                return scope
-            }
-            val job: JobHandle = SupervisorJobHandle(null)
-            val context: ResumeContext = job.plus(kotlinx.coroutines.internal.k_2.a_5.s0())
-            // The same key string is used for lookup and storage. If the two differ, a new scope
-            // is built on every call.
-            return viewModel.f(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as Scope
+        fun getViewModelScope(viewModel: ViewModel): CoroutineScope {
+            return viewModel.viewModelScope
         }
 
         /** Removes [prefix] and the following '.' from [name] when [prefix] is one of its parent packages. */
         @JvmStatic
-        fun dropPackagePrefix(name: QualifiedName, prefix: QualifiedName): QualifiedName {
+        fun dropPackagePrefix(name: FqName, prefix: FqName): FqName {
             var result = name
             val isChild: Boolean
             if (name != prefix && !prefix.isRoot()) {
-                val nameText = name.asText()
-                val prefixText = prefix.asText()
+                val nameText = name.asString()
+                val prefixText = prefix.asString()
                 // The character right after the prefix must be '.', so prefix "a.b" matches
                 // "a.b.c" but not "a.bc".
                 isChild = nameText.startsWith(prefixText) && nameText[prefixText.length] == '.'
@@ -2038,9 +1888,9 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             // Otherwise "a.b.c" minus "a.b" gives "c".
             if (isChild && !prefix.isRoot()) {
                 if (name == prefix) {
-                    result = QualifiedName.ROOT
+                    result = FqName.ROOT
                 } else {
-                    result = QualifiedName(name.asText().substring(prefix.asText().length + 1))
+                    result = FqName(name.asString().substring(prefix.asString().length + 1))
                 }
             }
             return result
@@ -2104,36 +1954,19 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             var missing = seen1.inv() and mask
             for (i in 0 until 32) {
                 if ((missing and 1) != 0) {
-                    fields.add(descriptor.f(i))
+                    fields.add(descriptor.getElementName(i))
                 }
                 // ushr, not shr, keeps a set sign bit from refilling the top; exactly 32 bits are
                 // examined.
                 missing = missing ushr 1
             }
-            throw MissingFieldsException(fields, descriptor.a())
+            throw MissingFieldException(fields, descriptor.serialName)
         }
 
         /** Returns the intercepted resumable, computing and caching it on first use. */
         @JvmStatic
-        fun intercepted(continuation: Resumable<Any?>): Resumable<Any?> {
-            var result = continuation
-            val impl = result as? ResumableImpl
-            if (impl != null) {
-                var cached = impl.intercepted
-                // The intercepted resumable is computed once per ResumableImpl and stored on it.
-                // When the context has no interceptor, the impl itself is stored, so the lookup is
-                // not repeated. Resumables of other types are returned unchanged.
-                if (cached == null) {
-                    // The impl must have a context; a null context throws NullPointerException
-                    // here.
-                    val context = impl.context!!
-                    val interceptor = context.get(ResumeInterceptor.KeyHolder.KEY) as ResumeInterceptor?
-                    cached = interceptor?.interceptResumable(impl) ?: impl
-                    impl.intercepted = cached
-                }
-                result = cached
-            }
-            return result
+        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
+            return continuation.intercepted()
         }
 
         /** Copies the collection into a new array; tolerates the collection changing size while iterating. */
@@ -2249,7 +2082,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         @JvmStatic
         fun isNotVerified(verify: AgeVerify?): Boolean {
             // A null verification gives false.
-            return verify != null && isZero(verify.getStatus())
+            return verify != null && isZero(verify.ageVeriState)
         }
 
         /** Canonical form of a host: compressed IPv6 text, IPv4 text, or lower-case ASCII name; null when invalid. */
@@ -2287,7 +2120,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                         // the end, i passes 16 and the search stops.
                         i = runEnd + 2
                     }
-                    val buffer = ByteQueue()
+                    val buffer = Buffer()
                     i = 0
                     while (i < bytes.size) {
                         if (i == longestRunOffset) {
@@ -2304,7 +2137,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                         if (i > 0) {
                             buffer.writeByte(58)
                         }
-                        buffer.writeHex((((bytes[i].toInt() and 0xff) shl 8) or (bytes[i + 1].toInt() and 0xff)).toLong())
+                        buffer.writeHexadecimalUnsignedLong((((bytes[i].toInt() and 0xff) shl 8) or (bytes[i + 1].toInt() and 0xff)).toLong())
                         i += 2
                     }
                     return buffer.readString(buffer.size, Charsets.UTF_8)
@@ -2347,8 +2180,8 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
             if (profile.getCompletionRate() >= 100) {
                 // The key is built the same way as in saveRewardStates, so a stored true for
                 // reward R011 and this pid hides the badge.
-                val key = RewardPrefs.buildKey("is_acquired", "R011", profile.getPid())
-                if (!RewardPrefs.preferences.getBoolean(key, false)) {
+                val key = RewardPrefs.key("is_acquired", "R011", profile.getPid())
+                if (!RewardPrefs.prefs.getBoolean(key, false)) {
                     show = true
                 }
             }
@@ -2372,16 +2205,16 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Builds the JVM descriptor string of a type. */
         @JvmStatic
-        fun toDescriptor(type: CapturedDescriptorType): String {
+        fun toDescriptor(type: JvmType): String {
             val result: String
-            if (type is CapturedDescriptorType.ArrayDescriptor) {
+            if (type is JvmType.Array) {
                 result = "[" + toDescriptor(type.elementType)
-            } else if (type is CapturedDescriptorType.PrimitiveDescriptor) {
-                val primitive = type.primitive
+            } else if (type is JvmType.Primitive) {
+                val primitive = type.jvmPrimitiveType
                 // A null primitive maps to "V", matching fromDescriptor.
-                result = primitive?.desc() ?: "V"
+                result = primitive?.desc ?: "V"
             } else {
-                if (type !is CapturedDescriptorType.ObjectDescriptor) {
+                if (type !is JvmType.Object) {
                     // Only the three descriptor kinds are handled; any other subtype throws
                     // NoWhenBranchMatchedException.
                     throw NoWhenBranchMatchedException()
@@ -2486,7 +2319,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Adds click targets for each post: profile, photo, each tag, like and menu. */
         @JvmStatic
-        fun writePostRecords(targets: ClickTargetGroup, posts: List<Post>) {
+        fun writePostRecords(targets: PageBase, posts: List<Post>) {
             var i = 0
             while (i < posts.size) {
                 val post = posts[i]
@@ -2548,36 +2381,36 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Creates the subscription for the configured kind; null when the config is incomplete or the kind unknown. */
         @JvmStatic
-        fun createDatabase(context: Context?, config: SubscriptionConfig?): SubscriptionBase? {
+        fun createDatabase(context: Context?, config: LogSettings?): SubscriptionBase? {
             if (context == null) {
                 return null
             }
             if (config == null) {
                 return null
             }
-            // Zero width, height or interval, or a null name or target, gives null instead of a
-            // partly configured object.
-            val width = config.width
+            // Zero environment, miniMode or maxResults, or a null prodId or target, gives null
+            // instead of a partly configured object.
+            val width = config.environment
             if (width == 0) {
                 return null
             }
-            val height = config.height
+            val height = config.miniMode
             if (height == 0) {
                 return null
             }
-            if (config.name == null) {
+            if (config.prodId == null) {
                 return null
             }
             if (config.target == null) {
                 return null
             }
-            val interval = config.interval
+            val interval = config.maxResults
             if (interval == 0) {
                 return null
             }
             // Ordinal 0 builds AuthSubscription, 1 NoAuthSubscription and 2 OtherAuthSubscription;
-            // any other ordinal gives null. option is copied only for ordinals 1 and 2.
-            val kind = EventType.ordinalOf(config.kind)
+            // any other ordinal gives null. appId is copied only for ordinals 1 and 2.
+            val kind = EventType.ordinalOf(config.authType)
             val db: SubscriptionBase
             if (kind != 0) {
                 if (kind != 1) {
@@ -2588,19 +2421,19 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                 } else {
                     db = NoAuthSubscription(context)
                 }
-                db.option = config.option
+                db.appId = config.appId
             } else {
                 db = AuthSubscription(context)
             }
             LogLevel.log()
-            db.name = config.name
+            db.productId = config.prodId
             db.target = config.target
-            // refresh runs right after width is set and again right after height is set.
-            db.width = width
-            db.refresh()
-            db.height = height
-            db.refresh()
-            db.interval = interval
+            // initUrls runs right after environment is set and again right after miniMode is set.
+            db.environment = width
+            db.initUrls()
+            db.miniMode = height
+            db.initUrls()
+            db.maxResults = interval
             LogLevel.log()
             return db
         }
@@ -2631,7 +2464,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
 
         /** Builds a Bundle from key/value pairs, choosing the put method by the value's type. */
         @JvmStatic
-        fun toBundle(vararg pairs: ValuePair<*, *>): Bundle {
+        fun toBundle(vararg pairs: kotlin.Pair<*, *>): Bundle {
             // The capacity is the pair count. Every key must be a String, or the cast throws
             // ClassCastException.
             val bundle = Bundle(pairs.size)
@@ -2683,9 +2516,9 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                         }
                     }
                     is Serializable -> bundle.putSerializable(key, value)
-                    is IBinder -> BundleBinderCompat.putBinder(bundle, key, value)
-                    is Size -> BundleSizeCompat.putSize(bundle, key, value)
-                    is SizeF -> BundleSizeCompat.putSizeF(bundle, key, value)
+                    is IBinder -> BundleCompat.putBinder(bundle, key, value)
+                    is Size -> bundle.putSize(key, value)
+                    is SizeF -> bundle.putSizeF(key, value)
                     else -> {
                         // A value of any other type throws IllegalArgumentException naming its
                         // type and key.
@@ -2720,7 +2553,7 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
                     try {
                         closeable.close()
                     } catch (closeError: Throwable) {
-                        q_2.h(cause, closeError)
+                        cause.addSuppressed(closeError)
                     }
                 }
             }
@@ -2756,45 +2589,29 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         }
     }
 
-    override fun isErrorType(type: TypeRef): Boolean = ClassicTypeOps.Defaults.isErrorType(this, type)
-
-    override fun possibleIntegerTypes(type: SimpleTypeRef): Set<*> = ClassicTypeOps.Defaults.possibleIntegerTypes(this, type)
-
-    override fun upperBoundCount(parameter: ParameterRef): Int = ClassicTypeOps.Defaults.upperBoundCount(this, parameter)
-
-    override fun lowerBoundIfFlexible(type: TypeRef): SimpleTypeRef = ClassicTypeOps.Defaults.lowerBoundIfFlexible(this, type)
-
-    override fun isProjectionNotNull(type: CapturedTypeRef): Boolean = ClassicTypeOps.Defaults.isProjectionNotNull(this, type)
-
-    override fun supertypes(constructor: ConstructorRef): Collection<*> = ClassicTypeOps.Defaults.supertypes(this, constructor)
-
     /** Creates the object type for a JVM internal name. */
-    fun createObjectType(internalName: String): CapturedDescriptorType.ObjectDescriptor {
-        return CapturedDescriptorType.ObjectDescriptor(internalName)
+    fun createObjectType(internalName: String): JvmType.Object {
+        return JvmType.Object(internalName)
     }
 
-    override fun substitutionPolicy(type: SimpleTypeRef): SupertypePolicy = ClassicTypeOps.Defaults.substitutionPolicy(this, type)
-
     /** Maps a primitive kind, by its ordinal, to its JVM primitive type. */
-    fun createPrimitiveType(kind: PrimitiveTypeKind): CapturedDescriptorType.PrimitiveDescriptor {
-        val result: CapturedDescriptorType.PrimitiveDescriptor
-        // The mapping depends on the declaration order of PrimitiveTypeKind, so reordering its
+    fun createPrimitiveType(kind: PrimitiveType): JvmType.Primitive {
+        val result: JvmType.Primitive
+        // The mapping depends on the declaration order of PrimitiveType, so reordering its
         // constants changes the result. Ordinals above 7 throw NoWhenBranchMatchedException.
         when (kind.ordinal) {
-            0 -> result = CapturedDescriptorType.BOOLEAN
-            1 -> result = CapturedDescriptorType.CHAR
-            2 -> result = CapturedDescriptorType.BYTE
-            3 -> result = CapturedDescriptorType.SHORT
-            4 -> result = CapturedDescriptorType.INT
-            5 -> result = CapturedDescriptorType.FLOAT
-            6 -> result = CapturedDescriptorType.LONG
-            7 -> result = CapturedDescriptorType.DOUBLE
+            0 -> result = JvmType.Primitive(JvmPrimitiveType.BOOLEAN)
+            1 -> result = JvmType.Primitive(JvmPrimitiveType.CHAR)
+            2 -> result = JvmType.Primitive(JvmPrimitiveType.BYTE)
+            3 -> result = JvmType.Primitive(JvmPrimitiveType.SHORT)
+            4 -> result = JvmType.Primitive(JvmPrimitiveType.INT)
+            5 -> result = JvmType.Primitive(JvmPrimitiveType.FLOAT)
+            6 -> result = JvmType.Primitive(JvmPrimitiveType.LONG)
+            7 -> result = JvmType.Primitive(JvmPrimitiveType.DOUBLE)
             else -> throw NoWhenBranchMatchedException()
         }
         return result
     }
-
-    override fun isSingleClassifierType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isSingleClassifierType(this, type)
 
     override fun showAlert(fragmentManager: FragmentManager, config: AvailableAreaCheckConfiguration.AlertConfig) {
         // The same tag is used here, in show and in dismissAlert. When a dialog under that tag is
@@ -2808,157 +2625,14 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         }
         val areaFragment = AvailableAreaFragment()
         // config goes through toBundle, so it must be one of the value types toBundle accepts.
-        areaFragment.arguments = toBundle(ValuePair("yrequiredcondition_available_area", config))
+        areaFragment.arguments = toBundle(kotlin.Pair("yrequiredcondition_available_area", config))
         areaFragment.show(fragmentManager, "jp.co.weltalin.android.yrequiredcondition.AvailableArea.dialog")
     }
 
-    override fun isClassType(receiver: SimpleTypeRef): Boolean {
-        return isClassTypeConstructor(typeConstructor(receiver))
-    }
-
-    override fun getType(argument: TypeArgRef): UnwrappedKType = ClassicTypeOps.Defaults.getType(this, argument)
-
-    override fun areEqualTypeConstructors(first: ConstructorRef, second: ConstructorRef): Boolean =
-        ClassicTypeOps.Defaults.areEqualTypeConstructors(this, first, second)
-
-    override fun createFlexibleType(lower: SimpleTypeRef, upper: SimpleTypeRef): UnwrappedKType =
-        ClassicTypeOps.Defaults.createFlexibleType(this, lower, upper)
-
-    override fun getVarianceIndex(argument: TypeArgRef): Int = ClassicTypeOps.Defaults.getVarianceIndex(this, argument)
-
-    override fun isDenotable(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isDenotable(this, constructor)
-
-    override fun listArgumentAt(list: ArgumentListRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.listArgumentAt(this, list, index)
-
-    override fun isDefinitelyNotNullType(receiver: TypeRef): Boolean {
-        val simple = asSimpleType(receiver)
-        // Only simple types can be definitely-not-null; any other type gives false.
-        return (if (simple == null) null else asDefinitelyNotNullType(simple)) != null
-    }
-
-    override fun isIntersection(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isIntersection(this, constructor)
-
-    override fun isDynamic(receiver: TypeRef): Boolean {
-        val flexible = asFlexibleType(receiver)
-        // Only flexible types can be dynamic; any other type gives false.
-        return (if (flexible == null) null else asDynamicType(flexible)) != null
-    }
-
-    override fun asArgumentList(type: SimpleTypeRef): ArgumentListRef = ClassicTypeOps.Defaults.asArgumentList(this, type)
-
-    override fun getParameter(constructor: ConstructorRef, index: Int): ParameterRef =
-        ClassicTypeOps.Defaults.getParameter(this, constructor, index)
-
-    override fun projectionOf(projection: ConstructorProjectionRef): KTypeProjection = ClassicTypeOps.Defaults.projectionOf(this, projection)
-
-    override fun isAnyConstructor(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isAnyConstructor(this, constructor)
-
-    override fun argumentsCount(type: TypeRef): Int = ClassicTypeOps.Defaults.argumentsCount(this, type)
-
-    override fun originalType(type: NotNullTypeRef): SimpleKType = ClassicTypeOps.Defaults.originalType(this, type)
-
-    override fun isIntegerLiteralTypeConstructor(constructor: ConstructorRef): Boolean =
-        ClassicTypeOps.Defaults.isIntegerLiteralTypeConstructor(this, constructor)
-
-    /** Recomputes the card's shadow drawable and padding for a new elevation. */
-    fun updateElevation(delegate: RoundedCardDelegate, elevation: Float) {
-        val cardDelegate = delegate as CardView.a
-        val drawable = cardDelegate.a as RoundedCardDrawable
-        val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
-        val view = cardDelegate.`this$0`
-        val preventCornerOverlap = view.preventCornerOverlap
-        // The drawable is updated and invalidated only when the elevation, the compat-padding
-        // setting or the corner-overlap setting changed.
-        if (elevation != drawable.elevation || drawable.compatPadding != useCompatPadding || drawable.overlapPrevented != preventCornerOverlap) {
-            drawable.elevation = elevation
-            drawable.compatPadding = useCompatPadding
-            drawable.overlapPrevented = preventCornerOverlap
-            drawable.updateBounds(null)
-            drawable.invalidateSelf()
-        }
-        // Without compat padding, all four values passed are zero.
-        if (!view.useCompatPadding) {
-            cardDelegate.a(0, 0, 0, 0)
-        } else {
-            val background: Drawable = cardDelegate.a
-            val currentElevation = (background as RoundedCardDrawable).elevation
-            val radius = background.cornerRadius
-            // The horizontal inset is the elevation, plus (1 - cornerFactor) * radius when corner
-            // overlap is prevented. It is rounded up to whole pixels.
-            val horizontal: Float = if (view.preventCornerOverlap) {
-                ((1.0 - ShadowGeometry.cornerFactor) * radius + currentElevation).toFloat()
-            } else {
-                currentElevation
-            }
-            val horizontalPadding = Math.ceil(horizontal.toDouble()).toInt()
-            val preventOverlap = view.preventCornerOverlap
-            // The vertical inset uses 1.5 times the elevation. Example: elevation 4 without
-            // overlap prevention gives 4 horizontally and 6 vertically.
-            val vertical = currentElevation * 1.5f
-            val verticalPadding = Math.ceil(
-                (if (preventOverlap) ((1.0 - ShadowGeometry.cornerFactor) * radius + vertical).toFloat() else vertical).toDouble()
-            ).toInt()
-            cardDelegate.a(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-        }
-    }
-
-    override fun typeConstructor(type: SimpleTypeRef): KTypeConstructor = ClassicTypeOps.Defaults.typeConstructor(this, type)
-
-    override fun intersectTypes(types: ArrayList<*>): UnwrappedKType = ClassicTypeOps.Defaults.intersectTypes(this, types)
-
     /** The object type of java.lang.Class. */
-    fun javaLangClassType(): CapturedDescriptorType.ObjectDescriptor {
-        return CapturedDescriptorType.ObjectDescriptor("java/lang/Class")
+    fun javaLangClassType(): JvmType.Object {
+        return JvmType.Object("java/lang/Class")
     }
-
-    override fun apply(value: Any?): Any? {
-        // value must be a zzfz, or the cast throws ClassCastException.
-        return (value as zzfz).zzc()
-    }
-
-    override fun asCapturedType(type: SimpleTypeRef): CapturedTypeRef? = ClassicTypeOps.Defaults.asCapturedType(this, type)
-
-    override fun create(container: ComponentLookup): Any {
-        return Registrar.`_lambda$getComponents$0$Registrar`(container)
-    }
-
-    override fun lowerBound(type: FlexibleTypeRef): SimpleKType = ClassicTypeOps.Defaults.lowerBound(this, type)
-
-    override fun identicalArguments(first: SimpleTypeRef, second: SimpleTypeRef): Boolean =
-        ClassicTypeOps.Defaults.identicalArguments(this, first, second)
-
-    override fun asSimpleType(type: TypeRef): SimpleKType? = ClassicTypeOps.Defaults.asSimpleType(this, type)
-
-    override fun typeConstructorOf(receiver: TypeRef): ConstructorRef {
-        val simple: SimpleTypeRef? = asSimpleType(receiver)
-        // A type that is not simple uses the constructor of its lower bound.
-        return typeConstructor(simple ?: lowerBoundIfFlexible(receiver))
-    }
-
-    override fun upperBound(type: FlexibleTypeRef): SimpleKType = ClassicTypeOps.Defaults.upperBound(this, type)
-
-    override fun isCommonFinalClassConstructor(constructor: ConstructorRef): Boolean =
-        ClassicTypeOps.Defaults.isCommonFinalClassConstructor(this, constructor)
-
-    override fun withNullability(type: SimpleTypeRef, nullable: Boolean): SimpleKType =
-        ClassicTypeOps.Defaults.withNullability(this, type, nullable)
-
-    override fun isNothingConstructor(constructor: ConstructorRef): Boolean = ClassicTypeOps.Defaults.isNothingConstructor(this, constructor)
-
-    override fun unwrapType(type: TypeRef): UnwrappedKType = ClassicTypeOps.Defaults.unwrapType(this, type)
-
-    override fun asDefinitelyNotNullType(type: SimpleTypeRef): NotNullKType? = ClassicTypeOps.Defaults.asDefinitelyNotNullType(this, type)
-
-    override fun capturedTypeConstructor(type: CapturedTypeRef): CapturedKTypeConstructor =
-        ClassicTypeOps.Defaults.capturedTypeConstructor(this, type)
-
-    override fun isIntegerLiteralType(receiver: SimpleTypeRef): Boolean {
-        return isIntegerLiteralTypeConstructor(typeConstructor(receiver))
-    }
-
-    override fun convertVariance(variance: VarianceRef): VarianceKind = ClassicTypeOps.Defaults.convertVariance(this, variance)
-
-    override fun lowerType(type: CapturedTypeRef): UnwrappedKType? = ClassicTypeOps.Defaults.lowerType(this, type)
 
     override fun dismissAlert(fragmentManager: FragmentManager) {
         val fragment: Fragment? = fragmentManager.findFragmentByTag("jp.co.weltalin.android.yrequiredcondition.AvailableArea.dialog")
@@ -2973,88 +2647,13 @@ class AppUtils : InstanceFactory, SuccessContinuation<Void?, Boolean>, Mapper, O
         }
     }
 
-    override fun isStarProjection(argument: TypeArgRef): Boolean = ClassicTypeOps.Defaults.isStarProjection(this, argument)
-
-    override fun isMarkedNullable(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isMarkedNullable(this, type)
-
-    override fun onTypeConstructorResolved(type: SimpleTypeRef, constructor: ConstructorRef) {}
-
-    override fun parametersCount(constructor: ConstructorRef): Int = ClassicTypeOps.Defaults.parametersCount(this, constructor)
-
-    override fun isPrimitiveType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isPrimitiveType(this, type)
-
-    override fun argumentListSize(list: ArgumentListRef): Int = ClassicTypeOps.Defaults.argumentListSize(this, list)
-
-    override fun makeDefinitelyNotNullOrNotNull(type: TypeRef): TypeRef =
-        ClassicTypeOps.Defaults.makeDefinitelyNotNullOrNotNull(this, type)
-
     /** Descriptor string of a JVM type given as Any. */
     fun descriptorOf(type: Any): String {
-        return toDescriptor(type as CapturedDescriptorType)
+        return toDescriptor(type as JvmType)
     }
 
-    override fun isCapturedType(receiver: SimpleTypeRef): Boolean {
-        val simple = asSimpleType(receiver)
-        // Only simple types can be captured types; any other type gives false.
-        return (if (simple == null) null else asCapturedType(simple)) != null
-    }
-
-    override fun newInstance(): Any {
+    override fun construct(): Any {
         // A TreeSet orders by natural ordering, so its elements must be Comparable.
         return TreeSet<Any?>()
-    }
-
-    override fun upperBoundIfFlexible(type: TypeRef): SimpleTypeRef = ClassicTypeOps.Defaults.upperBoundIfFlexible(this, type)
-
-    override fun captureStatus(type: CapturedTypeRef): CaptureStatusRef = ClassicTypeOps.Defaults.captureStatus(this, type)
-
-    override fun isOldCapturedType(receiver: CapturedTypeRef): Boolean {
-        return receiver is LegacyCapturedType
-    }
-
-    override fun hasFlexibleNullability(type: TypeRef): Boolean = ClassicTypeOps.Defaults.hasFlexibleNullability(this, type)
-
-    override fun hasRecursiveBounds(parameter: ParameterRef, selfConstructor: ConstructorRef): Boolean =
-        ClassicTypeOps.Defaults.hasRecursiveBounds(this, parameter, selfConstructor)
-
-    override fun asFlexibleType(type: TypeRef): FlexibleKType? = ClassicTypeOps.Defaults.asFlexibleType(this, type)
-
-    override fun onStart() {}
-
-    override fun attributesOf(type: TypeRef): KTypeAttributes = ClassicTypeOps.Defaults.attributesOf(this, type)
-
-    /** True when the type is a simple type marked nullable. */
-    fun isMarkedNullableType(receiver: TypeRef): Boolean {
-        // Types that are not simple never count as marked nullable here.
-        return receiver is SimpleTypeRef && isMarkedNullable(receiver)
-    }
-
-    override fun then(result: Void?): Task<Boolean> {
-        // Always completes with TRUE, whatever the incoming result.
-        return Tasks.forResult(java.lang.Boolean.TRUE)
-    }
-
-    override fun isStubType(type: SimpleTypeRef): Boolean = ClassicTypeOps.Defaults.isStubType(this, type)
-
-    /** The dynamic view of a flexible type, if it is one. */
-    fun asDynamicType(type: FlexibleTypeRef): DynamicKType? = ClassicTypeOps.Defaults.asDynamicType(this, type)
-
-    override fun originalIfDefinitelyNotNull(type: SimpleTypeRef): SimpleKType =
-        ClassicTypeOps.Defaults.originalIfDefinitelyNotNull(this, type)
-
-    override fun argumentAt(type: SimpleTypeRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.argumentAt(this, type, index)
-
-    override fun isNullableType(type: TypeRef): Boolean = ClassicTypeOps.Defaults.isNullableType(this, type)
-
-    override fun isClassTypeConstructor(constructor: ConstructorRef): Boolean =
-        ClassicTypeOps.Defaults.isClassTypeConstructor(this, constructor)
-
-    override fun getArgument(type: TypeRef, index: Int): TypeArgRef = ClassicTypeOps.Defaults.getArgument(this, type, index)
-
-    /** The nullable variant of a simple type; other types are returned unchanged. */
-    fun makeNullable(type: TypeRef): TypeRef {
-        val simple = asSimpleType(type)
-        // Only simple types become nullable; any other type is returned as given.
-        return if (simple != null) withNullability(simple, true) else type
     }
 }

@@ -1,7 +1,7 @@
 package app.tracking;
 
-import af.l_2;
-import af.n_2;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 
 import android.app.Application;
 import android.graphics.drawable.Drawable;
@@ -47,7 +47,14 @@ import te.r_2;
 
 import u5.o_2;
 
-import xe.r0_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
 
 /**
  * Holds token checks, UI helpers and several callback implementations in one class.
@@ -92,10 +99,10 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
     long currentUTC = System.currentTimeMillis() / 1000;
     long startRange = currentUTC + (3600 * 8);
     long endRange = currentUTC + (3600 * 12);
-    List candidates = hc.r_2.V2(new yc.f_2(startRange, endRange));
+    List candidates = CollectionsKt.toList(new yc.f_2(startRange, endRange));
 
     Collections.shuffle(candidates);
-    return ((Number) hc.r_2.y2(candidates)).longValue();
+    return ((Number) CollectionsKt.first(candidates)).longValue();
   }
 
   /**
@@ -212,40 +219,40 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
   }
 
   // Walks the supertypes of the type breadth-first and reports whether any of them is not nullable.
-  public static boolean hasNotNullableSupertype(r0_2 state, af.i_2 type, r0_2.a_2 supertypesPolicy) {
-    n_2 typeContext = state.c;
+  public static boolean hasNotNullableSupertype(TypeCheckerState state, SimpleTypeMarker type, TypeCheckerState.SupertypesPolicy supertypesPolicy) {
+    TypeSystemContext typeContext = state.c;
     // A type that already qualifies returns true without any walk.
     if (!(typeContext.h0(type) && !typeContext.k(type) || typeContext.Q(type))) {
       state.b();
-      ArrayDeque<af.i_2> deque = state.g;
+      ArrayDeque<SimpleTypeMarker> deque = state.g;
       ef.e_2 visited = state.h;
       deque.push(type);
       while (!deque.isEmpty()) {
         if (visited.g > 1000) {
           throw new IllegalStateException(new StringBuilder("Too many supertypes for type: ").append(type)
-              .append(". Supertypes = ").append(hc.r_2.F2(visited, null, null, null, null, 63)).toString());
+              .append(". Supertypes = ").append(CollectionsKt.joinToString(visited, ", ", "", "", -1, "...", null)).toString());
         }
-        af.i_2 current = deque.pop();
+        SimpleTypeMarker current = deque.pop();
         // Already-visited types are skipped, so repeated or cyclic supertypes are expanded at most
         // once.
         if (!visited.add(current)) {
           continue;
         }
-        r0_2.a_2 policy;
+        TypeCheckerState.SupertypesPolicy policy;
         if (typeContext.k(current)) {
-          policy = r0_2.a_2.c_2.a;
+          policy = TypeCheckerState.SupertypesPolicy.c_2.a;
         } else {
           policy = supertypesPolicy;
         }
-        if (tc.h_2.a(policy, r0_2.a_2.c_2.a)) {
+        if (Intrinsics.areEqual(policy, TypeCheckerState.SupertypesPolicy.c_2.a)) {
           policy = null;
         }
         // A node whose policy resolves to c_2.a contributes no supertypes.
         if (policy == null) {
           continue;
         }
-        for (af.h_2 supertype : typeContext.F(typeContext.a(current))) {
-          af.i_2 next = policy.a(state, supertype);
+        for (KotlinTypeMarker supertype : typeContext.F(typeContext.a(current))) {
+          SimpleTypeMarker next = policy.a(state, supertype);
           if (typeContext.h0(next) && !typeContext.k(next) || typeContext.Q(next)) {
             state.a();
             return true;
@@ -262,8 +269,8 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
   /**
    * The checks run in this order, and the first one that applies decides.
    */
-  public static boolean isApplicableEndNode(r0_2 state, af.i_2 type, l_2 constructor) {
-    n_2 typeContext = state.c;
+  public static boolean isApplicableEndNode(TypeCheckerState state, SimpleTypeMarker type, TypeConstructorMarker constructor) {
+    TypeSystemContext typeContext = state.c;
     if (typeContext.A(type)) {
       return true;
     }
@@ -297,8 +304,8 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Only one span is applied, covering target.length() characters from start. A -1 start leaves
    * the string unchanged.
    */
-  public static final void setLinkSpan(SpannableString string, String target, sc.l_2 onClick) {
-    int start = hf.n_2.O0(string, target, 0, false, 6);
+  public static final void setLinkSpan(SpannableString string, String target, Function1 onClick) {
+    int start = StringsKt.indexOf(string, target, 0, false, 6);
     if (start == -1) {
       return;
     }
@@ -319,8 +326,8 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Always throws. This condition is treated as fatal.
    */
   @Override
-  public void b(id.b_2 descriptor) {
-    throw new IllegalStateException(tc.h_2.h(descriptor, "Cannot infer visibility for "));
+  public void b(CallableMemberDescriptor descriptor) {
+    throw new IllegalStateException(Intrinsics.stringPlus("Cannot infer visibility for ", descriptor));
   }
 
   /**

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import app.json.JsonMapper;
+import app.classification.JsonMapper;
 
 public final class UriDispatcher {
     public static String lastScreenName = null;

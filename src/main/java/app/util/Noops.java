@@ -1,9 +1,9 @@
 package app.util;
 
-import e6.d_2;
+import io.reactivex.functions.Predicate;
 
 /**
- * Shared stateless placeholders: a Runnable that does nothing and a d_2 whose a() always returns
+ * Shared stateless placeholders: a Runnable that does nothing and a Predicate whose a() always returns
  * true.
  */
 public final class Noops {
@@ -21,7 +21,7 @@ public final class Noops {
         }
     }
 
-    public static final class AlwaysTrue implements d_2<Object> {
+    public static final class AlwaysTrue implements Predicate<Object> {
         @Override
         public final boolean a() {
             return true;

@@ -1,5 +1,7 @@
 package audio.recognition;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for an app's name and version. Equality and hash both cover the two fields, so
  * instances with equal strings are interchangeable as map keys.
@@ -9,8 +11,8 @@ public final class ApplicationData {
     public final String version;
 
     public ApplicationData(String name, String version) {
-        tc.h_2.e(name, "name");
-        tc.h_2.e(version, "version");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.name = name;
         this.version = version;
     }
@@ -24,10 +26,10 @@ public final class ApplicationData {
             return false;
         }
         ApplicationData otherData = (ApplicationData) other;
-        if (!tc.h_2.a(this.name, otherData.name)) {
+        if (!Intrinsics.areEqual(this.name, otherData.name)) {
             return false;
         }
-        return tc.h_2.a(this.version, otherData.version);
+        return Intrinsics.areEqual(this.version, otherData.version);
     }
 
     @Override

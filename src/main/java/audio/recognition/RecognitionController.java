@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import a0.TokenFetchTask;
 import app.core.callbacks.CallbackDispatcher;
 import gc.ResultUtils;
-import gc.Unit;
+import kotlin.Unit;
 import app.device.SilenceTracker;
 import speech.config.RecognizerConfig2;
 import audio.AudioRecorder;
@@ -32,7 +32,7 @@ import app.voice.panel.RecognizerCallbackAdapter;
 import app.voice.panel.VoiceInputView;
 import app.voice.panel.VoicePanel;
 import app.voice.panel.VoiceRecognizerController;
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.http.ApiException;
 
 /**
@@ -73,7 +73,7 @@ public final class RecognitionController {
 
     @Override
     public void onStart(RecognitionTask.TaskState state) {
-      Intrinsics.e(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       RecognizerCallback recognizerCallback = RecognitionController.this.resultCallback;
       if (recognizerCallback != null) {
         RecognizerCallbackAdapter adapter = (RecognizerCallbackAdapter) recognizerCallback;
@@ -91,7 +91,7 @@ public final class RecognitionController {
 
     @Override
     public void onStop(RecognitionTask.TaskState state) {
-      Intrinsics.e(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       sessionOptions.wakewordEndTime = null;
       RecognitionController.this.dataSourceHolder.b = null;
       dataSource.close();
@@ -126,7 +126,7 @@ public final class RecognitionController {
 
     @Override
     public void onError(RecognitionTask.TaskState state, Throwable throwable) {
-      Intrinsics.e(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       RecognizerConfig2 options = RecognitionController.this.sessionOptions;
       Object result;
       // If a cleanup step or the report itself throws, that caught failure is reported in turn. A
@@ -136,7 +136,7 @@ public final class RecognitionController {
         dataSource.close();
         RecognitionController.this.dataSourceHolder.b = null;
         reportError(state, throwable);
-        result = Unit.a;
+        result = Unit.INSTANCE;
       } catch (Throwable e) {
         result = q_2.v(e);
       }
@@ -179,7 +179,7 @@ public final class RecognitionController {
 
     @Override
     public boolean onChunk(RecognitionTask.TaskState state) {
-      Intrinsics.e(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
 
       AudioRecorderApi dataSource1 = this.dataSource;
       ByteBuffer byteBuffer = dataSource1.readBuffer(this.chunkBytes);
@@ -274,7 +274,7 @@ public final class RecognitionController {
             RecognitionController.this.callbackExecutor.execute(new ResultDispatcher(RecognitionController.this, result, 0));
             // After a final result, whether more chunks are read depends on
             // sessionOptions.continuous.
-            return Intrinsics.a(RecognitionController.this.sessionOptions.continuous, Boolean.TRUE);
+            return Intrinsics.areEqual(RecognitionController.this.sessionOptions.continuous, Boolean.TRUE);
           }
           if (RecognitionController.this.sessionOptions.resultPartial) {
             RecognitionController.this.callbackExecutor.execute(new ResultDispatcher(RecognitionController.this, result, 1));

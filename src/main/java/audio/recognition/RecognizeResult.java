@@ -4,6 +4,7 @@ import speech.result.NBestResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of one response. When built by parseResult, result is never null, but filteredResult
@@ -45,15 +46,15 @@ public final class RecognizeResult {
         }
 
         RecognizeResult otherResult = (RecognizeResult) other;
-        if (!tc.h_2.a(this.result, otherResult.result)) {
+        if (!Intrinsics.areEqual(this.result, otherResult.result)) {
             return false;
         }
 
-        if (!tc.h_2.a(this.filteredResult, otherResult.filteredResult)) {
+        if (!Intrinsics.areEqual(this.filteredResult, otherResult.filteredResult)) {
             return false;
         }
 
-        if (!tc.h_2.a(this.nBestResults, otherResult.nBestResults)) {
+        if (!Intrinsics.areEqual(this.nBestResults, otherResult.nBestResults)) {
             return false;
         }
 
@@ -69,7 +70,7 @@ public final class RecognizeResult {
             return false;
         }
 
-        return tc.h_2.a(this.detailResults, otherResult.detailResults);
+        return Intrinsics.areEqual(this.detailResults, otherResult.detailResults);
     }
 
     @Override

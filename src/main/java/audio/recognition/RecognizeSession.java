@@ -13,7 +13,7 @@ import app.speech2.TranscriptToken;
 import app.speech2.VoiceActivityEvent;
 import app.voice.feedback.AudioSink;
 import audio.encode.Encoder2;
-import hc.r_2;
+import kotlin.collections.CollectionsKt;
 import speech.result.NBestResult;
 
 import java.nio.ByteBuffer;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One session over one request. process streams encoded audio, finish sends "terminate" and
@@ -51,7 +52,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
         List<TranscriptResult> results;
         ArrayList nBestResults;
         if (result != null && (transcript = result.transcript) != null && (results = transcript.results) != null) {
-            nBestResults = new ArrayList<>(hc.l_2.o2(results, 10));
+            nBestResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
             for (TranscriptResult transcriptResult : results) {
                 String resultText = transcriptResult.text;
                 String pron = transcriptResult.pron;
@@ -71,8 +72,8 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
         // ignored.
         if (result != null && (detailTranscript = result.transcript) != null
                 && (detailResults = detailTranscript.detailResults) != null
-                && (firstToken = r_2.A2(detailResults)) != null && (tokens = firstToken.tokens) != null) {
-            detailTokens = new ArrayList<>(hc.l_2.o2(tokens, 10));
+                && (firstToken = CollectionsKt.firstOrNull(detailResults)) != null && (tokens = firstToken.tokens) != null) {
+            detailTokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tokens, 10));
             for (TranscriptToken token : (Iterable<TranscriptToken>) tokens) {
                 String word = token.word;
                 Double startTime = token.startTime;
@@ -90,7 +91,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
         String str;
         // The main text is the first transcript result's text, and any missing piece yields "".
         if (result == null || (textTranscript = result.transcript) == null || (textResults = textTranscript.results) == null
-                || (firstResult = r_2.A2(textResults)) == null || (str = firstResult.text) == null) {
+                || (firstResult = CollectionsKt.firstOrNull(textResults)) == null || (str = firstResult.text) == null) {
             str = "";
         }
 
@@ -99,7 +100,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
             if (filteredTranscript != null) {
                 List<FilteredResult> filteredResults = filteredTranscript.filteredResults;
                 if (filteredResults != null) {
-                    FilteredResult firstFiltered = r_2.A2(filteredResults);
+                    FilteredResult firstFiltered = CollectionsKt.firstOrNull(filteredResults);
                     if (firstFiltered != null) {
                         filteredText = firstFiltered.text;
                     }
@@ -171,7 +172,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
             JSONObject json = new JSONObject();
             json.put("command", "terminate");
             String jsonString = json.toString();
-            tc.h_2.d(jsonString, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(jsonString, "json.toString()");
             response = ToastUtils.parseResponse(client.postJson(url, jsonString));
         } catch (Exception e) {
             throw SpeechRequest.toApiError(e);
@@ -180,7 +181,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
         }
         // Parsed with the session state, so a start or end point already reported is not reported
         // again.
-        return parseResult(r_2.A2(response.results), this.state);
+        return parseResult(CollectionsKt.firstOrNull(response.results), this.state);
     }
 
     @Override
@@ -211,7 +212,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
         if (sink != null) {
             sink.write(buffer);
         }
-        return parseResult(r_2.A2(response.results), state);
+        return parseResult(CollectionsKt.firstOrNull(response.results), state);
     }
 
     @Override
@@ -223,7 +224,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
             JSONObject json = new JSONObject();
             json.put("command", "close");
             String jsonString = json.toString();
-            tc.h_2.d(jsonString, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(jsonString, "json.toString()");
             client.postJson(url, jsonString);
         } catch (Exception e) {
             throw SpeechRequest.toApiError(e);

@@ -26,6 +26,7 @@ import speech.config.RecognizerConfig2;
 import request.RequestData;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call builds an encoder, posts the session config, stores the term id the server returns
@@ -59,8 +60,8 @@ public final class RecognizerFactory implements RecognizerFactory2 {
     public final RecognizeSession createRecognizer(SampleRate sampleRate,
                                                    SampleBit sampleBit,
                                                    int bufferSize) {
-        tc.h_2.e(sampleRate, "sampleRate");
-        tc.h_2.e(sampleBit, "sampleBit");
+        Intrinsics.checkNotNullParameter(sampleRate, "sampleRate");
+        Intrinsics.checkNotNullParameter(sampleBit, "sampleBit");
 
         SpeechRequest request = this.transportFactory.buildRequest();
         EncoderFactory encoderFactory = this.bufferFactory;
@@ -117,13 +118,13 @@ public final class RecognizerFactory implements RecognizerFactory2 {
             // throw, which becomes an API error, and no session is created. sessionId is checked
             // but not kept.
             String response = client.postJson(request.url, payload.toJson());
-            tc.h_2.e(response, "value");
+            Intrinsics.checkNotNullParameter(response, "value");
             JSONObject json = new JSONObject(response);
             termId2 = json.getString("termId");
-            tc.h_2.d(termId2, "jsonObject.getString(\"termId\")");
-            tc.h_2.d(json.getString("sessionId"), "jsonObject.getString(\"sessionId\")");
+            Intrinsics.checkNotNullExpressionValue(termId2, "jsonObject.getString(\"termId\")");
+            Intrinsics.checkNotNullExpressionValue(json.getString("sessionId"), "jsonObject.getString(\"sessionId\")");
             utteranceId = json.getString("uttId");
-            tc.h_2.d(utteranceId, "jsonObject.getString(\"uttId\")");
+            Intrinsics.checkNotNullExpressionValue(utteranceId, "jsonObject.getString(\"uttId\")");
         } catch (Exception e) {
             throw SpeechRequest.toApiError(e);
         }

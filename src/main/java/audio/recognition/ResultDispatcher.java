@@ -17,9 +17,10 @@ import jp.co.weltalin.android.voice.ui.VoiceConfig;
 
 import common.BytePair;
 
-import enums.EventType;
+import app.util.EventType;
 
 import bridge.ApiFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one result to the UI. getVideoLoopInterval 0 passes text to the listener; any other
@@ -45,8 +46,8 @@ public final class ResultDispatcher implements Runnable {
         switch (this.getVideoLoopInterval) {
 
             case 0: {
-                tc.h_2.e(owner, "this$0");
-                tc.h_2.e(result, "$result");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 ResultListener pendingCallback = owner.pendingCallback;
                 if (pendingCallback != null) {
                     ControllerListener currentSession =
@@ -135,8 +136,8 @@ public final class ResultDispatcher implements Runnable {
                 return;
             }
             default: {
-                tc.h_2.e(owner, "this$0");
-                tc.h_2.e(result, "$result");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 ApiFunction apiFunction = owner.audioFormat;
                 if (apiFunction != null) {
                     VoiceUiController ui = ((ControllerListener) apiFunction.source).outer;

@@ -9,7 +9,7 @@ import androidx.activity.i_2;
 import androidx.activity.q_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.ImageDialogFragment;
@@ -67,8 +67,8 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
     public void startPreparation() {
         // Skips when the state is already InPreparation, so repeated calls do not launch another
         // PreparationTask. The state is set before the task starts.
-        if (!(((s_2) viewModel.mutableViewState.getValue()).d() instanceof GlobalNavigationViewState.InPreparation)) {
-            ((s_2) viewModel.mutableViewState.getValue()).j(GlobalNavigationViewState.InPreparation.INSTANCE);
+        if (!(((MutableLiveData) viewModel.mutableViewState.getValue()).getValue() instanceof GlobalNavigationViewState.InPreparation)) {
+            ((MutableLiveData) viewModel.mutableViewState.getValue()).setValue(GlobalNavigationViewState.InPreparation.INSTANCE);
             j_2.B(AppUtils.getViewModelScope(viewModel), null, new PreparationTask(viewModel, null), 3);
         }
     }

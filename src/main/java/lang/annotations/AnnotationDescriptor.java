@@ -1,42 +1,44 @@
 package lang.annotations;
 
-import id.o0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
-import ge.c_2;
-import le.g_2;
-import ne.a_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import xe.r_2;
-import xe.z_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 public interface AnnotationDescriptor {
 
-    Map<ge.e_2, g_2<?>> getAllValueArguments();
+    Map<Name, ConstantValue<?>> getAllValueArguments();
 
-    z_2 getType();
+    KotlinType getType();
 
-    o0_2 getSource();
+    SourceElement getSource();
 
-    c_2 getFqName();
+    FqName getFqName();
 
     final class AnnotationUtils {
 
         /**
-         * Returns null when a_2.d yields no class descriptor, or when r_2.h holds for the
+         * Returns null when DescriptorUtilsKt.getAnnotationClass yields no class descriptor, or when r_2.h holds for the
          * descriptor it yields.
          */
-        public static c_2 findFqName(AnnotationDescriptor descriptor) {
+        public static FqName findFqName(AnnotationDescriptor descriptor) {
             Intrinsics.checkNotNullParameter(descriptor, "this");
 
-            id.e_2 classDescriptor = a_2.d(descriptor);
-            c_2 fqName = null;
+            ClassDescriptor classDescriptor = DescriptorUtilsKt.getAnnotationClass(descriptor);
+            FqName fqName = null;
             if (classDescriptor != null) {
                 if (r_2.h(classDescriptor)) classDescriptor = null;
                 if (classDescriptor != null) {
-                    fqName = a_2.c(classDescriptor);
+                    fqName = DescriptorUtilsKt.fqNameOrNull(classDescriptor);
                 }
             }
             return fqName;

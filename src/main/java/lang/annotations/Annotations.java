@@ -1,6 +1,6 @@
 package lang.annotations;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Iterator;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 
 public interface Annotations extends Iterable<AnnotationDescriptor>, KMappedMarker {
 
-    boolean hasAnnotation(c_2 fqName);
+    boolean hasAnnotation(FqName fqName);
 
-    AnnotationDescriptor findAnnotation(c_2 fqName);
+    AnnotationDescriptor findAnnotation(FqName fqName);
 
     boolean isEmpty();
 
@@ -20,7 +20,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, KMappedMark
         /**
          * True exactly when findAnnotation returns a descriptor.
          */
-        public static boolean hasAnnotationIn(Annotations annotations, c_2 fqName) {
+        public static boolean hasAnnotationIn(Annotations annotations, FqName fqName) {
             Intrinsics.checkNotNullParameter(annotations, "this");
             Intrinsics.checkNotNullParameter(fqName, "fqName");
 
@@ -31,7 +31,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, KMappedMark
          * Linear scan in iteration order; returns the first match, so later descriptors with the
          * same name are never returned.
          */
-        public static AnnotationDescriptor findAnnotationIn(Annotations annotations, c_2 fqName) {
+        public static AnnotationDescriptor findAnnotationIn(Annotations annotations, FqName fqName) {
             Intrinsics.checkNotNullParameter(annotations, "this");
             Intrinsics.checkNotNullParameter(fqName, "fqName");
 

@@ -1,8 +1,8 @@
 package lang.annotations;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import hc.s_2;
+import kotlin.collections.EmptyIterator;
 import yd.a_2;
 
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class AnnotationsWrapper implements Annotations {
     }
 
     @Override
-    public final boolean hasAnnotation(c_2 fqName) {
+    public final boolean hasAnnotation(FqName fqName) {
         switch (kind) {
             case 0:
             // Both kinds answer through findAnnotation.
@@ -41,14 +41,14 @@ public final class AnnotationsWrapper implements Annotations {
     }
 
     @Override
-    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+    public final AnnotationDescriptor findAnnotation(FqName fqName) {
         switch (kind) {
             case 0:
                 return AnnotationsDefaults.findAnnotationIn(this, fqName);
             default:
                 Intrinsics.checkNotNullParameter(fqName, "fqName");
             // Kind 1 answers only for its own name; any other name gives null.
-            return Intrinsics.areEqual(fqName, (c_2) this.value) ? a_2.a : null;
+            return Intrinsics.areEqual(fqName, (FqName) this.value) ? a_2.a : null;
         }
     }
 
@@ -58,7 +58,7 @@ public final class AnnotationsWrapper implements Annotations {
             case 0:
                 return ((List) this.value).iterator();
             default:
-                return s_2.f;
+                return EmptyIterator.INSTANCE;
         }
     }
 
@@ -80,7 +80,7 @@ public final class AnnotationsWrapper implements Annotations {
         this.value = list;
     }
 
-    public AnnotationsWrapper(c_2 fqName) {
+    public AnnotationsWrapper(FqName fqName) {
         this.kind = 1;
         this.value = fqName;
     }

@@ -1,14 +1,14 @@
 package lang.annotations;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import gf.e_2$a;
 import gf.f_2$a;
 import app.sequence.q_2;
 
-import hc.j_2;
-import hc.p_2;
-import hc.r_2;
+import kotlin.collections.ArraysKt;
+import kotlin.sequences.Sequence;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -48,10 +48,10 @@ public final class CompositeAnnotations implements Annotations {
     }
 
     @Override
-    public final boolean hasAnnotation(c_2 fqName) {
+    public final boolean hasAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Stops at the first part that has the name.
-        Iterator iterator = r_2.s2(this.annotations).iterator();
+        Iterator iterator = CollectionsKt.asSequence(this.annotations).iterator();
 
         do {
             if (!iterator.hasNext()) {
@@ -67,11 +67,11 @@ public final class CompositeAnnotations implements Annotations {
     }
 
     @Override
-    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+    public final AnnotationDescriptor findAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Each part is asked for fqName and the first descriptor produced is returned, or null
         // when none is.
-        gf.e_2 found = gf.r_2.B0(r_2.s2(this.annotations),
+        gf.e_2 found = gf.r_2.B0(CollectionsKt.asSequence(this.annotations),
                 new FindAnnotationFunction(fqName));
         e_2$a iterator = new e_2$a(found);
         return (AnnotationDescriptor) (!iterator.hasNext() ? null : iterator.next());
@@ -79,14 +79,14 @@ public final class CompositeAnnotations implements Annotations {
 
     @Override
     public final Iterator iterator() {
-        p_2 sequence = r_2.s2(this.annotations);
+        Sequence sequence = CollectionsKt.asSequence(this.annotations);
         ToAnnotationsFunction transform = ToAnnotationsFunction.ITERABLE_OF;
         // Iteration runs through every part's descriptors in list order as one stream.
         return new f_2$a(new gf.f_2<>(sequence, transform, q_2.o));
     }
 
     public CompositeAnnotations(Annotations... annotations) {
-        List list = j_2.G2((Annotations[]) annotations);
+        List list = ArraysKt.filterNotNull((Annotations[]) annotations);
         this.annotations = list;
     }
 

@@ -1,20 +1,20 @@
 package lang.annotations;
 
-import ge.e_2;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Argument names of a deprecation annotation, created once and shared.
  */
 public final class DeprecatedAnnotationNames {
 
-    public static final e_2 IMPORTS = e_2.k("imports");
+    public static final Name IMPORTS = Name.identifier("imports");
 
-    public static final e_2 EXPRESSION = e_2.k("expression");
+    public static final Name EXPRESSION = Name.identifier("expression");
 
-    public static final e_2 LEVEL = e_2.k("level");
+    public static final Name LEVEL = Name.identifier("level");
 
-    public static final e_2 REPLACE_WITH = e_2.k("replaceWith");
+    public static final Name REPLACE_WITH = Name.identifier("replaceWith");
 
-    public static final e_2 MESSAGE = e_2.k("message");
+    public static final Name MESSAGE = Name.identifier("message");
 
 }

@@ -1,8 +1,8 @@
 package lang.annotations;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import hc.s_2;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public final class EmptyAnnotations implements Annotations {
     }
 
     @Override
-    public final boolean hasAnnotation(c_2 fqName) {
+    public final boolean hasAnnotation(FqName fqName) {
         return AnnotationsDefaults.hasAnnotationIn(this, fqName);
     }
 
@@ -24,14 +24,14 @@ public final class EmptyAnnotations implements Annotations {
      * Always null, yet a null fqName still throws, as in the other implementations.
      */
     @Override
-    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+    public final AnnotationDescriptor findAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         return null;
     }
 
     @Override
     public final Iterator iterator() {
-        return s_2.f;
+        return EmptyIterator.INSTANCE;
     }
 
     @Override

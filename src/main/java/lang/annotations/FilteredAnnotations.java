@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import xe.a1_2;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class FilteredAnnotations implements Annotations {
      * Applied on every query and never cached, so it should be cheap and return the same answer
      * each time.
      */
-    public final Function1<c_2, Boolean> predicate;
+    public final Function1<FqName, Boolean> predicate;
 
     // Returns true as soon as one annotation with a name passes the predicate.
     @Override
@@ -36,7 +36,7 @@ public final class FilteredAnnotations implements Annotations {
 
                 Object element = iterator.next();
                 AnnotationDescriptor it = (AnnotationDescriptor) element;
-                c_2 fqName = it.getFqName();
+                FqName fqName = it.getFqName();
                 if ((fqName != null && ((Boolean) this.predicate.invoke(fqName)).booleanValue()) ? true : false) {
                     return true;
                 }
@@ -47,7 +47,7 @@ public final class FilteredAnnotations implements Annotations {
     }
 
     @Override
-    public final boolean hasAnnotation(c_2 fqName) {
+    public final boolean hasAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // A name failing the predicate is hidden; the wrapped set is not asked.
         return ((Boolean) this.predicate.invoke(fqName)).booleanValue() ? this.annotations
@@ -55,7 +55,7 @@ public final class FilteredAnnotations implements Annotations {
     }
 
     @Override
-    public final AnnotationDescriptor findAnnotation(c_2 fqName) {
+    public final AnnotationDescriptor findAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Same rule as hasAnnotation: filtered names give null without asking the wrapped set.
         return ((Boolean) this.predicate.invoke(fqName)).booleanValue() ? this.annotations
@@ -80,7 +80,7 @@ public final class FilteredAnnotations implements Annotations {
                 }
 
                 element = iterator.next();
-                c_2 fqName = ((AnnotationDescriptor) element).getFqName();
+                FqName fqName = ((AnnotationDescriptor) element).getFqName();
                 if (fqName != null && ((Boolean) this.predicate.invoke(fqName)).booleanValue()) {
                     break;
                 }

@@ -1,6 +1,6 @@
 package lang.annotations;
 
-import ge.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class FindAnnotationFunction extends Lambda implements Function1 {
 
-    public final c_2 fqName;
+    public final FqName fqName;
 
     @Override
     public final Object invoke(Object p1) {
@@ -20,7 +20,7 @@ public final class FindAnnotationFunction extends Lambda implements Function1 {
         return it.findAnnotation(fqName);
     }
 
-    public FindAnnotationFunction(c_2 fqName) {
+    public FindAnnotationFunction(FqName fqName) {
         super(1);
         this.fqName = fqName;
     }

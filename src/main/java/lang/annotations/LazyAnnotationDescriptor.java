@@ -1,15 +1,15 @@
 package lang.annotations;
 
-import id.o0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 import java.util.Map;
 
-import fd.j_2;
-import ge.c_2;
-import ge.e_2;
-import gc.d_2;
-import le.g_2;
-import xe.z_2;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,16 +17,16 @@ import kotlin.jvm.internal.Lambda;
 
 public final class LazyAnnotationDescriptor implements AnnotationDescriptor {
 
-    public final c_2 fqName;
+    public final FqName fqName;
 
-    public final j_2 storage;
+    public final KotlinBuiltIns storage;
 
-    public final d_2 lazyType;
+    public final Lazy lazyType;
 
-    public final Map<e_2, g_2<?>> valueArguments;
+    public final Map<Name, ConstantValue<?>> valueArguments;
 
     @Override
-    public final Map<e_2, g_2<?>> getAllValueArguments() {
+    public final Map<Name, ConstantValue<?>> getAllValueArguments() {
         return this.valueArguments;
     }
 
@@ -35,24 +35,24 @@ public final class LazyAnnotationDescriptor implements AnnotationDescriptor {
      * The type is computed on first access and then reused; a null result throws.
      */
     @Override
-    public final z_2 getType() {
-        d_2 lazy = this.lazyType;
+    public final KotlinType getType() {
+        Lazy lazy = this.lazyType;
         Object type = lazy.getValue();
         Intrinsics.checkNotNullExpressionValue(type, "<get-type>(...)");
-        return (z_2) type;
+        return (KotlinType) type;
     }
 
     @Override
-    public final o0_2 getSource() {
-        return o0_2.a_5;
+    public final SourceElement getSource() {
+        return SourceElement.NO_SOURCE;
     }
 
     @Override
-    public final c_2 getFqName() {
+    public final FqName getFqName() {
         return this.fqName;
     }
 
-    public LazyAnnotationDescriptor(j_2 storage, c_2 fqName, Map<e_2, ? extends g_2<?>> valueArguments) {
+    public LazyAnnotationDescriptor(KotlinBuiltIns storage, FqName fqName, Map<Name, ? extends ConstantValue<?>> valueArguments) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
 
 

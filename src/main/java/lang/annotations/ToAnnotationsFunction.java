@@ -1,6 +1,6 @@
 package lang.annotations;
 
-import hc.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class ToAnnotationsFunction extends Lambda implements Function1 {
     public final Object invoke(Object p1) {
         Annotations it = (Annotations) p1;
         Intrinsics.checkNotNullParameter(it, "it");
-        return r_2.s2(it);
+        return CollectionsKt.asSequence(it);
     }
 
     public ToAnnotationsFunction() {

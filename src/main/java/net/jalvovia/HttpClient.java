@@ -20,20 +20,19 @@ import java.util.concurrent.TimeUnit;
 import jp.co.weltalin.yconnect.core.http.HttpHeaders;
 import jp.co.weltalin.yconnect.core.http.HttpParameters;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tf.m_2;
-import tf.o_2;
-import tf.q_2;
-import tf.s_2;
-import tf.t_2;
-import tf.u_2;
-import tf.x_2;
-import tf.z_2;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import uf.c_2;
-
-import xf.e_2;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.Cache;
 
 /**
  * Each request overwrites the status, headers, date and body fields, so an instance holds the
@@ -45,10 +44,10 @@ public final class HttpClient
     public HttpHeaders responseHeaders = new HttpHeaders();
     public int statusCode = 0;
     public String statusMessage = "";
-    public s_2 client = null;
+    public OkHttpClient client = null;
     public List<String> headerNames;
-    public tf.b_2 cache = null;
-    public q_2 interceptor = null;
+    public Cache cache = null;
+    public Interceptor interceptor = null;
     public int timeoutMillis = 30000;
     /**
      * Seconds since the epoch, parsed from the Date header of the last response and truncated from
@@ -60,17 +59,17 @@ public final class HttpClient
      * A new client is built for every request, so changes to timeoutMillis, interceptor or cache
      * take effect on the next send.
      */
-    public final s_2 buildClient()
+    public final OkHttpClient buildClient()
     {
-        s_2.a_2 builder = new s_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // The list holds only HTTP/1.1, so the checks below always pass. They matter only if this
         // list changes.
-        List<t_2> protocolList = Arrays.asList(new t_2[] {t_2.HTTP_1_1});
-        Intrinsics.e(protocolList, "protocols");
-        ArrayList<t_2> protocols = new ArrayList<>(protocolList);
-        t_2 priorKnowledge = t_2.H2_PRIOR_KNOWLEDGE;
-        if (!protocols.contains(priorKnowledge) && !protocols.contains(t_2.HTTP_1_1))
+        List<Protocol> protocolList = Arrays.asList(new Protocol[] {Protocol.HTTP_1_1});
+        Intrinsics.checkNotNullParameter(protocolList, "protocols");
+        ArrayList<Protocol> protocols = new ArrayList<>(protocolList);
+        Protocol priorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
+        if (!protocols.contains(priorKnowledge) && !protocols.contains(Protocol.HTTP_1_1))
         {
             String message = "protocols must contain h2_prior_knowledge or http/1.1: " + protocols;
             throw new IllegalArgumentException(message.toString());
@@ -82,7 +81,7 @@ public final class HttpClient
             throw new IllegalArgumentException(message.toString());
         }
 
-        if (protocols.contains(t_2.HTTP_1_0))
+        if (protocols.contains(Protocol.HTTP_1_0))
         {
             String message = "protocols must not contain http/1.0: " + protocols;
             throw new IllegalArgumentException(message.toString());
@@ -94,38 +93,37 @@ public final class HttpClient
             throw new IllegalArgumentException(message.toString());
         }
 
-        protocols.remove(t_2.SPDY_3);
-        Intrinsics.a(protocols, builder.o);
+        protocols.remove(Protocol.SPDY_3);
 
         // The builder keeps an unmodifiable copy, so later edits to protocols cannot reach the
         // client.
-        List<t_2> unmodifiableProtocols = Collections.unmodifiableList(protocols);
-        Intrinsics.d(unmodifiableProtocols, "Collections.unmodifiableList(protocolsCopy)");
-        builder.o = unmodifiableProtocols;
+        List<Protocol> unmodifiableProtocols = Collections.unmodifiableList(protocols);
+        Intrinsics.checkNotNullExpressionValue(unmodifiableProtocols, "Collections.unmodifiableList(protocolsCopy)");
+        builder.protocols(unmodifiableProtocols);
 
-        builder.h = false;
+        builder.followRedirects(false);
 
-        builder.i = false;
+        builder.followSslRedirects(false);
 
         long timeout = timeoutMillis;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Intrinsics.e(unit, "unit");
-        builder.r = c_2.b(timeout, unit);
-        builder.s = c_2.b(timeoutMillis, unit);
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        builder.connectTimeout(timeout, unit);
+        builder.readTimeout(timeoutMillis, unit);
 
-        q_2 requestInterceptor = interceptor;
+        Interceptor requestInterceptor = interceptor;
         if (requestInterceptor != null)
         {
-            builder.c.add(requestInterceptor);
+            builder.addInterceptor(requestInterceptor);
         }
 
-        tf.b_2 clientCache = cache;
+        Cache clientCache = cache;
         if (clientCache != null)
         {
-            builder.g = clientCache;
+            builder.cache(clientCache);
         }
 
-        return new s_2(builder);
+        return builder.build();
     }
 
     /**
@@ -140,7 +138,7 @@ public final class HttpClient
         this.client = this.buildClient();
 
         if(params != null) {
-            String paramQuery = params.b();
+            String paramQuery = params.toQueryString();
             StringBuilder sb = p_2.f(url);
 
             String query = "";
@@ -154,20 +152,20 @@ public final class HttpClient
             url = sb.toString();
         }
 
-        o_2 headers;
+        Headers headers;
         if(contentHeaders == null) {
-            headers = (new HttpHeaders()).b();
+            headers = (new HttpHeaders()).toHeaders();
         } else {
-            headers = contentHeaders.b();
+            headers = contentHeaders.toHeaders();
         }
 
-        u_2.a_2 requestBuilder = new u_2.a_2();
-        requestBuilder.e(url);
-        requestBuilder.c = headers.f();
-        u_2 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.headers(headers);
+        Request request = requestBuilder.build();
 
-        e_2 call = new e_2(this.client, request, false);
-        x_2 response = call.c();
+        RealCall call = new RealCall(this.client, request, false);
+        Response response = call.execute();
         // If reading fails, the response is still closed. A close failure is attached as
         // suppressed so that the read error is the one that propagates.
         try
@@ -192,10 +190,8 @@ public final class HttpClient
     public final void sendPost(String url, HttpParameters parameters, HttpHeaders headers) {
         this.client = this.buildClient();
 
-        m_2.a_2 formBuilder = new m_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
-        ArrayList values = formBuilder.b;
-        ArrayList names = formBuilder.a;
         if(parameters != null) {
             for (String key : parameters.keySet()) {
                 String value = parameters.get(key);
@@ -204,20 +200,15 @@ public final class HttpClient
                 if(value == null) {
                     continue;
                 }
-                Intrinsics.e(key, "name");
-                tf.p_2.b_2 encoder = tf.p_2.l;
-                // Each name and its value are appended in the same iteration, so index i of names
-                // always pairs with index i of values.
-                names.add(tf.p_2.b_2.a(encoder, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, formBuilder.c, 91));
-                values.add(tf.p_2.b_2.a(encoder, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, formBuilder.c, 91));
+                formBuilder.add(key, value);
             }
         }
 
-        m_2 body = new m_2(names, values);
+        FormBody body = formBuilder.build();
 
-        u_2.a_2 requestB = new u_2.a_2();
-        requestB.e(url);
-        requestB.d("POST", body);
+        Request.Builder requestB = new Request.Builder();
+        requestB.url(url);
+        requestB.post(body);
 
         if(headers != null) {
             for (String key : headers.keySet()) {
@@ -226,12 +217,12 @@ public final class HttpClient
                     continue;
                 }
 
-                requestB.a(key, value);
+                requestB.addHeader(key, value);
             }
         }
 
-        e_2 call = new e_2(this.client, requestB.b(), false);
-        x_2 response = call.c();
+        RealCall call = new RealCall(this.client, requestB.build(), false);
+        Response response = call.execute();
 
         try {
             readResponse(response);
@@ -246,36 +237,36 @@ public final class HttpClient
         response.close();
     }
 
-    public final void readResponse(x_2 response) {
-        this.statusMessage = response.h;
-        this.statusCode = response.i;
+    public final void readResponse(Response response) {
+        this.statusMessage = response.message();
+        this.statusCode = response.code();
         HttpHeaders headers = new HttpHeaders();
 
-        o_2 rawHeaders = response.k;
+        Headers rawHeaders = response.headers();
 
         Comparator comparator = String.CASE_INSENSITIVE_ORDER;
-        Intrinsics.d(comparator, "CASE_INSENSITIVE_ORDER");
+        Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
         // With case-insensitive ordering, header names that differ only in case collapse into one
         // key, the first one seen.
         TreeSet mySet = new TreeSet(comparator);
-        int count = rawHeaders.f.length / 2;
+        int count = rawHeaders.size();
 
         for(int i = 0; i < count; ++i)
         {
-            mySet.add(rawHeaders.e(i));
+            mySet.add(rawHeaders.name(i));
         }
 
         Set keys = Collections.unmodifiableSet((Set) mySet);
-        Intrinsics.d(keys, "Collections.unmodifiableSet(result)");
+        Intrinsics.checkNotNullExpressionValue(keys, "Collections.unmodifiableSet(result)");
 
         for (String name : (Set<String>) keys) {
-            headers.put(name, rawHeaders.b(name));
+            headers.put(name, rawHeaders.get(name));
         }
 
         this.responseHeaders = headers;
         // Status and headers are stored before this parse. A malformed Date then fails the read
         // with IllegalArgumentException, leaving those fields already updated.
-        String date = x_2.c(response, "date");
+        String date = response.header("date");
 
         // Locale.US keeps day and month names parseable whatever the device locale is. A fresh
         // formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
@@ -292,11 +283,11 @@ public final class HttpClient
         }
 
         this.dateSeconds = parseSeconds;
-        this.headerNames = rawHeaders.h();
-        z_2 body = response.l;
+        this.headerNames = new ArrayList<>(rawHeaders.names());
+        ResponseBody body = response.body();
         if(body != null) {
             // Without a body, responseBody keeps whatever the previous response set.
-            this.responseBody = body.o();
+            this.responseBody = body.string();
         }
     }
 }

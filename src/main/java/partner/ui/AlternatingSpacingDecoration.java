@@ -23,7 +23,7 @@ public final class AlternatingSpacingDecoration extends RecyclerView.ItemDecorat
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Views without RecyclerView layout params count as position 0 and get no offsets.
         position = ((lp != null) && (lp instanceof RecyclerView.LayoutParams))
-                ? ((RecyclerView.LayoutParams) lp).a() : 0;
+                ? ((RecyclerView.LayoutParams) lp).getViewLayoutPosition() : 0;
         // The first item gets no offsets.
         if (position == 0) return;
 

@@ -31,7 +31,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Views without RecyclerView layout params count as position 0 and get first-row,
         // first-column offsets.
         position = ((lp != null) && (lp instanceof RecyclerView.LayoutParams))
-                ? ((RecyclerView.LayoutParams) lp).a() : 0;
+                ? ((RecyclerView.LayoutParams) lp).getViewLayoutPosition() : 0;
 
         // Outer columns keep half the spacing at the edge, inner columns a quarter;
         // only the first row gets spacing above it.

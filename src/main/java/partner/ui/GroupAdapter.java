@@ -81,7 +81,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final StaggeredGridLayoutManager.LayoutParams sglp =
                         (StaggeredGridLayoutManager.LayoutParams) layoutParams;
                 // Let the progress item span all columns.
-                sglp.f = true;
+                sglp.setFullSpan(true);
                 v.setLayoutParams(sglp);
             }
         } else if (holder instanceof GroupViewHolder) {
@@ -175,7 +175,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             insert = newGroups.size();
             groups.addAll(newGroups);
         }
-        i(position, insert);
+        notifyItemRangeInserted(position, insert);
     }
 
     public final void addProgress() {
@@ -186,7 +186,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             size = groups.size();
             groups.add(PROGRESS_ITEM);
         }
-        h(size);
+        notifyItemInserted(size);
     }
 
     public final void removeProgress() {
@@ -198,7 +198,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 synchronized (lock) {
                     groups.remove(i);
                 }
-                k(i);
+                notifyItemRemoved(i);
             }
         }
     }

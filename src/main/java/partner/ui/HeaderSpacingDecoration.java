@@ -35,16 +35,16 @@ public final class HeaderSpacingDecoration
 
         // This cast requires a GridLayoutManager; under any other layout manager it throws.
         final GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        final View itemView = parent.B(view);
+        final View itemView = parent.findContainingItemView(view);
         final RecyclerView.ViewHolder holder =
-                itemView == null ? null : parent.I(itemView);
+                itemView == null ? null : parent.getChildViewHolder(itemView);
         // Items that are not SearchResultViewHolder, and span indexes past 1, get zero offsets.
         if (
                 holder instanceof SearchResultViewHolder
         ) {
             // Spacing 16 gives 16 on the outer sides and 8 on each inner side, so the gap between
             // columns is also 16. Odd values lose one, since 15 / 2 is 7.
-            final int spanIndex = lp.e;
+            final int spanIndex = lp.getSpanIndex();
 
             // Full spacing on the outer edge, half spacing everywhere else.
             if (spanIndex == 0) {

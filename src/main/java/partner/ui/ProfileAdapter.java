@@ -161,7 +161,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 synchronized (lock) {
                     profiles.remove(i);
                 }
-                k(i);
+                notifyItemRemoved(i);
             }
         }
     }

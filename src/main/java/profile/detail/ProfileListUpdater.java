@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import androidx.activity.q_2;
 
 import app.bestmatch.ProfileDetailFragment;
-import app.classification.AppPrefs;
+import app.classification.AppPrefs2;
 import app.common.ui.ProfileHelper;
 import app.dialog.TextDialogFragment;
 import app.profile2.ProfilePagerAdapter;
@@ -54,10 +54,10 @@ public final class ProfileListUpdater implements Runnable {
                 profileDetailPagerActivity.viewPager.setCurrentItem(profileDetailPagerActivity.position, false);
                 profileDetailPagerActivity.refreshCurrentPage();
                 // Show the swipe guide only once
-                if (profileList.size() > 1 && AppPrefs.getPreferences().getBoolean("is_show_profile_detail_guide_first", true)) {
+                if (profileList.size() > 1 && AppPrefs2.getPreferences().getBoolean("is_show_profile_detail_guide_first", true)) {
                     profileDetailPagerActivity.binding.guideLayout.setVisibility(0);
                     profileDetailPagerActivity.binding.guideLayout.setOnClickListener(new GuideDismissListener(profileDetailPagerActivity));
-                    AppPrefs.getPreferences().edit().putBoolean("is_show_profile_detail_guide_first", false).apply();
+                    AppPrefs2.getPreferences().edit().putBoolean("is_show_profile_detail_guide_first", false).apply();
                 }
                 return;
             }

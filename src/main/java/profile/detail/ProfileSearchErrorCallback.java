@@ -1,6 +1,6 @@
 package profile.detail;
 
-import api.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import com.android.volley.VolleyError;
 

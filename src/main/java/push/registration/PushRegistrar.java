@@ -25,7 +25,7 @@ import app.tracking.AppUtils;
 
 import config.AppConfig;
 
-import enums.EventType;
+import app.util.EventType;
 
 import iid.TokenSource;
 

@@ -2,7 +2,7 @@ package reactive.subscribers;
 
 import app.scheduling.SchedulerUtils;
 
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscription;
 
 import text.StringJoiner;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.scheduling.SchedulerUtils;
 
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscription;
 
 import text.StringJoiner;
 

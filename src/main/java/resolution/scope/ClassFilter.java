@@ -1,11 +1,12 @@
 package resolution.scope;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ve.l_2;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedSimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 public interface ClassFilter {
-    boolean accept(ve.d_2 classDescriptor, l_2 classifier);
+    boolean accept(DeserializedClassDescriptor classDescriptor, DeserializedSimpleFunctionDescriptor classifier);
 
     /**
      * Accepts every classifier without looking at it.
@@ -14,8 +15,8 @@ public interface ClassFilter {
         public static final ClassFilter.AlwaysTrueFilter INSTANCE = new ClassFilter.AlwaysTrueFilter();
 
         @Override
-        public final boolean accept(ve.d_2 classDescriptor, l_2 classifier) {
-            h_2.e(classDescriptor, "classDescriptor");
+        public final boolean accept(DeserializedClassDescriptor classDescriptor, DeserializedSimpleFunctionDescriptor classifier) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             return true;
         }
     }
@@ -24,8 +25,8 @@ public interface ClassFilter {
         public static final ClassFilter.NonAnnotatedFilter INSTANCE = new ClassFilter.NonAnnotatedFilter();
 
         @Override
-        public final boolean accept(ve.d_2 classDescriptor, l_2 classifier) {
-            h_2.e(classDescriptor, "classDescriptor");
+        public final boolean accept(DeserializedClassDescriptor classDescriptor, DeserializedSimpleFunctionDescriptor classifier) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             // Accepts a classifier only when A returns false for the PlatformDependent name.
             // classifier is used unchecked, so it must not be null.
             return !classifier.getAnnotations().A(PlatformDependentAnnotation.PLATFORM_DEPENDENT_FQ_NAME);

@@ -1,52 +1,54 @@
 package resolution.scope;
 
-import hc.t_2;
+import kotlin.collections.EmptyList;
 
 import java.util.Collection;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 /**
  * Supplies constructors, functions and nested classifiers for a given class descriptor.
  */
 public interface MemberProvider {
-    Collection getConstructors(ve.d_2 classDescriptor);
+    Collection getConstructors(DeserializedClassDescriptor classDescriptor);
 
-    Collection getFunctions(ge.e_2 name, ve.d_2 classDescriptor);
+    Collection getFunctions(Name name, DeserializedClassDescriptor classDescriptor);
 
-    Collection getNestedClassifiers(ve.d_2 classDescriptor);
+    Collection getNestedClassifiers(DeserializedClassDescriptor classDescriptor);
 
-    Collection getSyntheticConstructors(ve.d_2 classDescriptor);
+    Collection getSyntheticConstructors(DeserializedClassDescriptor classDescriptor);
 
     /**
-     * A stateless shared singleton. Every method returns t_2.f whatever the arguments.
+     * A stateless shared singleton. Every method returns EmptyList.INSTANCE whatever the arguments.
      */
     final class EmptyMemberProvider implements MemberProvider {
         public static final MemberProvider.EmptyMemberProvider INSTANCE = new MemberProvider.EmptyMemberProvider();
 
         @Override
-        public final Collection getConstructors(ve.d_2 classDescriptor) {
+        public final Collection getConstructors(DeserializedClassDescriptor classDescriptor) {
             // Unlike the other methods, this one passes its argument to no check.
-            return t_2.f;
+            return EmptyList.INSTANCE;
         }
 
         @Override
-        public final Collection getFunctions(ge.e_2 name, ve.d_2 classDescriptor) {
-            h_2.e(name, "name");
-            h_2.e(classDescriptor, "classDescriptor");
-            return t_2.f;
+        public final Collection getFunctions(Name name, DeserializedClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
 
         @Override
-        public final Collection getNestedClassifiers(ve.d_2 classDescriptor) {
-            h_2.e(classDescriptor, "classDescriptor");
-            return t_2.f;
+        public final Collection getNestedClassifiers(DeserializedClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
 
         @Override
-        public final Collection getSyntheticConstructors(ve.d_2 classDescriptor) {
-            h_2.e(classDescriptor, "classDescriptor");
-            return t_2.f;
+        public final Collection getSyntheticConstructors(DeserializedClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return EmptyList.INSTANCE;
         }
     }
 }

@@ -1,8 +1,10 @@
 package resolution.scope;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 public final class PlatformDependentAnnotation {
     /**
      * The fully qualified name that NonAnnotatedFilter tests classifiers against.
      */
-    public static final ge.c_2 PLATFORM_DEPENDENT_FQ_NAME = new ge.c_2("kotlin.internal.PlatformDependent");
+    public static final FqName PLATFORM_DEPENDENT_FQ_NAME = new FqName("kotlin.internal.PlatformDependent");
 }

@@ -1,10 +1,11 @@
 package resolution.scope;
 
-import xe.h0_2;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public interface TypeAdjuster {
 
-    h0_2 adjust(ge.b_2 scopeFqName, h0_2 computedType);
+    SimpleType adjust(ClassId scopeFqName, SimpleType computedType);
 
     /**
      * A shared singleton that ignores the scope name and returns the computed type unchanged.
@@ -13,7 +14,7 @@ public interface TypeAdjuster {
         public static final TypeAdjuster.IdentityTypeAdjuster INSTANCE = new TypeAdjuster.IdentityTypeAdjuster();
 
         @Override
-        public final h0_2 adjust(ge.b_2 scopeFqName, h0_2 computedType) {
+        public final SimpleType adjust(ClassId scopeFqName, SimpleType computedType) {
             return computedType;
         }
     }

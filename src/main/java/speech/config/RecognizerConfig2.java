@@ -2,13 +2,13 @@ package speech.config;
 
 import e.p_2;
 
-import gc.f_2;
+import kotlin.Pair;
 
 import java.util.List;
 
 import r.g_2;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recognizer settings compared by value. equals, hashCode and toString each cover every field, so
@@ -19,7 +19,7 @@ public final class RecognizerConfig2 {
     public final boolean resultPartial;
     public int textNormalizer;
     public Integer wakewordEndTime;
-    public List<f_2<String, String>> userDictionary;
+    public List<Pair<String, String>> userDictionary;
     public Boolean continuous;
     public int timeoutMillis;
     public Boolean ngFilter;
@@ -72,37 +72,37 @@ public final class RecognizerConfig2 {
         if (this.textNormalizer != recognizerConfig.textNormalizer) {
             return false;
         }
-        if (!h_2.a(this.wakewordEndTime, recognizerConfig.wakewordEndTime)) {
+        if (!Intrinsics.areEqual(this.wakewordEndTime, recognizerConfig.wakewordEndTime)) {
             return false;
         }
-        if (!h_2.a(this.userDictionary, recognizerConfig.userDictionary)) {
+        if (!Intrinsics.areEqual(this.userDictionary, recognizerConfig.userDictionary)) {
             return false;
         }
-        if (!h_2.a(this.continuous, recognizerConfig.continuous)) {
+        if (!Intrinsics.areEqual(this.continuous, recognizerConfig.continuous)) {
             return false;
         }
-        if (!h_2.a(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         if (this.timeoutMillis != recognizerConfig.timeoutMillis) {
             return false;
         }
-        if (!h_2.a(this.ngFilter, recognizerConfig.ngFilter)) {
+        if (!Intrinsics.areEqual(this.ngFilter, recognizerConfig.ngFilter)) {
             return false;
         }
         if (this.logStore != recognizerConfig.logStore) {
             return false;
         }
-        if (!h_2.a(this.outputDetail, recognizerConfig.outputDetail)) {
+        if (!Intrinsics.areEqual(this.outputDetail, recognizerConfig.outputDetail)) {
             return false;
         }
-        if (!h_2.a(this.nBestCount, recognizerConfig.nBestCount)) {
+        if (!Intrinsics.areEqual(this.nBestCount, recognizerConfig.nBestCount)) {
             return false;
         }
-        if (!h_2.a(this.muteMusicInRecognizing, recognizerConfig.muteMusicInRecognizing)) {
+        if (!Intrinsics.areEqual(this.muteMusicInRecognizing, recognizerConfig.muteMusicInRecognizing)) {
             return false;
         }
-        if (!h_2.a(this.startTimeOffset, recognizerConfig.startTimeOffset)) {
+        if (!Intrinsics.areEqual(this.startTimeOffset, recognizerConfig.startTimeOffset)) {
             return false;
         }
         return true;
@@ -120,7 +120,7 @@ public final class RecognizerConfig2 {
         int iB2 = (i2 + (i3 == 0 ? 0 : g_2.b(i3))) * 31;
         Integer num = this.wakewordEndTime;
         int iHashCode = (iB2 + (num == null ? 0 : num.hashCode())) * 31;
-        List<f_2<String, String>> list = this.userDictionary;
+        List<Pair<String, String>> list = this.userDictionary;
         int iHashCode2 = (iHashCode + (list == null ? 0 : list.hashCode())) * 31;
         Boolean bool = this.continuous;
         // The "+ 0" holds the slot of location, which has no field and is always null. It keeps

@@ -4,7 +4,7 @@ import app.core.CodeUtils;
 
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One candidate from a speech recognition result: its text, reading and confidence.
@@ -64,19 +64,19 @@ public final class NBestResult {
 
     NBestResult other = (NBestResult) o;
 
-    if (!h_2.a(text, other.text)) {
+    if (!Intrinsics.areEqual(text, other.text)) {
       return false;
     }
 
-    if (!h_2.a(pron, other.pron)) {
+    if (!Intrinsics.areEqual(pron, other.pron)) {
       return false;
     }
 
-    if (!h_2.a(confidence, other.confidence)) {
+    if (!Intrinsics.areEqual(confidence, other.confidence)) {
       return false;
     }
 
-    if (!h_2.a(transcriptTokens, other.transcriptTokens)) {
+    if (!Intrinsics.areEqual(transcriptTokens, other.transcriptTokens)) {
       return false;
     }
 

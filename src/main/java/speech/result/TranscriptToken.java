@@ -2,7 +2,7 @@ package speech.result;
 
 import app.core.CodeUtils;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One recognised word with its reading and its start and end times.
@@ -61,19 +61,19 @@ public final class TranscriptToken {
 
     TranscriptToken other = (TranscriptToken) o;
 
-    if (!h_2.a(word, other.word)) {
+    if (!Intrinsics.areEqual(word, other.word)) {
       return false;
     }
 
-    if (!h_2.a(pron, other.pron)) {
+    if (!Intrinsics.areEqual(pron, other.pron)) {
       return false;
     }
 
-    if (!h_2.a(startTime, other.startTime)) {
+    if (!Intrinsics.areEqual(startTime, other.startTime)) {
       return false;
     }
 
-    if (!h_2.a(endTime, other.endTime)) {
+    if (!Intrinsics.areEqual(endTime, other.endTime)) {
       return false;
     }
 

@@ -1,11 +1,12 @@
 package types.captured;
 
-import xe.s0_2;
-import xe.v0_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
 
 /**
  * A type that exposes the projection it was captured from.
  */
-public interface CapturedType extends s0_2, af.c_2 {
-    v0_2 getProjection();
+public interface CapturedType extends TypeConstructor, CapturedTypeConstructorMarker {
+    TypeProjection getProjection();
 }

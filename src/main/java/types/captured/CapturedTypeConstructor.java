@@ -1,63 +1,63 @@
 package types.captured;
 
-import fd.j_2;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import hc.t_2;
+import kotlin.collections.EmptyList;
 
-import id.g_2;
-import id.t0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 import java.util.Collection;
 import java.util.List;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.g1_2;
-import xe.v0_2;
-import xe.z_2;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import ye.i_2;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
 
 public final class CapturedTypeConstructor implements CapturedType {
-    public final v0_2 projection;
+    public final TypeProjection projection;
 
-    public i_2 typeParameter;
+    public NewCapturedTypeConstructor typeParameter;
 
-    public CapturedTypeConstructor(v0_2 projection) {
+    public CapturedTypeConstructor(TypeProjection projection) {
         this.projection = projection;
         projection.a();
     }
 
     @Override
-    public final v0_2 getProjection() {
+    public final TypeProjection getProjection() {
         return this.projection;
     }
 
     @Override
-    public final j_2 o() {
-        j_2 builtIns = this.projection.b().S0().o();
-        h_2.d(builtIns, "projection.type.constructor.builtIns");
+    public final KotlinBuiltIns o() {
+        KotlinBuiltIns builtIns = this.projection.b().S0().o();
+        Intrinsics.checkNotNullExpressionValue(builtIns, "projection.type.constructor.builtIns");
 
         return builtIns;
     }
 
     @Override
-    public final g_2 b() {
+    public final ClassifierDescriptor b() {
         // A captured type has no declaration, so this always returns null.
         return null;
     }
 
     @Override
-    public final List<t0_2> c() {
-        return t_2.f;
+    public final List<TypeParameterDescriptor> c() {
+        return EmptyList.INSTANCE;
     }
 
     @Override
-    public final Collection<z_2> a() {
+    public final Collection<KotlinType> a() {
         // An OUT_VARIANCE projection uses its own type as the supertype. Any other variance takes
         // p() from the built-ins.
-        z_2 superType = this.projection.a() == g1_2.OUT_VARIANCE ? this.projection.b() : o().p();
-        h_2.d(superType, "if (projection.projectio\u2026 builtIns.nullableAnyType");
+        KotlinType superType = this.projection.a() == Variance.OUT_VARIANCE ? this.projection.b() : o().p();
+        Intrinsics.checkNotNullExpressionValue(superType, "if (projection.projectio\u2026 builtIns.nullableAnyType");
         return w9.e_2.w1(superType);
     }
 

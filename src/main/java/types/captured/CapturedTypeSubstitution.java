@@ -1,17 +1,17 @@
 package types.captured;
 
-import id.g_2;
-import id.t0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import xe.l_2;
-import xe.v0_2;
-import xe.y0_2;
-import xe.z_2;
+import kotlin.reflect.jvm.internal.impl.types.DelegatedTypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-public final class CapturedTypeSubstitution extends l_2 {
+public final class CapturedTypeSubstitution extends DelegatedTypeSubstitution {
     public final boolean approximate;
 
-    public CapturedTypeSubstitution(y0_2 substitution, boolean approximate) {
+    public CapturedTypeSubstitution(TypeSubstitution substitution, boolean approximate) {
         super(substitution);
         this.approximate = approximate;
     }
@@ -24,15 +24,15 @@ public final class CapturedTypeSubstitution extends l_2 {
 
     /**
      * Each non-null projection is wrapped by captureProjection, which gets the key's declaration
-     * only when that declaration is a t0_2. A null result stays null.
+     * only when that declaration is a TypeParameterDescriptor. A null result stays null.
      */
     @Override
-    public final v0_2 d(z_2 key) {
-        v0_2 supertype = b.d(key);
+    public final TypeProjection d(KotlinType key) {
+        TypeProjection supertype = b.d(key);
         if (supertype != null) {
-            g_2 declaration = key.S0().b();
+            ClassifierDescriptor declaration = key.S0().b();
 
-            return CapturedTypes.captureProjection(supertype, declaration instanceof t0_2 ? (t0_2) declaration : null);
+            return CapturedTypes.captureProjection(supertype, declaration instanceof TypeParameterDescriptor ? (TypeParameterDescriptor) declaration : null);
         }
 
         return null;

@@ -17,7 +17,7 @@ import jp.co.weltalin.android.partnerofficial.viewmodels.setting.SettingTopViewM
 import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
 import jp.co.weltalin.yconnect.sso.DeleteIdBlockLoginDialogInfo;
 
-import tc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each view state to the screen. Confirm states show a dialog and transition states start
@@ -47,7 +47,7 @@ public final class SettingTopObserver implements Observer {
   @Override
   public void onChanged(Object o) {
     SettingTopViewState state = (SettingTopViewState) o;
-    h_2.e(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     if (state instanceof SettingTopViewState.Confirm) {
       SettingTopViewState.Confirm confirm = (SettingTopViewState.Confirm) state;
       if (confirm instanceof SettingTopViewState.Confirm.YidDelete) {

@@ -1,8 +1,8 @@
 package util.callback;
 
-import gc.l_2;
+import kotlin.Unit;
 
-import sc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * コールバックを別スレッドで実行するためのスレッドクラス
@@ -12,14 +12,14 @@ public final class CallbackThread extends Thread {
   /**
    * スレッドで実行するコールバック
    */
-  public final a_2<l_2> callback;
+  public final Function0<Unit> callback;
 
   /**
    * コンストラクタ
    *
    * @param callback スレッドで実行するコールバック
    */
-  public CallbackThread(final a_2<l_2> callback) {
+  public CallbackThread(final Function0<Unit> callback) {
     this.callback = callback;
   }
 

@@ -56,7 +56,7 @@ public final class AccountWebViewClient extends WebViewClient {
 
             }
 
-            Intent intent = IssueRefreshTokenActivity.a_2.a(context, doneUrl, true, true, "login", false);
+            Intent intent = IssueRefreshTokenActivity.createIntent(context, doneUrl, true, true, "login", false);
             // Request code 100 identifies the refresh token result.
             activity.startActivityForResult(intent, 100);
             return true;

@@ -165,6 +165,19 @@ public final class AuthorizationFlow implements WebViewCallback, ResultReceiver 
         this.activity = null;
     }
 
+    /**
+     * The token step stored the new account: a login screen listening here finishes with
+     * success, passing on the service URL of the authorization result.
+     */
+    public final void onLoginSuccess() {
+        LoginCallback loginCallback = this.listener;
+        if (loginCallback instanceof BaseLoginActivity) {
+            ((BaseLoginActivity) loginCallback).finishLogin(this.authResult != null ? this.authResult.getServiceUrl() : null, true, true);
+        }
+        this.listener = null;
+        this.activity = null;
+    }
+
     public final void onAuthorizationResult(AuthorizationResult authorizationResult) {
         LegacyWebHelper legacyWebHelper = this.webViewHelper;
         if (legacyWebHelper != null) legacyWebHelper.callback = null;
@@ -182,9 +195,9 @@ public final class AuthorizationFlow implements WebViewCallback, ResultReceiver 
             nonce = ViewFinder.nonce;
         }
         bundle.putString("nonce", nonce);
-        bundle.putString("code", this.authResult.f);
-        bundle.putString("id_token", this.authResult.g);
+        bundle.putString("code", this.authResult.getCode());
+        bundle.putString("id_token", this.authResult.getIdToken());
         TokenCallback tokenCallback = new TokenCallback(this.appContext, this);
-        w0.a_2.a(this.activity).d(0, bundle, tokenCallback);
+        androidx.loader.app.LoaderManager.getInstance(this.activity).restartLoader(0, bundle, tokenCallback);
     }
 }

@@ -3,13 +3,14 @@ package app.account.ui;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adid.Event;
 import adid.Resource;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.Unit;
 
 public final class BackgroundViewModel extends AndroidViewModel {
 
@@ -17,12 +18,12 @@ public final class BackgroundViewModel extends AndroidViewModel {
 
     public final ExecutorService executor;
 
-    public final s_2<Event<Resource<gc.l_2>>> loginResult = new s_2<>();
+    public final MutableLiveData<Event<Resource<Unit>>> loginResult = new MutableLiveData<>();
 
     /**
      * Same object as loginResult, exposed without its type argument.
      */
-    public final s_2 loginResultData = loginResult;
+    public final MutableLiveData loginResultData = loginResult;
 
     public BackgroundViewModel(Application app) {
         super(app);

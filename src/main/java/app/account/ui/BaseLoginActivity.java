@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.storage.AccountStorage;
 import app.classification.AppPrefs2;
@@ -18,7 +18,7 @@ import app.core.callbacks.ResultHandler;
 import app.core.callbacks.TaskListener;
 import app.tracking.AppUtils;
 import auth.idtoken.IdToken;
-import hc.c0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -27,6 +27,10 @@ import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.ult.YConnectUlt;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
+import kotlin.Pair;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Flowable;
 
 /**
  * Base for login screens. It drives the progress dialog through ProgressHandler and reports
@@ -168,11 +172,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                         break;
                 }
                 if (scr != null) YConnectUlt.a("completion", scr, hasValidSession ? "success" : "faild", hasValidSession);
-                s_2<Map<String, Object>> callback = notification.eventData;
+                MutableLiveData<Map<String, Object>> callback = notification.eventData;
                 if (hasValidSession) {
                     if (str == null) {
-                        Map<String, Object> pairs = c0_2.L1(new gc.f_2<>("event", "onLoginSuccess"), new gc.f_2<>("login_type_detail", loginTypeDetail));
-                        callback.k(pairs);
+                        Map<String, Object> pairs = MapsKt.mapOf(new Pair<>("event", "onLoginSuccess"), new Pair<>("login_type_detail", loginTypeDetail));
+                        callback.postValue(pairs);
                         // With a callback set, SessionUtils.logout runs and a task built from
                         // CallbackDispatcher is started on the scheduler in r6.a_2.a. A null
                         // scheduler throws NullPointerException.
@@ -181,7 +185,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                             PartnerApplication instance = PartnerApplication.instance;
                             CallbackDispatcher callback2 = new CallbackDispatcher(instance, 11);
                             j6.a_2 completableCreate = new j6.a_2(callback2);
-                            b6.f_2 task;
+                            Flowable task;
                             if ((Object) completableCreate instanceof h6.a_2) {
                                 task = ((h6.a_2) (Object) completableCreate).a();
                             } else {
@@ -189,9 +193,9 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                             }
                             k6.b_2 retryTask = new k6.b_2<>(task);
                             j6.d_2 bridge = new j6.d_2<>(retryTask);
-                            b6.h_2 scheduler = r6.a_2.a;
+                            Scheduler scheduler = r6.a_2.a;
                             if (scheduler != null) {
-                                b6.a_2 cpl = new j6.g_2(bridge, scheduler);
+                                Completable cpl = new j6.g_2(bridge, scheduler);
                                 ResultHandler onResult = new ResultHandler(11);
                                 TaskListener rxCallback = new TaskListener(12);
                                 cpl.a(new i6.a_2(onResult, rxCallback));
@@ -199,12 +203,12 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                             } else throw new NullPointerException("scheduler is null");
                         }
                     } else {
-                        Map<String, Object> pairs2 = c0_2.L1(new gc.f_2<>("event", "onLoginSuccessForWebView"), new gc.f_2<>("login_type_detail", loginTypeDetail), new gc.f_2<>("service_url", str));
-                        callback.k(pairs2);
+                        Map<String, Object> pairs2 = MapsKt.mapOf(new Pair<>("event", "onLoginSuccessForWebView"), new Pair<>("login_type_detail", loginTypeDetail), new Pair<>("service_url", str));
+                        callback.postValue(pairs2);
                     }
                 } else {
-                    Map<String, Object> pairs3 = c0_2.L1(new gc.f_2<>("event", "onLoginFailure"), new gc.f_2<>("login_type_detail", loginTypeDetail));
-                    callback.k(pairs3);
+                    Map<String, Object> pairs3 = MapsKt.mapOf(new Pair<>("event", "onLoginFailure"), new Pair<>("login_type_detail", loginTypeDetail));
+                    callback.postValue(pairs3);
                 }
             }
         }

@@ -145,7 +145,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                         // it was issued more than 180 s ago. For example, issued at 1000 and now
                         // 1181 gives "". Otherwise the prompt is "login".
                         String var18 = !var1 && var6 != 0L && ViewFinder.currentTimeSeconds() - var6 > 180L ? "" : "login";
-                        intent = IssueRefreshTokenActivity.a_2.a(var10, params1, false, true, var18, true);
+                        intent = IssueRefreshTokenActivity.createIntent(var10, params1, false, true, var18, true);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 
@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public final class LoginSession {
 
-    public final s_2<Map<String, Object>> eventData;
+    public final MutableLiveData<Map<String, Object>> eventData;
     public ListenerMarker callback;
 
     public LoginSession() {
-        this.eventData = new s_2<>();
+        this.eventData = new MutableLiveData<>();
         this.callback = null;
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,10 +31,7 @@ public final class ProgressDialog extends AlertDialog {
         View layout = layoutInflater.inflate(R.layout.appsso_dialog_progress, null);
         this.progressBar = (ProgressBar) layout.findViewById(R.id.progress);
         this.messageView = (TextView) layout.findViewById(R.id.message);
-        AlertController alertController = this.k;
-        alertController.h = layout;
-        alertController.i = 0;
-        alertController.j = false;
+        setView(layout);
         CharSequence charSequence = this.pendingMessage;
         // Text set before creation is applied once the message view exists. If the layout lacks
         // the views, the text stays pending.

@@ -1,11 +1,13 @@
 package app.account.ui;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Vector;
 
@@ -42,14 +44,14 @@ public final class ProgressHandler extends Handler {
                 case 1:
                     // A second show keeps the existing dialog.
                     if (this.progressDialog == null) {
-                        z_2 fragmentManager = activity.m1();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         Bundle extras = new Bundle();
                         extras.putString("Message", message.obj != null ? (String) message.obj : "\u8aad\u307f\u8fbc\u307f\u4e2d...");
                         this.progressDialog = new ProgressDialogFragment();
                         this.progressDialog.setArguments(extras);
-                        androidx.fragment.app.a_2 transactionBuilder = new androidx.fragment.app.a_2(fragmentManager);
-                        transactionBuilder.d(0, this.progressDialog, "progress", 1);
-                        transactionBuilder.h();
+                        FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+                        transactionBuilder.add(0, this.progressDialog, "progress");
+                        transactionBuilder.commitAllowingStateLoss();
                         return;
                     }
                     return;

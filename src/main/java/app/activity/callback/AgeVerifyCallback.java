@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class AgeVerifyCallback implements ApiCallbacks.ResultCallback {
+public final class AgeVerifyCallback implements Response.Listener {
 
     public final FavoriteActivity activity;
 
@@ -28,7 +28,7 @@ public final class AgeVerifyCallback implements ApiCallbacks.ResultCallback {
      * already set when the release happens.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final AgeVerify verify = (AgeVerify) response;
         activity.ageVerify = verify;
         subscriptions.release(listener);

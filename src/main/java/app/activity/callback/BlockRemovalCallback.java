@@ -14,9 +14,9 @@ import androidx.activity.q_2;
 
 import app.ui.adapter.HideListAdapter;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class BlockRemovalCallback implements ApiCallbacks.ResultCallback {
+public final class BlockRemovalCallback implements Response.Listener {
 
     public final HideListActivity activity;
 
@@ -28,7 +28,7 @@ public final class BlockRemovalCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         // The pending block is cleared before the resumed check, so it is reset even while paused.
         activity.pendingBlock = null;
         if (!activity.isResumed) {

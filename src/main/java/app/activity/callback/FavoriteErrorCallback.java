@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.FavoriteActivity;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class FavoriteErrorCallback extends ErrorCallback {
 
@@ -30,8 +30,8 @@ public final class FavoriteErrorCallback extends ErrorCallback {
      * rather than an earlier profile when the release happens.
      */
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         activity.profile = null;
         subscriptions.release(listener);
     }

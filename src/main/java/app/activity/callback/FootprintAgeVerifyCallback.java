@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class FootprintAgeVerifyCallback implements ApiCallbacks.ResultCallback {
+public final class FootprintAgeVerifyCallback implements Response.Listener {
 
     public final FootprintListActivity activity;
 
@@ -29,7 +29,7 @@ public final class FootprintAgeVerifyCallback implements ApiCallbacks.ResultCall
      * set by the time the release happens.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final AgeVerify verify = (AgeVerify) response;
         activity.ageVerify = verify;
         subscriptions.release(listener);

@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivit
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class FootprintProfileErrorCallback extends ErrorCallback {
 
@@ -32,8 +32,8 @@ public final class FootprintProfileErrorCallback extends ErrorCallback {
      * rather than an earlier profile when the release happens.
      */
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         activity.myProfile = null;
         subscriptions.release(listener);
     }

@@ -11,9 +11,9 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.HideListActivity;
 
 import androidx.activity.q_2;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class HideListErrorCallback extends ErrorCallback {
 
@@ -25,7 +25,7 @@ public final class HideListErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // The base onError is not called here; the pending block is cleared first, even when
         // paused.
         activity.pendingBlock = null;

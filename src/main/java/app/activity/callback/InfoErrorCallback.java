@@ -1,7 +1,7 @@
 package app.activity.callback;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 import app.ui.adapter.InformationAdapter;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.InfoActivity;
@@ -20,7 +20,7 @@ public final class InfoErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Base handling runs whether or not the activity is resumed. Only the adapter change waits
         // on isResumed.
         super.onErrorResponse(apiError);

@@ -3,7 +3,7 @@ package app.activity.callback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import app.photo.RequestParams;
 import app.ui.adapter.InformationAdapter;
 import jp.co.weltalin.android.partnerofficial.activity.menu.InfoActivity;
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.GetInformations;
  * Listener for one page of information results. It appends the page to the activity's list and
  * moves the paging state forward.
  */
-public final class InfoLoadCallback implements ApiCallbacks.Listener {
+public final class InfoLoadCallback implements Response.Listener {
 
     public final InfoActivity infoActivity;
 

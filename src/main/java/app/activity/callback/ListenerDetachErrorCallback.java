@@ -5,9 +5,9 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class ListenerDetachErrorCallback extends ErrorCallback {
 
@@ -27,8 +27,8 @@ public final class ListenerDetachErrorCallback extends ErrorCallback {
      * well.
      */
     @Override
-    public final void onError(final ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(final VolleyError error) {
+        super.onErrorResponse(error);
         subscriptions.release(listener);
     }
 }

@@ -15,13 +15,13 @@ import app.classification.CompletionTracker.Token;
 import app.classification.RewardPrefs;
 import app.common.ui.ProfileHelper;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * One callback type for two unrelated results; mode decides how first, second and third are cast,
  * so a mismatched mode fails with ClassCastException.
  */
-public final class MultiResultCallback implements ApiCallbacks.ResultCallback {
+public final class MultiResultCallback implements Response.Listener {
 
     public final int mode;
 
@@ -39,7 +39,7 @@ public final class MultiResultCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         // mode 0: footprint list profile load; otherwise: reward acquisition
         switch (mode) {
             // Mode 0 expects activity, tracker and token, in that order.
@@ -54,7 +54,7 @@ public final class MultiResultCallback implements ApiCallbacks.ResultCallback {
                 // Any other mode expects reward id, pid and an optional follow-up callback.
                 final String rewardId = (String) first;
                 final String pid = (String) second;
-                final ApiCallbacks.ResultCallback callback = (ApiCallbacks.ResultCallback) third;
+                final Response.Listener callback = (Response.Listener) third;
                 final Reward reward = (Reward) response;
                 // The retry flag is cleared only for ids in the retry set.
                 if (RewardApi.retryRewardIds.contains(rewardId)) {

@@ -12,13 +12,13 @@ import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 
 import partner.ui.GroupListAdapter;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Handles the groups result for the my-page screen. The result is stored and the list token
  * released before the resumed check, so both happen even while paused; only the view updates wait.
  */
-public final class MyPageGroupsCallback implements ApiCallbacks.ResultCallback {
+public final class MyPageGroupsCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -27,7 +27,7 @@ public final class MyPageGroupsCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(final Object response) {
+    public final void onResponse(final Object response) {
         final Groups groups = (Groups) response;
         activity.groups = groups;
         activity.listDispatcher.release(activity.listListenerB);

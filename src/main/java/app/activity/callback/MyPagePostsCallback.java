@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchPosts;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class MyPagePostsCallback implements ApiCallbacks.ResultCallback {
+public final class MyPagePostsCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -28,7 +28,7 @@ public final class MyPagePostsCallback implements ApiCallbacks.ResultCallback {
      * when the release happens; a null response is stored as is.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
 
         final SearchPosts posts = (SearchPosts) response;
         activity.searchPosts = posts;

@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class MyPagePostsErrorCallback extends ErrorCallback {
 
@@ -26,10 +26,10 @@ public final class MyPagePostsErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Clears the posts before releasing the token; with searchPosts null, MyPagePostsRefresher
         // skips the posts section rather than drawing an earlier result.
-        super.onError(error);
+        super.onErrorResponse(error);
         activity.searchPosts = null;
         subscriptions.release(listener);
     }

@@ -7,9 +7,9 @@ import adid.ToastUtils;
 
 import androidx.activity.q_2;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback {
+public final class MyPageProfileCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -18,7 +18,7 @@ public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback 
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
 
         // The profile and the index reset to -1 are stored even when paused; only the rebinding
         // and the toast wait for a resumed screen.

@@ -3,9 +3,9 @@ package app.activity.callback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class MyPagePurchaseErrorCallback extends ErrorCallback {
 
@@ -21,8 +21,8 @@ public final class MyPagePurchaseErrorCallback extends ErrorCallback {
      * released.
      */
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         if (!activity.isResumed) {
             return;
         }

@@ -3,9 +3,9 @@ package app.activity.callback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class MyPageRefreshErrorCallback extends ErrorCallback {
 
@@ -17,8 +17,8 @@ public final class MyPageRefreshErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         // After the base error handling, a resumed screen rebinds the classification view with the
         // profile it already holds.
         if (!activity.isResumed) {

@@ -1,6 +1,6 @@
 package app.activity.callback;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
@@ -8,7 +8,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.Relation;
  * Stores the response as partnerRelation and dispatches listListenerB. There is no isResumed
  * check, so it runs even when paused.
  */
-public final class MyPageRelationCallback implements ApiCallbacks.Listener {
+public final class MyPageRelationCallback implements Response.Listener {
 
     public final MyPageActivity myPageActivity;
 

@@ -1,14 +1,14 @@
 package app.activity.callback;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
 /**
  * On any error this clears relation and still dispatches listListenerA. There is no isResumed
  * check, so it also runs while paused.
  */
-public final class MyPageRelationClearCallback implements ApiCallbacks.ErrorListener {
+public final class MyPageRelationClearCallback implements Response.ErrorListener {
 
     public final MyPageActivity myPageActivity;
 
@@ -17,7 +17,7 @@ public final class MyPageRelationClearCallback implements ApiCallbacks.ErrorList
     }
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         MyPageActivity activity = this.myPageActivity;
         activity.relation = null;
         activity.listDispatcher.dispatch(activity.listListenerA);

@@ -1,14 +1,14 @@
 package app.activity.callback;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
 /**
  * On any error this clears partnerRelation and dispatches listListenerB, the same dispatch
  * MyPageRelationCallback makes on success.
  */
-public final class MyPageRelationResetCallback implements ApiCallbacks.ErrorListener {
+public final class MyPageRelationResetCallback implements Response.ErrorListener {
 
     public final MyPageActivity myPageActivity;
 
@@ -17,7 +17,7 @@ public final class MyPageRelationResetCallback implements ApiCallbacks.ErrorList
     }
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         MyPageActivity activity = this.myPageActivity;
         activity.partnerRelation = null;
         activity.listDispatcher.dispatch(activity.listListenerB);

@@ -2,14 +2,14 @@ package app.activity.callback;
 
 import adid.ToastUtils;
 import androidx.activity.q_2;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
 /**
  * On success this refetches the profile and shows a toast, both only while resumed. Otherwise the
  * result is dropped.
  */
-public final class MyPageSuccessCallback implements ApiCallbacks.Listener {
+public final class MyPageSuccessCallback implements Response.Listener {
 
     public final MyPageActivity myPageActivity;
 

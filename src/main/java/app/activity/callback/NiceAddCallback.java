@@ -10,9 +10,9 @@ import adid.ToastUtils;
 
 import androidx.activity.q_2;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class NiceAddCallback implements ApiCallbacks.ResultCallback {
+public final class NiceAddCallback implements Response.Listener {
 
     public final NiceAddActivity activity;
 
@@ -21,7 +21,7 @@ public final class NiceAddCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final PostNiceRest postNiceRest = (PostNiceRest) response;
         // A paused screen or null response changes nothing, not even the stored balance.
         if (!activity.isResumed || postNiceRest == null) {

@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class NiceListAgeVerifyCallback implements ApiCallbacks.ResultCallback {
+public final class NiceListAgeVerifyCallback implements Response.Listener {
 
     public final NiceListActivity activity;
 
@@ -27,7 +27,7 @@ public final class NiceListAgeVerifyCallback implements ApiCallbacks.ResultCallb
      * only when this value is non-null.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final AgeVerify verify = (AgeVerify) response;
         activity.ageVerify = verify;
         subscriptions.release(listener);

@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class NiceListProfileCallback implements ApiCallbacks.ResultCallback {
+public final class NiceListProfileCallback implements Response.Listener {
 
     public final NiceListActivity activity;
 
@@ -29,7 +29,7 @@ public final class NiceListProfileCallback implements ApiCallbacks.ResultCallbac
      * this profile to build its filter and select mode.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
 
         final MyProfile profile = (MyProfile) response;
         activity.profile = profile;

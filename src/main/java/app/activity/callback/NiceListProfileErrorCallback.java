@@ -6,9 +6,9 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.NiceListActivity;
 import app.classification.CompletionTracker;
 import app.classification.CompletionTracker.Token;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class NiceListProfileErrorCallback extends ErrorCallback {
 
@@ -31,8 +31,8 @@ public final class NiceListProfileErrorCallback extends ErrorCallback {
      * building the filter and setting the select mode.
      */
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         activity.profile = null;
         subscriptions.release(listener);
     }

@@ -42,8 +42,8 @@ public final class NiceListRefresher implements Runnable {
         }
         activity.loadNiceList();
         // re-register the paging scroll listener
-        activity.recyclerView.W(activity.loadMoreListener);
-        activity.recyclerView.h(activity.loadMoreListener);
+        activity.recyclerView.removeOnScrollListener(activity.loadMoreListener);
+        activity.recyclerView.addOnScrollListener(activity.loadMoreListener);
     }
 
 }

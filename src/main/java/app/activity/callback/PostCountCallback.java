@@ -1,7 +1,7 @@
 package app.activity.callback;
 
 import androidx.activity.q_2;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -10,7 +10,7 @@ import jp.co.weltalin.android.partnerofficial.entity.PostCount;
 /**
  * Opens the post screen when posts remain; otherwise the fragment manager is handed to q_2.u1.
  */
-public final class PostCountCallback implements ApiCallbacks.Listener {
+public final class PostCountCallback implements Response.Listener {
 
     public final MyPageActivity myPageActivity;
 

@@ -3,9 +3,9 @@ package app.activity.callback;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class PurchaseStatusCallback implements ApiCallbacks.ResultCallback {
+public final class PurchaseStatusCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -14,7 +14,7 @@ public final class PurchaseStatusCallback implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final GetPurchaseStatus purchaseStatus = (GetPurchaseStatus) response;
         // When paused, the status is neither stored nor the token released, unlike the callbacks
         // here that release before checking.

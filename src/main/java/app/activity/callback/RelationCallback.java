@@ -3,9 +3,9 @@ package app.activity.callback;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class RelationCallback implements ApiCallbacks.ResultCallback {
+public final class RelationCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -18,7 +18,7 @@ public final class RelationCallback implements ApiCallbacks.ResultCallback {
      * relationDispatcher, so both happen even while paused.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
 
         activity.relation = (Relation) response;
         activity.relationDispatcher.release(activity.listListenerA);

@@ -11,9 +11,9 @@ import androidx.activity.q_2;
 import app.dialog.ImageDialogFragment;
 import app.tracking.AppUtils;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class RewardPhotoUploadCallback implements ApiCallbacks.ResultCallback {
+public final class RewardPhotoUploadCallback implements Response.Listener {
 
     public final MyPageActivity activity;
 
@@ -22,7 +22,7 @@ public final class RewardPhotoUploadCallback implements ApiCallbacks.ResultCallb
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final Reward reward = (Reward) response;
         // A paused screen drops the result: no badge change and no dialog.
         if (!activity.isResumed) {

@@ -1,7 +1,7 @@
 package app.activity.callback;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 
 /**
@@ -18,7 +18,7 @@ public final class SmsAuthCodeErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         super.onErrorResponse(apiError);
         SmsAuthCodeActivity activity = this.smsAuthCodeActivity;
         if (activity.isResumed) {

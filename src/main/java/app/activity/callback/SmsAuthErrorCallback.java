@@ -10,11 +10,11 @@ import androidx.activity.q_2;
 
 import app.dialog.TextDialogFragment;
 
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
-import parser.ErrorParser;
+import app.error.ErrorParser;
 
 public final class SmsAuthErrorCallback extends ErrorCallback {
 
@@ -26,7 +26,7 @@ public final class SmsAuthErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // The base onError is not called; a paused screen ignores the error and keeps the progress
         // overlay.
         if (!activity.isResumed) {

@@ -6,7 +6,7 @@ import androidx.activity.q_2;
 import app.callback.ErrorCallback;
 import app.core.CollectionWrapper;
 import app.error.ErrorParser;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
@@ -24,7 +24,7 @@ public final class SmsAuthPhoneNumberErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // super.onErrorResponse is not called here. Base handling runs only through handleError in
         // the fallback branch, and only while resumed.
         SmsAuthPhoneNumberActivity activity = this.phoneNumberActivity;

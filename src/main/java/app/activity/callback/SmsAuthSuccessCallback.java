@@ -5,9 +5,9 @@ import android.view.View;
 
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class SmsAuthSuccessCallback implements ApiCallbacks.ResultCallback {
+public final class SmsAuthSuccessCallback implements Response.Listener {
 
     public final SmsAuthCodeActivity activity;
 
@@ -16,7 +16,7 @@ public final class SmsAuthSuccessCallback implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         // When paused nothing happens: the overlay stays, no result is set and the activity does
         // not finish.
         if (!activity.isResumed) {

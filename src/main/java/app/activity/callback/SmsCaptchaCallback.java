@@ -2,7 +2,7 @@ package app.activity.callback;
 
 import androidx.activity.q_2;
 import app.dialog.TextDialogFragment;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 import jp.co.weltalin.android.partnerofficial.entity.SmsCaptchaId;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
  * Stores the new captcha id. Then, only while resumed, it hides the progress overlay (8 is
  * View.GONE) and shows the resend dialog.
  */
-public final class SmsCaptchaCallback implements ApiCallbacks.Listener {
+public final class SmsCaptchaCallback implements Response.Listener {
 
     public final SmsAuthCodeActivity smsAuthCodeActivity;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import app.core.CollectionWrapper;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.partnerofficial.entity.SmsCaptchaId;
  * After a captcha id is issued for a phone number, this opens the code entry screen carrying both
  * values.
  */
-public final class SmsCaptchaSentCallback implements ApiCallbacks.Listener {
+public final class SmsCaptchaSentCallback implements Response.Listener {
     public final SmsAuthPhoneNumberActivity phoneNumberActivity;
     public final String phoneNumber;
 

@@ -3,22 +3,23 @@ package app.api.request;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
 import util.PurchaseStatusCache;
+import com.android.volley.Response;
 
 /**
  * Caches the result with the current time, then forwards it. Type 0 expects AgeVerify; any other
  * value expects GetPurchaseStatus.
  */
-public final class AgeVerifyOrStatusListener implements s1.q_2.b_2 {
+public final class AgeVerifyOrStatusListener implements Response.Listener {
     public final int type;
-    public final s1.q_2.b_2 listener;
+    public final Response.Listener listener;
 
-    public AgeVerifyOrStatusListener(s1.q_2.b_2 resultCallback, int type) {
+    public AgeVerifyOrStatusListener(Response.Listener resultCallback, int type) {
         this.type = type;
         this.listener = resultCallback;
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         switch (this.type) {
             case 0: {
                 AgeVerify ageVerify = (AgeVerify) o;

@@ -5,6 +5,9 @@ import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import app.request.GetAgeVerifyRequest;
 import app.tracking.AppUtils;
 import app.crypto2.ViewFinder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
 
 public final class AgeVerifyRepository extends RequestDispatcher {
 
@@ -19,13 +22,13 @@ public final class AgeVerifyRepository extends RequestDispatcher {
      * Suspending wrapper. Both callbacks share one continuation, so the caller gets either
      * Result.Success or Result.Failure with ErrorData.
      */
-    public final Object fetchAgeVerify(lc.d_2<? super Result<AgeVerify, ? extends ErrorData>> continuation) {
-        lc.h_2 cancellableContinuation = new lc.h_2<>(AppUtils.intercepted(continuation));
+    public final Object fetchAgeVerify(Continuation<? super Result<AgeVerify, ? extends ErrorData>> continuation) {
+        SafeContinuation cancellableContinuation = new SafeContinuation<>(AppUtils.intercepted(continuation));
         getAgeVerifyOrFetch(new AgeVerifySuccessCallback<>(cancellableContinuation), new AgeVerifyErrorCallback(cancellableContinuation));
         return cancellableContinuation.a();
     }
 
-    public final void getAgeVerifyOrFetch(s1.q_2.b_2<AgeVerify> resultCallback, s1.q_2.a_2 errorListener) {
+    public final void getAgeVerifyOrFetch(Response.Listener<AgeVerify> resultCallback, Response.ErrorListener errorListener) {
         long j10;
         androidx.activity.q_2.W();
         AgeVerify cached = androidx.activity.q_2.g;

@@ -6,18 +6,21 @@ import banner.BannerSlots;
 import app.cache.PageCache;
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
 
-public final class BannerPositionCallback<T> implements s1.q_2.b_2 {
+public final class BannerPositionCallback<T> implements Response.Listener {
     public final int position;
-    public final lc.d_2<Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation;
+    public final Continuation<Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation;
 
-    public BannerPositionCallback(int i10, lc.h_2 cancellableContinuation) {
+    public BannerPositionCallback(int i10, SafeContinuation cancellableContinuation) {
         this.position = i10;
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         List list = (List) response;
         int i10 = this.position;
         // The keys come from the same BannerSlots derivation that getGroupPage reads, so the next

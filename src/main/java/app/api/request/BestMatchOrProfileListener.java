@@ -51,7 +51,7 @@ public final class BestMatchOrProfileListener implements Response.Listener {
 				profileApi.cache.getClass();
 				// The refresh time is reset to 0 and cached pages are dropped before the new
 				// profile is passed on.
-				ToastUtils.lastRefresh = 0L;
+				ToastUtils.profileCachedAt = 0L;
 				ToastUtils.saveProfile(response2);
 				PageCache.cache.clear();
 				resultCallback.onResponse(response2);

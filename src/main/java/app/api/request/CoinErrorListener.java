@@ -1,6 +1,6 @@
 package app.api.request;
 
-import app.api.base.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.error.ErrorParser;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

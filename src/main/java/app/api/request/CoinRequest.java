@@ -1,6 +1,6 @@
 package app.api.request;
 
-import app.api.base.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
 import app.error.ErrorParser;
 import app.request.GetCoinRequest;

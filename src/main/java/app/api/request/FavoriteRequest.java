@@ -1,7 +1,7 @@
 package app.api.request;
 
 import androidx.activity.q_2;
-import app.api.base.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.photo.RequestParams;
 import app.request.GetRelationRequest;
 import app.request.PutRelationRequest;

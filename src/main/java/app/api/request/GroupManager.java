@@ -4,10 +4,12 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import api.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupSearchResultActivity;
-import network.ErrorParser;
+import app.error.ErrorParser;
 import app.request.GroupsRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class GroupManager extends NamedRequest {
     public GroupManager() {
@@ -24,19 +26,19 @@ public final class GroupManager extends NamedRequest {
 
     public final void cancelRequests() {
         // Uses the same string as getTag(); keep the two in step.
-        ErrorParser.getRequestQueue().b("GroupManager");
+        ErrorParser.getRequestQueue().cancelAll("GroupManager");
     }
 
     /**
      * i10 is sent as start and i11 as results; the same holds for fetchGroupByPpid.
      */
-    public final void fetchMyGroups(s1.q_2.b_2 resultCallback, ErrorCallback errorCallback, int i10, int i11) {
+    public final void fetchMyGroups(Response.Listener resultCallback, ErrorCallback errorCallback, int i10, int i11) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "my");
         fetchGroups(hashMap, resultCallback, errorCallback, i10, i11);
     }
 
-    public final void fetchGroupByPpid(int i10, int i11, ErrorCallback errorCallback, s1.q_2.b_2 resultCallback, String str) {
+    public final void fetchGroupByPpid(int i10, int i11, ErrorCallback errorCallback, Response.Listener resultCallback, String str) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "ppid");
         hashMap.put("ppid", str);
@@ -52,7 +54,7 @@ public final class GroupManager extends NamedRequest {
         fetchGroups(hashMap, resultCallback, errorCallback, i10, 30);
     }
 
-    public final void fetchGroups(HashMap<String, String> map, s1.q_2.b_2 resultCallback, ErrorCallback errorCallback, int i10, int i11) {
+    public final void fetchGroups(HashMap<String, String> map, Response.Listener resultCallback, ErrorCallback errorCallback, int i10, int i11) {
         // Copying leaves the caller's map untouched. With a LinkedHashMap, start and results come
         // after the caller's keys.
         map = new LinkedHashMap(map);
@@ -66,7 +68,7 @@ public final class GroupManager extends NamedRequest {
             execute(new GroupsRequest(errorCallback, resultCallback, map));
         } catch (UnsupportedEncodingException e5) {
             // A failure while building the request reaches errorCallback instead of being thrown.
-            errorCallback.a(new s1.n_2(e5));
+            errorCallback.onErrorResponse(new ParseError(e5));
         }
     }
 }

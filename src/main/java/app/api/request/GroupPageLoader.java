@@ -9,6 +9,10 @@ import app.cache.PageCache;
 import app.photo.RequestParams;
 import app.request.GetBannerPositionsRequest;
 import app.tracking.AppUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class GroupPageLoader extends RequestDispatcher {
     public GroupPageLoader() {
@@ -22,7 +26,7 @@ public final class GroupPageLoader extends RequestDispatcher {
      * str is the position and str2 the page. A cached list is returned synchronously, and no
      * request is sent.
      */
-    public final void fetchGroupPage(s1.q_2.a_2 errorListener, s1.q_2.b_2 resultCallback, String str, String str2) {
+    public final void fetchGroupPage(Response.ErrorListener errorListener, Response.Listener resultCallback, String str, String str2) {
         List obj = PageCache.get(str2, str);
         if (obj != null) {
             resultCallback.a(obj);
@@ -41,7 +45,7 @@ public final class GroupPageLoader extends RequestDispatcher {
             hashMap.put("page", str2);
             execute(new GetBannerPositionsRequest(errorListener, pageListCallback, hashMap));
         } catch (UnsupportedEncodingException e5) {
-            errorListener.a(new s1.n_2(e5));
+            errorListener.onErrorResponse(new ParseError(e5));
         }
     }
 
@@ -49,8 +53,8 @@ public final class GroupPageLoader extends RequestDispatcher {
      * Same lookup, but keyed by slot index i10. A cache hit hands Result.Success to the
      * continuation without sending a request.
      */
-    public final Object getGroupPage(int i10, lc.d_2 continuation2) {
-        lc.h_2 cancellableContinuation = new lc.h_2<>(AppUtils.intercepted(continuation2));
+    public final Object getGroupPage(int i10, Continuation continuation2) {
+        SafeContinuation cancellableContinuation = new SafeContinuation<>(AppUtils.intercepted(continuation2));
         String page = BannerSlots.pageKey(i10);
         String position = BannerSlots.positionKey(i10);
         List obj = PageCache.get(page, position);

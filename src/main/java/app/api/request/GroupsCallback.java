@@ -2,19 +2,22 @@ package app.api.request;
 
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
 
 /**
  * Success side: the response must be Groups or the cast throws. It arrives as Result.Success.
  */
-public final class GroupsCallback<T> implements s1.q_2.b_2 {
-    public final lc.d_2<Result<? extends Groups, ? extends ErrorData>> continuation;
+public final class GroupsCallback<T> implements Response.Listener {
+    public final Continuation<Result<? extends Groups, ? extends ErrorData>> continuation;
 
-    public GroupsCallback(lc.h_2 cancellableContinuation) {
+    public GroupsCallback(SafeContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public final void a(Object groups) {
+    public final void onResponse(Object groups) {
         this.continuation.f(new Result.Success((Groups) groups));
     }
 }

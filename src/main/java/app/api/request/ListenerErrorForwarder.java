@@ -1,11 +1,15 @@
 package app.api.request;
 
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import io.reactivex.SingleEmitter;
+
 /**
  * Passes every API error unchanged to the emitter.
  */
-public final class ListenerErrorForwarder implements s1.q_2.a_2 {
+public final class ListenerErrorForwarder implements Response.ErrorListener {
     public final int type;
-    public final b6.j_2 callback;
+    public final SingleEmitter callback;
 
     public ListenerErrorForwarder(l6.a_2.a_3 emitter, int type) {
         this.type = type;
@@ -13,7 +17,7 @@ public final class ListenerErrorForwarder implements s1.q_2.a_2 {
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         ((l6.a_2.a_3) this.callback).a(apiError);
     }
 }

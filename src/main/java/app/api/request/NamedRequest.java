@@ -19,7 +19,7 @@ public abstract class NamedRequest extends RequestDispatcher {
 	@Override
 	public final void execute(Request request) {
 		String tag = getTag();
-		request.mTag = tag;
+		request.setTag(tag);
 		super.execute(request);
 	}
 }

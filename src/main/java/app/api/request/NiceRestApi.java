@@ -5,6 +5,7 @@ import app.request.GetNiceRequest;
 import app.util.TimeUtils;
 import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
+import com.android.volley.Response;
 
 public final class NiceRestApi extends RequestDispatcher {
 
@@ -24,7 +25,7 @@ public final class NiceRestApi extends RequestDispatcher {
     /**
      * キャッシュが有効ならそれを返し、なければ取得する
      */
-    public final void getNiceRest(s1.q_2.b_2 listener, ErrorCallback errorListener) {
+    public final void getNiceRest(Response.Listener listener, ErrorCallback errorListener) {
         GetNiceRest cachedRest;
         // j_2.l is reused only when it is non-null and j_2.m is under 300000 ms (5 minutes) old.
         // The listener gets a clone.

@@ -2,13 +2,15 @@ package app.api.request;
 
 import app.callback.ErrorCallback;
 import jp.co.weltalin.android.customlog.j_2;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * 取得エラー時にキャッシュクリアするリスナー
  */
-public final class NiceRestErrorListener implements s1.q_2.a_2 {
+public final class NiceRestErrorListener implements Response.ErrorListener {
     public final NiceRestApi owner;
-    public final s1.q_2.a_2 listener;
+    public final Response.ErrorListener listener;
 
     public NiceRestErrorListener(NiceRestApi owner, ErrorCallback listener) {
         this.owner = owner;
@@ -16,7 +18,7 @@ public final class NiceRestErrorListener implements s1.q_2.a_2 {
     }
 
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Zeroing the timestamp expires the cached entry, so the next getNiceRest sends a new
         // request.
         j_2.m = 0L;

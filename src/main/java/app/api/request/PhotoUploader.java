@@ -5,8 +5,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.request.UploadPhotoRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class PhotoUploader extends RequestDispatcher {
     public PhotoUploader(int i) {
@@ -17,7 +19,7 @@ public final class PhotoUploader extends RequestDispatcher {
      * str is sent as the type parameter. Results pass through UploadPhotoCallback, so every
      * success also starts PhotoCacheCleaner.
      */
-    public final void uploadPhoto(File file, String str, s1.q_2.b_2 resultCallback, ErrorCallback errorCallback) {
+    public final void uploadPhoto(File file, String str, Response.Listener resultCallback, ErrorCallback errorCallback) {
         Map hashMap = new HashMap();
         hashMap.put("type", str);
         UploadPhotoCallback uploadPhotoCallback = new UploadPhotoCallback(resultCallback);
@@ -31,7 +33,7 @@ public final class PhotoUploader extends RequestDispatcher {
             RequestDispatcher.applyTimeoutPolicy(uploadPhotoRequest);
             execute(uploadPhotoRequest);
         } catch (UnsupportedEncodingException e5) {
-            errorCallback.a(new s1.n_2(e5));
+            errorCallback.onErrorResponse(new ParseError(e5));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request;
 
-import app.api.base.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.request.SettingsPostRequest;
 import com.android.volley.ParseError;
 import com.android.volley.Response;

@@ -14,6 +14,10 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 /**
  * プロフィールAPI
@@ -32,8 +36,8 @@ public final class ProfileApi extends RequestDispatcher {
     }
 
     /** プロフィールを取得（suspend版） */
-    public final Object getProfile(lc.d_2<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
-        lc.h_2 c = new lc.h_2<>(w9.e_2.j1(continuation));
+    public final Object getProfile(Continuation<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
+        SafeContinuation c = new SafeContinuation<>(w9.e_2.j1(continuation));
         MyProfile cachedProfile;
         // A cached profile is reused only while its timestamp is within 300000 ms (5 minutes).
         // Otherwise the server is asked again.
@@ -49,7 +53,7 @@ public final class ProfileApi extends RequestDispatcher {
             HashMap params = new HashMap<>();
             // get_force is always false here, the same value loadProfile passes to requestProfile.
             params.put("get_force", ClassificationFormatter.format(false));
-            s1.q_2.b_2 listener = response -> {
+            Response.Listener listener = response -> {
                 MyProfile profile = (MyProfile) response;
                 // The fresh profile is cached before the result is delivered, so a later call
                 // within 5 minutes can reuse it.
@@ -65,7 +69,7 @@ public final class ProfileApi extends RequestDispatcher {
     /**
      * 自分のプロフィールロード
      */
-    public final void loadProfile(s1.q_2.b_2<MyProfile> listener, s1.q_2.a_2 errorListener) {
+    public final void loadProfile(Response.Listener<MyProfile> listener, Response.ErrorListener errorListener) {
         MyProfile cachedProfile;
         if (!TimeUtils.isExpired(ToastUtils.profileCachedAt, 300000L)) {
             cachedProfile = ToastUtils.cachedProfile.clone();
@@ -88,7 +92,7 @@ public final class ProfileApi extends RequestDispatcher {
     /**
      * プロフィール取得リクエスト
      */
-    public final void requestProfile(boolean noCache, s1.q_2.b_2<MyProfile> listener, s1.q_2.a_2 errorListener) {
+    public final void requestProfile(boolean noCache, Response.Listener<MyProfile> listener, Response.ErrorListener errorListener) {
         try {
             // catch 節のための到達しない throw
             if (false) {
@@ -99,18 +103,18 @@ public final class ProfileApi extends RequestDispatcher {
             params.put("get_force", ClassificationFormatter.format(noCache));
             execute(new MyProfileRequest(errorListener, listener, params));
         } catch (UnsupportedEncodingException e) {
-            errorListener.a(new s1.n_2(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
     /** プロフィールを取得（suspend版、キャッシュ無視） */
-    public final Object fetchProfile(lc.d_2<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
+    public final Object fetchProfile(Continuation<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
         // Unlike getProfile, this never reads the local cache, but it still refreshes the cache on
         // success.
-        lc.h_2 c = new lc.h_2<>(w9.e_2.j1(continuation));
+        SafeContinuation c = new SafeContinuation<>(w9.e_2.j1(continuation));
         HashMap params = new HashMap<>();
         params.put("get_force", ClassificationFormatter.format(false));
-        s1.q_2.b_2 listener = response -> {
+        Response.Listener listener = response -> {
             MyProfile profile = (MyProfile) response;
             ToastUtils.cacheProfile(profile);
             c.f(new Result.Success<>(profile));
@@ -123,7 +127,7 @@ public final class ProfileApi extends RequestDispatcher {
     /**
      * プロフィールロード（コールバック版）
      */
-    public final void loadProfileWithCallback(s1.q_2.b_2 onSuccess, ErrorCallback onError) {
+    public final void loadProfileWithCallback(Response.Listener onSuccess, ErrorCallback onError) {
         requestProfile(
             false,
             new ProfileSuccessListener(this, onSuccess),
@@ -134,19 +138,19 @@ public final class ProfileApi extends RequestDispatcher {
     /**
      * プロフィール更新
      */
-    public final void updateProfile(MyProfile updateProfile, s1.q_2.b_2 onSuccess, ErrorCallback onError) {
+    public final void updateProfile(MyProfile updateProfile, Response.Listener onSuccess, ErrorCallback onError) {
         try {
             // A JSONException while building the body goes to onError, and no request is sent.
             sendProfileUpdate(onError, onSuccess, w9.e_2.M0(updateProfile));
         } catch (JSONException e) {
-            onError.a(new s1.n_2(e));
+            onError.onErrorResponse(new ParseError(e));
         }
     }
 
     /**
      * プロフィール更新送信
      */
-    public final void sendProfileUpdate(ErrorCallback onError, s1.q_2.b_2 onSuccess, JSONObject rawProfile) {
+    public final void sendProfileUpdate(ErrorCallback onError, Response.Listener onSuccess, JSONObject rawProfile) {
         // Zeroing the cache timestamp makes the next getProfile or loadProfile fetch from the
         // server, whether or not this update succeeds.
         ToastUtils.profileCachedAt = 0L;

@@ -2,14 +2,16 @@ package app.api.request;
 
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
+import com.android.volley.Response;
+import io.reactivex.SingleEmitter;
 
 /**
  * Type 0 expects a Profile and any other value a StartupConf. A mismatched response throws
  * ClassCastException before the emitter sees it.
  */
-public final class ProfileOrStartupCallback implements s1.q_2.b_2 {
+public final class ProfileOrStartupCallback implements Response.Listener {
     public final int type;
-    public final b6.j_2 callback;
+    public final SingleEmitter callback;
 
     public ProfileOrStartupCallback(l6.a_2.a_3 emitter, int type) {
         this.type = type;
@@ -17,7 +19,7 @@ public final class ProfileOrStartupCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         Object result;
         switch (this.type) {
             case 0:

@@ -4,6 +4,8 @@ import java.io.UnsupportedEncodingException;
 
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import app.request.ProfileRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class ProfileRequester extends RequestDispatcher {
     public ProfileRequester(int i) {
@@ -14,7 +16,7 @@ public final class ProfileRequester extends RequestDispatcher {
      * A failure while building the request reaches errorListener instead of being thrown. str and
      * z10 are passed through unchanged.
      */
-    public final void requestProfile(String str, boolean z10, s1.q_2.b_2<Profile> resultCallback, s1.q_2.a_2 errorListener) {
+    public final void requestProfile(String str, boolean z10, Response.Listener<Profile> resultCallback, Response.ErrorListener errorListener) {
         try {
             // The request constructor declares no checked exception; this keeps the catch clause legal.
             if (false) {
@@ -22,7 +24,7 @@ public final class ProfileRequester extends RequestDispatcher {
             }
             execute(new ProfileRequest(str, z10, resultCallback, errorListener));
         } catch (UnsupportedEncodingException e5) {
-            errorListener.a(new s1.n_2(e5));
+            errorListener.onErrorResponse(new ParseError(e5));
         }
     }
 }

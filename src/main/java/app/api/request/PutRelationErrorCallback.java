@@ -2,21 +2,25 @@ package app.api.request;
 
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
-import network.ErrorParser;
+import app.error.ErrorParser;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error side of a PutRelation call: every API error reaches the continuation as a Result.Failure
  * holding the parsed ErrorData.
  */
-public final class PutRelationErrorCallback implements s1.q_2.a_2 {
-    public final lc.d_2<Result<? extends PutRelation, ? extends ErrorData>> continuation;
+public final class PutRelationErrorCallback implements Response.ErrorListener {
+    public final Continuation<Result<? extends PutRelation, ? extends ErrorData>> continuation;
 
-    public PutRelationErrorCallback(lc.h_2 cancellableContinuation) {
+    public PutRelationErrorCallback(SafeContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public final void a(s1.u_2 apiError) {
-        this.continuation.f(new Result.Failure(ErrorParser.toErrorData(apiError)));
+    public final void onErrorResponse(VolleyError apiError) {
+        this.continuation.f(new Result.Failure(ErrorParser.parse(apiError)));
     }
 }

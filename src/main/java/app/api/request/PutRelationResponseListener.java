@@ -2,16 +2,19 @@ package app.api.request;
 
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
 
-public final class PutRelationResponseListener<T> implements s1.q_2.b_2 {
-    public final lc.d_2<Result<? extends PutRelation, ? extends ErrorData>> continuation;
+public final class PutRelationResponseListener<T> implements Response.Listener {
+    public final Continuation<Result<? extends PutRelation, ? extends ErrorData>> continuation;
 
-    public PutRelationResponseListener(lc.h_2 continuation) {
+    public PutRelationResponseListener(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // The response must be a PutRelation or the cast throws. A valid response is always
         // delivered as Success.
         PutRelation relation = (PutRelation) response;

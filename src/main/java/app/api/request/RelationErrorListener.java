@@ -3,19 +3,23 @@ package app.api.request;
 import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * 関係性取得用のエラーリスナー
  */
-public final class RelationErrorListener implements s1.q_2.a_2 {
-    public final lc.d_2<Result<? extends Relation, ? extends ErrorData>> continuation;
+public final class RelationErrorListener implements Response.ErrorListener {
+    public final Continuation<Result<? extends Relation, ? extends ErrorData>> continuation;
 
-    public RelationErrorListener(lc.h_2 continuation) {
+    public RelationErrorListener(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // A relation request error is delivered only as a Failure holding parsed ErrorData, never
         // as the raw error.
         ErrorData data = ErrorParser.parse(error);

@@ -1,12 +1,16 @@
 package app.api.request;
 
-import api.ApiRequest;
+import app.http.ApiRequest;
+import com.android.volley.DefaultRetryPolicy;
 import handler.ErrorConsumer;
 import handler.TokenRefresher;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.yconnect.YJLoginManager;
-import network.ErrorParser;
+import app.error.ErrorParser;
 import task.RetryTask;
+import com.android.volley.Request;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class RequestDispatcher {
     public RequestDispatcher() {
@@ -21,32 +25,22 @@ public class RequestDispatcher {
      * request is queued.
      */
     public static void applyTimeoutPolicy(ApiRequest apiRequest) {
-        apiRequest.q = new s1.f_2(30000, 0);
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    public void execute(s1.o_2 request) {
+    public void execute(Request request) {
         // Requests that are not an ApiRequest are queued at once and skip the token check.
         if (!(request instanceof ApiRequest)) {
-            ErrorParser.getRequestQueue().a(request);
+            ErrorParser.getRequestQueue().add(request);
             return;
         }
         if (!YJLoginManager.getInstance().isAccessTokenExpired(PartnerApplication.instance)) {
-            ErrorParser.getRequestQueue().a(request);
+            ErrorParser.getRequestQueue().add(request);
         } else {
             // The access token has expired: the request is sent once the completable has finished.
-            TokenRefresher tokenRefresher = new TokenRefresher(12);
-            j6.a_2 completableCreate = new j6.a_2(tokenRefresher);
-            b6.h_2 scheduler = r6.a_2.a;
-            // A missing scheduler fails here with an explicit message instead of later.
-            if (scheduler == null) {
-                throw new NullPointerException("scheduler is null");
-            }
-            b6.a_2 completable = new j6.g_2(completableCreate, scheduler);
-            // The dispatcher and the request are handed over together, so the request can be
-            // queued after the refresh.
-            RetryTask retryTask = new RetryTask(1, this, request);
-            ErrorConsumer errorConsumer = new ErrorConsumer(12);
-            completable.a(new i6.a_2(retryTask, errorConsumer));
+            Completable.create(new TokenRefresher())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new RetryTask(request), new ErrorConsumer());
         }
     }
 }

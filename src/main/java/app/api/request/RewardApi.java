@@ -10,6 +10,8 @@ import app.request.RewardRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 /**
  * 報酬API
@@ -31,7 +33,7 @@ public final class RewardApi extends RequestDispatcher {
      * 報酬をリクエストする
      */
     public final void requestReward(
-        s1.q_2.a_2 errorListener, s1.q_2.b_2 listener,
+        Response.ErrorListener errorListener, Response.Listener listener,
         String rewardId
     ) {
         try {
@@ -43,7 +45,7 @@ public final class RewardApi extends RequestDispatcher {
             params.put("reward_id", rewardId);
             execute(new GetRewardsRequest(errorListener, listener, params));
         } catch (UnsupportedEncodingException e) {
-            errorListener.a(new s1.n_2(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -51,8 +53,8 @@ public final class RewardApi extends RequestDispatcher {
      * pid 付きで報酬をリクエストする
      */
     public final void requestRewardByPid(
-        s1.q_2.a_2 errorListener,
-        s1.q_2.b_2 listener,
+        Response.ErrorListener errorListener,
+        Response.Listener listener,
         String pid,
         String rewardId
     ) {
@@ -81,7 +83,7 @@ public final class RewardApi extends RequestDispatcher {
         } catch (JSONException e) {
             // errorListener may be null, and then a JSON failure is reported nowhere.
             if (errorListener != null) {
-                errorListener.a(new s1.n_2(e));
+                errorListener.onErrorResponse(new ParseError(e));
             }
         }
     }

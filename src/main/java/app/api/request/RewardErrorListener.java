@@ -3,19 +3,23 @@ package app.api.request;
 import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * 報酬取得用のエラーリスナー
  */
-public final class RewardErrorListener implements s1.q_2.a_2 {
-    public final lc.d_2<Result<? extends Reward, ? extends ErrorData>> continuation;
+public final class RewardErrorListener implements Response.ErrorListener {
+    public final Continuation<Result<? extends Reward, ? extends ErrorData>> continuation;
 
-    public RewardErrorListener(lc.h_2 continuation) {
+    public RewardErrorListener(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // A reward request error is delivered only as a Failure holding parsed ErrorData, never as
         // the raw error.
         ErrorData data = ErrorParser.parse(error);

@@ -4,19 +4,22 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import com.android.volley.Response;
 
 /**
  * 報酬リスト取得用の成功リスナー
  */
-public final class RewardListListener<T> implements s1.q_2.b_2 {
-    public final lc.d_2<Result<? extends List<? extends Reward>, ? extends ErrorData>> continuation;
+public final class RewardListListener<T> implements Response.Listener {
+    public final Continuation<Result<? extends List<? extends Reward>, ? extends ErrorData>> continuation;
 
-    public RewardListListener(lc.h_2 continuation) {
+    public RewardListListener(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // The response is cast to List unchecked and always delivered as Success. Failures go
         // through a separate error listener.
         List list = (List) response;

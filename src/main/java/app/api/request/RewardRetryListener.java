@@ -1,20 +1,22 @@
 package app.api.request;
 
 import app.classification.RewardPrefs;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class RewardRetryListener implements s1.q_2.a_2 {
+public final class RewardRetryListener implements Response.ErrorListener {
     public final String rewardId;
     public final String pid;
-    public final s1.q_2.a_2 nextListener;
+    public final Response.ErrorListener nextListener;
 
-    public RewardRetryListener(String rewardId, String pid, s1.q_2.a_2 nextListener) {
+    public RewardRetryListener(String rewardId, String pid, Response.ErrorListener nextListener) {
         this.rewardId = rewardId;
         this.pid = pid;
         this.nextListener = nextListener;
     }
 
     @Override
-    public final void a(s1.u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Only reward ids listed in RewardApi.retryRewardIds get a need_retry flag, stored
         // separately for each reward id and pid.
         if (RewardApi.retryRewardIds.contains(rewardId)) {

@@ -4,6 +4,9 @@ import java.io.UnsupportedEncodingException;
 
 import app.callback.ErrorCallback;
 import app.request.ConversationsRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 
 public final class SearchApi extends RequestDispatcher {
 
@@ -12,7 +15,7 @@ public final class SearchApi extends RequestDispatcher {
     }
 
     public final void searchNiceRest(
-        String mode, Integer pageNo, String gender, String sort, s1.q_2.b_2 listener, ErrorCallback errorListener,
+        String mode, Integer pageNo, String gender, String sort, Response.Listener listener, ErrorCallback errorListener,
         String tag
     ) {
         try {
@@ -22,7 +25,7 @@ public final class SearchApi extends RequestDispatcher {
             }
             // Only page number, gender and sort come from the caller. The last parameter is fixed
             // at "0", where searchNiceRestByParams passes customId.
-            s1.o_2 request = new ConversationsRequest(
+            Request request = new ConversationsRequest(
                 errorListener, listener, mode,
                 ConversationsRequest.buildParams(null, pageNo, null, gender, sort, null, null, "0")
             );
@@ -32,7 +35,7 @@ public final class SearchApi extends RequestDispatcher {
             }
             execute(request);
         } catch (UnsupportedEncodingException e) {
-            errorListener.a(new s1.n_2(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -44,7 +47,7 @@ public final class SearchApi extends RequestDispatcher {
         Boolean isOnlineNow,
         Boolean isNew,
         String customId,
-        s1.q_2.b_2 listener,
+        Response.Listener listener,
         ErrorCallback errorListener
     ) {
         try {
@@ -56,7 +59,7 @@ public final class SearchApi extends RequestDispatcher {
             // is always null here.
             execute(new ConversationsRequest(errorListener, listener, ConversationsRequest.buildParams(fromAge, toAge, isPic, null, sort, isOnlineNow, isNew, customId)));
         } catch (UnsupportedEncodingException e) {
-            errorListener.a(new s1.n_2(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 

@@ -4,8 +4,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.request.SearchPostsRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class SearchPostManager extends NamedRequest {
     public SearchPostManager(int i) {
@@ -20,7 +22,7 @@ public final class SearchPostManager extends NamedRequest {
     /**
      * Fetches type "me" with photo_only fixed at 0; i10 is sent as results, so 20 becomes "20".
      */
-    public final void loadMyPosts(s1.q_2.b_2 resultCallback, ErrorCallback errorListener, String str, String str2, int i10) {
+    public final void loadMyPosts(Response.Listener resultCallback, ErrorCallback errorListener, String str, String str2, int i10) {
         boolean isNullOrEmpty;
         Map hashMap = new HashMap();
         hashMap.put("type", "me");
@@ -40,7 +42,7 @@ public final class SearchPostManager extends NamedRequest {
      * errorListener must be an ErrorCallback and map a HashMap, or the casts throw
      * ClassCastException.
      */
-    public final void sendRequest(s1.q_2.a_2 errorListener, s1.q_2.b_2 resultCallback, Map<String, String> map) {
+    public final void sendRequest(Response.ErrorListener errorListener, Response.Listener resultCallback, Map<String, String> map) {
         try {
             // The request constructor declares no checked exception; this keeps the catch clause legal.
             if (false) {
@@ -48,7 +50,7 @@ public final class SearchPostManager extends NamedRequest {
             }
             execute(new SearchPostsRequest((ErrorCallback) errorListener, resultCallback, (HashMap) map));
         } catch (UnsupportedEncodingException e5) {
-            errorListener.a(new s1.n_2(e5));
+            errorListener.onErrorResponse(new ParseError(e5));
         }
     }
 }

@@ -5,18 +5,19 @@ import java.util.Collection;
 import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 import search.SearchProfilesListener;
 import app.tracking.AppUtils;
+import com.android.volley.Response;
 
-public final class SearchProfilesCallback implements s1.q_2.b_2 {
-    public final s1.q_2.b_2 listener;
+public final class SearchProfilesCallback implements Response.Listener {
+    public final Response.Listener listener;
 
     public SearchProfilesCallback(SearchProfilesListener resultCallback) {
         this.listener = resultCallback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         SearchProfiles searchProfiles = (SearchProfiles) response;
-        s1.q_2.b_2 resultCallback = this.listener;
+        Response.Listener resultCallback = this.listener;
         // Only a non-null response with at least one profile replaces the cache. Null or empty
         // results leave it unchanged.
         if (searchProfiles != null) {

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.request.TagsRequest;
+import com.android.volley.Response;
+import com.android.volley.ParseError;
 
 public final class SearchRequester extends RequestDispatcher {
     public SearchRequester(int i) {
@@ -14,7 +16,7 @@ public final class SearchRequester extends RequestDispatcher {
     /**
      * Always asks for the first page: items_start_id is sent blank and results is "10".
      */
-    public final void searchByQuery(s1.q_2.a_2 errorListener, s1.q_2.b_2 resultCallback, String str) {
+    public final void searchByQuery(Response.ErrorListener errorListener, Response.Listener resultCallback, String str) {
         Map hashMap = new HashMap();
         hashMap.put("type", "search");
         hashMap.put("query", str);
@@ -26,7 +28,7 @@ public final class SearchRequester extends RequestDispatcher {
     /**
      * Failures while building the request go to errorListener instead of being thrown.
      */
-    public final void sendSearchRequest(s1.q_2.a_2 errorListener, s1.q_2.b_2 resultCallback, HashMap<String, String> hashMap) {
+    public final void sendSearchRequest(Response.ErrorListener errorListener, Response.Listener resultCallback, HashMap<String, String> hashMap) {
         try {
             // The request constructor declares no checked exception; this keeps the catch clause legal.
             if (false) {
@@ -34,7 +36,7 @@ public final class SearchRequester extends RequestDispatcher {
             }
             execute(new TagsRequest(errorListener, resultCallback, hashMap));
         } catch (UnsupportedEncodingException e5) {
-            errorListener.a(new s1.n_2(e5));
+            errorListener.onErrorResponse(new ParseError(e5));
         }
     }
 }

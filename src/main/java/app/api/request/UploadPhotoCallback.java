@@ -2,16 +2,17 @@ package app.api.request;
 
 import app.photo.PhotoCacheCleaner;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
+import com.android.volley.Response;
 
-public final class UploadPhotoCallback implements s1.q_2.b_2 {
-    public final s1.q_2.b_2 listener;
+public final class UploadPhotoCallback implements Response.Listener {
+    public final Response.Listener listener;
 
-    public UploadPhotoCallback(s1.q_2.b_2 resultCallback) {
+    public UploadPhotoCallback(Response.Listener resultCallback) {
         this.listener = resultCallback;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         UploadPhoto uploadPhoto = (UploadPhoto) response;
         this.listener.a(uploadPhoto);
         // Each successful upload starts a fresh cleaner thread, and only after the listener has

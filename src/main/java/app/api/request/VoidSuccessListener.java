@@ -13,10 +13,10 @@ public final class VoidSuccessListener implements Response.Listener {
 
 	@Override
 	public final void onResponse(Object obj) {
-		// The refresh time is reset to 0 before the migrate callback receives the response.
+		// The cached profile is marked expired before the migrate callback receives the response.
 		Void v = (Void) obj;
 		ToastUtils.getInstance().getClass();
-		ToastUtils.lastRefresh = 0L;
+		ToastUtils.profileCachedAt = 0L;
 		listener.onResponse(v);
 	}
 }

@@ -26,7 +26,7 @@ import app.pageview.MessagePage;
 
 import bindings.ProgressDialogHelper;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import helpers.ErrorParser;
 
@@ -35,8 +35,8 @@ import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Dialog that posts a comment together with a nice. On success it may offer age verification
@@ -56,9 +56,9 @@ public class CommentPostFragment extends BaseCommentFragment {
      * The callbacks are field initializers, so they exist before onCreateView and are bound to
      * this fragment instance.
      */
-    public final ApiCallbacks.ResultCallback relationCallback = new ApiCallbacks.ResultCallback() {
+    public final Response.Listener relationCallback = new Response.Listener() {
         @Override
-        public final void onRelationResult(Object result) {
+        public final void onResponse(Object result) {
             PutRelation putRelation = (PutRelation) result;
             // Results that arrive after the fragment has left the resumed state are ignored.
             if (CommentPostFragment.this.isResumed()) {
@@ -82,7 +82,7 @@ public class CommentPostFragment extends BaseCommentFragment {
      */
     public final ErrorCallback errorCallback = new ErrorCallback(CommentPostFragment.this) {
         @Override
-        public final void onApiError(ApiError apiError) {
+        public final void onErrorResponse(VolleyError apiError) {
             String message = CommentPostFragment.this.toErrorMessage(apiError);
             TextDialogFragment.newInstanceWithButtonIndex(DialogId.NICE_COMMENT_DIALOG_FRAGMENT_ERROR, q_2.e0(R.string.dialog_title_error), message, q_2.e0(R.string.ok), -2).show(CommentPostFragment.this.getFragmentManager(), "dialog");
             CommentPostFragment.this.setPosting(false);

@@ -2,9 +2,9 @@ package app.comment.ui;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed post for CommentInputFragment.
@@ -18,9 +18,9 @@ public final class NetworkErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onApiError(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Once the fragment is detached, the error is ignored.
-        if (!isAttached()) {
+        if (!isActive()) {
             return;
         }
         CommentInputFragment commentInputFragment = this.screen;

@@ -24,7 +24,7 @@ import app.crypto2.ViewFinder;
 
 import app.dialog.BaseDialogFragment;
 
-import app.network.JsonError;
+import com.android.volley.ParseError;
 
 import app.nice.confirm.NiceConfirmController;
 
@@ -174,7 +174,7 @@ public class NiceBaseDialog extends BaseDialogFragment {
                 // so the dialog shows the error view instead of throwing.
                 dispatcher.add(new NicableRequest(errorCallback, statusCallback, pid));
             } catch (UnsupportedEncodingException e) {
-                errorCallback.onError(new JsonError(e));
+                errorCallback.onErrorResponse(new ParseError(e));
             }
         }
     }

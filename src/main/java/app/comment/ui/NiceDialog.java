@@ -29,8 +29,8 @@ import app.databinding.PairDialogBinding;
 
 import app.dialog.ViewClickListener;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.pageview.ArticlePage;
 import app.pageview.MiscPage;
@@ -38,7 +38,7 @@ import app.pageview.PageBase;
 
 import app.tracking.AppUtils;
 
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
@@ -310,9 +310,9 @@ public class NiceDialog extends ProfileArgsFragment {
         }
     }
 
-    public final ApiCallbacks.ResultCallback<PutRelation> onProfileListener = new ApiCallbacks.ResultCallback<PutRelation>() {
+    public final Response.Listener<PutRelation> onProfileListener = new Response.Listener<PutRelation>() {
         @Override
-        public void onSuccess(final PutRelation response) {
+        public void onResponse(final PutRelation response) {
             // A response that arrives while paused is dropped. The loading flag, profile status
             // and event are then left unchanged.
             if (!isResumed()) {
@@ -332,8 +332,8 @@ public class NiceDialog extends ProfileArgsFragment {
 
     public final app.api.ErrorCallback onNiceListener = new app.api.ErrorCallback(this) {
         @Override
-        public void onError(final ApiError error) {
-            final ErrorData errorData = ErrorParser.parseError(error);
+        public void onError(final VolleyError error) {
+            final ErrorData errorData = ErrorParser.parse(error);
             handleError(errorData);
             // Loading is cleared after the error has been handled. setLoading skips the progress
             // bar if the dialog is no longer resumed.

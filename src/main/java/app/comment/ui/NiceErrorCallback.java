@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.activity.q_2;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
@@ -16,7 +16,7 @@ import jp.co.weltalin.android.partnerofficial.view.nice.NiceErrorView;
 /**
  * Nice申請ステータス取得失敗時のコールバック
  */
-public final class NiceErrorCallback implements ApiCallbacks.ErrorListener {
+public final class NiceErrorCallback implements Response.ErrorListener {
     /**
      * Shows an error view in the dialog when fetching the Nicable fails.
      */
@@ -27,7 +27,7 @@ public final class NiceErrorCallback implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public final void onError(final ApiError error) {
+    public final void onErrorResponse(final VolleyError error) {
         NiceBaseDialog dialog = this.dialog;
         if (!dialog.isResumed()) {
             return;
@@ -38,7 +38,7 @@ public final class NiceErrorCallback implements ApiCallbacks.ErrorListener {
         // fetch again.
         dialog.nicable = null;
         String message;
-        final ErrorData errorData = ErrorParser.parseError(error);
+        final ErrorData errorData = ErrorParser.parse(error);
         // Codes 1102, 1200 and 1300 get fixed messages. A status of 500 or more, code -1007 or
         // -1008, or a message that passes the p0 check gets the general text. Anything else shows
         // the server's detail. Example: status 503 with code 1102 still gets error_nice_sent.

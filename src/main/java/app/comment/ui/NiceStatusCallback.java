@@ -7,7 +7,7 @@ import app.classification.AnalyticsTracker;
 
 import app.crypto2.ViewFinder;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import app.nice.NiceHelper;
 
@@ -34,7 +34,7 @@ import jp.co.weltalin.android.partnerofficial.view.nice.NiceErrorView;
 /**
  * Nice申請ステータス取得後のコールバック
  */
-public final class NiceStatusCallback implements ApiCallbacks.ResultCallback<Nicable> {
+public final class NiceStatusCallback implements Response.Listener<Nicable> {
     /**
      * Handles the fetched Nicable. Status "0"/"1" shows the confirm view, "2" the appeal view and
      * "9" the error view. Any other status adds nothing and leaves the container as it was.
@@ -46,7 +46,7 @@ public final class NiceStatusCallback implements ApiCallbacks.ResultCallback<Nic
     }
 
     @Override
-    public final void onSuccess(final Nicable nicable) {
+    public final void onResponse(final Nicable nicable) {
         NiceBaseDialog dialog = this.dialog;
         // NiceBaseDialog dismisses itself on pause, so a result that arrives after that is
         // ignored.

@@ -7,9 +7,9 @@ import androidx.activity.q_2;
 import app.api.request.FavoriteRequest;
 import app.dialog.BaseDialogFragment;
 
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 
-import helpers.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -19,8 +19,8 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.Nicable;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Holds the profile data a comment dialog needs. It is filled from the arguments and then from
@@ -70,7 +70,7 @@ public abstract class ProfileArgsFragment extends BaseDialogFragment {
      * status is below 500, the code is neither -1007 nor -1008, and the message passes the p0
      * check. Everything else gets the internal-error string.
      */
-    public final String toErrorMessage(ApiError apiError) {
+    public final String toErrorMessage(VolleyError apiError) {
         int i;
         ErrorData parse = ErrorParser.parse(apiError);
         if ("1102".equals(parse.getCode())) {
@@ -92,7 +92,7 @@ public abstract class ProfileArgsFragment extends BaseDialogFragment {
      * Needs profile and nicable to be set. The request helper is created on first use and then
      * reused.
      */
-    public final void sendRequest(ErrorCallback errorCallback, ApiCallbacks.ResultCallback resultCallback, String str) {
+    public final void sendRequest(ErrorCallback errorCallback, Response.Listener resultCallback, String str) {
         if (this.requestHelper == null) {
             getActivity();
             int requestCode = BaseActivity.REQUEST_CODE;

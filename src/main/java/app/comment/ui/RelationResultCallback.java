@@ -7,12 +7,12 @@ import app.crypto2.ViewFinder;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Handles a successful post for CommentInputFragment.
  */
-public final class RelationResultCallback implements ApiCallbacks.ResultCallback {
+public final class RelationResultCallback implements Response.Listener {
     public final CommentInputFragment fragment;
 
     public RelationResultCallback(CommentInputFragment commentInputFragment) {
@@ -20,7 +20,7 @@ public final class RelationResultCallback implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public final void onRelationResult(Object result) {
+    public final void onResponse(Object result) {
         PutRelation putRelation = (PutRelation) result;
         CommentInputFragment commentInputFragment = this.fragment;
         // Acts only while the fragment is resumed, because it touches the fragment's views and

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.gridlayout.widget.GridLayout;
 
 import java.util.ArrayList;
@@ -92,11 +92,11 @@ public final class CheckboxGroup {
                 leftMargin = (int) q_2.S(2131165865);
             }
 
-            GridLayout.n_2 params = new GridLayout.n_2();
-            params.b = GridLayout.l(p, 1, GridLayout.C, 0f);
-            params.a = GridLayout.l(q, 1, GridLayout.C, 0f);
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            params.columnSpec = GridLayout.spec(p, 1, GridLayout.CENTER, 0f);
+            params.rowSpec = GridLayout.spec(q, 1, GridLayout.CENTER, 0f);
             params.setMargins(leftMargin, topMargin, 0, 0);
-            g_2 btn = new g_2(parent.getContext(), null);
+            AppCompatCheckBox btn = new AppCompatCheckBox(parent.getContext(), null);
             btn.setButtonDrawable(android.R.color.transparent);
             btn.setHeight(ResourceUtils.dpToPx(48));
             btn.setWidth(width);

@@ -1,13 +1,13 @@
 package app.common.ui;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed badge request is dropped, so every count keeps its last value.
  */
-public final class NoOpErrorListener implements ApiCallbacks.ErrorListener {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

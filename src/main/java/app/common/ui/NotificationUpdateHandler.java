@@ -3,7 +3,7 @@ package app.common.ui;
 import app.classification.BadgeCounter;
 import app.common.ui.NotificationBadge.NotificationType;
 import app.crypto2.ViewFinder;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.Notifications;
 
@@ -11,9 +11,9 @@ import jp.co.weltalin.android.partnerofficial.entity.Notifications;
  * Copies the server counts into BadgeCounter. A type is written and announced only when its count
  * differs, so unchanged counts send no message. The result must be non-null.
  */
-public final class NotificationUpdateHandler implements ApiCallbacks.ResultCallback<Notifications> {
+public final class NotificationUpdateHandler implements Response.Listener<Notifications> {
     @Override
-    public final void onResult(Notifications data) {
+    public final void onResponse(Notifications data) {
         if (data.getConversation() != BadgeCounter.getCount(NotificationType.MESSAGE)) {
             BadgeCounter.setCount(NotificationType.MESSAGE, data.getConversation());
             ViewFinder.getSearchController().showMessage(2131361820);

@@ -16,7 +16,7 @@ import app.cache.ErrorParser;
 import app.classification.ClassificationFormatter;
 import app.tracking.AppUtils;
 import app.tracking.AuthHelper;
-import app.util.EnumUtils;
+import app.util.EventType;
 import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
@@ -136,7 +136,7 @@ public final class ProfileHelper {
             return state;
         }
 
-        final int stat = EnumUtils.ordinal(getVerifyStatus(profile, ageVerify));
+        final int stat = EventType.ordinal(getVerifyStatus(profile, ageVerify));
         if (stat != 3) {
             if (stat != 4) {
                 state = ButtonState.INVISIBLE;
@@ -158,7 +158,7 @@ public final class ProfileHelper {
             return getPrimaryState(profile, ageVerify);
         }
 
-        final int stat = EnumUtils.ordinal(getVerifyStatus(profile, ageVerify));
+        final int stat = EventType.ordinal(getVerifyStatus(profile, ageVerify));
         ButtonState result;
         if (stat == 2 || stat == 3) {
             result = ButtonState.DISABLE;

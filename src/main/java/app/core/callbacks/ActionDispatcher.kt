@@ -5,8 +5,8 @@ import android.webkit.PermissionRequest
 import androidx.activity.q_2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.c0_2
-import androidx.lifecycle.s_2
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -42,7 +42,7 @@ import tasks.PendingAction
 class ActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : MapFunction<SqlDatabase, Any?>, HandlerSource, Continuation<Any?, Any?>, c0_2,
+) : MapFunction<SqlDatabase, Any?>, HandlerSource, Continuation<Any?, Any?>, FragmentResultListener,
     ActivityResultCallback<Any?>, PendingAction, Debouncer.DebouncerListener,
     BackButtonBar.OnBackButtonClickListener {
 
@@ -136,7 +136,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun e(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val activity = target as GlobalNavActivity
         activity.bonusPresenter.update()
         if (bundle.getBoolean("isNiced", false)) {
@@ -151,7 +151,7 @@ class ActionDispatcher(
         val viewModel = target as StartupViewModel
         // Created on first use, so the non-null assertion below always holds.
         if (viewModel.countData == null) {
-            viewModel.countData = s_2<Int>()
+            viewModel.countData = MutableLiveData<Int>()
         }
         viewModel.countData!!.k(0)
     }

@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.classification.ClassificationFormatter;
@@ -264,14 +263,13 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
                     , tohokuLabel
             );
 
-            AlertController.AlertParams params = builder.a;
-            params.q = view;
+            builder.setView(view);
 
             Bundle args = getArguments();
             args.getInt("dialog_id");
             String title = args.getString("dialog_title");
             if (title != null) {
-                params.d = title;
+                builder.setTitle(title);
             }
             // May hold "999" alongside other keys; it is stripped before matching below.
             String selectedItem = args.getString("selected_item");
@@ -330,10 +328,10 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
                 }
             }
 
-            builder.c(q_2.e0(2131820799), (DialogInterface.OnClickListener) this);
-            builder.b(q_2.e0(2131820718), (DialogInterface.OnClickListener) this);
+            builder.setPositiveButton(q_2.e0(2131820799), (DialogInterface.OnClickListener) this);
+            builder.setNegativeButton(q_2.e0(2131820718), (DialogInterface.OnClickListener) this);
 
-            return builder.a();
+            return builder.create();
         }
         // Reached only through break missingId.
         String resourceName = view.getResources().getResourceName(id);

@@ -1,13 +1,13 @@
 package app.exchange.fragments;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Coin;
 
 /**
  * Callback invoked when the coin balance is loaded successfully.
  */
-public final class CoinCountCallback implements ApiCallbacks.ResultCallback {
+public final class CoinCountCallback implements Response.Listener {
     public final MyPageFragment fragment;
 
     public CoinCountCallback(MyPageFragment fragment) {
@@ -15,7 +15,7 @@ public final class CoinCountCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         Coin coin = (Coin) result;
         MyPageFragment fragment = this.fragment;
         // The balance is written only while the fragment is resumed. A result that arrives at any

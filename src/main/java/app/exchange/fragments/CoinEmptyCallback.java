@@ -2,8 +2,8 @@ package app.exchange.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiError;
-import app.api.callback.ErrorCallback;
+import com.android.volley.VolleyError;
+import app.callback.ErrorCallback;
 
 /**
  * Callback invoked when the coin balance cannot be loaded.
@@ -17,8 +17,8 @@ public final class CoinEmptyCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         MyPageFragment fragment = this.fragment;
         // The base handler always runs, but the dash placeholder replaces the balance only while
         // the callback reports itself active.

@@ -30,7 +30,6 @@ import app.bestmatch.ClickHandler;
 import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
 import app.classification.EventObservable;
-import app.classification.SettingsPrefs;
 import app.common.ui.NotificationBadge;
 import app.common.ui.ProfileHelper;
 import app.crypto2.ViewFinder;
@@ -168,8 +167,8 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
                             // The menu must be inflated before setWithdrawVisible, which looks up
                             // both withdraw items in it.
                             this.toolbar.inflateMenu(R.menu.condition_custom);
-                            String defaultValue = SettingsPrefs.defaultValue;
-                            setWithdrawVisible(ClassificationFormatter.toBoolean(SettingsPrefs.preferences.getString("DISPLAY_WITHDRAW", defaultValue)));
+                            String defaultValue = AppPrefs2.defaultValue;
+                            setWithdrawVisible(ClassificationFormatter.toBoolean(AppPrefs2.preferences.getString("DISPLAY_WITHDRAW", defaultValue)));
                             this.toolbar.setOnMenuItemClickListener(new MenuClickListener(this));
                             return inflate;
                         }
@@ -337,8 +336,8 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
         this.toolbar.setOverflowIcon(messageTab ? q_2.T(R.drawable.emoticon_plus) : null);
         this.toolbar.getMenu().setGroupVisible(0, messageTab);
         if (messageTab) {
-            String defaultValue = SettingsPrefs.defaultValue;
-            setWithdrawVisible(ClassificationFormatter.toBoolean(SettingsPrefs.preferences.getString("DISPLAY_WITHDRAW", defaultValue)));
+            String defaultValue = AppPrefs2.defaultValue;
+            setWithdrawVisible(ClassificationFormatter.toBoolean(AppPrefs2.preferences.getString("DISPLAY_WITHDRAW", defaultValue)));
         }
     }
 

@@ -2,8 +2,8 @@ package app.exchange.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import callback.ErrorCallback;
-import net.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed profile request for GroupListFragment by clearing the cached profile and
@@ -18,8 +18,8 @@ public final class GroupListObserver extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
-        super.onError(apiError);
+    public final void onErrorResponse(VolleyError apiError) {
+        super.onErrorResponse(apiError);
         // Skips the owner update once the callback is no longer active, so no state is touched
         // after that.
         if (isActive()) {

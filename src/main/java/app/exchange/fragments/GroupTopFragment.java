@@ -36,7 +36,7 @@ import listener.FragmentClickListener;
 import app.pageview.GroupTopPage;
 import app.pageview.PageBase;
 import app.tracking.AppUtils;
-import util.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.CompletionTracker;
 import app.classification.Debouncer;
 import app.grouptab.GroupTabViewModel;
@@ -142,9 +142,9 @@ public class GroupTopFragment extends BaseFragment {
         shown = true;
         // The flag defaults to true and is set to false right after the dialog is shown, so the
         // guide appears only while the stored flag is unset or true.
-        if (AppPrefs.get().getBoolean("is_show_group_guide_first", true)) {
+        if (AppPrefs2.get().getBoolean("is_show_group_guide_first", true)) {
             ImageDialogFragment.newInstance(DialogId.GROUP_TOP_FRAGMENT_FIRST_GROUP, ImageDialogFragment.ImageType.GROUP_GUIDE_FIRST, androidx.activity.q_2.e0(2131821011), -1).show(getChildFragmentManager(), "guide");
-            AppPrefs.get().edit().putBoolean("is_show_group_guide_first", false).apply();
+            AppPrefs2.get().edit().putBoolean("is_show_group_guide_first", false).apply();
         }
         // shownTask is null before onCreateView has run, and then nothing is released.
         CompletionTracker.Token token = this.shownTask;

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.bestmatch.MessageListFragment;
-import app.util.Preferences;
-import app.util.ValueConverter;
+import app.classification.AppPrefs2;
+import app.classification.ClassificationFormatter;
 import adid.ToastUtils;
 
 /**
@@ -41,14 +41,14 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener 
                 // 退会済みユーザーの表示切り替え
                 fragment.setWithdrawVisible(false);
                 // 設定の保存
-                Preferences.prefs.edit()
-                    .putString("DISPLAY_WITHDRAW", ValueConverter.toPrefString(false)).apply();
+                AppPrefs2.preferences.edit()
+                    .putString("DISPLAY_WITHDRAW", ClassificationFormatter.toCode(false)).apply();
                 ToastUtils.show(0, q_2.e0(2131820909));
                 break;
             case 2131297072:
                 fragment.setWithdrawVisible(true);
-                Preferences.prefs.edit()
-                    .putString("DISPLAY_WITHDRAW", ValueConverter.toPrefString(true)).apply();
+                AppPrefs2.preferences.edit()
+                    .putString("DISPLAY_WITHDRAW", ClassificationFormatter.toCode(true)).apply();
                 ToastUtils.show(0, q_2.e0(2131820954));
                 break;
             default:

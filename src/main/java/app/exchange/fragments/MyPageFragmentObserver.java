@@ -2,8 +2,8 @@ package app.exchange.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import callback.ErrorCallback;
-import net.ApiError;
+import app.callback.ErrorCallback;
+import com.android.volley.VolleyError;
 import app.classification.CompletionTracker;
 
 public final class MyPageFragmentObserver extends ErrorCallback {
@@ -15,8 +15,8 @@ public final class MyPageFragmentObserver extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
-        super.onError(apiError);
+    public final void onErrorResponse(VolleyError apiError) {
+        super.onErrorResponse(apiError);
         MyPageFragment myPageFragment = this.owner;
         CompletionTracker completionTracker = myPageFragment.completionTracker;
         // With no tracker yet, the request and token are left as they are. Otherwise the profile

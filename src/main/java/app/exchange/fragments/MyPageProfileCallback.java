@@ -1,6 +1,6 @@
 package app.exchange.fragments;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 import app.api.request.CoinRequest;
 import app.api.request.NiceRestApi;
 import app.api.request.PurchaseStatusRequest;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 /**
  * Callback invoked when the user profile is loaded successfully.
  */
-public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback {
+public final class MyPageProfileCallback implements Response.Listener {
     public final MyPageFragment fragment;
 
     public MyPageProfileCallback(MyPageFragment fragment) {
@@ -19,7 +19,7 @@ public final class MyPageProfileCallback implements ApiCallbacks.ResultCallback 
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         // The profile is stored before the refresh and before the three requests start, because
         // the purchase status callback reads fragment.profile.
         MyProfile profile = (MyProfile) result;

@@ -1,13 +1,13 @@
 package app.exchange.fragments;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
 
 /**
  * Callback invoked when the remaining nice count is loaded successfully.
  */
-public final class NiceCountCallback implements ApiCallbacks.ResultCallback {
+public final class NiceCountCallback implements Response.Listener {
     public final MyPageFragment fragment;
 
     public NiceCountCallback(MyPageFragment fragment) {
@@ -15,7 +15,7 @@ public final class NiceCountCallback implements ApiCallbacks.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         GetNiceRest nice = (GetNiceRest) result;
         MyPageFragment fragment = this.fragment;
         // The count is written only while the fragment is resumed. A result that arrives at any

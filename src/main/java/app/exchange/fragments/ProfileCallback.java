@@ -1,10 +1,10 @@
 package app.exchange.fragments;
 
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-public final class ProfileCallback implements ApiCallbacks.SuccessListener {
+public final class ProfileCallback implements Response.Listener {
     public final GroupListFragment senior;
 
     public ProfileCallback(GroupListFragment groupListFragment) {
@@ -16,7 +16,7 @@ public final class ProfileCallback implements ApiCallbacks.SuccessListener {
      * pausing does not touch its views.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(Object obj) {
         MyProfile myProfile = (MyProfile) obj;
         GroupListFragment groupListFragment = this.senior;
         if (groupListFragment.isResumed()) {

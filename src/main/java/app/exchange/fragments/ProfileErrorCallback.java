@@ -2,8 +2,8 @@ package app.exchange.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiError;
-import app.api.callback.ErrorCallback;
+import com.android.volley.VolleyError;
+import app.callback.ErrorCallback;
 
 /**
  * Clears the profile and refreshes the views when the user profile cannot be loaded.
@@ -17,10 +17,10 @@ public final class ProfileErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
         // The base error handling runs first. Then the profile is cleared so the refresh shows the
         // no-profile state.
-        super.onError(error);
+        super.onErrorResponse(error);
         MyPageFragment fragment = this.fragment;
         fragment.profile = null;
         MyPageFragment.refreshViews(fragment);

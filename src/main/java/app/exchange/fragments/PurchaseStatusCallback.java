@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.activity.q_2;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 import app.tracking.AppUtils;
 import app.util.EventType;
 
@@ -17,7 +17,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
 /**
  * Callback invoked when the purchase status is loaded successfully.
  */
-public final class PurchaseStatusCallback implements ApiCallbacks.ResultCallback {
+public final class PurchaseStatusCallback implements Response.Listener {
     public final MyPageFragment fragment;
 
     public PurchaseStatusCallback(MyPageFragment fragment) {
@@ -25,7 +25,7 @@ public final class PurchaseStatusCallback implements ApiCallbacks.ResultCallback
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         GetPurchaseStatus status = (GetPurchaseStatus) result;
         MyPageFragment fragment = this.fragment;
         // Nothing is touched unless the fragment is resumed. When it is, the title text and color

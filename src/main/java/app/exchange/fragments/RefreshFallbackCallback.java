@@ -2,8 +2,8 @@ package app.exchange.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiError;
-import app.api.callback.ErrorCallback;
+import com.android.volley.VolleyError;
+import app.callback.ErrorCallback;
 
 /**
  * Runs the fragment's fallback refresh when the request fails.
@@ -17,8 +17,8 @@ public final class RefreshFallbackCallback extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         MyPageFragment fragment = this.fragment;
         // The base handler always runs. The fallback refresh happens only while the callback
         // reports itself active.

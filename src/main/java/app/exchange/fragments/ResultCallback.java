@@ -3,7 +3,7 @@ package app.exchange.fragments;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 public final class ResultCallback extends ErrorCallback {
 
@@ -26,9 +26,9 @@ public final class ResultCallback extends ErrorCallback {
      * is no longer available.
      */
     @Override
-    public void onDetach(final ApiError error) {
+    public void onDetach(final VolleyError error) {
         super.onDetach(error);
-        if (!isFragmentAvailable()) {
+        if (!isActive()) {
             return;
         }
         // 保持しているプロフィール情報を破棄

@@ -3,7 +3,7 @@ package app.exchange.fragments;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * プロフィールタグ一覧コールバック
@@ -27,9 +27,9 @@ public final class SearchCallback extends ErrorCallback {
      * an adapter.
      */
     @Override
-    public void onDetach(final ApiError error) {
+    public void onDetach(final VolleyError error) {
         super.onDetach(error);
-        if (!isFragmentAvailable()) {
+        if (!isActive()) {
             return;
         }
         // エラー発生

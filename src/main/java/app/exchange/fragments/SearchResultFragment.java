@@ -139,8 +139,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
                                 conditionButton.setOnClickListener(new MultiActionClickListener(this, 16));
                                 viewModel.state.e(getViewLifecycleOwner(), new ViewStateObserver(this, 2));
 
-                                getActivity();
-                                GridLayoutManager manager = new GridLayoutManager();
+                                GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
                                 activity = requireActivity();
                                 adapter = new ProfileAdapter(activity, this);
@@ -226,14 +225,14 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
             ArrayList<Profile> profileList = pendingArguments.getParcelableArrayList("profile_list");
             Profile targetProfile = profileList.get(position);
             SearchTabViewModel model = viewModel;
-            SearchTabViewState state = (SearchTabViewState) model.getMutableState().d();
+            SearchTabViewState state = (SearchTabViewState) model.getMutableState().getValue();
             // The merge runs only from Idle; in any other state the detail changes are dropped,
             // though the scroll below still happens and pendingArguments is still cleared.
             if (state instanceof SearchTabViewState.Idle && !profileList.isEmpty()) {
                 SearchTabViewState.Idle idle = (SearchTabViewState.Idle) state;
                 // The state passes through Applying while the list is rebuilt and ends in a new
                 // Idle.
-                model.getMutableState().j(new SearchTabViewState.Applying(idle));
+                model.getMutableState().setValue(new SearchTabViewState.Applying(idle));
                 Iterable items = idle.getItems();
                 // Presized to the item count, or 10 when the size is not known.
                 ArrayList<ProfileSearchData> updatedItems = new ArrayList<>(CollectionSizes.sizeOrDefault(items, 10));
@@ -258,7 +257,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
                     updatedItems.add(data);
                 }
                 // changed is true only if at least one profile was replaced.
-                model.getMutableState().j(SearchTabViewState.Idle.withItems(idle, updatedItems, changed));
+                model.getMutableState().setValue(SearchTabViewState.Idle.withItems(idle, updatedItems, changed));
             }
             // Returns the list to the profile the user ended on in the detail pager.
             if (targetProfile != null && targetProfile.getListIndex() != null) {
@@ -414,14 +413,14 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
         @Override
         public final void onLoadMore() {
             SearchTabViewModel model = viewModel;
-            SearchTabViewState state = (SearchTabViewState) model.getMutableState().d();
+            SearchTabViewState state = (SearchTabViewState) model.getMutableState().getValue();
             if (state instanceof SearchTabViewState.Idle) {
                 SearchTabViewState.Idle idle = (SearchTabViewState.Idle) state;
                 // 末尾まで読み込んでいなければ続きを取得
                 if (!idle.hasReachedEnd()) {
                     // Switching to LoadMore before launching means later scroll callbacks no
                     // longer see Idle, so a second load is not started while one is running.
-                    model.getMutableState().j(new SearchTabViewState.LoadMore(idle));
+                    model.getMutableState().setValue(new SearchTabViewState.LoadMore(idle));
                     LaunchedTask task = jp.co.weltalin.android.customlog.j_2.B(ViewModelScopes.of(model), null, new LoadMoreAction(model, state, null), 3);
                     // The task is kept in the view model's jobs alongside its other work.
                     model.jobs.add(task);

@@ -6,13 +6,13 @@ import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the age-verify result, which may be null, then releases the tracker token. The error
  * counterpart releases the same token, so it is released whether the load succeeds or fails.
  */
-public final class AgeVerifyLoadCallback implements q_2.b_2<AgeVerify> {
+public final class AgeVerifyLoadCallback implements Response.Listener<AgeVerify> {
     public final ExchangeMessageDetailActivity activity;
     public final CompletionTracker callback;
     public final CompletionTracker.Token loader;
@@ -22,7 +22,7 @@ public final class AgeVerifyLoadCallback implements q_2.b_2<AgeVerify> {
         this.loader   = loader;
     }
     @Override
-    public void a(@Nullable AgeVerify response) {
+    public void onResponse(@Nullable AgeVerify response) {
         activity.ageVerify = response;
         callback.release(loader);
     }

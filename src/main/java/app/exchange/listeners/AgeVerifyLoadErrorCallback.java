@@ -1,11 +1,11 @@
 package app.exchange.listeners;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, ageVerify is set to null so later checks cannot act on a stale value. The tracker
@@ -22,8 +22,8 @@ public final class AgeVerifyLoadErrorCallback extends ErrorCallback {
         this.loader   = loader;
     }
     @Override
-    public void a(u_2 e) {
-        super.a(e);
+    public void onErrorResponse(VolleyError e) {
+        super.onErrorResponse(e);
         activity.ageVerify = null;
         callback.release(loader);
     }

@@ -2,13 +2,13 @@ package app.exchange.listeners;
 
 import androidx.annotation.Nullable;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Callback for requests whose result is not used. It ignores any value, null included.
  */
-public final class EmptyLoadCallback implements q_2.b_2<Void> {
+public final class EmptyLoadCallback implements Response.Listener<Void> {
     @Override
-    public void a(@Nullable Void result) {
+    public void onResponse(@Nullable Void result) {
     }
 }

@@ -1,10 +1,10 @@
 package app.exchange.listeners;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * Failure handler for sending. After the base handling it turns the sending state off, so a failed
@@ -17,8 +17,8 @@ public final class LoadErrorCallback extends ErrorCallback {
         this.activity = act;
     }
     @Override
-    public void a(u_2 e) {
-        super.a(e);
+    public void onErrorResponse(VolleyError e) {
+        super.onErrorResponse(e);
         activity.setSendingState(false);
     }
 }

@@ -7,13 +7,13 @@ import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the user's profile, which may be null, then releases its tracker token. The error
  * callback releases the same token, so the tracker is released on either path.
  */
-public final class MyProfileLoadCallback implements q_2.b_2<MyProfile> {
+public final class MyProfileLoadCallback implements Response.Listener<MyProfile> {
     @NonNull public final ExchangeMessageDetailActivity       activity;
     @NonNull public final CompletionTracker callback;
     @NonNull public final CompletionTracker.Token loader;
@@ -23,7 +23,7 @@ public final class MyProfileLoadCallback implements q_2.b_2<MyProfile> {
         this.loader   = loader;
     }
     @Override
-    public void a(@Nullable MyProfile response) {
+    public void onResponse(@Nullable MyProfile response) {
         activity.profile = response;
         callback.release(loader);
     }

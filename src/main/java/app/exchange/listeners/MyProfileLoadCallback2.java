@@ -7,13 +7,13 @@ import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Does the same as MyProfileLoadCallback for PostDetailActivity. It stores the profile, null
  * included, and releases the token. A null here makes PostListRefreshTask show the empty text.
  */
-public final class MyProfileLoadCallback2 implements q_2.b_2<MyProfile> {
+public final class MyProfileLoadCallback2 implements Response.Listener<MyProfile> {
     @NonNull public final PostDetailActivity       activity;
     @NonNull public final CompletionTracker callback;
     @NonNull public final CompletionTracker.Token loader;
@@ -23,7 +23,7 @@ public final class MyProfileLoadCallback2 implements q_2.b_2<MyProfile> {
         this.loader   = loader;
     }
     @Override
-    public void a(@Nullable MyProfile response) {
+    public void onResponse(@Nullable MyProfile response) {
         activity.myProfile = response;
         callback.release(loader);
     }

@@ -2,12 +2,12 @@ package app.exchange.listeners;
 
 import androidx.annotation.NonNull;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * Error counterpart of MyProfileLoadCallback. It clears the profile so no earlier value survives a
@@ -25,9 +25,9 @@ public final class MyProfileLoadErrorCallback extends ErrorCallback {
         this.loader   = loader;
     }
     @Override
-    public void a(u_2 e) {
+    public void onErrorResponse(VolleyError e) {
         // The base handling runs first, before the profile is cleared and the token is released.
-        super.a(e);
+        super.onErrorResponse(e);
         activity.profile = null;
         callback.release(loader);
     }

@@ -7,13 +7,13 @@ import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded post, which may be null, then releases the token. PostListRefreshTask builds
  * the list only when post and myProfile are both non-null.
  */
-public final class PostLoadCallback implements q_2.b_2<Post> {
+public final class PostLoadCallback implements Response.Listener<Post> {
     @NonNull public final PostDetailActivity       activity;
     @NonNull public final CompletionTracker callback;
     @NonNull public final CompletionTracker.Token loader;
@@ -23,7 +23,7 @@ public final class PostLoadCallback implements q_2.b_2<Post> {
         this.loader   = loader;
     }
     @Override
-    public void a(@Nullable Post response) {
+    public void onResponse(@Nullable Post response) {
         activity.post = response;
         callback.release(loader);
     }

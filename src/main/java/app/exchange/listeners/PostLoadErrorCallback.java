@@ -2,12 +2,12 @@ package app.exchange.listeners;
 
 import androidx.annotation.NonNull;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, clears post so PostListRefreshTask falls back to the empty text. It then releases
@@ -25,8 +25,8 @@ public final class PostLoadErrorCallback extends ErrorCallback {
         this.loader   = loader;
     }
     @Override
-    public void a(u_2 e) {
-        super.a(e);
+    public void onErrorResponse(VolleyError e) {
+        super.onErrorResponse(e);
         activity.post = null;
         callback.release(loader);
     }

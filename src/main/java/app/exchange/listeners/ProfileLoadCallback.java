@@ -5,19 +5,19 @@ import androidx.annotation.Nullable;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Applies the partner profile only while the activity is resumed. A null result or a reply after
  * pause leaves the current profile and name as they were.
  */
-public final class ProfileLoadCallback implements q_2.b_2<Profile> {
+public final class ProfileLoadCallback implements Response.Listener<Profile> {
     public final ExchangeMessageDetailActivity activity;
     public ProfileLoadCallback(ExchangeMessageDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(@Nullable Profile result) {
+    public void onResponse(@Nullable Profile result) {
         if (activity.isResumed && result != null) {
             activity.partnerProfile = result;
             activity.nickName = result.getNickName().getValue();

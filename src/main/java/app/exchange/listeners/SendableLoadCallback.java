@@ -6,13 +6,13 @@ import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Sendable;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the sendable result and sets sendableState to 3. MessageDetailTouchListener reads that
  * state to decide whether touches on the input pass through. The token is released last.
  */
-public final class SendableLoadCallback implements q_2.b_2<Sendable> {
+public final class SendableLoadCallback implements Response.Listener<Sendable> {
     public final CompletionTracker loader;
     public final CompletionTracker.Token callback;
     public final ExchangeMessageDetailActivity activity;
@@ -22,7 +22,7 @@ public final class SendableLoadCallback implements q_2.b_2<Sendable> {
         this.callback = loader;
     }
     @Override
-    public void a(@Nullable Sendable response) {
+    public void onResponse(@Nullable Sendable response) {
         activity.sendable = response;
         activity.sendableState = 3;
         loader.release(callback);

@@ -1,11 +1,11 @@
 package app.exchange.listeners;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, sets sendableState to 4, so MessageDetailTouchListener consumes every input touch
@@ -23,8 +23,8 @@ public final class SendableLoadErrorCallback extends ErrorCallback {
         this.callback = loader;
     }
     @Override
-    public void a(u_2 e) {
-        super.a(e);
+    public void onErrorResponse(VolleyError e) {
+        super.onErrorResponse(e);
         activity.sendableState = 4;
         loader.release(callback);
     }

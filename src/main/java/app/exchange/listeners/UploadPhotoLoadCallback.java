@@ -8,13 +8,13 @@ import java.io.File;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
 
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * After a photo upload, posts a message with the uploaded path and the local file. A null result
  * ends the sending state instead, and nothing is posted.
  */
-public final class UploadPhotoLoadCallback implements q_2.b_2<UploadPhoto> {
+public final class UploadPhotoLoadCallback implements Response.Listener<UploadPhoto> {
     public final ExchangeMessageDetailActivity activity;
     @NonNull public final File file;
     public UploadPhotoLoadCallback(@NonNull ExchangeMessageDetailActivity a, @NonNull File file) {
@@ -22,7 +22,7 @@ public final class UploadPhotoLoadCallback implements q_2.b_2<UploadPhoto> {
         this.file = file;
     }
     @Override
-    public void a(@Nullable UploadPhoto result) {
+    public void onResponse(@Nullable UploadPhoto result) {
         if (result == null) {
             activity.setSendingState(false);
         } else {

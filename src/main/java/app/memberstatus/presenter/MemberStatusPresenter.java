@@ -2,7 +2,7 @@ package app.memberstatus.presenter;
 
 import androidx.activity.q_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.memberstatus.MemberStatusViewModel;
 
@@ -180,7 +180,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     @Override
     public final void refresh() {
         MemberStatusViewModel memberStatusViewModel = this.viewModel;
-        memberStatusViewModel.callApi(true, (MemberStatusViewState) ((s_2) memberStatusViewModel.stateHolder.getValue()).d());
+        memberStatusViewModel.callApi(true, (MemberStatusViewState) ((MutableLiveData) memberStatusViewModel.stateHolder.getValue()).getValue());
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.callback.ErrorCallback;
 import app.comment.ui.DismissListener;
 import app.dialog.BaseDialogFragment;
 import app.error.ErrorParser;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed nice request, runs the shared error handling, clears requesting, calls the dismiss
@@ -22,7 +22,7 @@ public final class NiceErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         handleError(ErrorParser.parse(error));
         NiceConfirmController controller = this.controller;
         controller.requesting = false;

@@ -16,13 +16,13 @@ import app.comment.ui.ProfileArgsFragment;
 import app.common.ui.NotificationBadge;
 import app.crypto2.ViewFinder;
 import app.dialog.BaseDialogFragment;
-import app.network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Applies the result of a nice request. If the dialog fragment is not resumed, nothing happens and
  * requesting stays true.
  */
-public final class NiceRelationCallback implements ApiCallbacks.ResultCallback<PutRelation> {
+public final class NiceRelationCallback implements Response.Listener<PutRelation> {
 
     public final NiceConfirmController controller;
 
@@ -31,7 +31,7 @@ public final class NiceRelationCallback implements ApiCallbacks.ResultCallback<P
     }
 
     @Override
-    public void onResult(PutRelation result) {
+    public void onResponse(PutRelation result) {
         NiceConfirmController controller = this.controller;
         BaseDialogFragment baseDialogFragment = controller.fragment;
         if (baseDialogFragment.isResumed()) {

@@ -6,8 +6,7 @@ import android.util.Base64;
 import app.crypto.ByteCipher;
 import app.obfuscation.KeyObfuscator;
 
-import hc.l_2;
-import hc.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
             return this;
         }
 
-        Collection<String> encryptedValues = new ArrayList<>(l_2.o2(values, 10));
+        Collection<String> encryptedValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
 
         Iterator<String> iterator = values.iterator();
 
@@ -136,7 +135,7 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
             encryptedValues.add(encrypted);
         }
 
-        editor.putStringSet(realKey, r_2.W2(encryptedValues));
+        editor.putStringSet(realKey, CollectionsKt.toSet(encryptedValues));
         return this;
     }
 

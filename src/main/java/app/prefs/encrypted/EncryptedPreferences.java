@@ -7,14 +7,13 @@ import android.util.Base64;
 import app.crypto.ByteCipher;
 import app.obfuscation.KeyObfuscator;
 
-import gc.f_2;
+import kotlin.Pair;
 
-import hc.c0_2;
-import hc.r_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import hf.e_2;
-import hf.i_2;
-import hf.j_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -105,18 +104,18 @@ public final class EncryptedPreferences implements SharedPreferences {
                 encryptedValue = null;
             }
 
-            f_2 pair;
+            Pair pair;
             if (encryptedValue == null) {
-                pair = new f_2<>(realKey, null);
+                pair = new Pair<>(realKey, null);
             } else {
                 byte[] decrypted = encrypter.decrypt(Base64.decode(encryptedValue, 2));
-                pair = new f_2<>(realKey, decrypted);
+                pair = new Pair<>(realKey, decrypted);
             }
 
             entries.add(pair);
         }
 
-        return c0_2.N1(entries);
+        return MapsKt.toMap(entries);
     }
 
     @Override
@@ -127,9 +126,9 @@ public final class EncryptedPreferences implements SharedPreferences {
 
         if (value == null) {
             result = defaultValue;
-        } else if (j_2.A0(value, "true")) {
+        } else if (StringsKt.equals(value, "true")) {
             result = true;
-        } else if (j_2.A0(value, "false")) {
+        } else if (StringsKt.equals(value, "false")) {
             result = false;
         } else {
             result = defaultValue;
@@ -150,7 +149,7 @@ public final class EncryptedPreferences implements SharedPreferences {
             Float parsed = null;
             try {
                 // Only parse text that the float pattern accepts
-                if (e_2.a.a(decrypted)) {
+                if (Regex.a.a(decrypted)) {
                     parsed = Float.parseFloat(decrypted);
                 }
             } catch (NumberFormatException ignored) {
@@ -176,7 +175,7 @@ public final class EncryptedPreferences implements SharedPreferences {
             result = defaultValue;
         } else {
             // A null parse result returns defaultValue instead of throwing.
-            Integer parsed = i_2.w0(decrypted);
+            Integer parsed = StringsKt.toIntOrNull(decrypted);
             if (parsed != null) {
                 result = parsed;
             } else {
@@ -199,7 +198,7 @@ public final class EncryptedPreferences implements SharedPreferences {
             result = defaultValue;
         } else {
             // As in getInt, a null parse result returns defaultValue.
-            Long parsed = i_2.x0(decrypted);
+            Long parsed = StringsKt.toLongOrNull(decrypted);
             if (parsed != null) {
                 result = parsed;
             } else {
@@ -256,7 +255,7 @@ public final class EncryptedPreferences implements SharedPreferences {
                 }
             }
 
-            result = r_2.W2(decryptedValues);
+            result = CollectionsKt.toSet(decryptedValues);
         }
 
         return result;

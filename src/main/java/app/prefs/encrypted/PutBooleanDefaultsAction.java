@@ -6,12 +6,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import sc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tc.i_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Editor block that stores true for every key of the given map
-public final class PutBooleanDefaultsAction extends i_2 implements l_2 {
+public final class PutBooleanDefaultsAction extends Lambda implements Function1 {
     public final Map<String, ?> defaults;
 
     public PutBooleanDefaultsAction(Map<String, ?> defaults) {
@@ -20,7 +21,7 @@ public final class PutBooleanDefaultsAction extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object h(Object v) {
+    public final Object invoke(Object v) {
         SharedPreferences.Editor pref = (SharedPreferences.Editor) v;
         Set<String> keys = defaults.keySet();
         Iterator<String> iterator = keys.iterator();
@@ -30,6 +31,6 @@ public final class PutBooleanDefaultsAction extends i_2 implements l_2 {
             pref.putBoolean(element, true);
         }
 
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,12 +7,13 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 import voiceview.VoiceSwitchLayout;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
 import jp.co.weltalin.yconnect.sso.AccountManagementActivity;
 import jp.co.weltalin.yconnect.sso.AccountManagementWebActivity;
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by three screens; caseId decides which type target is cast to, so it must
@@ -38,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 AdditionalOptionPurchaseActivity activity = (AdditionalOptionPurchaseActivity) callback;
                 int i2 = AdditionalOptionPurchaseActivity.NO_FLAGS;
-                tc.h_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Asks the activity's presenter to retry, for example after a failed load.
                 activity.getPresenter().retry();
                 return;
@@ -48,17 +49,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default: {
                 AccountManagementActivity activity = (AccountManagementActivity) callback;
-                tc.h_2.e(activity, "this$0");
-                tc.h_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity.checkRepeate(view);
                 // The flag value is read from the activity class at click time.
                 activity.s1(AccountManagementActivity.K);
                 Context applicationContext = activity.getApplicationContext();
-                tc.h_2.d(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Without a connection show a network error dialog, otherwise open the web account management
                 if (!ErrorParser.isNetworkAvailable(applicationContext)) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    tc.h_2.d(fragmentManager, "supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201,
                             "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u63a5\u7d9a\u3057\u305f\u3046\u3048\u3067\u518d\u8a66\u884c\u3057\u3066\u304f\u3060\u3055\u3044\u3002",
                             "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u30a8\u30e9\u30fc", null, null, 24);
@@ -66,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ErrorDialogFragment.a_2.a(fragmentManager, "AccountManagementActivity", config);
                 } else {
                     Context webContext = activity.getApplicationContext();
-                    tc.h_2.d(webContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(webContext, "applicationContext");
                     // Request code 100 identifies this result when the web screen returns to the
                     // activity.
                     activity.startActivityForResult(new Intent(webContext, AccountManagementWebActivity.class), 100);

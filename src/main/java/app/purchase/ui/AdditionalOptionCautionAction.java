@@ -9,12 +9,16 @@ import app.text.StringJoiner;
 import app.tracking.AuthHelper;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click action on the additional option purchase screen that shows a caution dialog with clickable
  * links.
  */
-public final class AdditionalOptionCautionAction extends tc.i_2 implements sc.l_2 {
+public final class AdditionalOptionCautionAction extends Lambda implements Function1 {
     public final AdditionalOptionPurchaseActivity activity;
 
     public AdditionalOptionCautionAction(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {
@@ -24,8 +28,8 @@ public final class AdditionalOptionCautionAction extends tc.i_2 implements sc.l_
 
     // Builds the purchase caution text with its links and shows it in a dialog
     @Override
-    public final Object h(Object o) {
-        tc.h_2.e((View) o, "it");
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         int i = AdditionalOptionPurchaseActivity.NO_FLAGS;
         AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity = this.activity;
         // The three link texts must appear inside the disclaimer or caution strings for the links
@@ -36,20 +40,20 @@ public final class AdditionalOptionCautionAction extends tc.i_2 implements sc.l_
         // The disclaimer is prefixed with the same separator character that joins the product name
         // parts below.
         SpannableString disclaimer = SpannableString.valueOf("\u30fb" + androidx.activity.q_2.e0(2131821617));
-        tc.h_2.d(disclaimer, "valueOf(this)");
-        tc.h_2.d(guidelineLinkText, "guidelineLinkText");
+        Intrinsics.checkNotNullExpressionValue(disclaimer, "valueOf(this)");
+        Intrinsics.checkNotNullExpressionValue(guidelineLinkText, "guidelineLinkText");
         AuthHelper.setClickableLink(disclaimer, guidelineLinkText, new GuidelineClickListener(additionalOptionPurchaseActivity));
-        tc.h_2.d(termsLinkText, "termsLinkText");
+        Intrinsics.checkNotNullExpressionValue(termsLinkText, "termsLinkText");
         AuthHelper.setClickableLink(disclaimer, termsLinkText, new TermsOfUseClickListener(additionalOptionPurchaseActivity));
-        tc.h_2.d(hereLinkText, "hereLinkText");
+        Intrinsics.checkNotNullExpressionValue(hereLinkText, "hereLinkText");
         // The same here-text is linked twice: in the disclaimer it opens the HereLink target, in
         // the caution text the stop-subscription help.
         AuthHelper.setClickableLink(disclaimer, hereLinkText, new HereLinkClickListener(additionalOptionPurchaseActivity));
         String caution = androidx.activity.q_2.f0(2131821593,
                 StringJoiner.join(androidx.activity.q_2.e0(2131821592), "\u30fb", androidx.activity.q_2.e0(2131821591)));
-        tc.h_2.d(caution, "getString(R.string.purch\u2026e_caution_2, productName)");
+        Intrinsics.checkNotNullExpressionValue(caution, "getString(R.string.purch\u2026e_caution_2, productName)");
         SpannableString cautionText = SpannableString.valueOf(caution);
-        tc.h_2.d(cautionText, "valueOf(this)");
+        Intrinsics.checkNotNullExpressionValue(cautionText, "valueOf(this)");
         // Spans are set before appending, because the builder copies spans at append time.
         AuthHelper.setClickableLink(cautionText, hereLinkText, new SubscribeStopHelpClickListener(additionalOptionPurchaseActivity));
         // The message has five lines: disclaimer, caution, then three fixed texts, separated by
@@ -59,11 +63,11 @@ public final class AdditionalOptionCautionAction extends tc.i_2 implements sc.l_
                 .append(androidx.activity.q_2.e0(2131821595)).append("\n").append(androidx.activity.q_2.e0(2131821596));
         int i2 = DialogRequest.DEFAULT_CODE;
         DialogId dialogId = DialogId.ADDITIONAL_OPTION_PURCHASE_ATTENTION_PURCHASE;
-        tc.h_2.d(builder, "builder");
+        Intrinsics.checkNotNullExpressionValue(builder, "builder");
         // Converting back to SpannableString keeps the link spans for the dialog.
         SpannableString message = SpannableString.valueOf(builder);
-        tc.h_2.d(message, "valueOf(this)");
+        Intrinsics.checkNotNullExpressionValue(message, "valueOf(this)");
         additionalOptionPurchaseActivity.showDialog(DialogRequest.DialogRequestFactory.create(dialogId, message), "dialog");
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

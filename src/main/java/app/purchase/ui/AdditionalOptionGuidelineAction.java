@@ -4,12 +4,16 @@ import android.view.View;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click action for the additional option purchase screen that opens the guideline page, with no
  * extras passed to routing.
  */
-public final class AdditionalOptionGuidelineAction extends tc.i_2 implements sc.l_2 {
+public final class AdditionalOptionGuidelineAction extends Lambda implements Function1 {
     public final AdditionalOptionPurchaseActivity activity;
 
     public AdditionalOptionGuidelineAction(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {
@@ -18,9 +22,9 @@ public final class AdditionalOptionGuidelineAction extends tc.i_2 implements sc.
     }
 
     @Override
-    public final Object h(Object o) {
-        tc.h_2.e((View) o, "it");
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_GUIDELINE, null);
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

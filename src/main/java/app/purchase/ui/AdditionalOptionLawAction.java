@@ -4,12 +4,16 @@ import android.view.View;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click action for the additional option purchase screen that opens the legal notice page, with no
  * extras passed to routing.
  */
-public final class AdditionalOptionLawAction extends tc.i_2 implements sc.l_2 {
+public final class AdditionalOptionLawAction extends Lambda implements Function1 {
     public final AdditionalOptionPurchaseActivity activity;
 
     public AdditionalOptionLawAction(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {
@@ -18,9 +22,9 @@ public final class AdditionalOptionLawAction extends tc.i_2 implements sc.l_2 {
     }
 
     @Override
-    public final Object h(Object o) {
-        tc.h_2.e((View) o, "it");
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_LAW, null);
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

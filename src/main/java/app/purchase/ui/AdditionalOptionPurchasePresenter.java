@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 
 import androidx.activity.q_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.common.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.dialog.TextDialogFragment;
 import app.purchase.CallApiCoroutine;
 import app.purchase.IabPurchaseViewModel;
@@ -57,10 +57,10 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
     public void onLoadStarted() {
         // A load start while already preparing is ignored, so repeated starts do not launch a
         // second API call.
-        LiveDataState liveData = this.viewModel.viewState.d();
+        LiveDataState liveData = this.viewModel.viewState.getValue();
         boolean isInPreparation = liveData instanceof AdditionalOptionPurchaseViewState.InPreparation;
         if (!isInPreparation) {
-            ((s_2) this.viewModel.mutableViewState.getValue()).j(AdditionalOptionPurchaseViewState.InPreparation.INSTANCE);
+            ((MutableLiveData) this.viewModel.mutableViewState.getValue()).setValue(AdditionalOptionPurchaseViewState.InPreparation.INSTANCE);
             calIfNeeded();
         }
     }
@@ -71,7 +71,7 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
      */
     @Override
     public void onLoadFinished() {
-        ((s_2) this.viewModel.mutableViewState.getValue()).j(AdditionalOptionPurchaseViewState.InPreparation.INSTANCE);
+        ((MutableLiveData) this.viewModel.mutableViewState.getValue()).setValue(AdditionalOptionPurchaseViewState.InPreparation.INSTANCE);
         calIfNeeded();
         this.iabManager.connectBilling(ProductType.OPTION);
     }
@@ -82,7 +82,7 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
      */
     @Override
     public void startPurchase(Activity activity, PartnerProduct product) {
-        LiveDataState liveDataState = this.viewModel.viewState.d();
+        LiveDataState liveDataState = this.viewModel.viewState.getValue();
         if (liveDataState instanceof AdditionalOptionPurchaseViewState.Idle.AvailablePurchase) {
             BaseActivity baseActivity = (BaseActivity) activity;
             iabManager.startPurchase(baseActivity, product);
@@ -264,7 +264,7 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
      */
     @Override
     public void showPurchaseReady(IabPurchaseState.PurchaseReady state) {
-        LiveDataState viewState = this.viewModel.viewState.d();
+        LiveDataState viewState = this.viewModel.viewState.getValue();
         boolean isErrorState = viewState instanceof AdditionalOptionPurchaseViewState.Error.ApiError;
         if (isErrorState) {
             this.view.showCaution();
@@ -411,7 +411,7 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
                 } else {
                     // Every Error subtype needs a branch here. A new one throws at runtime until
                     // it is added.
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 TextDialogFragment dialog =
                         TextDialogFragment.newInstanceWithButtonIndex(

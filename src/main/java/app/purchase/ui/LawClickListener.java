@@ -5,16 +5,17 @@ import android.view.View;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
 
-import tc.h_2;
-import tc.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import sc.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Opens the law settings screen from the monthly plan purchase screen. The clicked view is passed
- * only to h_2.e; nothing else reads it.
+ * only to Intrinsics.checkNotNullParameter; nothing else reads it.
  */
-public final class LawClickListener extends i_2 implements l_2 {
+public final class LawClickListener extends Lambda implements Function1 {
     public final MonthlyPlanPurchaseActivity activity;
 
     public LawClickListener(MonthlyPlanPurchaseActivity activity) {
@@ -23,11 +24,11 @@ public final class LawClickListener extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object h(Object p1) {
+    public final Object invoke(Object p1) {
         View it = (View) p1;
-        h_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         RoutingManager.Key key = RoutingManager.Key.SETTING_LAW;
         RoutingManager.startActivity(activity, key, null);
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
         SubscriptionViewModel subscriptionViewModel = this.viewModel;
         // reload the plan state unless a reload is already running
         if (!(subscriptionViewModel.liveData.getValue() instanceof MonthlyPlanPurchaseViewState.InPreparation)) {
-            ((androidx.lifecycle.s_2) subscriptionViewModel.mutableLiveData.getValue()).j(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
+            ((androidx.lifecycle.MutableLiveData) subscriptionViewModel.mutableLiveData.getValue()).setValue(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
             jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(subscriptionViewModel), null, new PreparePurchaseTask(subscriptionViewModel, null), 3);
         }
     }
@@ -64,7 +64,7 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
     @Override // app.purchase.ui.PurchaseViewCallbacks
     public final void showError() {
         SubscriptionViewModel subscriptionViewModel = this.viewModel;
-        ((androidx.lifecycle.s_2) subscriptionViewModel.mutableLiveData.getValue()).j(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
+        ((androidx.lifecycle.MutableLiveData) subscriptionViewModel.mutableLiveData.getValue()).setValue(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
         jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(subscriptionViewModel), null, new PreparePurchaseTask(subscriptionViewModel, null), 3);
         this.billing.connectBilling(ProductType.SUBSCRIBE);
     }

@@ -4,12 +4,16 @@ import android.view.View;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click action for the monthly plan purchase screen that opens the help page about stopping a
  * subscription.
  */
-public final class MonthlyPlanStopSubscribeAction extends tc.i_2 implements sc.l_2 {
+public final class MonthlyPlanStopSubscribeAction extends Lambda implements Function1 {
     public final MonthlyPlanPurchaseActivity activity;
 
     public MonthlyPlanStopSubscribeAction(MonthlyPlanPurchaseActivity monthlyPlanPurchaseActivity) {
@@ -18,10 +22,10 @@ public final class MonthlyPlanStopSubscribeAction extends tc.i_2 implements sc.l
     }
 
     @Override
-    public final Object h(Object o) {
-        tc.h_2.e((View) o, "it");
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // Same routing key as MonthlyPlanStopSubscribeLinkAction; no extras are passed.
         RoutingManager.startActivity(this.activity, RoutingManager.Key.HELP_IAB_SUBSCRIBE_STOP, null);
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,15 @@ import android.view.View;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click action for the monthly plan purchase screen that opens the terms of use page.
  */
-public final class MonthlyPlanTermsOfUseAction extends tc.i_2 implements sc.l_2 {
+public final class MonthlyPlanTermsOfUseAction extends Lambda implements Function1 {
     public final MonthlyPlanPurchaseActivity activity;
 
     public MonthlyPlanTermsOfUseAction(MonthlyPlanPurchaseActivity monthlyPlanPurchaseActivity) {
@@ -17,10 +21,10 @@ public final class MonthlyPlanTermsOfUseAction extends tc.i_2 implements sc.l_2 
     }
 
     @Override
-    public final Object h(Object o) {
-        tc.h_2.e((View) o, "it");
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // Same routing key as MonthlyPlanTermsLinkAction; no extras are passed.
         RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_TERMS_OF_USE, null);
-        return gc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.voice.panel.VoicePanel;
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PartnerProduct;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One click listener shared by three owners; caseId decides how target and argument are cast, so a
@@ -29,9 +31,9 @@ public final class ProductClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 PurchaseProductViewHolder purchaseProductViewHolder = (PurchaseProductViewHolder) obj2;
-                sc.l_2 function1 = (sc.l_2) obj;
-                tc.h_2.e(purchaseProductViewHolder, "this$0");
-                tc.h_2.e(function1, "$listener");
+                Function1 function1 = (Function1) obj;
+                Intrinsics.checkNotNullParameter(purchaseProductViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(function1, "$listener");
                 // The product is set only when bindItem receives a PartnerProduct; before that the
                 // tap does nothing.
                 PartnerProduct partnerProduct = purchaseProductViewHolder.product;
@@ -42,10 +44,10 @@ public final class ProductClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PartnerProductViewHolder partnerProductViewHolder = (PartnerProductViewHolder) obj2;
-                sc.l_2 function12 = (sc.l_2) obj;
+                Function1 function12 = (Function1) obj;
                 int i3 = PartnerProductViewHolder.VIEW_TYPE;
-                tc.h_2.e(partnerProductViewHolder, "this$0");
-                tc.h_2.e(function12, "$listener");
+                Intrinsics.checkNotNullParameter(partnerProductViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(function12, "$listener");
                 // A tap with no selected product is ignored rather than passing null to the
                 // listener.
                 PartnerProduct partnerProduct2 = partnerProductViewHolder.selectedProduct;

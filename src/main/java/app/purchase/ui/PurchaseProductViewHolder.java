@@ -10,6 +10,9 @@ import androidx.cardview.widget.CardView;
 import app.databinding.VariantBinding;
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PartnerProduct;
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shows one purchasable product as a card with an enlarged period number and a shrunken last price
@@ -18,15 +21,15 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsLi
 public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProductsListItem> {
     public PartnerProduct product;
     public final VariantBinding binding;
-    public final sc.l_2<PurchaseProductsListItem, gc.l_2> listener;
+    public final Function1<PurchaseProductsListItem, Unit> listener;
 
-    public PurchaseProductViewHolder(VariantBinding variantBinding, sc.l_2<? super PurchaseProductsListItem, gc.l_2> listener) {
+    public PurchaseProductViewHolder(VariantBinding variantBinding, Function1<? super PurchaseProductsListItem, Unit> listener) {
         super((CardView) variantBinding.rootLayout);
         CardView cardView = (CardView) variantBinding.rootLayout;
-        tc.h_2.d(cardView, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(cardView, "binding.root");
         this.binding = variantBinding;
         // A null listener leaves the card without a click handler, so taps on it do nothing.
-        this.listener = (sc.l_2<PurchaseProductsListItem, gc.l_2>) listener;
+        this.listener = (Function1<PurchaseProductsListItem, Unit>) listener;
         if (listener != null) {
             cardView.setOnClickListener(new ProductClickListener(0, this, listener));
         }
@@ -34,7 +37,7 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
 
     @Override
     public void bindItem(PurchaseProductsListItem purchaseProductsListItem) {
-        tc.h_2.e(purchaseProductsListItem, "listItem");
+        Intrinsics.checkNotNullParameter(purchaseProductsListItem, "listItem");
         // Other item types leave the views and the stored product unchanged.
         if (purchaseProductsListItem instanceof PartnerProduct) {
             PartnerProduct partnerProduct = (PartnerProduct) purchaseProductsListItem;
@@ -44,9 +47,9 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
             // The formatted period text must start with the period number, since the size span is
             // applied from index 0.
             String period = androidx.activity.q_2.f0(2131821635, partnerProduct.getPeriod());
-            tc.h_2.d(period, "getString(R.string.purch\u2026_period, listItem.period)");
+            Intrinsics.checkNotNullExpressionValue(period, "getString(R.string.purch\u2026_period, listItem.period)");
             Spannable periodText = SpannableString.valueOf(period);
-            tc.h_2.d(periodText, "valueOf(this)");
+            Intrinsics.checkNotNullExpressionValue(periodText, "valueOf(this)");
             // Enlarge the leading period number (one or two digits)
             int digits = partnerProduct.getPeriod() / 10 >= 1 ? 2 : 1;
             yc.a_2 periodRange = new yc.c_2(0, digits);
@@ -56,9 +59,9 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
             periodView.setText(periodText);
             TextView priceView = (TextView) variantBinding.toolbar;
             String price = androidx.activity.q_2.f0(2131821636, partnerProduct.getPrice());
-            tc.h_2.d(price, "getString(R.string.purch\u2026ts_price, listItem.price)");
+            Intrinsics.checkNotNullExpressionValue(price, "getString(R.string.purch\u2026ts_price, listItem.price)");
             SpannableString priceText = SpannableString.valueOf(price);
-            tc.h_2.d(priceText, "valueOf(this)");
+            Intrinsics.checkNotNullExpressionValue(priceText, "valueOf(this)");
             // Shrink the last character of the price text
             int lastIndex;
             // The price text must not be empty: lastIndex would be -1 and setSpan throws

@@ -27,7 +27,7 @@ public interface PurchaseScreenView {
 
     void showEmpty();
 
-    void showFragment(androidx.fragment.app.l_2 fragment, String tag);
+    void showFragment(androidx.fragment.app.DialogFragment fragment, String tag);
 
     void showLink(String link);
 

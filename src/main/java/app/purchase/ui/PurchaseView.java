@@ -31,7 +31,7 @@ public interface PurchaseView {
     /**
      * The dialog is shown under the given tag.
      */
-    void showDialog(final androidx.fragment.app.l_2 dialog, final String tag);
+    void showDialog(final androidx.fragment.app.DialogFragment dialog, final String tag);
 
     void showError();
 

@@ -2,7 +2,7 @@ package app.routing.params;
 
 import java.util.HashMap;
 
-import events.EventType;
+import app.util.EventType;
 
 public final class ApRequestParams extends RouteParams {
 

@@ -4,16 +4,16 @@ import androidx.activity.PartnerUtils;
 
 import app.scheduling.SchedulerUtils;
 
-import core.CompletableObserver;
+import io.reactivex.CompletableObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import disposables.DisposableHelper;
 
 import exceptions.UndeliverableException;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.atomic.AtomicReference;
 

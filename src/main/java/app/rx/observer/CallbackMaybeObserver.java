@@ -4,15 +4,15 @@ import androidx.activity.PartnerUtils;
 
 import app.scheduling.SchedulerUtils;
 
-import core.MaybeObserver;
+import io.reactivex.MaybeObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import disposables.DisposableHelper;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.atomic.AtomicReference;
 

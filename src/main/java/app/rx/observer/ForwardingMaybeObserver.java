@@ -1,8 +1,8 @@
 package app.rx.observer;
 
-import core.MaybeObserver;
+import io.reactivex.MaybeObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import disposables.DisposableHelper;
 

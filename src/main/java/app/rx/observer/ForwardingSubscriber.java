@@ -2,14 +2,14 @@ package app.rx.observer;
 
 import app.scheduling.SchedulerUtils;
 
-import core.CompletableObserver;
+import io.reactivex.CompletableObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import disposables.DisposableHelper;
 
-import reactivestreams.Subscriber;
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Adapts a Completable to a Reactive Streams Subscriber. Only terminal signals are forwarded and

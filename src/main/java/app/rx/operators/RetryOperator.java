@@ -4,10 +4,10 @@ import androidx.activity.q_2;
 
 import app.util.Noops;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
-import flowables.Flowable;
-import flowables.FlowableSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
 
 import functions.Condition;
 
@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import reactive.subscribers.SubscriptionArbiter;
 
 import streams.Publisher;
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Resubscribes to upstream after an error while retries remain and errorHandler agrees. This

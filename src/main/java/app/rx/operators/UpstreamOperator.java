@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import flowables.Flowable;
+import io.reactivex.Flowable;
 
 /**
  * Base for operators that read from one source Flowable, kept in upstream.

@@ -4,13 +4,13 @@ import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListA
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 
 import app.classification.CompletionTracker;
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the age verification result on the list activity, then releases this load's token so the
  * tracker can count it finished.
  */
-public final class AgeVerifyLoadCallback implements q_2.b_2 {
+public final class AgeVerifyLoadCallback implements Response.Listener {
     private final ProfileSearchListActivity activity;
     private final CompletionTracker owner;
     private final CompletionTracker.Token callback;
@@ -22,7 +22,7 @@ public final class AgeVerifyLoadCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         activity.ageVerify = (AgeVerify) data;
         owner.release(callback);
     }

@@ -3,9 +3,9 @@ package app.search.callbacks;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListActivity;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, runs the base error handling, clears the age verification and still releases the
@@ -24,8 +24,8 @@ public final class AgeVerifyLoadErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void a(u_2 error) {
-        super.a(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         // A null value stops the refresh task from recomputing visibility with stale data.
         activity.ageVerify = null;
         owner.release(callback);

@@ -4,13 +4,13 @@ import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListA
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import app.classification.CompletionTracker;
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded profile on the list activity, then releases this load's token so the tracker
  * can count the profile load as finished.
  */
-public final class ProfileLoadCallback implements q_2.b_2 {
+public final class ProfileLoadCallback implements Response.Listener {
     private final ProfileSearchListActivity activity;
     private final CompletionTracker owner;
     private final CompletionTracker.Token callback;
@@ -22,7 +22,7 @@ public final class ProfileLoadCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         // The cast assumes the request delivers a MyProfile.
         activity.profile = (MyProfile) data;
         owner.release(callback);

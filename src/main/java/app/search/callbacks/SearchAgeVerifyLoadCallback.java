@@ -4,13 +4,13 @@ import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionAct
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 
 import app.classification.CompletionTracker;
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the age verification result on the condition screen and releases this load's token, even
  * when the activity is no longer active.
  */
-public final class SearchAgeVerifyLoadCallback implements q_2.b_2 {
+public final class SearchAgeVerifyLoadCallback implements Response.Listener {
     private final SearchConditionActivity activity;
     private final CompletionTracker owner;
     private final CompletionTracker.Token callback;
@@ -22,7 +22,7 @@ public final class SearchAgeVerifyLoadCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         activity.ageVerify = (AgeVerify) data;
         owner.release(callback);
     }

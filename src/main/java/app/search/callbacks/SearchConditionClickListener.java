@@ -8,11 +8,11 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import org.json.JSONException;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.api.request.ProfileApi;
 import app.tracking.AppUtils;
 import androidx.activity.q_2;
-import s1.n_2;
+import com.android.volley.ParseError;
 
 /**
  * One class serves several views. The index picks the behavior, and every kind except 1 forwards
@@ -48,11 +48,11 @@ public final class SearchConditionClickListener implements View.OnClickListener 
                     final ErrorCallback apiErrorListener = new ErrorCallback(activity);
                     try {
                         // SearchResultCallback handles success. A JSON build failure goes through
-                        // the same error listener as a request failure, wrapped in n_2.
+                        // the same error listener as a request failure, wrapped in ParseError.
                         profileApi.sendProfileUpdate(apiErrorListener, onSuccess, AppUtils.conditionToJson(profile));
                         return;
                     } catch (JSONException e) {
-                        apiErrorListener.a(new n_2(e));
+                        apiErrorListener.a(new ParseError(e));
                         return;
                     }
                 }

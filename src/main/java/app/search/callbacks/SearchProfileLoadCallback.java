@@ -4,13 +4,13 @@ import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionAct
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import app.classification.CompletionTracker;
-import s1.q_2;
+import com.android.volley.Response;
 
 /**
  * Stores the loaded profile on the condition screen, redraws its views and refreshes the search
  * state before releasing the token.
  */
-public final class SearchProfileLoadCallback implements q_2.b_2 {
+public final class SearchProfileLoadCallback implements Response.Listener {
     private final SearchConditionActivity activity;
     private final CompletionTracker owner;
     private final CompletionTracker.Token callback;
@@ -22,7 +22,7 @@ public final class SearchProfileLoadCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         MyProfile myProfile = (MyProfile) data;
         // If the activity is no longer active, the profile is dropped and the token is not
         // released.

@@ -3,9 +3,9 @@ package app.search.callbacks;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 
-import app.api.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, runs the base error handling, clears the profile and releases the token whether or
@@ -24,8 +24,8 @@ public final class SearchProfileLoadErrorCallback extends ErrorCallback {
     }
 
     @Override
-    public void a(u_2 error) {
-        super.a(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         // A null profile keeps the refresh task from applying option states.
         activity.profile = null;
         owner.release(callback);

@@ -3,9 +3,9 @@ package app.search.callbacks;
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import s1.q_2;
+import com.android.volley.Response;
 
-public final class SearchResultCallback implements q_2.b_2 {
+public final class SearchResultCallback implements Response.Listener {
     private final SearchConditionActivity activity;
 
     public SearchResultCallback(SearchConditionActivity target) {
@@ -13,7 +13,7 @@ public final class SearchResultCallback implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onResponse(Object data) {
         MyProfile myProfile = (MyProfile) data;
         if (activity.isActive) {
             // -1 is RESULT_OK. Only success is reported, the returned profile is not read, and

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reserves space under every item and draws the divider under every visible child except the last.
  */
-public final class DividerItemDecoration extends RecyclerView.l_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = {16843284};
     public final Drawable divider;
 
@@ -26,7 +26,7 @@ public final class DividerItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x_2 state) {
+    public final void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Every item, including the last, reserves the divider's intrinsic height below it. The
         // last item gets the gap but no drawing.
         rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
@@ -42,10 +42,10 @@ public final class DividerItemDecoration extends RecyclerView.l_2 {
             View childAt = recyclerView.getChildAt(i);
             if (i != childCount - 1) {
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
-                if (layoutParams instanceof RecyclerView.n_2) {
+                if (layoutParams instanceof RecyclerView.LayoutParams) {
                     // The divider starts at the child's bottom plus its bottom margin. Children
                     // with other layout params get no divider.
-                    int bottom = childAt.getBottom() + ((RecyclerView.n_2) layoutParams).bottomMargin;
+                    int bottom = childAt.getBottom() + ((RecyclerView.LayoutParams) layoutParams).bottomMargin;
                     this.divider.setBounds(paddingLeft, bottom, width, this.divider.getIntrinsicHeight() + bottom);
                     this.divider.draw(canvas);
                 }

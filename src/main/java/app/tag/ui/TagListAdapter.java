@@ -1,5 +1,7 @@
 package app.tag.ui;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ import jp.co.weltalin.android.partnerofficial.entity.TagListData;
  * Shows topic headers and tags. updateTags refills items from filteredItems, leaving out the given
  * tags.
  */
-public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
+public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	public final Context context;
 	public final TagFilter filter;
@@ -40,7 +42,7 @@ public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	public interface TagListListener {
 	}
 
-	public final class TagItemViewHolder extends RecyclerView.a0_2
+	public final class TagItemViewHolder extends RecyclerView.ViewHolder
 	{
 		public final MediaControls binding;
 		public Tag tag;
@@ -61,7 +63,7 @@ public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemCount() {
 		List<TagListData> list = this.items;
 		if (list == null) {
 			return 0;
@@ -70,13 +72,13 @@ public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final int e(int position) {
+	public final int getItemViewType(int position) {
 		// View type 1 is a tag and 0 is everything else, which is shown as a header.
 		return this.items.get(position) instanceof Tag ? 1 : 0;
 	}
 
 	@Override
-	public final void l(RecyclerView.a0_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		TagListData tagListData = this.items.get(position);
 		if (viewHolder instanceof TagItemViewHolder) {
 			TagItemViewHolder tagItemViewHolder = (TagItemViewHolder) viewHolder;
@@ -94,7 +96,7 @@ public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final RecyclerView.a0_2 m(RecyclerView recyclerView, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
 		Context context = this.context;
 		if (viewType != 0) {
 			if (viewType != 1) {
@@ -173,7 +175,7 @@ public final class TagListAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 		tagFilter.filter(str);
 	}
 
-	public final class HeaderViewHolder extends RecyclerView.a0_2 {
+	public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
 		public final TitleSubtitleBinding binding;
 

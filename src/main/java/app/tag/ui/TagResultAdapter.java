@@ -1,5 +1,7 @@
 package app.tag.ui;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ import jp.co.weltalin.android.partnerofficial.entity.TagListData;
 /**
  * Lists tag search results; every entry that is not a Tag is shown with the empty layout.
  */
-public final class TagResultAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public final class TagResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<TagListData> items;
     public final ResultListener listener;
@@ -34,7 +36,7 @@ public final class TagResultAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The count is zero when no list was given.
         List<TagListData> list = this.items;
         if (list == null) {
@@ -44,13 +46,13 @@ public final class TagResultAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // View type 0 is a tag row and 1 is anything else.
         return this.items.get(position) instanceof Tag ? 0 : 1;
     }
 
     @Override
-    public final void l(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final TagListData tagListData = this.items.get(position);
         if (viewHolder instanceof TagItemViewHolder) {
             Tag tag = (Tag) tagListData;
@@ -74,7 +76,7 @@ public final class TagResultAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
     }
 
     @Override
-    public final RecyclerView.a0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Context context = this.context;
         if (viewType == 0) {
             return new TagItemViewHolder(LicenseBinding.inflate(LayoutInflater.from(context), recyclerView));
@@ -89,13 +91,13 @@ public final class TagResultAdapter extends RecyclerView.e_2<RecyclerView.a0_2> 
     public interface ResultListener {
     }
 
-    public static final class EmptyViewHolder extends RecyclerView.a0_2 {
+    public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View view) {
             super(view);
         }
     }
 
-    public static final class TagItemViewHolder extends RecyclerView.a0_2 {
+    public static final class TagItemViewHolder extends RecyclerView.ViewHolder {
         public final LicenseBinding binding;
 
         public TagItemViewHolder(LicenseBinding licenseBinding) {

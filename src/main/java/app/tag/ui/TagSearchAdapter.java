@@ -1,5 +1,7 @@
 package app.tag.ui;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MediaControls;
@@ -32,7 +34,7 @@ import jp.co.weltalin.android.partnerofficial.entity.TagSearchHeader;
  * Shows one flat list of headers, tags and "more/close" footers. Each list type (0, 1 or 2) has
  * its own header and footer, and the footer expands or collapses the tags between them.
  */
-public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
+public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	/**
 	 * These are static, so every adapter instance shares them. They are written only when a header
@@ -49,7 +51,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	/**
 	 * The listener is a TagSearchFragment, so the casts in the click handlers below always hold.
 	 */
-	public TagSearchAdapter(o_2 fragment, ArrayList<TagListData> list, TagSearchFragment searchFragment)
+	public TagSearchAdapter(FragmentActivity fragment, ArrayList<TagListData> list, TagSearchFragment searchFragment)
 	{
 		this.context = fragment;
 		this.items = list;
@@ -57,7 +59,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final int c()
+	public final int getItemCount()
 	{
 		List<TagListData> list = this.items;
 		if(list == null)
@@ -72,7 +74,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	 * as a footer.
 	 */
 	@Override
-	public final int e(int position)
+	public final int getItemViewType(int position)
 	{
 		TagListData tagListData = this.items.get(position);
 		if(tagListData instanceof TagSearchHeader)
@@ -83,7 +85,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final void l(final RecyclerView.a0_2 viewHolder, int position)
+	public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position)
 	{
 		final TagListData tagListData = this.items.get(position);
 		if(viewHolder instanceof HeaderViewHolder)
@@ -152,7 +154,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 						final TagSearchFooter tagSearchFooter = (TagSearchFooter) tagListData;
 						int footerType = tagSearchFooter.getFooterType();
 						final int listType = tagSearchFooter.getListType();
-						final int footerPosition = viewHolder.c();
+						final int footerPosition = viewHolder.getAdapterPosition();
 						final TagSearchFragment tagSearchFragment = (TagSearchFragment) tagSearchListener;
 						if(footerType != 0)
 						{
@@ -184,7 +186,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 								final RecyclerView recyclerView = tagSearchFragment.recyclerView;
 								// A list type outside 0 to 2 falls back to position 0.
 								int headerPosition = listType == 0 ? TagSearchAdapter.topHeaderPosition : listType == 1 ? TagSearchAdapter.favoriteHeaderPosition : listType == 2 ? TagSearchAdapter.searchHeaderPosition : 0;
-								recyclerView.b0(headerPosition);
+								recyclerView.scrollToPosition(headerPosition);
 							}
 						}
 						else
@@ -221,9 +223,9 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	}
 
 	@Override
-	public final RecyclerView.a0_2 m(RecyclerView recyclerView, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType)
 	{
-		RecyclerView.a0_2 holder = null;
+		RecyclerView.ViewHolder holder = null;
 		Context context = this.context;
 		if(viewType != 0)
 		{
@@ -270,7 +272,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 	public interface TagSearchListener
 	{
 	}
-	public static final class FooterViewHolder extends RecyclerView.a0_2
+	public static final class FooterViewHolder extends RecyclerView.ViewHolder
 	{
 		public final MediaControls binding;
 
@@ -280,7 +282,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 			this.binding = mediaControls;
 		}
 	}
-	public static final class HeaderViewHolder extends RecyclerView.a0_2
+	public static final class HeaderViewHolder extends RecyclerView.ViewHolder
 	{
 		public final TextPairBinding binding;
 
@@ -290,7 +292,7 @@ public final class TagSearchAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
 			this.binding = textPairBinding;
 		}
 	}
-	public static final class TagViewHolder extends RecyclerView.a0_2
+	public static final class TagViewHolder extends RecyclerView.ViewHolder
 	{
 		public final LicenseBinding binding;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,7 +18,7 @@ import jp.co.weltalin.android.partnerofficial.entity.TimelineTabData;
 /**
  * Builds one fragment per tab, and the tab's data decides which kind.
  */
-public final class TimelinePagerAdapter extends e0_2 {
+public final class TimelinePagerAdapter extends FragmentStatePagerAdapter {
     public TabLayout tabLayout;
 
     public enum TimelineTab implements TimelineTabData {
@@ -37,7 +37,7 @@ public final class TimelinePagerAdapter extends e0_2 {
      * The page count follows the tab count and is zero until tabLayout is assigned.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout != null) {
             return tabLayout.getTabCount();
@@ -46,17 +46,17 @@ public final class TimelinePagerAdapter extends e0_2 {
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         if (this.tabLayout == null) {
             return null;
         }
-        TabLayout.g_2 tab = this.tabLayout.g(position);
+        TabLayout.Tab tab = this.tabLayout.getTabAt(position);
         if (tab == null) {
             return null;
         }
         Fragment fragment = null;
         // Tab data is either a TimelineTab or a Tag; anything else yields no fragment.
-        Object tabData = tab.a;
+        Object tabData = tab.getTag();
         if (tabData instanceof TimelineTab) {
             TimelineTab timelineTab = (TimelineTab) tabData;
             if (timelineTab == TimelineTab.TOP) {
@@ -71,8 +71,8 @@ public final class TimelinePagerAdapter extends e0_2 {
             return null;
         } else {
             TabLayout tabLayout = this.tabLayout;
-            if (!(tabLayout == null || (tab = tabLayout.g(position)) == null)) {
-                Tag tag = (Tag) tab.a;
+            if (!(tabLayout == null || (tab = tabLayout.getTabAt(position)) == null)) {
+                Tag tag = (Tag) tab.getTag();
                 if (tag != null) {
                     int typeCode = TimelineFragment2.typeCode;
                     Bundle bundle = new Bundle();

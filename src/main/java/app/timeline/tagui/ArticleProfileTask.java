@@ -3,8 +3,8 @@ package app.timeline.tagui;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity;
 
-import api.ApiError;
-import callback.ErrorCallback;
+import com.android.volley.VolleyError;
+import app.callback.ErrorCallback;
 
 public final class ArticleProfileTask extends ErrorCallback {
 
@@ -16,10 +16,10 @@ public final class ArticleProfileTask extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // The base class handles the error first. The profile is cleared and the view refreshed
         // only while isActive() holds.
-        super.onError(apiError);
+        super.onErrorResponse(apiError);
         if (!isActive()) {
             return;
         }

@@ -28,11 +28,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 timelinePostActivity.onActionClick();
                 return;
             default:
-                FragmentManager fragmentManager = timelinePostActivity.m1();
+                FragmentManager fragmentManager = timelinePostActivity.getSupportFragmentManager();
                 // The activity is finished only when E() is zero or less. Otherwise P() runs
                 // instead.
-                if (fragmentManager.E() > 0) {
-                    fragmentManager.P();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     timelinePostActivity.finish();
                 }

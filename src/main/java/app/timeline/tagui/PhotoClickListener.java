@@ -37,12 +37,12 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // A visible photo layout (0 is View.VISIBLE) means a photo is already attached. An
                 // error dialog is shown instead of the picker.
                 if (timelinePostActivity.loadingLayout.getVisibility() == 0) {
-                    TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_EXIST_PHOTO_ERROR, q_2.e0(2131821815), q_2.e0(2131821808), q_2.e0(2131820734), -2).show(timelinePostActivity.m1(), null);
+                    TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_EXIST_PHOTO_ERROR, q_2.e0(2131821815), q_2.e0(2131821808), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                 } else {
                     DialogFragment dialog = ListPickerDialogFragment.newInstance(3, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
                     // Back and outside taps do not dismiss the picker.
                     dialog.setCancelable(false);
-                    dialog.show(timelinePostActivity.m1(), null);
+                    dialog.show(timelinePostActivity.getSupportFragmentManager(), null);
                 }
                 return;
             case 1:

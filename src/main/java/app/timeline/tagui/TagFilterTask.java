@@ -3,8 +3,8 @@ package app.timeline.tagui;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagFilterActivity;
 
-import api.ApiError;
-import callback.ErrorCallback;
+import com.android.volley.VolleyError;
+import app.callback.ErrorCallback;
 
 public final class TagFilterTask extends ErrorCallback {
 
@@ -16,10 +16,10 @@ public final class TagFilterTask extends ErrorCallback {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // After the base error handling, the profile is cleared and the icon refreshed only while
         // isActive() is true.
-        super.onError(apiError);
+        super.onErrorResponse(apiError);
         if (!isActive()) {
             return;
         }

@@ -1,10 +1,10 @@
 package app.timeline.tagui;
 
-import api.ErrorCallback;
+import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestActivity;
 
-import s1.u_2;
+import com.android.volley.VolleyError;
 
 public final class TagSuggestRequestCallback extends ErrorCallback {
     public final TimelineTagSuggestActivity activity;
@@ -15,10 +15,10 @@ public final class TagSuggestRequestCallback extends ErrorCallback {
     }
 
     @Override
-    public final void a(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Runs the base ErrorCallback handling first, then clears tagsResponse so an earlier
         // response is not kept.
-        super.a(error);
+        super.onErrorResponse(error);
         activity.tagsResponse = null;
     }
 }

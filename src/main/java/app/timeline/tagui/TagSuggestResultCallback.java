@@ -6,11 +6,12 @@ import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSugge
 import jp.co.weltalin.android.partnerofficial.entity.TagHeaderData;
 import jp.co.weltalin.android.partnerofficial.entity.TagListData;
 import jp.co.weltalin.android.partnerofficial.http.response.Tags;
+import com.android.volley.Response;
 
 /**
  * 取得したタグ候補を一覧に反映するリスナー
  */
-public final class TagSuggestResultCallback implements s1.q_2.b_2 {
+public final class TagSuggestResultCallback implements Response.Listener {
     public final TimelineTagSuggestActivity activity;
 
     public TagSuggestResultCallback(TimelineTagSuggestActivity activity) {
@@ -18,7 +19,7 @@ public final class TagSuggestResultCallback implements s1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
         Tags data = (Tags) object;
         // Responses that arrive while the activity is not resumed are dropped, and tagsResponse
         // keeps its previous value.

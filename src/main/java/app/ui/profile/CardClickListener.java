@@ -35,7 +35,7 @@ public final class CardClickListener implements View.OnClickListener {
             // Any non-null listener that is not a BestMatchFragment throws ClassCastException
             // here.
             BestMatchFragment fragment = (BestMatchFragment) listener;
-            if (AppPrefs2.isClickable() && fragment.displayMode == 1) {
+            if (AppPrefs2.isTutorialShown() && fragment.displayMode == 1) {
                 fragment.sendClickLog("prf");
 
                 ExtendCardStackLayoutManager layoutManager = fragment.layoutManager;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.activity.p_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.exchange.fragments.ExchangeConditionFragment;
 import app.exchange.fragments.GroupListFragment;
@@ -18,7 +18,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 /**
  * タブバーのPagerAdapter
  */
-public final class GlobalNavPagerAdapter extends e0_2 {
+public final class GlobalNavPagerAdapter extends FragmentStatePagerAdapter {
 
     public final Bundle arguments;
 
@@ -28,7 +28,7 @@ public final class GlobalNavPagerAdapter extends e0_2 {
      * @param fm fragmentManager
      * @param arguments 引数
      */
-    public GlobalNavPagerAdapter(final z_2 fm, final Bundle arguments) {
+    public GlobalNavPagerAdapter(final FragmentManager fm, final Bundle arguments) {
         super(fm);
         this.arguments = arguments;
     }
@@ -38,7 +38,7 @@ public final class GlobalNavPagerAdapter extends e0_2 {
      * other position throws.
      */
     @Override
-    public final Fragment l(final int position) {
+    public final Fragment getItem(final int position) {
         final Fragment fragment;
         switch (position) {
             case 0:
@@ -75,7 +75,7 @@ public final class GlobalNavPagerAdapter extends e0_2 {
      * branch.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return 5; // タブの数
     }
 

@@ -40,7 +40,7 @@ import jp.co.weltalin.android.partnerofficial.view.globalnav.BestMatchCardView;
  * Binds Profile items into best-match cards: the header texts plus a 5x3 photo grid holding the
  * main photo and up to five sub photos.
  */
-public final class ProfileListAdapter extends RecyclerView.e_2 {
+public final class ProfileListAdapter extends RecyclerView.Adapter {
 
     public interface ProfileItemListener {
     }
@@ -58,7 +58,7 @@ public final class ProfileListAdapter extends RecyclerView.e_2 {
     // ================================================================================
     // viewHolder
     // ================================================================================
-    public final class ProfileViewHolder extends RecyclerView.a0_2 {
+    public final class ProfileViewHolder extends RecyclerView.ViewHolder {
         @NonNull
         public final SmsAuthPhoneNumberBinding binding;
 
@@ -90,7 +90,7 @@ public final class ProfileListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Returns 0 for a null list, otherwise the list size.
         return profiles == null ? 0 : profiles.size();
     }
@@ -100,7 +100,7 @@ public final class ProfileListAdapter extends RecyclerView.e_2 {
      * so the card keeps the contents of its previous bind.
      */
     @Override
-    public final void l(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProfileListAdapter.ProfileViewHolder viewHolder = (ProfileListAdapter.ProfileViewHolder) holder;
         if (profiles != null && !profiles.isEmpty()) {
             final Profile profile = profiles.get(position);
@@ -406,7 +406,7 @@ public final class ProfileListAdapter extends RecyclerView.e_2 {
      * that view's resource name.
      */
     @Override
-    public final RecyclerView.a0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.profile_list_profile_fart_item_layout, parent, false);
         BestMatchCardView cardView = (BestMatchCardView) itemView;
         // missingId is advanced before each lookup, so on failure it holds the ID of the first

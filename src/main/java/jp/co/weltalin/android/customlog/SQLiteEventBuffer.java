@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import enums.EventType;
+import app.util.EventType;
 
 public final class SQLiteEventBuffer extends EventBuffer {
     /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.crypto2.CipherHelper;
 
-import json.JsonMapper;
+import app.classification.JsonMapper;
 
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
 

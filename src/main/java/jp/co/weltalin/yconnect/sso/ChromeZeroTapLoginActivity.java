@@ -11,7 +11,7 @@ import jp.co.weltalin.android.yas.core.i_2;
 
 import app.account.ui.BaseLoginActivity;
 
-import network.ErrorParser;
+import app.error.ErrorParser;
 
 import app.tracking.AppUtils;
 
@@ -28,7 +28,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
         super.onPostCreate(savedInstanceState);
 
         // With no network, the activity finishes before any tab is prepared.
-        if (!ErrorParser.isConnected(getApplicationContext())) {
+        if (!ErrorParser.isNetworkAvailable(getApplicationContext())) {
             finishLogin(null, true, false);
             return;
         }

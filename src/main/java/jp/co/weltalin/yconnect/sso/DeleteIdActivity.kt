@@ -8,12 +8,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.account.ui.BaseLoginActivity
 import app.account.ui.DeleteIdWebViewClient
 import app.handlers.ResultObserver
 import app.tracking.AppUtils
-import hc.u_2
+import kotlin.collections.EmptyMap
 import java.util.regex.Pattern
 import jp.co.weltalin.android.customlog.R
 import jp.co.weltalin.yconnect.YJLoginManager
@@ -56,9 +56,9 @@ class DeleteIdActivity: BaseLoginActivity(), ErrorDialogFragment.ErrorDialogList
         blockLoginDialogInfo = dialogInfo as? DeleteIdBlockLoginDialogInfo
 
         val liveData = YJLoginManager.getInstance().liveData
-        // If liveData is not an s_2, the j call is skipped and only the observer is attached.
-        val mutableLiveData = liveData as? s_2<Any?>
-        mutableLiveData?.j(u_2.f)
+        // If liveData is not a MutableLiveData, the setValue call is skipped and only the observer is attached.
+        val mutableLiveData = liveData as? MutableLiveData<Any?>
+        mutableLiveData?.setValue(EmptyMap.INSTANCE)
         liveData.observe(this, ResultObserver(this))
         // Tablets get the Pcc article and phones get the Scc one. onKeyUp also excludes both URLs
         // from back navigation.

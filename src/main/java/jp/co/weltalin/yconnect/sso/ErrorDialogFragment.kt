@@ -8,7 +8,6 @@ import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.account.ui.ErrorDialogCancelListener
 import app.account.ui.ErrorDialogOkListener
 import java.lang.ref.WeakReference
@@ -96,9 +95,9 @@ class ErrorDialogFragment: DialogFragment() {
             val args = Bundle()
             args.putParcelable("ERROR_DIALOG_CONFIG_KEY", errorDialogConfig)
             fragment.arguments = args
-            val transaction = a_2(manager)
-            transaction.d(0, fragment, tag, 1)
-            transaction.h()
+            val transaction = manager.beginTransaction()
+            transaction.add(fragment, tag)
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -5,7 +5,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -48,15 +47,13 @@ public final class JsAlertChromeClient extends WebChromeClient {
             break;
         case "delete":
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertController.AlertParams params = builder.a;
-            params.d = "確認";
-            params.f = "端末に保存されているログイン情報が削除されます。\nYahoo! JAPAN提供アプリでログインする際に再度IDおよびパスワードの入力が求められます。";
-            builder.c("削除する", new DeleteConfirmListener(this));
+            builder.setTitle("確認");
+            builder.setMessage("端末に保存されているログイン情報が削除されます。\nYahoo! JAPAN提供アプリでログインする際に再度IDおよびパスワードの入力が求められます。");
+            builder.setPositiveButton("削除する", new DeleteConfirmListener(this));
             DeleteCancelListener cancelListener = new DeleteCancelListener();
-            params.k = "キャンセル";
-            params.l = cancelListener;
-            params.m = true;
-            AlertDialog dialog = builder.a();
+            builder.setNegativeButton("キャンセル", cancelListener);
+            builder.setCancelable(true);
+            AlertDialog dialog = builder.create();
             dialog.show();
             break;
         // "true" and "false" answer the back-key probe sent from the activity's onKeyUp.

@@ -14,7 +14,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import app.account.ui.AuthorizationFlow;
 import app.account.ui.BaseLoginActivity;
 
-import ui.WebViewController;
+import authorization.AuthorizationDialog;
 
 import zerotap.UploaderHolder;
 import zerotap.ZeroTapLoginListener;
@@ -53,11 +53,11 @@ public class OneTapLoginActivity extends BaseLoginActivity implements ZeroTapLog
   public final void onDestroy() {
     super.onDestroy();
     AuthorizationFlow task = loginTask;
-    WebViewController controller;
+    AuthorizationDialog controller;
     WebView webView;
     // Only a WebView owned by loginTask is torn down, so nothing runs when the zero-tap path never
     // created one.
-    if (task != null && (controller = task.webViewController) != null) {
+    if (task != null && (controller = task.expandableLayout) != null) {
       webView = controller.webView;
     } else {
       webView = null;
@@ -122,9 +122,9 @@ public class OneTapLoginActivity extends BaseLoginActivity implements ZeroTapLog
   public final boolean onKeyUp(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       AuthorizationFlow task = loginTask;
-      WebViewController controller;
+      AuthorizationDialog controller;
       WebView webView;
-      if (task != null && (controller = task.webViewController) != null) {
+      if (task != null && (controller = task.expandableLayout) != null) {
         webView = controller.webView;
       } else {
         webView = null;

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import app.account.ui.ProgressHandler;
-import idtoken.IdToken;
+import auth.idtoken.IdToken;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;

@@ -23,7 +23,7 @@ import androidx.activity.q_2;
 import api.DefaultRequestDispatcher;
 import app.api.request.PidRelationRequest;
 import app.api.request.RequestDispatcher;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.ClassificationFormatter;
 import app.databinding.AbuseReportBinding;
 import app.dialog.ClassificationMultiChoiceDialog;
@@ -34,9 +34,9 @@ import app.handlers.AbuseReportTextWatcher;
 import app.handlers.DrawableImageCallback;
 import app.image.ImageLoader;
 import layout.ProgressBinding;
-import net.ApiCallbacks;
-import net.ApiError;
-import net.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import app.photo.ResourceUtils;
 import app.request.AbuseReportRequest;
 import adid.ToastUtils;
@@ -449,7 +449,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     progressLayout.setVisibility(View.VISIBLE);
                     RequestDispatcher dispatcher = new DefaultRequestDispatcher(BaseActivity.requestContext);
-                    ApiCallbacks.ResultCallback callback = reportCallback;
+                    Response.Listener callback = reportCallback;
                     ErrorCallback errorCallback = this.errorCallback;
                     // The type picks the target name and which id goes into the payload: the
                     // message id for 1, the post id for 2, neither for 0.
@@ -468,7 +468,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                             } catch (JSONException e) {
                                 // A payload that fails to build goes through the same error path,
                                 // which hides the progress overlay.
-                                errorCallback.onError(new JsonError(e));
+                                errorCallback.onErrorResponse(new ParseError(e));
                             }
                             break;
                         case 0:
@@ -484,7 +484,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                                 RequestDispatcher.applyTimeoutPolicy(profileRequest);
                                 dispatcher.execute(profileRequest);
                             } catch (JSONException e) {
-                                errorCallback.onError(new JsonError(e));
+                                errorCallback.onErrorResponse(new ParseError(e));
                             }
                             break;
                         case 2:
@@ -499,7 +499,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                                 RequestDispatcher.applyTimeoutPolicy(postRequest);
                                 dispatcher.execute(postRequest);
                             } catch (JSONException e) {
-                                errorCallback.onError(new JsonError(e));
+                                errorCallback.onErrorResponse(new ParseError(e));
                             }
                             break;
                     }
@@ -511,9 +511,9 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         }
     }
 
-    public final ApiCallbacks.ResultCallback reportCallback = new ApiCallbacks.ResultCallback<Void>() {
+    public final Response.Listener reportCallback = new Response.Listener<Void>() {
         @Override
-        public void onResult(Void nothing) {
+        public void onResponse(Void nothing) {
             // Runs only after the report itself succeeded. Hide is checked before block, and the
             // toggle keeps at most one set. With either set, the relation request runs and the
             // toast-and-finish branch is skipped here.
@@ -534,9 +534,9 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
 
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
         @Override
-        public void onError(ApiError e) {
+        public void onErrorResponse(VolleyError e) {
             // Base error handling always runs. The overlay is touched only while resumed.
-            super.onError(e);
+            super.onErrorResponse(e);
             if (!isResumed) return ;
             progressLayout.setVisibility(View.GONE);
         }

@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import androidx.activity.q_2;
 
-import callbacks.ApiCallbacks;
+import com.android.volley.Response;
 import adid.ToastUtils;
 
 /**
  * Does nothing unless the activity is resumed. Otherwise it shows a toast, sets result code 1 and
  * finishes.
  */
-public final class AbuseReportSuccessListener implements ApiCallbacks.ResultCallback<Void> {
+public final class AbuseReportSuccessListener implements Response.Listener<Void> {
     public final AbuseReportActivity.ReportSubmitCallback host;
 
     public AbuseReportSuccessListener(AbuseReportActivity.ReportSubmitCallback host) {
@@ -19,7 +19,7 @@ public final class AbuseReportSuccessListener implements ApiCallbacks.ResultCall
     }
 
     @Override
-    public final void onResult(Void obj) {
+    public final void onResponse(Void obj) {
         AbuseReportActivity.ReportSubmitCallback host = this.host;
         if (!host.activity.isResumed) {
             return;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.activity.q_2;
 
 import app.api.request.ProfileApi;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.AnalyticsTracker;
 import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
@@ -21,8 +21,8 @@ import app.dialog.BaseDialogFragment2;
 import app.dialog.ConfirmDialog;
 import app.dialog.TextDialogFragment;
 import app.common.ui.ProfileHelper;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import notify.tags.NotifyTagSyncCallback;
 import notify.tags.NotifyTagUtil;
 import app.pageview.PageBase;
@@ -52,7 +52,7 @@ import jp.co.weltalin.yconnect.sso.update.UpdateToV2TokenActivity;
 /**
  * 全アクティビティの基底クラス
  */
-public abstract class BaseActivity extends androidx.appcompat.app.c_2
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity
         implements ConfirmDialog.ConfirmListener, Observer, BaseDialogFragment2.ButtonClickListener {
 
     /**
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
     public void onButtonClicked(View view, DialogId dialogId, int buttonIndex) {
         if (dialogId == DialogId.BASE_ACTIVITY_RE_LOGIN_INFO) {
             // リフレッシュトークンの再発行
-            startActivityForResult(IssueRefreshTokenActivity.a_2.a(BaseActivity.this, null, false, true, "", false),
+            startActivityForResult(IssueRefreshTokenActivity.createIntent(BaseActivity.this, null, false, true, "", false),
                     RoutingIds.requestReissueToken);
         }
     }
@@ -133,15 +133,15 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
             // ログイン完了時: プロフィールを取得してプッシュ設定を同期
             if (SessionUtils.isLoggedIn()) {
                 ProfileApi profileLoader = new ProfileApi(API_REQUEST_CODE);
-                profileLoader.loadProfile(new ApiCallbacks.ResultCallback<MyProfile>() {
+                profileLoader.loadProfile(new Response.Listener<MyProfile>() {
                     @Override
-                    public void onResult(MyProfile profile) {
+                    public void onResponse(MyProfile profile) {
                         syncPushSettings(BaseActivity.this, profile, true);
                     }
                 }, new ErrorCallback(BaseActivity.this) {
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                     }
                 });
             }
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
             } catch (YJLoginException exception) {
                 // A login exception during the migration check sends the user to token reissue.
                 // Its result clears isAbuseDialogShown in onActivityResult.
-                startActivityForResult(IssueRefreshTokenActivity.a_2.a(BaseActivity.this, null,
+                startActivityForResult(IssueRefreshTokenActivity.createIntent(BaseActivity.this, null,
                         false, true, "", false), RoutingIds.requestReissueToken);
             }
         }
@@ -250,9 +250,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
             profileLoader = new ProfileApi(API_REQUEST_CODE);
         }
         profileLoader.loadProfile(
-                new ApiCallbacks.ResultCallback<MyProfile>() {
+                new Response.Listener<MyProfile>() {
                     @Override
-                    public void onResult(MyProfile result) {
+                    public void onResponse(MyProfile result) {
                         profile = result;
 
                         Calendar cal = Calendar.getInstance();
@@ -439,7 +439,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
 
                 isAbuseDialogShown = true;
 
-                final androidx.fragment.app.l_2 fragment = TextDialogFragment.newInstanceWithButtonIndex(
+                final androidx.fragment.app.DialogFragment fragment = TextDialogFragment.newInstanceWithButtonIndex(
                         DialogId.BASE_ACTIVITY_RE_LOGIN_INFO,
                         q_2.e0(2131821677),
                         q_2.e0(2131821676),
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
                 // The dialog cannot be dismissed without a button, so the user has to go through
                 // re-login.
                 fragment.setCancelable(false);
-                fragment.show(m1(), "dialog");
+                fragment.show(getSupportFragmentManager(), "dialog");
                 break;
             default:
                 break;
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2
         dialog.setArguments(bundle);
 
         dialog.setCancelable(false);
-        dialog.show(m1(), "dialog_startup");
+        dialog.show(getSupportFragmentManager(), "dialog_startup");
     }
 
 }

@@ -14,7 +14,7 @@ import app.handlers.FragmentHostActivity;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the profile-creation flow. backCallback is registered here with an empty handler, so a
@@ -48,7 +48,7 @@ public class CreateProfileActivity extends FragmentHostActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         RoutingManager.Key key = RoutingManager.IntentExtras.getRoutingKey(intent);
         zc.b_2 fragmentClass;
         Class X;
@@ -65,7 +65,7 @@ public class CreateProfileActivity extends FragmentHostActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("BUNDLE_MY_PROFILE", null);
             RoutingManager.Key key2 = RoutingManager.Key.CREATE_PROFILE;
-            Intrinsics.e(key2, "routingKey");
+            Intrinsics.checkNotNullParameter(key2, "routingKey");
             intent.putExtra("ROUTING_KEY", key2);
             intent.putExtra("BUNDLE", bundle);
             setIntent(intent);

@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.partnerofficial.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,12 +22,11 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.bestmatch.BestMatchFragment;
 import app.classification.AnalyticsTracker;
-import app.classification.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.BadgeEvent;
 import app.common.ui.NotificationBadge;
 import app.core.callback.FinishListener;
@@ -49,9 +51,6 @@ import com.google.android.material.tabs.TabLayout;
 import globalnav.observer.GlobalNavObserver;
 import globalnav.observer.GlobalNavStateObserver;
 
-import if_.b1_2;
-import if_.i1_2;
-import if_.t_2;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -68,7 +67,13 @@ import jp.co.weltalin.android.partnerofficial.entity.globalnav.GlobalNavigationV
 import jp.co.weltalin.android.partnerofficial.view.LoginBonusImageView;
 import jp.co.weltalin.android.partnerofficial.view.globalnav.GlobalNavViewPager;
 
-import tc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Top-level screen with a tab bar over a view pager. currentTab decides which tab is shown, and it
@@ -144,17 +149,17 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                         StaticPage staticPage = new StaticPage(1);
                         analyticsTracker.setPage(staticPage);
 
-                        GlobalNavViewModel viewModel = new ViewModelProvider(this).a(GlobalNavViewModel.class);
+                        GlobalNavViewModel viewModel = new ViewModelProvider(this).get(GlobalNavViewModel.class);
                         bonusPresenter = new GlobalNavStateObserver(this, this, viewModel);
                         viewPager = (GlobalNavViewPager) binding.viewPager;
                         tabLayout = (TabLayout) binding.tabLayout;
-                        m1().Z(this, new ActionDispatcher(this, 3));
+                        getSupportFragmentManager().setFragmentResultListener("BestMatchFragment_RESULT", this, new ActionDispatcher(this, 3));
                         ((LoginBonusImageView) binding.loginBonusView).setCloseListener(this);
 
                         handler = new Handler();
                         // The adapter must exist before setupWithViewPager and before
                         // handleRoutingIntent, which casts it and writes into its arguments.
-                        viewPager.setAdapter(new GlobalNavPagerAdapter(m1(), new Bundle()));
+                        viewPager.setAdapter(new GlobalNavPagerAdapter(getSupportFragmentManager(), new Bundle()));
                         tabLayout.setupWithViewPager(viewPager);
                         // Runs after setupWithViewPager, because it replaces the views of the tabs
                         // that call created.
@@ -170,11 +175,10 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
 
                         // コルーチンを起動する
                         SyncRewardsExecuteJavaCoroutine coroutine = new SyncRewardsExecuteJavaCoroutine(null);
-                        lc.g_2 context = null;
-                        lc.g_2 emptyContext = lc.g_2.f;
+                        EmptyCoroutineContext context = null;
+                        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                         // Both masks are constants that are always nonzero, so context is always
-                        // emptyContext and start is always 1. Because start is never 2, the job is
-                        // always an i1_2.
+                        // emptyContext and start is always 1.
                         if ((3 & 1) != 0) {
                             context = emptyContext;
                         }
@@ -184,20 +188,8 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                         } else {
                             start = 0;
                         }
-                        lc.f_2 newContext = t_2.a(emptyContext, context, true);
-                        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = if_.i0_2.a;
-                        // The default dispatcher is added only when the combined context is not
-                        // already it and looking up lc.e_2.a_2.f yields null.
-                        if (newContext != defaultDispatcher && newContext.c(lc.e_2.a_2.f) == null) {
-                            newContext = newContext.K(defaultDispatcher);
-                        }
-                        if_.a_2<gc.l_2> job;
-                        if (start == 2) {
-                            job = new b1_2(newContext, coroutine);
-                        } else {
-                            job = new i1_2(newContext, true);
-                        }
-                        job.Y(start, job, coroutine);
+                        // Launches in the global scope with the default dispatcher and start mode.
+                        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, coroutine);
 
                         showTabContent(currentTab);
 
@@ -279,7 +271,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
             // The new adapter reuses the old adapter's arguments, so the per-tab bundles stored by
             // handleRoutingIntent survive. setupTabs runs again to set up the tab views for the
             // new adapter.
-            GlobalNavPagerAdapter pagerAdapter = new GlobalNavPagerAdapter(m1(),
+            GlobalNavPagerAdapter pagerAdapter = new GlobalNavPagerAdapter(getSupportFragmentManager(),
                     ((GlobalNavPagerAdapter) viewPager.getAdapter()).arguments);
             viewPager.setAdapter(pagerAdapter);
             setupTabs();
@@ -297,7 +289,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
             public void onGlobalLayout() {
 
                 if (viewPager.getCurrentItem() != currentTab) {
-                    viewPager.v(currentTab, false);
+                    viewPager.setCurrentItem(currentTab, false);
                 } else {
                     BaseFragment page = getCurrentPage();
                     if (page != null) {
@@ -326,14 +318,14 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         tabLayout.setOnTabSelectedListener(null);
 
         // bestmatchのfragmentがあったら削除する
-        FragmentManager fragmentManager = m1();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The bestmatch fragment does not outlive a pause. After it is removed, one back stack
         // entry is popped if any exists.
-        Fragment fragmentRebirth = fragmentManager.D("bestmatch");
+        Fragment fragmentRebirth = fragmentManager.findFragmentByTag("bestmatch");
         if (fragmentRebirth != null) {
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fragmentManager);
-            tx.k(fragmentRebirth);
-            tx.g();
+            FragmentTransaction tx = fragmentManager.beginTransaction();
+            tx.remove(fragmentRebirth);
+            tx.commit();
             popBackStackIfNeeded();
         }
     }
@@ -391,7 +383,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         }
         // When no case set a key, any ROUTING_KEY already in the intent is left as it is.
         if (schemeKey != null) {
-            Intrinsics.e(schemeKey, "routingKey");
+            Intrinsics.checkNotNullParameter(schemeKey, "routingKey");
             intent.putExtra("ROUTING_KEY", schemeKey);
         }
 
@@ -473,12 +465,12 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
             return null;
         }
 
-        n1.a_2 adapter;
+        PagerAdapter adapter;
         if ((adapter = viewPager.getAdapter()) == null) {
             return null;
         }
 
-        Object fragment = adapter.f(viewPager, currentTab);
+        Object fragment = adapter.instantiateItem(viewPager, currentTab);
         return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
@@ -487,12 +479,12 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
      * setupTabs has run.
      */
     public final void refreshTab4Badge() {
-        TabLayout.g_2 tab = tabLayout.g(4);
+        TabLayout.Tab tab = tabLayout.getTabAt(4);
         if (tab == null) {
             return;
         }
 
-        View view = tab.f;
+        View view = tab.getCustomView();
         if (!(view instanceof TabItemView)) {
             return;
         }
@@ -500,12 +492,12 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
     }
 
     public final void refreshTab3Badge() {
-        TabLayout.g_2 tab = tabLayout.g(3);
+        TabLayout.Tab tab = tabLayout.getTabAt(3);
         if (tab == null) {
             return;
         }
 
-        View view = tab.f;
+        View view = tab.getCustomView();
         if (!(view instanceof TabItemView)) {
             return;
         }
@@ -513,30 +505,30 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
     }
 
     public final void refreshTab2Badge() {
-        TabLayout.g_2 tab = tabLayout.g(2);
+        TabLayout.Tab tab = tabLayout.getTabAt(2);
         if (tab == null) {
             return;
         }
 
-        View v = tab.f;
+        View v = tab.getCustomView();
         if (!(v instanceof TabItemView)) {
             return;
         }
         ((TabItemView) v).setBadge(NotificationBadge.hasUnread(NotificationBadge.messageTypes));
     }
 
-    public final class TabSelectedListener extends TabLayout.j_2 {
+    public final class TabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
         public TabSelectedListener(GlobalNavViewPager pager) {
             super(pager);
         }
 
         @Override
-        public final void e(TabLayout.g_2 tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
             // On tab 2, marks as read the type that matches the exchange fragment's inner tab: 1
             // is MESSAGE and 0 is NICE_TO_ME. Any other inner position marks nothing.
-            if (tab.e == 2) {
-                n1.a_2 adapter = viewPager.getAdapter();
-                Object obj = adapter.f(viewPager, 2);
+            if (tab.getPosition() == 2) {
+                PagerAdapter adapter = viewPager.getAdapter();
+                Object obj = adapter.instantiateItem(viewPager, 2);
                 if (obj instanceof ExchangeConditionFragment) {
                     ExchangeConditionFragment fragment = (ExchangeConditionFragment) obj;
                     if (fragment.tabHelper != null && fragment.tabLayout != null) {
@@ -556,15 +548,15 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         }
 
         @Override
-        public final void c(TabLayout.g_2 tab) {
+        public final void onTabSelected(TabLayout.Tab tab) {
             // The pager, currentTab and the shown content are updated before the badges are
             // refreshed.
-            f.setCurrentItem(tab.e);
-            currentTab = tab.e;
+            super.onTabSelected(tab);
+            currentTab = tab.getPosition();
             showTabContent(currentTab);
             sendPendingLogs();
             navBadgeHelper.requestNotifications(false, false);
-            switch (tab.e) {
+            switch (tab.getPosition()) {
                 case 2:
                     refreshTab2Badge();
                     break;
@@ -591,7 +583,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         }
 
         @Override
-        public final void b(TabLayout.g_2 tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
             // do nothing
         }
     }
@@ -601,20 +593,16 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         // Stops at the first missing tab. tabResPairs has five entries, so each tab index must
         // stay below five.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 break;
             }
 
             TabItemView tabItemView = new TabItemView(this);
             tabItemView.setContentResPair(tabResPairs.get(i));
-            tabItemView.setSelected(tab.a());
+            tabItemView.setSelected(tab.isSelected());
             // タブにカスタムビューを設定する
-            tab.f = tabItemView;
-            TabLayout.i_2 tabView = tab.i;
-            if (tabView != null) {
-                tabView.e();
-            }
+            tab.setCustomView(tabItemView);
             // The tab index travels in the tag and is read back by the touch listener.
             tabItemView.setTag(i);
             tabItemView.setOnTouchListener(new View.OnTouchListener() {
@@ -646,8 +634,8 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
      * Pops at most one entry. The result tells back handling whether anything was popped.
      */
     public final boolean popBackStackIfNeeded() {
-        if (m1().E() > 0) {
-            m1().P();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -656,7 +644,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
     public final void showBestMatchFragment() {
 
         // At most one bestmatch fragment exists at a time, found by the tag "bestmatch".
-        Fragment checkFragment = m1().D("bestmatch");
+        Fragment checkFragment = getSupportFragmentManager().findFragmentByTag("bestmatch");
         if (checkFragment != null) {
             return;
         }
@@ -666,17 +654,17 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
         Bundle arguments = new Bundle();
         arguments.putParcelable("my_profile", myProfile);
         fragment.setArguments(arguments);
-        z_2 fragmentManager = m1();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // TRANSIT_FRAGMENT_OPEN
-        transaction.f = 4097;
-        transaction.d(R.id.bottom_dialog, fragment, "bestmatch", 1);
-        transaction.c(null);
-        transaction.g();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(R.id.bottom_dialog, fragment, "bestmatch");
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         // getTimeInMillis is epoch milliseconds, so the locale does not change the stored value.
         long currentTimeStamp = Calendar.getInstance(Locale.JAPAN).getTimeInMillis();
-        SharedPreferences sp = AppPrefs.getPreferences();
+        SharedPreferences sp = AppPrefs2.getPreferences();
         sp.edit().putLong("bestmatch_show_time", currentTimeStamp).apply();
     }
 
@@ -685,13 +673,13 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
      * actually shown.
      */
     public final void showDialogOnce(DialogFragment dialog, String tag) {
-        if (m1().D(tag) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
             return;
         }
         if (DialogId.EKYC_SOLICIT.name().equals(tag)) {
             analyticsTracker.logEvent("ekyc_dialog_view", null);
         }
-        dialog.show(m1(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.handlers.HideBlockDeleteCallback;
 import app.handlers.HideBlockErrorCallback;
 import app.handlers.HideBlockProfileCallback;
 import app.image.ImageLoader;
-import app.network.ApiError;
+import com.android.volley.VolleyError;
 import app.photo.ResourceUtils;
 
 import android.content.DialogInterface;
@@ -342,8 +342,8 @@ public class HideBlockActivity extends BaseActivity {
 
     public final ErrorCallback hideProgressListener = new ErrorCallback(this) {
         @Override
-        public final void onError(ApiError err) {
-            super.onError(err);
+        public final void onErrorResponse(VolleyError err) {
+            super.onErrorResponse(err);
             // If the activity is not resumed, the overlay is left alone and views are not touched.
             if (!HideBlockActivity.this.isResumed) {
                 return;

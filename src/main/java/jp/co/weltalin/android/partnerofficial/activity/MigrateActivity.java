@@ -19,7 +19,7 @@ import androidx.activity.q_2;
 import api.MigrateApi;
 import app.api.request.RequestDispatcher;
 import app.api.request.VoidSuccessListener;
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.core.CollectionWrapper;
 import databinding.LayoutBinding;
 import app.handlers.ActivityClickListener2;
@@ -30,8 +30,8 @@ import app.handlers.PrivacyLinkSpan;
 import app.handlers.RenewalLinkSpan;
 import app.handlers.TermsOfUseSpan;
 import app.classification.SessionUtils;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import notify.tags.NotifyTagUtil;
 import app.request.PutMigrateRequest;
 import adid.ToastUtils;
@@ -291,9 +291,9 @@ public class MigrateActivity extends BaseActivity {
     public void onClickAgree(View view) {
         this.loadingLayout.setVisibility(0);
         RequestDispatcher dispatcher = new MigrateApi(BaseActivity.appContext);
-        ApiCallbacks.ResultCallback resultCallback = new ApiCallbacks.ResultCallback() {
+        Response.Listener resultCallback = new Response.Listener() {
             @Override
-            public final void onResult(Object result) {
+            public final void onResponse(Object result) {
                 MyProfile profile = MigrateActivity.this.myProfile;
                 if (profile != null) {
                     // Tag sync runs whether or not the activity is resumed. Only the UI update and
@@ -308,9 +308,9 @@ public class MigrateActivity extends BaseActivity {
         };
         ErrorCallback errorCallback = new ErrorCallback(this) {
             @Override
-            public final void onError(ApiError apiError) {
+            public final void onErrorResponse(VolleyError apiError) {
                 // super.onError runs first, even when the activity is no longer resumed.
-                super.onError(apiError);
+                super.onErrorResponse(apiError);
                 if (!MigrateActivity.this.isResumed) {
                     return;
                 }
@@ -318,7 +318,7 @@ public class MigrateActivity extends BaseActivity {
             }
         };
         ToastUtils.getInstance();
-        ToastUtils.lastShownTime = 0L;
+        ToastUtils.profileCachedAt = 0L;
         PutMigrateRequest request = new PutMigrateRequest(new VoidSuccessListener(resultCallback), errorCallback);
         RequestDispatcher.prepare(request);
         dispatcher.enqueue(request);

@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import app.api.request.ProfileApi;
 import binding.LicenseBinding;
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.dialog.TextDialogFragment;
 import app.photo.ActivityMessageHandler;
 import layout.ProgressBinding;
@@ -24,7 +24,7 @@ import app.pageview.StaticPage;
 import app.common.ui.ProfileHelper;
 import session.AppPrefs;
 import app.classification.SessionUtils;
-import util.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingIds;
@@ -34,8 +34,8 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
-import s1.q_2;
-import s1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * スプラッシュアクティビティ
@@ -61,9 +61,9 @@ public class PartnerLoginActivity extends BaseActivity {
             profileRequest = new ProfileApi(REQUEST_CODE);
         }
 
-        q_2.b_2 handleCallback = new q_2.b_2() {
+        Response.Listener handleCallback = new Response.Listener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 MyProfile profile = (MyProfile) result;
 
                 // Results that arrive while the activity is not resumed are dropped. Nothing here
@@ -105,7 +105,7 @@ public class PartnerLoginActivity extends BaseActivity {
 
         ErrorCallback errorCallback = new ErrorCallback(this) {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 if (!PartnerLoginActivity.this.isResumed) {
                     return;
                 }
@@ -295,7 +295,7 @@ public class PartnerLoginActivity extends BaseActivity {
      */
     public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
             moveTaskToBack(true);
         }
     };

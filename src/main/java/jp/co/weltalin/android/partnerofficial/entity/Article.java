@@ -3,32 +3,32 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * コラムデータクラス
  */
 public class Article implements Parcelable {
 	/**ID*/
-	@b_2("id")
+	@SerializedName("id")
 	private String mId;
 	/**タイトル*/
-	@b_2("title")
+	@SerializedName("title")
 	private String mTitle;
 	/**画像URL*/
-	@b_2("img_url")
+	@SerializedName("img_url")
 	private String mImgUrl;
 	/**公開日*/
-	@b_2("start_time")
+	@SerializedName("start_time")
 	private String mStartTime;
 	/**公開終了日*/
-	@b_2("end_time")
+	@SerializedName("end_time")
 	private String mEndTime;
 	/**公開終了日テキスト*/
-	@b_2("end_time_text")
+	@SerializedName("end_time_text")
 	private String mEndTimeText;
 	/**タグ*/
-	@b_2("tag")
+	@SerializedName("tag")
 	private Tag mTag;
 
 	public Article() {

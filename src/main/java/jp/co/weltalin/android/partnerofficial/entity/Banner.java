@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * バナーデータクラス
@@ -11,15 +11,15 @@ import t5.b_2;
 public class Banner implements Parcelable {
     private static final String TAG = "Banner";
 
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
-    @b_2("banner_url")
+    @SerializedName("banner_url")
     private String mBannerUrl;
-    @b_2("link_url")
+    @SerializedName("link_url")
     private String mLinkUrl;
-    @b_2("open_browser")
+    @SerializedName("open_browser")
     private boolean mIsOpenBrowser;
 
     public Banner() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ポジション毎のバナーデータクラス
@@ -14,11 +14,11 @@ import t5.b_2;
 public class BannerPosition implements Parcelable, ProfileSearchData, PidListData, BaseBannerData, PostListData {
     private static final String TAG = "BannerPosition";
 
-    @b_2("page")
+    @SerializedName("page")
     private String mPage;
-    @b_2("position")
+    @SerializedName("position")
     private String mPosition;
-    @b_2("banners")
+    @SerializedName("banners")
     private List<Banner> mBanners;
 
     public BannerPosition() {

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * コインとナイスの残数データクラス
@@ -11,9 +11,9 @@ import t5.b_2;
 public class CoinNice implements Parcelable {
     private static final String TAG = "CoinNice";
 
-    @b_2("coin")
+    @SerializedName("coin")
     private int mCoin;
-    @b_2("nice")
+    @SerializedName("nice")
     private int mNice;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * てもみを時つ残数データクラス
@@ -13,7 +13,7 @@ public class GrantCoin implements Parcelable {
 	private static final String TAG = "GrantCoin";
 
 	/** 残数 */
-	@b_2("coins")
+	@SerializedName("coins")
 	private int mCoins;
 
 	public GrantCoin() {

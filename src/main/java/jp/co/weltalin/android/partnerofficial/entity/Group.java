@@ -5,56 +5,56 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * グループデータクラス
  */
 public class Group implements Parcelable, GroupListData {
 	/** グループID */
-	@b_2("id")
+	@SerializedName("id")
 	private String mId;
 	/** グループカテゴリID */
-	@b_2("category_id")
+	@SerializedName("category_id")
 	private String mCategoryId;
 	/** グループカテゴリ名 */
-	@b_2("category_name")
+	@SerializedName("category_name")
 	private String mCategoryName;
 	/** グループカテゴリアイコン名 */
-	@b_2("category_icon_name")
+	@SerializedName("category_icon_name")
 	private String mCategoryIconName;
 	/** グループカテゴリアイコンIDクラス名 */
-	@b_2("category_icon_class")
+	@SerializedName("category_icon_class")
 	private String mCategoryIconClass;
 	/** グループ名 */
-	@b_2("name")
+	@SerializedName("name")
 	private String mName;
 	/** 画像URL */
-	@b_2("image_url")
+	@SerializedName("image_url")
 	private String mImageUrl;
 	/** 所属数 */
-	@b_2("count")
+	@SerializedName("count")
 	private int mCount;
 	/** 目標メンバー数 */
-	@b_2("target_count")
+	@SerializedName("target_count")
 	private int mTargetCount;
 	/** 公式か否か */
-	@b_2("official")
+	@SerializedName("official")
 	private boolean mIsOfficial;
 	/** レイアウトID */
-	@b_2("layout")
+	@SerializedName("layout")
 	private Layout mLayout;
 	/** サービス開始日 */
-	@b_2("start_time")
+	@SerializedName("start_time")
 	private String mStartTime;
 	/** サービス終了日 */
-	@b_2("end_time")
+	@SerializedName("end_time")
 	private String mEndTime;
 	/** ログインユーザーがこのグループに参加済みか否かの区分 */
-	@b_2("is_join")
+	@SerializedName("is_join")
 	private boolean mIsJoin;
 	/** グループに設定されているタグ */
-	@b_2("tags")
+	@SerializedName("tags")
 	private List<Tag> mTags;
 
 	public Group() {

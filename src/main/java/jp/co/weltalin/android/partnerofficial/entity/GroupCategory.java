@@ -3,26 +3,26 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * グループカテゴリデータクラス
  */
 public class GroupCategory implements Parcelable {
 	/** グループカテゴリID */
-	@b_2("id")
+	@SerializedName("id")
 	private int mId;
 	/** グループカテゴリ名 */
-	@b_2("name")
+	@SerializedName("name")
 	private String mName;
 	/** グループ数 */
-	@b_2("count")
+	@SerializedName("count")
 	private int mCount;
 	/** グループカテゴリアイコン名 */
-	@b_2("icon_name")
+	@SerializedName("icon_name")
 	private String mIconName;
 	/** グループカテゴリアイコンIDクラス名 */
-	@b_2("icon_class")
+	@SerializedName("icon_class")
 	private String mIconClass;
 
 	public GroupCategory() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import jp.co.weltalin.android.partnerofficial.entity.view.InfoListData;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Information notice row. The parcel layout is a flag byte, four strings, then a second flag byte.
@@ -13,17 +13,17 @@ import t5.b_2;
 public class Information implements Parcelable, InfoListData {
     private static final String TAG = "Information";
 
-    @b_2("is_all")
+    @SerializedName("is_all")
     private boolean mIsAll;
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
-    @b_2("date")
+    @SerializedName("date")
     private String mDate;
-    @b_2("title")
+    @SerializedName("title")
     private String mTitle;
-    @b_2("body")
+    @SerializedName("body")
     private String mBody;
-    @b_2("unread")
+    @SerializedName("unread")
     private boolean mUnread;
 
     /**

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 
 import android.os.Parcel;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 興味
@@ -13,7 +13,7 @@ import t5.b_2;
 public class Interest extends TextJudge {
     private static final String TAG = "Interest";
 
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colour, banner and icon settings. All eleven fields are strings, parcelled in declaration order.
@@ -11,27 +11,27 @@ import t5.b_2;
 public class Layout implements Parcelable {
     private static final String TAG = "Layout";
 
-    @b_2("banner")
+    @SerializedName("banner")
     private String mBanner;
-    @b_2("banner_sp")
+    @SerializedName("banner_sp")
     private String mBannerSp;
-    @b_2("background")
+    @SerializedName("background")
     private String mBackground;
-    @b_2("background_color")
+    @SerializedName("background_color")
     private String mBackgroundColor;
-    @b_2("category_text_color")
+    @SerializedName("category_text_color")
     private String mCategoryTextColor;
-    @b_2("category_bg_color")
+    @SerializedName("category_bg_color")
     private String mCategoryBgColor;
-    @b_2("category_icon_name")
+    @SerializedName("category_icon_name")
     private String mCategoryIconName;
-    @b_2("category_icon_class")
+    @SerializedName("category_icon_class")
     private String mCategoryIconClass;
-    @b_2("title_text_color")
+    @SerializedName("title_text_color")
     private String mTitleTextColor;
-    @b_2("button_text_color")
+    @SerializedName("button_text_color")
     private String mButtonTextColor;
-    @b_2("button_bg_color")
+    @SerializedName("button_bg_color")
     private String mButtonBgColor;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *
@@ -13,13 +13,13 @@ import t5.b_2;
 public class Like implements Parcelable, LikeListData, PostDetailListData {
     private static final String TAG = "Like";
 
-    @b_2("post")
+    @SerializedName("post")
     private Post mPost;
-    @b_2("profile")
+    @SerializedName("profile")
     private Profile mProfile;
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String mCreatedAt;
-    @b_2("created_at_text")
+    @SerializedName("created_at_text")
     private String mCreatedAtText;
 
     /**

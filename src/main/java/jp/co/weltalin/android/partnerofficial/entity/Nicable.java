@@ -7,20 +7,20 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.enums.NiceStatus;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Nicable implements Parcelable {
     private static final String TAG = "Nicable";
 
-    @b_2("status")
+    @SerializedName("status")
     private String mStatus;
-    @b_2("normal")
+    @SerializedName("normal")
     private NicableData mNormal;
-    @b_2("comment")
+    @SerializedName("comment")
     private NicableData mComment;
-    @b_2("banners")
+    @SerializedName("banners")
     private List<NiceDialogBanner> mBanners;
-    @b_2("nice_status")
+    @SerializedName("nice_status")
     private NiceStatus mNiceStatus;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for one kind of nice: an enable flag, a reason, a needs-reply flag and a coin count.
@@ -11,13 +11,13 @@ import t5.b_2;
 public class NicableData implements Parcelable {
     private static final String TAG = "NicableData";
 
-    @b_2("enable")
+    @SerializedName("enable")
     private boolean mIsEnable;
-    @b_2("reason")
+    @SerializedName("reason")
     private String mReason;
-    @b_2("needs_reply")
+    @SerializedName("needs_reply")
     private boolean mIsNeedsReply;
-    @b_2("coin")
+    @SerializedName("coin")
     private int mCoin;
 
     /**

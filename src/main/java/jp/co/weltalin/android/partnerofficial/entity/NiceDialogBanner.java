@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner with position and url strings. It is parcelled as an element of Nicable's typed list.
@@ -11,9 +11,9 @@ import t5.b_2;
 public class NiceDialogBanner implements Parcelable {
     private static final String TAG = "NiceDialogBanner";
 
-    @b_2("position")
+    @SerializedName("position")
     private String mPosition;
-    @b_2("url")
+    @SerializedName("url")
     private String mUrl;
 
     /**

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six per-category counters, all ints, parcelled in declaration order.
@@ -11,17 +11,17 @@ import t5.b_2;
 public class Notifications implements Parcelable {
     private static final String TAG = "Notifications";
 
-    @b_2("conversation")
+    @SerializedName("conversation")
     private int mConversation;
-    @b_2("nicetome")
+    @SerializedName("nicetome")
     private int mNicetome;
-    @b_2("like")
+    @SerializedName("like")
     private int mLike;
-    @b_2("information")
+    @SerializedName("information")
     private int mInfomation;
-    @b_2("footprinted")
+    @SerializedName("footprinted")
     private int mFootprinted;
-    @b_2("phrequesting")
+    @SerializedName("phrequesting")
     private int mPhRequesting;
 
     /**

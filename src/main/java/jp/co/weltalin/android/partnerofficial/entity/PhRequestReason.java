@@ -3,16 +3,16 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two flags, each parcelled as one byte.
  */
 public class PhRequestReason implements Parcelable {
 
-    @b_2("under_max_send_count")
+    @SerializedName("under_max_send_count")
     private boolean mUnderMaxSendCount;
-    @b_2("not_yet_send")
+    @SerializedName("not_yet_send")
     private boolean mNotYetSend;
 
     public PhRequestReason() {

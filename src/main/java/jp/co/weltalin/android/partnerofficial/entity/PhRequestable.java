@@ -3,20 +3,20 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PhRequestable implements Parcelable {
     private static final String TAG = "PhRequestable";
 
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
-    @b_2("ppid")
+    @SerializedName("ppid")
     private String mPpid;
-    @b_2("enable")
+    @SerializedName("enable")
     private boolean mEnable;
-    @b_2("send_count")
+    @SerializedName("send_count")
     private int mSendCount;
-    @b_2("reason")
+    @SerializedName("reason")
     private PhRequestReason mReason;
 
     public PhRequestable() {

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable record of eight fields. The parcel layout is those fields in declaration order, with
@@ -12,21 +12,21 @@ import t5.b_2;
 public class Reward implements Parcelable {
 
     private static final String TAG = "Reward";
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
-    @b_2("name")
+    @SerializedName("name")
     private String mName;
-    @b_2("prize")
+    @SerializedName("prize")
     private String mPrize;
-    @b_2("num")
+    @SerializedName("num")
     private int mNum;
-    @b_2("won_time")
+    @SerializedName("won_time")
     private String mWonTime;
-    @b_2("status")
+    @SerializedName("status")
     private String mStatus;
-    @b_2("login_days")
+    @SerializedName("login_days")
     private int mLoginDays;
-    @b_2("result")
+    @SerializedName("result")
     private String mResult;
 
     public Reward() {

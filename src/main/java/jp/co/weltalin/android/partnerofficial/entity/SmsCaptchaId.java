@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two captcha IDs; both stay null when the no-arg constructor is used and nothing fills
@@ -13,9 +13,9 @@ public class SmsCaptchaId implements Parcelable {
 
     private static final String TAG = "SmsCaptchaId";
 
-    @b_2("captcha_id1")
+    @SerializedName("captcha_id1")
     private String mCaptchaId1;
-    @b_2("captcha_id2")
+    @SerializedName("captcha_id2")
     private String mCaptchaId2;
 
     public SmsCaptchaId() {

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Startup settings made of three nested Parcelable parts. Only mMaintenanceInfo and mAppliUpdate
@@ -13,9 +13,9 @@ public class StartupConf implements Parcelable {
 
     private static final String TAG = "StartupConf";
 
-    @b_2("maintenance_info")
+    @SerializedName("maintenance_info")
     private MaintenanceInfo mMaintenanceInfo;
-    @b_2("appliUpdate")
+    @SerializedName("appliUpdate")
     private AppliUpdate mAppliUpdate;
     /**
      * Neither written by writeToParcel nor read by the Parcel constructor, so an unparceled copy
@@ -141,15 +141,15 @@ public class StartupConf implements Parcelable {
      */
     public static class AppliUpdate implements Parcelable {
 
-        @b_2("update")
+        @SerializedName("update")
         private boolean mUpdate;
-        @b_2("version")
+        @SerializedName("version")
         private String mVersion;
-        @b_2("url")
+        @SerializedName("url")
         private String mUrl;
-        @b_2("title")
+        @SerializedName("title")
         private String mTitle;
-        @b_2("message")
+        @SerializedName("message")
         private String mMessage;
 
         public AppliUpdate() {
@@ -227,11 +227,11 @@ public class StartupConf implements Parcelable {
      */
     public static class MaintenanceInfo implements Parcelable {
 
-        @b_2("maintenance")
+        @SerializedName("maintenance")
         private boolean mMaintenance;//メインテナンス中かどうか true: メインテナンス
-        @b_2("title")
+        @SerializedName("title")
         private String mTitle;
-        @b_2("message")
+        @SerializedName("message")
         private String mMessage;
 
 

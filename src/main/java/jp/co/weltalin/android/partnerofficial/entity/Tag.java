@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements both marker interfaces, so one Tag can be placed in a TagListData list and used as
@@ -14,37 +14,37 @@ public class Tag implements Parcelable, TagListData, TimelineTabData {
     /**
      * タグID
      */
-    @b_2("id")
+    @SerializedName("id")
     private String mId;
     /**
      * タグ名
      */
-    @b_2("name")
+    @SerializedName("name")
     private String mName;
     /**
      * タイプ
      */
-    @b_2("type")
+    @SerializedName("type")
     private String mType;
     /**
      * グループID
      */
-    @b_2("group_id")
+    @SerializedName("group_id")
     private String mGroupId;
     /**
      * 記事ID
      */
-    @b_2("article_id")
+    @SerializedName("article_id")
     private String mArticleId;
     /**
      * 全件タグフラグ
      */
-    @b_2("is_common")
+    @SerializedName("is_common")
     private boolean mIsCommon;
     /**
      * 記事件数
      */
-    @b_2("entry_count")
+    @SerializedName("entry_count")
     private int mEntryCount;
 
     /**

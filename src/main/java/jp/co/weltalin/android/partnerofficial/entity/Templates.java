@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 定型文のEntityクラス。
@@ -12,9 +12,9 @@ public class Templates {
 
     private static final String TAG = "Templates";
 
-    @b_2("male")
+    @SerializedName("male")
     private List<String> mMale;
-    @b_2("female")
+    @SerializedName("female")
     private List<String> mFemale;
 
     /**

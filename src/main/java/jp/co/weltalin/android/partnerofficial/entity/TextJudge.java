@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 「テキストチェック結果」のEntityクラス。
@@ -15,17 +15,17 @@ public class TextJudge implements Parcelable {
     /**
      * 修正理由
      */
-    @b_2("reason")
+    @SerializedName("reason")
     private String mReason;
     /**
      * 状態
      */
-    @b_2("state")
+    @SerializedName("state")
     private String mState;
     /**
      * 修正後のテキスト
      */
-    @b_2("value")
+    @SerializedName("value")
     private String mValue;
 
     public TextJudge() {

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * アップロード画像のEntityクラス。
@@ -15,17 +15,17 @@ public class UploadPhoto implements Parcelable {
     /**
      * 画像URL
      */
-    @b_2("url")
+    @SerializedName("url")
     private String mUrl;
     /**
      * 画像のサムネイル
      */
-    @b_2("thmb_url")
+    @SerializedName("thmb_url")
     private String mThmb;
     /**
      * 画像のファイルパス
      */
-    @b_2("path")
+    @SerializedName("path")
     private String mPath;
 
     public UploadPhoto() {

@@ -27,14 +27,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             RecyclerView recyclerView = (RecyclerView) target;
             View firstChild = recyclerView.getChildAt(0);
-            RecyclerView.a0_2 holder = RecyclerView.J(firstChild);
-            // Either the holder or its owner may be null, and then the call has no effect.
-            if (holder != null) {
-                RecyclerView ownerRecyclerView = holder.w;
-                if (ownerRecyclerView != null) {
-                    ownerRecyclerView.G(holder);
-                }
-            }
+            // With no first child the position is NO_POSITION; the result is not used either way.
+            recyclerView.getChildAdapterPosition(firstChild);
         }
     }
 }

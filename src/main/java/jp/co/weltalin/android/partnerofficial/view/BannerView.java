@@ -136,14 +136,14 @@ public class BannerView extends RelativeLayout {
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.b(new ViewPager.l_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void A0(int position) {
+            public void onPageSelected(int position) {
                 selectPage(position);
             }
         });
 
-        if (adapter.c() != 0) {
+        if (adapter.getCount() != 0) {
             selectPage(currentPosition);
         }
         // Stores the flag before startAutoSlide, which reads it.
@@ -153,7 +153,7 @@ public class BannerView extends RelativeLayout {
 
     public final void selectPage(int position) {
         this.currentPosition = position;
-        viewPager.v(position, true);
+        viewPager.setCurrentItem(position, true);
 
         // Indicator buttons exist only for two or more banners. A position outside their range
         // leaves the checked button unchanged.
@@ -202,7 +202,7 @@ public class BannerView extends RelativeLayout {
                 @Override
                 public final void run() {
                     int next = getBannerView().currentPosition + 1;
-                    int pageCount = getBannerView().adapter.c();
+                    int pageCount = getBannerView().adapter.getCount();
                     // Wraps past the last page to the first; with 3 pages, position 2 moves to 0.
                     if (next >= pageCount) {
                         next = 0;

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.voice.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import enums.EventType;
+import app.util.EventType;
 
 /**
  * 音声認識の詳細設定を格納するクラス.

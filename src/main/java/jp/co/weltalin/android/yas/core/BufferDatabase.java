@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.yas.core;
 
-import app.core.callbacks.p_2;
+import androidx.room.RoomDatabase;
 
-abstract class BufferDatabase extends p_2 {
+abstract class BufferDatabase extends RoomDatabase {
 
     public BufferDatabase() {}
 

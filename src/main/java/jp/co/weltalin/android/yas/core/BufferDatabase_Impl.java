@@ -3,7 +3,7 @@ package jp.co.weltalin.android.yas.core;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.core.callbacks.q_2;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BufferDatabase_Impl extends BufferDatabase {
@@ -27,11 +28,11 @@ public final class BufferDatabase_Impl extends BufferDatabase {
   }
 
   @Override
-  public final f1.b_2 f(b1.g_2 config) {
-    final q_2 _openCallback = new q_2(config, new q_2.a_2() {
+  public final SupportSQLiteOpenHelper f(b1.g_2 config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
       // logs テーブルの定義が期待どおりか検証する
       @Override
-      public final q_2.b_2 a(g1.a_2 _db) {
+      public final RoomOpenHelper.ValidationResult a(g1.a_2 _db) {
         // Expected schema: four columns, no foreign keys and one non-unique ascending index on
         // process_state. A column change in BufferLogs must be mirrored here or the comparison
         // below fails.
@@ -138,11 +139,11 @@ public final class BufferDatabase_Impl extends BufferDatabase {
         // On a mismatch the result holds false and a message with both schemas; a match gives true
         // and no message.
         if (! _infoLogs.equals(_existingLogs)) {
-          return new q_2.b_2("logs(jp.co.weltalin.android.yas.core.BufferLogs).\n"
+          return new RoomOpenHelper.ValidationResult("logs(jp.co.weltalin.android.yas.core.BufferLogs).\n"
                   + " Expected:\n" + _infoLogs + "\n"
                   + " Found:\n" + _existingLogs, false);
         }
-        return new q_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(null, true);
       }
     });
     final Context _context = config.b;

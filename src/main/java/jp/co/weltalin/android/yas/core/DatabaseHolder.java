@@ -2,7 +2,7 @@ package jp.co.weltalin.android.yas.core;
 
 import android.content.Context;
 
-import app.core.callbacks.p_2;
+import androidx.room.RoomDatabase;
 
 public final class DatabaseHolder {
 
@@ -14,7 +14,7 @@ public final class DatabaseHolder {
         // A null context is ignored. Once database is set, later calls do nothing, so the first
         // non-null context builds it.
         if (context != null && database == null) {
-            p_2.a_2<BufferDatabase> builder = new p_2.a_2<>(context, BufferDatabase.class);
+            RoomDatabase.Builder<BufferDatabase> builder = new RoomDatabase.Builder<>(context, BufferDatabase.class);
             database = builder.a();
             logDao = database.logDao();
         }

@@ -2,12 +2,14 @@ package jp.co.weltalin.android.yas.core;
 
 import android.database.Cursor;
 
-import app.core.callbacks.p_2;
-import app.core.callbacks.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each write binds its statement, then runs it in the same sequence. I() is reached only when
@@ -15,13 +17,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class LogDaoImpl extends LogDao {
-  public final p_2 __db;
+  public final RoomDatabase __db;
 
   public final LogInsertionAdapter __insertionAdapterOfBufferLogs;
 
   private final AtomicBoolean stmtClosed = new AtomicBoolean(false);
 
-  public LogDaoImpl(final p_2 __db) {
+  public LogDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfBufferLogs = new LogInsertionAdapter(__db);
   }
@@ -36,7 +38,7 @@ public final class LogDaoImpl extends LogDao {
     a0.b_2.q(_inputSize, _stringBuilder);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f1.e_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.d(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -49,7 +51,7 @@ public final class LogDaoImpl extends LogDao {
     // トランザクション開始
     __db.a();
     __db.a();
-    final f1.a_2 _database = __db.c.N();
+    final SupportSQLiteDatabase _database = __db.c.N();
     __db.d.d(_database);
     if (_database.h0()) {
       _database.J();
@@ -70,7 +72,7 @@ public final class LogDaoImpl extends LogDao {
     // トランザクション開始
     __db.a();
     __db.a();
-    final f1.a_2 _database = __db.c.N();
+    final SupportSQLiteDatabase _database = __db.c.N();
     __db.d.d(_database);
     if (_database.h0()) {
       _database.J();
@@ -89,7 +91,7 @@ public final class LogDaoImpl extends LogDao {
   @Override
   public ArrayList<BufferLogs> getUnprocessed() {
     final String _sql = "SELECT * FROM logs WHERE process_state = ?";
-    final r_2 _statement = r_2.m(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql);
     // Only rows with process_state 0 are returned.
     _statement.G(1, 0);
     __db.b();
@@ -132,7 +134,7 @@ public final class LogDaoImpl extends LogDao {
     // Rows with equal created_date have no defined order, so which of them survive a trim is not
     // fixed.
     final String _sql = "SELECT id FROM logs ORDER BY created_date DESC LIMIT ?";
-    final r_2 _statement = r_2.m(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql);
     int _argIndex = 1;
     _statement.G(_argIndex, backupLimit);
     __db.b();
@@ -165,7 +167,7 @@ public final class LogDaoImpl extends LogDao {
     a0.b_2.q(_inputSize, _stringBuilder);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f1.e_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.d(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -178,7 +180,7 @@ public final class LogDaoImpl extends LogDao {
     // トランザクション開始
     __db.a();
     __db.a();
-    final f1.a_2 _database = __db.c.N();
+    final SupportSQLiteDatabase _database = __db.c.N();
     __db.d.d(_database);
     if (_database.h0()) {
       _database.J();
@@ -198,7 +200,7 @@ public final class LogDaoImpl extends LogDao {
     // トランザクション開始
     __db.a();
     __db.a();
-    final f1.a_2 _database = __db.c.N();
+    final SupportSQLiteDatabase _database = __db.c.N();
     __db.d.d(_database);
     if (_database.h0()) {
       _database.J();
@@ -224,7 +226,7 @@ public final class LogDaoImpl extends LogDao {
     a0.b_2.q(_inputSize, _stringBuilder);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f1.e_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.d(_sql);
     int _argIndex = 1;
     // state is argument 1 and ids start at 2, so three ids give a statement with four arguments.
     _stmt.G(_argIndex, state);
@@ -240,7 +242,7 @@ public final class LogDaoImpl extends LogDao {
     // トランザクション開始
     __db.a();
     __db.a();
-    final f1.a_2 _database = __db.c.N();
+    final SupportSQLiteDatabase _database = __db.c.N();
     __db.d.d(_database);
     if (_database.h0()) {
       _database.J();

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.yas.core;
 
-import app.core.callbacks.p_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Adds no behaviour of its own; everything comes from b1.i_2 typed to BufferLogs.
@@ -8,7 +8,7 @@ import app.core.callbacks.p_2;
 @SuppressWarnings("deprecation")
 public final class LogInsertionAdapter extends b1.i_2<BufferLogs>  {
 
-    public LogInsertionAdapter(p_2 db) {
+    public LogInsertionAdapter(RoomDatabase db) {
         super(db);
     }
 

@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect.core.http;
 
 import java.util.HashMap;
 
-import tf.o_2;
+import okhttp3.Headers;
 
 public class HttpHeaders extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
@@ -10,12 +10,12 @@ public class HttpHeaders extends HashMap<String, String> {
     /**
      * Copies every entry into the builder. The order follows HashMap iteration, not insertion.
      */
-    public final o_2 toHeaders() {
-        final o_2.a_2 builder = new o_2.a_2();
+    public final Headers toHeaders() {
+        final Headers.Builder builder = new Headers.Builder();
         for (String key: this.keySet()) {
             final String value = this.get(key);
-            builder.a(key, value);
+            builder.add(key, value);
         }
-        return builder.c();
+        return builder.build();
     }
 }

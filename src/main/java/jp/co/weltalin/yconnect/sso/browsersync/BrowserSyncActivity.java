@@ -1,5 +1,7 @@
 package jp.co.weltalin.yconnect.sso.browsersync;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -126,9 +127,9 @@ public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyn
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // Uses the same tag as the lookup above, so a later creation can find and dismiss this
         // dialog.
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(0, new BrowserSyncDialog(), "jp.co.weltalin.yconnect.sso.browsersync.dialog", 1);
-        transaction.h();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(new BrowserSyncDialog(), "jp.co.weltalin.yconnect.sso.browsersync.dialog");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

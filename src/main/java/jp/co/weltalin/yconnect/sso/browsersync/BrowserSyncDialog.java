@@ -32,12 +32,12 @@ public class BrowserSyncDialog extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.a.d = "ブラウザーもログインしますか？";
-        builder.a.f = "アプリとブラウザーどちらも便利に利用できます。";
-        builder.a.m = true;
+        builder.setTitle("ブラウザーもログインしますか？");
+        builder.setMessage("アプリとブラウザーどちらも便利に利用できます。");
+        builder.setCancelable(true);
         // A back key release reports onCancel and is consumed; other keys pass through. Checking
         // only ACTION_UP reports one press once.
-        builder.a.n = new DialogInterface.OnKeyListener() {
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
                 if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
@@ -48,9 +48,9 @@ public class BrowserSyncDialog extends DialogFragment {
                 }
                 return false;
             }
-        };
+        });
 
-        builder.c("はい", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("はい", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if(listener != null) {
@@ -59,7 +59,7 @@ public class BrowserSyncDialog extends DialogFragment {
             }
         });
 
-        builder.b("キャンセル", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("キャンセル", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -68,7 +68,7 @@ public class BrowserSyncDialog extends DialogFragment {
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.sharedata.SharedDataFetcher;
 import logging.ErrorLogger;
 
 import account.storage.AccountStorage;
-import idtoken.IdToken;
+import auth.idtoken.IdToken;
 
 import parser.IdTokenParser;
 

@@ -9,7 +9,7 @@ import adid.Event
 import adid.Resource
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import jp.co.weltalin.android.customlog.AppSession
 import jp.co.weltalin.yconnect.sso.fido.request.AttestationResultRequest
 import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfo
@@ -21,12 +21,12 @@ import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
 class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
 
     // 生体認証用のPendingIntentEvent
-    private val pendingIntentEvent: s_2<Event<Resource<PendingIntent>>> = s_2()
-    internal val pendingIntentEventLiveData: s_2<Event<Resource<PendingIntent>>> = pendingIntentEvent
+    private val pendingIntentEvent: MutableLiveData<Event<Resource<PendingIntent>>> = MutableLiveData()
+    internal val pendingIntentEventLiveData: MutableLiveData<Event<Resource<PendingIntent>>> = pendingIntentEvent
 
     // リダイレクト用のUriEvent
-    private val uriEvent: s_2<Event<Resource<Uri>>> = s_2()
-    internal val uriEventLiveData: s_2<Event<Resource<Uri>>> = uriEvent
+    private val uriEvent: MutableLiveData<Event<Resource<Uri>>> = MutableLiveData()
+    internal val uriEventLiveData: MutableLiveData<Event<Resource<Uri>>> = uriEvent
 
     internal var pendingRequestId: String? = null
 

@@ -96,7 +96,7 @@ object FidoUtil {
         }
         // FIDO端末チェック
         val canVerify = YJLoginManager.isLoggedIn(context) &&
-            yjLoginManager.getRefreshToken(context) != null &&
+            YJLoginManager.getRefreshToken(context) != null &&
             AppUtils.getCookie(context) != null
         return canVerify
     }
@@ -120,7 +120,7 @@ object FidoUtil {
         if (!isAvailable) {
             return false
         }
-        val userId = yjLoginManager.getCurrentUserId(context)
+        val userId = YJLoginManager.getCurrentUserId(context)
         if (YJLoginManager.isLoggedIn(context) && userId != null) {
             val accountStorage = AccountStorage.getInstance()
             // FIDOログチェック

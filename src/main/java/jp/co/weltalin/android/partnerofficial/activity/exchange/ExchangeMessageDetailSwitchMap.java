@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.activity.exchange;
 
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
-import r.EventType;
+import app.util.EventType;
 
 /**
  * Lookup tables from an enum position to a case number starting at 1. Slots left at 0 match no

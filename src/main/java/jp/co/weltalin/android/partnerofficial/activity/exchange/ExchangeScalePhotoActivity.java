@@ -17,7 +17,6 @@ import app.crypto2.ViewFinder;
 
 import app.handlers.ActivityClickListener;
 
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows one zoomable image whose URL comes from the routing bundle. The button wired below uses

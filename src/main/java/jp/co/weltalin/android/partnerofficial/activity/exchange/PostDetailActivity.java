@@ -35,14 +35,14 @@ import jp.co.weltalin.android.partnerofficial.entity.ProgressData;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.http.response.GetLikes;
 
-import p7.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import app.crypto2.ViewFinder;
 
-import s1.ApiCallbacks;
-import s1.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.request.PostRequest;
+import app.http.PostRequest;
 
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
@@ -79,19 +79,19 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
     public Post post;
     public PopupMenu popupMenu;
     public TextView emptyText;
-    public final ApiCallbacks.ResultCallback likesCallback = new LikesResultCallback();
+    public final Response.Listener likesCallback = new LikesResultCallback();
     public final ErrorCallback errorCallback = new LikesErrorCallback(this);
 
     /**
      * Handles one page of likes. A response that arrives while the activity is not resumed is
      * dropped, and loading stays set.
      */
-    class LikesResultCallback implements ApiCallbacks.ResultCallback {
+    class LikesResultCallback implements Response.Listener {
         LikesResultCallback() {
         }
 
         @Override
-        public final void onResult(Object obj) {
+        public final void onResponse(Object obj) {
             GetLikes getLikes = (GetLikes) obj;
             if (PostDetailActivity.this.isResumed) {
                 PostDetailActivity.removeProgressItem(PostDetailActivity.this);
@@ -187,8 +187,8 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
         }
 
         @Override
-        public final void onError(ApiError apiError) {
-            super.onError(apiError);
+        public final void onErrorResponse(VolleyError apiError) {
+            super.onErrorResponse(apiError);
             if (PostDetailActivity.this.isResumed) {
                 PostDetailActivity.removeProgressItem(PostDetailActivity.this);
                 PostDetailActivity.this.loadMoreListener.loading = false;
@@ -308,13 +308,13 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
     @Override
     public final void onPause() {
         super.onPause();
-        this.recyclerView.l();
+        this.recyclerView.clearOnScrollListeners();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.recyclerView.h(this.loadMoreListener);
+        this.recyclerView.addOnScrollListener(this.loadMoreListener);
         ErrorParser.sendPageView(this.pageViewLog);
     }
 

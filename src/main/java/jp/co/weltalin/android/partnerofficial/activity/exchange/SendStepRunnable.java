@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.exchange;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.pageview.ClickTarget;
 import app.pageview.ExchangeDetailPage;
@@ -23,7 +23,7 @@ import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
 import app.prefs.encrypted.EncryptedEditor;
 
-import r.EventType;
+import app.util.EventType;
 
 /**
  * Runs one step of the send flow, chosen by EventType.ordinal(step). 0 restores a saved draft, 1
@@ -43,7 +43,7 @@ public final class SendStepRunnable implements Runnable {
     public final void run() {
         ExchangeMessageDetailActivity exchangeMessageDetailActivity = this.activity;
         if (exchangeMessageDetailActivity.isResumed) {
-            l_2 newInstanceWithButtonIndex;
+            DialogFragment newInstanceWithButtonIndex;
             ArrayList errors;
             switch (EventType.ordinal(this.step)) {
                 case 0:

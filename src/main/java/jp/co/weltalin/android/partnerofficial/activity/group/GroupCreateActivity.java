@@ -13,18 +13,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import api.CategoryClient;
 import app.api.request.GroupManager;
 import app.api.request.PhotoUploader;
 import api.RequestClient;
 import app.api.request.RequestDispatcher;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import databinding.GroupCreateBinding;
 import app.dialog.ListPickerDialogFragment;
 import app.dialog.TextDialogFragment;
-import errors.ErrorParser;
+import app.error.ErrorParser;
 import app.image.ImageLoader;
 import app.image.LoadCallback;
 import loading.LoadingLayoutBinding;
@@ -49,8 +49,8 @@ import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s1.n_2;
-import s1.u_2;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 
 import startup.ConnectionException;
 
@@ -58,6 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Group creation screen: the user enters a name, picks a category and picks a photo. On confirm,
@@ -98,7 +99,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
      */
     public final ErrorCallback errorListener = new ErrorCallback(this) {
         @Override
-        public final void a(u_2 error) {
+        public final void onErrorResponse(VolleyError error) {
             GroupCreateActivity activity = GroupCreateActivity.this;
 
             // Errors that arrive while the screen is not resumed are dropped, so no dialog is
@@ -153,9 +154,9 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
      */
     public final void showPhotoDialog() {
         focusLayout.requestFocus();
-        l_2 dialog = ListPickerDialogFragment.newInstance(5, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
+        DialogFragment dialog = ListPickerDialogFragment.newInstance(5, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
         dialog.setCancelable(false);
-        dialog.show(m1(), "photo_dialog");
+        dialog.show(getSupportFragmentManager(), "photo_dialog");
     }
 
     /**
@@ -164,9 +165,9 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
      */
     public final void createGroup(String sPhotoUri) {
         RequestClient manager = new GroupManager(REQUEST_CODE);
-        s1.q_2.b_2 callback = new s1.q_2.b_2() {
+        Response.Listener callback = new Response.Listener() {
             @Override
-            public final void a(Object result) {
+            public final void onResponse(Object result) {
                 GroupCreateActivity activity = GroupCreateActivity.this;
 
                 // A result that arrives after the screen has paused is ignored.
@@ -181,7 +182,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                         DialogId.GROUP_CREATE_ACTIVITY_SUCCESS,
                         q_2.e0(2131821032),
                         q_2.e0(2131821031),
-                        q_2.e0(2131820734), -1).show(activity.m1(), "success_dialog");
+                        q_2.e0(2131820734), -1).show(activity.getSupportFragmentManager(), "success_dialog");
             }
         };
         ErrorCallback errorListener = this.errorListener;
@@ -198,7 +199,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
             RequestDispatcher.applyTimeoutPolicy(request);
             manager.execute(request);
         } catch (JSONException e) {
-            errorListener.a(new n_2(e));
+            errorListener.a(new ParseError(e));
         }
     }
 
@@ -212,7 +213,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                 q_2.e0(2131821041),
                 strMessage,
                 q_2.e0(2131820734),
-                -2).show(m1(), "GroupCreateActivity" + id);
+                -2).show(getSupportFragmentManager(), "GroupCreateActivity" + id);
     }
 
     /**
@@ -317,9 +318,9 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
         focusLayout.requestFocus();
         if (this.categoryPairs == null) {
             new CategoryClient(REQUEST_CODE).execute(new GroupCategoriesRequest(
-                    new s1.q_2.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public final void a(Object t) {
+                        public final void onResponse(Object t) {
                             GroupCategories categories = (GroupCategories) t;
                             GroupCreateActivity activity = GroupCreateActivity.this;
 
@@ -341,18 +342,18 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                                 pairs.add(new ParcelablePair(String.valueOf(category.getId()), category.getName()));
                             }
                             activity.categoryPairs = pairs;
-                            l_2 dialogFragment = ListPickerDialogFragment.newInstance(
+                            DialogFragment dialogFragment = ListPickerDialogFragment.newInstance(
                                     4,
                                     q_2.e0(2131821017),
                                     activity.categoryPairs);
-                            dialogFragment.show(activity.m1(), "group_category_dialog");
+                            dialogFragment.show(activity.getSupportFragmentManager(), "group_category_dialog");
                         }
                     }, errorListener));
             return;
         }
 
-        l_2 dialogFragment = ListPickerDialogFragment.newInstance(4, q_2.e0(2131821017), this.categoryPairs);
-        dialogFragment.show(m1(), "group_category_dialog");
+        DialogFragment dialogFragment = ListPickerDialogFragment.newInstance(4, q_2.e0(2131821017), this.categoryPairs);
+        dialogFragment.show(getSupportFragmentManager(), "group_category_dialog");
     }
 
     @Override
@@ -430,7 +431,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
 
                                                             binding.ruleButton.setOnClickListener(new w6.b_2(this, 2));
 
-                                                            this.photoSelectHelper = new PhotoSelectHelper(m1());
+                                                            this.photoSelectHelper = new PhotoSelectHelper(getSupportFragmentManager());
 
                                                             // When the name field loses focus, the keyboard is
                                                             // hidden. HIDE_NOT_ALWAYS leaves a keyboard that was

@@ -1,5 +1,9 @@
 package jp.co.weltalin.android.partnerofficial.activity.group;
 
+import androidx.fragment.app.FragmentTransaction;
+
+
+import com.android.volley.Response;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -20,19 +24,18 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.request.DeleteMembersRequest;
 import click.ActivityActionListener;
-import app.handlers.ActivityClickListener;
+import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import databinding.GroupDetailBinding;
 import app.bestmatch.GroupDetailFragment;
-import handler.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.image.ImageLoader;
 import image.LoadCallback;
-import network.ApiCallbacks.ResultCallback;
-import network.ApiError;
+import com.android.volley.VolleyError;
 import overlay.ProgressOverlayBinding;
 import app.api.request.GroupManager;
 import request.Requests;
@@ -120,7 +123,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
     public final void sendFragmentEvent(final String eventName) {
         // This does nothing when detail_layout holds no GroupDetailFragment, for example before
         // the first fetch finishes.
-        final Fragment fragment = m1().C(R.id.detail_layout);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.detail_layout);
         if ((fragment == null) || (!(fragment instanceof GroupDetailFragment))) {
             return;
         }
@@ -254,8 +257,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
      */
     public final ErrorCallback errorListener = new ErrorCallback(this) {
         @Override
-        public void onError(final ApiError error) {
-            super.onError(error);
+        public void onErrorResponse(final VolleyError error) {
+            super.onErrorResponse(error);
             // The shared handling always runs. The overlay is hidden only while resumed, since
             // this listener serves the leave request started in onButtonClicked.
             if (!isResumed) {
@@ -379,7 +382,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
 
                                                                                 // 参加ボタンへのリスナー
                                                                                 binding.joinButton.setOnClickListener(
-                                                                                        new ActivityClickListener(this, 7));
+                                                                                        new ActivityClickListener2(this, 7));
                                                                                 // 脱会ボタンへのリスナー
                                                                                 binding.leaveButton.setOnClickListener(
                                                                                         new ClickDispatcher(this, 6));
@@ -467,9 +470,9 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
             // This only runs when q_2.p0 rejects groupId. Otherwise no fetch starts and the
             // layouts keep the state set just above.
             final GroupManager manager = new GroupManager(REQUEST_CODE);
-            final ResultCallback resultCallback = new ResultCallback() {
+            final Response.Listener resultCallback = new Response.Listener() {
                 @Override
-                public void onResult(final Object result) {
+                public void onResponse(final Object result) {
                     // Results that arrive after the activity stops being resumed are dropped. The
                     // next onResume starts a new fetch anyway.
                     if (!isResumed) {
@@ -501,23 +504,23 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                     final Bundle bundle = new Bundle();
                     bundle.putParcelable("key_group", group);
                     fragment.setArguments(bundle);
-                    final z_2 fragmentManager = m1();
-                    final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.d(R.id.detail_layout, fragment, null, 1);
-                    transaction.g();
+                    final FragmentManager fragmentManager = getSupportFragmentManager();
+                    final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.detail_layout, fragment, null);
+                    transaction.commit();
                 }
             };
             // The error layout is bound before the shared error handling runs. Both steps are
             // skipped when the activity is no longer resumed.
             final ErrorCallback errorCallback = new ErrorCallback(this) {
                 @Override
-                public void onError(final ApiError error) {
+                public void onErrorResponse(final VolleyError error) {
                     if (!isResumed) {
                         return;
                     }
                     group = null;
                     bindGroup(group);
-                    super.onError(error);
+                    super.onErrorResponse(error);
                 }
             };
             // groupId must be decimal int text, or parseInt throws NumberFormatException.
@@ -541,16 +544,16 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
         super.onPause();
 
         // Fragmentが未破棄になっているので削除しておく
-        final List<Fragment> lists = m1().H();
+        final List<Fragment> lists = getSupportFragmentManager().getFragments();
         // onResume adds a fresh GroupDetailFragment on every successful fetch. Each non-null entry
         // is handled in its own transaction here, and null entries are skipped.
         if (lists != null) {
             for (Fragment fragment : lists) {
                 if (fragment != null) {
-                    final z_2 fragmentManager = m1();
-                    final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.k(fragment);
-                    transaction.g();
+                    final FragmentManager fragmentManager = getSupportFragmentManager();
+                    final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             }
         }

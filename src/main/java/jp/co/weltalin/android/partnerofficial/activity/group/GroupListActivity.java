@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.datepicker.b_2;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import app.error.ErrorDisplay;
 
@@ -38,8 +38,8 @@ import jp.co.weltalin.android.partnerofficial.entity.Group;
 import jp.co.weltalin.android.partnerofficial.entity.GroupListData;
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.photo.RequestParams;
 
@@ -155,7 +155,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
     }
 
     // callback for group list
-    public final ApiCallbacks.ResultCallback groupsListener = result -> {
+    public final Response.Listener groupsListener = result -> {
         Groups groups = (Groups) result;
         // Results arriving while the activity is not resumed are dropped before the progress row
         // or the loading flag are touched.
@@ -170,7 +170,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
         // error inside binding.e.
         if (groups == null || groups.getGroups() == null) {
             stopRequested = true;
-            ErrorDisplay errorDisplay = new ErrorDisplay(new ApiError(), (RelativeLayout) binding.e);
+            ErrorDisplay errorDisplay = new ErrorDisplay(new VolleyError(), (RelativeLayout) binding.e);
             errorDisplay.showError();
             return;
         }
@@ -208,8 +208,8 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
 
     public final ErrorCallback errorListener = new ErrorCallback(this) {
         @Override
-        public final void onError(ApiError error) {
-            super.onError(error);
+        public final void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             if (!isResumed) return;
 
             if (adapter != null) {
@@ -287,14 +287,10 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                                 offset = 1;
                                 stopRequested = false;
 
-                                StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager();
-                                lm.c(null);
-                                if (lm.C != 0) {
-                                    lm.C = 0;
-                                    lm.i0();
-                                }
+                                StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+                                lm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                                 recyclerView.setLayoutManager(lm);
-                                recyclerView.g(new GridSpacingDecoration((int) q_2.S(2131165859)));
+                                recyclerView.addItemDecoration(new GridSpacingDecoration((int) q_2.S(2131165859)));
                                 adapter = new GroupAdapter(this, new ArrayList<>(), this);
                                 recyclerView.setAdapter(adapter);
 
@@ -308,7 +304,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                                         }
                                     }
                                 };
-                                recyclerView.h(scrollListener);
+                                recyclerView.addOnScrollListener(scrollListener);
                                 return;
                             }
                         }

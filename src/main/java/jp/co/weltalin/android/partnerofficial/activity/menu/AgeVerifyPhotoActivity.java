@@ -32,12 +32,12 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingIds;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
-import n2.a_2;
-import n2.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.crypto2.ViewFinder;
 
-import y1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the photo file passed in "bundle_key_file". It closes with RESULT_OK when the review
@@ -106,9 +106,9 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                                     String url = Uri.fromFile(photoFile).toString();
                                     ImageLoadListener listener = new ImageLoadListener<>(imageView, url, null);
                                     // skip memory cache and disk cache for the photo to verify
-                                    a_2<g_2> options = new g_2();
+                                    BaseRequestOptions<RequestOptions> options = new RequestOptions();
                                     options.w(true);
-                                    a_2 cacheOptions = options.e(l_2.b);
+                                    BaseRequestOptions cacheOptions = options.e(DiskCacheStrategy.NONE);
                                     // placeholderId is always set here, so both branches always
                                     // run and the same drawable id is passed to all three options.
                                     if (placeholderId != null) {

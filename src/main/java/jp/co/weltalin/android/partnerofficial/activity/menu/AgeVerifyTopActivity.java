@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiCallbacks;
-import api.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import callback.LinkSpan;
 import databinding.AgeVerifyTopBinding;
 import app.dialog.ListPickerDialogFragment;
@@ -187,9 +187,9 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
         request.loadProfile(profileCallback, errorCallback);
     }
 
-    public final ApiCallbacks.ResultCallback<MyProfile> profileCallback = new ApiCallbacks.ResultCallback<MyProfile>() {
+    public final Response.Listener<MyProfile> profileCallback = new Response.Listener<MyProfile>() {
         @Override
-        public void onSuccess(final MyProfile myProfile) {
+        public void onResponse(final MyProfile myProfile) {
             // Results that arrive while not resumed are dropped. The next onResume requests the
             // profile again.
             if (!isResumed) return;
@@ -197,9 +197,9 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
         }
     };
 
-    public final ApiCallbacks.ErrorListener errorCallback = new ApiCallbacks.ErrorListener() {
+    public final Response.ErrorListener errorCallback = new Response.ErrorListener() {
         @Override
-        public void onError(final ApiError error) {
+        public void onErrorResponse(final VolleyError error) {
             if (!isResumed) return;
             // A failed load hides the badge, the same as having no profile.
             setBadgeVisibility(AgeVerifyTopActivity.this, null);

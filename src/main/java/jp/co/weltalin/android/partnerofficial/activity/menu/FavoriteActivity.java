@@ -14,15 +14,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.FavoriteAdapter;
-import api.ApiCallbacks;
-import api.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.activity.callback.AgeVerifyCallback;
 import callback.EmptyListener;
 import app.activity.callback.FavoriteAgeVerifyErrorCallback;
 import callback.FavoriteCallback;
 import app.activity.callback.FavoriteErrorCallback;
 import app.databinding.LayoutBinding;
-import error.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import event.EventBus;
 import app.handlers.ActivityClickListener2;
@@ -193,9 +193,9 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
         }
     };
 
-    public final ApiCallbacks.ResultCallback<Relation> favoriteCallback = new ApiCallbacks.ResultCallback<Relation>() {
+    public final Response.Listener<Relation> favoriteCallback = new Response.Listener<Relation>() {
         @Override
-        public void onSuccess(final Relation relation) {
+        public void onResponse(final Relation relation) {
             if (!isResumed) return;
             Page page = getAccount();
             // Loading is cleared and the progress row removed before the null check, so a null
@@ -278,9 +278,9 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
 
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
         @Override
-        public void onError(final ApiError error) {
+        public void onErrorResponse(final VolleyError error) {
             // The base handling runs even when not resumed. Only the list cleanup is skipped then.
-            super.onError(error);
+            super.onErrorResponse(error);
             if (!isResumed) return;
             scrollListener.loading = false;
             removeProgress(FavoriteActivity.this);
@@ -292,14 +292,14 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
         super.onPause();
         // Observing only between resume and pause means update() never runs while paused.
         ViewFinder.getEventBus().deleteObserver(this);
-        recyclerView.l();
+        recyclerView.clearOnScrollListeners();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         ViewFinder.getEventBus().addObserver(this);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // onActivityResult runs before onResume, so a result from the pager is applied here once
         // and then cleared.
         if (pendingExtras != null) {
@@ -311,7 +311,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                 // pager was opened.
                 adapter.updateProfile(p.getListIndex(), p);
             }
-            if (profile != null && profile.getListIndex() != null) recyclerView.b0(profile.getListIndex());
+            if (profile != null && profile.getListIndex() != null) recyclerView.scrollToPosition(profile.getListIndex());
             pendingExtras = null;
         }
     }

@@ -34,7 +34,7 @@ import event.EventObservable;
 
 import app.handlers.ActivityClickListener;
 
-import network.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import app.pageview.ClickTarget;
 import app.pageview.FootprintListPage;
@@ -66,8 +66,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 
-import s1.q_2;
-import s1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * あしあと確認一覧画面。
@@ -154,8 +154,8 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
 
                                                 // recycler view
                                                 recyclerView.setLayoutManager(
-                                                        new LinearLayoutManager(RecyclerView.VERTICAL, false));
-                                                recyclerView.g(new TopSpacingDecoration(
+                                                        new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
+                                                recyclerView.addItemDecoration(new TopSpacingDecoration(
                                                         (int) androidx.activity.q_2.S(2131165859)));
                                                 return;
                                             }
@@ -179,14 +179,14 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
         // Observer registration is paired with addObserver in onResume. update() therefore only
         // sees events while the screen is resumed.
         ViewFinder.getObservable().deleteObserver(this);
-        recyclerView.l();
+        recyclerView.clearOnScrollListeners();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         ViewFinder.getObservable().addObserver(this);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // The adapter is built on the first resume only. Later resumes do not refetch; they only
         // apply the returned extras, if any.
         if (null != adapter) {
@@ -201,7 +201,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 }
                 // Nothing scrolls if the selected profile is null or has no list index.
                 if (null != profile && null != profile.getListIndex()) {
-                    recyclerView.b0(profile.getListIndex().intValue());
+                    recyclerView.scrollToPosition(profile.getListIndex().intValue());
                 }
                 // Cleared so the same result is not applied again on a later resume.
                 pendingExtras = null;
@@ -298,7 +298,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
             // Created on first use, then reused for every later page.
             favoriteRequest = new FavoriteRequest(REQUEST_CODE);
         }
-        final HashMap<String, String> params = RequestParams.createBaseParams();
+        final HashMap<String, String> params = RequestParams.create();
         if (!androidx.activity.q_2.p0("1")) {
             params.put("opt_prf", "1");
         }
@@ -332,7 +332,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
     /**
      * あしあと情報APIコールバック処理。
      */
-    private class FootprintLoadCallback implements q_2.b_2 {
+    private class FootprintLoadCallback implements Response.Listener {
 
         /**
          * 返ってきたデータを元に足あとリストを生成。
@@ -340,7 +340,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
          * @param response レスポンスオブジェクト
          */
         @Override
-        public final void a(final Object response) {
+        public final void onResponse(final Object response) {
             final Relation relation = (Relation) response;
             // A response arriving while not resumed is dropped. The placeholder stays, hasMore and
             // startIndex stay, and loading is not reset.
@@ -473,8 +473,8 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
         }
 
         @Override
-        public final void a(final u_2 error) {
-            super.a(error);
+        public final void onErrorResponse(final VolleyError error) {
+            super.onErrorResponse(error);
             // An error arriving while not resumed leaves the placeholder and the loading flag as
             // they are.
             if (!isResumed) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.adapter.HideListAdapter;
 
@@ -26,7 +26,7 @@ import layout.ProgressWrapperBinding;
 
 import app.handlers.ActivityClickListener2;
 
-import network.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import app.photo.RequestParams;
 
@@ -47,9 +47,9 @@ import jp.co.weltalin.android.partnerofficial.entity.ProgressData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.GetBlocks;
 
-import s1.n_2;
-import s1.q_2;
-import s1.u_2;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class HideListActivity extends BaseActivity implements HideListAdapter.HideListCallback {
     public ActivityHideListBinding binding;
@@ -112,8 +112,8 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
         final GetBlocksListener listener = new GetBlocksListener();
         final ErrorCallback errorCallback = new ErrorCallback(this) {
             @Override
-            public final void a(final u_2 error) {
-                super.a(error);
+            public final void onErrorResponse(final VolleyError error) {
+                super.onErrorResponse(error);
                 HideListActivity.this.scrollListener.loading = false;
                 HideListActivity.removeProgressItem(HideListActivity.this);
             }
@@ -131,7 +131,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
             params.put("opt_prf", "0");
             dispatcher.addRequest(new GetBlocksRequest(errorCallback, listener, params));
         } catch (UnsupportedEncodingException e) {
-            errorCallback.a(new n_2(e));
+            errorCallback.a(new ParseError(e));
         }
     }
 
@@ -201,9 +201,9 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
 
                             // recycler view
                             adapter = new HideListAdapter(this, this);
-                            recyclerView.setLayoutManager(new LinearLayoutManager());
+                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                             recyclerView.setAdapter(adapter);
-                            recyclerView.h(scrollListener);
+                            recyclerView.addOnScrollListener(scrollListener);
                             recyclerView.setItemAnimator(new NoClickItemAnimator());
 
                             // サービスクラス初期化
@@ -221,10 +221,10 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
     }
 
     // ブロック行のボタンを押せなくするアイテムアニメーター
-    public final class NoClickItemAnimator extends p_2 {
+    public final class NoClickItemAnimator extends DefaultItemAnimator {
 
         @Override
-        public final void h(final RecyclerView.a0_2 holder) {
+        public final void onChangeFinished(final RecyclerView.ViewHolder holder, boolean oldItem) {
             // Only BlockHolder rows have their button made unclickable.
             if (holder instanceof HideListAdapter.BlockHolder) {
                 ((HideListAdapter.BlockHolder) holder).button.setClickable(false);
@@ -235,10 +235,10 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
     /**
      * 非表示リストAPIコールバック処理。
      */
-    public final class GetBlocksListener implements q_2.b_2 {
+    public final class GetBlocksListener implements Response.Listener {
 
         @Override
-        public final void a(final Object response) {
+        public final void onResponse(final Object response) {
             final GetBlocks blocks = (GetBlocks) response;
             // Runs before the isResumed check, so the placeholder and the in-progress flag are
             // always cleared. Blocks from a late reply are dropped and startIndex does not move.

@@ -20,7 +20,7 @@ import app.handlers.ActivityClickListener2;
 import app.handlers.SearchTabRedirectActivity;
 import app.activity.callback.InfoErrorCallback;
 import app.activity.callback.InfoLoadCallback;
-import network.JsonError;
+import com.android.volley.ParseError;
 import app.request.InformationsRequest;
 import app.recyclerview.EndlessScrollListener;
 import scroll.ListDividerDecoration;
@@ -103,7 +103,7 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
         } catch (UnsupportedEncodingException e) {
             // An encoding failure while building parameters goes to the same error callback as a
             // failed request, so both take one handling path.
-            errorCallback.onError(new JsonError(e));
+            errorCallback.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -139,13 +139,13 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
                             requestSender = new EmptyRequestC(BaseActivity.REQUEST_CODE);
 
                             // RecyclerView
-                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1, false));
+                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), 1, false));
                             ((RecyclerView) binding.recyclerView).g(new ListDividerDecoration(this));
                             // The field is assigned before loadInfo runs, because loadInfo returns
                             // early while the adapter is null.
                             InformationAdapter adapter = this.adapter = new InformationAdapter(this, this);
                             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-                            ((RecyclerView) binding.recyclerView).h(scrollListener);
+                            ((RecyclerView) binding.recyclerView).addOnScrollListener(scrollListener);
 
                             loadInfo();
 

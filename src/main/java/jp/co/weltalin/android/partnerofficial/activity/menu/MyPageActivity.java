@@ -37,7 +37,7 @@ import app.api.request.ProfileApi;
 import app.api.request.PurchaseStatusRequest;
 import app.api.request.RewardApi;
 import app.api.request.SearchPostManager;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.databinding.MyPageBinding;
 import app.recyclerview.SpaceItemDecoration;
 import app.recyclerview.StartSpaceItemDecoration;
@@ -89,7 +89,7 @@ import app.adapter.ProfilePhotoAdapter;
 import adid.ToastUtils;
 import app.common.ui.NotificationBadge;
 import app.common.ui.ProfileHelper;
-import util.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
 import app.classification.CompletionTracker;
 import app.classification.RewardPrefs;
@@ -714,7 +714,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             return;
         }
         String key = "is_show_face_photo_dialog";
-        SharedPreferences prefs = AppPrefs.getPrefs();
+        SharedPreferences prefs = AppPrefs2.getPrefs();
         // The flag defaults to true, so ActionDialogFragment shows until something stores false
         // under this key. Its confirm path, onConfirmFacePhoto, opens the same cancel-only picker
         // with request code 4 that is shown below.
@@ -1411,13 +1411,13 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             MyPageActionClickListener headerActionListener = new MyPageActionClickListener(this, 2);
             binding.tabPostsText.setOnClickListener(headerActionListener);
 
-            interestList.setLayoutManager(new LinearLayoutManager(0, false));
+            interestList.setLayoutManager(new LinearLayoutManager(interestList.getContext(), 0, false));
             interestList.addItemDecoration(new SpaceItemDecoration(
                     (int) q_2.S(2131165869),
                     (int) q_2.S(2131165865)
             ));
 
-            subPhotoList.setLayoutManager(new LinearLayoutManager(0, false));
+            subPhotoList.setLayoutManager(new LinearLayoutManager(subPhotoList.getContext(), 0, false));
             subPhotoList.addItemDecoration(new StartSpaceItemDecoration(
                     (int) q_2.S(2131165865)
             ));

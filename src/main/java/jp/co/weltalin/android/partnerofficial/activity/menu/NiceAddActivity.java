@@ -17,7 +17,7 @@ import app.api.request.MessageApi;
 import app.api.request.NiceRestApi;
 import app.api.request.PostNiceRestListener;
 import app.api.request.RequestDispatcher;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import databinding.ActivityNiceAddBinding;
 import app.dialog.TextDialogFragment;
@@ -30,8 +30,8 @@ import app.activity.callback.NiceAddCallback;
 import app.activity.callback.NiceAddResultRunnable;
 import listeners.ProfileListCallback;
 import listeners.ProfileListErrorCallback;
-import network.ApiError;
-import network.JsonError;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import app.request.CoinNiceRequest;
 import app.request.NicePostRequest;
 import app.crypto2.ViewFinder;
@@ -71,8 +71,8 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
 
     public final ErrorCallback requestCallback = new ErrorCallback(this) {
         @Override
-        public final void onError(ApiError error) {
-            super.onError(error);
+        public final void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             NiceAddActivity activity = NiceAddActivity.this;
             // The base handler has already processed the error. The progress overlay is hidden
             // only while the activity is resumed.
@@ -107,7 +107,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
                         RequestDispatcher.prepare(postRequest);
                         dispatcher.execute(postRequest);
                     } catch (JSONException e) {
-                        errorCallback.onError(new JsonError(e));
+                        errorCallback.onErrorResponse(new ParseError(e));
                     }
                 }
                 // Reset whether or not a request was sent, so a later confirmation cannot resend

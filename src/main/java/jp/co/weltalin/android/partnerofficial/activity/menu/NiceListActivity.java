@@ -17,7 +17,7 @@ import app.ui.adapter.ProfileGridAdapter;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.FavoriteRequest;
 import app.api.request.ProfileApi;
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import core.ProfileEventSource;
 import databinding.ActivityNiceListBinding;
@@ -28,8 +28,8 @@ import app.activity.callback.NiceListAgeVerifyErrorCallback;
 import app.activity.callback.NiceListProfileCallback;
 import app.activity.callback.NiceListProfileErrorCallback;
 import app.activity.callback.NiceListRefresher;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.pageview.StaticPage;
 import app.photo.RequestParams;
 import app.recyclerview.EndlessScrollListener;
@@ -84,9 +84,9 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
      */
     public Bundle arguments = null;
 
-    public final ApiCallbacks.ResultCallback relationCallback = new ApiCallbacks.ResultCallback() {
+    public final Response.Listener relationCallback = new Response.Listener() {
         @Override
-        public final void onResult(Object o) {
+        public final void onResponse(Object o) {
             Relation relation = (Relation) o;
             NiceListActivity activity = NiceListActivity.this;
             // Results arriving while not resumed are dropped without touching the list or the
@@ -134,8 +134,8 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
 
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
         @Override
-        public final void onError(ApiError error) {
-            super.onError(error);
+        public final void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             // Adapter cleanup runs only while the activity is active, after the base error
             // handling.
             if (!isActive()) {
@@ -190,7 +190,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
         }
 
         FavoriteRequest request = niceListRequest;
-        ApiCallbacks.ResultCallback listener = relationCallback;
+        Response.Listener listener = relationCallback;
         ErrorCallback onError = errorCallback;
         int start = page;
         HashMap map = RequestParams.create();
@@ -333,7 +333,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
 
                                         // RecyclerView
                                         recyclerView.setHasFixedSize(true);
-                                        recyclerView.setLayoutManager(new LinearLayoutManager());
+                                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                                         ProfileGridAdapter adapter = this.adapter = new ProfileGridAdapter(this, new ArrayList<>(), this);
                                         recyclerView.setAdapter(adapter);
                                         return;
@@ -395,7 +395,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
 
                 // Acted on only when that profile carries a list index.
                 if (nextProfile != null && nextProfile.getListIndex() != null) {
-                    recyclerView.b0(nextProfile.getListIndex());
+                    recyclerView.scrollToPosition(nextProfile.getListIndex());
                 }
                 // Cleared so the same pager result is applied only once.
                 this.arguments = null;

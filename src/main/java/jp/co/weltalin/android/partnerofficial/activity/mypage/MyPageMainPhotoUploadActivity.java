@@ -49,7 +49,7 @@ import loading.LoadingLayoutBinding;
 
 import log.RestLog;
 
-import network.ApiRequest;
+import com.android.volley.Request;
 
 import startup.RetryableException;
 
@@ -195,8 +195,8 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
 
         // Startup configuration is requested on every resume with caching turned off.
         final RequestDispatcher dispatcher = new StartupConfApi(BaseActivity.REQUEST_CODE);
-        final ApiRequest request = new StartupConfRequest(new StartupConfCallback(this), new NoOpErrorCallback());
-        request.shouldCache = false;
+        final Request request = new StartupConfRequest(new StartupConfCallback(this), new NoOpErrorCallback());
+        request.setShouldCache(false);
         dispatcher.execute(request);
         final View mit = LayoutInflater.from(this).inflate(2131493201, null, false);
         SearchResultViewHolder holder = new SearchResultViewHolder(mit);

@@ -26,13 +26,13 @@ import app.menu.MyPageProfileCallback;
 import app.menu.PostDeleteCallback;
 import app.menu.PostErrorCallback;
 import app.databinding.LayoutBinding;
-import errors.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import include.SectionIndicatorBinding;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.recyclerview.DividerItemDecoration;
 import app.recyclerview.EndlessScrollListener;
 import app.crypto2.ViewFinder;
@@ -66,8 +66,8 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 
 	public final ErrorCallback searchCallback = new ErrorCallback(this) {
 		@Override
-		public void onError(ApiError apiError) {
-			super.onError(apiError);
+		public void onErrorResponse(VolleyError apiError) {
+			super.onErrorResponse(apiError);
 			// When canHandle is false, the placeholder and the loading flag are left as they are.
 			if (!this.canHandle()) {
 				return;
@@ -144,7 +144,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 												}
 
 												isLastPage = false;
-												postList.setLayoutManager(new LinearLayoutManager(1, false));
+												postList.setLayoutManager(new LinearLayoutManager(postList.getContext(), 1, false));
 												postList.addItemDecoration(new DividerItemDecoration(this));
 												adapter = new PostListAdapter(this, new ArrayList(), this);
 												postList.setAdapter(adapter);
@@ -266,9 +266,9 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 			// The insert position is the list size before the placeholder was added.
 			postAdapter.notifyItemInserted(position);
 		}
-		this.postSearch.loadMyPosts(new ApiCallbacks.ResultCallback() {
+		this.postSearch.loadMyPosts(new Response.Listener() {
 			@Override
-			public void onResult(Object result) {
+			public void onResponse(Object result) {
 				SearchPosts search = (SearchPosts) result;
 				// Results that arrive after the activity stops being resumed are dropped. onPause
 				// has already cleared the list and cursor by then, so appending them would mix old

@@ -83,7 +83,7 @@ public class ProfileDetailPhotoActivity extends BaseActivity implements ViewPage
         ViewPager photoPager = (InterceptTouchViewPager) binding.photoPager;
         photoPager.setAdapter(new ImagePagerAdapter(photoList));
         ((InterceptTouchViewPager) binding.photoPager).addOnPageChangeListener(this);
-        ((InterceptTouchViewPager) binding.photoPager).x(new PagerChangeListener());
+        ((InterceptTouchViewPager) binding.photoPager).addOnPageChangeListener(new PagerChangeListener());
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.dialog.ClassificationChoiceDialog;
 import app.dialog.ClassificationSingleChoiceDialog;
 import app.dialog.ImageDialogFragment;
 import app.dialog.NumberRangeDialog;
-import errors.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.tracking.AppUtils;
 import holder.LayoutHolder;
 import app.search.callbacks.GenderOptionClickListener;
@@ -50,8 +50,8 @@ import app.search.callbacks.SearchQueryEditorActionListener;
 import app.search.callbacks.SearchResetClickListener;
 import app.search.callbacks.SwitchToggleClickListener;
 import app.search.callbacks.VoiceUiCheckedListener;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.dialog.picker.LocationPickerDialog;
 import app.dialog.picker.OptionStatusDialog;
 import app.request.SearchProfilesRequest;
@@ -296,7 +296,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
     public final void showAppDialog( BaseDialogFragment dialog ) {
         // Every dialog is shown under the same tag "dialog".
-        dialog.show( m1(), "dialog" );
+        dialog.show( getSupportFragmentManager(), "dialog" );
     }
 
     /**
@@ -864,9 +864,9 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
             ProfileSearchManager searchRequester = activity.searchRequester;
 
-            ApiCallbacks.ResultCallback callback = new ApiCallbacks.ResultCallback() {
+            Response.Listener callback = new Response.Listener() {
                 @Override
-                public final void onResult(Object result) {
+                public final void onResponse(Object result) {
                     SearchProfiles data = (SearchProfiles) result;
                     SearchConditionActivity activity = SearchConditionActivity.this;
                     // A count that arrives after the screen left the resumed state is dropped and
@@ -879,10 +879,10 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
             ErrorCallback errorCallback = new ErrorCallback(activity) {
                 @Override
-                public final void onError(ApiError error) {
+                public final void onErrorResponse(VolleyError error) {
                     // The base handler runs even when the activity is no longer resumed; only the
                     // count display is skipped.
-                    super.onError(error);
+                    super.onErrorResponse(error);
 
                     SearchConditionActivity activity = SearchConditionActivity.this;
                     if (!activity.isResumed) {

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import api.ArticleApi;
 import app.api.request.ProfileApi;
 import app.api.request.RequestDispatcher;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import databinding.ArticleBinding;
 
@@ -41,9 +43,9 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import layout.MediaControls;
 
-import network.ApiCallbacks;
-import network.ApiError;
-import network.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 
 import app.request.GetArticleRequest;
 
@@ -139,10 +141,10 @@ public class TimelineArticleActivity extends BaseActivity {
                                 return;
                             }
                             RequestDispatcher loader = new ArticleApi(REQUEST_CODE);
-                            ApiCallbacks.ResultCallback resultCallback = new ApiCallbacks.ResultCallback() {
+                            Response.Listener resultCallback = new Response.Listener() {
 
                                 @Override
-                                public final void onSuccess(Object response) {
+                                public final void onResponse(Object response) {
                                     List result = (List)response;
                                     TimelineArticleActivity activity = TimelineArticleActivity.this;
                                     // Responses that arrive while the activity is not resumed are
@@ -157,11 +159,11 @@ public class TimelineArticleActivity extends BaseActivity {
                                             bundle.putParcelable("article", article);
                                             fragment.setArguments(bundle);
                                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                                             // The article fragment goes into the same container id
                                             // that was checked as required above.
-                                            transaction.d(2131296885, fragment, null, 1);
-                                            transaction.g();
+                                            transaction.add(2131296885, fragment, null);
+                                            transaction.commit();
                                         }
                                     }
                                 }
@@ -169,8 +171,8 @@ public class TimelineArticleActivity extends BaseActivity {
                             ErrorCallback errorCallback = new ErrorCallback(this) {
 
                                 @Override
-                                public final void onError(ApiError error) {
-                                    super.onError(error);
+                                public final void onErrorResponse(VolleyError error) {
+                                    super.onErrorResponse(error);
                                     boolean resumed = TimelineArticleActivity.this.resumed;
                                 }
                             };
@@ -180,7 +182,7 @@ public class TimelineArticleActivity extends BaseActivity {
                                 loader.execute(new GetArticleRequest(errorCallback, resultCallback, article_id));
                                 return;
                             } catch (UnsupportedEncodingException e) {
-                                errorCallback.onError(new JsonError(e));
+                                errorCallback.onErrorResponse(new ParseError(e));
                                 return;
                             }
                         }

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.LikeApi;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
 import app.databinding.FootprintBinding;
 
@@ -43,9 +43,9 @@ import app.recyclerview.EndlessScrollListener;
 
 import log.ErrorParser;
 
-import network.ApiCallbacks;
-import network.ApiError;
-import network.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 
 import app.pageview.StaticPage;
 
@@ -93,10 +93,10 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             activity.loadLikes();
         }
     };
-    public final ApiCallbacks.ResultCallback likesCallback = new ApiCallbacks.ResultCallback() {
+    public final Response.Listener likesCallback = new Response.Listener() {
 
         @Override
-        public final void onSuccess(Object response) {
+        public final void onResponse(Object response) {
             boolean showEmpty = false;
 
             TimelineLikeActivity activity = TimelineLikeActivity.this;
@@ -149,7 +149,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                     listener.loading = false;
                 }
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
-                if (swipeRefreshLayout.h) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
@@ -159,8 +159,8 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
 
         @Override
-        public final void onError(ApiError error) {
-            super.onError(error);
+        public final void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             TimelineLikeActivity activity = TimelineLikeActivity.this;
             // After a pause, only the base error handling runs.
             if (!activity.resumed) {
@@ -174,7 +174,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             // instead of stacking two.
             activity.adapter.removeProgress();
             SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefreshLayout;
-            if (swipeRefreshLayout.h) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -210,7 +210,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             }
             progressAdapter.h(size);
         }
-        ApiCallbacks.ResultCallback resultCallback = likesCallback;
+        Response.Listener resultCallback = likesCallback;
         ErrorCallback errorCallback = TimelineLikeActivity.this.errorCallback;
         String lastItemId = this.lastItemId;
         try {
@@ -225,7 +225,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             params.put("opt_prf", "1");
             likeLoader.execute(new GetLikesRequest(errorCallback, resultCallback, params));
         } catch (UnsupportedEncodingException e) {
-            errorCallback.onError(new JsonError(e));
+            errorCallback.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -290,7 +290,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                                         ((Button)binding.emptyMessage).setOnClickListener(new ActivityClickListener2(this, 26));
                                         this.swipeRefreshLayout.setColorSchemeResources(2131100287);
                                         this.swipeRefreshLayout.setOnRefreshListener(this);
-                                        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+                                        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
                                         adapter = new LikeListAdapter(this, new ArrayList<>(), this);
                                         this.recyclerView.setAdapter(adapter);
                                         applyAccount(new StaticPage(7));
@@ -316,13 +316,13 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
     @Override
     public final void onPause() {
         super.onPause();
-        recyclerView.W(pagingListener);
+        recyclerView.removeOnScrollListener(pagingListener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        recyclerView.h(pagingListener);
+        recyclerView.addOnScrollListener(pagingListener);
         // Later resumes keep the loaded list and do not log the page view again.
         if (pageViewLogged) {
             return;

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
@@ -65,11 +67,11 @@ public class TimelinePartnerActivity extends BaseActivity {
                             instantiate.setArguments(bundle2);
                         }
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The fragment goes into the same container id that was checked as
                         // required above.
-                        transaction.d(2131296885, instantiate, null, 1);
-                        transaction.g();
+                        transaction.add(2131296885, instantiate, null);
+                        transaction.commit();
                         return;
                     }
                 }

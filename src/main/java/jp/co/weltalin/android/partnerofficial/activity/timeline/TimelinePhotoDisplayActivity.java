@@ -13,7 +13,6 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
 import app.handlers.ActivityClickListener;
 
-import uk.co.senab.photoview.PhotoView;
 
 import app.crypto2.ViewFinder;
 

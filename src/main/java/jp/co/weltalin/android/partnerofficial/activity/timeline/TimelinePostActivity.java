@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,14 +20,13 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
 
-import api.ApiCallbacks;
-import api.ApiError;
-import api.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import app.databinding.SmsAuthCodeBinding;
 import app.dialog.ListPickerDialogFragment;
-import error.ErrorCallback;
+import app.callback.ErrorCallback;
 import exception.StartupException;
 import app.feed.ProfileFragment;
 import app.image.ImageLoader;
@@ -142,7 +143,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         try
         {
             String s = AppUtils.postToJson(post).toString();
-            TimelinePostRequest timelinepostrequest = new TimelinePostRequest(sendCallback, (ApiCallbacks.ResultCallback<Void>) response -> {
+            TimelinePostRequest timelinepostrequest = new TimelinePostRequest(sendCallback, (Response.Listener<Void>) response -> {
                 // The post time is stored even when the activity is no longer resumed. Only the
                 // result and finish wait for the resumed state.
                 long currentTimeMillis = System.currentTimeMillis();
@@ -158,7 +159,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         }
         catch(JSONException jsonexception)
         {
-            sendCallback.onErrorResponse(new JsonError(jsonexception));
+            sendCallback.onErrorResponse(new ParseError(jsonexception));
         }
         
     }
@@ -170,7 +171,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
     private final class SendCallback extends ErrorCallback
     {
         @Override
-        public final void onErrorResponse(ApiError error) {
+        public final void onErrorResponse(VolleyError error) {
             super.onErrorResponse(error);
             if(!isResumed)
                 return;
@@ -272,12 +273,12 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
     @Override
     public final void onBackStackChanged()
     {
-        FragmentManager fragmentmanager = m1();
+        FragmentManager fragmentmanager = getSupportFragmentManager();
         String titleText;
         if(fragmentmanager.getBackStackEntryCount() > 0)
         {
             int idx = fragmentmanager.getBackStackEntryCount() - 1;
-            FragmentManager.BackStackEntry entry = fragmentmanager.d.get(idx);
+            FragmentManager.BackStackEntry entry = fragmentmanager.getBackStackEntryAt(idx);
             if(!ProfileFragment.class.getSimpleName().equals(entry.getName()))
                 return;
             
@@ -398,10 +399,8 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         binding.postText.addTextChangedListener(new PostTextWatcher(this));
 
         // This registration is undone in onDestroy.
-        FragmentManager fragmentmanager = m1();
-        if(fragmentmanager.m == null)
-            fragmentmanager.m = new ArrayList<>();
-        fragmentmanager.m.add(this);
+        FragmentManager fragmentmanager = getSupportFragmentManager();
+        fragmentmanager.addOnBackStackChangedListener(this);
         suggestPending = false;
         // Without extras or without a post object, post stays null. openTagSuggest and onResume
         // then do nothing.
@@ -450,11 +449,11 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
                 // The root took focus just above, so the text field does not grab it while the
                 // hint is up. The ProfileFragment simple name used below is the same name
                 // onBackStackChanged compares against.
-                z_2 fragmentmanager2 = m1();
-                androidx.fragment.app.a_2 fragmenttransaction = new androidx.fragment.app.a_2(fragmentmanager2);
-                fragmenttransaction.d(2131296643, new ProfileFragment(), null, 1);
-                fragmenttransaction.c(ProfileFragment.class.getSimpleName());
-                fragmenttransaction.g();
+                FragmentManager fragmentmanager2 = getSupportFragmentManager();
+                FragmentTransaction fragmenttransaction = fragmentmanager2.beginTransaction();
+                fragmenttransaction.add(2131296643, new ProfileFragment(), null);
+                fragmenttransaction.addToBackStack(ProfileFragment.class.getSimpleName());
+                fragmenttransaction.commit();
             }
         }}
         
@@ -466,9 +465,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
     @Override
     public final void onDestroy()
     {
-        ArrayList<FragmentManager.OnBackStackChangedListener> arraylist = m1().m;
-        if(arraylist != null)
-            arraylist.remove(this);
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroy();
     }
 
@@ -572,7 +569,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         // Only request code 3 is handled. The helper is created on first use and reused.
         if(requestCode == 3){
             if(tagSuggestHelper == null)
-                tagSuggestHelper = new PhotoSelectHelper(m1());
+                tagSuggestHelper = new PhotoSelectHelper(getSupportFragmentManager());
             tagSuggestHelper.showSelectFragment(requestCode, pair.first);
         }
     }

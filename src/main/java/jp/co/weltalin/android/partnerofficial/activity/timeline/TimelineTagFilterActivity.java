@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import databinding.TagFilterBinding;
 import app.feed.TimelineFragment2;
@@ -141,11 +143,11 @@ public class TimelineTagFilterActivity extends BaseActivity {
         this.sendPendingLogs();
         this.pageViewLog = new OnlyOncePageViewLog("timeline", "2080438916");
 
-        z_2 fm = m1();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.d(2131296885, scrollable, null, 1);
-        transaction.g();
+        transaction.add(2131296885, scrollable, null);
+        transaction.commit();
 
     }
 

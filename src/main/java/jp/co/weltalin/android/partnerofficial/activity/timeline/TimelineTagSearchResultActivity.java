@@ -21,8 +21,8 @@ import app.handlers.ActivityClickListener;
 import handlers.ActivityViewClickListener;
 import app.timeline.tagui.TagSearchKeyListener;
 import app.timeline.tagui.TagSearchTextWatcher;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.classification.Debouncer;
 import app.crypto2.ViewFinder;
 
@@ -201,7 +201,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
         }
         // With no adapter (first call, or after the search task cleared it), a new one is built on
         // arrayList, so the list starts with exactly these rows.
-        timelineTagSearchResultActivity.resultList.setLayoutManager(new LinearLayoutManager());
+        timelineTagSearchResultActivity.resultList.setLayoutManager(new LinearLayoutManager(timelineTagSearchResultActivity.resultList.getContext()));
         timelineTagSearchResultActivity.resultList.setAdapter(new TagResultAdapter(timelineTagSearchResultActivity, arrayList, timelineTagSearchResultActivity));
         timelineTagSearchResultActivity.resultAdapter = (TagResultAdapter) timelineTagSearchResultActivity.resultList.getAdapter();
     }
@@ -210,9 +210,9 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
      * Handles a failed search only while resumed. The progress row is removed before the error is
      * shown against focusHolder.
      */
-    public final class SearchErrorListener implements ApiCallbacks.ErrorListener {
+    public final class SearchErrorListener implements Response.ErrorListener {
         @Override
-        public final void onError(ApiError apiError) {
+        public final void onErrorResponse(VolleyError apiError) {
             TimelineTagSearchResultActivity tagSearchResultActivity = TimelineTagSearchResultActivity.this;
             if (tagSearchResultActivity.isResumed) {
                 ProgressData progressData = TimelineTagSearchResultActivity.progressItem;
@@ -245,9 +245,9 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
      * Ignored unless resumed. The progress row is removed first in every case, including a null
      * tag list, which leaves visibility as it was.
      */
-    public final class SearchSuccessListener implements ApiCallbacks.ResultCallback {
+    public final class SearchSuccessListener implements Response.Listener {
         @Override
-        public final void onResult(Object obj) {
+        public final void onResponse(Object obj) {
             Tags tags = (Tags) obj;
             TimelineTagSearchResultActivity tagSearchResultActivity = TimelineTagSearchResultActivity.this;
             if (tagSearchResultActivity.isResumed) {

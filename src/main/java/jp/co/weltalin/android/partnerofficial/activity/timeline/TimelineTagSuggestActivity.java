@@ -24,15 +24,15 @@ import api.ApiRequestClient;
 import app.api.request.RequestDispatcher;
 import api.TagApiClient;
 import app.databinding.ProfileSearchItemBinding;
-import callbacks.ErrorCallback;
+import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
 import app.timeline.tagui.TagSuggestClickListener;
 import app.timeline.tagui.TagSuggestRequestCallback;
 import app.timeline.tagui.TagSuggestResultCallback;
 import app.timeline.tagui.TagSuggestTextWatcher;
-import network.ApiCallbacks;
-import network.ApiError;
-import network.JsonError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import app.request.UsedTagsRequest;
 import app.search.callbacks.SearchFocusChangeListener;
 import app.classification.CompletionTracker;
@@ -133,7 +133,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
                                                         ((EditText) this.binding.editText).addTextChangedListener(new TagSuggestTextWatcher(this));
                                                         ((EditText) this.binding.editText).setOnFocusChangeListener(new SearchFocusChangeListener(this, 1));
                                                         ((Button) this.binding.setTagButton).setOnClickListener(new TagSuggestClickListener(this, 1));
-                                                        ((RecyclerView) this.binding.tagList).setLayoutManager(new LinearLayoutManager(1, false));
+                                                        ((RecyclerView) this.binding.tagList).setLayoutManager(new LinearLayoutManager(((RecyclerView) this.binding.tagList).getContext(), 1, false));
                                                         ((RecyclerView) this.binding.tagList).g(new TagDividerDecoration(this));
                                                         ((RecyclerView) this.binding.tagList).setItemAnimator(null);
                                                         // Starts empty; loadTags or the search callbacks
@@ -141,9 +141,9 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
                                                         this.tagAdapter = new TagListAdapter(this, new ArrayList(), this);
                                                         ((RecyclerView) this.binding.tagList).setAdapter(this.tagAdapter);
                                                         // Hides the keyboard when the tag list is touched
-                                                        ((RecyclerView) this.binding.tagList).v.add(new RecyclerView.v_2() {
+                                                        ((RecyclerView) this.binding.tagList).addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                                                             @Override
-                                                            public final boolean b(MotionEvent motionEvent) {
+                                                            public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                                                                 // Acts on ACTION_DOWN only and returns false, so the
                                                                 // list still receives the touch and scrolls or
                                                                 // handles taps as usual.
@@ -359,9 +359,9 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         };
         int requestCode = BaseActivity.REQUEST_CODE;
         RequestDispatcher requestDispatcher = new ApiRequestClient(requestCode);
-        ApiCallbacks.ResultCallback usedTagsCallback = new ApiCallbacks.ResultCallback() {
+        Response.Listener usedTagsCallback = new Response.Listener() {
             @Override
-            public final void onResult(Object obj) {
+            public final void onResponse(Object obj) {
                 UsedTags usedTags = (UsedTags) obj;
                 TimelineTagSuggestActivity.this.usedTags = usedTags;
                 completionTracker.release(acquire);
@@ -369,8 +369,8 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         };
         ErrorCallback usedTagsErrorCallback = new ErrorCallback(this) {
             @Override
-            public final void onError(ApiError apiError) {
-                super.onError(apiError);
+            public final void onErrorResponse(VolleyError apiError) {
+                super.onErrorResponse(apiError);
                 TimelineTagSuggestActivity.this.usedTags = null;
                 completionTracker.release(acquire);
             }
@@ -381,12 +381,12 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         try {
             requestDispatcher.execute(new UsedTagsRequest(usedTagsErrorCallback, usedTagsCallback, usedTagsParams));
         } catch (UnsupportedEncodingException e) {
-            usedTagsErrorCallback.onError(new JsonError(e));
+            usedTagsErrorCallback.onErrorResponse(new ParseError(e));
         }
         TagApiClient tagApiClient = new TagApiClient(requestCode);
-        ApiCallbacks.ResultCallback hotTagsCallback = new ApiCallbacks.ResultCallback() {
+        Response.Listener hotTagsCallback = new Response.Listener() {
             @Override
-            public final void onResult(Object obj) {
+            public final void onResponse(Object obj) {
                 Tags tags = (Tags) obj;
                 TimelineTagSuggestActivity.this.hotTags = tags;
                 completionTracker.release(acquire2);
@@ -394,8 +394,8 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         };
         ErrorCallback hotTagsErrorCallback = new ErrorCallback(this) {
             @Override
-            public final void onError(ApiError apiError) {
-                super.onError(apiError);
+            public final void onErrorResponse(VolleyError apiError) {
+                super.onErrorResponse(apiError);
                 TimelineTagSuggestActivity.this.hotTags = null;
                 completionTracker.release(acquire2);
             }

@@ -1,34 +1,34 @@
 package jp.co.weltalin.android.partnerofficial.entity.enums;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum NiceStatus {
     /**
      * Each annotation string equals the constructor value; keep the two identical when adding a
      * status.
      */
-    @b_2("0")
+    @SerializedName("0")
     NONE("0"),
 
-    @b_2("1")
+    @SerializedName("1")
     NICE("1"),
 
-    @b_2("2")
+    @SerializedName("2")
     APPEAL("2"),
 
-    @b_2("3")
+    @SerializedName("3")
     NICE_TO_ME("3"),
 
-    @b_2("4")
+    @SerializedName("4")
     APPEAL_TO_ME("4"),
 
-    @b_2("5")
+    @SerializedName("5")
     MATCHING("5"),
 
-    @b_2("6")
+    @SerializedName("6")
     JUDGE_NICE("6"),
 
-    @b_2("7")
+    @SerializedName("7")
     JUDGE_APPEAL("7");
 
     private String mValue;

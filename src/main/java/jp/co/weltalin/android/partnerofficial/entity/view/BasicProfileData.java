@@ -1,12 +1,12 @@
 package jp.co.weltalin.android.partnerofficial.entity.view;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BasicProfileData {
-    @b_2("key")
+    @SerializedName("key")
     private String mKey;
 
-    @b_2("json_name")
+    @SerializedName("json_name")
     private String mNameJson;
 
     /**

@@ -1,21 +1,23 @@
 package jp.co.weltalin.android.partnerofficial.http.glide
 
-import a2.f_2
-import a2.g_2
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import android.app.ActivityManager
 import android.content.Context
-import com.bumptech.glide.d_2
+import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.e_2
-import f2.l_2
-import l2.a_2
-import w1.b_2
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
 
-class GlideModule : a_2() {
+class GlideModule : AppGlideModule() {
 
-    override fun a(context: Context, builder: d_2) {
+    override fun a(context: Context, builder: GlideBuilder) {
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         val cacheSize = 50L * 1024L * 1024L
-        builder.i = f_2(
+        builder.i = InternalCacheDiskCacheFactory(
             context,
             cacheSize
         )
@@ -25,12 +27,12 @@ class GlideModule : a_2() {
             ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).memoryClass * 1024 * 1024L).toFloat()
         // For example, a memory class of 256 gives 268,435,456 bytes, so the limit is about
         // 26,843,545 bytes.
-        builder.f = g_2((memoryClass * 0.1).toLong())
+        builder.f = LruResourceCache((memoryClass * 0.1).toLong())
 
-        val imageOptions = n2.g_2()
+        val imageOptions = RequestOptions()
         imageOptions.apply {
-            u(l_2.f, b_2.PREFER_RGB_565).u(j2.h_2.a, b_2.PREFER_RGB_565)
-            s(com.bumptech.glide.h_2.NORMAL)
+            u(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).u(j2.h_2.a, DecodeFormat.PREFER_RGB_565)
+            s(Priority.NORMAL)
             w(false)
             q(Int.MIN_VALUE, Int.MIN_VALUE)
         }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 相性ベスト一覧
@@ -15,22 +15,22 @@ import t5.b_2;
 public class BestMatch implements Parcelable {
     private static final String TAG = "BestMatch";
     // 相性ベスト総数
-    @b_2("total_results")
+    @SerializedName("total_results")
     private int mTotalResults;
     // 先頭の相性ベストのインデックス
-    @b_2("start_index")
+    @SerializedName("start_index")
     private int mStartIndex;
     // 1ページ当りの相性ベスト数
-    @b_2("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
     // 総数の表示用テキスト
-    @b_2("total_results_text")
+    @SerializedName("total_results_text")
     private String mTotalResultsText;
     // 相性ベストをすべて閲覧済みかどうか
-    @b_2("all_bestmatch_viewed")
+    @SerializedName("all_bestmatch_viewed")
     private boolean mIsAllBestMatchViewed;
     // 相性ベスト一覧
-    @b_2("profiles")
+    @SerializedName("profiles")
     private List<Profile> mProfiles;
 
     public BestMatch() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import jp.co.weltalin.android.partnerofficial.entity.GrantCoin;
 import jp.co.weltalin.android.partnerofficial.entity.PurchaseCoin;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * コイン残高
@@ -14,13 +14,13 @@ import t5.b_2;
 public class Coin implements Parcelable {
     private static final String TAG = "Coin";
     // 付与コイン
-    @b_2("system")
+    @SerializedName("system")
     private GrantCoin mGrantCoin;
     // 購入コイン
-    @b_2("purchase")
+    @SerializedName("purchase")
     private PurchaseCoin mPurchaseCoin;
     // 所持コイン数の合計
-    @b_2("total_coin")
+    @SerializedName("total_coin")
     private int mTotalCoin;
 
     public Coin() {}

@@ -8,21 +8,21 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.Information;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetInformations implements Parcelable {
     private static final String TAG = "GetInformations";
     // お知らせ総件数
-    @b_2("total_results")
+    @SerializedName("total_results")
     private int mTotalResults;
     // 1ページ表示件数
-    @b_2("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
     // お知らせ表示開始位置
-    @b_2("start_index")
+    @SerializedName("start_index")
     private int mStartIndex;
     // お知らせ一覧
-    @b_2("informations")
+    @SerializedName("informations")
     private List<Information> mInformations;
 
     public GetInformations() {}

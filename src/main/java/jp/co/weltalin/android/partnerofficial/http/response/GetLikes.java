@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.entity.Like;
 import jp.co.weltalin.android.partnerofficial.entity.Tag;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * いいね!一覧
@@ -17,24 +17,24 @@ import t5.b_2;
 public class GetLikes implements Parcelable {
     private static final String TAG = "GetLikes";
     // いいね!一覧
-    @b_2("likes")
+    @SerializedName("likes")
     private List<Like> mLikes;
     // 取得した最後の書き込みNO
-    @b_2("items_last_id")
+    @SerializedName("items_last_id")
     private String mItemsLastId;
     // 表示件数
-    @b_2("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
-    @b_2("post_id")
+    @SerializedName("post_id")
     private String mPostId;
     // 投稿本文
-    @b_2("post_body")
+    @SerializedName("post_body")
     private String mPostBody;
     // いいね!数
-    @b_2("like_count")
+    @SerializedName("like_count")
     private int mLikeCount;
     // タグ情報
-    @b_2("tags")
+    @SerializedName("tags")
     private List<Tag> mTags;
 
     public GetLikes() {}

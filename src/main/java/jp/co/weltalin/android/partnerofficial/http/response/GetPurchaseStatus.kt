@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import jp.co.weltalin.android.partnerofficial.entity.IsPending
 import jp.co.weltalin.android.partnerofficial.entity.Plans
-import t5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetPurchaseStatus(
-    @b_2("member_status_text") val memberStatusText: String = "",
-    @b_2("age_veri_text") val ageVeriText: String = "",
-    @b_2("age_veri_state") val ageVeriState: String = "",
-    @b_2("age_veri_type") val ageVeriType: String? = null,
-    @b_2("ekyc_state") val ekycState: String? = null,
-    @b_2("ekyc_extension") val ekycExtension: String? = null,
-    @b_2("plans") val plans: Plans? = null,
-    @b_2("is_pending") val isPending: IsPending? = null
+    @SerializedName("member_status_text") val memberStatusText: String = "",
+    @SerializedName("age_veri_text") val ageVeriText: String = "",
+    @SerializedName("age_veri_state") val ageVeriState: String = "",
+    @SerializedName("age_veri_type") val ageVeriType: String? = null,
+    @SerializedName("ekyc_state") val ekycState: String? = null,
+    @SerializedName("ekyc_extension") val ekycExtension: String? = null,
+    @SerializedName("plans") val plans: Plans? = null,
+    @SerializedName("is_pending") val isPending: IsPending? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -7,17 +7,17 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.GroupCategory;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * グループカテゴリ一覧
  */
 public class GroupCategories implements Parcelable {
     // グループカテゴリ一覧
-    @b_2("group_categories")
+    @SerializedName("group_categories")
     private List<GroupCategory> mGroupCategories;
     // グループカテゴリの総数
-    @b_2("total_results")
+    @SerializedName("total_results")
     private int mTotalResults;
 
     public GroupCategories() {

@@ -7,23 +7,23 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.Group;
 
-import t5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * グループ一覧
  */
 public class Groups implements Parcelable {
     // グループ一覧
-    @b_2("groups")
+    @SerializedName("groups")
     private List<Group> mGroups;
     // 合計件数
-    @b_2("total_results")
+    @SerializedName("total_results")
     private int mTotalResults;
     // 開始インデックス, ページング時に使用
-    @b_2("start_index")
+    @SerializedName("start_index")
     private int mStartIndex;
     // 1ページ当りの取得件数, ページング時に使用
-    @b_2("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
 
     public Groups() {

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.http.response
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PartnerApiResults<T>(
-    @b_2("result") val result: T?
+    @SerializedName("result") val result: T?
 )

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.partnerofficial.http.response
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PostIabPurchase(
-    @b_2("status") val status: String
+    @SerializedName("status") val status: String
 ) {
     /**
      * A status string other than "0" or "1" matches neither entry.

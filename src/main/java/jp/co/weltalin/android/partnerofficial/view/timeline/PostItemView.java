@@ -26,7 +26,7 @@ import androidx.activity.q_2;
 
 import app.photo.ResourceUtils;
 
-import app.classification.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
 
 import databinding.ViewPostItemBinding;
@@ -54,7 +54,7 @@ import app.crypto2.ViewFinder;
 import app.tracking.AppUtils;
 import app.tracking.AuthHelper;
 
-import callback.ErrorCallback;
+import app.callback.ErrorCallback;
 
 /**
  * タイムライン投稿欄
@@ -491,7 +491,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
      * equals returns false.
      */
     public final boolean isOwnProfile() {
-        return mode == DisplayMode.MY_PROFILE || post.getPid().equals(AppPrefs.prefs.getString("E411F5C208942F771D8AF25A6EDEB75F0676CB55", null));
+        return mode == DisplayMode.MY_PROFILE || post.getPid().equals(AppPrefs2.preferences.getString("E411F5C208942F771D8AF25A6EDEB75F0676CB55", null));
     }
 
     /**

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.view.timeline;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.q_2;
 import androidx.appcompat.widget.m_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crypto2.ViewFinder;
@@ -50,7 +52,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * items may be null; every mutator then returns early and getItemCount reports 0.
      */
-    public PostListAdapter(o_2 context, ArrayList<PostListData> items, PostItemView.OnPostActionListener listener) {
+    public PostListAdapter(FragmentActivity context, ArrayList<PostListData> items, PostItemView.OnPostActionListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -70,7 +72,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.items.addAll(items);
         }
         // 追加した範囲を通知
-        i(startPosition, itemCount);
+        notifyItemRangeInserted(startPosition, itemCount);
     }
 
     public final void clearItems() {
@@ -82,7 +84,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.items.clear();
         }
         // Passes the size from before clearing: (0, 7) after 7 rows were removed.
-        j(0, itemCount);
+        notifyItemRangeRemoved(0, itemCount);
     }
 
     public final void removeProgress() {
@@ -97,7 +99,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         synchronized (lock) {
             items.remove(position);
         }
-        k(position);
+        notifyItemRemoved(position);
     }
 
     public final void addProgress() {
@@ -110,7 +112,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The new position equals the old size, so appending to 4 items gives position 4.
             this.items.add(PROGRESS_ITEM);
         }
-        h(position);
+        notifyItemInserted(position);
     }
 
     @Override
@@ -170,7 +172,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * An unknown view type leaves holder null.
      */
     @Override
-    public final RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {

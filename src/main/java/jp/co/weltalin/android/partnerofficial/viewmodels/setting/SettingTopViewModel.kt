@@ -2,8 +2,8 @@ package jp.co.weltalin.android.partnerofficial.viewmodels.setting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import app.api.request.ProfileApi
 import app.api.request.PurchaseStatusRequest
@@ -11,7 +11,7 @@ import app.api.request.PurchaseStatusRequest
 import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState
 
 class SettingTopViewModel : ViewModel(),
-    d_2 {
+    DefaultLifecycleObserver {
     private val repository by lazy { ProfileApi() }
     private val sessionRepository by lazy { PurchaseStatusRequest() }
     private val stateSource = lazy { MutableLiveData<SettingTopViewState>(SettingTopViewState.Idle) }
@@ -22,10 +22,10 @@ class SettingTopViewModel : ViewModel(),
     val stateLiveData = stateSource.value
 
     // Puts a pending transition back to the idle state
-    override fun a(owner: o_2) {
+    override fun onResume(owner: LifecycleOwner) {
         // Any state other than Transition is left unchanged.
         if (stateLiveData.value is SettingTopViewState.Transition) {
-            stateSource.value.j(SettingTopViewState.Idle)
+            stateSource.value.setValue(SettingTopViewState.Idle)
         }
     }
 }

@@ -35,8 +35,8 @@ import settingtop.SettingTopViewContract;
 
 import app.api.request.ProfileApi;
 
-import handler.ErrorCallback;
-import network.ApiCallbacks;
+import app.callback.ErrorCallback;
+import com.android.volley.Response;
 import app.crypto2.ViewFinder;
 
 /**
@@ -82,9 +82,9 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
             // The result is applied only while the state is Confirm.YidDelete. Positive moves to
             // Transition.YidDelete, and any other button goes back to Idle. Results for this
             // dialog never reach the base class, even when the state differs.
-            if (viewModel.viewState.d() instanceof SettingTopViewState.Confirm.YidDelete) {
-                ((androidx.lifecycle.s_2) viewModel.mutableViewState.getValue())
-                        .j(Dialog.BUTTON_POSITIVE == resultCode ? SettingTopViewState.Transition.YidDelete.INSTANCE
+            if (viewModel.viewState.getValue() instanceof SettingTopViewState.Confirm.YidDelete) {
+                ((androidx.lifecycle.MutableLiveData) viewModel.mutableViewState.getValue())
+                        .setValue(Dialog.BUTTON_POSITIVE == resultCode ? SettingTopViewState.Transition.YidDelete.INSTANCE
                                 : SettingTopViewState.Idle.INSTANCE);
             }
         } else {
@@ -327,9 +327,9 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
         // A new request is sent on every resume, and currentProfile is assigned only from its
         // callback in this class.
         final ProfileApi profileApi = new ProfileApi(BaseActivity.REQUEST_CODE);
-        profileApi.load(new ApiCallbacks.ResultCallback() {
+        profileApi.load(new Response.Listener() {
             @Override
-            public final void onResult(final Object result) {
+            public final void onResponse(final Object result) {
                 final MyProfile fullProfile = (MyProfile) result;
                 // The result may arrive after the activity has paused. It is then dropped, and
                 // currentProfile keeps its previous value.

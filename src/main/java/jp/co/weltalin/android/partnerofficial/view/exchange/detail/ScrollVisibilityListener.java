@@ -16,7 +16,7 @@ public final class ScrollVisibilityListener implements NestedScrollView.OnScroll
     }
 
     @Override
-    public final void d(NestedScrollView v, int scrollX) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The last child is taken as the scrolled content. diff is how far its bottom lies below
         // the visible bottom edge.
         final View contentView = cardView.getChildAt(cardView.getChildCount() - 1);

@@ -69,9 +69,9 @@ public class ProfileInfoGridView extends GridLayout {
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(innerLayoutParams);
 
 
-            params.columnSpec = GridLayout.spec(col, 1, GridLayout.E, 1f);
+            params.columnSpec = GridLayout.spec(col, 1, GridLayout.FILL, 1f);
 
-            params.rowSpec = GridLayout.spec(row, 1, GridLayout.v, 0f);
+            params.rowSpec = GridLayout.spec(row, 1, GridLayout.TOP, 0f);
 
             addView(stateView, params);
         }

@@ -82,13 +82,13 @@ import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
  * One listener class shared by many screens. kind picks the branch and fixes the runtime type
  * target must have, so a mismatched pair throws ClassCastException on the first click.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class ActivityClickListener2 implements View.OnClickListener {
 
     public final int kind;
 
     public final Object target;
 
-    public ActivityClickListener(Object target, int kind) {
+    public ActivityClickListener2(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -411,7 +411,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Taps are ignored while animating or before AppPrefs2 is ready. In displayMode 2
                 // the card animates out first and the next step waits 450 ms; otherwise the delay
                 // is 0.
-                if (!fragment.animating && AppPrefs2.isReady()) {
+                if (!fragment.animating && AppPrefs2.isTutorialShown()) {
                     int delay = 0;
                     if (fragment.displayMode == 2) {
                         fragment.animateCardOut();

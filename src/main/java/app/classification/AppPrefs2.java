@@ -1,0 +1,64 @@
+package app.classification;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+
+/**
+ * The app's main preferences: tutorial and guide flags, display settings and the signed-in
+ * user's stored values.
+ */
+public final class AppPrefs2 {
+    private static final String NAME = "YPartnerOfficial";
+
+    /** Default of "DISPLAY_WITHDRAW": withdrawn users are hidden. */
+    public static final String defaultValue = ClassificationFormatter.formatFlag(false);
+
+    /** Opened on class load when the application is already created, else on first use. */
+    public static SharedPreferences preferences = open(Context.MODE_PRIVATE);
+
+    private static SharedPreferences open(int mode) {
+        PartnerApplication app = PartnerApplication.instance;
+        return app == null ? null : app.getSharedPreferences(NAME, mode);
+    }
+
+    public static void ensureInitialized() {
+        if (preferences == null) {
+            preferences = open(Context.MODE_PRIVATE);
+        }
+    }
+
+    public static SharedPreferences getPreferences() {
+        ensureInitialized();
+        return preferences;
+    }
+
+    public static SharedPreferences preferences() {
+        return getPreferences();
+    }
+
+    public static SharedPreferences getPrefs() {
+        return getPreferences();
+    }
+
+    public static SharedPreferences get() {
+        return getPreferences();
+    }
+
+    /** Reopens the file so values written by another process are read again. */
+    @SuppressWarnings("deprecation")
+    public static void refresh() {
+        preferences = open(Context.MODE_MULTI_PROCESS);
+    }
+
+    /** Writes pending changes to disk now. */
+    public static void flush() {
+        getPreferences().edit().commit();
+    }
+
+    /** Whether the best match tutorial has been gone through (set on its last page). */
+    public static boolean isTutorialShown() {
+        return getPreferences().getBoolean("is_show_bestmatch_tutorial", false);
+    }
+}

@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Outcome of YJLoginManager.switchUser.
+ */
+public interface LoginCallback {
+    void onSuccess();
+
+    void onFailure();
+}

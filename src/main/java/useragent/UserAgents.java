@@ -1,0 +1,13 @@
+package useragent;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+
+/**
+ * User agent of the login WebViews: the system WebView agent with the YConnect SDK mark.
+ */
+public final class UserAgents {
+    public static String userAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context) + " YJApp-ANDROID YConnectSDK/6.8.2";
+    }
+}

@@ -1,0 +1,320 @@
+// Stands in for the ID provider (not available here): authorization (code + id_token with PKCE),
+// token (authorization_code and refresh_token grants), public keys, userinfo and remote
+// configuration, on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
+package stubs.idp;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class IdpServer {
+    /** The issuer the app checks (app.tracking.AuthHelper / auth.idtoken.IdToken). */
+    public static final String ISSUER = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2";
+
+    private final HttpServer server;
+    private final KeyPair keyPair;
+    private final String kid = UUID.randomUUID().toString().replace("-", "");
+    private final Map<String, Grant> codes = new ConcurrentHashMap<>();
+    private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
+
+    /** The account that logs in; a test may change these before the authorization request. */
+    public volatile String sub = "STUBUSER0001";
+    public volatile String alias = "stub_user";
+    /** When set, the next id_token carries this nonce instead of the one the app sent. */
+    public volatile String nonceOverride;
+    /** Lifetime of access and id tokens, seconds. */
+    public volatile long expiresIn = 3600;
+
+    private static final class Grant {
+        String clientId, redirectUri, nonce, codeChallenge, codeChallengeMethod, sub, alias, scope;
+    }
+
+    private IdpServer(HttpServer server) throws GeneralSecurityException {
+        this.server = server;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        this.keyPair = generator.generateKeyPair();
+    }
+
+    /** Starts on 127.0.0.1; port 0 picks a free port. */
+    public static IdpServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        IdpServer idp;
+        try {
+            idp = new IdpServer(http);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        http.createContext("/", idp::handle);
+        http.start();
+        return idp;
+    }
+
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
+
+    public void stop() { server.stop(0); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = parseForm(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) {
+                q.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            }
+            switch (path) {
+                case "/yconnect/v2/authorization": authorization(ex, q); break;
+                case "/yconnect/v2/token": token(ex, q); break;
+                case "/yconnect/v2/public-keys": publicKeys(ex); break;
+                case "/yconnect/v2/attribute": userInfo(ex); break;
+                case "/yconnect/v2/remote-configuration": remoteConfiguration(ex); break;
+                default: json(ex, 404, error("not_found", path));
+            }
+        } catch (RuntimeException | GeneralSecurityException e) {
+            json(ex, 500, error("server_error", String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Answers with the redirect the browser would follow: redirect_uri?code=..&id_token=..&state=.. */
+    private void authorization(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        String redirectUri = q.get("redirect_uri");
+        String clientId = q.get("client_id");
+        String responseType = q.getOrDefault("response_type", "code");
+        if (redirectUri == null || clientId == null) {
+            json(ex, 400, error("invalid_request", "redirect_uri and client_id are required"));
+            return;
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        if (!responseType.contains("code")) {
+            out.put("error", "unsupported_response_type");
+        } else {
+            Grant grant = new Grant();
+            grant.clientId = clientId;
+            grant.redirectUri = redirectUri;
+            grant.nonce = q.get("nonce");
+            grant.codeChallenge = q.get("code_challenge");
+            grant.codeChallengeMethod = q.getOrDefault("code_challenge_method", "plain");
+            grant.scope = q.get("scope");
+            grant.sub = sub;
+            grant.alias = alias;
+            String code = randomToken();
+            codes.put(code, grant);
+            out.put("code", code);
+            if (responseType.contains("id_token")) {
+                out.put("id_token", idToken(grant, "c_hash", code));
+            }
+        }
+        if (q.get("state") != null) out.put("state", q.get("state"));
+        StringBuilder location = new StringBuilder(redirectUri).append(redirectUri.contains("?") ? '&' : '?');
+        String sep = "";
+        for (Map.Entry<String, String> e : out.entrySet()) {
+            location.append(sep).append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+            sep = "&";
+        }
+        ex.getResponseHeaders().set("Location", location.toString());
+        ex.sendResponseHeaders(302, -1);
+    }
+
+    private void token(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            json(ex, 405, error("invalid_request", "POST only"));
+            return;
+        }
+        String grantType = q.get("grant_type");
+        String clientId = q.get("client_id");
+        Grant grant;
+        if ("authorization_code".equals(grantType)) {
+            grant = codes.remove(String.valueOf(q.get("code")));
+            if (grant == null || !grant.clientId.equals(clientId) || !grant.redirectUri.equals(q.get("redirect_uri"))) {
+                json(ex, 400, error("invalid_grant", "unknown code, client_id or redirect_uri"));
+                return;
+            }
+            if (grant.codeChallenge != null && !grant.codeChallenge.equals(challenge(q.get("code_verifier"), grant.codeChallengeMethod))) {
+                json(ex, 400, error("invalid_grant", "code_verifier does not match code_challenge"));
+                return;
+            }
+        } else if ("refresh_token".equals(grantType)) {
+            grant = refreshTokens.get(String.valueOf(q.get("refresh_token")));
+            if (grant == null || !grant.clientId.equals(clientId)) {
+                json(ex, 400, error("invalid_grant", "unknown refresh_token"));
+                return;
+            }
+        } else {
+            json(ex, 400, error("unsupported_grant_type", String.valueOf(grantType)));
+            return;
+        }
+        String accessToken = randomToken();
+        accessTokens.put(accessToken, grant);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", expiresIn);
+        if ("authorization_code".equals(grantType)) {
+            String refreshToken = randomToken();
+            refreshTokens.put(refreshToken, grant);
+            body.addProperty("refresh_token", refreshToken);
+            body.addProperty("id_token", idToken(grant, "at_hash", accessToken));
+        } else {
+            body.addProperty("refresh_token", q.get("refresh_token"));
+        }
+        json(ex, 200, body);
+    }
+
+    /** {kid: PEM of the X.509 public key}, the format app.oidc.PublicKeyFetcher reads. */
+    private void publicKeys(HttpExchange ex) throws IOException {
+        String b64 = Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(keyPair.getPublic().getEncoded());
+        JsonObject body = new JsonObject();
+        body.addProperty(kid, "-----BEGIN PUBLIC KEY-----\n" + b64 + "\n-----END PUBLIC KEY-----");
+        json(ex, 200, body);
+    }
+
+    private void userInfo(HttpExchange ex) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        Grant grant = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7).trim()) : null;
+        if (grant == null) {
+            ex.getResponseHeaders().set("WWW-Authenticate", "Bearer error=\"invalid_token\"");
+            json(ex, 401, error("invalid_token", "unknown access token"));
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("sub", grant.sub);
+        body.addProperty("nickname", grant.alias);
+        body.addProperty("name", "Stub User");
+        body.addProperty("given_name", "User");
+        body.addProperty("family_name", "Stub");
+        body.addProperty("locale", "ja-JP");
+        body.addProperty("email", grant.alias + "@example.com");
+        body.addProperty("email_verified", "true");
+        body.addProperty("gender", "female");
+        body.addProperty("birthdate", "1990");
+        body.addProperty("phone_number", "+819000000000");
+        JsonObject address = new JsonObject();
+        address.addProperty("country", "JP");
+        address.addProperty("postal_code", "1000000");
+        address.addProperty("region", "Tokyo");
+        address.addProperty("locality", "Chiyoda");
+        body.add("address", address);
+        json(ex, 200, body);
+    }
+
+    private void remoteConfiguration(HttpExchange ex) throws IOException {
+        JsonObject retry = new JsonObject();
+        retry.addProperty("max_attempts", 2);
+        retry.addProperty("initial_wait_time", 100);
+        retry.addProperty("wait_multiplier", 1.5);
+        JsonObject body = new JsonObject();
+        body.addProperty("timeoutMillis", 10000);
+        body.add("retry", retry);
+        ex.getResponseHeaders().set("Cache-Control", "max-age=900");
+        json(ex, 200, body);
+    }
+
+    private String idToken(Grant grant, String hashClaim, String hashed) throws GeneralSecurityException {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject header = new JsonObject();
+        header.addProperty("typ", "JWT");
+        header.addProperty("alg", "RS256");
+        header.addProperty("kid", kid);
+        JsonObject claims = new JsonObject();
+        claims.addProperty("iss", ISSUER);
+        claims.addProperty("sub", grant.sub);
+        claims.addProperty("aud", grant.clientId);
+        claims.addProperty("exp", now + expiresIn);
+        claims.addProperty("iat", now);
+        claims.addProperty("auth_time", now);
+        String nonce = nonceOverride != null ? nonceOverride : grant.nonce;
+        if (nonce != null) claims.addProperty("nonce", nonce);
+        claims.addProperty("user_id", grant.sub);
+        claims.addProperty("alias", grant.alias);
+        claims.addProperty(hashClaim, halfHash(hashed));
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        String signingInput = enc.encodeToString(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + enc.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(keyPair.getPrivate());
+        signature.update(signingInput.getBytes(StandardCharsets.UTF_8));
+        return signingInput + "." + enc.encodeToString(signature.sign());
+    }
+
+    /** Left half of SHA-256, base64url without padding (at_hash / c_hash). */
+    private static String halfHash(String value) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(value.getBytes(StandardCharsets.US_ASCII));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(Arrays.copyOf(digest, digest.length / 2));
+    }
+
+    private static String challenge(String verifier, String method) throws GeneralSecurityException {
+        if (verifier == null) return null;
+        if (!"S256".equals(method)) return verifier;
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+    }
+
+    private static String randomToken() {
+        return UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static JsonObject error(String error, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", description);
+        return o;
+    }
+
+    private static void json(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        ex.getResponseHeaders().set("Date", format.format(new Date()));
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            map.put(key, value);
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
