@@ -222,7 +222,7 @@ public final class h_2 implements Runnable {
                         FragmentManager childFragmentManager = bestMatchFragment.getChildFragmentManager();
                         FragmentTransaction transaction = childFragmentManager.beginTransaction();
                         // The same two animations are used for enter/exit and for pop enter/exit.
-                        transaction.setCustomAnimations(2130772010, 2130772011, 2130772010, 2130772011);
+                        transaction.setCustomAnimations(jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_enter, jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_exit, jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_enter, jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_exit);
                         String gender = bestMatchFragment.myProfile.getGender();
                         BestMatchTutorialFragment bestMatchTutorialFragment = new BestMatchTutorialFragment();
                         Bundle arguments = new Bundle();

@@ -258,11 +258,11 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
         // with 0 or open, or exiting with close, gets a custom animation.
         if ((i != 0 && i != 4097) || !z) {
             if (i == 8194 && !z) {
-                return AnimationUtils.loadAnimation(getActivity(), 2130772011);
+                return AnimationUtils.loadAnimation(getActivity(), jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_exit);
             }
             return super.onCreateAnimation(i, z, i2);
         }
-        Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772010);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_enter);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override // android.view.animation.Animation.AnimationListener
             public void onAnimationRepeat(Animation animation) {

@@ -370,7 +370,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             analytics.logClick("niceWzMsg_btn", "_", "0");
                         }
                         if (analytics != null) {
-                            analytics.logEvent("nice", "message");
+                            analytics.logAction("nice", "message");
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public class ProfileFragment extends BaseFragment {
     public final Animation onCreateAnimation(int i, boolean z, int i2) {
         // Entering transitions keep the default; only an exit (z false) loads the custom
         // animation.
-        return z ? super.onCreateAnimation(i, z, i2) : AnimationUtils.loadAnimation(getActivity(), 0x7f01001e);
+        return z ? super.onCreateAnimation(i, z, i2) : AnimationUtils.loadAnimation(getActivity(), jp.co.weltalin.android.partnerofficial.R.anim.profile_fragment_exit);
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class AbuseReportRequest extends PostRequest<Void> {
         // ParseError.
         if (response.statusCode == 200) {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(null, cacheEntry);
+            return Response.success(null, cacheEntry);
         }
-        return new Response<>(new ParseError());
+        return Response.error(new ParseError());
     }
 }

@@ -41,9 +41,9 @@ public final class BestMatchRequest extends ApiRequest<BestMatch> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             BestMatch result = ErrorParser.parseBestMatch(json);
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException | AppParseException e) {
-            return new Response<>(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

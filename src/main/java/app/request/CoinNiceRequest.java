@@ -52,13 +52,13 @@ public final class CoinNiceRequest extends Request {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             List<CoinNice> result = CoinNiceParser.parse(json);
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, entry);
+            return Response.success(result, entry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

@@ -32,13 +32,13 @@ public final class CoinRequest extends ApiRequest<Coin> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             Coin result = PartnerUtils.parseCoin(json);
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

@@ -85,13 +85,13 @@ public final class ConversationsRequest extends ApiRequest<GetConversations> {
             // Malformed JSON surfaces as JSONException and is returned as ParseError.
             GetConversations result = ErrorParser.parseConversations(new JSONObject(json));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (JSONException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

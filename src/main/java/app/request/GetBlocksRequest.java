@@ -37,13 +37,13 @@ public final class GetBlocksRequest extends ApiRequest<GetBlocks> {
             // Malformed JSON raises JSONException, which is also returned as a ParseError.
             GetBlocks result = PartnerUtils.parseBlocks(new JSONObject(json));
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (JSONException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

@@ -38,12 +38,12 @@ public final class GetPurchaseProductsRequest extends ApiRequest<GetPurchaseProd
             String str = new String(networkResponse.b, Charset.forName(t1.d_2.b(networkResponse.c)));
             // The envelope is discarded after this line; only its result reaches the response.
             Object result = ((PartnerApiResults) JsonMapper.fromJson(str, new PurchaseProductsTypeToken().b)).getResult();
-            apiCallbacks = new Response<>(result, t1.d_2.a(networkResponse));
+            apiCallbacks = Response.success(result, t1.d_2.a(networkResponse));
             return apiCallbacks;
         } catch (Exception e) {
             // Decoding, JSON and cast failures are all returned as an error result instead of
             // being thrown.
-            apiCallbacks = new Response<>(new ParseError(e));
+            apiCallbacks = Response.error(new ParseError(e));
             return apiCallbacks;
         }
     }

@@ -31,13 +31,13 @@ public final class GroupCategoriesRequest extends ApiRequest<GroupCategories> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             GroupCategories result = AppUtils.parseGroupCategories(json);
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, entry);
+            return Response.success(result, entry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

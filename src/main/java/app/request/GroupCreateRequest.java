@@ -27,8 +27,8 @@ public final class GroupCreateRequest extends PostRequest<Void> {
         // Only 204 counts as success. A 200 with a body becomes a ParseError.
         if (response.statusCode == 204) {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(null, cacheEntry);
+            return Response.success(null, cacheEntry);
         }
-        return new Response<>(new ParseError());
+        return Response.error(new ParseError());
     }
 }

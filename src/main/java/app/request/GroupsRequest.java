@@ -44,13 +44,13 @@ public final class GroupsRequest extends ApiRequest<Groups> {
             String json = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers)));
             Groups result = PartnerUtils.parseGroups(json);
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedCharsetException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 

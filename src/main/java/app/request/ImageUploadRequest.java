@@ -24,6 +24,6 @@ public final class ImageUploadRequest extends FileUploadRequest<Void> {
     public final Response<Void> parseNetworkResponse(NetworkResponse response) {
         // The body is ignored; only cache headers are kept.
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-        return new Response<>(null, cacheEntry);
+        return Response.success(null, cacheEntry);
     }
 }

@@ -6,16 +6,13 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import androidx.appcompat.widget.HeaderHolder;
-import androidx.activity.Checks;
-import androidx.lifecycle.MutableLiveData;
-import header.HeaderFormat;
+import app.classification.JsonMapper;
+import app.constants.RequestHeaders;
 import kotlin.text.StringsKt;
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
 import com.android.volley.Request;
 import status.ApiStatusType;
 import state.AppStatus;
-import parser.StartupConfParser;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -60,15 +57,15 @@ public final class StartupConfRequest extends Request {
             // out unparsable.
             checkVersionHeader(response);
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            StartupConf result = StartupConfParser.parse(json);
+            StartupConf result = JsonMapper.fromJson(StartupConf.class, json);
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, entry);
+            return Response.success(result, entry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 
@@ -88,25 +85,23 @@ public final class StartupConfRequest extends Request {
             return;
         }
 
-        HeaderHolder holder = new HeaderHolder(13);
         // Header names are matched ignoring case.
         TreeMap<String, String> caseInsensitiveHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         caseInsensitiveHeaders.putAll(headers);
-        Checks.checkState(holder.state);
-        HeaderFormat format = (HeaderFormat) holder.value;
-        String headerValue = caseInsensitiveHeaders.get(format.name);
+        RequestHeaders format = new RequestHeaders();
+        String headerValue = caseInsensitiveHeaders.get(format.headerName);
 
         // a missing header reads as 0, a value not of the form prefix + digits as -1
         int code;
         if (headerValue == null) {
             code = 0;
         } else {
-            String prefix = format.prefix;
+            String prefix = format.paramPrefix;
             Pattern pattern = Pattern.compile(prefix + "[\\d]+$");
             if (pattern.matcher(headerValue).matches()) {
                 // toIntOrNull returns null on overflow, so an over-long digit run also gives -1.
                 Integer parsed = StringsKt.toIntOrNull(
-                        StringsKt.replace(headerValue, prefix, ""));
+                        StringsKt.replace(headerValue, prefix, "", false));
                 if (parsed != null) {
                     code = parsed;
                 } else {
@@ -130,7 +125,6 @@ public final class StartupConfRequest extends Request {
         }
         // postValue may be called off the main thread. If several posts arrive before dispatch,
         // only the last is delivered.
-        HeaderHolder statusHolder = AppStatus.serverStatus;
-        ((MutableLiveData) statusHolder.value).postValue(statusType);
+        AppStatus.serverStatus.postValue(statusType);
     }
 }

@@ -33,13 +33,13 @@ public final class TagsRequest extends ApiRequest<Tags> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             Tags result = AppUtils.parseTags(json);
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

@@ -35,13 +35,13 @@ public final class ViewedTagsRequest extends ApiRequest<ViewedTags> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             ViewedTags result = PartnerUtils.parseViewedTags(json);
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(result, cacheEntry);
+            return Response.success(result, cacheEntry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (AppParseException e2) {
             ParseError error = new ParseError(e2);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 }

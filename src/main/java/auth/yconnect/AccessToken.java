@@ -2,7 +2,6 @@ package auth.yconnect;
 
 import app.speech2.VoiceActivityEventUtil;
 
-import e.p_2;
 
 public final class AccessToken {
     public final String accessToken;
@@ -28,7 +27,7 @@ public final class AccessToken {
         String str = this.refreshToken;
         // The refresh token is added only when it is non-null. Without one, the closing brace
         // follows the expiration directly, as in {access_token: a, expiration: 3600}.
-        return VoiceActivityEventUtil.concatStrings(str != null ? p_2.h(s, ", refresh_token: ", str) : s, "}");
+        return VoiceActivityEventUtil.concatStrings(str != null ? VoiceActivityEventUtil.concatThree(s, ", refresh_token: ", str) : s, "}");
     }
 
     /**

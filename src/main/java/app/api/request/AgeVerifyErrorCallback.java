@@ -17,7 +17,7 @@ public final class AgeVerifyErrorCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        this.continuation.f(new Result.Failure(ErrorParser.parse(apiError)));
+        this.continuation.resumeWith(new Result.Failure(ErrorParser.parse(apiError)));
     }
 
     public AgeVerifyErrorCallback(SafeContinuation cancellableContinuation) {

@@ -28,7 +28,7 @@ public final class AgeVerifyOrStatusListener implements Response.Listener {
                 androidx.activity.q_2.W();
                 androidx.activity.q_2.g = ageVerify.copy();
                 androidx.activity.q_2.h = System.currentTimeMillis();
-                this.listener.a(ageVerify);
+                this.listener.onResponse(ageVerify);
                 return;
             }
             default: {
@@ -36,7 +36,7 @@ public final class AgeVerifyOrStatusListener implements Response.Listener {
                 PurchaseStatusCache.getInstance();
                 PurchaseStatusCache.purchaseStatus = getPurchaseStatus.copy();
                 PurchaseStatusCache.purchaseStatusCachedAt = System.currentTimeMillis();
-                this.listener.a(getPurchaseStatus);
+                this.listener.onResponse(getPurchaseStatus);
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class AgeVerifyRepository extends RequestDispatcher {
     public final Object fetchAgeVerify(Continuation<? super Result<AgeVerify, ? extends ErrorData>> continuation) {
         SafeContinuation cancellableContinuation = new SafeContinuation<>(AppUtils.intercepted(continuation));
         getAgeVerifyOrFetch(new AgeVerifySuccessCallback<>(cancellableContinuation), new AgeVerifyErrorCallback(cancellableContinuation));
-        return cancellableContinuation.a();
+        return cancellableContinuation.getOrThrow();
     }
 
     public final void getAgeVerifyOrFetch(Response.Listener<AgeVerify> resultCallback, Response.ErrorListener errorListener) {
@@ -44,7 +44,7 @@ public final class AgeVerifyRepository extends RequestDispatcher {
             }
         }
         if (ageVerify != null) {
-            resultCallback.a(ageVerify);
+            resultCallback.onResponse(ageVerify);
             return;
         }
         // Type 0 makes the fetched value fill the cache before resultCallback sees it.

@@ -18,6 +18,6 @@ public final class AgeVerifySuccessCallback<T> implements Response.Listener {
 
     @Override
     public final void onResponse(Object ageVerify) {
-        this.continuation.f(new Result.Success((AgeVerify) ageVerify));
+        this.continuation.resumeWith(new Result.Success((AgeVerify) ageVerify));
     }
 }

@@ -23,6 +23,6 @@ public final class BannerErrorCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        this.continuation.f(new Result.Failure(ErrorParser.parse(apiError)));
+        this.continuation.resumeWith(new Result.Failure(ErrorParser.parse(apiError)));
     }
 }

@@ -26,6 +26,6 @@ public final class BannerPositionCallback<T> implements Response.Listener {
         // The keys come from the same BannerSlots derivation that getGroupPage reads, so the next
         // call for this slot finds the list in the cache.
         PageCache.put(BannerSlots.pageKey(i10), BannerSlots.positionKey(i10), list);
-        this.continuation.f(new Result.Success(list));
+        this.continuation.resumeWith(new Result.Success(list));
     }
 }

@@ -18,6 +18,6 @@ public final class ErrorListenerClearer implements Response.ErrorListener {
         AppUtils.getDefaultInstance();
         // The search cache timestamp is zeroed on every error, before the listener runs.
         AppUtils.searchProfilesCachedAt = 0L;
-        errorListener.a(apiError);
+        errorListener.onErrorResponse(apiError);
     }
 }

@@ -19,6 +19,6 @@ public final class GroupCategoriesCallback<T> implements Response.Listener {
 
     @Override
     public final void onResponse(Object groupCategories) {
-        this.continuation.f(new Result.Success((GroupCategories) groupCategories));
+        this.continuation.resumeWith(new Result.Success((GroupCategories) groupCategories));
     }
 }

@@ -29,7 +29,7 @@ public final class GroupPageLoader extends RequestDispatcher {
     public final void fetchGroupPage(Response.ErrorListener errorListener, Response.Listener resultCallback, String str, String str2) {
         List obj = PageCache.get(str2, str);
         if (obj != null) {
-            resultCallback.a(obj);
+            resultCallback.onResponse(obj);
             return;
         }
         try {
@@ -59,7 +59,7 @@ public final class GroupPageLoader extends RequestDispatcher {
         String position = BannerSlots.positionKey(i10);
         List obj = PageCache.get(page, position);
         if (obj != null) {
-            cancellableContinuation.f(new Result.Success<>(obj));
+            cancellableContinuation.resumeWith(new Result.Success<>(obj));
         } else {
             String str = BannerSlots.pageKey(i10);
             HashMap hashMap = RequestParams.create();
@@ -72,6 +72,6 @@ public final class GroupPageLoader extends RequestDispatcher {
             BannerErrorCallback bannerErrorCallback = new BannerErrorCallback(cancellableContinuation);
             execute(new GetBannerPositionsRequest(bannerErrorCallback, bannerPositionCallback, hashMap));
         }
-        return cancellableContinuation.a();
+        return cancellableContinuation.getOrThrow();
     }
 }

@@ -18,6 +18,6 @@ public final class GroupsCallback<T> implements Response.Listener {
 
     @Override
     public final void onResponse(Object groups) {
-        this.continuation.f(new Result.Success((Groups) groups));
+        this.continuation.resumeWith(new Result.Success((Groups) groups));
     }
 }

@@ -20,6 +20,6 @@ public final class GroupsErrorCallback implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        this.continuation.f(new Result.Failure(ErrorParser.parse(apiError)));
+        this.continuation.resumeWith(new Result.Failure(ErrorParser.parse(apiError)));
     }
 }

@@ -11,13 +11,13 @@ public final class ListenerErrorForwarder implements Response.ErrorListener {
     public final int type;
     public final SingleEmitter callback;
 
-    public ListenerErrorForwarder(l6.a_2.a_3 emitter, int type) {
+    public ListenerErrorForwarder(SingleEmitter emitter, int type) {
         this.type = type;
         this.callback = emitter;
     }
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        ((l6.a_2.a_3) this.callback).a(apiError);
+        this.callback.onError(apiError);
     }
 }

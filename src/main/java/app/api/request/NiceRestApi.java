@@ -35,7 +35,7 @@ public final class NiceRestApi extends RequestDispatcher {
             cachedRest = null;
         }
         if (cachedRest != null) {
-            listener.a(cachedRest);
+            listener.onResponse(cachedRest);
             return;
         }
         NiceRestCacheListener cacheListener = new NiceRestCacheListener(this, listener);

@@ -23,6 +23,6 @@ public final class NiceRestCacheListener implements Response.Listener {
         // can reuse them for 5 minutes.
         j_2.l = rest.clone();
         j_2.m = System.currentTimeMillis();
-        listener.a(rest);
+        listener.onResponse(rest);
     }
 }

@@ -22,6 +22,6 @@ public final class NiceRestErrorListener implements Response.ErrorListener {
         // Zeroing the timestamp expires the cached entry, so the next getNiceRest sends a new
         // request.
         j_2.m = 0L;
-        listener.a(error);
+        listener.onErrorResponse(error);
     }
 }

@@ -19,7 +19,7 @@ public final class PageListCallback implements Response.Listener {
         List list = (List) response;
         Response.Listener resultCallback = this.listener;
         PageCache.put(this.page, this.position, list);
-        resultCallback.a(list);
+        resultCallback.onResponse(list);
     }
 
     public PageListCallback(String str, String str2, Response.Listener resultCallback) {

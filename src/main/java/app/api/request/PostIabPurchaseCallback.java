@@ -18,6 +18,6 @@ public final class PostIabPurchaseCallback<T> implements Response.Listener {
 
     @Override
     public final void onResponse(Object postIabPurchase) {
-        this.continuation.f(new Result.Success((PostIabPurchase) postIabPurchase));
+        this.continuation.resumeWith(new Result.Success((PostIabPurchase) postIabPurchase));
     }
 }

@@ -25,7 +25,7 @@ public final class PostNiceRestListener implements Response.Listener {
         ProfileHelper.resetAll();
 
         // 成功レスポンス
-        activity.a(rest);
+        activity.onResponse(rest);
     }
 
 }

@@ -7,6 +7,7 @@ import adid.ToastUtils;
 import app.callback.ErrorCallback;
 import app.classification.ClassificationFormatter;
 import app.request.MyProfileRequest;
+import app.tracking.AppUtils;
 import app.request.PutMyProfileRequest;
 import app.util.TimeUtils;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
@@ -15,6 +16,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
@@ -37,7 +39,7 @@ public final class ProfileApi extends RequestDispatcher {
 
     /** プロフィールを取得（suspend版） */
     public final Object getProfile(Continuation<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
-        SafeContinuation c = new SafeContinuation<>(w9.e_2.j1(continuation));
+        SafeContinuation c = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         MyProfile cachedProfile;
         // A cached profile is reused only while its timestamp is within 300000 ms (5 minutes).
         // Otherwise the server is asked again.
@@ -48,7 +50,7 @@ public final class ProfileApi extends RequestDispatcher {
             cachedProfile = null;
         }
         if (cachedProfile != null) {
-            c.f(new Result.Success<>(cachedProfile));
+            c.resumeWith(new Result.Success<>(cachedProfile));
         } else {
             HashMap params = new HashMap<>();
             // get_force is always false here, the same value loadProfile passes to requestProfile.
@@ -58,12 +60,12 @@ public final class ProfileApi extends RequestDispatcher {
                 // The fresh profile is cached before the result is delivered, so a later call
                 // within 5 minutes can reuse it.
                 ToastUtils.cacheProfile(profile);
-                c.f(new Result.Success<>(profile));
+                c.resumeWith(new Result.Success<>(profile));
             };
             ProfileErrorListener errorListener = new ProfileErrorListener(c);
             execute(new MyProfileRequest(errorListener, listener, params));
         }
-        return c.a();
+        return c.getOrThrow();
     }
 
     /**
@@ -77,7 +79,7 @@ public final class ProfileApi extends RequestDispatcher {
             cachedProfile = null;
         }
         if (cachedProfile != null) {
-            listener.a(cachedProfile);
+            listener.onResponse(cachedProfile);
             return;
         }
         // On a cache miss the request is sent with noCache false, and ProfileListener wraps the
@@ -111,17 +113,17 @@ public final class ProfileApi extends RequestDispatcher {
     public final Object fetchProfile(Continuation<? super Result<? extends MyProfile, ? extends ErrorData>> continuation) {
         // Unlike getProfile, this never reads the local cache, but it still refreshes the cache on
         // success.
-        SafeContinuation c = new SafeContinuation<>(w9.e_2.j1(continuation));
+        SafeContinuation c = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         HashMap params = new HashMap<>();
         params.put("get_force", ClassificationFormatter.format(false));
         Response.Listener listener = response -> {
             MyProfile profile = (MyProfile) response;
             ToastUtils.cacheProfile(profile);
-            c.f(new Result.Success<>(profile));
+            c.resumeWith(new Result.Success<>(profile));
         };
         ProfileFetchErrorListener errorListener = new ProfileFetchErrorListener(c);
         execute(new MyProfileRequest(errorListener, listener, params));
-        return c.a();
+        return c.getOrThrow();
     }
 
     /**
@@ -141,7 +143,7 @@ public final class ProfileApi extends RequestDispatcher {
     public final void updateProfile(MyProfile updateProfile, Response.Listener onSuccess, ErrorCallback onError) {
         try {
             // A JSONException while building the body goes to onError, and no request is sent.
-            sendProfileUpdate(onError, onSuccess, w9.e_2.M0(updateProfile));
+            sendProfileUpdate(onError, onSuccess, AppUtils.profileToJson(updateProfile));
         } catch (JSONException e) {
             onError.onErrorResponse(new ParseError(e));
         }

@@ -24,6 +24,6 @@ public final class ProfileErrorListener implements Response.ErrorListener {
         // callers never see the raw error.
         ErrorData data = ErrorParser.parse(error);
         Result.Failure failure = new Result.Failure<>(data);
-        continuation.f(failure);
+        continuation.resumeWith(failure);
     }
 }

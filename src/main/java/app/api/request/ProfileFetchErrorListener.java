@@ -24,6 +24,6 @@ public final class ProfileFetchErrorListener implements Response.ErrorListener {
         // never as the raw error object.
         ErrorData data = ErrorParser.parse(error);
         Result.Failure failure = new Result.Failure<>(data);
-        continuation.f(failure);
+        continuation.resumeWith(failure);
     }
 }

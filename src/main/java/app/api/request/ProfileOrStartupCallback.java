@@ -13,7 +13,7 @@ public final class ProfileOrStartupCallback implements Response.Listener {
     public final int type;
     public final SingleEmitter callback;
 
-    public ProfileOrStartupCallback(l6.a_2.a_3 emitter, int type) {
+    public ProfileOrStartupCallback(SingleEmitter emitter, int type) {
         this.type = type;
         this.callback = emitter;
     }
@@ -29,6 +29,6 @@ public final class ProfileOrStartupCallback implements Response.Listener {
                 result = (StartupConf) o;
                 break;
         }
-        ((l6.a_2.a_3) this.callback).c(result);
+        this.callback.onSuccess(result);
     }
 }

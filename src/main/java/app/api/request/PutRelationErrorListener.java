@@ -21,6 +21,6 @@ public final class PutRelationErrorListener implements Response.ErrorListener {
         // the original error object.
         ErrorData data = ErrorParser.parse(error);
         Result.Failure failure = new Result.Failure<>(data);
-        continuation.f(failure);
+        continuation.resumeWith(failure);
     }
 }

@@ -19,6 +19,6 @@ public final class PutRelationSuccessListener<T> implements Response.Listener {
         // delivered as Success.
         PutRelation relation = (PutRelation) response;
         Result.Success success = new Result.Success<>(relation);
-        continuation.f(success);
+        continuation.resumeWith(success);
     }
 }

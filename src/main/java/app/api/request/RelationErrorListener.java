@@ -24,6 +24,6 @@ public final class RelationErrorListener implements Response.ErrorListener {
         // as the raw error.
         ErrorData data = ErrorParser.parse(error);
         Result.Failure failure = new Result.Failure<>(data);
-        continuation.f(failure);
+        continuation.resumeWith(failure);
     }
 }

@@ -19,6 +19,6 @@ public final class RelationListener<T> implements Response.Listener {
         // as Success.
         Relation relation = (Relation) response;
         Result.Success success = new Result.Success<>(relation);
-        continuation.f(success);
+        continuation.resumeWith(success);
     }
 }

@@ -8,6 +8,7 @@ import app.activity.callback.MultiResultCallback;
 import app.request.GetRewardsRequest;
 import app.request.RewardRequest;
 
+import kotlin.collections.CollectionsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.android.volley.Response;
@@ -21,7 +22,7 @@ public final class RewardApi extends RequestDispatcher {
     /**
      * Reward ids whose failed requests get a need_retry flag in RewardRetryListener.
      */
-    public static final List<String> retryRewardIds = w9.e_2.x1(new String[]{"R010", "R012"});
+    public static final List<String> retryRewardIds = CollectionsKt.listOf("R010", "R012");
 
     public RewardApi() {}
 

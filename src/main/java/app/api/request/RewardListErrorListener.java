@@ -26,6 +26,6 @@ public final class RewardListErrorListener implements Response.ErrorListener {
         // reward list call never sees raw errors.
         ErrorData data = ErrorParser.parse(error);
         Result.Failure failure = new Result.Failure<>(data);
-        continuation.f(failure);
+        continuation.resumeWith(failure);
     }
 }

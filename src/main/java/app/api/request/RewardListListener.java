@@ -24,6 +24,6 @@ public final class RewardListListener<T> implements Response.Listener {
         // through a separate error listener.
         List list = (List) response;
         Result.Success success = new Result.Success<>(list);
-        continuation.f(success);
+        continuation.resumeWith(success);
     }
 }

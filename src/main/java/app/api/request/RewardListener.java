@@ -22,6 +22,6 @@ public final class RewardListener<T> implements Response.Listener {
         // as Success.
         Reward reward = (Reward) response;
         Result.Success success = new Result.Success<>(reward);
-        continuation.f(success);
+        continuation.resumeWith(success);
     }
 }

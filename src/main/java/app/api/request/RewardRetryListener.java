@@ -27,7 +27,7 @@ public final class RewardRetryListener implements Response.ErrorListener {
         }
         // nextListener may be null, and then the error is not forwarded.
         if (nextListener != null) {
-            nextListener.a(error);
+            nextListener.onErrorResponse(error);
         }
     }
 }

@@ -29,6 +29,6 @@ public final class SearchProfilesCallback implements Response.Listener {
             }
         }
         // The listener is always called, even with null.
-        resultCallback.a(searchProfiles);
+        resultCallback.onResponse(searchProfiles);
     }
 }

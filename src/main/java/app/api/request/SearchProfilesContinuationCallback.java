@@ -18,6 +18,6 @@ public final class SearchProfilesContinuationCallback<T> implements Response.Lis
 
     @Override
     public final void onResponse(Object searchProfiles) {
-        this.continuation.f(new Result.Success((SearchProfiles) searchProfiles));
+        this.continuation.resumeWith(new Result.Success((SearchProfiles) searchProfiles));
     }
 }

@@ -14,7 +14,7 @@ public final class UploadPhotoCallback implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         UploadPhoto uploadPhoto = (UploadPhoto) response;
-        this.listener.a(uploadPhoto);
+        this.listener.onResponse(uploadPhoto);
         // Each successful upload starts a fresh cleaner thread, and only after the listener has
         // returned.
         new Thread(new PhotoCacheCleaner()).start();

@@ -171,7 +171,7 @@ public final class CommonDataStore {
         // The query parameters are always in the order clSdk, clSdkv, clAid, clTs, clCmp, clEnc.
         // clAid is left out when there is no app context.
         StringBuilder sb = new StringBuilder(256);
-        sb.append(customLog.useHttps ? "https://" : "http://");
+        sb.append(customLog.isSecureTransport() ? "https://" : "http://");
         // host is a mutable static, so changing it redirects every URL built afterwards.
         sb.append(host);
         sb.append("/api/v1/clb");
@@ -482,7 +482,7 @@ public final class CommonDataStore {
                                 + CustomLogUtil.getAppVersionCode(customLog.appContext));
                 commonData.put("aid", customLog.appContext.getPackageName());
                 }
-                commonData.put("appv", CustomLogUtil.getAppVersionName());
+                commonData.put("appv", CustomLogUtil.appVersionName());
                 commonData.put("_dm", Build.MANUFACTURER);
                 commonData.put("_dl", Build.MODEL);
                 commonData.put("_dv", Build.DEVICE);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Every entry point catches Exception and reports it through m_2.f with its own signature string,
+ * Every entry point catches Exception and reports it through CustomLogUtils.logException with its own signature string,
  * so none of them throw to the caller.
  */
 public class CustomLogAnalytics {
@@ -27,21 +27,21 @@ public class CustomLogAnalytics {
 
     public static void countUser(String str, String str2) {
         try {
-            // A type that m_2.j rejects is replaced with "app".
-            if (!m_2.j(str)) {
+            // A type that CustomLogUtils.isNotEmpty rejects is replaced with "app".
+            if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
             h_2 customLogTracker = analyticsImple;
-            // After the fallback, this branch is taken only if m_2.j also rejects "app".
-            if (!m_2.j(str)) {
-                m_2.m();
+            // After the fallback, this branch is taken only if CustomLogUtils.isNotEmpty also rejects "app".
+            if (!CustomLogUtils.isNotEmpty(str)) {
+                CustomLogUtils.debugWarn();
             } else {
                 // Each call makes a new single-thread executor, so sends from separate calls run
                 // on separate threads in no fixed order.
                 Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, str, str2, null));
             }
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.countUser(String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.countUser(String type, String subtype)", e);
         }
     }
 
@@ -56,7 +56,7 @@ public class CustomLogAnalytics {
             hashMap.put("__cntid", Integer.toString(i));
             Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
         }
     }
 
@@ -71,7 +71,7 @@ public class CustomLogAnalytics {
                 Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
             }
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
         }
     }
 
@@ -94,7 +94,7 @@ public class CustomLogAnalytics {
             // The type is always "app" with an empty subtype, and the origin is "appindexing".
             h_2.i("app", "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionFlowFromAppIndexing()", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFromAppIndexing()", e);
         }
     }
 
@@ -124,27 +124,27 @@ public class CustomLogAnalytics {
 
     public static void sessionActive(Context context, String str, String str2) {
         try {
-            if (!m_2.j(str)) {
+            if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
             h_2 customLogTracker = analyticsImple;
             customLogTracker.getClass();
             Executors.newSingleThreadExecutor().execute(new c_2(customLogTracker, str, str2));
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
         }
     }
 
     public static void sessionFlowFrom(String str, String str2, String str3) {
         try {
-            if (!m_2.j(str2)) {
+            if (!CustomLogUtils.isNotEmpty(str2)) {
                 str2 = "app";
             }
             analyticsImple.getClass();
             // The origin is passed last, after type and subtype.
             h_2.i(str2, str3, str);
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
         }
     }
 
@@ -170,13 +170,13 @@ public class CustomLogAnalytics {
             customLogTracker.getClass();
             h_2.i("app", "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionFlowFromAppIndexing(String scheme)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFromAppIndexing(String scheme)", e);
         }
     }
 
     public static void sessionFlowTo(String str, String str2, String str3) {
         try {
-            if (!m_2.j(str2)) {
+            if (!CustomLogUtils.isNotEmpty(str2)) {
                 str2 = "app";
             }
             analyticsImple.getClass();
@@ -192,39 +192,39 @@ public class CustomLogAnalytics {
                 findSession.k = str;
             }
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
         }
     }
 
     public static void sessionInactive(Context context, String str, String str2) {
         try {
-            if (!m_2.j(str)) {
+            if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
             h_2 customLogTracker = analyticsImple;
             customLogTracker.getClass();
             Executors.newSingleThreadExecutor().execute(new d_2(customLogTracker, str, str2));
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.sessionInactive(String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.sessionInactive(String type, String subtype)", e);
         }
     }
 
     public static void setSessionData(String str, String str2, String str3, String str4) {
         try {
-            if (!m_2.j(str3)) {
+            if (!CustomLogUtils.isNotEmpty(str3)) {
                 str3 = "app";
             }
             analyticsImple.getClass();
             // Argument order is type, subtype, key, value.
             h_2.e(str3, str4, str, str2);
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
         }
     }
 
     public static void unsetSessionData(String str, String str2, String str3) {
         try {
-            if (!m_2.j(str2)) {
+            if (!CustomLogUtils.isNotEmpty(str2)) {
                 str2 = "app";
             }
             analyticsImple.getClass();
@@ -240,7 +240,7 @@ public class CustomLogAnalytics {
                 findSession.s.remove(str);
             }
         } catch (Exception e) {
-            m_2.f("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);
+            CustomLogUtils.logException("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);
         }
     }
 }

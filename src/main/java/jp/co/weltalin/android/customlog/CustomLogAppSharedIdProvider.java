@@ -83,7 +83,7 @@ public class CustomLogAppSharedIdProvider extends ContentProvider {
             if (match != -1 && match == 0) {
                 matrixCursor.addRow(new Object[]{YJPvLibrary.getInstance().getSharedBCookieFromPreferences(getContext()), Long.valueOf(YJPvLibrary.getInstance().getSharedBCookieTimestampFromPreferences(getContext()))});
             } else {
-                m_2.m();
+                CustomLogUtils.debugWarn();
             }
             return matrixCursor;
         }

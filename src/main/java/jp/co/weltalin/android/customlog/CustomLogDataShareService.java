@@ -58,9 +58,9 @@ public class CustomLogDataShareService extends Service {
         } else {
             j = sharedPreferences.getLong("yssens_duid_timestamp", 0L);
         }
-        // The stored timestamp is returned only with an id that m_2.j accepts; otherwise both stay
+        // The stored timestamp is returned only with an id that CustomLogUtils.isNotEmpty accepts; otherwise both stay
         // at their defaults.
-        if (m_2.j(str)) {
+        if (CustomLogUtils.isNotEmpty(str)) {
             hashMap.put("yssens_duid", str);
             hashMap.put("yssens_duid_timestamp", String.valueOf(j));
         }

@@ -19,26 +19,26 @@ public class CustomLogEICookieManager {
     public CustomLogEICookieManager(Context context) {
         try {
             this.context = context;
-            // The application context is preferred; with a null argument, a0_2.l().p is used if
+            // The application context is preferred; with a null argument, CustomLogPrivate.getInstance().appContext is used if
             // set, otherwise the context stays null.
             if (context != null) {
                 this.context = context.getApplicationContext();
-            } else if (a0_2.l().p != null) {
-                this.context = a0_2.l().p;
+            } else if (CustomLogPrivate.getInstance().appContext != null) {
+                this.context = CustomLogPrivate.getInstance().appContext;
             }
             // Any value other than "production" turns on test mode for requestNopv. A null value
             // throws here, leaving test false and skipping the step below.
-            if (!a0_2.l().k.equals("production")) {
+            if (!CustomLogPrivate.getInstance().logDestination.equals("production")) {
                 this.test = true;
             }
-            if (m_2.j(a0_2.l().e)) {
-                this.yjPvLibrary.setExtraUAString(a0_2.l().e);
+            if (CustomLogUtils.isNotEmpty(CustomLogPrivate.getInstance().userAgent)) {
+                this.yjPvLibrary.setExtraUAString(CustomLogPrivate.getInstance().userAgent);
             }
         } catch (Throwable th) {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
         }
     }
 
@@ -49,7 +49,7 @@ public class CustomLogEICookieManager {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
         }
     }
 
@@ -66,7 +66,7 @@ public class CustomLogEICookieManager {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
             return null;
         }
     }
@@ -78,7 +78,7 @@ public class CustomLogEICookieManager {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
         }
     }
 
@@ -89,7 +89,7 @@ public class CustomLogEICookieManager {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
         }
     }
 
@@ -100,7 +100,7 @@ public class CustomLogEICookieManager {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
             stringWriter.toString();
-            m_2.o();
+            CustomLogUtils.debugTrace();
         }
     }
 }

@@ -128,6 +128,11 @@ public final class CustomLogPrivate {
     public boolean firstLaunchRecorded = false;
 
     /**
+     * Set when the log database is created for the first time.
+     */
+    public boolean databaseCreated = false;
+
+    /**
      * SDKを開始します
      * 
      * appContext アプリケーションのコンテキスト
@@ -140,10 +145,10 @@ public final class CustomLogPrivate {
 	    
 	    // CommonDataStore is one instance for the whole process, created on first start and reused
 	    // afterwards.
-	    if( CommonDataStore.instance == null ) {
-	    	CommonDataStore.instance = new CommonDataStore();
+	    if( CommonDataStore.commonDataStore == null ) {
+	    	CommonDataStore.commonDataStore = new CommonDataStore();
 	    }
-	    this.settings = CommonDataStore.instance;
+	    this.settings = CommonDataStore.commonDataStore;
 	    
 	    // PageSessionStoreのクラス初期化
 	    PageSessionStore pageSessionStore = PageSessionStore.instance;
@@ -296,7 +301,7 @@ public final class CustomLogPrivate {
     	pageData._put( "_av", CustomLogUtil.getAppVersionCode(this.appContext) );
     	
     	// アプリバージョン（名称）
-    	pageData._put( "appv", CustomLogUtil.getAppVersionName() );
+    	pageData._put( "appv", CustomLogUtil.appVersionName() );
     	
     	// Androidバージョン
     	pageData._put( "_osv", android.os.Build.VERSION.RELEASE );
@@ -321,7 +326,7 @@ public final class CustomLogPrivate {
     	// Key and value must both be non-empty and pass both key checks. The map is created on the
     	// first successful set.
     	if ( CustomLogUtils.isNotEmpty(key) && CustomLogUtils.isNotEmpty(value)
-    			&& CustomLogUtil.isValidKey(key) && CustomLogUtil.isAllowedKey(key) ) {
+    			&& CustomLogUtil.isValidKey(key) && CustomLogUtil.isReservedKey(key) ) {
     		if ( CommonDataStore.commonData == null ) {
     			settings.initCommonData();
     		}
@@ -383,7 +388,7 @@ public final class CustomLogPrivate {
     			
     			// isolated mode
     			JSONArray bulkData = new JSONArray();
-    			bulkData.put(e.toJson());
+    			bulkData.put(e.toJSONObject());
     			
     			CommonDataStore s = this.settings;
     			Runnable r = new DwellSendTask(s,bulkData,null);
@@ -394,12 +399,12 @@ public final class CustomLogPrivate {
     		        CustomLogUtils.debugWarn();
     		        // Clearing flushing when the executor rejects the task keeps later flushes
     		        // from being blocked.
-    		        CommonDataStore.setFlushing(false);
+    		        CommonDataStore.setSending(false);
     		    }
      			// Stored in seconds, matching the value set in start.
      			this.lastLogTime = System.currentTimeMillis() / 1000;
     		}
-    		e.toJson().toString();
+    		e.toJSONObject().toString();
     		CustomLogUtils.debugTrace();
     		// Both paths return true here, including when the executor rejected the immediate
     		// send. Only an exception before this point gives false.
@@ -425,8 +430,8 @@ public final class CustomLogPrivate {
     		if ( this.isNetworkAvailable() && null != this.logQueue) {
     			boolean f = false;
 
-    			synchronized( CommonDataStore.flushingLock ) {
-    				f = CommonDataStore.flushing ;
+    			synchronized( CommonDataStore.sendingLock ) {
+    				f = CommonDataStore.sending ;
     			}
 
     			// A running flush counts as a successful request, and no second one is started.
@@ -435,7 +440,7 @@ public final class CustomLogPrivate {
     				boolean debugFlag = CustomLogPrivate.getInstance().consoleLogging;
     				ret = true;
     			}else{
-    				CommonDataStore.setFlushing( true );
+    				CommonDataStore.setSending( true );
     				// On the main looper, flushNow runs on a fresh thread. A Throwable there
     				// clears flushing so the next flush can start.
     				if ( Looper.myLooper() == Looper.getMainLooper() ) {
@@ -445,7 +450,7 @@ public final class CustomLogPrivate {
     							try {
     								flushNow();
     							} catch (Throwable e) {
-    								CommonDataStore.setFlushing( false );
+    								CommonDataStore.setSending( false );
     								CustomLogUtils.stackTraceToString(e);
     								CustomLogUtils.debugWarn();
     							}
@@ -458,7 +463,7 @@ public final class CustomLogPrivate {
     			}
     		}
     	} catch (Throwable t) {
-    		CommonDataStore.setFlushing( false );
+    		CommonDataStore.setSending( false );
     		CustomLogUtils.stackTraceToString(t);
     		CustomLogUtils.debugWarn();
     	}
@@ -481,7 +486,7 @@ public final class CustomLogPrivate {
     	
     	// With nothing to send, no task will clear flushing, so it is cleared here.
     	if( s == false ) {
-    		CommonDataStore.setFlushing( false );
+    		CommonDataStore.setSending( false );
     		return;
     	}
 	
@@ -492,7 +497,7 @@ public final class CustomLogPrivate {
     	    settings.executor.execute(task);
     	} catch (Throwable t) {
     		CustomLogUtils.debugWarn();
-    		CommonDataStore.setFlushing( false );
+    		CommonDataStore.setSending( false );
     	}
     	// Updated even when the executor rejected the task.
     	this.lastLogTime = System.currentTimeMillis() / 1000;
@@ -605,7 +610,7 @@ public final class CustomLogPrivate {
 		    // Milliseconds here, unlike lastLogTime, which is in seconds.
 		    String ts = Long.toString(System.currentTimeMillis());
 		    String osver = android.os.Build.VERSION.RELEASE;
-		    String appver = CustomLogUtil.getAppVersionName();
+		    String appver = CustomLogUtil.appVersionName();
 	
 		    firstLaunch.put("ts", ts);
 		    firstLaunch.put("osver", osver);

@@ -85,7 +85,7 @@ public class CustomLogSender {
    */
   public void logStart(String startPageId, HashMap<String, String> map) {
     try {
-      mSender.sendStart(startPageId, map);
+      mSender.start(startPageId, map);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logStart", e);
     }
@@ -113,7 +113,7 @@ public class CustomLogSender {
       // Each static call builds a new sender, so no state of a CustomLogSender instance is used or
       // changed.
       CustomLogSender2 sender = new CustomLogSender2(context, "", CustomLogPrivate.getInstance().hierarchyId);
-      sender.sendStart(startPageId, map);
+      sender.start(startPageId, map);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logStart", e);
     }
@@ -147,7 +147,7 @@ public class CustomLogSender {
    */
   public void logView(String pageId, CustomLogList linkArray, HashMap<String, String> map) {
     try {
-      mSender.sendViewWithMap(pageId, linkArray, map);
+      mSender.sendView(pageId, linkArray, map);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logView", e);
     }
@@ -164,7 +164,7 @@ public class CustomLogSender {
   @Deprecated
   public void logView(String pageId, CustomLogList linkArray, CustomLogPageData pageData) {
     try {
-      mSender.sendViewWithData(pageId, linkArray, pageData);
+      mSender.sendView(pageId, linkArray, pageData);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logView", e);
     }
@@ -352,7 +352,7 @@ public class CustomLogSender {
       }
     };
     // Errors inside the task are logged there. Nothing reaches the caller.
-    SerialExecutor.executor.execute(task);
+    SerialExecutor.INSTANCE.execute(task);
   }
 
   /**
@@ -382,7 +382,7 @@ public class CustomLogSender {
         logView(pageId, params);
       }
     };
-    SerialExecutor.executor.execute(task);
+    SerialExecutor.INSTANCE.execute(task);
   }
 
   /**
@@ -397,7 +397,7 @@ public class CustomLogSender {
         logView(pageId, linkArray);
       }
     };
-    SerialExecutor.executor.execute(task);
+    SerialExecutor.INSTANCE.execute(task);
   }
 
   /**
@@ -413,7 +413,7 @@ public class CustomLogSender {
         logView(pageId, linkArray, map);
       }
     };
-    SerialExecutor.executor.execute(task);
+    SerialExecutor.INSTANCE.execute(task);
   }
 
   /**
@@ -432,7 +432,7 @@ public class CustomLogSender {
    */
   public void logOutViews(ArrayList<HashMap<String, String>> links) {
     try {
-      mSender.sendOutViews(links);
+      mSender.removeLinkImpressions(links);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logOutViews", e);
     }
@@ -465,7 +465,7 @@ public class CustomLogSender {
    */
   public void logInViews(ArrayList<HashMap<String, String>> links) {
     try {
-      mSender.sendInViews(links);
+      mSender.addLinkImpressions(links);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logInViews", e);
     }

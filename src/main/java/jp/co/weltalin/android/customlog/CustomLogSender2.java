@@ -104,7 +104,7 @@ public final class CustomLogSender2 {
             Iterator<String> it = param.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if (!CustomLogUtil.isValidPageParamKey(key)) {
+                if (!CustomLogUtil.isReservedKey(key)) {
                     it.remove();
                 }
             }
@@ -146,13 +146,13 @@ public final class CustomLogSender2 {
         String linkValue = linkData.get("_cl_link");
         String index = linkData.get("_cl_index");
         if (moduleValue != null) {
-            lcd.putInternal("_cl_module", moduleValue);
+            lcd._put("_cl_module", moduleValue);
         }
         if (linkValue != null) {
-            lcd.putInternal("_cl_link", linkValue);
+            lcd._put("_cl_link", linkValue);
         }
         if (index != null) {
-            lcd.putInternal("_cl_index", index);
+            lcd._put("_cl_index", index);
         }
         // Position is sent only when it is non-empty.
         if (linkData.get("_cl_position") != null &&
@@ -264,7 +264,7 @@ public final class CustomLogSender2 {
             Set<String> computedPageParams = pageData.keySet();
             for (Iterator<String> it = computedPageParams.iterator(); it.hasNext(); ) {
                 String key = it.next();
-                if (!CustomLogUtil.isValidPageParamKey(key)) {
+                if (!CustomLogUtil.isReservedKey(key)) {
                     it.remove();
                 }
             }
@@ -301,7 +301,7 @@ public final class CustomLogSender2 {
                                 Set<String> computedModuleParams = moduleParams.keySet();
                                 for (Iterator<String> it = computedModuleParams.iterator(); it.hasNext(); ) {
                                     String key = it.next();
-                                    if (!CustomLogUtil.isValidLinkParamKey(key)) {
+                                    if (!CustomLogUtil.isValidParam(key)) {
                                         it.remove();
                                     }
                                 }
@@ -347,7 +347,7 @@ public final class CustomLogSender2 {
                                                 Set<String> computedLinkParams = linkParams.keySet();
                                                 for (Iterator<String> it = computedLinkParams.iterator(); it.hasNext(); ) {
                                                     String key = it.next();
-                                                    if (!CustomLogUtil.isValidLinkParamKey(key)) {
+                                                    if (!CustomLogUtil.isValidParam(key)) {
                                                         it.remove();
                                                     }
                                                 }
@@ -563,7 +563,7 @@ public final class CustomLogSender2 {
             Iterator<String> it = param.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if (!CustomLogUtil.isValidEventParamKey(key) || !CustomLogUtil.isValidPageParamKey(key)) {
+                if (!CustomLogUtil.isValidKey(key) || !CustomLogUtil.isReservedKey(key)) {
                     it.remove();
                 }
             }
@@ -609,7 +609,7 @@ public final class CustomLogSender2 {
         Iterator<String> it = param.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            if (!CustomLogUtil.isValidPageParamKey(key)) {
+            if (!CustomLogUtil.isReservedKey(key)) {
                 it.remove();
             }
         }

@@ -562,7 +562,7 @@ public class CustomLogger {
 			// The token lives on the shared CommonDataStore instance, and writes to it are locked
 			// on that object.
 			synchronized( settings ) {
-			    settings.accessToken = accessToken;
+			    settings.bearerToken = accessToken;
 			}
 		}
 	    } catch (Throwable e) {
@@ -575,7 +575,7 @@ public class CustomLogger {
 		if ( isStarted() ) { 
 		    CommonDataStore settings = this.customLogPrivate.settings; 
 			synchronized( settings ) {
-			    settings.accessToken = null;
+			    settings.bearerToken = null;
 			}
 		}
 	    } catch (Throwable e) {

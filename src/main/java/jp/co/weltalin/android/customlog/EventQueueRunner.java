@@ -35,7 +35,7 @@ public final class EventQueueRunner implements Runnable
                     CustomLogUtils.debugWarn();
                 }
                 // action 4 は終了通知用のイベント
-                if (cl != null && cl.action != 4)
+                if (cl != null && cl.eventType != 4)
                 {
                     buffer.persist(cl);
                     if (buffer.config.isNetworkAvailable() && EventBuffer.isFlushDue(buffer, flushInterval))

@@ -193,7 +193,7 @@ public final class InMemoryEventBuffer extends EventBuffer
                 queue.clear();
             }
             CustomLogEvent end = new CustomLogEvent();
-            end.init(4, 0, null, null, null, null);
+            end.set(4, 0, null, null, null, null);
             enqueue(end);
             synchronized(this)
             {

@@ -32,6 +32,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
     public int maxRows = 256;
     public SQLiteStatement insertStatement = null;
     public SQLiteStatement countStatement = null;
+    public boolean hasData = false;
 
     public static final class DbHelper extends SQLiteOpenHelper {
         public final Context context;
@@ -84,7 +85,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
                 this.countStatement = this.database.compileStatement("SELECT COUNT(id) FROM EventLog");
             }
             this.running = true;
-            Thread thread = new Thread(new EventQueueWorker(this));
+            Thread thread = new Thread(new EventQueueRunner(this));
             thread.start();
         } catch (Exception e) {
             this.database = null;
@@ -94,7 +95,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
     }
 
     @Override
-    public final void appendToDB(CustomLogEvent customLogEvent) {
+    public final void persist(CustomLogEvent customLogEvent) {
         String jSONObject;
         synchronized (this) {
             try {
@@ -126,7 +127,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
                 }
             } catch (SQLException e) {
                 cleanup();
-                switchToMemoryBuffer();
+                detachBuffer();
                 CustomLogUtils.logException("CustomLogSQLiteEventBuffer.appendToDB", e);
             }
         }
@@ -147,7 +148,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
     }
 
     @Override
-    public final void switchToMemoryBuffer() {
+    public final void detachBuffer() {
         // The in-memory buffer is sized from maxDatabaseBufferRows. If it is not available,
         // logQueue becomes null.
         CustomLogPrivate config = this.config;
@@ -167,7 +168,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
                 this.queue.clear();
             }
             CustomLogEvent customLogEvent = new CustomLogEvent();
-            customLogEvent.populate(4, 0L, null, null, null, null);
+            customLogEvent.set(4, 0L, null, null, null, null);
             enqueue(customLogEvent);
             if (this.database != null && this.database.isOpen()) {
                 this.database.close();
@@ -242,14 +243,14 @@ public final class SQLiteEventBuffer extends EventBuffer {
                             CustomLogUtils.debugWarn();
                         }
                         CustomLogEvent customLogEvent = new CustomLogEvent();
-                        customLogEvent.populate(EventType.values(4)[i3], j4, string, fromJSON, parseEvents, legacyCustomLog);
+                        customLogEvent.set(EventType.values(4)[i3], j4, string, fromJSON, parseEvents, legacyCustomLog);
                         // Must follow populate, so the stored timestamps win. They are also copied
                         // into page data as _ts and _ms.
                         customLogEvent.timestampSeconds = String.valueOf(j2);
                         customLogEvent.timestampMs = String.valueOf(i2);
                         fromJSON._put("_ts", customLogEvent.timestampSeconds);
                         fromJSON._put("_ms", customLogEvent.timestampMs);
-                        jSONArray.put(customLogEvent.toJSON());
+                        jSONArray.put(customLogEvent.toJSONObject());
                         arrayList.add(Integer.valueOf((int) j));
                         rawQuery.moveToNext();
                         i++;
@@ -268,7 +269,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
         } catch (Exception e3) {
             // Rows already put into jSONArray and arrayList before the failure stay there.
             cleanup();
-            switchToMemoryBuffer();
+            detachBuffer();
             CustomLogUtils.logException("CustomLogSQLiteEventBuffer.prepareToFlush(2nd)", e3);
         }
     }
@@ -283,7 +284,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
             }
         } catch (Exception e) {
             cleanup();
-            switchToMemoryBuffer();
+            detachBuffer();
             CustomLogUtils.logException("CustomLogSQLiteEventBuffer.delete", e);
         }
     }
@@ -322,7 +323,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
             }
         } catch (Exception e) {
             cleanup();
-            switchToMemoryBuffer();
+            detachBuffer();
             CustomLogUtils.logException("CustomLogSQLiteEventBuffer.trim", e);
         }
     }

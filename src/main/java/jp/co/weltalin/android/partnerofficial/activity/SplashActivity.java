@@ -16,11 +16,10 @@ import androidx.activity.q_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.api.request.LegacyRequestF2;
 import app.core.callbacks.ActionDispatcher;
-import api.ApiRequest;
+import app.core.callbacks.ApiFunction;
 import bindings.RequestData;
-import chains.ObservableChain;
-import functions.ApiFunction;
 import app.handlers.ObserverDispatcher;
 import app.handlers.ResultObserver;
 import app.handlers.ViewStateObserver;
@@ -28,11 +27,10 @@ import app.classification.AppPrefs2;
 import app.classification.ReviewPrefs;
 import app.classification.SessionUtils;
 import app.photo.ActivityMessageHandler;
-import observers.CallbackObserver;
-import tasks.CallableTask;
-import threading.ThreadingHelper;
 import routing.StartupViewModel;
 import app.crypto2.ViewFinder;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -61,7 +59,7 @@ public class SplashActivity extends BaseActivity {
      */
     public final void sendRouteMessage(int what) {
         if (!isResumed) return;
-        ActivityMessageHandler.sendMessage(what, router);
+        ActivityMessageHandler.sendWhat(what, router);
     }
 
     /**
@@ -70,7 +68,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static final class SplashRouter implements ActivityMessageHandler.MessageCallback {
         @Override
-        public final void handleMessage(BaseActivity activity, Message msg) {
+        public final void onMessage(BaseActivity activity, Message msg) {
             switch (msg.what) {
                 case 0:
                     RoutingManager.start(activity, RoutingManager.Key.SEARCH_TAB);
@@ -182,10 +180,10 @@ public class SplashActivity extends BaseActivity {
                         viewModel.maintenanceInfo = new MutableLiveData<>();
                     }
                     viewModel.maintenanceInfo.observe(this, new ViewStateObserver(this, 1));
-                    if (this.viewModel.appUpdateInfoData == null) {
-                        this.viewModel.appUpdateInfoData = new MutableLiveData<>();
+                    if (this.viewModel.appUpdateInfo == null) {
+                        this.viewModel.appUpdateInfo = new MutableLiveData<>();
                     }
-                    this.viewModel.appUpdateInfoData.observe(this, new ResultObserver(this, 1));
+                    this.viewModel.appUpdateInfo.observe(this, new ResultObserver(1, this));
 
                     // Cleared on every launch, not only when it holds a value.
                     if (AppPrefs2.preferences().contains("last_time_show_request_main_photo_dialog")) {
@@ -214,11 +212,11 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         // Issued on every resume, not once per creation. It runs again after returning from
         // IssueCookieActivity or from the background.
-        ApiRequest request = new ApiRequest(REQUEST_CODE);
+        LegacyRequestF2 request = new LegacyRequestF2(API_REQUEST_CODE);
         ApiFunction requestCall = new ApiFunction(request, 12);
-        CallableTask task = new CallableTask<>(requestCall);
-        ObservableChain chain = ThreadingHelper.schedule(task);
-        chain.subscribe(new CallbackObserver(new ActionDispatcher(viewModel, 5), new ApiFunction(viewModel, 14)));
+        Completable task = Completable.fromCallable(requestCall);
+        Completable chain = task.subscribeOn(Schedulers.io());
+        chain.subscribe(new ActionDispatcher(viewModel, 5), new ApiFunction(viewModel, 14));
     }
 
 }

@@ -3,7 +3,6 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.ExtraHelper;
 
 public class ErrorData implements Parcelable {
     /**
@@ -84,7 +83,7 @@ public class ErrorData implements Parcelable {
         sb.append(", mMessage='").append(mMessage).append('\'');
         sb.append(", mDetail='").append(mDetail).append('\'');
         sb.append(", mCode='");
-        return ExtraHelper.appendAndBuild(sb, mCode, "'}");
+        return sb.append(mCode).append("'}").toString();
     }
 
     public final void writeToParcel(final Parcel parcel, final int i) {

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.entity.enums.NiceStatus;
 import jp.co.weltalin.android.partnerofficial.viewhelper.ProfileViewHelper;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Profile implements Parcelable, ProfileSearchData {
 
@@ -28,170 +28,170 @@ public class Profile implements Parcelable, ProfileSearchData {
         }
     };
 
-    @JsonName("pid")
+    @SerializedName("pid")
     private String mPid;
 
-    @JsonName("ultkey")
+    @SerializedName("ultkey")
     private String mUltKey;
 
-    @JsonName("post_count")
+    @SerializedName("post_count")
     private int mPostCount;
 
-    @JsonName("nice_count")
+    @SerializedName("nice_count")
     private int mNiceCount;
 
-    @JsonName("nice_status")
+    @SerializedName("nice_status")
     private NiceStatus mNiceStatus;
 
-    @JsonName("sms_auth")
+    @SerializedName("sms_auth")
     private boolean mSmsAuth;
 
-    @JsonName("reply_well")
+    @SerializedName("reply_well")
     private boolean mReplyWell;
 
-    @JsonName("activity_status")
+    @SerializedName("activity_status")
     private String mActivityStatus;
 
-    @JsonName("nickname")
+    @SerializedName("nickname")
     private TextJudge mNickName;
 
-    @JsonName("is_new")
+    @SerializedName("is_new")
     private boolean mIsNew;
-    @JsonName("is_yellow")
+    @SerializedName("is_yellow")
     private boolean mIsYellow;
 
     private Integer mListIndex;
 
-    @JsonName("age")
+    @SerializedName("age")
     private int mAge;
 
-    @JsonName("burst")
+    @SerializedName("burst")
     private boolean mBurst;
 
-    @JsonName("affinity")
+    @SerializedName("affinity")
     private int mAffinity;
 
-    @JsonName("locid")
+    @SerializedName("locid")
     private String mLocId;
 
-    @JsonName("birthplace")
+    @SerializedName("birthplace")
     private String mBirthplace;
 
-    @JsonName("living")
+    @SerializedName("living")
     private String mLiving;
 
-    @JsonName("holiday")
+    @SerializedName("holiday")
     private String mHoliday;
 
-    @JsonName("housework")
+    @SerializedName("housework")
     private String mHousework;
 
-    @JsonName("meet_plan")
+    @SerializedName("meet_plan")
     private String mMeetPlan;
 
-    @JsonName("language")
+    @SerializedName("language")
     private String mLanguage;
 
-    @JsonName("humor")
+    @SerializedName("humor")
     private String mHumor;
 
-    @JsonName("blood_type")
+    @SerializedName("blood_type")
     private String mBloodType;
 
-    @JsonName("gender")
+    @SerializedName("gender")
     private String mGender;
 
-    @JsonName("social")
+    @SerializedName("social")
     private String mSocial;
 
     /**
      * Boxed so a missing height stays null rather than 0. The parcel code writes it with
      * writeValue for the same reason.
      */
-    @JsonName("height")
+    @SerializedName("height")
     private Integer mHeight;
 
-    @JsonName("body_type")
+    @SerializedName("body_type")
     private String mBodyType;
 
-    @JsonName("drinking")
+    @SerializedName("drinking")
     private String mDrinking;
 
-    @JsonName("smoking")
+    @SerializedName("smoking")
     private String mSmoking;
 
-    @JsonName("income")
+    @SerializedName("income")
     private String mIncome;
 
-    @JsonName("marital_status")
+    @SerializedName("marital_status")
     private String mMaritalStatus;
 
-    @JsonName("house_moving")
+    @SerializedName("house_moving")
     private String mHouseMoving;
 
-    @JsonName("gender_pref")
+    @SerializedName("gender_pref")
     private String mGenderPref;
 
-    @JsonName("has_kids")
+    @SerializedName("has_kids")
     private String mHasKids;
 
-    @JsonName("more_kids")
+    @SerializedName("more_kids")
     private String mMoreKids;
 
-    @JsonName("education")
+    @SerializedName("education")
     private String mEducation;
 
-    @JsonName("occupation")
+    @SerializedName("occupation")
     private String mOccupation;
 
-    @JsonName("expense")
+    @SerializedName("expense")
     private String mExpense;
 
-    @JsonName("brother")
+    @SerializedName("brother")
     private String mBrother;
 
-    @JsonName("wed_commitment")
+    @SerializedName("wed_commitment")
     private String mWedCommitment;
 
-    @JsonName("has_photo")
+    @SerializedName("has_photo")
     private boolean mHasPhoto;
 
-    @JsonName("main_photo")
+    @SerializedName("main_photo")
     private ProfilePhoto mMainPhoto;
 
-    @JsonName("tags")
+    @SerializedName("tags")
     private List<Tag> mTags;
 
-    @JsonName("sub_photos")
+    @SerializedName("sub_photos")
     private List<ProfilePhoto> mSubPhotos;
 
     private String mPhRequestingMainCreatedAt;
     private String mPhRequestingSubCreatedAt;
 
-    @JsonName("my_desc")
+    @SerializedName("my_desc")
     private TextJudge mMyDesc;
 
-    @JsonName("interest_list")
+    @SerializedName("interest_list")
     private List<Interest> mInterestList;
 
-    @JsonName("posts")
+    @SerializedName("posts")
     private List<Post> mPosts;
 
     /**
      * Boxed Booleans keep a third "absent" state. Callers must null-check before unboxing.
      */
-    @JsonName("is_24h_withdrawal")
+    @SerializedName("is_24h_withdrawal")
     private Boolean mIs24hWithdrawal;
 
-    @JsonName("abuse_prs")
+    @SerializedName("abuse_prs")
     private Boolean mAbusePrs;
 
     private int mChangeNiceIndex;
 
-    @JsonName("hashpid")
+    @SerializedName("hashpid")
     private String hashPid;
 
-    @JsonName("is_ekyc_confirmed")
+    @SerializedName("is_ekyc_confirmed")
     private boolean isEkycConfirmed;
 
 
