@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.CollectionWrapper;
-import app.errors.ErrorParser;
+import app.error.ErrorParser;
 import app.exchange.fragments.ExchangeConditionFragment;
 
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
@@ -52,7 +52,7 @@ public final class RoutingViewModel extends ViewModel {
             return;
         }
         if (th instanceof VolleyError) {
-            code = ErrorParser.parseApiError((VolleyError) th);
+            code = ErrorParser.parse((VolleyError) th);
         } else {
             // 1401 is not one of the codes shown as errors, so non-API failures end on the profile
             // search tab.

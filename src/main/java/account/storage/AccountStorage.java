@@ -27,7 +27,7 @@ import javax.crypto.BadPaddingException;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
-import jp.co.weltalin.yconnect.data.cipher.a_2;
+import jp.co.weltalin.yconnect.data.cipher.AesCrypto;
 import jp.co.weltalin.yconnect.data.storage.AccountKeyMap;
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
 import jp.co.weltalin.yconnect.security.keystore.YConnectSecureException;
@@ -527,7 +527,7 @@ public final class AccountStorage {
                             // storing fails, this process keeps using it, but the stored entry
                             // stays removed, so the next process finds nothing and generates
                             // another key.
-                            secretKey = a_2.c();
+                            secretKey = AesCrypto.generateKey();
 
                             // store new key
                             try {
@@ -555,10 +555,10 @@ public final class AccountStorage {
                     }
                 }
 
-                // When nothing usable is stored, the value from a_2.c() is only cached in this
+                // When nothing usable is stored, the value from AesCrypto.generateKey() is only cached in this
                 // field. This method does not write it to prefs.
                 if (_secretKey == null) {
-                    _secretKey = a_2.c();
+                    _secretKey = AesCrypto.generateKey();
                 }
                 secretKey = _secretKey;
             }

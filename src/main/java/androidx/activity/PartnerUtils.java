@@ -273,6 +273,19 @@ public class PartnerUtils {
         return null;
     }
 
+    /**
+     * Opens uri with ACTION_VIEW from any context. A non-empty transitWebBrowser names the browser
+     * package to open it in; otherwise the system picks the app.
+     */
+    public static void openUri(Context context, Uri uri, String transitWebBrowser) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!TextUtils.isEmpty(transitWebBrowser)) {
+            intent.setPackage(transitWebBrowser);
+        }
+        context.startActivity(intent);
+    }
+
     /** Packages other than this one that offer SharedDataService. */
     public static ArrayList<String> getSharedDataPackages(Context context) {
         ArrayList<String> packages = new ArrayList<>();

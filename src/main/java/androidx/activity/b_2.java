@@ -2,10 +2,6 @@ package androidx.activity;
 
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k1_2;
-import androidx.lifecycle.v_2;
-
 import app.bestmatch.BestMatchFragment;
 import app.cardstack.SwipeDirection;
 import app.cardstack.SwipeSetting;
@@ -45,34 +41,6 @@ public final class b_2 implements Runnable {
         switch (i) {
             case 0:
                 ((ComponentActivity) obj).invalidateOptionsMenu();
-                return;
-            case 2:
-                ((Toolbar) obj).l();
-                return;
-            case 3:
-                ((k1_2) obj).b(false);
-                return;
-            case 4:
-                v_2 lifecycleOwner = (v_2) obj;
-                // ON_PAUSE is sent only when g is zero, and h records that it was sent. ON_STOP
-                // needs both f at zero and h set, so stop never goes out ahead of pause.
-                if (lifecycleOwner.g == 0) {
-                    lifecycleOwner.h = true;
-                    lifecycleOwner.k.f(androidx.lifecycle.i_2.a_2.ON_PAUSE);
-                }
-                if (lifecycleOwner.f == 0 && lifecycleOwner.h) {
-                    lifecycleOwner.k.f(androidx.lifecycle.i_2.a_2.ON_STOP);
-                    lifecycleOwner.i = true;
-                    return;
-                }
-                return;
-            case 5:
-                ((b1.n_2) obj).getClass();
-                throw null;
-            case 6:
-                c3.n_2 initializer = (c3.n_2) obj;
-                b1.d_2 task = new b1.d_2(initializer, 5);
-                initializer.d.c(task);
                 return;
             case 7:
                 ((FootprintListActivity) obj).loadFootprints();

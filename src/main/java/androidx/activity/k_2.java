@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -13,7 +14,7 @@ public final class k_2 {
 
     public final ArrayList d;
 
-    public k_2(ComponentActivity.e_2 source, c_2 callback) {
+    public k_2(Executor executor, c_2 callback) {
         this.a = callback;
         // A private object serves as the lock instead of this, so outside code cannot contend on
         // it.

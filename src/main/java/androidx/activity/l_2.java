@@ -7,7 +7,7 @@ import kotlin.Unit;
 public abstract class l_2 {
     public Function0<Unit> c;
     public boolean a;
-    public final CopyOnWriteArrayList<a_2> b;
+    public final CopyOnWriteArrayList<Cancellable> b;
 
     public l_2(boolean enabled) {
         this.a = enabled;

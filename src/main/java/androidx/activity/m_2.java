@@ -14,11 +14,11 @@ public final class m_2 implements OnBackInvokedCallback {
 
     @Override // android.window.OnBackInvokedCallback
     public final void onBackInvoked() {
-        // Kind 0 expects an Function0 target. Any other kind expects a Runnable, so a mismatched
+        // Kind 0 expects a Function0 target. Any other kind expects a Runnable, so a mismatched
         // target fails with ClassCastException.
         switch (this.a) {
             case 0:
-                ((Function0) this.b).a();
+                ((Function0) this.b).invoke();
                 return;
             default:
                 ((Runnable) this.b).run();

@@ -14,6 +14,6 @@ public final class n_2 extends l_2 {
     @Override // androidx.activity.l_2
     public final void a() {
         // Hands this callback itself to the stored function d.
-        this.d.h(this);
+        this.d.invoke(this);
     }
 }

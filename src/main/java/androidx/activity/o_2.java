@@ -1,6 +1,6 @@
 package androidx.activity;
 
-public interface o_2 extends androidx.lifecycle.o_2 {
+public interface o_2 extends androidx.lifecycle.LifecycleOwner {
     /**
      * Implementers expose their OnBackPressedDispatcher through r().
      */

@@ -151,6 +151,10 @@ public final class q_2 {
         return PartnerUtils.copyToUri(source, target);
     }
 
+    public static void J0(Context context, Uri uri, String transitWebBrowser) {
+        PartnerUtils.openUri(context, uri, transitWebBrowser);
+    }
+
     public static String c0(Uri uri) {
         return PartnerUtils.uriToPath(uri);
     }

@@ -61,7 +61,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
    }
 
    @Override
-   public final void handleIntent(Intent intent) {
+   public final void onNewIntent(Intent intent) {
    }
 
    @Override

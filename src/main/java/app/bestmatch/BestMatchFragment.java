@@ -197,7 +197,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             // removes the mapping.
             params.put("ppid", pid);
             PostJsonVoidRequest request = new PostJsonVoidRequest(errorCallback, listener, params);
-            RequestDispatcher.prepare(request);
+            RequestDispatcher.applyTimeoutPolicy(request);
             dispatcher.add(request);
         } catch (JSONException e) {
             errorCallback.onErrorResponse(new ParseError(e));

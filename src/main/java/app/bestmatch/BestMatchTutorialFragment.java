@@ -76,7 +76,7 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
         super.onDestroyView();
     }
 
-    public final void onIntentReceived(Intent intent) {
+    public final void onNewIntent(Intent intent) {
     }
 
     @Override

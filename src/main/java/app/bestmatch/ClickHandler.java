@@ -17,11 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.activity.callback.NoOpVoidCallback;
-import app.api.ApiClient;
-import app.api.InformationReadClient;
-import app.api.PhotoRequestClient;
-import app.api.request.InformationReadRequest;
-import app.api.request.JsonApiRequest;
+import app.api.request.RequestDispatcher;
+import app.request.PutRelationRequest;
+import app.request.PutStatusRequest;
 import app.callback.ErrorCallback;
 import app.classification.AnalyticsTracker;
 import app.classification.ReviewPrefs;
@@ -194,9 +192,9 @@ public final class ClickHandler implements View.OnClickListener {
                             if (dialog.client == null) {
                                 dialog.getActivity();
                                 int requestTag = BaseActivity.requestTag;
-                                dialog.client = new PhotoRequestClient(requestTag);
+                                dialog.client = new RequestDispatcher(requestTag);
                             }
-                            ApiClient client = dialog.client;
+                            RequestDispatcher client = dialog.client;
                             PhotoRequestListener listener = new PhotoRequestListener(dialog);
                             BaseActivity activity = (BaseActivity) dialog.getActivity();
                             PhotoRequestErrorCallback errorCallback = new PhotoRequestErrorCallback(dialog, activity);
@@ -207,9 +205,9 @@ public final class ClickHandler implements View.OnClickListener {
                                 JSONObject body = new JSONObject(params);
                                 body.put("ppid", partnerId);
                                 body.put("type", requestType);
-                                JsonApiRequest request = new JsonApiRequest("phrequest", body, listener, errorCallback);
-                                ApiClient.prepare(request);
-                                client.enqueue(request);
+                                PutRelationRequest request = new PutRelationRequest("phrequest", body, listener, errorCallback);
+                                RequestDispatcher.applyTimeoutPolicy(request);
+                                client.execute(request);
                             } catch (JSONException e) {
                                 errorCallback.onErrorResponse(new ParseError(e));
                             }
@@ -485,16 +483,16 @@ public final class ClickHandler implements View.OnClickListener {
                                 boolean important = information.isImportant();
                                 if (activity.readClient == null) {
                                     int requestTag = BaseActivity.requestTag;
-                                    activity.readClient = new InformationReadClient(requestTag);
+                                    activity.readClient = new RequestDispatcher(requestTag);
                                 }
-                                ApiClient client = activity.readClient;
+                                RequestDispatcher client = activity.readClient;
                                 // The read request's result is ignored, and only errors reach the
                                 // activity.
                                 NoOpVoidCallback resultCallback = new NoOpVoidCallback();
                                 ErrorCallback errorCallback = new ErrorCallback(activity);
-                                InformationReadRequest request = new InformationReadRequest(informationId, important, resultCallback, errorCallback);
-                                ApiClient.prepare(request);
-                                client.enqueue(request);
+                                PutStatusRequest request = new PutStatusRequest(informationId, important, resultCallback, errorCallback);
+                                RequestDispatcher.applyTimeoutPolicy(request);
+                                client.execute(request);
                             }
                             Fragment fragment = new InformationDetailFragment();
                             Bundle bundle = new Bundle();

@@ -453,7 +453,7 @@ public class CreateProfileFragment extends BaseFragment
             ProfileListener listener = new ProfileListener(api, successListener, 1);
             JSONObject json = AppUtils.toJson(request);
             MyProfileUpdateRequest updateRequest = new MyProfileUpdateRequest(errorListener, listener, json);
-            RequestDispatcher.prepare(updateRequest);
+            RequestDispatcher.applyTimeoutPolicy(updateRequest);
             api.addRequest(updateRequest);
         } catch (JSONException e) {
             errorListener.onErrorResponse(new ParseError(e));

@@ -34,7 +34,7 @@ public class HowToFragment extends BaseFragment {
    public OnlyOncePageViewLog pageViewLog;
 
    @Override
-   public final void handleIntent(Intent intent) {
+   public final void onNewIntent(Intent intent) {
    }
 
    @Override

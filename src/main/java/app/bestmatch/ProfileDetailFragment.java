@@ -25,12 +25,12 @@ import app.api.request.GroupManager;
 import app.api.request.RequestDispatcher;
 import app.classification.ClassificationFormatter;
 import app.classification.CompletionTracker;
-import app.classification.ProfileEvent;
+import app.classification.EventObservable;
 import app.core.QueryHolder;
 import app.crypto2.ViewFinder;
 import app.databinding.ProfileDetailBinding;
 import app.dialog.RequestStatusDialog;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import app.gallery.ThumbnailAdapter;
 import app.image.ImageLoader;
 import app.pageview.ClickTarget;
@@ -174,7 +174,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
     }
 
     /**
-     * Receives scroll changes once onEnterScreen registers this fragment. It forwards the vertical
+     * Receives scroll changes once onPageShown registers this fragment. It forwards the vertical
      * offset so the progress shown elsewhere follows the scroll.
      */
     @Override
@@ -210,7 +210,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     /**
@@ -219,7 +219,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
      * scrolls.
      */
     @Override
-    public void onEnterScreen() {
+    public void onPageShown() {
         isScreenEntered = true;
         this.scrollView.setOnScrollChangeListener(this);
         updateScrollProgress(this.scrollView.getScrollY());
@@ -239,7 +239,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                 jsonObject.put("ppid", ppid);
                 PutRelationRequest request = new PutRelationRequest("footprint", jsonObject, successCallback, errorCallback);
                 // prepare is called on the request before it is queued.
-                RequestDispatcher.prepare(request);
+                RequestDispatcher.applyTimeoutPolicy(request);
                 dispatcher.add(request);
             } catch (JSONException e) {
                 new ParseError(e);
@@ -1085,13 +1085,13 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
     }
 
     /**
-     * Reacts only to ProfileEvent notifications. Other observables and unknown event ids are
+     * Reacts only to EventObservable notifications. Other observables and unknown event ids are
      * ignored.
      */
     @Override
     public void update(Observable observable, Object obj) {
-        if (observable instanceof ProfileEvent) {
-            ProfileEvent event = (ProfileEvent) observable;
+        if (observable instanceof EventObservable) {
+            EventObservable event = (EventObservable) observable;
             switch (event.eventId) {
                 case R.integer.notifyDataChanged:
                 case R.integer.notifyJudgeTimelineCommented:

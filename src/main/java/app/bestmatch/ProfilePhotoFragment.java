@@ -104,7 +104,7 @@ public class ProfilePhotoFragment extends BaseFragment
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override

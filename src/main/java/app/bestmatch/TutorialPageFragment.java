@@ -89,7 +89,7 @@ public class TutorialPageFragment extends BaseFragment {
     }
 
     @Override
-    public final void onIntentReceived(final Intent intent) {
+    public final void onNewIntent(final Intent intent) {
     }
 
     @Override

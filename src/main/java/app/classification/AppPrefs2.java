@@ -12,8 +12,8 @@ import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 public final class AppPrefs2 {
     private static final String NAME = "YPartnerOfficial";
 
-    /** Default of "DISPLAY_WITHDRAW": withdrawn users are hidden. */
-    public static final String defaultValue = ClassificationFormatter.formatFlag(false);
+    /** Default of "DISPLAY_WITHDRAW" ("0", the false flag ClassificationFormatter reads): withdrawn users are hidden. */
+    public static final String defaultValue = "0";
 
     /** Opened on class load when the application is already created, else on first use. */
     public static SharedPreferences preferences = open(Context.MODE_PRIVATE);

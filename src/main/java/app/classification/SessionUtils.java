@@ -65,10 +65,10 @@ public final class SessionUtils {
         // Locks storage so the current user id cannot change between reading it and deleting its
         // data.
         synchronized (storage) {
-            String userId = storage.getCurrentUserId(applicationContext);
+            String userId = storage.getCurrentAccountId(applicationContext);
             // With no current user, nothing is deleted.
             if (!TextUtils.isEmpty(userId)) {
-                storage.deleteUserData(applicationContext, userId);
+                storage.clearAccountData(applicationContext, userId);
             }
         }
     }
@@ -87,15 +87,15 @@ public final class SessionUtils {
         UserInfoObject userInfo;
         // Same lock as logout, so a lookup never overlaps a deletion.
         synchronized (storage) {
-            String userId = storage.getCurrentUserId(applicationContext);
+            String userId = storage.getCurrentAccountId(applicationContext);
             if (TextUtils.isEmpty(userId)) {
                 userInfo = null;
             } else {
-                userInfo = storage.loadUserInfo(applicationContext, userId);
+                userInfo = storage.getUserInfo(applicationContext, userId);
             }
         }
-        if (userInfo != null && !q_2.p0(userInfo.a())) {
-            return userInfo.a();
+        if (userInfo != null && !q_2.p0(userInfo.getUserId())) {
+            return userInfo.getUserId();
         }
         return "";
     }

@@ -1,18 +1,10 @@
 package app.core;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.crypto2.ViewFinder;
-
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzfb;
-import com.google.android.gms.internal.play_billing.zzff;
-import com.google.android.gms.internal.play_billing.zzfm;
-import com.google.android.gms.internal.play_billing.zzfy;
-import com.google.android.gms.internal.play_billing.zzfz;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -22,15 +14,14 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
-import jp.co.weltalin.android.yas.core.e_2;
-import q1.p_2;
+import jp.co.weltalin.android.yas.core.BufferLogs;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * The two slots hold different types depending on the constructor. Each method casts them, so
  * calling one on an instance built for another purpose throws a ClassCastException.
  */
-public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
+public final class QueryHolder implements SupportSQLiteQuery {
     public Object payload;
     public Object holder;
 
@@ -52,11 +43,6 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
         }
         this.payload = new AtomicInteger();
         this.holder = new AtomicInteger();
-    }
-
-    public QueryHolder(Context ctx, zzfm billing) {
-        this.holder = new p_2(ctx);
-        this.payload = billing;
     }
 
     public QueryHolder(PendingRequest requestInfo, ErrorLogger logEntry) {
@@ -89,8 +75,8 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
         for (int idx = 0; idx < limit; ++idx) {
             Long timeStamp = System.currentTimeMillis();
             Long eventId = ((Random) this.holder).nextLong();
-            e_2 entry = new e_2((String) items2.get(idx), 0, timeStamp);
-            entry.a = eventId;
+            BufferLogs entry = new BufferLogs((String) items2.get(idx), 0, timeStamp);
+            entry.id = eventId;
             ((Deque) this.payload).add(entry);
             generatedEventIdList.add(eventId);
         }
@@ -104,13 +90,19 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
     }
 
     @Override // SupportSQLiteQuery
-    public final String c() {
+    public final String getSql() {
         // Valid only when payload holds a String.
         return (String) this.payload;
     }
 
     @Override // SupportSQLiteQuery
-    public final void d(SupportSQLiteProgram program) {
+    public final int getArgCount() {
+        Object[] bindArgs = (Object[]) this.holder;
+        return bindArgs == null ? 0 : bindArgs.length;
+    }
+
+    @Override // SupportSQLiteQuery
+    public final void bindTo(SupportSQLiteProgram program) {
         Object[] bindArgs = (Object[]) this.holder;
         // A null argument array binds nothing.
         if(bindArgs != null) {
@@ -121,10 +113,10 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
                 // Binding positions are 1-based.
                 index++;
                 if(object == null) {
-                    program.X(index);
+                    program.bindNull(index);
                 }
                 else if(object instanceof byte[]) {
-                    program.P(((byte[])object), index);
+                    program.bindBlob(index, ((byte[])object));
                 }
                 else {
                     double doubleValue;
@@ -132,7 +124,7 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
                     // 0.10000000149011612.
                     if(object instanceof Float) {
                         doubleValue = ((double)(((float)(((Float)object)))));
-                        program.r(index, doubleValue);
+                        program.bindDouble(index, doubleValue);
                         continue;
                     }
                     if(!(object instanceof Double)) {
@@ -151,7 +143,7 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
                             longValue = ((long)(((Byte)object).byteValue()));
                         }
                         else if(object instanceof String) {
-                            program.k(index, ((String)object));
+                            program.bindString(index, ((String)object));
                             continue;
                         }
                         else {
@@ -163,56 +155,14 @@ public final class QueryHolder implements SupportSQLiteQuery, y2.b_2 {
                             longValue = (((boolean)(((Boolean)object))) ? 1L : 0L);
                         }
 
-                        program.G(index, longValue);
+                        program.bindLong(index, longValue);
                         continue;
                     }
 
                     doubleValue = ((double)(((Double)object)));
-                    program.r(index, doubleValue);
+                    program.bindDouble(index, doubleValue);
                 }
             }
         }
-    }
-
-    public final void logBillingEvent(zzfb event) {
-        // Any failure while building or sending is caught and only logged, so logging never throws
-        // to the caller. A null config is left out of the record.
-        try {
-            zzfy builder = zzfz.zzv();
-            zzfm config = (zzfm) this.payload;
-            if (config != null) {
-                builder.zzk(config);
-            }
-            builder.zzi(event);
-            ((p_2) this.holder).a(((zzfz) builder.zzc()));
-        }
-        catch(Throwable ignored) {
-            zzb.zzj("BillingLogger", "Unable to log.");
-        }
-    }
-
-    public final void logBillingDetails(zzff details) {
-        // Same contract as logBillingEvent, but it carries details instead of an event.
-        try {
-            zzfy builder = zzfz.zzv();
-            zzfm config = (zzfm) this.payload;
-            if (config != null) {
-                builder.zzk(config);
-            }
-            builder.zzj(details);
-            ((p_2) this.holder).a(((zzfz) builder.zzc()));
-        }
-        catch(Throwable ignored) {
-            zzb.zzj("BillingLogger", "Unable to log.");
-        }
-    }
-
-    @Override // y2.b_2
-    public final Object get() {
-        // Each call builds a new instance from both providers, with the context read first.
-        Context context = (Context) ((s6.a_2) this.payload).get();
-        final Object o = ((s6.a_2)(this.holder)).get();
-        x2.j_2 created = new x2.j_2(context, (x2.i_2) o);
-        return created;
     }
 }

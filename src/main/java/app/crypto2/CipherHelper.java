@@ -6,8 +6,8 @@ import java.nio.charset.Charset;
 
 import javax.crypto.BadPaddingException;
 
-import jp.co.weltalin.yconnect.data.cipher.a_2;
-import util.BytePair;
+import jp.co.weltalin.yconnect.data.cipher.AesCrypto;
+import androidx.core.util.Pair;
 
 public final class CipherHelper {
 
@@ -25,19 +25,19 @@ public final class CipherHelper {
      */
     public static String decrypt(byte[] secureKey, String encryptedMessageBodyBase64, String encryptedMessageIVBase64) throws BadPaddingException {
 
-        BytePair encryptedPair = new BytePair(
+        Pair<byte[], byte[]> encryptedPair = new Pair<>(
                 Base64.decode(encryptedMessageIVBase64, Base64.DEFAULT), // Initialization Vector(s)
                 Base64.decode(encryptedMessageBodyBase64, Base64.DEFAULT) // encrypted message
         );
 
-        byte[] plainData = a_2.a(secureKey, encryptedPair);
+        byte[] plainData = AesCrypto.decrypt(secureKey, encryptedPair);
 
         return new String(plainData, UTF8);
     }
 
     public static EncryptedPair encrypt(String message, byte[] secureKey) {
 
-        BytePair ret = a_2.b(secureKey, message.getBytes(UTF8));
+        Pair<byte[], byte[]> ret = AesCrypto.encrypt(secureKey, message.getBytes(UTF8));
 
         EncryptedPair result = new EncryptedPair();
         // first and second keep the order of the returned pair, and each is Base64 encoded on its
@@ -50,7 +50,7 @@ public final class CipherHelper {
 
     public static String encryptToBase64(String message, byte[] secureKey) {
 
-        BytePair ret = a_2.b(secureKey, message.getBytes(UTF8));
+        Pair<byte[], byte[]> ret = AesCrypto.encrypt(secureKey, message.getBytes(UTF8));
 
         // IV + Message -> base64
         byte[] all = new byte[((byte[]) ret.first).length + ((byte[]) ret.second).length];
@@ -68,15 +68,15 @@ public final class CipherHelper {
 
         byte[] ivAndEncrypted = Base64.decode(base64EncodedIvMessage.getBytes(), Base64.DEFAULT);
 
-        byte[] iv = new byte[a_2.d()];
-        // A decoded input shorter than a_2.d() bytes gives a negative size and throws
+        byte[] iv = new byte[AesCrypto.getBlockSize()];
+        // A decoded input shorter than AesCrypto.getBlockSize() bytes gives a negative size and throws
         // NegativeArraySizeException.
         byte[] encrypted = new byte[ivAndEncrypted.length - iv.length];
 
         System.arraycopy(ivAndEncrypted, 0, iv, 0, iv.length);
         System.arraycopy(ivAndEncrypted, iv.length, encrypted, 0, encrypted.length);
 
-        byte[] plain = a_2.a(secureKey, new BytePair(iv, encrypted));
+        byte[] plain = AesCrypto.decrypt(secureKey, new Pair<>(iv, encrypted));
 
         return new String(plain, UTF8);
     }

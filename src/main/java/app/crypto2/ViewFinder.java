@@ -14,22 +14,19 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.activity.q_2;
 import androidx.appcompat.widget.WithHint;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import app.classification.JsonMapper;
-import app.classification.SearchController;
-
-import f5.f_2;
+import app.classification.EventObservable;
 
 import adid.Event;
 import adid.Resource;
-import adid.ToastUtils;
 
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
 import kotlin.collections.CollectionsKt;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,39 +59,28 @@ import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u5.o_2;
-
-import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
-import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
-import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
-import kotlin.reflect.jvm.internal.impl.types.SimpleType;
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
-import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.ApproximationBounds;
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApproximationKt;
 
-
-import zd.t_2;
 
 import app.routing.params.JsonPayload;
 import app.routing.params.UrlRule;
 import app.tracking.AppUtils;
 import kotlin.jvm.functions.Function1;
-import kotlin.Pair;
 import kotlin.NoWhenBranchMatchedException;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker;
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 
-public final class ViewFinder implements f_2, o_2, t_2 {
+public final class ViewFinder {
     public static String accessToken;
     public static String sessionId;
     /** Nonce of the last authorization request (set by AuthorizationUris.build). */
     public static String nonce;
-    public static SearchController instance;
+    public static EventObservable instance;
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     public static final ViewFinder INSTANCE = new ViewFinder();
     public static final ViewFinder SHARED = new ViewFinder();
@@ -137,8 +123,8 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         value.setTags(new ArrayList<>());
 
         JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
-        if (parentNode != null && parentNode.f("result")) {
-            GetLikes parsed = (GetLikes) JsonMapper.fromJson(GetLikes.class, parentNode.e("result").toString());
+        if (parentNode != null && parentNode.has("result")) {
+            GetLikes parsed = (GetLikes) JsonMapper.fromJson(GetLikes.class, parentNode.get("result").toString());
             if (parsed.getLikes() == null) {
                 parsed.setLikes(new ArrayList<>());
             }
@@ -188,7 +174,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * Returns null both for input rejected by q_2.p0 and for unparsable text, and never throws
      * ParseException.
      */
-    public static Date parseDateOrNull(String dateOrNull) {
+    public static Date parseDate(String dateOrNull) {
         if (q_2.p0(dateOrNull)) {
             return null;
         }
@@ -199,64 +185,40 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         }
     }
 
-    public static final void postError(MutableLiveData liveData, Throwable throwable) {
+    public static final void setError(MutableLiveData liveData, Throwable throwable) {
         Resource.Error error = new Resource.Error<>(throwable);
         liveData.postValue(new Event<>(error));
     }
 
-    public static final void postEmpty(MutableLiveData liveData) {
+    public static final void setLoading(MutableLiveData liveData) {
         Resource.Loading loading = new Resource.Loading<>();
         liveData.postValue(new Event<>(loading));
     }
 
-    public static final void postValue(MutableLiveData liveData, Object result) {
+    public static final void setSuccess(MutableLiveData liveData, Object result) {
         Resource.Success success = new Resource.Success<>(result);
         liveData.postValue(new Event<>(success));
-    }
-
-    public static final KotlinType captureTypeArgs(ArrayList list, KotlinType type) {
-        type.R0().size();
-        list.size();
-        ArrayList newArguments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (cf.d_2 typeArgument : (ArrayList<cf.d_2>) list) {
-            KotlinTypeChecker typeChecker = KotlinTypeChecker.DEFAULT;
-            KotlinType upper = typeArgument.c;
-            typeChecker.e(typeArgument.b, upper);
-            KotlinType inProjection = typeArgument.b;
-            KotlinType outProjection = typeArgument.c;
-            TypeProjectionImpl projection = null;
-            if (!Intrinsics.areEqual(inProjection, outProjection)) {
-                TypeParameterDescriptor typeParameter = typeArgument.a;
-                Variance variance = typeParameter.V();
-                if (variance != Variance.IN_VARIANCE) {
-                    if (KotlinBuiltIns.F(inProjection) && typeParameter.V() != Variance.IN_VARIANCE) {
-                        projection = new TypeProjectionImpl(outProjection,
-                                Variance.OUT_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.OUT_VARIANCE);
-                    } else if (KotlinBuiltIns.y(outProjection) && outProjection.T0()) {
-                        projection = new TypeProjectionImpl(inProjection,
-                                Variance.IN_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.IN_VARIANCE);
-                    } else {
-                        projection = new TypeProjectionImpl(outProjection,
-                                Variance.OUT_VARIANCE == typeParameter.V() ? Variance.INVARIANT : Variance.OUT_VARIANCE);
-                    }
-                }
-            }
-            // When no projection was chosen, the argument is built from inProjection alone.
-            if (projection == null) {
-                projection = new TypeProjectionImpl(inProjection);
-            }
-            newArguments.add(projection);
-        }
-        return q_2.e1(type, newArguments, null, 6);
     }
 
     /**
      * An unparsable dateStr gives an empty string rather than an exception.
      */
-    public static String formatDateForOffset(int resId, String dateStr) {
+    public static String formatLabel(int resId, String dateStr) {
+        return formatDate(resId, dateStr);
+    }
+
+    public static String formatStringRes(int resId, String dateStr) {
+        return formatDate(resId, dateStr);
+    }
+
+    public static String format(Date date, String format) {
+        return formatDate(date, format);
+    }
+
+    public static String formatDate(int resId, String dateStr) {
         String formatted = "";
         try {
-            formatted = formatDateWithPattern(parseDateTime(dateStr), q_2.e0(resId));
+            formatted = formatDate(parseDateTime(dateStr), q_2.e0(resId));
         } catch (ParseException e) {
             // An unparsable date yields an empty string
         }
@@ -289,107 +251,8 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * type), including one with no arguments or with an argument count different from its
      * constructor's parameter count.
      */
-    public static final cf.a_2 approximateType(KotlinType type) {
-        if (q_2.q0(type)) {
-            cf.a_2 lower = approximateType(q_2.D0(type));
-            cf.a_2 upper = approximateType(q_2.G1(type));
-            UnwrappedType lowerBound = ToastUtils.inheritEnhancement(KotlinTypeFactory.flexibleType(q_2.D0((KotlinType) lower.a), q_2.G1((KotlinType) upper.a)), type);
-            UnwrappedType upperBound = ToastUtils.inheritEnhancement(KotlinTypeFactory.flexibleType(q_2.D0((KotlinType) lower.b), q_2.G1((KotlinType) upper.b)), type);
-            return new cf.a_2<>(lowerBound, upperBound);
-        }
-        TypeConstructor typeConstructor = type.S0();
-        if (type.S0() instanceof ke.b_2) {
-            TypeProjection typeProjection = ((ke.b_2) typeConstructor).e();
-            KotlinType projectionType = typeProjection.b();
-            KotlinType upperType = TypeUtils.makeNullableAsSpecified(projectionType, type.T0());
-            int ordinal = typeProjection.a().ordinal();
-            cf.a_2 bounds;
-            if (ordinal != 1) {
-                if (ordinal != 2) {
-                    String message = Intrinsics.stringPlus("Only nontrivial projections should have been captured, not: ", typeProjection);
-                    throw new AssertionError(message);
-                }
-                SimpleType nothingType = q_2.P(type).o();
-                KotlinType lowerType = TypeUtils.makeNullableAsSpecified(nothingType, type.T0());
-                bounds = new cf.a_2<>(lowerType, upperType);
-            } else {
-                SimpleType upperBound = q_2.P(type).p();
-                bounds = new cf.a_2<>(upperType, upperBound);
-            }
-            return bounds;
-        }
-        if (!type.R0().isEmpty() && type.R0().size() == typeConstructor.c().size()) {
-            ArrayList lowerProjections = new ArrayList<>();
-            ArrayList upperProjections = new ArrayList<>();
-            List<TypeProjection> arguments = type.R0();
-            List<TypeParameterDescriptor> parameters = typeConstructor.c();
-            for (Pair pair : (ArrayList<Pair>) CollectionsKt.zip(arguments, parameters)) {
-                TypeProjection proj = (TypeProjection) pair.getFirst();
-                TypeParameterDescriptor typeParameter = (TypeParameterDescriptor) pair.getSecond();
-                Variance parameterVariance = typeParameter.V();
-                int ordinal = (proj.d() ? Variance.OUT_VARIANCE : TypeSubstitutor.combine(parameterVariance, proj.a())).ordinal();
-                cf.d_2 typeArgument;
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        if (ordinal != 2) {
-                            throw new NoWhenBranchMatchedException();
-                        }
-                        SimpleType nothingType = DescriptorUtilsKt.getBuiltIns(typeParameter).o();
-                        KotlinType projType = proj.b();
-                        typeArgument = new cf.d_2(typeParameter, nothingType, projType);
-                    } else {
-                        KotlinType projType = proj.b();
-                        SimpleType upperBound = DescriptorUtilsKt.getBuiltIns(typeParameter).p();
-                        typeArgument = new cf.d_2(typeParameter, projType, upperBound);
-                    }
-                } else {
-                    KotlinType inType = proj.b();
-                    KotlinType outType = proj.b();
-                    typeArgument = new cf.d_2(typeParameter, inType, outType);
-                }
-                // Such arguments go unchanged into both lists and are not approximated
-                // recursively.
-                if (proj.d()) {
-                    lowerProjections.add(typeArgument);
-                    upperProjections.add(typeArgument);
-                    continue;
-                }
-                cf.a_2 inBounds = approximateType(typeArgument.b);
-                KotlinType inLower = (KotlinType) inBounds.a;
-                KotlinType inUpper = (KotlinType) inBounds.b;
-                cf.a_2 outBounds = approximateType(typeArgument.c);
-                KotlinType outLower = (KotlinType) outBounds.a;
-                KotlinType outUpper = (KotlinType) outBounds.b;
-                TypeParameterDescriptor argumentParameter = typeArgument.a;
-                // The lower list pairs the in side's upper with the out side's lower, and the
-                // upper list the reverse.
-                lowerProjections.add(new cf.d_2(argumentParameter, inUpper, outLower));
-                upperProjections.add(new cf.d_2(argumentParameter, inLower, outUpper));
-            }
-
-            // The lower bound is Nothing when any lower argument is not a subtype of its upper bound
-            boolean lowerIsNothing = false;
-            Iterator iterator = lowerProjections.iterator();
-            while (iterator.hasNext()) {
-                cf.d_2 typeArgument = (cf.d_2) iterator.next();
-                KotlinTypeChecker typeChecker = KotlinTypeChecker.DEFAULT;
-                KotlinType upper = typeArgument.c;
-                if (!typeChecker.e(typeArgument.b, upper)) {
-                    lowerIsNothing = true;
-                    break;
-                }
-            }
-
-            KotlinType lowerType;
-            if (lowerIsNothing) {
-                lowerType = q_2.P(type).o();
-            } else {
-                lowerType = captureTypeArgs(lowerProjections, type);
-            }
-            KotlinType upperType = captureTypeArgs(upperProjections, type);
-            return new cf.a_2<>(lowerType, upperType);
-        }
-        return new cf.a_2<>(type, type);
+    public static final ApproximationBounds<KotlinType> approximateType(KotlinType type) {
+        return CapturedTypeApproximationKt.approximateCapturedTypes(type);
     }
 
     public static void checkArgument(String message, boolean condition) {
@@ -416,7 +279,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         int checkPermission = context.checkPermission(permission, myPid, myUid);
         int result = -1;
         if (checkPermission != -1) {
-            String appOp = y.f_2.d(permission);
+            String appOp = AppOpsManagerCompat.permissionToOp(permission);
             if (appOp != null) {
                 if (packageName == null) {
                     // Without a package name, the first package sharing this uid is used; with
@@ -430,20 +293,20 @@ public final class ViewFinder implements f_2, o_2, t_2 {
                 int currentUid = android.os.Process.myUid();
                 String ownPackageName = context.getPackageName();
                 int mode;
-                if (currentUid == myUid && h0.b_2.a(ownPackageName, packageName)) {
+                if (currentUid == myUid && ObjectsCompat.equals(ownPackageName, packageName)) {
                     // On SDK 29 and later, a zero mode from the first query is queried again with
                     // myUid, so both queries must give 0 for a grant.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        AppOpsManager manager = y.g_2.c(context);
-                        mode = y.g_2.a(manager, appOp, Binder.getCallingUid(), packageName);
+                        AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                        mode = manager.checkOpNoThrow(appOp, Binder.getCallingUid(), packageName);
                         if (mode == 0) {
-                            mode = y.g_2.a(manager, appOp, myUid, y.g_2.b(context));
+                            mode = manager.checkOpNoThrow(appOp, myUid, context.getOpPackageName());
                         }
                     } else {
-                        mode = y.f_2.c(y.f_2.a(context, AppOpsManager.class), appOp, packageName);
+                        mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, appOp, packageName);
                     }
                 } else {
-                    mode = y.f_2.c(y.f_2.a(context, AppOpsManager.class), appOp, packageName);
+                    mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, appOp, packageName);
                 }
                 // Mode 0 is AppOpsManager.MODE_ALLOWED; any other mode maps to -2.
                 if (mode != 0) {
@@ -460,6 +323,10 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * ignored. The result is negative, zero or positive as with Date.compareTo. Throws
      * ParseException when either string does not start with a date.
      */
+    public static int compareDays(String date1, String date2) throws ParseException {
+        return compareDates(date1, date2);
+    }
+
     public static int compareDates(String date1, String date2) throws ParseException {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.JAPANESE).parse(date1)
                 .compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.JAPANESE).parse(date2));
@@ -481,30 +348,30 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         }
     }
 
-    public static j6.h_2 createDebounceOperator() {
+    public static <T> ObservableTransformer<T, T> createDebounceOperator() {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long timeout = 800;
-        Scheduler scheduler = r6.a_2.a;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        return new j6.h_2(timeout, unit, scheduler);
+        return upstream -> upstream.debounce(timeout, unit, scheduler);
     }
 
     /**
      * Collects the profiles around the given index, at most 12 of them.
      */
-    public static ArrayList collectNearbyPids(int targetIndex, ArrayList pids) {
+    public static ArrayList toProfileList(int targetIndex, ArrayList pids) {
         // The item at targetIndex must be a Pid or the cast throws. Its profile's position is set
         // to targetIndex.
         Pid item = (Pid) pids.get(targetIndex);
         ArrayList profiles = new ArrayList<>();
 
         // Add target profile
-        item.getProfile().setPosition(targetIndex);
+        item.getProfile().setListIndex(targetIndex);
         profiles.add(item.getProfile());
 
         int forward = targetIndex + 1;
@@ -524,7 +391,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
                 PidListData forwardItem = (PidListData) pids.get(forward);
                 if (forwardItem instanceof Pid) {
                     Pid forwardPid = (Pid) forwardItem;
-                    forwardPid.getProfile().setPosition(forward);
+                    forwardPid.getProfile().setListIndex(forward);
                     profiles.add(forwardPid.getProfile());
                 }
             }
@@ -534,7 +401,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
                 PidListData backwardItem = (PidListData) pids.get(backward);
                 if (backwardItem instanceof Pid) {
                     Pid backwardPid = (Pid) backwardItem;
-                    backwardPid.getProfile().setPosition(backward);
+                    backwardPid.getProfile().setListIndex(backward);
                     // Backward entries are inserted at the front so the result keeps the order of
                     // pids. For example, target 5 in a list of 8 Pids gives positions 4, 5, 6
                     // after the first round.
@@ -554,7 +421,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      */
     public static final void editPreferences(SharedPreferences receiver, Function1 block) {
         SharedPreferences.Editor editor = receiver.edit();
-        block.h(editor);
+        block.invoke(editor);
         editor.apply();
     }
 
@@ -562,7 +429,8 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * Searches only the descendants of receiver, never receiver itself, and the first child in
      * index order that yields a match wins. A receiver that is not a ViewGroup gives null.
      */
-    public static View findChildViewById(View receiver, int id) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View receiver, int id) {
         if (!(receiver instanceof ViewGroup)) {
             return null;
         }
@@ -571,13 +439,33 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         for (int index = 0; index < childCount; index++) {
             View view = group.getChildAt(index).findViewById(id);
             if (view != null) {
-                return view;
+                return (T) view;
             }
         }
         return null;
     }
 
-    public static String formatDateWithPattern(Date date, String format) {
+    public static <T extends View> T find(View receiver, int id) {
+        return findChildViewById(receiver, id);
+    }
+
+    public static <T extends View> T findChildView(View receiver, int id) {
+        return findChildViewById(receiver, id);
+    }
+
+    public static <T extends View> T findView(View receiver, int id) {
+        return findChildViewById(receiver, id);
+    }
+
+    public static <T extends View> T findRequiredView(View receiver, int id) {
+        return findChildViewById(receiver, id);
+    }
+
+    public static <T extends View> T findChild(View receiver, int id) {
+        return findChildViewById(receiver, id);
+    }
+
+    public static String formatDate(Date date, String format) {
         return new SimpleDateFormat(format, Locale.JAPANESE).format(date);
     }
 
@@ -612,7 +500,7 @@ public final class ViewFinder implements f_2, o_2, t_2 {
      * array order, whose tag, path pattern and query patterns all match, or null when none does. A
      * null tagOrNull accepts every tag.
      */
-    public static UrlRule matchDeepLink(String url, String tagOrNull, JsonPayload jsonPayload) {
+    public static UrlRule matchUrlRule(String url, String tagOrNull, JsonPayload jsonPayload) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         ArrayList linkItems = new ArrayList<>();
@@ -694,25 +582,79 @@ public final class ViewFinder implements f_2, o_2, t_2 {
     /**
      * Created on the first call and reused after that.
      */
-    public static SearchController getInstance() {
+    public static EventObservable getInstance() {
         if (instance == null) {
-            instance = new SearchController();
+            instance = new EventObservable();
         }
         return instance;
     }
 
-    public static boolean isOlderThanDays(int days, long timestampMillis) {
+    public static EventObservable getSearchController() {
+        return getInstance();
+    }
+
+    public static EventObservable getObservable() {
+        return getInstance();
+    }
+
+    public static EventObservable getEventBus() {
+        return getInstance();
+    }
+
+    public static EventObservable getEventObservable() {
+        return getInstance();
+    }
+
+    public static EventObservable getEventHub() {
+        return getInstance();
+    }
+
+    public static EventObservable getSharedObservable() {
+        return getInstance();
+    }
+
+    public static EventObservable getSessionObservable() {
+        return getInstance();
+    }
+
+    public static boolean hasPassedDays(int days, long timestampMillis) {
         // The 24L makes the product long. In int arithmetic, 30 days would be 2,592,000,000 ms,
         // past Integer.MAX_VALUE (2,147,483,647). The test is strictly greater, so a timestamp
         // exactly at the boundary is not older.
         return System.currentTimeMillis() - timestampMillis > days * 24L * 60L * 60L * 1000L;
     }
 
-    public static boolean isOlderThan(long timestampMillis, long differenceMillis) {
+    public static boolean hasDaysPassed(int days, long timestampMillis) {
+        return hasPassedDays(days, timestampMillis);
+    }
+
+    public static boolean isTimeReached(int days, long timestampMillis) {
+        return hasPassedDays(days, timestampMillis);
+    }
+
+    /**
+     * True when more than months calendar months have gone by since timestampMillis.
+     */
+    public static boolean hasMonthsElapsed(int months, long timestampMillis) {
+        Calendar limit = Calendar.getInstance();
+        limit.setTimeInMillis(timestampMillis);
+        limit.add(Calendar.MONTH, months);
+        return Calendar.getInstance().after(limit);
+    }
+
+    public static boolean isExpired(long timestampMillis, long differenceMillis) {
         return System.currentTimeMillis() - timestampMillis > differenceMillis;
     }
 
-    public static boolean isBeforeToday(Calendar calendar) {
+    public static boolean hasElapsed(long timestampMillis, long differenceMillis) {
+        return isExpired(timestampMillis, differenceMillis);
+    }
+
+    public static boolean isIntervalElapsed(long timestampMillis, long differenceMillis) {
+        return isExpired(timestampMillis, differenceMillis);
+    }
+
+    public static boolean isNotToday(Calendar calendar) {
         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the clone stands for
         // today's midnight in the default time zone.
         Calendar clone = (Calendar) Calendar.getInstance().clone();
@@ -730,8 +672,20 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         return clone2.after(calendar);
     }
 
+    public static boolean hasPassed(Calendar calendar) {
+        return isNotToday(calendar);
+    }
+
     public static long currentTimeSeconds() {
         return new Date().getTime() / 1000L;
+    }
+
+    public static long currentTime() {
+        return currentTimeSeconds();
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
     }
 
     /**
@@ -755,25 +709,23 @@ public final class ViewFinder implements f_2, o_2, t_2 {
 
     public static AgeVerify parseAgeVerify(String data) {
         JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
-        if (parentNode != null && parentNode.f("result")) {
-            return (AgeVerify) JsonMapper.fromJson(AgeVerify.class, parentNode.e("result").toString());
+        if (parentNode != null && parentNode.has("result")) {
+            return (AgeVerify) JsonMapper.fromJson(AgeVerify.class, parentNode.get("result").toString());
         }
         return new AgeVerify();
     }
 
     public static PhRequestable parsePhRequestable(String data) {
         JsonObject parentNode = (JsonObject) JsonMapper.fromJson(JsonObject.class, data);
-        if (parentNode != null && parentNode.f("result")) {
-            return (PhRequestable) JsonMapper.fromJson(PhRequestable.class, parentNode.e("result").toString());
+        if (parentNode != null && parentNode.has("result")) {
+            return (PhRequestable) JsonMapper.fromJson(PhRequestable.class, parentNode.get("result").toString());
         }
         return new PhRequestable();
     }
 
-    @Override
     public void a(ClassDescriptor classDescriptor) {
     }
 
-    @Override
     public void b(ClassDescriptor classDescriptor) {
     }
 
@@ -784,7 +736,6 @@ public final class ViewFinder implements f_2, o_2, t_2 {
         throw new AssertionError(Intrinsics.stringPlus("There should be no intersection type in existing descriptors, but found: ", CollectionsKt.joinToString(types, ", ", "", "", -1, "...", null)));
     }
 
-    @Override
     public Object n0() {
         // Each call returns a new, empty sorted map.
         return new ConcurrentSkipListMap<>();

@@ -28,7 +28,7 @@ import app.comment.ui.ProfileArgsFragment;
 import app.comment.ui.ResultDialogFragment;
 import app.common.ui.ProfileHelper;
 import app.core.CodeUtils;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import app.exchange.fragments.GroupListFragment;
 import app.exchange.fragments.SearchResultFragment;
 import app.feed.BaseTagTimelineFragment;

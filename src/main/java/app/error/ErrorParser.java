@@ -7,15 +7,27 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.Properties;
 
+import androidx.activity.PartnerUtils;
 import app.photo.ConstantTables;
+import app.tracking.AppUtils;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import com.google.gson.JsonParseException;
+import json.AppParseException;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import jp.co.weltalin.android.partnerofficial.http.response.BestMatch;
+import jp.co.weltalin.android.partnerofficial.http.response.Coin;
+import jp.co.weltalin.android.partnerofficial.http.response.GetConversations;
+import jp.co.weltalin.android.partnerofficial.http.response.GetInformations;
+import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +37,24 @@ import org.json.JSONObject;
 public final class ErrorParser {
 
     private static String baseUrl;
+
+    /** The shared instance, owner of the answers kept below. */
+    public static ErrorParser instance;
+
+    /** The coin balance as last loaded, and when (ms); 0 marks it expired. */
+    public static Coin coinCache;
+    public static long coinCacheTime;
+
+    /** The last best-match answer, and the Expires header of the last best-match request. */
+    public static BestMatch lastMatch;
+    public static Date lastExpires;
+
+    public static synchronized ErrorParser getInstance() {
+        if (instance == null) {
+            instance = new ErrorParser();
+        }
+        return instance;
+    }
 
     /**
      * The API base URL: the system property api_base_url when set, else api_base_url of the asset
@@ -87,5 +117,59 @@ public final class ErrorParser {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** The "result" object of a best-match answer. */
+    public static BestMatch parseBestMatch(String json) {
+        return parseResult(json, BestMatch.class);
+    }
+
+    /** The "result" object of an informations answer. */
+    public static GetInformations parseInformations(String json) {
+        return parseResult(json, GetInformations.class);
+    }
+
+    private static <T> T parseResult(String json, Class<T> cls) {
+        try {
+            return PartnerUtils.parseResult(json, cls);
+        } catch (JsonParseException e) {
+            throw new AppParseException(e);
+        }
+    }
+
+    /**
+     * The "result" object of a conversations answer: paging and, per partner, the profile, unread
+     * count, partner's read time and messages.
+     */
+    public static GetConversations parseConversations(JSONObject json) throws JSONException {
+        GetConversations conversations = new GetConversations();
+        JSONObject result = json.optJSONObject("result");
+        if (result == null) {
+            return conversations;
+        }
+        conversations.setTotalResults(result.optInt("total_results"));
+        conversations.setItemsPerPage(result.optInt("items_per_page"));
+        conversations.setStartIndex(result.optInt("start_index"));
+        ArrayList<MessageRelation> relations = new ArrayList<>();
+        JSONArray items = result.optJSONArray("conversations");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            MessageRelation relation = new MessageRelation();
+            relation.setPpid(item.optString("ppid", null));
+            if (!item.isNull("profile")) {
+                relation.setProfile(AppUtils.parseProfileObject(item.getJSONObject("profile")));
+            }
+            relation.setUnreadCount(item.optInt("unread_count"));
+            relation.setPartnerReadTime(item.optString("partner_read_time", null));
+            ArrayList messages = new ArrayList<>();
+            JSONArray messageItems = item.optJSONArray("messages");
+            for (int j = 0; messageItems != null && j < messageItems.length(); j++) {
+                messages.add(AppUtils.parseMessage(messageItems.getJSONObject(j)));
+            }
+            relation.setMessages(messages);
+            relations.add(relation);
+        }
+        conversations.setMessageRelations(relations);
+        return conversations;
     }
 }

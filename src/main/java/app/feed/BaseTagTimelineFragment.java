@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.request.PostCountApi;
 import app.api.request.PostDeleteApi;
 import app.api.request.ProfileApi;
 import app.api.request.RequestDispatcher;
@@ -32,7 +31,7 @@ import app.crypto2.ViewFinder;
 import app.databinding.NestedScrollBinding;
 import app.databinding.PairDialogBinding;
 import app.dialog.ViewClickListener;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import app.tag.ui.DividerItemDecoration;
 
 import app.callback.ErrorCallback;
@@ -359,7 +358,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         tagList.add(this.tag);
         this.getActivity();
         int requestCode = BaseActivity.REQUEST_CODE;
-        RequestDispatcher postCountApi = new PostCountApi(requestCode);
+        RequestDispatcher postCountApi = new RequestDispatcher(requestCode);
         Response.Listener<PostCount> resultCallback = new Response.Listener<PostCount>() {
             @Override
             public final void onResponse(PostCount postCount) {

@@ -18,7 +18,7 @@ import app.api.request.RequestDispatcher;
 import app.bestmatch.ClickHandler;
 import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import app.pageview.MiscPage;

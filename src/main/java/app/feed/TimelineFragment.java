@@ -25,8 +25,8 @@ import java.util.List;
 
 import app.callback.ErrorCallback;
 import app.api.request.GroupPageLoader;
-import app.api.request.PostCountApi;
 import app.api.request.PostDeleteApi;
+import app.api.request.RequestDispatcher;
 import app.api.request.ProfileApi;
 import app.api.request.SearchPostManager;
 import app.bestmatch.ClickHandler;
@@ -37,7 +37,7 @@ import app.crypto2.ViewFinder;
 import app.databinding.NestedScrollBinding;
 import app.databinding.NiceLimitBinding;
 import app.dialog.ViewClickListener;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import app.loading.LoadingLayoutBinding;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -339,7 +339,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
     public void checkPostCount() {
         loadingView.setVisibility(View.VISIBLE);
         getActivity();
-        PostCountApi requestManager = new PostCountApi(BaseActivity.REQUEST_CODE);
+        RequestDispatcher requestManager = new RequestDispatcher(BaseActivity.REQUEST_CODE);
         Response.Listener<PostCount> countCallback = new Response.Listener<PostCount>() {
             @Override
             public void onResponse(PostCount postCountEntity) {

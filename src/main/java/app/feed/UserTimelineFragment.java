@@ -54,7 +54,7 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
     public String userId;
 
     @Override
-    public void onRoutingIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override

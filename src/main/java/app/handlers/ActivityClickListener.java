@@ -20,8 +20,7 @@ import app.activity.callback.SmsCaptchaSentCallback;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.PostByNoManager;
 import app.api.request.RequestDispatcher;
-import app.api.request.SmsAuthApi;
-import app.classification.LoginStatus;
+import app.classification.SessionUtils;
 import app.core.CollectionWrapper;
 import com.android.volley.ParseError;
 import app.photo.PhotoFileUtils;
@@ -109,7 +108,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 loginActivity.progressView.setVisibility(View.VISIBLE);
                 // When already logged in, login continues directly. Otherwise the one-tap login
                 // screen is started, and its outcome comes back under loginRequestCode.
-                if (LoginStatus.isLoggedIn()) {
+                if (SessionUtils.isLoggedIn()) {
                     loginActivity.proceedLogin();
                 } else {
                     YJLoginManager.getInstance();
@@ -161,8 +160,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ImageUploadRequest request = new ImageUploadRequest(file, uploadListener, errorListener);
                 // prepare runs on the request before it is queued, in the same order as the other
                 // request branches.
-                RequestDispatcher.prepare(request);
-                dispatcher.enqueue(request);
+                RequestDispatcher.applyTimeoutPolicy(request);
+                dispatcher.execute(request);
                 return;
             }
             case 10: {
@@ -192,7 +191,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // the code is sent only once all six digits are entered
                 if (code.length() == 6) {
                     codeActivity.progressView.setVisibility(View.VISIBLE);
-                    RequestDispatcher dispatcher = new SmsAuthApi(BaseActivity.requestQueue);
+                    RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.requestQueue);
                     SmsAuthSuccessCallback successCallback = new SmsAuthSuccessCallback(codeActivity);
                     SmsAuthErrorCallback errorCallback = new SmsAuthErrorCallback(codeActivity, codeActivity);
                     // captchaId must be non-null here. Both of its ids are sent together with the
@@ -204,8 +203,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                         body.put("captcha_id2", captchaId.getCaptchaId2());
                         body.put("code", code);
                         PostNoContentRequest request = new PostNoContentRequest(errorCallback, successCallback, body.toString());
-                        RequestDispatcher.prepare(request);
-                        dispatcher.enqueue(request);
+                        RequestDispatcher.applyTimeoutPolicy(request);
+                        dispatcher.execute(request);
                     } catch (JSONException e) {
                         errorCallback.onErrorResponse(new ParseError(e));
                     }

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 
 import app.activity.callback.SmsAuthCodeErrorCallback;
 import app.activity.callback.SmsCaptchaCallback;
-import app.api.request.ApiClient;
 import app.api.request.GroupManager;
 import app.api.request.MyPostManager;
 import app.api.request.PostByNoManager;
@@ -202,12 +201,12 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 activity.sendFragmentEvent("joingrp_btn1");
                 // 0 is View.VISIBLE. Progress is shown before the join request is sent.
                 activity.progressContainer.setVisibility(0);
-                ApiClient client = new GroupManager(BaseActivity.REQUEST_CODE);
+                RequestDispatcher client = new GroupManager(BaseActivity.REQUEST_CODE);
                 GroupJoinListener listener = new GroupJoinListener(activity);
                 PutMembersRequest request = new PutMembersRequest(activity.errorListener, listener, activity.groupId);
                 // prepare runs before execute, so the request is set up by the time the client
                 // sends it.
-                RequestDispatcher.prepare(request);
+                RequestDispatcher.applyTimeoutPolicy(request);
                 client.execute(request);
                 return;
             }

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.activity.q_2;
 import androidx.fragment.app.FragmentActivity;
 
-import api.PostCountApi;
 import app.api.request.RequestDispatcher;
 import app.bestmatch.BestMatchFragment;
 import app.bestmatch.HowToFragment;
@@ -215,7 +214,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			// The footer becomes visible before the count request is sent. Both the success and
 			// the error handler are bound to this activity.
 			activity.footerLayout.setVisibility(View.VISIBLE);
-			RequestDispatcher dispatcher = new PostCountApi(BaseActivity.REQUEST_CODE);
+			RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.REQUEST_CODE);
 			MyPagePostCountCallback callback = new MyPagePostCountCallback(activity);
 			MyPagePostErrorHandler errorCallback = new MyPagePostErrorHandler(activity, activity);
 			dispatcher.execute(new PostCountRequest(callback, errorCallback));

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both handlers return true exactly when a callback was given.
@@ -30,7 +31,7 @@ public final class ImageLoadListener<T> implements RequestListener<T> {
      * 300 ms with deceleration. Other data sources show with no fade.
      */
     @Override
-    public final boolean b(Object resource, Object model, DataSource dataSource) {
+    public final boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         ImageView imageView = this.imageView;
@@ -55,7 +56,7 @@ public final class ImageLoadListener<T> implements RequestListener<T> {
      * Only target is null-checked. The view passed to onLoadFailed may be null if none was given.
      */
     @Override
-    public final boolean a(GlideException e, o2.h_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(target, "target");
         LoadCallback<T> callback = this.callback;
         if (callback != null) {

@@ -1,10 +1,8 @@
 package app.image;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,19 +16,13 @@ import account.storage.AccountStorage;
 import auth.yconnect.AccessToken;
 
 import com.bumptech.glide.load.model.Headers;
-import com.bumptech.glide.load.model.LazyHeaderFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import kotlin.text.StringsKt;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -58,9 +50,8 @@ public final class ImageLoader {
     public static void clear(ImageView imageView) {
         if (imageView != null) {
             Context context = imageView.getContext();
-            ImageRequestManager manager = (ImageRequestManager) Glide.b(context).c(context);
-            manager.getClass();
-            manager.k(new RequestManager.b_2(imageView));
+            ImageRequestManager manager = (ImageRequestManager) Glide.with(context);
+            manager.clear(imageView);
         }
     }
 
@@ -72,13 +63,13 @@ public final class ImageLoader {
         if (!q_2.p0(url)) {
             if (!StringsKt.startsWith(url, "https://static.example/images/member", false) && !StringsKt.startsWith(url, "file", false) && !StringsKt.startsWith(url, "https://photos.example/image/v3/", false)) {
                 skipDiskCache = false;
-                RequestOptions e = new RequestOptions().e(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+                RequestOptions e = new RequestOptions().diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
                 Intrinsics.checkNotNullExpressionValue(e, "with(RequestOptions()) {\u2026)\n            }\n        }");
                 return e;
             }
         }
         skipDiskCache = true;
-        RequestOptions e2 = new RequestOptions().e(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+        RequestOptions e2 = new RequestOptions().diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
         Intrinsics.checkNotNullExpressionValue(e2, "with(RequestOptions()) {\u2026)\n            }\n        }");
         return e2;
     }
@@ -112,33 +103,13 @@ public final class ImageLoader {
             String accessToken = token != null ? token.accessToken : null;
             // Without a token the default headers Headers.DEFAULT are kept and no Authorization header is
             // added.
-            LazyHeaders headers = Headers.DEFAULT;
+            Headers headers = Headers.DEFAULT;
             if (accessToken != null) {
                 LazyHeaders.Builder builder = new LazyHeaders.Builder();
-                LazyHeaderFactory header = new LazyHeaders.b_2("Bearer ".concat(accessToken));
-                // When the flag is set, the map and its lists are copied before adding. A map
-                // already handed to a built headers object is then never changed.
-                if (builder.a) {
-                    builder.a = false;
-                    Map<String, List<LazyHeaderFactory>> map = builder.b;
-                    HashMap hashMap = new HashMap(map.size());
-                    for (Map.Entry<String, List<LazyHeaderFactory>> entry : map.entrySet()) {
-                        ArrayList arrayList = new ArrayList(entry.getValue());
-                        hashMap.put(entry.getKey(), arrayList);
-                    }
-                    builder.b = hashMap;
-                }
                 // The Bearer value is appended to any existing Authorization list, not put in its
                 // place.
-                List<LazyHeaderFactory> list = builder.b.get("Authorization");
-                if (list == null) {
-                    list = new ArrayList<>();
-                    builder.b.put("Authorization", list);
-                }
-                list.add(header);
-                // The flag is set again because the map now also backs the new headers object.
-                builder.a = true;
-                headers = new LazyHeaders(builder.b);
+                builder.addHeader("Authorization", "Bearer ".concat(accessToken));
+                headers = builder.build();
             }
             return new ImageUrl(url, headers);
         }
@@ -153,51 +124,7 @@ public final class ImageLoader {
     public static final ImageLoader withView(View view) {
         RequestManager manager;
         Intrinsics.checkNotNullParameter(view, "view");
-        RequestManagerRetriever retriever = Glide.b(view.getContext());
-        retriever.getClass();
-        char[] utilChars = r2.l_2.a;
-        if (!(Looper.myLooper() == Looper.getMainLooper())) {
-            manager = retriever.c(view.getContext().getApplicationContext());
-        } else if (view.getContext() == null) {
-            throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
-        } else {
-            Activity activity = RequestManagerRetriever.a(view.getContext());
-            Fragment fragment = null;
-            if (activity != null) {
-                if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    p.b_2<View, Fragment> arrayMap = retriever.c;
-                    // The map is emptied before and after the walk, so it holds no views or
-                    // fragments between calls.
-                    arrayMap.clear();
-                    RequestManagerRetriever.b(fragmentActivity.getSupportFragmentManager().getFragments(), arrayMap);
-                    View findViewById = fragmentActivity.findViewById(android.R.id.content);
-                    while (true) {
-                        // The walk stops at the content view, at a matching fragment, or at a
-                        // parent that is not a View.
-                        if (!view.equals(findViewById)) {
-                            Fragment orDefault = arrayMap.getOrDefault(view, null);
-                            if (orDefault != null) {
-                                fragment = orDefault;
-                                break;
-                            } else if (!(view.getParent() instanceof View)) {
-                                break;
-                            } else {
-                                view = (View) view.getParent();
-                            }
-                        } else {
-                            break;
-                        }
-                    }
-                    arrayMap.clear();
-                    manager = fragment != null ? retriever.d(fragment) : retriever.e(fragmentActivity);
-                } else {
-                    manager = retriever.c(view.getContext().getApplicationContext());
-                }
-            } else {
-                manager = retriever.c(view.getContext().getApplicationContext());
-            }
-        }
+        manager = Glide.with(view);
         ImageRequestManager requestManager = (ImageRequestManager) manager;
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(view)");
         return new ImageLoader(requestManager);
@@ -205,20 +132,20 @@ public final class ImageLoader {
 
     public static final ImageLoader withFragment(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragment.getContext()).d(fragment);
+        ImageRequestManager requestManager = (ImageRequestManager) Glide.with(fragment);
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(fragment)");
         return new ImageLoader(requestManager);
     }
 
     public static final ImageLoader withActivity(FragmentActivity fragmentActivity) {
         Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
-        ImageRequestManager requestManager = (ImageRequestManager) Glide.b(fragmentActivity).e(fragmentActivity);
+        ImageRequestManager requestManager = (ImageRequestManager) Glide.with(fragmentActivity);
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(fragmentActivity)");
         return new ImageLoader(requestManager);
     }
 
     /**
-     * errorRes is passed to both g and h. When q_2.p0 holds for the url, no request is made: the
+     * errorRes is passed to both error and fallback. When q_2.p0 holds for the url, no request is made: the
      * view gets errorRes if one is given and is otherwise left unchanged.
      */
     public final void loadUrl(ImageView imageView, String url, Integer placeHolder, Integer errorRes) {
@@ -227,14 +154,14 @@ public final class ImageLoader {
         ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
         RequestOptions options = buildRequestOptions(url);
         if (placeHolder != null) {
-            options.r(placeHolder.intValue());
+            options.placeholder(placeHolder.intValue());
         }
         if (errorRes != null) {
-            options.g(errorRes.intValue());
-            options.h(errorRes.intValue());
+            options.error(errorRes.intValue());
+            options.fallback(errorRes.intValue());
         }
         if (!q_2.p0(url)) {
-            this.requestManager.asDrawable().loadModel(buildModel(url)).a(options).G(callback).E(imageView);
+            this.requestManager.asDrawable().loadModel(buildModel(url)).apply(options).listener(callback).into(imageView);
         } else if (errorRes != null) {
             imageView.setImageResource(errorRes.intValue());
         }
@@ -250,14 +177,14 @@ public final class ImageLoader {
         ImageLoadListener<Drawable> callback = new ImageLoadListener<Drawable>(imageView, url, null);
         RequestOptions options = buildRequestOptions(url);
         if (placeHolders != null) {
-            options.r(placeHolders.intValue());
+            options.placeholder(placeHolders.intValue());
         }
         if (errorRes != null) {
-            options.g(errorRes.intValue());
-            options.h(errorRes.intValue());
+            options.error(errorRes.intValue());
+            options.fallback(errorRes.intValue());
         }
         if (!q_2.p0(url)) {
-            this.requestManager.asDrawable().loadModel(buildModel(url)).a(options).G(callback).E(imageView);
+            this.requestManager.asDrawable().loadModel(buildModel(url)).apply(options).listener(callback).into(imageView);
         } else if (errorRes != null) {
             imageView.setImageResource(errorRes.intValue());
         }
@@ -272,7 +199,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(url, "url");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
         if (!q_2.p0(url)) {
-            this.requestManager.asDrawable().loadModel(buildModel(url)).a(buildRequestOptions(url)).G(listener).E(imageView);
+            this.requestManager.asDrawable().loadModel(buildModel(url)).apply(buildRequestOptions(url)).listener(listener).into(imageView);
         } else if (callback != null) {
             new Exception("Url maybe not empty or null");
             callback.onLoadFailed(imageView);
@@ -289,7 +216,7 @@ public final class ImageLoader {
         clear(imageView);
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
         if (!q_2.p0(url)) {
-            this.requestManager.asDrawable().loadModel(buildModel(url)).a(buildRequestOptions(url)).G(listener).E(imageView);
+            this.requestManager.asDrawable().loadModel(buildModel(url)).apply(buildRequestOptions(url)).listener(listener).into(imageView);
             return;
         }
         new Exception("Url maybe not empty or null");
@@ -303,11 +230,11 @@ public final class ImageLoader {
         Intrinsics.checkNotNullExpressionValue(encodedUrl, "fromFile(file).toString()");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, encodedUrl, callback);
         if (!q_2.p0(encodedUrl)) {
-            ImageRequestBuilder builder = (ImageRequestBuilder) this.requestManager.asDrawable().I(encodedUrl);
-            // Uses its own options, w(true) and strategy DiskCacheStrategy.NONE, in place of buildRequestOptions.
+            ImageRequestBuilder builder = (ImageRequestBuilder) this.requestManager.asDrawable().load(encodedUrl);
+            // Uses its own options, skipMemoryCache(true) and strategy DiskCacheStrategy.NONE, in place of buildRequestOptions.
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.w(true);
-            builder.a(requestOptions.e(DiskCacheStrategy.NONE)).G(listener).E(imageView);
+            requestOptions.skipMemoryCache(true);
+            builder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)).listener(listener).into(imageView);
         } else if (callback != null) {
             new Exception("Url maybe not empty or null");
             callback.onLoadFailed(imageView);

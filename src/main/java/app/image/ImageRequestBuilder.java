@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -13,148 +14,104 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override casts back to ImageRequestBuilder, so chains in ImageLoader can still reach
- * loadModel and the typed G. ImageRequestManager.i is what creates this type, so the casts in
+ * loadModel and the typed listener. ImageRequestManager.as is what creates this type, so the casts in
  * asDrawable rely on it.
  */
-public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
-    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
+public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
-    public final ImageRequestBuilder<TranscodeType> a(BaseRequestOptions<?> options) {
-        return (ImageRequestBuilder) super.a(options);
+    public final ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder A(RequestListener listener) {
-        return (ImageRequestBuilder) super.A(listener);
-    }
-
-    @Override
-    public final RequestBuilder D_2() {
-        return (ImageRequestBuilder) super.D_2();
-    }
-
-    /**
-     * Routes v1.a_2 models through loadModel, so every model goes through the same super.I call.
-     */
-    @Override
-    public final RequestBuilder H(v1.a_2 model) {
-        return loadModel(model);
+    public final ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     /**
      * Accepts any model, such as the plain String or ImageUrl returned by ImageLoader.buildModel.
      */
     public final ImageRequestBuilder<TranscodeType> loadModel(Object model) {
-        return (ImageRequestBuilder) super.I(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final ImageRequestBuilder G(ImageLoadListener imageLoadListener) {
-        return (ImageRequestBuilder) super.G(imageLoadListener);
-    }
-
-    /**
-     * c_5 and clone both delegate to D_2.
-     */
-    @Override
-    public final BaseRequestOptions c_5() {
-        return (ImageRequestBuilder) super.D_2();
+    public final ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
-    public final Object clone() {
-        return (ImageRequestBuilder) super.D_2();
+    public final ImageRequestBuilder<TranscodeType> clone() {
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions d(Class c) {
-        return (ImageRequestBuilder) super.d(c);
+    public final ImageRequestBuilder<TranscodeType> decode(Class<?> c) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(c);
     }
 
     @Override
-    public final BaseRequestOptions e(DiskCacheStrategy strategy) {
-        return (ImageRequestBuilder) super.e(strategy);
+    public final ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions f(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestBuilder) super.f(downsampleStrategy);
+    public final ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final BaseRequestOptions g(int resourceId) {
-        return (ImageRequestBuilder) super.g(resourceId);
+    public final ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions h(int resourceId) {
-        return (ImageRequestBuilder) super.h(resourceId);
-    }
-
-    /**
-     * Only sets y and returns this; super.k is not called.
-     */
-    @Override
-    public final BaseRequestOptions k() {
-        this.y = true;
-        return this;
+    public final ImageRequestBuilder<TranscodeType> fallback(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions l() {
-        return (ImageRequestBuilder) super.l();
+    public final ImageRequestBuilder<TranscodeType> lock() {
+        return (ImageRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions m() {
-        return (ImageRequestBuilder) super.m();
+    public final ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final BaseRequestOptions n() {
-        return (ImageRequestBuilder) super.n();
+    public final ImageRequestBuilder<TranscodeType> placeholder(int placeholderResourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(placeholderResourceId);
     }
 
     @Override
-    public final BaseRequestOptions q(int overrideWidth, int overrideHeight) {
-        return (ImageRequestBuilder) super.q(overrideWidth, overrideHeight);
+    public final ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions r(int placeholderResourceId) {
-        return (ImageRequestBuilder) super.r(placeholderResourceId);
+    public final <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions s(Priority priority) {
-        return (ImageRequestBuilder) super.s(priority);
-    }
-
-    @Override
-    public final BaseRequestOptions u(Option option, Object value) {
-        return (ImageRequestBuilder) super.u(option, value);
-    }
-
-    @Override
-    public final BaseRequestOptions v(q2.b_2 transformation) {
-        return (ImageRequestBuilder) super.v(transformation);
+    public final ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
-     * The argument is ignored and super.w always receives true.
+     * The argument is ignored and super.skipMemoryCache always receives true.
      */
     @Override
-    public final BaseRequestOptions w(boolean isCacheable) {
-        return (ImageRequestBuilder) super.w(true);
-    }
-
-    @Override
-    public final BaseRequestOptions z() {
-        return (ImageRequestBuilder) super.z();
+    public final ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
     }
 }

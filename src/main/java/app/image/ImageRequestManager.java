@@ -11,7 +11,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Overrides i so that every builder is an ImageRequestBuilder, which the cast in asDrawable needs.
+ * Overrides as so that every builder is an ImageRequestBuilder, which the cast in asDrawable needs.
  */
 public final class ImageRequestManager extends RequestManager {
     public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
@@ -19,30 +19,23 @@ public final class ImageRequestManager extends RequestManager {
     }
 
     public final ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder) i(Drawable.class);
+        return (ImageRequestBuilder<Drawable>) as(Drawable.class);
     }
 
     @Override
-    public final RequestBuilder i(Class cls) {
-        return new ImageRequestBuilder<>(this.f, this, cls, this.g);
-    }
-
-    @Override
-    public final RequestBuilder j() {
-        return (ImageRequestBuilder) super.j();
+    public final <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        return new ImageRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     /**
      * Options of another type are first copied into a new ImageRequestOptions, so the stored value
-     * is always that subclass. The value is stored under this manager's lock.
+     * is always that subclass.
      */
     @Override
-    public final void n(RequestOptions requestOptions) {
+    public final void setRequestOptions(RequestOptions requestOptions) {
         if (!(requestOptions instanceof ImageRequestOptions)) {
-            requestOptions = new ImageRequestOptions().a(requestOptions);
+            requestOptions = new ImageRequestOptions().apply(requestOptions);
         }
-        synchronized (this) {
-            this.o = requestOptions.c_5().b();
-        }
+        super.setRequestOptions(requestOptions);
     }
 }

@@ -1,5 +1,7 @@
 package app.image;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.Priority;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -8,119 +10,88 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override casts the superclass result back, so chained calls keep this type.
- * ImageRequestManager.n depends on this.
+ * ImageRequestManager.setRequestOptions depends on this.
  */
 public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final ImageRequestOptions a(BaseRequestOptions<?> options) {
-        return (ImageRequestOptions) super.a(options);
+    public final ImageRequestOptions apply(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public final BaseRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public final BaseRequestOptions c_5() {
-        return (ImageRequestOptions) super.c_5();
-    }
-
-    /**
-     * Delegates to c_5 like c_5() itself, not to Object.clone.
-     */
-    @Override
-    public final Object clone() {
-        return (ImageRequestOptions) super.c_5();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions d(Class c) {
-        return (ImageRequestOptions) super.d(c);
+    public final ImageRequestOptions decode(Class<?> c) {
+        return (ImageRequestOptions) super.decode(c);
     }
 
     @Override
-    public final BaseRequestOptions e(DiskCacheStrategy strategy) {
-        return (ImageRequestOptions) super.e(strategy);
+    public final ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions f(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestOptions) super.f(downsampleStrategy);
+    public final ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final BaseRequestOptions g(int resourceId) {
-        return (ImageRequestOptions) super.g(resourceId);
+    public final ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions h(int resourceId) {
-        return (ImageRequestOptions) super.h(resourceId);
-    }
-
-    /**
-     * Only sets y and returns this; super.k is not called.
-     */
-    @Override
-    public final BaseRequestOptions k() {
-        this.y = true;
-        return this;
+    public final ImageRequestOptions fallback(int resourceId) {
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @Override
-    public final BaseRequestOptions l() {
-        return (ImageRequestOptions) super.l();
+    public final ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public final BaseRequestOptions m() {
-        return (ImageRequestOptions) super.m();
+    public final ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final BaseRequestOptions n() {
-        return (ImageRequestOptions) super.n();
+    public final ImageRequestOptions placeholder(int placeholderResourceId) {
+        return (ImageRequestOptions) super.placeholder(placeholderResourceId);
     }
 
     @Override
-    public final BaseRequestOptions q(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.q(overrideWidth, overrideHeight);
+    public final ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions r(int placeholderResourceId) {
-        return (ImageRequestOptions) super.r(placeholderResourceId);
+    public final <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions s(Priority priority) {
-        return (ImageRequestOptions) super.s(priority);
-    }
-
-    @Override
-    public final BaseRequestOptions u(Option option, Object value) {
-        return (ImageRequestOptions) super.u(option, value);
-    }
-
-    @Override
-    public final BaseRequestOptions v(q2.b_2 transformation) {
-        return (ImageRequestOptions) super.v(transformation);
+    public final ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     /**
-     * The argument is ignored and super.w always receives true.
+     * The argument is ignored and super.skipMemoryCache always receives true.
      */
     @Override
-    public final BaseRequestOptions w(boolean isCacheable) {
-        return (ImageRequestOptions) super.w(true);
-    }
-
-    @Override
-    public final BaseRequestOptions z() {
-        return (ImageRequestOptions) super.z();
+    public final ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(true);
     }
 }

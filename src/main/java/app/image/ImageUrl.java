@@ -1,6 +1,6 @@
 package app.image;
 
-import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.Headers;
 
 import kotlin.text.StringsKt;
 
@@ -12,17 +12,17 @@ public final class ImageUrl extends GlideUrl {
         super(url);
     }
 
-    public ImageUrl(String url, LazyHeaders headers) {
+    public ImageUrl(String url, Headers headers) {
         super(url, headers);
     }
 
     /**
-     * Returns StringsKt.substringBefore applied to the string url and "?". The headers play no part in the result.
+     * Returns the string url up to its first "?", or the whole url without one. The headers play no part in the result.
      */
     @Override
-    public final String c() {
-        String url = d();
+    public final String getCacheKey() {
+        String url = toStringUrl();
         Intrinsics.checkNotNullExpressionValue(url, "toStringUrl()");
-        return StringsKt.substringBefore(url, "?");
+        return StringsKt.substringBefore(url, "?", url);
     }
 }

@@ -2,8 +2,6 @@ package app.instance;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -20,7 +18,6 @@ public final class CompletionLatchListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(final Task task) {
-        a_2 iid = FirebaseInstanceId.j;
         latch.countDown();
     }
 }

@@ -2,7 +2,7 @@ package app.libversion;
 
 import javax.annotation.Nonnull;
 
-import util.StringBuilders;
+import app.photo.ConstantTables;
 
 /**
  * Immutable name and version pair. The constructor rejects a null for either field with
@@ -58,6 +58,6 @@ public final class LibraryVersion extends LibraryVersionInfo {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendToString(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
+        return ConstantTables.appendTwo(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
     }
 }

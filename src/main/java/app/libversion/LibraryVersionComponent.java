@@ -19,7 +19,7 @@ public final class LibraryVersionComponent implements ComponentFactory {
      * LibraryVersion throws NullPointerException if either is null.
      */
     @Override // ComponentFactory
-    public final Object b0(ComponentContainer container) {
-        return new LibraryVersion(this.libraryName, this.versionProvider.versionFor((Context) container.d(Context.class)));
+    public final Object create(ComponentContainer container) {
+        return new LibraryVersion(this.libraryName, this.versionProvider.versionFor((Context) container.get(Context.class)));
     }
 }

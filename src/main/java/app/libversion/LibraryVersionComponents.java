@@ -2,7 +2,6 @@ package app.libversion;
 
 import android.content.Context;
 
-import k4.a_2;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
@@ -18,10 +17,9 @@ public final class LibraryVersionComponents {
      */
     public static Component<?> ofConstant(String str, String str2) {
         LibraryVersion versionEntity = new LibraryVersion(str, str2);
-        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
-        builder.e = 1;
-        builder.f = new a_2(versionEntity, 0);
-        return builder.b();
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.factory(container -> versionEntity);
+        return builder.build();
     }
 
     /**
@@ -29,10 +27,9 @@ public final class LibraryVersionComponents {
      * component is created.
      */
     public static Component<?> ofContextual(String str, VersionProvider<Context> versionProvider) {
-        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
-        builder.e = 1;
-        builder.a(new Dependency(1, 0, Context.class));
-        builder.f = new LibraryVersionComponent(str, versionProvider);
-        return builder.b();
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(str, versionProvider));
+        return builder.build();
     }
 }

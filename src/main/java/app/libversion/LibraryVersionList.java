@@ -4,7 +4,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class LibraryVersionList implements UserAgentSource {
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
+public final class LibraryVersionList implements UserAgentPublisher {
     public final LibraryVersionRegistry store;
     public final String versionsText;
 

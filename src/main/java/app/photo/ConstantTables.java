@@ -2,10 +2,9 @@ package app.photo;
 
 import java.util.Set;
 
-import jp.co.weltalin.android.customlog.o_2$a;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import app.component.HandlerFactory;
-import app.component.NiceDialogPageLog;
 import app.util.EventType;
 import app.libversion.LibraryVersionInfo;
 import app.libversion.LibraryVersionList;
@@ -15,7 +14,10 @@ import app.libversion.LibraryVersionRegistry;
  * Static code-to-value lookups. Each numbered lookup starts at 1, and the ones ending in throw
  * null reject any other code with a NullPointerException.
  */
-public final class ConstantTables implements HandlerFactory {
+public final class ConstantTables implements ComponentFactory {
+    /** When-mapping of the custom-log event types (1 event, 2 click, 3 view, 4 end of the queue). */
+    private static final int[] EVENT_TYPE_SWITCH_MAP = {1, 2, 3, 4};
+
     /**
      * Levels 1, 2 and 3 give 100, 200 and 500. Any other level, including 0, throws
      * NullPointerException.
@@ -201,7 +203,7 @@ public final class ConstantTables implements HandlerFactory {
      * ArrayIndexOutOfBoundsException.
      */
     public static final String getTypePrefix(int type) {
-        int[] switchMap = o_2$a.a;
+        int[] switchMap = EVENT_TYPE_SWITCH_MAP;
         if (type == 0) {
             throw null;
         }
@@ -285,8 +287,8 @@ public final class ConstantTables implements HandlerFactory {
     }
 
     @Override
-    public Object createHandler(NiceDialogPageLog niceDialogPageLog) {
-        Set set = niceDialogPageLog.getAll(LibraryVersionInfo.class);
+    public Object create(ComponentContainer container) {
+        Set set = container.setOf(LibraryVersionInfo.class);
         // Lazily create the shared registry with double-checked locking.
         LibraryVersionRegistry registry = LibraryVersionRegistry.instance;
         if (registry == null) {

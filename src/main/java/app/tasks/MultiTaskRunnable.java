@@ -1,17 +1,6 @@
 package app.tasks;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.AudioRecord;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.activity.i_2;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
-import app.core.callbacks.EmptyListProvider;
 
 import app.audiofocus.AudioCaptureListener;
 import app.audiofocus.AudioRecordException;
@@ -19,23 +8,12 @@ import app.audiofocus.AudioRecordFactory;
 
 import app.databinding.AudioPipeline;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import audio.AudioConfig;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.Future;
 
 import jp.co.weltalin.android.voice.ui.internal.view.RevealAnimationLayout;
-
-import components.LazyProviderSet;
-
-import rpc.MessagingRpc;
 
 import checks.NullChecks;
 
@@ -58,66 +36,6 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         Object obj = this.first;
         switch (kind) {
-            case 0:
-                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) obj;
-                Context context = (Context) this.second;
-                profileInstallerInitializer.getClass();
-                // Posts the delayed task on the main looper after a randomized delay
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-                int max = Math.max(1000, 1);
-                // nextInt(1000) gives 0 to 999, so the task runs 5000 to 5999 ms after posting.
-                int nextInt = new Random().nextInt(max);
-                handler.postDelayed(new i_2(context, 3), nextInt + 5000);
-                return;
-            case 1:
-                ((EmptyListProvider) obj).getClass();
-                new ArrayList<>(0);
-                throw null;
-            case 2:
-                LazyProviderSet lazySet = (LazyProviderSet) obj;
-                inject.ValueProvider provider = (inject.ValueProvider) this.second;
-                Object item = provider;
-                synchronized (lazySet) {
-                    // Before values exists, the provider itself is queued in providers; afterwards
-                    // it is resolved with get() and added to values. The lock keeps the choice and
-                    // the add together.
-                    Set set = lazySet.values == null ? lazySet.providers : lazySet.values;
-                    if (lazySet.values != null) {
-                        item = provider.get();
-                    }
-                    set.add(item);
-                }
-                return;
-            case 3:
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) obj;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.second;
-                com.google.firebase.messaging.a_2 sharedStore = FirebaseMessaging.m;
-                firebaseMessaging.getClass();
-                try {
-                    MessagingRpc messagingRpc = firebaseMessaging.e;
-                    messagingRpc.getClass();
-                    Bundle bundle = new Bundle();
-                    // Tasks.await blocks until the delete request completes, so this branch must
-                    // not run on the main thread.
-                    bundle.putString("delete", "1");
-                    Tasks.await(messagingRpc.unwrap(messagingRpc.send(bundle, rpc.RpcMetadata.senderId(messagingRpc.app), "*")));
-                    com.google.firebase.messaging.a_2 store = FirebaseMessaging.d(firebaseMessaging.d);
-                    String token = firebaseMessaging.e();
-                    String senderId = rpc.RpcMetadata.senderId(firebaseMessaging.a);
-                    // The stored token entry is removed only after the remote delete succeeded;
-                    // commit() writes synchronously.
-                    synchronized (store) {
-                        String key = com.google.firebase.messaging.a_2.a(token, senderId);
-                        SharedPreferences.Editor editor = store.a.edit();
-                        editor.remove(key);
-                        editor.commit();
-                    }
-                    taskCompletionSource.setResult(null);
-                    return;
-                } catch (Exception e) {
-                    taskCompletionSource.setException(e);
-                    return;
-                }
             case 4:
                 int flags = RevealAnimationLayout.DEFAULT_FLAGS;
                 ((RevealAnimationLayout) obj).animateReveal(true, (reveal.RevealListener) this.second);

@@ -2,6 +2,7 @@ package net.jalvovia;
 
 import androidx.activity.p_2;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -133,7 +134,7 @@ public final class HttpClient
      * @param params Request parameter
      * @param contentHeaders Request header
      */
-    public final void sendGet(String url, HttpParameters params, HttpHeaders contentHeaders)
+    public final void sendGet(String url, HttpParameters params, HttpHeaders contentHeaders) throws IOException
     {
         this.client = this.buildClient();
 
@@ -187,7 +188,7 @@ public final class HttpClient
         response.close();
     }
 
-    public final void sendPost(String url, HttpParameters parameters, HttpHeaders headers) {
+    public final void sendPost(String url, HttpParameters parameters, HttpHeaders headers) throws IOException {
         this.client = this.buildClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -237,7 +238,7 @@ public final class HttpClient
         response.close();
     }
 
-    public final void readResponse(Response response) {
+    public final void readResponse(Response response) throws IOException {
         this.statusMessage = response.message();
         this.statusCode = response.code();
         HttpHeaders headers = new HttpHeaders();

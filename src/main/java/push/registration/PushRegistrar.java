@@ -10,9 +10,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.a_2;
 
 import app.customlog.service.LogSettings;
 import app.subscription.SubscriptionBase;
@@ -23,13 +21,7 @@ import app.task.TaskException;
 
 import app.tracking.AppUtils;
 
-import config.AppConfig;
-
 import app.util.EventType;
-
-import iid.TokenSource;
-
-import tasks.TokenFetchTask;
 
 /**
  * 登録処理クラス.
@@ -104,10 +96,9 @@ public final class PushRegistrar {
             this.context = context;
             // Empty string when nothing has been registered yet.
             subscriptionClient.consumerUri = getConsumerUri();
-            a_2 staticState = FirebaseMessaging.m;
             FirebaseMessaging instance;
             synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(AppConfig.getDefault());
+                instance = FirebaseMessaging.getInstance();
             }
             messaging = instance;
         }
@@ -142,18 +133,7 @@ public final class PushRegistrar {
             tokenReceived = false;
             // トークン取得タスクを用意する
             FirebaseMessaging firebaseMessaging = messaging;
-            TokenSource tokenSource = firebaseMessaging.b;
-            Task<String> tokenTask;
-            // Uses the TokenSource task when b is set. Otherwise it hands a TokenFetchTask to h
-            // and waits on the source's task.
-            if (tokenSource != null) {
-                tokenTask = tokenSource.getTokenTask();
-            } else {
-                TaskCompletionSource<String> source = new TaskCompletionSource<>();
-                TokenFetchTask fetchTask = new TokenFetchTask(5, firebaseMessaging, source);
-                firebaseMessaging.h.execute(fetchTask);
-                tokenTask = source.getTask();
-            }
+            Task<String> tokenTask = firebaseMessaging.getToken();
             // The listener takes the same lock. It can only enter while the caller is inside
             // lock.wait(), which releases the monitor. Failure and success both set tokenReceived
             // and notify, so the wait below always ends once the task completes.

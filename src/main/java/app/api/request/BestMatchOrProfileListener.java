@@ -39,7 +39,7 @@ public final class BestMatchOrProfileListener implements Response.Listener {
 				// Cleared before the match is stored and forwarded, so the callback already sees
 				// the request as finished.
 				loadingRequest.loading = false;
-				ErrorParser.getMatchCache().getClass();
+				ErrorParser.getInstance();
 				ErrorParser.lastMatch = response.clone();
 				resultCallback.onResponse(response);
 				return;

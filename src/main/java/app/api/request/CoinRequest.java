@@ -14,11 +14,7 @@ public final class CoinRequest extends RequestDispatcher {
 	public CoinRequest(int i) {
 		super(0);
 		// All CoinRequest instances share one ErrorParser, created by the first constructor call.
-		if (ErrorParser.cacheInstance == null) {
-			ErrorParser.cacheInstance = new ErrorParser();
-		}
-		ErrorParser cache = ErrorParser.cacheInstance;
-		this.manager = cache;
+		this.manager = ErrorParser.getInstance();
 	}
 
 	public final void loadCoin(Response.Listener callbacks, ErrorCallback errorCallback) {

@@ -123,7 +123,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun onDebounced() {
+    override fun onDebounce() {
         val adapter = target as ProfileAdapter
         val holder = adapter.currentHolder
         // Auto-advance the list by one item once it holds at least five entries, then schedule the next step.

@@ -1,5 +1,7 @@
 package app.exchange.fragments;
 
+import app.bestmatch.BaseFragment;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package app.exchange.fragments;
 
+import app.bestmatch.BaseFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

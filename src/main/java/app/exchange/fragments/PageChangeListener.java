@@ -1,5 +1,7 @@
 package app.exchange.fragments;
 
+import app.bestmatch.BaseFragment;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;

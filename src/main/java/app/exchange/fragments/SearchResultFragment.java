@@ -1,5 +1,7 @@
 package app.exchange.fragments;
 
+import app.bestmatch.BaseFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

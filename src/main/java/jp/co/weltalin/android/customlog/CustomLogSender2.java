@@ -240,8 +240,8 @@ public final class CustomLogSender2 {
                     pageData = new HashMap();
                 }
 
-                info = "リンクデータ:\n" + LogTextFormatter.listToString(links);
-                String paramInfo = LogTextFormatter.mapToString(pageData);
+                info = "リンクデータ:\n" + LogTextFormatter.linksToString(links);
+                String paramInfo = LogTextFormatter.mapToString((HashMap) pageData);
                 if (!paramInfo.equals("")) {
                     info += "ページパラメータ:\n" + paramInfo;
                 }
@@ -463,7 +463,7 @@ public final class CustomLogSender2 {
                 }
             }
 
-            CustomLogBase res = builder.moduleData;
+            EventData res = builder.moduleData;
             res._put("links", builder.links);
             viewLink.add(res);
         }

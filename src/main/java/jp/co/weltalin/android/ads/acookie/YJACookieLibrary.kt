@@ -12,7 +12,7 @@ import android.app.Application
 import android.content.Context
 import app.core.CallbackSet
 import app.core.ContextHolder
-import core.CookieStore
+import app.core.CookieStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import provider.CookieManager2

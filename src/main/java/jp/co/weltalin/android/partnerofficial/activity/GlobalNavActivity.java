@@ -27,13 +27,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.bestmatch.BestMatchFragment;
 import app.classification.AnalyticsTracker;
 import app.classification.AppPrefs2;
-import app.classification.BadgeEvent;
+import app.classification.EventObservable;
 import app.common.ui.NotificationBadge;
 import app.core.callback.FinishListener;
 import app.core.callbacks.ActionDispatcher;
 import app.crypto2.ViewFinder;
 import app.databinding.LayoutBinding;
-import app.exchange.fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
 import app.exchange.fragments.SearchResultFragment;
 import app.globalnav.GlobalNavViewModel;
@@ -415,12 +415,12 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
     @Override
     public final void update(Observable object, Object arg) {
         super.update(object, arg);
-        if (!(object instanceof BadgeEvent)) {
+        if (!(object instanceof EventObservable)) {
             return;
         }
         // The first five ids trigger a full notification request. The others each refresh a single
         // tab badge, and unknown ids are ignored.
-        switch (((BadgeEvent) object).eventId) {
+        switch (((EventObservable) object).eventId) {
             case 2131361812:
             case 2131361813:
             case 2131361814:

@@ -15,7 +15,6 @@ import app.api.request.LegacyRequestF2;
 import app.api.request.ProfileRequester;
 import app.core.CollectionWrapper;
 import app.core.callbacks.ApiFunction;
-import app.core.callbacks.CallbackDispatcher;
 import app.core.callbacks.EventLoadCallback;
 import app.core.callbacks.TaskCallback;
 import app.crypto2.ViewFinder;
@@ -26,14 +25,9 @@ import app.handlers.ResultObserver;
 import app.handlers.ViewStateObserver;
 import app.pageview.FeedPage;
 import app.pageview.PushFeedPage3;
-import app.rx.CallableSource;
-import app.rx.ChainedSource;
-import app.rx.ObservableChain;
-import app.rx.RequestSource;
-import app.rx.RequestSources;
-import app.rx.SubscribableSource;
-import app.rx.observer.CallbackCompletableObserver;
-import app.rx.observer.CallbackMaybeObserver;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import routing.ProfileResultConsumer;
 import routing.RoutingViewModel;
@@ -208,7 +202,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
         if (viewModel.maintenanceInfo == null) {
             viewModel.maintenanceInfo = new MutableLiveData<>();
         }
-        viewModel.maintenanceInfo.observe(this, new ResultObserver(this, 0));
+        viewModel.maintenanceInfo.observe(this, new ResultObserver(0, this));
         // update
         if (viewModel.appUpdateInfo == null) {
             viewModel.appUpdateInfo = new MutableLiveData<>();
@@ -260,44 +254,42 @@ public class LoadingNavigatorActivity extends BaseActivity {
         // once.
         super.onResume();
         // 宛先に応じて遷移先を解決する
-        int requestCode = REQUEST_CODE;
+        int requestCode = API_REQUEST_CODE;
         LegacyRequestF2 request = new LegacyRequestF2(requestCode);
         ApiFunction requestFunction = new ApiFunction(request, 12);
         // Every branch starts from this shared request source and differs in what is chained after
         // it.
-        CallableSource requestSource = new CallableSource<>(requestFunction);
+        Completable requestSource = Completable.fromCallable(requestFunction);
         switch (destination) {
             // A message detail first needs the profile for profileId, which is chained with the
             // shared request.
             case MESSAGE_DETAIL: {
                 ProfileRequester api = new ProfileRequester(requestCode);
-                CallbackDispatcher profileTask = new CallbackDispatcher(7, api, profileId);
-                CallableSource profileSource = new CallableSource<>(profileTask);
+                EventLoadCallback profileTask = new EventLoadCallback(7, api, profileId);
                 RoutingViewModel model = viewModel;
-                RequestSource source = RequestSources.fromSource(requestSource);
-                SubscribableSource chained = new ChainedSource<>(profileSource, source);
+                Single<Object> chained = requestSource.andThen(Single.create(profileTask));
                 ProfileResultConsumer consumer = new ProfileResultConsumer(model, 0);
                 ApiFunction errorFunction = new ApiFunction(model, 13);
-                chained.subscribe(new CallbackMaybeObserver<>(consumer, errorFunction));
+                chained.subscribeOn(Schedulers.io()).subscribe(consumer, errorFunction);
                 break;
             }
             // A web view carries the stored URL, which may be null if none was passed or restored.
             case WEB_VIEW: {
                 RoutingViewModel model = viewModel;
                 String webUrl = url;
-                ObservableChain chain = ObservableChain.create(RequestSources.fromSource(requestSource), ViewFinder.getScheduler());
+                Completable chain = requestSource.subscribeOn(Schedulers.io());
                 TaskCallback task = new TaskCallback(2, model, webUrl);
                 ProfileResultConsumer consumer = new ProfileResultConsumer(model, 1);
-                chain.subscribe(new CallbackCompletableObserver(task, consumer));
+                chain.subscribe(task, consumer);
                 break;
             }
             default: {
                 RoutingViewModel model = viewModel;
                 TransitionDestination dest = destination;
-                ObservableChain chain = ObservableChain.create(RequestSources.fromSource(requestSource), ViewFinder.getScheduler());
-                CallbackDispatcher dispatcher = new CallbackDispatcher(8, model, dest);
-                EventLoadCallback errorCallback = new EventLoadCallback(model, 13);
-                chain.subscribe(new CallbackCompletableObserver(dispatcher, errorCallback));
+                Completable chain = requestSource.subscribeOn(Schedulers.io());
+                EventLoadCallback dispatcher = new EventLoadCallback(8, model, dest);
+                ApiFunction errorCallback = new ApiFunction(model, 13);
+                chain.subscribe(dispatcher, errorCallback);
                 break;
             }
         }

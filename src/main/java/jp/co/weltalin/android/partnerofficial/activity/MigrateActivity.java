@@ -320,7 +320,7 @@ public class MigrateActivity extends BaseActivity {
         ToastUtils.getInstance();
         ToastUtils.profileCachedAt = 0L;
         PutMigrateRequest request = new PutMigrateRequest(new VoidSuccessListener(resultCallback), errorCallback);
-        RequestDispatcher.prepare(request);
-        dispatcher.enqueue(request);
+        RequestDispatcher.applyTimeoutPolicy(request);
+        dispatcher.execute(request);
     }
 }

@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     PartnerApplication.getVersionCode();
-                    SharedPreferences reviewPreferences = ReviewPrefs.preferences;
+                    SharedPreferences reviewPreferences = ReviewPrefs.prefs;
 
                     SplashRouter callback = new SplashRouter();
                     router = new ActivityMessageHandler(this, callback);

@@ -280,7 +280,6 @@ public class MyProfile extends Profile {
         setActivityStatus(prof.getActivityStatus());
         setAffinity(prof.getAffinity());
         setAge(prof.getAge());
-        setBirthday(prof.getBirthday());
         setBirthplace(prof.getBirthplace());
         setBloodType(prof.getBloodType());
         setBodyType(prof.getBodyType());

@@ -14,7 +14,7 @@ import app.pageview.PushFeedPage2;
 import push.PushReceiver;
 
 import app.classification.AnalyticsTracker;
-import app.classification.SearchController;
+import app.classification.EventObservable;
 
 import app.cache.PageCache;
 
@@ -90,7 +90,7 @@ public class PartnerPushReceiver extends PushReceiver {
             ProfileHelper.resetAll();
         }
 
-        final SearchController searchController;
+        final EventObservable searchController;
         final int resId;
         // The first matching branch wins, so a feed type in both notifyTags and summaryTags takes
         // this one. Unknown or missing feed types return without calling show.

@@ -191,13 +191,13 @@ public class BannerView extends RelativeLayout {
         }
 
         @Override
-        public final void onTimeout() {
+        public final void onDebounce() {
             // When this check fails the tick returns before rescheduling, so auto sliding stops
             // until startAutoSlide runs again.
             if (!f0_2.g_2.b(getBannerView())) return;
 
             // Posts to the main looper so the page change runs on the main thread, whichever
-            // thread calls onTimeout.
+            // thread calls onDebounce.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {

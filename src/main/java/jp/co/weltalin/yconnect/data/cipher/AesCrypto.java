@@ -16,7 +16,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import q1.s_2;
+import androidx.core.util.Pair;
 
 public final class AesCrypto {
     /**
@@ -61,7 +61,7 @@ public final class AesCrypto {
     }
 
     // 戻り値は (IV, 暗号文) の組
-    public static s_2 encrypt(byte[] secKey, byte[] src) {
+    public static Pair<byte[], byte[]> encrypt(byte[] secKey, byte[] src) {
         Cipher cipher;
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -84,19 +84,19 @@ public final class AesCrypto {
             throw new CipherException(e);
         }
 
-        return new s_2(init, data);
+        return new Pair<>(init, data);
     }
 
     /**
      * Expects the pair made by encrypt(). BadPaddingException propagates so that callers can treat
      * a wrong key or altered data as a checked failure.
      */
-    public static byte[] decrypt(byte[] secKey, s_2 encrypted) throws BadPaddingException {
+    public static byte[] decrypt(byte[] secKey, Pair<byte[], byte[]> encrypted) throws BadPaddingException {
         Cipher cipher;
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             final SecretKey key = new SecretKeySpec(secKey, "AES");
-            final byte[] init = (byte[]) encrypted.f;
+            final byte[] init = encrypted.first;
             // The IV must be 16 bytes, or a CipherException is thrown.
             cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(init));
         } catch (NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException | NoSuchPaddingException e) {
@@ -106,7 +106,7 @@ public final class AesCrypto {
         byte[] dec;
         try {
             // Ciphertext that is not a multiple of 16 bytes ends here as a CipherException.
-            dec = cipher.doFinal((byte[]) encrypted.g);
+            dec = cipher.doFinal(encrypted.second);
         } catch (IllegalBlockSizeException e) {
             throw new CipherException(e);
         }

@@ -54,7 +54,7 @@ import app.exchange.listeners.PostLoadCallback;
 import app.exchange.listeners.PostLoadErrorCallback;
 import app.exchange.listeners.PostLoadVoidCallback;
 
-import app.api.request.PostApi;
+import app.api.request.PostDeleteApi;
 import app.api.request.PostDetailRequest;
 import app.api.request.ProfileApi;
 
@@ -285,7 +285,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                     completionTracker.onEmpty = new PostListRefreshTask(this);
                                     int requestTag = BaseActivity.REQUEST_TAG;
                                     new ProfileApi(requestTag).loadProfile(new MyProfileLoadCallback2(this, completionTracker, acquire), new MyProfileLoadErrorCallback2(this, this, completionTracker, acquire));
-                                    new PostApi(requestTag).execute(new PostRequest(new PostLoadErrorCallback(this, this, completionTracker, acquire2), new PostLoadCallback(this, completionTracker, acquire2), string));
+                                    new PostDeleteApi(requestTag).execute(new PostRequest(new PostLoadErrorCallback(this, this, completionTracker, acquire2), new PostLoadCallback(this, completionTracker, acquire2), string));
                                 } else {
                                     this.recyclerView.setVisibility(8);
                                     this.emptyText.setVisibility(0);
@@ -333,7 +333,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
         // Only this item sends a request, and only when a post is loaded. Any item closes the
         // menu.
         if (menuItem.getItemId() == 2131297075 && this.post != null) {
-            new PostApi(BaseActivity.REQUEST_TAG).submitRequest(new ErrorCallback(this), new PostLoadVoidCallback(this), this.post.getId());
+            new PostDeleteApi(BaseActivity.REQUEST_TAG).submitRequest(new ErrorCallback(this), new PostLoadVoidCallback(this), this.post.getId());
         }
         if (this.popupMenu != null) {
             this.popupMenu.dismiss();

@@ -153,7 +153,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                     final BlockRemovalCallback listener = new BlockRemovalCallback(this, block);
                     final HideListErrorCallback errorCallback = new HideListErrorCallback(this, this);
                     final DeleteItemRequest request = new DeleteItemRequest(errorCallback, listener, pid);
-                    RequestDispatcher.configure(request);
+                    RequestDispatcher.applyTimeoutPolicy(request);
                     dispatcher.addRequest(request);
                     break;
                 }

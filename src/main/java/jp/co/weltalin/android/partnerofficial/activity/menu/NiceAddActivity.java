@@ -104,7 +104,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
                         body.put("addcnt", count);
                         NicePostRequest postRequest = new NicePostRequest(errorCallback, postListener, body);
                         // Prepared before it is handed to the dispatcher.
-                        RequestDispatcher.prepare(postRequest);
+                        RequestDispatcher.applyTimeoutPolicy(postRequest);
                         dispatcher.execute(postRequest);
                     } catch (JSONException e) {
                         errorCallback.onErrorResponse(new ParseError(e));

@@ -21,7 +21,6 @@ import com.google.android.material.snackbar.Snackbar;
 import adid.ToastUtils;
 
 import app.api.request.RequestDispatcher;
-import app.api.request.StartupConfApi;
 import app.crypto2.ViewFinder;
 import app.databinding.ScrollFormBinding;
 import app.dialog.ListPickerDialogFragment;
@@ -194,7 +193,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         }
 
         // Startup configuration is requested on every resume with caching turned off.
-        final RequestDispatcher dispatcher = new StartupConfApi(BaseActivity.REQUEST_CODE);
+        final RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.REQUEST_CODE);
         final Request request = new StartupConfRequest(new StartupConfCallback(this), new NoOpErrorCallback());
         request.setShouldCache(false);
         dispatcher.execute(request);

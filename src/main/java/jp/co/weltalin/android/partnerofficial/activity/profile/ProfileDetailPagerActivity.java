@@ -41,7 +41,7 @@ import profile.detail.ProfileSearchErrorCallback;
 import app.dialog.BaseDialogFragment2;
 import app.dialog.RequestStatusDialog;
 import footer.FooterButtonBinding;
-import fragments.BaseFragment;
+import app.bestmatch.BaseFragment;
 import fragments.ProfileDetailFragment;
 import holder.IncludedLayoutBinding;
 import page.PageFragment;

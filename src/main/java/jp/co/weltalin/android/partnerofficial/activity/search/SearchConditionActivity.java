@@ -856,7 +856,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
      */
     public final class SearchRequestCallback implements Debouncer.DebouncerListener {
         @Override
-        public final void onSearchRequested() {
+        public final void onDebounce() {
             SearchConditionActivity activity = SearchConditionActivity.this;
             final MyProfile profile = activity.profile9;
             // No request is sent before the profile has loaded.

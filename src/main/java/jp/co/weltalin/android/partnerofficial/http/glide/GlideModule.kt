@@ -5,8 +5,8 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache
 import android.app.ActivityManager
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.e_2
 import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.Priority
@@ -14,28 +14,28 @@ import com.bumptech.glide.request.RequestOptions
 
 class GlideModule : AppGlideModule() {
 
-    override fun a(context: Context, builder: GlideBuilder) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         val cacheSize = 50L * 1024L * 1024L
-        builder.i = InternalCacheDiskCacheFactory(
+        builder.setDiskCache(InternalCacheDiskCacheFactory(
             context,
             cacheSize
-        )
+        ))
 
         // 10% of the app's memory class (in bytes) for the memory cache
         val memoryClass =
             ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).memoryClass * 1024 * 1024L).toFloat()
         // For example, a memory class of 256 gives 268,435,456 bytes, so the limit is about
         // 26,843,545 bytes.
-        builder.f = LruResourceCache((memoryClass * 0.1).toLong())
+        builder.setMemoryCache(LruResourceCache((memoryClass * 0.1).toLong()))
 
         val imageOptions = RequestOptions()
         imageOptions.apply {
-            u(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).u(j2.h_2.a, DecodeFormat.PREFER_RGB_565)
-            s(Priority.NORMAL)
-            w(false)
-            q(Int.MIN_VALUE, Int.MIN_VALUE)
+            set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+            priority(Priority.NORMAL)
+            skipMemoryCache(false)
+            override(Int.MIN_VALUE, Int.MIN_VALUE)
         }
-        builder.m = e_2(imageOptions)
+        builder.setDefaultRequestOptions(imageOptions)
     }
 }

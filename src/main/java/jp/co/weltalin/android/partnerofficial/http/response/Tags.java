@@ -8,21 +8,21 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.Tag;
 
-import t5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Tag list page. The JsonField names map the response keys, and the parcel order is tag list, last
+ * Tag list page. The SerializedName names map the response keys, and the parcel order is tag list, last
  * id, page size.
  */
 public class Tags implements Parcelable {
 
-    @JsonField("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
 
-    @JsonField("items_last_id")
+    @SerializedName("items_last_id")
     private String mItemsLastId;
 
-    @JsonField("tags")
+    @SerializedName("tags")
     private List<Tag> mTags;
 
     public final List<Tag> getTags() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.Tag;
 
-import t5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Viewed-tag list page. It has no last-id field, so its parcel holds only the tag list and the
@@ -16,10 +16,10 @@ import t5.JsonField;
  */
 public class ViewedTags implements Parcelable {
 
-    @JsonField("items_per_page")
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
 
-    @JsonField("tags")
+    @SerializedName("tags")
     private List<Tag> mTags;
 
     public final List<Tag> getTags() {
