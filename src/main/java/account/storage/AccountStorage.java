@@ -379,7 +379,7 @@ public final class AccountStorage {
         final String accountMapJson = readAccountMap(globalPrefs, secret);
         final AccountKeyMap newMap = new AccountKeyMap();
         if (!TextUtils.isEmpty(accountMapJson)) {
-            newMap.c(accountMapJson);
+            newMap.fromJson(accountMapJson);
             // If the entry already yields a non-empty map, it is only re-stored and version 6
             // recorded. Per-account files are neither copied nor deleted in that case.
             if (newMap.size() > 0) {
@@ -617,7 +617,7 @@ public final class AccountStorage {
         AccountKeyMap accountMap = new AccountKeyMap(_accountMap);
 
         // convert username to account id if possible
-        String _accountId = accountMap.get(AppUtils.findIgnoreCase(accountId, accountMap.b()));
+        String _accountId = accountMap.get(AppUtils.findIgnoreCase(accountId, accountMap.getKeyList()));
         // Every call with a name not yet in the map lands here, including reads such as getToken
         // or getUserInfo. It persists a new mapping and, with maxAccounts at 1, evicts the account
         // stored before.
@@ -1042,7 +1042,7 @@ public final class AccountStorage {
         if (TextUtils.isEmpty(accountMap)) return null;
 
         AccountKeyMap accountKeyMap = new AccountKeyMap(accountMap);
-        return accountKeyMap.b();
+        return accountKeyMap.getKeyList();
     }
 
     /**
@@ -1292,7 +1292,7 @@ public final class AccountStorage {
             // nonce
             accountLegacyEditor.putString("nonce", PreferenceStore.readLegacyString(legacyPrefs, "nonce", null));
             // cookie
-            String cookie = AppUtils.getCookie(context);
+            String cookie = AppUtils.getLoginCookie(context);
             // The cookie is encrypted anew with the current key. The pair's first element goes to
             // the entry migrateToV2 reads as the cookie's IV.
             if (!TextUtils.isEmpty(cookie)) {

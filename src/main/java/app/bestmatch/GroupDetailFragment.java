@@ -304,12 +304,12 @@ public class GroupDetailFragment
                         }
                         for (Profile profile : profileList) {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("ppid", profile.getPpid());
+                            params.put("ppid", profile.getPid());
                             // "1" when the self introduction has text, "0" when it is missing or
                             // empty.
                             params.put("mydesc",
-                                    PartnerUtils.isNullOrEmpty(profile.getSelfIntroduction() != null
-                                            ? profile.getSelfIntroduction().getText() : "") ? "0" : "1");
+                                    PartnerUtils.isNullOrEmpty(profile.getMyDesc() != null
+                                            ? profile.getMyDesc().getText() : "") ? "0" : "1");
                             groupDetailPage.addLink(new ClickTarget("prf", "_", String.valueOf(groupDetailPage.linkPosition), params));
                             groupDetailPage.linkPosition++;
                         }

@@ -546,10 +546,10 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                 Profile profile = pid.getProfile();
                 if (profile != null) {
                     // The photo request target is added only when there is no main photo URL and
-                    // no restriction. rqdone depends on getPhotoRequestedAt.
+                    // no restriction. rqdone depends on getPhRequestingMainCreatedAt.
                     if (!AppUtils.hasPhotoUrl(profile.getMainPhoto()) && profile.getRestriction() == null) {
                         ClickTarget target4 = new ClickTarget("mphotorq", "_", "0");
-                        if (!q_2.p0(profile.getPhotoRequestedAt())) {
+                        if (!q_2.p0(profile.getPhRequestingMainCreatedAt())) {
                             target4.addParam("rqdone", "1");
                         }
                         page.addTarget(target4);

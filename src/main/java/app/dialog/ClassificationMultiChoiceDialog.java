@@ -105,14 +105,14 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
         holder = new ListHolder();
         View rootView = LayoutInflater.from(getActivity()).inflate(2131492994, null);
 
-        TextView message = (TextView) qb.b_2.n(rootView, R.id.MessageTextView);
+        TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.MessageTextView);
         // The message view is only checked for presence, never written. Both checks fail fast if
         // the layout lacks the expected ids.
         if (message == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.MessageTextView));
         }
 
-        final ListView listView = (ListView) qb.b_2.n(rootView, R.id.ListView);
+        final ListView listView = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ListView);
         if (listView != null) {
             holder.listView = listView;
             builder.setView(rootView);

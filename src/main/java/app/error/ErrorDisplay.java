@@ -26,10 +26,10 @@ public final class ErrorDisplay {
 
     public String defaultMessage;
 
-    public final UploaderHolder listener;
+    public final View.OnClickListener listener;
 
     public ErrorDisplay(ErrorData errorData, ViewGroup view,
-                        UploaderHolder listener) {
+                        View.OnClickListener listener) {
         this.errorData = errorData;
         this.view = view;
         this.listener = listener;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import com.google.firebase.FirebaseOptions;
+import com.google.firebase.FirebaseApp;
 
 import javax.annotation.concurrent.GuardedBy;
 
@@ -30,16 +30,14 @@ public final class AppInfo {
      * Uses the sender id from the options when one is set, and otherwise derives it from the
      * application id.
      */
-    public static String getSenderId(final FirebaseOptions options) {
+    public static String getSenderId(final FirebaseApp app) {
         String senderId;
-        options.a();
-        senderId = options.c.e;
+        senderId = app.getOptions().getGcmSenderId();
         if (senderId != null) {
             return senderId;
         }
 
-        options.a();
-        final String appId = options.c.b;
+        final String appId = app.getOptions().getApplicationId();
         // An application id without the "1:" prefix is returned whole as the sender id.
         if (!appId.startsWith("1:")) {
             return appId;

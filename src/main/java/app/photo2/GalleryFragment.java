@@ -1,24 +1,20 @@
 package app.photo2;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.activity.q_2;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 
 import app.core.callbacks.ActionDispatcher;
-import app.core.callbacks.CallbackDispatcher;
 import app.core.functions.ApiFunction;
 import app.photo.PhotoFileUtils;
 import app.tracking.AppUtils;
 
-import contract.PickVisualMedia;
-import contract.RequestPermission;
-import contract.StartActivity;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +26,6 @@ public class GalleryFragment extends BasePickerFragment
 {
     public static final List<String> REQUIRED_PERMISSIONS;
     public final ActivityResultLauncher<Intent> pickLauncher;
-    public final ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
     public final ActivityResultLauncher<String> permissionLauncher;
 
     /**
@@ -38,8 +33,7 @@ public class GalleryFragment extends BasePickerFragment
      * the constructor rather than in start().
      */
     public GalleryFragment() {
-        this.pickLauncher = this.registerForActivityResult(new StartActivity(), new ApiFunction(this, 11));
-        this.pickMediaLauncher = this.registerForActivityResult(new PickVisualMedia(), new CallbackDispatcher(this, 12));
+        this.pickLauncher = this.registerForActivityResult(new StartActivityForResult(), new ApiFunction(this, 11));
         this.permissionLauncher = this.registerForActivityResult(new RequestPermission(), new ActionDispatcher(this, 4));
     }
 
@@ -69,18 +63,9 @@ public class GalleryFragment extends BasePickerFragment
 
     public final void launchPicker() {
         try {
-            final Context requireContext = this.requireContext();
-            // Use the photo picker when the system, a fallback or the GMS picker provides one
-            if (PickVisualMedia.Helper.isPhotoPickerAvailable() || requireContext.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) != null || requireContext.getPackageManager().resolveActivity(new Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) != null) {
-                final PickVisualMediaRequest request = new PickVisualMediaRequest();
-                request.a = PickVisualMedia.ImageOnly.INSTANCE;
-                this.pickMediaLauncher.launch(request);
-            }
-            else {
-                final Intent action = new Intent("android.intent.action.PICK");
-                action.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                this.pickLauncher.launch(action);
-            }
+            final Intent action = new Intent("android.intent.action.PICK");
+            action.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            this.pickLauncher.launch(action);
         }
         catch (ActivityNotFoundException ex) {
             this.notifyError(q_2.e0(2131821512));
@@ -89,16 +74,9 @@ public class GalleryFragment extends BasePickerFragment
 
     @Override
     public final void start() {
-        final Context requireContext = this.requireContext();
-        boolean b = true;
-        // This must test the same three picker sources as launchPicker. If the two differ, the
-        // picker could launch without the permission its fallback path needs.
-        if (!PickVisualMedia.Helper.isPhotoPickerAvailable() && requireContext.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) == null && requireContext.getPackageManager().resolveActivity(new Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) == null) {
-            b = false;
-        }
-        // The storage permission is requested only when no photo picker exists and it hasn't been
-        // granted yet.
-        if (!b && !AppUtils.filterUngrantedPermissions(this.getContext(), GalleryFragment.REQUIRED_PERMISSIONS).isEmpty()) {
+        // launchPicker uses ACTION_PICK, which needs the storage permission: it is requested first
+        // when it hasn't been granted yet.
+        if (!AppUtils.filterUngrantedPermissions(this.getContext(), GalleryFragment.REQUIRED_PERMISSIONS).isEmpty()) {
             this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         else {

@@ -134,7 +134,7 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     activity.niceButtonHelper = new NiceButtonHelper(activity.niceCallback, activity.niceSource);
                 }
                 Profile profile = pid.getProfile();
-                profile.setPosition(position);
+                profile.setListIndex(position);
                 activity.niceButtonHelper.sendNice(activity, activity.getPageParams(), profile, null);
                 break;
             }

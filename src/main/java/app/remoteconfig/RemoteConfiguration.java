@@ -9,7 +9,7 @@ public final class RemoteConfiguration {
      * Absolute epoch milliseconds fixed at construction, not a duration.
      */
     public final long expirationTime;
-    public final RequestFactory retryPolicy;
+    public final RetryPolicy retryPolicy;
 
     public RemoteConfiguration() {
         final int defaultTimeout = 10000; // 10 seconds to milliseconds
@@ -21,7 +21,7 @@ public final class RemoteConfiguration {
 
         timeoutMillis = defaultTimeout;
         expirationTime = System.currentTimeMillis() + defaultExpiration;
-        retryPolicy = new RequestFactory(
+        retryPolicy = new RetryPolicy(
                 defaultMaxAttempts,
                 defaultInitialWaitTime,
                 defaultBackoffMultiplier);
@@ -44,7 +44,7 @@ public final class RemoteConfiguration {
         // its default.
         final JSONObject retry = config.getJSONObject(defaultRetryKey);
 
-        retryPolicy = new RequestFactory(
+        retryPolicy = new RetryPolicy(
                 retry.optInt(defaultMaxAttemptsKey, defaultMaxAttempts),
                 retry.optInt(defaultInitialWaitTimeKey, defaultInitialWaitTime),
                 retry.optDouble(defaultBackoffMultiplierKey, defaultBackoffMultiplier));

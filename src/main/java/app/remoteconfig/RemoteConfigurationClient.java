@@ -9,20 +9,20 @@ import jp.co.weltalin.yconnect.core.http.HttpHeaders;
 import jp.co.weltalin.yconnect.core.http.HttpParameters;
 import jp.co.weltalin.yconnect.sso.api.remoteconfiguration.RemoteConfigurationException;
 
-import app.http.ApiHttpClient;
+import net.jalvovia.HttpClient;
 
 import org.json.JSONException;
 
 public final class RemoteConfigurationClient {
     public final String configUrl = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/remote-configuration";
     public final String clientId;
-    public final ApiHttpClient httpClient;
+    public final HttpClient httpClient;
 
     public RemoteConfiguration configuration;
 
     public RemoteConfigurationClient(String clientId) {
         this.clientId = clientId;
-        httpClient = new ApiHttpClient();
+        httpClient = new HttpClient();
     }
 
     /**

@@ -18,6 +18,7 @@ import kotlin.Pair;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Requests the purchasable products of one type and delivers only the result inside the
@@ -30,15 +31,15 @@ public final class GetPurchaseProductsRequest extends ApiRequest<GetPurchaseProd
     }
 
     @Override
-    public final Response<GetPurchaseProducts> r(NetworkResponse networkResponse) {
+    public final Response<GetPurchaseProducts> parseNetworkResponse(NetworkResponse networkResponse) {
         Response apiCallbacks;
         try {
             // Charset.forName throws on an unknown or unsupported charset name, which ends in the
             // error result below.
-            String str = new String(networkResponse.b, Charset.forName(t1.d_2.b(networkResponse.c)));
+            String str = new String(networkResponse.data, Charset.forName(HttpHeaderParser.parseCharset(networkResponse.headers)));
             // The envelope is discarded after this line; only its result reaches the response.
-            Object result = ((PartnerApiResults) JsonMapper.fromJson(str, new PurchaseProductsTypeToken().b)).getResult();
-            apiCallbacks = Response.success(result, t1.d_2.a(networkResponse));
+            Object result = ((PartnerApiResults) JsonMapper.fromJson(str, new PurchaseProductsTypeToken().getType())).getResult();
+            apiCallbacks = Response.success(result, HttpHeaderParser.parseCacheHeaders(networkResponse));
             return apiCallbacks;
         } catch (Exception e) {
             // Decoding, JSON and cast failures are all returned as an error result instead of

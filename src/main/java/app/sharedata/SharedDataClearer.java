@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 import logging.ErrorLogger;
 
@@ -48,7 +48,7 @@ public final class SharedDataClearer {
     };
 
     public final class ClearConnection implements ServiceConnection {
-        public a_2 service;
+        public ISharedDataService service;
         public final SharedDataClearer owner;
 
         public ClearConnection(SharedDataClearer sharedDataClearer) {
@@ -57,9 +57,9 @@ public final class SharedDataClearer {
 
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-            this.service = a_2.a_3.i(binder);
+            this.service = ISharedDataService.Stub.asInterface(binder);
             try {
-                this.service.b();
+                this.service.clearSharedData();
             } catch (RemoteException e) {
                 String str = SharedDataClearer.this.tag;
             }
@@ -106,14 +106,14 @@ public final class SharedDataClearer {
                 }
             }
             if (unbindFailed) {
-                this.logger.a("delete_shared", "unbind_service_error");
+                this.logger.log("delete_shared", "unbind_service_error");
             }
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.timeoutTask);
         }
         if (this.callback != null) {
-            this.callback.onClear();
+            this.callback.onCleared();
         }
         this.handler = null;
         this.callback = null;
@@ -148,7 +148,7 @@ public final class SharedDataClearer {
             }
         }
         if (bindFailed) {
-            this.logger.a("delete_shared", "bind_service_error");
+            this.logger.log("delete_shared", "bind_service_error");
         }
         // With nothing bound, no connection callback will arrive, so release runs now instead of
         // waiting 10 seconds.

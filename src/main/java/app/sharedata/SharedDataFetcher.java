@@ -19,7 +19,7 @@ import account.storage.AccountStorage;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 import logging.ErrorLogger;
 
@@ -45,7 +45,7 @@ public final class SharedDataFetcher {
 
     public final class FetchConnection implements ServiceConnection {
 
-        public a_2 service;
+        public ISharedDataService service;
         public final SharedDataFetcher owner;
 
         public FetchConnection(SharedDataFetcher sharedDataFetcher) {
@@ -59,9 +59,9 @@ public final class SharedDataFetcher {
         public final void onServiceConnected(ComponentName componentName, IBinder binder) {
             boolean completed;
             SharedData sharedData;
-            this.service = a_2.a_3.i(binder);
+            this.service = ISharedDataService.Stub.asInterface(binder);
             try {
-                SharedDataFetcher.this.result = this.service.d();
+                SharedDataFetcher.this.result = this.service.loadSharedData();
             } catch (RemoteException e) {
                 String str = SharedDataFetcher.this.tag;
             }
@@ -177,7 +177,7 @@ public final class SharedDataFetcher {
                     }
                 }
                 if (unbindFailed) {
-                    this.logger.a("get_shared", "unbind_service_error");
+                    this.logger.log("get_shared", "unbind_service_error");
                 }
             }
             // Storage is written only when g is non-empty, so a non-empty f is dropped whenever g
@@ -266,7 +266,7 @@ public final class SharedDataFetcher {
             }
         }
         if (bindFailed) {
-            this.logger.a("get_shared", "bind_service_error");
+            this.logger.log("get_shared", "bind_service_error");
         }
         // No service was bound, so no reply will come. Null is delivered now instead of after the
         // timeout.

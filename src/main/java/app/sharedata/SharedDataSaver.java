@@ -19,7 +19,7 @@ import account.storage.AccountStorage;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 import logging.ErrorLogger;
 
@@ -45,7 +45,7 @@ public final class SharedDataSaver {
 
     public final class SaveConnection implements ServiceConnection {
 
-        public a_2 service;
+        public ISharedDataService service;
         public final SharedData data;
         public final SharedDataSaver owner;
 
@@ -56,9 +56,9 @@ public final class SharedDataSaver {
 
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-            this.service = a_2.a_3.i(binder);
+            this.service = ISharedDataService.Stub.asInterface(binder);
             try {
-                this.service.a(this.data);
+                this.service.saveSharedData(this.data);
             } catch (RemoteException e) {
                 String str = SharedDataSaver.this.tag;
                 e.getMessage();
@@ -118,7 +118,7 @@ public final class SharedDataSaver {
                 }
             }
             if (unbindFailed) {
-                this.logger.a("save_shared", "unbind_service_error");
+                this.logger.log("save_shared", "unbind_service_error");
             }
         }
         if (this.timer != null) {
@@ -167,7 +167,7 @@ public final class SharedDataSaver {
             }
         }
         if (bindFailed) {
-            this.logger.a("save_shared", "bind_service_error");
+            this.logger.log("save_shared", "bind_service_error");
         }
         // With nothing bound, no callback will come, so the run finishes now; release also cancels
         // the timer.

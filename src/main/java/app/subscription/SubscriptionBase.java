@@ -3,8 +3,6 @@ package app.subscription;
 import android.content.Context;
 import android.util.Xml;
 
-import androidx.activity.p_2;
-
 import app.http.HttpRequestSender;
 import app.task.LogLevel;
 import app.task.ServiceError;
@@ -362,7 +360,7 @@ public abstract class SubscriptionBase {
                 hashMap2.put("errorMessage", str4);
                 // Round-trips through the string map, so parseInt gets back i2.
                 int parseInt = Integer.parseInt((String) hashMap2.get("errorCode"));
-                StringBuilder m = p_2.g("StatusCode:", i, "; ");
+                StringBuilder m = new StringBuilder("StatusCode:").append(i).append("; ");
                 m.append((String) hashMap2.get("errorMessage"));
                 String obj = m.toString();
                 LogLevel.reportLog();

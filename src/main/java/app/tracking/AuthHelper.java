@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.core.widget.AutoSizeableTextView;
 
 import app.image.LoadCallback;
 import app.oidc.PublicKeyFetcher;
@@ -32,6 +33,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
@@ -43,9 +45,12 @@ import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import te.r_2;
+import com.google.gson.internal.ObjectConstructor;
 
-import u5.o_2;
+import kotlin.ranges.LongRange;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
 
 import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +64,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
 /**
  * Holds token checks, UI helpers and several callback implementations in one class.
  */
-public final class AuthHelper implements r_2, LoadCallback, o_2 {
+public final class AuthHelper implements ErrorReporter, LoadCallback, ObjectConstructor<Object> {
 
   public static long serverTime = 0L;
 
@@ -99,7 +104,7 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
     long currentUTC = System.currentTimeMillis() / 1000;
     long startRange = currentUTC + (3600 * 8);
     long endRange = currentUTC + (3600 * 12);
-    List candidates = CollectionsKt.toList(new yc.f_2(startRange, endRange));
+    List candidates = CollectionsKt.toList(new LongRange(startRange, endRange));
 
     Collections.shuffle(candidates);
     return ((Number) CollectionsKt.first(candidates)).longValue();
@@ -220,47 +225,47 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
 
   // Walks the supertypes of the type breadth-first and reports whether any of them is not nullable.
   public static boolean hasNotNullableSupertype(TypeCheckerState state, SimpleTypeMarker type, TypeCheckerState.SupertypesPolicy supertypesPolicy) {
-    TypeSystemContext typeContext = state.c;
+    TypeSystemContext typeContext = state.getTypeSystemContext();
     // A type that already qualifies returns true without any walk.
-    if (!(typeContext.h0(type) && !typeContext.k(type) || typeContext.Q(type))) {
-      state.b();
-      ArrayDeque<SimpleTypeMarker> deque = state.g;
-      ef.e_2 visited = state.h;
+    if (!(typeContext.isClassType(type) && !typeContext.isMarkedNullable(type) || typeContext.isDefinitelyNotNullType(type))) {
+      state.initialize();
+      ArrayDeque<RigidTypeMarker> deque = state.getSupertypesDeque();
+      Set<RigidTypeMarker> visited = state.getSupertypesSet();
       deque.push(type);
       while (!deque.isEmpty()) {
-        if (visited.g > 1000) {
+        if (visited.size() > 1000) {
           throw new IllegalStateException(new StringBuilder("Too many supertypes for type: ").append(type)
               .append(". Supertypes = ").append(CollectionsKt.joinToString(visited, ", ", "", "", -1, "...", null)).toString());
         }
-        SimpleTypeMarker current = deque.pop();
+        RigidTypeMarker current = deque.pop();
         // Already-visited types are skipped, so repeated or cyclic supertypes are expanded at most
         // once.
         if (!visited.add(current)) {
           continue;
         }
         TypeCheckerState.SupertypesPolicy policy;
-        if (typeContext.k(current)) {
-          policy = TypeCheckerState.SupertypesPolicy.c_2.a;
+        if (typeContext.isMarkedNullable(current)) {
+          policy = TypeCheckerState.SupertypesPolicy.None.INSTANCE;
         } else {
           policy = supertypesPolicy;
         }
-        if (Intrinsics.areEqual(policy, TypeCheckerState.SupertypesPolicy.c_2.a)) {
+        if (Intrinsics.areEqual(policy, TypeCheckerState.SupertypesPolicy.None.INSTANCE)) {
           policy = null;
         }
-        // A node whose policy resolves to c_2.a contributes no supertypes.
+        // A node whose policy resolves to None contributes no supertypes.
         if (policy == null) {
           continue;
         }
-        for (KotlinTypeMarker supertype : typeContext.F(typeContext.a(current))) {
-          SimpleTypeMarker next = policy.a(state, supertype);
-          if (typeContext.h0(next) && !typeContext.k(next) || typeContext.Q(next)) {
-            state.a();
+        for (KotlinTypeMarker supertype : typeContext.supertypes(typeContext.typeConstructor(current))) {
+          RigidTypeMarker next = policy.transformType(state, supertype);
+          if (typeContext.isClassType(next) && !typeContext.isMarkedNullable(next) || typeContext.isDefinitelyNotNullType(next)) {
+            state.clear();
             return true;
           }
           deque.add(next);
         }
       }
-      state.a();
+      state.clear();
       return false;
     }
     return true;
@@ -270,33 +275,34 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * The checks run in this order, and the first one that applies decides.
    */
   public static boolean isApplicableEndNode(TypeCheckerState state, SimpleTypeMarker type, TypeConstructorMarker constructor) {
-    TypeSystemContext typeContext = state.c;
-    if (typeContext.A(type)) {
+    TypeSystemContext typeContext = state.getTypeSystemContext();
+    if (typeContext.isNothing(type)) {
       return true;
     }
-    if (typeContext.k(type)) {
+    if (typeContext.isMarkedNullable(type)) {
       return false;
     }
-    if (state.b && typeContext.u(type)) {
+    if (state.isStubTypeEqualsToAnything() && typeContext.isStubType(type)) {
       return true;
     }
-    return typeContext.L(typeContext.a(type), constructor);
+    return typeContext.areEqualTypeConstructors(typeContext.typeConstructor(type), constructor);
   }
 
   /**
    * A width of -1 and a height of -2 mean MATCH_PARENT and WRAP_CONTENT.
    */
-  public static final void setupAutoSizeText(TextView view) {
+  public static final void applyAutoSizeText(TextView view) {
     view.setMinHeight(ResourceUtils.dpToPx((int) q_2.S(2131165612)));
     int minTextSize = (int) q_2.S(2131165373);
     int maxTextSize = (int) q_2.S(2131165372);
     int granularity = PartnerApplication.instance.getResources().getInteger(2131361824);
     view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    // Below API 27, only m0.b_2 views get uniform autosizing. Other views keep fixed text sizes.
+    // Below API 27, only AutoSizeableTextView views get uniform autosizing. Other views keep fixed
+    // text sizes.
     if (Build.VERSION.SDK_INT >= 27) {
-      m0.k_2.e_2.f(view, minTextSize, maxTextSize, granularity, 0);
-    } else if (view instanceof m0.b_2) {
-      ((m0.b_2) view).setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, granularity, 0);
+      view.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, granularity, 0);
+    } else if (view instanceof AutoSizeableTextView) {
+      ((AutoSizeableTextView) view).setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, granularity, 0);
     }
   }
 
@@ -304,8 +310,8 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Only one span is applied, covering target.length() characters from start. A -1 start leaves
    * the string unchanged.
    */
-  public static final void setLinkSpan(SpannableString string, String target, Function1 onClick) {
-    int start = StringsKt.indexOf(string, target, 0, false, 6);
+  public static final void linkifySpan(SpannableString string, String target, Function1 onClick) {
+    int start = StringsKt.indexOf(string, target, 0, false);
     if (start == -1) {
       return;
     }
@@ -326,7 +332,7 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Always throws. This condition is treated as fatal.
    */
   @Override
-  public void b(CallableMemberDescriptor descriptor) {
+  public void reportCannotInferVisibility(CallableMemberDescriptor descriptor) {
     throw new IllegalStateException(Intrinsics.stringPlus("Cannot infer visibility for ", descriptor));
   }
 
@@ -334,7 +340,7 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Always throws, and the message lists the unresolved supertypes.
    */
   @Override
-  public void c(ld.b_2 classDescriptor, ArrayList missingSupertypes) {
+  public void reportIncompleteHierarchy(ClassDescriptor classDescriptor, List<String> missingSupertypes) {
     throw new IllegalStateException("Incomplete hierarchy for class " + classDescriptor.getName() + ", unresolved classes " + missingSupertypes);
   }
 
@@ -352,7 +358,7 @@ public final class AuthHelper implements r_2, LoadCallback, o_2 {
    * Returns a new map on every call.
    */
   @Override
-  public Object n0() {
+  public Object construct() {
     return new ConcurrentHashMap();
   }
 }

@@ -73,13 +73,33 @@ public abstract class TokenRequest {
         builder.delayMillis = retryPolicy.delayMillis;
         builder.maxAttempts = retryPolicy.maxAttempts;
         builder.backoffBase = retryPolicy.backoffBase;
-        builder.callback = new RetryHandler.RetryCallback() {
-        };
+        builder.callback = new RetryCheck(this);
         try {
-            new RetryHandler(builder).resend(new Object() {
-            }, 0);
+            new RetryHandler(builder).resend(new Attempt(this, httpParameters, httpHeaders), 0);
         } catch (IOException unused2) {
             throw new RefreshTokenException("network_error", "Network error has occurred.");
+        }
+    }
+
+    /** One token request to send again: the request and what it posts. */
+    public static final class Attempt {
+        public final TokenRequest tokenRequest;
+        public final HttpParameters parameters;
+        public final HttpHeaders headers;
+
+        public Attempt(TokenRequest tokenRequest, HttpParameters parameters, HttpHeaders headers) {
+            this.tokenRequest = tokenRequest;
+            this.parameters = parameters;
+            this.headers = headers;
+        }
+    }
+
+    /** Tells RetryHandler whether the last response of tokenRequest calls for another send. */
+    public static final class RetryCheck implements RetryHandler.RetryCallback {
+        public final TokenRequest tokenRequest;
+
+        public RetryCheck(TokenRequest tokenRequest) {
+            this.tokenRequest = tokenRequest;
         }
     }
 

@@ -1,7 +1,5 @@
 package net.jalvovia;
 
-import androidx.activity.p_2;
-
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -140,7 +138,7 @@ public final class HttpClient
 
         if(params != null) {
             String paramQuery = params.toQueryString();
-            StringBuilder sb = p_2.f(url);
+            StringBuilder sb = new StringBuilder(url);
 
             String query = "";
             // A query is added only for non-blank parameters. For example, "a=1" turns url into

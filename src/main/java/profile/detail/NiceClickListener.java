@@ -39,7 +39,7 @@ public final class NiceClickListener implements View.OnClickListener {
                 }
                 if (profile != null) {
                     // The page position is stored on the profile before sendNice receives it.
-                    profile.setPosition(profileDetailPagerActivity.position);
+                    profile.setListIndex(profileDetailPagerActivity.position);
                     profileDetailPagerActivity.niceListFilter.sendNice(profileDetailPagerActivity, profileDetailPagerActivity.getSupportFragmentManager(), profile, "2080438870");
                 }
                 BaseFragment fragment = profileDetailPagerActivity.pagerAdapter.currentFragment;

@@ -245,7 +245,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
                         Profile replacement = null;
                         // 同じプロフィールで状態が変わったものを探す
                         for (Profile candidate : profileList) {
-                            if (Objects.equals(current.getProfileId(), candidate.getProfileId())
+                            if (Objects.equals(current.getPid(), candidate.getPid())
                                     && current.getFavoriteState() != candidate.getFavoriteState()) {
                                 replacement = candidate;
                                 break;
@@ -325,7 +325,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
             // Counts only Profile items, so headers and links do not shift the number; for example
             // the third profile is logged as "3", and a profile not found is logged as "0".
             for (int index = 0; index < list.size(); index++) {
-                if (Objects.equals(list.get(index).getProfileId(), targetProfile.getProfileId())) {
+                if (Objects.equals(list.get(index).getPid(), targetProfile.getPid())) {
                     profileIndex = index;
                     break;
                 }

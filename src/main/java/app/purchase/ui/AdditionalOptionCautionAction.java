@@ -42,20 +42,20 @@ public final class AdditionalOptionCautionAction extends Lambda implements Funct
         SpannableString disclaimer = SpannableString.valueOf("\u30fb" + androidx.activity.q_2.e0(2131821617));
         Intrinsics.checkNotNullExpressionValue(disclaimer, "valueOf(this)");
         Intrinsics.checkNotNullExpressionValue(guidelineLinkText, "guidelineLinkText");
-        AuthHelper.setClickableLink(disclaimer, guidelineLinkText, new GuidelineClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(disclaimer, guidelineLinkText, new GuidelineClickListener(additionalOptionPurchaseActivity));
         Intrinsics.checkNotNullExpressionValue(termsLinkText, "termsLinkText");
-        AuthHelper.setClickableLink(disclaimer, termsLinkText, new TermsOfUseClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(disclaimer, termsLinkText, new TermsOfUseClickListener(additionalOptionPurchaseActivity));
         Intrinsics.checkNotNullExpressionValue(hereLinkText, "hereLinkText");
         // The same here-text is linked twice: in the disclaimer it opens the HereLink target, in
         // the caution text the stop-subscription help.
-        AuthHelper.setClickableLink(disclaimer, hereLinkText, new HereLinkClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(disclaimer, hereLinkText, new HereLinkClickListener(additionalOptionPurchaseActivity));
         String caution = androidx.activity.q_2.f0(2131821593,
                 StringJoiner.join(androidx.activity.q_2.e0(2131821592), "\u30fb", androidx.activity.q_2.e0(2131821591)));
         Intrinsics.checkNotNullExpressionValue(caution, "getString(R.string.purch\u2026e_caution_2, productName)");
         SpannableString cautionText = SpannableString.valueOf(caution);
         Intrinsics.checkNotNullExpressionValue(cautionText, "valueOf(this)");
         // Spans are set before appending, because the builder copies spans at append time.
-        AuthHelper.setClickableLink(cautionText, hereLinkText, new SubscribeStopHelpClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(cautionText, hereLinkText, new SubscribeStopHelpClickListener(additionalOptionPurchaseActivity));
         // The message has five lines: disclaimer, caution, then three fixed texts, separated by
         // single newlines.
         SpannableStringBuilder builder = new SpannableStringBuilder().append(disclaimer).append("\n").append(cautionText)

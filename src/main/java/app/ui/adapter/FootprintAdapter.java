@@ -226,7 +226,7 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
               }
               Profile profile = pid.getProfile();
               // This is the adapter position, so header and progress rows are counted in it.
-              profile.setListPosition(position);
+              profile.setListIndex(position);
               footprintActivity.niceActionHelper.sendNice(footprintActivity, footprintActivity.getSpaceId(),
                   profile, footprintActivity.getLogParams());
             }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.chrome.tabs.ConnectionCallback;
 import app.chrome.tabs.CustomTabsHelper;
 
-import jp.co.weltalin.android.yas.core.i_2;
+import jp.co.weltalin.android.yas.core.AuthorizationUris;
 
 import app.account.ui.BaseLoginActivity;
 
@@ -37,7 +37,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
         boolean isSupported = CustomTabsHelper.isSupported(context);
         if (isSupported) {
             // Chrome CustomTabs の初期化
-            Uri url = i_2.n("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
+            Uri url = AuthorizationUris.build("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
             CustomTabsHelper customTabHelper = CustomTabsHelper.getInstance();
             // Both outcomes start the same flow, so the URL is launched even when the service is
             // unavailable.
@@ -80,7 +80,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
 
     public static void startLoginFlow(ChromeZeroTapLoginActivity activity) {
         activity.showProgressDialog();
-        Uri url = i_2.n("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
+        Uri url = AuthorizationUris.build("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
         Context context = activity.getApplicationContext();
 
         // Chromeのログインを行う

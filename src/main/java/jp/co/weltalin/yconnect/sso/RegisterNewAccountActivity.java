@@ -8,12 +8,12 @@ import android.webkit.WebView;
 
 import app.account.ui.AuthorizationFlow;
 import app.account.ui.BaseLoginActivity;
-import jp.co.weltalin.android.yas.core.i_2;
+import jp.co.weltalin.android.yas.core.AuthorizationUris;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import app.sharedata.SharedDataCallback;
 import app.sharedata.SharedDataFetcher;
-import ui.ExpandableLayout;
+import authorization.AuthorizationDialog;
 
 /**
  * Opens the sign-up page inside the authorization flow. If no session id is set yet, the shared
@@ -23,7 +23,7 @@ public class RegisterNewAccountActivity extends BaseLoginActivity {
     public AuthorizationFlow loginHelper;
 
     public static Uri buildSignupUri() {
-        String externalServiceParam = i_2.p("", SSOLoginTypeDetail.REQUEST_LOGIN, null, 124).toString();
+        String externalServiceParam = AuthorizationUris.build("", SSOLoginTypeDetail.REQUEST_LOGIN, null, 124).toString();
         Uri.Builder builder = new Uri.Builder();
         Uri uri = Uri.parse("https://account.edit.weltalin.co.jp/signup");
 
@@ -94,7 +94,7 @@ public class RegisterNewAccountActivity extends BaseLoginActivity {
         // loginHelper is still null while the shared-data fetch is pending, so it is checked
         // before use.
         if (loginHelper != null) {
-            ExpandableLayout expandableLayout = loginHelper.expandableLayout;
+            AuthorizationDialog expandableLayout = loginHelper.expandableLayout;
             WebView webView = null;
 
             if (expandableLayout != null) {

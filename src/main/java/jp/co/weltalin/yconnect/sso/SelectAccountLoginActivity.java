@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.account.ui.AuthorizationFlow;
 import app.account.ui.BaseLoginActivity;
-import ui.ExpandableLayout;
+import authorization.AuthorizationDialog;
 
 /**
  * Runs the authorization flow in "select_account" mode to log in with a different account.
@@ -33,7 +33,7 @@ public class SelectAccountLoginActivity extends BaseLoginActivity {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ExpandableLayout expandableLayout = loginHelper.expandableLayout;
+        AuthorizationDialog expandableLayout = loginHelper.expandableLayout;
         WebView webView = null;
 
         if (expandableLayout != null) {

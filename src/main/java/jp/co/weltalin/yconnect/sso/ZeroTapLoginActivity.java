@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import checks.LoginChecks;
-import jp.co.weltalin.android.yas.core.LoginUris;
+import jp.co.weltalin.android.yas.core.AuthorizationUris;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import app.sharedata.SharedDataCallback;
@@ -56,7 +56,7 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
                     // Fall back to a zero tap login in Chrome custom tabs when it is enabled and supported.
                     boolean isFlow = YJLoginManager.getInstance().isChromeZeroTapLoginEnabled() && CustomTabsHelper.isSupported(getApplicationContext());
                     if (isFlow) {
-                        Uri chromeLoginUri = LoginUris.buildLoginUriWithOptions("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
+                        Uri chromeLoginUri = AuthorizationUris.build("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
                         // Both connection outcomes launch the same login, so the tab opens whether
                         // or not the custom tabs service connects.
                         CustomTabsHelper.getInstance().connect(ZeroTapLoginActivity.this, chromeLoginUri, new ConnectionCallback() {
@@ -128,7 +128,7 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
      */
     public static void startChromeLogin(ZeroTapLoginActivity activity) {
         activity.hideProgressDialog();
-        Uri chromeLoginUri = LoginUris.buildLoginUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
+        Uri chromeLoginUri = AuthorizationUris.build("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
         Context appContext = activity.getApplicationContext();
         CustomTabsHelper.getInstance().launchUrl(activity, chromeLoginUri, CustomTabsHelper.resolvePackage(appContext));
         activity.finishLogin(null, false, false);

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import store.StreamStore;
+import androidx.core.content.ContextCompat;
 
 /**
  * 音声入力ダイアログの設定を格納するクラス.
@@ -130,22 +130,22 @@ public class VoiceConfig implements Parcelable {
      * null, so the resource IDs act as fallbacks.
      */
     public VoiceConfig(Context context) {
-        backgroundColor = StreamStore.getColor(context, 2131100336);
-        textColor = StreamStore.getColor(context, 2131100343);
-        hintColor = StreamStore.getColor(context, android.R.color.white);
-        highlightColor = StreamStore.getColor(context, android.R.color.white);
-        buttonColor = StreamStore.getColor(context, 2131100334);
-        iconColor = StreamStore.getColor(context, 2131100337);
-        waveColor = StreamStore.getColor(context, 2131100345);
-        waveHighlightColor = StreamStore.getColor(context, 2131100345);
-        ringColor = StreamStore.getColor(context, 2131100344);
-        ringHighlightColor = StreamStore.getColor(context, 2131100346);
-        ringShadowColor = StreamStore.getColor(context, 2131100344);
-        statusColor = StreamStore.getColor(context, 2131100340);
-        errorColor = StreamStore.getColor(context, 2131100341);
-        successColor = StreamStore.getColor(context, 2131100339);
-        cancelColor = StreamStore.getColor(context, 2131100338);
-        progressColor = StreamStore.getColor(context, 2131100342);
+        backgroundColor = ContextCompat.getColor(context, 2131100336);
+        textColor = ContextCompat.getColor(context, 2131100343);
+        hintColor = ContextCompat.getColor(context, android.R.color.white);
+        highlightColor = ContextCompat.getColor(context, android.R.color.white);
+        buttonColor = ContextCompat.getColor(context, 2131100334);
+        iconColor = ContextCompat.getColor(context, 2131100337);
+        waveColor = ContextCompat.getColor(context, 2131100345);
+        waveHighlightColor = ContextCompat.getColor(context, 2131100345);
+        ringColor = ContextCompat.getColor(context, 2131100344);
+        ringHighlightColor = ContextCompat.getColor(context, 2131100346);
+        ringShadowColor = ContextCompat.getColor(context, 2131100344);
+        statusColor = ContextCompat.getColor(context, 2131100340);
+        errorColor = ContextCompat.getColor(context, 2131100341);
+        successColor = ContextCompat.getColor(context, 2131100339);
+        cancelColor = ContextCompat.getColor(context, 2131100338);
+        progressColor = ContextCompat.getColor(context, 2131100342);
         titleResId = 2131821946;
         hintResId = 2131821948;
         errorResId = 2131821949;

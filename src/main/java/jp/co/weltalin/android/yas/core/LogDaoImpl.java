@@ -4,16 +4,17 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Each write binds its statement, then runs it in the same sequence. I() is reached only when
- * execution succeeds, and __db.j() in finally runs in every case.
+ * Each write binds its statement, then runs it in the same sequence. setTransactionSuccessful() is
+ * reached only when execution succeeds, and __db.endTransaction() in finally runs in every case.
  */
 @SuppressWarnings({"deprecation", "unchecked"})
 public final class LogDaoImpl extends LogDao {
@@ -30,77 +31,61 @@ public final class LogDaoImpl extends LogDao {
 
   @Override
   public void deleteByIds(final ArrayList<Long> ids) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM logs WHERE id IN(");
     final int _inputSize = ids.size();
     // The IN list needs one bound argument per id; the loop below fills them from index 1.
-    a0.b_2.q(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.X(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.G(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // トランザクション開始
-    __db.a();
-    __db.a();
-    final SupportSQLiteDatabase _database = __db.c.N();
-    __db.d.d(_database);
-    if (_database.h0()) {
-      _database.J();
-    } else {
-      _database.e();
-    }
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.c.N().I();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<Long> insert(final ArrayList<BufferLogs> bufferLogs) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // トランザクション開始
-    __db.a();
-    __db.a();
-    final SupportSQLiteDatabase _database = __db.c.N();
-    __db.d.d(_database);
-    if (_database.h0()) {
-      _database.J();
-    } else {
-      _database.e();
-    }
+    __db.beginTransaction();
     try {
-      ArrayList<Long> _result = __insertionAdapterOfBufferLogs.a(bufferLogs);
-      __db.c.N().I();
+      ArrayList<Long> _result = new ArrayList<Long>(__insertionAdapterOfBufferLogs.insertAndReturnIdsList(bufferLogs));
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<BufferLogs> getUnprocessed() {
     final String _sql = "SELECT * FROM logs WHERE process_state = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Only rows with process_state 0 are returned.
-    _statement.G(1, 0);
-    __db.b();
-    final Cursor _cursor = __db.l(_statement);
+    _statement.bindLong(1, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = d1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfLog = d1.b_2.a(_cursor, "log");
-      final int _cursorIndexOfProcessState = d1.b_2.a(_cursor, "process_state");
-      final int _cursorIndexOfCreatedDate = d1.b_2.a(_cursor, "created_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLog = CursorUtil.getColumnIndexOrThrow(_cursor, "log");
+      final int _cursorIndexOfProcessState = CursorUtil.getColumnIndexOrThrow(_cursor, "process_state");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
       final ArrayList<BufferLogs> _result = new ArrayList<BufferLogs>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BufferLogs _item;
@@ -134,11 +119,11 @@ public final class LogDaoImpl extends LogDao {
     // Rows with equal created_date have no defined order, so which of them survive a trim is not
     // fixed.
     final String _sql = "SELECT id FROM logs ORDER BY created_date DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G(_argIndex, backupLimit);
-    __db.b();
-    final Cursor _cursor = __db.l(_statement);
+    _statement.bindLong(_argIndex, backupLimit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final ArrayList<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -159,101 +144,77 @@ public final class LogDaoImpl extends LogDao {
 
   @Override
   public void deleteAllExcept(final List<Long> ids) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     // Every row whose id is absent from ids is deleted.
     _stringBuilder.append("DELETE FROM logs WHERE id NOT IN(");
     final int _inputSize = ids.size();
-    a0.b_2.q(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.X(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.G(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // トランザクション開始
-    __db.a();
-    __db.a();
-    final SupportSQLiteDatabase _database = __db.c.N();
-    __db.d.d(_database);
-    if (_database.h0()) {
-      _database.J();
-    } else {
-      _database.e();
-    }
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.c.N().I();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void trimToNewest(final long backupLimit) {
     // トランザクション開始
-    __db.a();
-    __db.a();
-    final SupportSQLiteDatabase _database = __db.c.N();
-    __db.d.d(_database);
-    if (_database.h0()) {
-      _database.J();
-    } else {
-      _database.e();
-    }
+    __db.beginTransaction();
     try {
       // getNewestIds and deleteAllExcept run inside one transaction block rather than two separate
       // ones.
       super.trimToNewest(backupLimit);
-      __db.c.N().I();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateProcessState(final int state, final ArrayList<Long> ids) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE logs SET process_state = ? WHERE id IN(");
     final int _inputSize = ids.size();
-    a0.b_2.q(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // state is argument 1 and ids start at 2, so three ids give a statement with four arguments.
-    _stmt.G(_argIndex, state);
+    _stmt.bindLong(_argIndex, state);
     _argIndex = 2;
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.X(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.G(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // トランザクション開始
-    __db.a();
-    __db.a();
-    final SupportSQLiteDatabase _database = __db.c.N();
-    __db.d.d(_database);
-    if (_database.h0()) {
-      _database.J();
-    } else {
-      _database.e();
-    }
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.c.N().I();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -111,7 +111,7 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
         viewModel!!.getSignPendingIntent(
             applicationContext,
             YJLoginManager.getRefreshToken(applicationContext),
-            AppUtils.getCookie(applicationContext),
+            AppUtils.getLoginCookie(applicationContext),
             loginManager.getClientId()!!,
             serviceUrl
         )
@@ -127,7 +127,7 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
         if (viewModel == null) {
             handleSignError(FidoSignException(FidoSignError.LIFECYCLE_ERROR))
         } else {
-            viewModel.sign(AppUtils.getCookie(applicationContext), resultCode, data, loginManager.getClientId()!!)
+            viewModel.sign(AppUtils.getLoginCookie(applicationContext), resultCode, data, loginManager.getClientId()!!)
         }
     }
 

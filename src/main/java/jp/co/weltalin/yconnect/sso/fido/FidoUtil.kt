@@ -97,7 +97,7 @@ object FidoUtil {
         // FIDO端末チェック
         val canVerify = YJLoginManager.isLoggedIn(context) &&
             YJLoginManager.getRefreshToken(context) != null &&
-            AppUtils.getCookie(context) != null
+            AppUtils.getLoginCookie(context) != null
         return canVerify
     }
 

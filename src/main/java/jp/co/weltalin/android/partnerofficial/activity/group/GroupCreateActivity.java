@@ -365,42 +365,42 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
         // id always holds the view being looked up, so the exception names the first one that is
         // missing. Some views are only checked to exist and are not kept.
         int id = 2131296423;
-        Button primaryButton = (Button) qb.b_2.n(view, 2131296423);
+        Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296423);
         if (primaryButton != null) {
             id = 2131296424;
-            Button secondaryButton = (Button) qb.b_2.n(view, 2131296424);
+            Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296424);
             if (secondaryButton != null) {
                 id = 2131296443;
-                ImageButton clearButton = (ImageButton) qb.b_2.n(view, 2131296443);
+                ImageButton clearButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296443);
                 if (clearButton != null) {
                     id = 2131296471;
-                    ImageButton ruleButton = (ImageButton) qb.b_2.n(view, 2131296471);
+                    ImageButton ruleButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296471);
                     if (ruleButton != null) {
                         id = 2131296603;
-                        EditText nameEdit = (EditText) qb.b_2.n(view, 2131296603);
+                        EditText nameEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296603);
                         if (nameEdit != null) {
                             id = 2131296754;
-                            RoundRectImageView roundPhotoView = (RoundRectImageView) qb.b_2.n(view, 2131296754);
+                            RoundRectImageView roundPhotoView = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296754);
                             if (roundPhotoView != null) {
                                 id = 2131296801;
-                                ImageView photoButton = (ImageView) qb.b_2.n(view, 2131296801);
+                                ImageView photoButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296801);
                                 if (photoButton != null) {
                                     id = 2131296978;
-                                    View loadingView = qb.b_2.n(view, 2131296978);
+                                    View loadingView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296978);
                                     if (loadingView != null) {
                                         LoadingLayoutBinding loadingBinding = new LoadingLayoutBinding((RelativeLayout) loadingView);
                                         RelativeLayout layout = (RelativeLayout) view;
                                         id = 2131297495;
-                                        if (qb.b_2.n(view, 2131297495) != null) {
+                                        if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297495) != null) {
                                             id = 2131297498;
-                                            if (qb.b_2.n(view, 2131297498) != null) {
+                                            if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297498) != null) {
                                                 id = 2131297688;
-                                                TextView categoryView = (TextView) qb.b_2.n(view, 2131297688);
+                                                TextView categoryView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297688);
                                                 if (categoryView != null) {
                                                     id = 2131297720;
-                                                    if (qb.b_2.n(view, 2131297720) != null) {
+                                                    if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297720) != null) {
                                                         id = R.id.toolbar;
-                                                        if (qb.b_2.n(view, R.id.toolbar) != null) {
+                                                        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                             // The root layout fills two binding slots.
                                                             binding = new GroupCreateBinding(layout, primaryButton,
                                                                     secondaryButton, clearButton, ruleButton, nameEdit,

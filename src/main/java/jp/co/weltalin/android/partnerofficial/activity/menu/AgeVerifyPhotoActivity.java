@@ -21,7 +21,7 @@ import app.handlers.ActivityClickListener2;
 
 import app.image.ImageLoadListener;
 import app.image.ImageLoader;
-import image.ImageRequest;
+import app.image.ImageRequestBuilder;
 
 import include.IncludedLayoutBinding;
 
@@ -107,17 +107,17 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                                     ImageLoadListener listener = new ImageLoadListener<>(imageView, url, null);
                                     // skip memory cache and disk cache for the photo to verify
                                     BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                                    options.w(true);
-                                    BaseRequestOptions cacheOptions = options.e(DiskCacheStrategy.NONE);
+                                    options.skipMemoryCache(true);
+                                    BaseRequestOptions cacheOptions = options.diskCacheStrategy(DiskCacheStrategy.NONE);
                                     // placeholderId is always set here, so both branches always
                                     // run and the same drawable id is passed to all three options.
                                     if (placeholderId != null) {
-                                        cacheOptions.r(placeholderId.intValue());
+                                        cacheOptions.placeholder(placeholderId.intValue());
                                     }
                                     if (placeholderId != null) {
                                         int resId = placeholderId.intValue();
-                                        cacheOptions.g(resId);
-                                        cacheOptions.h(resId);
+                                        cacheOptions.error(resId);
+                                        cacheOptions.fallback(resId);
                                     }
                                     // The URL comes from a real file path and is checked before
                                     // loading. The placeholder is used only if that check fails.
@@ -126,8 +126,8 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                                             imageView.setImageResource(placeholderId.intValue());
                                         }
                                     } else {
-                                        ((ImageRequest) imageLoader.requestManager.p().I(url)).a(cacheOptions)
-                                                .G(listener).E(imageView);
+                                        ((ImageRequestBuilder) imageLoader.requestManager.asDrawable().load(url)).apply(cacheOptions)
+                                                .listener(listener).into(imageView);
                                     }
                                 } else {
                                     ((ImageView) binding.sectionView).setImageResource(2131231113);

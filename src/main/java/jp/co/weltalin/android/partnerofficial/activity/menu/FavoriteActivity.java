@@ -236,9 +236,9 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                                 // nice_button. Pids with no profile add none and do not advance
                                 // the position.
                                 listPage.addTarget(new ClickTarget("profile", "_", String.valueOf(listPage.linkPosition)));
-                                NiceListFilter.toNiceValue(profile.getNiceState());
+                                NiceListFilter.toNiceValue(profile.getNiceStatus());
                                 final HashMap<String, String> params = new HashMap<>();
-                                final String niceValue = NiceListFilter.toNiceValue(profile.getNiceState());
+                                final String niceValue = NiceListFilter.toNiceValue(profile.getNiceStatus());
                                 // "val" is sent only when the nice state maps to a value.
                                 if (niceValue != null) {
                                     params.put("val", niceValue);

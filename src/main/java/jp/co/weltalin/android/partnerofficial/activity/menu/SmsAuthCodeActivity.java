@@ -12,7 +12,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.activity.callback.SmsCodeTextWatcher;
-import crypto.UploaderHolder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SmsAuthCodeBinding;
 import handlers.ActivityActionListener;
 import app.handlers.ActivityClickListener;
@@ -52,56 +52,56 @@ public class SmsAuthCodeActivity extends BaseActivity {
         super.onCreate(outState);
         View view = getLayoutInflater().inflate(2131492947, null, false);
         int id = 2131296415;
-        Button backButton = (Button) UploaderHolder.findView(view, id);
+        Button backButton = (Button) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = 2131296471;
-            ImageButton clearButton = (ImageButton) UploaderHolder.findView(view, id);
+            ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (clearButton != null) {
                 id = 2131296487;
-                Button submitButton = (Button) UploaderHolder.findView(view, id);
+                Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (submitButton != null) {
                     id = 2131296601;
-                    EditText codeInput = (EditText) UploaderHolder.findView(view, id);
+                    EditText codeInput = (EditText) ViewBindings.findChildViewById(view, id);
                     if (codeInput != null) {
                         id = 2131296978;
-                        View overlayView = UploaderHolder.findView(view, id);
+                        View overlayView = ViewBindings.findChildViewById(view, id);
                         if (overlayView != null) {
                             OverlayBinding overlayWrapper = new OverlayBinding((RelativeLayout) overlayView);
                             RelativeLayout relativeLayout = (RelativeLayout) view;
                             id = 2131297377;
-                            TextView textView1 = (TextView) UploaderHolder.findView(view, id);
+                            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView1 != null) {
                                 id = 2131297378;
-                                TextView textView2 = (TextView) UploaderHolder.findView(view, id);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     id = 2131297379;
-                                    TextView textView3 = (TextView) UploaderHolder.findView(view, id);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView3 != null) {
                                         id = 2131297380;
-                                        TextView textView4 = (TextView) UploaderHolder.findView(view, id);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView4 != null) {
                                             id = 2131297381;
-                                            TextView textView5 = (TextView) UploaderHolder.findView(view, id);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView5 != null) {
                                                 id = 2131297382;
-                                                TextView textView6 = (TextView) UploaderHolder.findView(view, id);
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView6 != null) {
                                                     id = 2131297383;
-                                                    TextView textView7 = (TextView) UploaderHolder.findView(view, id);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView7 != null) {
                                                         id = 2131297384;
-                                                        TextView textView8 = (TextView) UploaderHolder.findView(view, id);
+                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView8 != null) {
                                                             id = 2131297385;
-                                                            TextView textView9 = (TextView) UploaderHolder.findView(view, id);
+                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView9 != null) {
                                                                 id = 2131297720;
-                                                                TextView textView10 = (TextView) UploaderHolder.findView(view, id);
+                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView10 != null) {
                                                                     // The toolbar must be present, but it is not kept in
                                                                     // the binding.
                                                                     id = R.id.toolbar;
-                                                                    if ((Toolbar) UploaderHolder.findView(view, id) != null) {
+                                                                    if ((Toolbar) ViewBindings.findChildViewById(view, id) != null) {
                                                                         this.binding = new SmsAuthCodeBinding(relativeLayout, backButton,
                                                                                 clearButton, submitButton, codeInput, overlayWrapper,
                                                                                 textView1, textView2, textView3, textView4, textView5,

@@ -13,7 +13,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.activity.callback.PhoneNumberTextWatcher;
-import crypto.UploaderHolder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SmsAuthPhoneNumberBinding;
 import app.dialog.TextDialogFragment;
 import handlers.ActivityActionListener;
@@ -76,52 +76,52 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
         super.onCreate(outState);
         View view = getLayoutInflater().inflate(2131492948, null, false);
         int id = 2131296471;
-        ImageButton closeButton = (ImageButton) UploaderHolder.findView(view, id);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = 2131296488;
-            Button nextButton = (Button) UploaderHolder.findView(view, id);
+            Button nextButton = (Button) ViewBindings.findChildViewById(view, id);
             if (nextButton != null) {
                 id = 2131296616;
-                EditText phoneNumberEdit = (EditText) UploaderHolder.findView(view, id);
+                EditText phoneNumberEdit = (EditText) ViewBindings.findChildViewById(view, id);
                 if (phoneNumberEdit != null) {
                     id = 2131296978;
-                    View overlayView = UploaderHolder.findView(view, id);
+                    View overlayView = ViewBindings.findChildViewById(view, id);
                     if (overlayView != null) {
                         OverlayBinding overlayWrapper = new OverlayBinding((RelativeLayout) overlayView);
                         RelativeLayout relativeLayout = (RelativeLayout) view;
                         id = 2131297632;
-                        TextView textView1 = (TextView) UploaderHolder.findView(view, id);
+                        TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView1 != null) {
                             id = 2131297633;
-                            TextView textView2 = (TextView) UploaderHolder.findView(view, id);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = 2131297634;
-                                TextView textView3 = (TextView) UploaderHolder.findView(view, id);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     id = 2131297635;
-                                    TextView textView4 = (TextView) UploaderHolder.findView(view, id);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView4 != null) {
                                         id = 2131297636;
-                                        TextView textView5 = (TextView) UploaderHolder.findView(view, id);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView5 != null) {
                                             id = 2131297637;
-                                            TextView textView6 = (TextView) UploaderHolder.findView(view, id);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView6 != null) {
                                                 id = 2131297638;
-                                                TextView textView7 = (TextView) UploaderHolder.findView(view, id);
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView7 != null) {
                                                     id = 2131297639;
-                                                    TextView textView8 = (TextView) UploaderHolder.findView(view, id);
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView8 != null) {
                                                         id = 2131297640;
-                                                        TextView textView9 = (TextView) UploaderHolder.findView(view, id);
+                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView9 != null) {
                                                             // This text view must exist in the layout but is not
                                                             // passed to the binding.
                                                             id = 2131297720;
-                                                            if ((TextView) UploaderHolder.findView(view, id) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                 id = R.id.toolbar;
-                                                                if ((Toolbar) UploaderHolder.findView(view, id) != null) {
+                                                                if ((Toolbar) ViewBindings.findChildViewById(view, id) != null) {
                                                                     this.binding = new SmsAuthPhoneNumberBinding(relativeLayout, closeButton,
                                                                             nextButton, phoneNumberEdit, overlayWrapper, textView1, textView2,
                                                                             textView3, textView4, textView5, textView6, textView7, textView8,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import crypto.UploaderHolder;
+import androidx.viewbinding.ViewBindings;
 import app.handlers.ActivityClickListener;
 import app.handlers.ClickDispatcher;
 
@@ -52,20 +52,20 @@ public class SmsAuthTopActivity extends BaseActivity {
         super.onCreate(outState);
         View view = getLayoutInflater().inflate(2131492949, null, false);
         int id = 2131296471;
-        ImageButton imageButton = (ImageButton) UploaderHolder.findView(view, id);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (imageButton != null) {
             id = 2131296489;
-            Button button = (Button) UploaderHolder.findView(view, id);
+            Button button = (Button) ViewBindings.findChildViewById(view, id);
             if (button != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 id = 2131297663;
-                if ((TextView) UploaderHolder.findView(view, id) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     id = 2131297664;
-                    if ((TextView) UploaderHolder.findView(view, id) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = 2131297720;
-                        if ((TextView) UploaderHolder.findView(view, id) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.toolbar;
-                            if ((Toolbar) UploaderHolder.findView(view, id) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(view, id) != null) {
                                 setContentView(relativeLayout);
                                 button.setOnClickListener(new ClickDispatcher(this, 14));
                                 imageButton.setOnClickListener(new ActivityClickListener(this, 16));

@@ -303,35 +303,35 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
      * Writes every stored condition of the profile into its row, grid or switch.
      */
     public final void updateProfileViews(MyProfile profile) {
-        binding.titleText.setText(AppUtils.formatRange(profile.getSearchMinAge(), profile.getSearchMaxAge()));
+        binding.titleText.setText(AppUtils.formatRange(profile.getRMinAge(), profile.getRMaxAge()));
 
         updateAgeText(profile);
 
-        binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getSearchLocation(), ClassificationName.r_locid)));
+        binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getRLocId(), ClassificationName.r_locid)));
 
         // When no classification comes back for the partner gender, the occupation row keeps its
         // previous text.
         ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile.getPartnerGender(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
         if (null != className) {
-            binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getSearchOccupation(), className)));
+            binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getROccupation(), className)));
         }
 
         updateIncomeText(profile);
 
         // Each grid is paired with the radio button that carries the "999" key for its class.
-        setupOptionGrid(binding.heightGrid, binding.drinkerYesRadio, ClassificationName.r_education, profile.getSearchEducation());
-        setupOptionGrid(binding.ageGrid, binding.drinkerNoRadio, ClassificationName.r_living, profile.getSearchLiving());
-        setupOptionGrid(binding.genderGrid, binding.genderMaleRadio, ClassificationName.r_body_type, profile.getSearchBodyType());
-        setupOptionGrid(binding.bloodTypeGrid, binding.holidayAnyRadio, ClassificationName.r_holiday, profile.getSearchHoliday());
-        setupOptionGrid(binding.drinkingGrid, binding.drinkingAnyRadio, ClassificationName.r_drinking, profile.getSearchDrinking());
-        setupOptionGrid(binding.smokingGrid, binding.smokerYesRadio, ClassificationName.r_smoking, profile.getSearchSmoking());
-        setupOptionGrid(binding.hobbyGrid, binding.singleRadio, ClassificationName.r_meet_plan, profile.getSearchMeetPlan());
-        setupOptionGrid(binding.incomeGrid, binding.childNoRadio, ClassificationName.r_wed_commitment, profile.getSearchWedCommitment());
-        setupOptionGrid(binding.holidayGrid, binding.marriedRadio, ClassificationName.r_marital_status, profile.getSearchMaritalStatus());
-        setupOptionGrid(binding.weightGrid, binding.childYesRadio, ClassificationName.r_has_kids, profile.getSearchHasKids());
+        setupOptionGrid(binding.heightGrid, binding.drinkerYesRadio, ClassificationName.r_education, profile.getREducation());
+        setupOptionGrid(binding.ageGrid, binding.drinkerNoRadio, ClassificationName.r_living, profile.getRLiving());
+        setupOptionGrid(binding.genderGrid, binding.genderMaleRadio, ClassificationName.r_body_type, profile.getRBodyType());
+        setupOptionGrid(binding.bloodTypeGrid, binding.holidayAnyRadio, ClassificationName.r_holiday, profile.getRHoliday());
+        setupOptionGrid(binding.drinkingGrid, binding.drinkingAnyRadio, ClassificationName.r_drinking, profile.getRDrinking());
+        setupOptionGrid(binding.smokingGrid, binding.smokerYesRadio, ClassificationName.r_smoking, profile.getRSmoking());
+        setupOptionGrid(binding.hobbyGrid, binding.singleRadio, ClassificationName.r_meet_plan, profile.getRMeetPlan());
+        setupOptionGrid(binding.incomeGrid, binding.childNoRadio, ClassificationName.r_wed_commitment, profile.getRWedCommitment());
+        setupOptionGrid(binding.holidayGrid, binding.marriedRadio, ClassificationName.r_marital_status, profile.getRMaritalStatus());
+        setupOptionGrid(binding.weightGrid, binding.childYesRadio, ClassificationName.r_has_kids, profile.getRHasKids());
 
-        binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile.getSearchBirthplace(), ClassificationName.r_birthplace )));
-        queryEdit.setText(profile.getSearchKeyword());
+        binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile.getRBirthplace(), ClassificationName.r_birthplace )));
+        queryEdit.setText(profile.getQuery());
         binding.showHeightSwitch.setChecked(profile.isShowHeight());
         binding.showAgeSwitch.setChecked(profile.isShowAge());
         binding.showOnlineSwitch.setChecked(profile.isShowOnline());
@@ -339,8 +339,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         binding.burstSwitch.setChecked(profile.isBurst());
         binding.notifyLikeSwitch.setChecked(profile.isNotifyLike());
 
-        binding.weightText.setText(ClassificationFormatter.getName(profile.getSearchMaxActivity(), ClassificationName.r_max_activity));
-        binding.emptyText.setText(ClassificationFormatter.getName(profile.getSearchSort(), ClassificationName.sort));
+        binding.weightText.setText(ClassificationFormatter.getName(profile.getRMaxActivity(), ClassificationName.r_max_activity));
+        binding.emptyText.setText(ClassificationFormatter.getName(profile.getSort(), ClassificationName.sort));
     }
 
     public final void refreshSearchState() {
@@ -369,8 +369,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         switch (view.getId()) {
             case 2131296839: {
                 String title = q_2.e0( 2131820602 );
-                String minKey = String.valueOf( profile9.getSearchMinAge() );
-                String maxKey = String.valueOf( profile9.getSearchMaxAge() );
+                String minKey = String.valueOf( profile9.getRMinAge() );
+                String maxKey = String.valueOf( profile9.getRMaxAge() );
 
                 // The request codes 4 to 8 given to these dialogs come back in onRangeSelected and
                 // onDialogResult, which dispatch on the same numbers.
@@ -379,22 +379,22 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             }
             case 2131296847: {
                 String title = q_2.e0( 2131820682 );
-                String init = profile9.getSearchBirthplace();
+                String init = profile9.getRBirthplace();
 
                 showAppDialog( LocationPickerDialog.newInstance( 8, title, init ));
                 break;
             }
             case 2131296859: {
                 String title = q_2.e0( 2131820732 );
-                String value = profile9.getSearchLocation();
+                String value = profile9.getRLocId();
 
                 showAppDialog( LocationPickerDialog.newInstance( 6, title, value ));
                 break;
             }
             case 2131296900: {
                 String title = q_2.e0( 2131821083 );
-                String minKey = String.valueOf( profile9.getSearchMinHeight() );
-                String maxKey = String.valueOf( profile9.getSearchMaxHeight() );
+                String minKey = String.valueOf( profile9.getRMinHeight() );
+                String maxKey = String.valueOf( profile9.getRMaxHeight() );
 
                 // These bounds must match the 79 and 231 that updateAgeText passes to
                 // formatPairLabel, or the label and the picker disagree.
@@ -403,8 +403,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             }
             case 2131296908: {
                 String title = q_2.e0( 2131821135 );
-                String minKey = profile9.getSearchMinIncome();
-                String maxKey = profile9.getSearchMaxIncome();
+                String minKey = profile9.getRMinIncome();
+                String maxKey = profile9.getRMaxIncome();
 
                 showAppDialog(NumberRangeDialog.newInstance(
                     7,
@@ -427,7 +427,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 if (null == className) return;
 
                 String title = q_2.e0(2131821483);
-                String checkedKeys = profile9.getSearchOccupation();
+                String checkedKeys = profile9.getROccupation();
 
                 ClassificationChoiceDialog dialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
@@ -475,7 +475,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         switch (className) {
             case r_occupation_f:
             case r_occupation_m: {
-                profile9.setSearchOccupation(q_2.A0(selectedValues, ","));
+                profile9.setROccupation(q_2.A0(selectedValues, ","));
 
                 MyProfile profile = profile9;
                 // The label class is recomputed from the partner gender rather than taken from the
@@ -484,7 +484,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 ClassificationName finalClassName = (ClassificationName) AppUtils.selectByFlag(profile.getPartnerGender(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
                 if (null == finalClassName) break;
 
-                binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames( profile.getSearchOccupation(), finalClassName)));
+                binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames( profile.getROccupation(), finalClassName)));
                 break;
             }
             default:
@@ -512,8 +512,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // Keys are read with Integer.parseInt, so a non-numeric key throws
                 // NumberFormatException.
                 Pair<Integer, Integer> pair = AppUtils.orderedPair(Integer.parseInt(minKey), Integer.parseInt(maxKey));
-                profile9.setSearchMinHeight(pair.first);
-                profile9.setSearchMaxHeight(pair.second);
+                profile9.setRMinHeight(pair.first);
+                profile9.setRMaxHeight(pair.second);
                 // updateAgeText renders the height range, so it is the right refresh for request
                 // code 5.
                 updateAgeText(profile9);
@@ -521,9 +521,9 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             }
             case 4: {
                 Pair<Integer, Integer> pair = AppUtils.orderedPair(Integer.parseInt(minKey), Integer.parseInt(maxKey));
-                profile9.setSearchMinAge(pair.first);
-                profile9.setSearchMaxAge(pair.second);
-                binding.titleText.setText(AppUtils.formatRange(profile9.getSearchMinAge(), profile9.getSearchMaxAge()));
+                profile9.setRMinAge(pair.first);
+                profile9.setRMaxAge(pair.second);
+                binding.titleText.setText(AppUtils.formatRange(profile9.getRMinAge(), profile9.getRMaxAge()));
                 break;
             }
             case 7: {
@@ -563,8 +563,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                     minValue = (String) minValues.get(minIndex);
                     maxValue = (String) maxValues.get(maxIndex);
                 }
-                profile9.setSearchMinIncome( minValue );
-                profile9.setSearchMaxIncome( maxValue );
+                profile9.setRMinIncome( minValue );
+                profile9.setRMaxIncome( maxValue );
                 updateIncomeText( profile9 );
                 break;
             }
@@ -595,8 +595,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public final void onItemSelected(String key, ClassificationName className) {
         // Other classes are ignored and request no new count.
         if (ClassificationName.r_max_activity == className) {
-            profile9.setSearchMaxActivity(key);
-            binding.weightText.setText(ClassificationFormatter.getName(profile9.getSearchMaxActivity(), ClassificationName.r_max_activity));
+            profile9.setRMaxActivity(key);
+            binding.weightText.setText(ClassificationFormatter.getName(profile9.getRMaxActivity(), ClassificationName.r_max_activity));
             refreshSearchState();
         }
     }
@@ -609,13 +609,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         switch (requestCode) {
             case 8: {
-                profile9.setSearchBirthplace( resultKey );
-                binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile9.getSearchBirthplace(), ClassificationName.r_birthplace )));
+                profile9.setRBirthplace( resultKey );
+                binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile9.getRBirthplace(), ClassificationName.r_birthplace )));
                 break;
             }
             case 6: {
-                profile9.setSearchLocation(resultKey);
-                binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile9.getSearchLocation(), ClassificationName.r_locid)));
+                profile9.setRLocId(resultKey);
+                binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile9.getRLocId(), ClassificationName.r_locid)));
                 break;
             }
             default: {
@@ -674,43 +674,43 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             String resultValue = selectedList.isEmpty() ? "999" : q_2.A0( selectedList, ",");
             switch (this.className) {
                 case r_education: {
-                    profile9.setSearchEducation(resultValue);
+                    profile9.setREducation(resultValue);
                     break;
                 }
                 case r_living: {
-                    profile9.setSearchLiving(resultValue);
+                    profile9.setRLiving(resultValue);
                     break;
                 }
                 case r_body_type: {
-                    profile9.setSearchBodyType(resultValue);
+                    profile9.setRBodyType(resultValue);
                     break;
                 }
                 case r_holiday: {
-                    profile9.setSearchHoliday(resultValue);
+                    profile9.setRHoliday(resultValue);
                     break;
                 }
                 case r_drinking: {
-                    profile9.setSearchDrinking(resultValue);
+                    profile9.setRDrinking(resultValue);
                     break;
                 }
                 case r_smoking: {
-                    profile9.setSearchSmoking(resultValue);
+                    profile9.setRSmoking(resultValue);
                     break;
                 }
                 case r_meet_plan: {
-                    profile9.setSearchMeetPlan(resultValue);
+                    profile9.setRMeetPlan(resultValue);
                     break;
                 }
                 case r_wed_commitment: {
-                    profile9.setSearchWedCommitment(resultValue);
+                    profile9.setRWedCommitment(resultValue);
                     break;
                 }
                 case r_marital_status: {
-                    profile9.setSearchMaritalStatus(resultValue);
+                    profile9.setRMaritalStatus(resultValue);
                     break;
                 }
                 case r_has_kids: {
-                    profile9.setSearchHasKids(resultValue);
+                    profile9.setRHasKids(resultValue);
                     break;
                 }
                 default:
@@ -727,8 +727,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         // dialog is chosen by the user's own gender, and a gender matching neither check shows
         // nothing.
         if (val) {
-            profile9.setSearchSort(className);
-            binding.emptyText.setText(ClassificationFormatter.getName(profile9.getSearchSort(), ClassificationName.sort));
+            profile9.setSort(className);
+            binding.emptyText.setText(ClassificationFormatter.getName(profile9.getSort(), ClassificationName.sort));
         }
         else if (AppUtils.isTwoFlag(profile9.getGender())) {
             showMaleOptionDialog();
@@ -744,15 +744,15 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
     public final void updateAgeText(MyProfile profile) {
         // Despite the method name, this renders the height range into ageText.
-        binding.ageText.setText(AppUtils.formatPairLabel(profile.getSearchMinHeight(), profile.getSearchMaxHeight(), 79, 231, 2131820985, 2131820986, 2131820988, 2131820987));
+        binding.ageText.setText(AppUtils.formatPairLabel(profile.getRMinHeight(), profile.getRMaxHeight(), 79, 231, 2131820985, 2131820986, 2131820988, 2131820987));
     }
 
     /**
      * Chooses the income label format by which end, if any, is "999".
      */
     public final void updateIncomeText(MyProfile profile) {
-        String minValue = profile.getSearchMinIncome();
-        String maxValue = profile.getSearchMaxIncome();
+        String minValue = profile.getRMinIncome();
+        String maxValue = profile.getRMaxIncome();
 
         final CharSequence incomeText;
 

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.entity.purchase
 
 /**
- * Sealed, so every implementation must live in this package and module.
+ * An item of the purchase products list. Not sealed: entity.ProgressData, a Java class in another
+ * package, is one of its rows too.
  */
-sealed interface PurchaseProductsListItem
+interface PurchaseProductsListItem

@@ -246,7 +246,7 @@ public class MyPageStandardEditView extends LinearLayout {
 
         // Each row pairs one classification with the matching profile getter. Note that
         // nonalcohalContent is fed the drinking classification and value.
-        ProfileHelper.setClassificationText(binding.locidContent, ClassificationName.locid, this.profile.getLocid());
+        ProfileHelper.setClassificationText(binding.locidContent, ClassificationName.locid, this.profile.getLocId());
         ProfileHelper.setClassificationText(binding.birthplaceContent, ClassificationName.birthplace, this.profile.getBirthplace());
         ProfileHelper.setClassificationText(binding.livingContent, ClassificationName.living, this.profile.getLiving());
         ProfileHelper.setClassificationText(binding.bodyTypeContent, ClassificationName.body_type, this.profile.getBodyType());

@@ -22,7 +22,7 @@ public class PostBalloonBehavior extends CoordinatorLayout.Behavior<ImageView> {
      * Returns true only for a FloatingActionButton, so no other view drives the balloon.
      */
     @Override
-    public final boolean b(ImageView child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, ImageView child, View dependency) {
         return dependency instanceof FloatingActionButton;
     }
 
@@ -30,7 +30,7 @@ public class PostBalloonBehavior extends CoordinatorLayout.Behavior<ImageView> {
      * Copies the button's Y translation onto the balloon on every call and always reports true.
      */
     @Override
-    public final boolean d(CoordinatorLayout parent, ImageView child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, ImageView child, View dependency) {
         child.setTranslationY(dependency.getTranslationY());
         return true;
     }

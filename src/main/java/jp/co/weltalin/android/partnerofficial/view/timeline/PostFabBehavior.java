@@ -25,7 +25,7 @@ public class PostFabBehavior extends FloatingActionButton.Behavior {
      * value brings it back to 0, and zero leaves it where it is.
      */
     @Override
-    public final void m(FloatingActionButton child, int dyConsumed) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         if (!child.isShown()) {
             return;
         }
@@ -46,7 +46,7 @@ public class PostFabBehavior extends FloatingActionButton.Behavior {
      * false.
      */
     @Override
-    public final boolean r(FloatingActionButton child, int nestedScrollAxes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL;
     }
 

@@ -203,7 +203,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
             binding.activityStatusIcon.setImageDrawable(q_2.T(ResourceUtils.getStatusIconRes(activityStatus)));
         }
 
-        String nickname = profile.getNickname().getText();
+        String nickname = profile.getNickName().getText();
         if (q_2.p0(nickname)) {
             binding.nickNameText.setVisibility(View.GONE);
         } else {
@@ -211,7 +211,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
             binding.nickNameText.setText(nickname);
         }
         binding.ageText.setText(AppUtils.formatAge(profile.getAge()));
-        binding.locationText.setText(ClassificationFormatter.format(profile.getLocation(), ClassificationName.locid_short));
+        binding.locationText.setText(ClassificationFormatter.format(profile.getLocId(), ClassificationName.locid_short));
         // A resource id of 0 means this status has no icon, so the view is hidden.
         int niceRes = ResourceUtils.getNiceStatusIconRes(profile.getNiceStatus());
         if (niceRes == 0) {

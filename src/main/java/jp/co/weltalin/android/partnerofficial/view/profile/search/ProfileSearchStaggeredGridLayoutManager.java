@@ -3,6 +3,7 @@ package jp.co.weltalin.android.partnerofficial.view.profile.search;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
@@ -16,16 +17,16 @@ public class ProfileSearchStaggeredGridLayoutManager extends StaggeredGridLayout
     }
 
     /**
-     * Both overrides forward the same range to M0. Only the last argument differs: 1 here and 2
-     * below.
+     * Both overrides forward the same range to the superclass: one as added items, the other as
+     * removed items.
      */
     @Override
-    public final void U(int positionStart, int itemCount) {
-        M0(positionStart, itemCount, 1);
+    public final void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount);
     }
 
     @Override
-    public final void X(int positionStart, int itemCount) {
-        M0(positionStart, itemCount, 2);
+    public final void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount);
     }
 }
