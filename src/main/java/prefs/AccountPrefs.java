@@ -3,8 +3,6 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.activity.p_2;
-
 import text.KeyUtil;
 
 /**
@@ -31,7 +29,7 @@ public final class AccountPrefs extends PreferenceStore {
 
     public AccountPrefs(Context context, String accountId, int mode) {
         super(context, "d9e396d683af4a394e2a36d34b930c071eb653395296d6b204e893b76941728", mode);
-        String tail = p_2.e("_", accountId);
+        String tail = "_" + accountId;
         expirationKey = KeyUtil.buildKey("bd6ef9abb44b3e967a4d47b390af5c1cd34d8956a660b041e3773db78a9e75d6", tail);
         accessTokenKey = KeyUtil.buildKey("60d2b401ce74af5ea13dd550c705eb8519d593ae701bc4178857ab0a68134360", tail);
         refreshTokenKey = KeyUtil.buildKey("9d9c7d6ba30f8ae9f26458989101416db853a153f50ada3eaaf9d1f9d0033438", tail);

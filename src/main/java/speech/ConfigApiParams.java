@@ -3,7 +3,7 @@ package speech;
 import audio.AudioCodec;
 import audio.SampleRate;
 
-import dialog.ProgressDialogHelper;
+import sdk.ProgressDialogHelper;
 
 import kotlin.Pair;
 

@@ -18,7 +18,7 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivit
 import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackLayoutManager;
 import jp.co.weltalin.android.voice.ui.VoiceConfig;
 import jp.co.weltalin.android.voice.ui.internal.view.BeatingView;
-import util.BytePair;
+import androidx.core.util.Pair;
 
 /**
  * Runnable whose f picks one of several unrelated tasks. g is cast to the type that case expects,
@@ -64,14 +64,14 @@ public final class b_2 implements Runnable {
                 return;
             case 9:
                 VoiceUiController controller = ((ControllerListener) ((ActionSource) obj)).controller;
-                BytePair feedback = controller.feedback;
+                Pair feedback = controller.feedback;
                 // Sound (N) and vibration (O) are gated separately; both use the START pattern.
                 boolean soundEnabled = ((VoiceConfig) feedback.first).N;
                 FeedbackPlayer.VibrationPattern startPattern = FeedbackPlayer.VibrationPattern.START;
                 if (soundEnabled) {
                     ((FeedbackPlayer) feedback.second).play(startPattern);
                 }
-                BytePair currentFeedback = controller.feedback;
+                Pair currentFeedback = controller.feedback;
                 if (((VoiceConfig) currentFeedback.first).O) {
                     ((FeedbackPlayer) currentFeedback.second).vibrate(startPattern);
                 }
@@ -94,7 +94,7 @@ public final class b_2 implements Runnable {
                     controllerListener.controller.cancelCallbacks();
                     VoiceUiController voiceUiController = controllerListener.controller;
                     voiceUiController.start().postBeat();
-                    BytePair failureFeedback = voiceUiController.feedback;
+                    Pair failureFeedback = voiceUiController.feedback;
                     boolean failureSoundEnabled = ((VoiceConfig) failureFeedback.first).N;
                     FeedbackPlayer.VibrationPattern failurePattern = FeedbackPlayer.VibrationPattern.FAILURE;
                     if (failureSoundEnabled) {

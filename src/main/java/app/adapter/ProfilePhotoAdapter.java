@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import androidx.activity.q_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.BytePair;
+import androidx.core.util.Pair;
 import app.common.ui.ProfileHelper;
 import app.crypto2.ViewFinder;
 import app.dialog.ListPickerDialogFragment;
-import app.helper.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
             String resourceName = inflate.getResources().getResourceName(2131296783);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new AddPhotoViewHolder(new BytePair((FrameLayout) inflate, imageView));
+        return new AddPhotoViewHolder(new Pair((FrameLayout) inflate, imageView));
     }
 
     public abstract class ProfilePhotoViewHolder extends RecyclerView.ViewHolder {
@@ -152,7 +152,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
     }
 
     public final class AddPhotoViewHolder extends ProfilePhotoViewHolder {
-        public final BytePair binding;
+        public final Pair binding;
 
         /**
          * The add item ignores its photo argument, which is the leading null.
@@ -171,7 +171,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public AddPhotoViewHolder(BytePair bytePair) {
+        public AddPhotoViewHolder(Pair bytePair) {
             super((FrameLayout) bytePair.first);
             this.binding = bytePair;
         }

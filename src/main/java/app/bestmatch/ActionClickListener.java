@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                fragment.startActivity(RoutingManager.getPermissionSettingIntent());
+                fragment.startActivity(RoutingManager.appDetailsSettingsIntent());
                 break;
 
         }

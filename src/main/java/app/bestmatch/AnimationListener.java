@@ -7,15 +7,15 @@ import app.cardstack.SwipeDirection;
  * Only onAnimationEnd acts; the other card events are ignored.
  */
 public final class AnimationListener implements CardStackSettings {
-   public final ExchangeFragment fragment;
+   public final NiceToMeFragment fragment;
 
-   public AnimationListener(final ExchangeFragment fragment) {
+   public AnimationListener(final NiceToMeFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
    public void onAnimationEnd(SwipeDirection direction) {
-      ExchangeFragment fragment = this.fragment;
+      NiceToMeFragment fragment = this.fragment;
       // swiping is cleared at every end. With no current profile, the swipe buttons lose any
       // pending animation and are hidden; otherwise the nice-to-me log is sent.
       fragment.swiping = false;

@@ -129,7 +129,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
    }
 
    @Override
-   public void onClassificationSelected(String value, ClassificationName type) {
+   public void onItemSelected(String value, ClassificationName type) {
       // occupation_m and occupation_f both store into the same occupation field. Any other type
       // leaves editedProfile unchanged but still updates its row.
       switch (type) {
@@ -151,10 +151,10 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
       }
       // Rows are keyed by the classification name string. With no matching row, only editedProfile
       // changes.
-      BasicProfileData form = this.adapter.findByKey(type.toString());
+      BasicProfileData form = this.adapter.findByNameJson(type.toString());
       if (form != null) {
          form.setChangeValue(value);
-         this.adapter.refresh();
+         this.adapter.notifyDataSetChanged();
       }
 
    }
@@ -166,10 +166,10 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
       if (position == 0) {
          int height = Integer.parseInt(item.first);
          this.editedProfile.setHeight(height);
-         BasicProfileData form = this.adapter.findByKey("height");
+         BasicProfileData form = this.adapter.findByNameJson("height");
          if (form != null) {
             form.setChangeValue(item);
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
          }
       }
 
@@ -198,7 +198,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
                basicProfile = JsonFilePath.CREATE_BASIC_PROFILE_M;
             }
 
-            Type type = (new BasicProfileListType()).type;
+            Type type = (new BasicProfileListType()).getType();
             try {
                data = (List)JsonMapper.parseJson(q_2.O(basicProfile.getPath()), type);
             } catch (IOException e) {
@@ -208,8 +208,9 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
 
          // items become null when savedProfile is null or when reading the JSON throws
          // IOException.
-         this.adapter.items = data;
-         this.adapter.refresh();
+         this.adapter.profiles = data;
+
+         this.adapter.notifyDataSetChanged();
          // Seeds the edits with the saved values, so fields the user never changes still carry
          // them.
          if (this.editedProfile != null && this.savedProfile != null) {

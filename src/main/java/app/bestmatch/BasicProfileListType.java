@@ -1,5 +1,7 @@
 package app.bestmatch;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import jp.co.weltalin.android.partnerofficial.entity.view.BasicProfileData;
@@ -7,5 +9,5 @@ import jp.co.weltalin.android.partnerofficial.entity.view.BasicProfileData;
 /**
  * This empty subclass fixes List<BasicProfileData> as the type argument of its declared supertype.
  */
-public final class BasicProfileListType extends x5.a_2<List<BasicProfileData>> {
+public final class BasicProfileListType extends TypeToken<List<BasicProfileData>> {
 }

@@ -17,36 +17,38 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.activity.callback.NoOpVoidCallback;
+import app.api.request.EmptyRequestC;
 import app.api.request.RequestDispatcher;
 import app.request.PutRelationRequest;
 import app.request.PutStatusRequest;
 import app.callback.ErrorCallback;
 import app.classification.AnalyticsTracker;
 import app.classification.ReviewPrefs;
-import app.comment.ui.AppealResultCallback;
+import app.comment.ui.BaseCommentFragment;
 import app.comment.ui.CommentInputFragment;
 import app.comment.ui.CommentPostFragment;
 import app.comment.ui.DismissListener;
 import app.comment.ui.NiceBaseDialog;
 import app.comment.ui.NiceDialog;
-import app.comment.ui.NiceDialogArgs;
+import app.comment.ui.ProfileArgsFragment;
 import app.comment.ui.PhotoPairDialogFragment;
-import app.comment.ui.ValidationMessages;
+import app.comment.ui.RelationResultCallback;
+
 import app.common.ui.ProfileHelper;
-import app.core.BundleHelper;
 import app.dialog.DialogRequest;
 import app.dialog.ImageDialogFragment;
-import app.dialog.PhotoRequestErrorCallback;
-import app.dialog.PhotoRequestListener;
+import app.dialog.PutRelationCallback;
+import app.dialog.PutRelationErrorCallback;
+
 import app.dialog.RequestStatusDialog;
-import app.dialog.ReviewRequestDialog;
+import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
 import app.exchange.fragments.GroupTopFragment;
 import app.feed.BaseTagTimelineFragment;
 import app.feed.TagSearchFragment;
 import app.feed.TimelineFragment;
-import app.holder.MessageAdapter;
+import holder.MessageViewHolder;
 import holder.ReasonViewHolder;
 import app.home.EmptyViewHolder;
 import app.photo.RequestParams;
@@ -59,12 +61,13 @@ import app.messages.ProfileListAdapter;
 import app.nice.confirm.NiceConfirmController;
 import app.nice.confirm.NiceViewListener;
 import app.pageview.PhotoRequestPage;
-import app.pageview.StringChecks;
-import app.profile2.ProfileEditAdapter;
+
 import app.recommend.MoreViewHolder;
 import o8.SearchDataViewHolder;
 import app.tracking.AppUtils;
 import app.ui.adapter.InformationAdapter;
+import app.ui.link.LinkAction;
+
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -115,31 +118,31 @@ public final class ClickHandler implements View.OnClickListener {
                     BasicProfileFragment profileFragment = (BasicProfileFragment) target;
                     // Both the saving flag and an attached dialog block the click, so a second tap
                     // cannot start a second profile update while one is pending.
-                    if (!profileFragment.saving) {
-                        Fragment shownDialog = profileFragment.shownDialog;
+                    if (!profileFragment.loading) {
+                        Fragment shownDialog = profileFragment.dialogController;
                         if (!(shownDialog != null && shownDialog.isAdded())) {
-                            ((ProgressBar) profileFragment.binding.progress).setVisibility(0);
-                            profileFragment.saving = true;
-                            Profile profile = profileFragment.profile;
+                            ((ProgressBar) profileFragment.binding.progressBar).setVisibility(0);
+                            profileFragment.loading = true;
+                            Profile profile = profileFragment.editedProfile;
                             HashMap<String, String> map = new HashMap<>();
                             // Height and income are logged only as the flag "1" when set, while
                             // housemate, education and occupation send their actual values.
                             if (profile.getHeight().intValue() != 0) {
                                 map.put("height", "1");
                             }
-                            if (StringChecks.hasValue(profile.getHousemate())) {
-                                map.put("housemt", profile.getHousemate());
+                            if (!androidx.activity.q_2.p0(profile.getLiving())) {
+                                map.put("housemt", profile.getLiving());
                             }
-                            if (StringChecks.hasValue(profile.getEducation())) {
+                            if (!androidx.activity.q_2.p0(profile.getEducation())) {
                                 map.put("edu", profile.getEducation());
                             }
-                            if (StringChecks.hasValue(profile.getOccupation())) {
+                            if (!androidx.activity.q_2.p0(profile.getOccupation())) {
                                 map.put("occupy", profile.getOccupation());
                             }
-                            if (StringChecks.hasValue(profile.getIncome())) {
+                            if (!androidx.activity.q_2.p0(profile.getIncome())) {
                                 map.put("income", "1");
                             }
-                            AnalyticsTracker analytics = profileFragment.analytics;
+                            AnalyticsTracker analytics = profileFragment.tracker;
                             if (analytics != null) {
                                 analytics.logEvent("reg_prf1", map);
                             }
@@ -147,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // The saving flag is set before the update is sent; this handler never
                             // clears it, so clearing it is left to the save listener or the error
                             // callback.
-                            profileFragment.profileClient.updateProfile(profileFragment.profile, new ProfileSaveListener(profileFragment), new ProfileSaveErrorCallback(profileFragment, profileFragment));
+                            profileFragment.profileRequest.updateProfile(profileFragment.editedProfile, new ProfileLoadedCallback(profileFragment), new EditCompletedCallback(profileFragment, profileFragment));
                         }
                     }
                     return;
@@ -155,10 +158,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 {
                     PhotoPreviewDialog dialog = (PhotoPreviewDialog) target;
-                    PhotoPreviewDialog.Listener listener = dialog.listener;
+                    PhotoPreviewDialog.PhotoChoiceListener listener = dialog.listener;
                     if (listener != null) {
                         // The selection is always reported with true.
-                        listener.onSelected(dialog.selection, true);
+                        listener.onPhotoChosen(dialog.photoFile, true);
+
                     }
                     // Clearing the listener means this dialog reports the selection at most once.
                     dialog.listener = null;
@@ -174,32 +178,32 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 {
                     RequestStatusDialog dialog = (RequestStatusDialog) target;
-                    AnalyticsTracker analytics = dialog.analytics;
+                    AnalyticsTracker analytics = dialog.tracker;
                     // The yes_btn click is logged only when the tracker's page is a
                     // PhotoRequestPage, and it is logged even when a request is already running.
                     if ((analytics != null ? analytics.page : null) instanceof PhotoRequestPage) {
-                        dialog.sendClickLog("yes_btn");
+                        dialog.trackEvent("yes_btn");
                     }
                     // The requesting flag is set before the call, so repeated taps send one
                     // request until something clears the flag.
-                    if (!dialog.requesting) {
-                        PhRequestable phRequestable = dialog.phRequestable;
-                        if (phRequestable != null && phRequestable.canRequest()) {
-                            dialog.requesting = true;
-                            dialog.progress.setVisibility(0);
+                    if (!dialog.started) {
+                        PhRequestable phRequestable = dialog.requestable;
+                        if (phRequestable != null && phRequestable.isEnable()) {
+                            dialog.started = true;
+                            dialog.secondaryProgressBar.setVisibility(0);
                             // The client is created on first use and then reused by later requests
                             // from the same dialog.
-                            if (dialog.client == null) {
+                            if (dialog.requester == null) {
                                 dialog.getActivity();
-                                int requestTag = BaseActivity.requestTag;
-                                dialog.client = new RequestDispatcher(requestTag);
+                                int requestTag = BaseActivity.REQUEST_CODE;
+                                dialog.requester = new RequestDispatcher(requestTag);
                             }
-                            RequestDispatcher client = dialog.client;
-                            PhotoRequestListener listener = new PhotoRequestListener(dialog);
+                            RequestDispatcher client = dialog.requester;
+                            PutRelationCallback listener = new PutRelationCallback(dialog);
                             BaseActivity activity = (BaseActivity) dialog.getActivity();
-                            PhotoRequestErrorCallback errorCallback = new PhotoRequestErrorCallback(dialog, activity);
-                            String partnerId = dialog.partnerId;
-                            String requestType = dialog.requestType;
+                            PutRelationErrorCallback errorCallback = new PutRelationErrorCallback(dialog, activity);
+                            String partnerId = dialog.ppid;
+                            String requestType = dialog.type;
                             try {
                                 HashMap params = RequestParams.create();
                                 JSONObject body = new JSONObject(params);
@@ -217,8 +221,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 5:
                 {
-                    ReviewRequestDialog dialog = (ReviewRequestDialog) target;
-                    dialog.sendClickLog("opinion");
+                    OncePageViewDialog dialog = (OncePageViewDialog) target;
+                    dialog.trackEvent("opinion");
                     Uri uri = Uri.parse("https://feedback.example/voc/app-android");
                     dialog.startActivity(new Intent("android.intent.action.VIEW", uri));
                     // The reviewed flag is written only after startActivity returns, so if no
@@ -236,28 +240,28 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     CommentInputFragment fragment = (CommentInputFragment) target;
                     if (!fragment.posting) {
-                        fragment.sendClickLog("appeal_btn");
+                        fragment.trackEvent("appeal_btn");
                         // A message left over from an earlier attempt is hidden before the new
                         // text is validated.
-                        fragment.errorText.setVisibility(8);
-                        String text = fragment.input.getText().toString();
-                        TextValidator.Result result = TextValidator.validate(text);
+                        fragment.titleView.setVisibility(8);
+                        String text = fragment.commentInput.getText().toString();
+                        TextValidator.ValidationResult result = TextValidator.validateComment(text);
                         if (result.isValid()) {
                             // Posting state and the disabled input stop the text from changing or
                             // being sent twice while the appeal is in flight.
                             fragment.posting = true;
-                            fragment.progress.setVisibility(0);
-                            fragment.input.setEnabled(false);
-                            AppealResultCallback resultCallback = fragment.resultCallback;
-                            fragment.postAppeal(fragment.appealTarget, resultCallback, text);
+                            fragment.progressBar.setVisibility(0);
+                            fragment.commentInput.setEnabled(false);
+                            RelationResultCallback resultCallback = fragment.relationCallback;
+                            fragment.sendRequest(fragment.errorCallback, resultCallback, text);
                         } else {
-                            String message = ValidationMessages.toMessage(result);
+                            String message = BaseCommentFragment.buildValidationMessage(result);
                             // The error view is shown only when the check on the validator's
                             // message allows it; otherwise invalid input fails with no visible
                             // error.
                             if (!androidx.activity.q_2.p0(message)) {
-                                fragment.errorText.setText(message);
-                                fragment.errorText.setVisibility(0);
+                                fragment.titleView.setText(message);
+                                fragment.titleView.setVisibility(0);
                             }
                         }
                     }
@@ -267,8 +271,8 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     CommentPostFragment dialog = (CommentPostFragment) target;
                     // The close tap is ignored while the dialog is busy.
-                    if (!dialog.busy) {
-                        dialog.sendClickLog("close_btn");
+                    if (!dialog.posting) {
+                        dialog.trackEvent("close_btn");
                         dialog.dismiss();
                     }
                     return;
@@ -276,8 +280,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 {
                     NiceDialog dialog = (NiceDialog) target;
-                    if (!dialog.busy) {
-                        int type = dialog.type;
+                    if (!dialog.loading) {
+                        int type = dialog.dialogId;
                         // Types 2005 and 2006 are handled first; 2008 and 2009 route to additional
                         // options, 2100 routes to my page, and any other type ignores the click.
                         if (type != 2005) {
@@ -288,38 +292,38 @@ public final class ClickHandler implements View.OnClickListener {
                                     if (type != 2100) {
                                         return;
                                     }
-                                    dialog.sendClickLog("set_btn");
+                                    dialog.trackEvent("set_btn");
                                     dialog.dismiss();
                                     activity = dialog.getActivity();
                                     key = RoutingManager.Key.MY_PAGE;
                                 } else {
-                                    dialog.sendClickLog("yes_btn");
+                                    dialog.trackEvent("yes_btn");
                                     dialog.dismiss();
                                     activity = dialog.getActivity();
                                     key = RoutingManager.Key.ADDITIONAL_OPTION;
                                 }
-                                RoutingManager.launch(activity, key);
+                                RoutingManager.start(activity, key);
                             } else {
-                                dialog.sendClickLog("nice_btn");
+                                dialog.trackEvent("nice_btn");
                                 dialog.dismiss();
                                 Profile profile = dialog.profile;
                                 Nicable nicable = dialog.nicable;
                                 MyProfile myProfile = dialog.myProfile;
                                 AgeVerify ageVerify = dialog.ageVerify;
-                                String niceSource = dialog.niceSource;
+                                String niceSource = dialog.fromPageSpaceId;
                                 CommentPostFragment nextDialog = new CommentPostFragment();
                                 // The next dialog receives the same profile, nice and age data, so
                                 // nothing is fetched again.
-                                nextDialog.setArguments(NiceDialogArgs.build(niceSource, ageVerify, myProfile, nicable, profile));
+                                nextDialog.setArguments(ProfileArgsFragment.createArguments(niceSource, ageVerify, myProfile, nicable, profile));
                                 nextDialog.show(dialog.getFragmentManager(), "dialog");
                             }
                         } else {
-                            dialog.sendClickLog("nice_btn");
+                            dialog.trackEvent("nice_btn");
                             // Type 2005 stays open and sends the request from this dialog instead
                             // of dismissing.
-                            dialog.setRequesting(true);
-                            Response.Listener relationCallback = dialog.relationCallback;
-                            dialog.startRequest(dialog.niceRequest, relationCallback, null);
+                            dialog.setLoading(true);
+                            Response.Listener relationCallback = dialog.onProfileListener;
+                            dialog.sendRequest(dialog.onNiceListener, relationCallback, null);
                         }
                     }
                     return;
@@ -327,7 +331,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 {
                     NiceBaseDialog dialog = (NiceBaseDialog) target;
-                    NiceConfirmController controller = dialog.controller;
+                    NiceConfirmController controller = dialog.confirmView;
                     // With no controller the dialog always closes; with one, it closes only while
                     // no request is running.
                     if (controller == null || !controller.requesting) {
@@ -345,10 +349,10 @@ public final class ClickHandler implements View.OnClickListener {
                     if (id != 2131296420) {
                         if (id == 2131296495) {
                             label = "backbtn";
-                            dialog.sendClickLog(label);
+                            dialog.trackEvent(label);
                         }
                     } else {
-                        dialog.sendClickLog(label);
+                        dialog.trackEvent(label);
                     }
                     dialog.dismiss();
                     return;
@@ -356,21 +360,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 {
                     ExchangeConditionFragment fragment = (ExchangeConditionFragment) target;
-                    TabPageFragment currentPage = fragment.tabHost.currentPage;
+                    LinkAction currentPage = fragment.pagerAdapter.primaryItem;
                     // The click is logged only when the visible tab is a NiceToMeFragment, with a
                     // label chosen by whether the profile has unset flags; navigation happens
                     // either way.
                     if (currentPage != null && currentPage instanceof NiceToMeFragment) {
                         currentPage.trackClick(ProfileHelper.hasUnsetFlags(fragment.myProfile) ? "chgsrch" : "srchtome");
                     }
-                    RoutingManager.launchFromFragment(fragment, fragment.getActivity(), RoutingManager.Key.EXCHANGE_NICETOME_CONDITION);
+                    RoutingManager.startFragmentForResultFromActivity(fragment, fragment.getActivity(), RoutingManager.Key.EXCHANGE_NICETOME_CONDITION);
                     return;
                 }
             case 13:
                 {
                     GroupTopFragment fragment = (GroupTopFragment) target;
                     fragment.trackClick("wdsrch");
-                    RoutingManager.launch(fragment.getActivity(), RoutingManager.Key.GROUP_SEARCH_RESULT);
+                    RoutingManager.start(fragment.getActivity(), RoutingManager.Key.GROUP_SEARCH_RESULT);
                     return;
                 }
             case 14:
@@ -378,51 +382,52 @@ public final class ClickHandler implements View.OnClickListener {
                     // Tag timelines open the condition screen through the fragment, while the
                     // plain timeline below launches for a result from its activity.
                     Fragment fragment = (BaseTagTimelineFragment) target;
-                    RoutingManager.launchFromFragment(fragment, fragment.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
+                    RoutingManager.startFragmentForResultFromActivity(fragment, fragment.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
                     return;
                 }
             case 15:
                 {
                     Fragment fragment = (TimelineFragment) target;
-                    RoutingManager.launchForResult(fragment.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
+                    RoutingManager.startForResult(fragment.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
                     return;
                 }
             case 16:
                 {
                     TagSearchFragment fragment = (TagSearchFragment) target;
                     fragment.trackClick("srchtag");
-                    RoutingManager.launch(fragment.getActivity(), RoutingManager.Key.TIMELINE_TAG_SEARCH_RESULT);
+                    RoutingManager.start(fragment.getActivity(), RoutingManager.Key.TIMELINE_TAG_SEARCH_RESULT);
                     return;
                 }
             case 17:
-                ((LikeListAdapter.LikeViewHolder) target).acceptNice();
+                ((LikeListAdapter.LikeViewHolder) target).onActionClicked();
                 return;
             case 18:
                 ((MessageRelationViewHolder) target).onClick(v);
                 return;
             case 19:
                 {
-                    PostDetailAdapter postDetailAdapter = ((PostDetailAdapter.PostViewHolder) target).this$0;
+                    PostDetailAdapter postDetailAdapter = (PostDetailAdapter) ((PostDetailAdapter.PostViewHolder) target).getBindingAdapter();
                     String url = postDetailAdapter.post.getImageUrl();
-                    Bundle bundle = BundleHelper.bundleOf("url", url);
-                    RoutingManager.launchWithExtras(postDetailAdapter.activity, RoutingManager.Key.TIMELINE_PHOTO_DISPLAY, bundle);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", url);
+                    RoutingManager.startActivity(postDetailAdapter.context, RoutingManager.Key.TIMELINE_PHOTO_DISPLAY, bundle);
                     return;
                 }
             case 20:
                 {
                     ProfileListAdapter.PidViewHolder holder = (ProfileListAdapter.PidViewHolder) target;
-                    SearchDataViewHolder.OnItemClickListener listener = holder.listener;
+                    SearchDataViewHolder.ItemClickListener listener = holder.clickListener;
                     if (listener != null) {
-                        int index = holder.index;
+                        int index = holder.mPosition;
                         // Profile rows report item type 2 with their own index.
-                        listener.onItemClick(holder.profile, 2, index);
+                        listener.onItemClick(holder.mPid, 2, index);
                     }
                     return;
                 }
             case 21:
                 {
                     ReasonViewHolder holder = (ReasonViewHolder) target;
-                    MessageAdapter.Callback callback = holder.callback;
+                    MessageViewHolder.Callback callback = holder.listener;
                     if (callback != null) {
                         ReasonMask reasonMask = holder.reasonMask;
                         // The callback must be an ExchangeMessageDetailActivity, and a null reason
@@ -447,7 +452,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 TextDialogFragment errorDialog = TextDialogFragment.newInstance(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR, null,
                                         androidx.activity.q_2.e0(2131820899), null,
                                         androidx.activity.q_2.e0(2131820734));
-                                errorDialog.applyStyle();
+                                errorDialog.applyPositiveButtonStyle();
                                 errorDialog.show(activity.getSupportFragmentManager(), null);
                             }
                         }
@@ -460,32 +465,32 @@ public final class ClickHandler implements View.OnClickListener {
                     // The row position comes from the clicked view's tag, so the tag must hold the
                     // current adapter position as an Integer.
                     int position = (Integer) v.getTag();
-                    InformationAdapter adapter = holder.this$0;
+                    InformationAdapter adapter = (InformationAdapter) holder.getBindingAdapter();
                     Information information = (Information) adapter.items.get(position);
-                    InformationAdapter.Listener listener = adapter.listener;
+                    InformationAdapter.InformationCallback listener = adapter.callback;
                     if (listener != null) {
                         InfoActivity activity = (InfoActivity) listener;
                         // An existing detail fragment blocks a second one, so a double tap does
                         // not stack two details.
                         if (activity.getSupportFragmentManager().findFragmentByTag("info_detail") == null) {
                             if (information.isUnread()) {
-                                InformationAdapter informationAdapter = activity.informationAdapter;
+                                InformationAdapter informationAdapter = activity.adapter;
                                 if (informationAdapter != null) {
                                     ArrayList items = informationAdapter.items;
                                     // The row is marked read locally and redrawn before the server
                                     // call, so the list updates without waiting for the response.
                                     if (items.get(position) instanceof Information) {
-                                        ((Information) items.get(position)).markRead();
+                                        ((Information) items.get(position)).markAsRead();
                                         informationAdapter.notifyItemChanged(position);
                                     }
                                 }
                                 String informationId = information.getId();
-                                boolean important = information.isImportant();
-                                if (activity.readClient == null) {
-                                    int requestTag = BaseActivity.requestTag;
-                                    activity.readClient = new RequestDispatcher(requestTag);
+                                boolean important = information.isAll();
+                                if (activity.requestSender == null) {
+                                    int requestTag = BaseActivity.REQUEST_CODE;
+                                    activity.requestSender = new EmptyRequestC(requestTag);
                                 }
-                                RequestDispatcher client = activity.readClient;
+                                RequestDispatcher client = activity.requestSender;
                                 // The read request's result is ignored, and only errors reach the
                                 // activity.
                                 NoOpVoidCallback resultCallback = new NoOpVoidCallback();
@@ -494,7 +499,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 RequestDispatcher.applyTimeoutPolicy(request);
                                 client.execute(request);
                             }
-                            Fragment fragment = new InformationDetailFragment();
+                            Fragment fragment = new InformationFragment();
                             Bundle bundle = new Bundle();
                             // The detail screen gets the clicked item under bundle_key_info and is
                             // tagged info_detail, which is the tag checked above.
@@ -512,7 +517,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 23:
                 {
-                    ConfirmNiceView.Listener listener = ((ConfirmNiceView) target).listener;
+                    ConfirmNiceView.UserActionListener listener = ((ConfirmNiceView) target).f;
                     if (listener != null) {
                         NiceConfirmController controller = ((NiceViewListener) listener).controller;
                         // Taps are ignored while the controller has a request running.
@@ -525,19 +530,19 @@ public final class ClickHandler implements View.OnClickListener {
                             // for confirmation through dialog 2005, and with no cost the request
                             // starts at once.
                             if ("no_coin".equals(reason)) {
-                                ((DismissListener) controller.listener).onDismiss();
+                                ((DismissListener) controller.dismissListener).onDismiss();
                                 controller.showDialog(NiceDialog.newInstance(2003, controller.profile, controller.nicable, controller.myProfile, controller.ageVerify, controller.niceSource));
                             } else if ("limited".equals(reason)) {
-                                ((DismissListener) controller.listener).onDismiss();
+                                ((DismissListener) controller.dismissListener).onDismiss();
                                 controller.showNiceDialog();
                             } else if (!"free".equals(reason) && !"ok".equals(reason)) {
-                                ((DismissListener) controller.listener).onDismiss();
+                                ((DismissListener) controller.dismissListener).onDismiss();
                                 controller.showError(reason);
                             } else if (normal.getCoin() > 0) {
-                                ((DismissListener) controller.listener).onDismiss();
+                                ((DismissListener) controller.dismissListener).onDismiss();
                                 controller.showDialog(NiceDialog.newInstance(2005, controller.profile, controller.nicable, controller.myProfile, controller.ageVerify, controller.niceSource));
                             } else {
-                                ((ProgressBar) controller.view.binding.progressBar).setVisibility(0);
+                                ((ProgressBar) controller.view.g.progressBar).setVisibility(0);
                                 controller.startRequest(controller.relationCallback, controller.errorCallback);
                             }
                             // The click and submit events are logged for every branch once the tap
@@ -554,14 +559,16 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 24:
-                ((ProfileEditAdapter.ItemViewHolder) target).showEditDialog();
+                ((app.profile2.ProfileListAdapter.ProfileViewHolder) target).showEditDialog();
+
                 return;
             case 25:
                 {
                     SearchDataViewHolder holder = (EmptyViewHolder) target;
-                    SearchDataViewHolder.OnItemClickListener listener = holder.listener;
+                    SearchDataViewHolder.ItemClickListener listener = holder.clickListener;
                     if (listener != null) {
                         int position = holder.position;
+
                         // Empty rows report item type 0 with their position.
                         listener.onItemClick(holder.item, 0, position);
                     }

@@ -454,7 +454,7 @@ public class CreateProfileFragment extends BaseFragment
             JSONObject json = AppUtils.toJson(request);
             MyProfileUpdateRequest updateRequest = new MyProfileUpdateRequest(errorListener, listener, json);
             RequestDispatcher.applyTimeoutPolicy(updateRequest);
-            api.addRequest(updateRequest);
+            api.execute(updateRequest);
         } catch (JSONException e) {
             errorListener.onErrorResponse(new ParseError(e));
         }

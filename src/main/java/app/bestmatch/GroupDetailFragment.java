@@ -200,7 +200,7 @@ public class GroupDetailFragment
 
         if (myProfileCallback != null) {
             getActivity();
-            new ProfileApi(BaseActivity.requestTag).loadProfile(new Response.Listener<MyProfile>() {
+            new ProfileApi(BaseActivity.REQUEST_CODE).loadProfile(new Response.Listener<MyProfile>() {
                 @Override
                 public void onResponse(MyProfile res) {
                     myProfile = res;
@@ -219,7 +219,7 @@ public class GroupDetailFragment
         }
 
         getActivity();
-        new AgeVerifyRepository(BaseActivity.requestTag).getAgeVerifyOrFetch(new Response.Listener<AgeVerify>() {
+        new AgeVerifyRepository(BaseActivity.REQUEST_CODE).getAgeVerifyOrFetch(new Response.Listener<AgeVerify>() {
             @Override
             public void onResponse(AgeVerify res) {
                 ageVerify = res;
@@ -382,7 +382,7 @@ public class GroupDetailFragment
         }
         fragment.loading = true;
         fragment.getActivity();
-        ProfileSearchManager profileSearchManager = new ProfileSearchManager(BaseActivity.requestTag);
+        ProfileSearchManager profileSearchManager = new ProfileSearchManager(BaseActivity.REQUEST_CODE);
 
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.emptyView.setVisibility(View.GONE);

@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class LoadFinishedCallback implements Response.ErrorListener {
-    public final ExchangeFragment fragment;
+    public final NiceToMeFragment fragment;
 
-    public LoadFinishedCallback(final ExchangeFragment fragment) {
+    public LoadFinishedCallback(final NiceToMeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ExchangeFragment fragment = this.fragment;
+        NiceToMeFragment fragment = this.fragment;
         // Nothing happens unless resumed. A finished load-more only resets loadingMore; an initial
         // load hides the progress, cards and scroll view.
         if (fragment.isResumed()) {

@@ -131,7 +131,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
             super.onErrorResponse(error);
             // Ignored once the host is inactive. Otherwise it undoes the loading UI the same way a
             // success does.
-            if (!isHostActive()) {
+            if (!isActive()) {
                 return;
             }
             removeProgressItems(MessageListFragment.this);

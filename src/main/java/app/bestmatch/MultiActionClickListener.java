@@ -110,7 +110,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 ProfilePhotoFragment profilePhotoFragment = (ProfilePhotoFragment) obj;
                 int i2 = ProfilePhotoFragment.MSG_PHOTO_CROPPED;
-                profilePhotoFragment.trackAction("set_btn");
+                profilePhotoFragment.trackClick("set_btn");
                 File file = profilePhotoFragment.photoFile;
                 // With a photo file, the file is uploaded as "profile". The progress overlay is
                 // shown only while the fragment is resumed. Without a file, a snackbar appears and

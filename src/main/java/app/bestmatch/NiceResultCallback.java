@@ -70,10 +70,10 @@ final public class NiceResultCallback implements Response.Listener {
 
                 if (detailFragment.apiClient == null) {
                     detailFragment.getActivity();
-                    detailFragment.apiClient = new FavoriteRequest(BaseActivity.requestType);
+                    detailFragment.apiClient = new FavoriteRequest(BaseActivity.REQUEST_CODE);
                 }
 
-                detailFragment.apiClient.sendNice(detailFragment.onNiceCallback, detailFragment.thanksCallback, pid, status, null, "");
+                detailFragment.apiClient.postNice(detailFragment.onNiceCallback, detailFragment.thanksCallback, pid, status, null, "");
                 return;
             case 5:
                 detailFragment.loadingLayout.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.view.exchange.detail.CardNiceToMeView;
 
 public final class NiceToMeCardListener implements CardNiceToMeView.UserActionListener {
-   public final ExchangeFragment fragment;
+   public final NiceToMeFragment fragment;
 
-   public NiceToMeCardListener(final ExchangeFragment fragment) {
+   public NiceToMeCardListener(final NiceToMeFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -21,7 +21,7 @@ public final class NiceToMeCardListener implements CardNiceToMeView.UserActionLi
     * click is logged first as show_prf.
     */
    public final void onProfileClicked(final Profile profile) {
-      ExchangeFragment fragment = this.fragment;
+      NiceToMeFragment fragment = this.fragment;
       fragment.logClick("show_prf");
       ArrayList<Profile> profileList = new ArrayList<>();
       profileList.add(profile);

@@ -152,9 +152,9 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                 requestNiceToMe();
             }
         };
-        // Both requests are tagged with the shared static BaseActivity.requestTag.
+        // Both requests are tagged with the shared static BaseActivity.REQUEST_CODE.
         getActivity();
-        int tag = BaseActivity.requestTag;
+        int tag = BaseActivity.REQUEST_CODE;
         new ProfileApi(tag).loadProfile(new Response.Listener() {
             @Override
             public void onResponse(Object o) {
@@ -388,7 +388,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
     public final void requestNiceToMe() {
         if (apiClient == null) {
             getActivity();
-            apiClient = new FavoriteRequest(BaseActivity.requestTag);
+            apiClient = new FavoriteRequest(BaseActivity.REQUEST_CODE);
         }
         apiClient.sendFavoriteRequest(loadFinishedCallback, relationListCallback, "nicetome", GetRelationRequest.buildSearchParams("", "1", "0", 32, "1"));
     }
@@ -418,7 +418,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             requestSent = true;
             if (apiClient == null) {
                 getActivity();
-                apiClient = new FavoriteRequest(BaseActivity.requestTag);
+                apiClient = new FavoriteRequest(BaseActivity.REQUEST_CODE);
             }
             FavoriteRequest request = this.apiClient;
             NiceListCallback callback = new NiceListCallback(this);

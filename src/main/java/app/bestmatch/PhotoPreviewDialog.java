@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
-import app.compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.crypto2.ViewFinder;
 import app.databinding.WebToolbarBinding;
 import app.dialog.BaseDialogFragment;
@@ -45,7 +45,7 @@ public class PhotoPreviewDialog extends BaseDialogFragment {
         Bundle args = getArguments();
 
         FragmentActivity activity = getActivity();
-        CompatDialog dialog = new CompatDialog(activity, 2131886382);
+        AppCompatDialog dialog = new AppCompatDialog(activity, 2131886382);
         // The listener is set only when the host activity implements PhotoChoiceListener.
         // Otherwise dismissal reports nothing.
         if (activity instanceof PhotoChoiceListener) {

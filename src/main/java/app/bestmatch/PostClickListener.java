@@ -32,7 +32,7 @@ public final class PostClickListener implements View.OnClickListener
             case 0: {
                 final int default_FLAG2 = ProfileDetailFragment.DEFAULT_FLAG;
                 final String s3 = "post_all";
-                this.fragment.logEvent("post", s3, "0");
+                this.fragment.sendClickLog("post", s3, "0");
                 FragmentActivity activity;
                 RoutingManager.Key key;
                 Bundle bundle;
@@ -63,7 +63,7 @@ public final class PostClickListener implements View.OnClickListener
             default: {
                 final int default_FLAG = ProfileDetailFragment.DEFAULT_FLAG;
                 final String s = "sphotorq";
-                this.fragment.logScreen(s);
+                this.fragment.sendClickLog(s);
                 // profile is used without a null check in this branch.
                 final String pid = this.fragment.profile.getPid();
                 final int currentIndex = this.fragment.currentIndex;

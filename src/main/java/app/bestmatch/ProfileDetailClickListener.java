@@ -36,7 +36,7 @@ public final class ProfileDetailClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 final int defaultFlag = ProfileDetailFragment.DEFAULT_FLAG;
-                fragment.logEvent("grplist", "grp_all", "0");
+                fragment.sendClickLog("grplist", "grp_all", "0");
                 final Profile profile = fragment.profile;
                 // Without a loaded profile only the event is logged and no screen opens.
                 if (profile != null) {
@@ -51,7 +51,7 @@ public final class ProfileDetailClickListener implements View.OnClickListener
             }
             case 1: {
                 final int defaultFlag = ProfileDetailFragment.DEFAULT_FLAG;
-                fragment.logScreen("yellowcard");
+                fragment.sendClickLog("yellowcard");
                 RoutingManager.start(fragment.getContext(), RoutingManager.Key.HELP_YELLOW_CARD);
                 return;
             }
@@ -64,10 +64,10 @@ public final class ProfileDetailClickListener implements View.OnClickListener
                     // When the state is On the tap is logged as an unfavorite, and when it is Off
                     // as a favorite. Other states log nothing.
                     if (favoriteState == ProfileDetailViewState.FavoriteState.On) {
-                        fragment.logEvent("rprfphoto", "dfav_btn", "0");
+                        fragment.sendClickLog("rprfphoto", "dfav_btn", "0");
                     }
                     else if (favoriteState == ProfileDetailViewState.FavoriteState.Off) {
-                        fragment.logEvent("rprfphoto", "fav_btn", "0");
+                        fragment.sendClickLog("rprfphoto", "fav_btn", "0");
                     }
                 }
                 final ProfileDetailViewModel viewModel = fragment.presenter.viewModel;

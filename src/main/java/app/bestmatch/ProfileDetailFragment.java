@@ -240,7 +240,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                 PutRelationRequest request = new PutRelationRequest("footprint", jsonObject, successCallback, errorCallback);
                 // prepare is called on the request before it is queued.
                 RequestDispatcher.applyTimeoutPolicy(request);
-                dispatcher.add(request);
+                dispatcher.execute(request);
             } catch (JSONException e) {
                 new ParseError(e);
             }

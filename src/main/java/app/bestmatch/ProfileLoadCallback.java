@@ -18,7 +18,7 @@ public final class ProfileLoadCallback extends ErrorCallback {
       // The base class runs first. shouldHandle then decides whether the pid and appeal message
       // are cleared by binding null.
       super.onErrorResponse(error);
-      if (this.shouldHandle()) {
+      if (this.isActive()) {
          ProfileDetailFragment fragment = this.fragment;
          ProfileDetailFragment.bindPid(fragment, null);
          ProfileDetailFragment.bindAppealMessage(fragment, null);

@@ -25,7 +25,7 @@ public final class ProfileRoutingCallback implements Response.Listener {
         ProfilePhotoFragment photoFragment = fragment;
 
         photoFragment.getActivity();
-        RewardApi rewardApi = new RewardApi(BaseActivity.requestTag);
+        RewardApi rewardApi = new RewardApi(BaseActivity.REQUEST_CODE);
         rewardApi.requestRewardByPid((Response.Listener) null, (Response.ErrorListener) null, pid, "R012");
         if (photoFragment.isResumed()) {
             ProfilePhotoFragment.hideLoading(photoFragment);

@@ -33,12 +33,12 @@ public final class RestButtonClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = NiceToMeFragment.DEFAULT_INDEX;
-                niceToMeFragment.trackAction("skiplist");
+                niceToMeFragment.trackClick("skiplist");
                 RoutingManager.start(niceToMeFragment.getActivity(), RoutingManager.Key.EXCHANGE_SKIP_USER_LIST);
                 return;
             default:
                 int i3 = NiceToMeFragment.DEFAULT_INDEX;
-                niceToMeFragment.trackAction("rest_btn");
+                niceToMeFragment.trackClick("rest_btn");
                 // Cards and the scroll view (8 is GONE) are hidden, and progress is shown, before
                 // the update is sent.
                 niceToMeFragment.hideCards();

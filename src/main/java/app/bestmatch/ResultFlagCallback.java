@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
 public final class ResultFlagCallback implements Response.Listener {
-   public final ExchangeFragment fragment;
+   public final NiceToMeFragment fragment;
 
-   public ResultFlagCallback(final ExchangeFragment fragment) {
+   public ResultFlagCallback(final NiceToMeFragment fragment) {
       this.fragment = fragment;
    }
 

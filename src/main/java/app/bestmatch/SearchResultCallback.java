@@ -21,7 +21,7 @@ public final class SearchResultCallback extends ErrorCallback {
         if (isActive()) {
             NiceToMeFragment fragment = this.fragment;
             fragment.loadingLayout.setVisibility(8);
-            showError(ErrorParser.parse(error));
+            handleError(ErrorParser.parse(error));
             // After the error is shown, the same swipe-down and load-more steps as a result still
             // run.
             NiceToMeFragment.animateSwipeDown(fragment);

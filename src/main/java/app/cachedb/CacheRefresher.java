@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.deeplink.DomainMapper;
-import app.net.HttpResponse;
+import http.HttpResponse;
 import app.routing.params.JsonPayload;
 import app.storage.MapCacheStore;
 

@@ -9,7 +9,7 @@ import app.crypto2.ViewFinder;
 import app.deeplink.DomainMapper;
 import app.deeplink.DomainRequest;
 import app.errors.NetworkException;
-import app.network.HttpResponse;
+import http.HttpResponse;
 import app.routing.params.JsonPayload;
 import app.routing.params.UrlRule;
 import app.storage.MapCacheStore;

@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import jp.co.weltalin.android.yas.core.BufferLogs;
+import jp.co.weltalin.android.yas.core.ErrorReporter;
+import jp.co.weltalin.android.yas.core.PendingRequest;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
@@ -45,7 +47,7 @@ public final class QueryHolder implements SupportSQLiteQuery {
         this.holder = new AtomicInteger();
     }
 
-    public QueryHolder(PendingRequest requestInfo, ErrorLogger logEntry) {
+    public QueryHolder(PendingRequest requestInfo, ErrorReporter logEntry) {
         this.payload = requestInfo;
         this.holder = logEntry;
     }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.dialogs.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 import app.media.MediaControls;
 import app.routing.params.UrlRule;
 

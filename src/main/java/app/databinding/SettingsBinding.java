@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.gridlayout.widget.GridLayout;
 
-import app.layout.LayoutHolder;
+import holder.LayoutHolder;
 
 /**
  * Plain holder for one settings layout. Every field is final and set once from the constructor

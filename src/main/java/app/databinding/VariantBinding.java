@@ -15,7 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CollectionWrapper;
-import app.dialog.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
+import loading.LoadingLayoutBinding;
 
 import jp.co.weltalin.android.partnerofficial.view.CircleImageView;
 import jp.co.weltalin.android.partnerofficial.view.nice.ConfirmAppealView;
@@ -52,9 +53,9 @@ public final class VariantBinding {
         this.toolbar = toolbar;
     }
 
-    public VariantBinding(RelativeLayout rootView, ImageButton closeButton, Button editField, ImageView sectionView, CollectionWrapper footerText, RelativeLayout contentLayout, TextView titleText, Toolbar toolbar) {
+    public VariantBinding(RelativeLayout rootView, ImageButton closeButton, Button editField, ImageView sectionView, LoadingLayoutBinding footerText, RelativeLayout contentLayout, TextView titleText, Toolbar toolbar) {
         // Variant 1: editField is a Button, sectionView an ImageView and footerText a
-        // CollectionWrapper, so footerText holds no text view here.
+        // LoadingLayoutBinding, so footerText holds no text view here.
         this.variant = 1;
         this.rootView = rootView;
         this.closeButton = closeButton;

@@ -17,7 +17,7 @@ import app.databinding.AudioPipeline;
 import app.handlers.CheckedChangeDispatcher;
 import app.crypto2.ViewFinder;
 import jp.co.weltalin.android.partnerofficial.R;
-import ui.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Full-screen dialog with a button and a checkbox. The confirm target is resolved when the dialog
@@ -39,7 +39,7 @@ public class ActionDialogFragment extends BaseDialogFragment {
             activity = null;
         }
 
-        Dialog dialog = activity == null ? null : new AppDialog(activity, 0);
+        Dialog dialog = activity == null ? null : new AppCompatDialog(activity, 0);
         if (dialog == null) {
             dialog = super.onCreateDialog(bundle);
         }

@@ -16,7 +16,7 @@ import app.pageview.ClickTarget;
 import app.pageview.JustPuFormPage;
 import app.pageview.JustPuProfilePage;
 import app.pageview.PageBase;
-import app.ui.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
@@ -117,7 +117,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         final FragmentActivity act = getActivity();
         Dialog dialog = null;
         if (parent != null) {
-            dialog = new CompatDialog(parent.getActivity(), 0);
+            dialog = new AppCompatDialog(parent.getActivity(), 0);
             if (parent instanceof ButtonClickListener) {
                 buttonListener = (ButtonClickListener) parent;
             }
@@ -125,7 +125,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
                 dismissListener = (DismissListener) parent;
             }
         } else if (act != null) {
-            dialog = new CompatDialog(act, 0);
+            dialog = new AppCompatDialog(act, 0);
             if (act instanceof ButtonClickListener) {
                 buttonListener = (ButtonClickListener) act;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 
-public final class PutRelationErrorCallback extends network.ErrorCallback {
+public final class PutRelationErrorCallback extends app.callback.ErrorCallback {
     public final RequestStatusDialog fragment;
     public PutRelationErrorCallback(RequestStatusDialog fragment, BaseActivity baseActivity) {
         super(baseActivity);
@@ -13,8 +13,9 @@ public final class PutRelationErrorCallback extends network.ErrorCallback {
     }
 
     @Override
-    public final void onError(VolleyError error) {
-        super.onError(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+
         // started is cleared on every error, but the progress bar is hidden only while the
         // callback is active.
         fragment.started = false;

@@ -20,7 +20,6 @@ import androidx.activity.q_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.api.request.ApiRequester;
 import app.api.request.FavoriteRequest;
 import app.api.request.RequestDispatcher;
 import app.bestmatch.ClickHandler;
@@ -55,7 +54,7 @@ public class RequestStatusDialog extends BaseDialogFragment {
     public static final int UNSET = 0;
 
     public FavoriteRequest loader;
-    public ApiRequester requester;
+    public RequestDispatcher requester;
     public PhRequestable requestable;
     public boolean started = false;
     public String fromPage;
@@ -307,7 +306,8 @@ public class RequestStatusDialog extends BaseDialogFragment {
             if (requester == null) {
                 getActivity();
                 int requestCode = BaseActivity.REQUEST_CODE;
-                requester = new ApiRequester(requestCode);
+                requester = new RequestDispatcher(requestCode);
+
             }
 
             RequestDispatcher dispatcher = requester;

@@ -19,7 +19,7 @@ import app.callback.ErrorCallback;
 import app.api.request.ProfileRequester;
 import app.api.request.SearchPostManager;
 import app.bestmatch.BaseFragment;
-import app.binding.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 import app.crypto2.ViewFinder;
 import com.android.volley.Response;
 import app.recyclerview.LoadMoreListener;

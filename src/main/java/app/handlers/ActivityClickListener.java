@@ -173,7 +173,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 11:
-                ((AgeVerifyTopActivity) this.activity).closeScreen();
+                ((AgeVerifyTopActivity) this.activity).startHomeRouting();
                 return;
             case 12: {
                 FootprintListActivity footprintActivity = (FootprintListActivity) this.activity;

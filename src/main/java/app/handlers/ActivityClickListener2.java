@@ -287,7 +287,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                     MyProfile myProfile = new MyProfile();
                     // The checked button's tag must be a String; it is sent as the per-day limit.
                     myProfile.setLimitNicePerDay((String) findViewById.getTag());
-                    activity.updateProfile(myProfile);
+                    activity.loadProfile(myProfile);
                 }
                 return;
             }

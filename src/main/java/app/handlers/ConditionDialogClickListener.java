@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.activity.q_2;
 
 import app.api.request.ProfileApi;
-import layout.LayoutHolder;
+import holder.LayoutHolder;
 import com.android.volley.ParseError;
 import app.dialog.picker.LocationFilterDialog;
 import app.tracking.AppUtils;
@@ -56,7 +56,7 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 
 		default: {
 			final TimelineConditionActivity activity = this.activity;
-			((RelativeLayout) ((LayoutHolder) activity.binding.progressInclude).loadingLayout).setVisibility(View.VISIBLE);
+			((RelativeLayout) ((LayoutHolder) activity.binding.progressInclude).root).setVisibility(View.VISIBLE);
 			ProfileApi api = activity.viewModel;
 			if (api != null) {
 				MyProfile profile = activity.profile;

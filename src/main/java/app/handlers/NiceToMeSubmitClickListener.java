@@ -7,7 +7,7 @@ import androidx.activity.q_2;
 
 import app.api.request.ProfileApi;
 import app.dialog.picker.LocationPickerDialog;
-import app.layout.LayoutHolder;
+import holder.LayoutHolder;
 import com.android.volley.ParseError;
 import app.tracking.AppUtils;
 
@@ -46,7 +46,7 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                 return;
             default:
                 NiceToMeConditionActivity activity2 = this.activity;
-                ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingView).layout).setVisibility(View.VISIBLE);
+                ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingView).root).setVisibility(View.VISIBLE);
                 ProfileApi profileApi = activity2.conditionLoader;
                 if (profileApi != null) {
                     MyProfile profile = activity2.myProfile;

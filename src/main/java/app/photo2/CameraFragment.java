@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import app.photo.PhotoFileUtils;
 import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
-import startup.PermissionException;
+import startup.StartupException;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class CameraFragment extends BasePickerFragment
                 this.launchCamera();
             }
             else {
-                final PermissionException ex = new PermissionException(q_2.e0(2131821505));
+                final StartupException ex = new StartupException(q_2.e0(2131821505));
                 if (this.listener != null) {
                     this.listener.onError(ex);
                 }

@@ -12,7 +12,7 @@ import app.crypto2.ViewFinder
 import app.databinding.SingleTextBinding
 import app.databinding.TextPairBinding
 import app.recyclerview.ProgressViewHolder
-import dialog.ProgressDialogHelper
+import bindings.ProgressDialogHelper
 import grid.SpanSizeProvider
 import jp.co.weltalin.android.partnerofficial.R
 import jp.co.weltalin.android.partnerofficial.entity.EmptyData

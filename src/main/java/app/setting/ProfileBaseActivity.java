@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 
 abstract public class ProfileBaseActivity extends BaseActivity
 {
-    public MyProfile profile7;
+    public MyProfile currentProfile;
 
     /**
      * Uses the key that onCreate, onRestoreInstanceState and onSaveInstanceState read and write.
@@ -41,7 +41,7 @@ abstract public class ProfileBaseActivity extends BaseActivity
             {
                 MyProfile v = (MyProfile) o;
                 // Stored before onProfileReady so the subclass sees the new profile.
-                ProfileBaseActivity.this.profile7 = v;
+                ProfileBaseActivity.this.currentProfile = v;
 
                 onProfileReady();
             }
@@ -65,7 +65,7 @@ abstract public class ProfileBaseActivity extends BaseActivity
         Bundle bundle = RoutingManager.IntentExtras.getBundle(getIntent());
         Parcelable parcelable;
 
-        // Saved state takes precedence over intent extras. With neither, profile7 keeps its
+        // Saved state takes precedence over intent extras. With neither, currentProfile keeps its
         // current value.
         if (savedInstanceState != null)
         {
@@ -79,7 +79,7 @@ abstract public class ProfileBaseActivity extends BaseActivity
             return;
         }
 
-        this.profile7 = (MyProfile) parcelable;
+        this.currentProfile = (MyProfile) parcelable;
     }
 
     @Override
@@ -89,7 +89,7 @@ abstract public class ProfileBaseActivity extends BaseActivity
 
         if (bundle != null)
         {
-            profile7 = (MyProfile) bundle.getParcelable("bundle_key_my_profile");
+            currentProfile = (MyProfile) bundle.getParcelable("bundle_key_my_profile");
         }
     }
 
@@ -97,7 +97,7 @@ abstract public class ProfileBaseActivity extends BaseActivity
     public final void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        // profile7 may still be null here if no profile was ever received.
-        bundle.putAll(profileToBundle(profile7));
+        // currentProfile may still be null here if no profile was ever received.
+        bundle.putAll(profileToBundle(currentProfile));
     }
 }

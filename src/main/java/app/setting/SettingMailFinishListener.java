@@ -20,7 +20,6 @@ public final class SettingMailFinishListener implements View.OnClickListener  {
         // Only action 0 closes the screen. Action 1 and any other value go to onClickSwitch.
         switch (this.action) {
             case 0:
-                int muteHash = SettingMailActivity.CLICK_CODE;
                 this.activity.finish();
                 break;
             case 1:

@@ -23,7 +23,6 @@ public final class SettingMailProfileListener implements View.OnClickListener  {
         // and every other value go to onClickSwitch.
         switch (this.action) {
             case 0: {
-                int muteHash = SettingMailActivity.CLICK_CODE;
                 Uri uri = Uri.parse("https://accounts.example/profile");
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                 break;

@@ -20,7 +20,6 @@ public final class SettingPushFinishListener implements View.OnClickListener  {
         // Only action 0 closes the screen. Action 1 and any other value go to onClickSwitch.
         switch (this.action) {
             case 0:
-                int muteHash = SettingPushActivity.NO_FLAGS;
                 this.activity.finish();
                 break;
             case 1:

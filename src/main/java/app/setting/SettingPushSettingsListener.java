@@ -29,7 +29,6 @@ public final class SettingPushSettingsListener implements View.OnClickListener  
                 this.activity.onClickSwitch(view);
                 break;
             default:
-                int muteHash = SettingPushActivity.NO_FLAGS;
 
                 // Open the system notification settings, falling back to another settings screen.
                 Intent intent;

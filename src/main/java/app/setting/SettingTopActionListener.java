@@ -33,7 +33,6 @@ public final class SettingTopActionListener implements View.OnClickListener
         switch (this.action) {
             case 0: {
                 /* Dialog Logout */
-                int muteHash = SettingTopActivity.CLICK_CODE;
                 // Shown with the "dialog" tag on this activity's fragment manager. The four
                 // arguments are string resources.
                 TextDialogFragment.newInstance(DialogId.SETTING_TOP_ACTIVITY_LOGOUT, q_2.e0(2131821162), q_2.e0(2131821161),
@@ -41,8 +40,7 @@ public final class SettingTopActionListener implements View.OnClickListener
                 break;
             }
             case 1: {
-                int muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_LICENSE);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_LICENSE);
                 break;
             }
             case 2: {
@@ -60,22 +58,19 @@ public final class SettingTopActionListener implements View.OnClickListener
             }
             case 3: {
                 /* MyProfile openFootprint */
-                int muteHash = SettingTopActivity.CLICK_CODE;
                 // The tap does nothing until a profile is available.
-                if (this.activity.profile7 != null) {
-                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.profile7);
+                if (this.activity.currentProfile != null) {
+                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.currentProfile);
                     RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_FOOTPRINT, var2);
                 }
                 break;
             }
             case 4: {
-                int muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.HIDE_LIST);
+                RoutingManager.start(this.activity, RoutingManager.Key.HIDE_LIST);
                 break;
             }
             default: {
-                int muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_PRIVACY_POLICY);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_PRIVACY_POLICY);
                 break;
             }
         }

@@ -22,31 +22,26 @@ public final class SettingTopInfoListener implements View.OnClickListener  {
         // Action 1 closes the screen. Values above 3 open the guideline screen.
         switch (this.action) {
             case 0:
-                int muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_LAW);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_LAW);
                 break;
             case 1:
-                muteHash = SettingTopActivity.CLICK_CODE;
                 this.activity.finish();
                 break;
             case 2: {
                 /*  Mail */
-                int muteHash2 = SettingTopActivity.CLICK_CODE;
                 // Without a loaded profile, the tap does nothing.
-                if (this.activity.profile7 != null) {
-                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.profile7);
+                if (this.activity.currentProfile != null) {
+                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.currentProfile);
                     RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_MAIL, var2);
                 }
                 break;
             }
             case 3:
-                int muteHash3 = SettingTopActivity.CLICK_CODE;
                 // Subscriptions are managed on the store's account page, not inside the app.
                 RoutingManager.openUrl(this.activity, "https://play.google.com/store/account/subscriptions");
                 break;
             default:
-                int muteHash4 = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_GUIDELINE);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_GUIDELINE);
                 break;
         }
     }

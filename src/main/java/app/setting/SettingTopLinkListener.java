@@ -22,36 +22,31 @@ public final class SettingTopLinkListener implements View.OnClickListener {
         // Values 0 to 3 each have a case. Any higher value opens the opinion screen.
         switch (this.action) {
             case 0:
-                int muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_TERMS_OF_USE);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_TERMS_OF_USE);
                 break;
             case 1:
-                muteHash = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_WITHDRAWAL_PARTNER);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_WITHDRAWAL_PARTNER);
                 break;
             case 2: {
                 /* MyProfile Push */
-                int muteHash2 = SettingTopActivity.CLICK_CODE;
                 // Without a loaded profile, the tap does nothing.
-                if (this.activity.profile7 != null) {
-                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.profile7);
+                if (this.activity.currentProfile != null) {
+                    Bundle var2 = ProfileBaseActivity.profileToBundle(this.activity.currentProfile);
                     RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_PUSH, var2);
                 }
                 break;
             }
             case 3: {
                 /* Nice limit setting */
-                int muteHash3 = SettingTopActivity.CLICK_CODE;
                 // Like the push setting, this needs a loaded profile passed in a bundle.
-                if (this.activity.profile7 != null) {
-                    Bundle var3 = ProfileBaseActivity.profileToBundle(this.activity.profile7);
+                if (this.activity.currentProfile != null) {
+                    Bundle var3 = ProfileBaseActivity.profileToBundle(this.activity.currentProfile);
                     RoutingManager.startActivity(this.activity, RoutingManager.Key.SETTING_NICE_LIMIT, var3);
                 }
                 break;
             }
             default:
-                int muteHash4 = SettingTopActivity.CLICK_CODE;
-                RoutingManager.navigate(this.activity, RoutingManager.Key.SETTING_OPINION);
+                RoutingManager.start(this.activity, RoutingManager.Key.SETTING_OPINION);
                 break;
         }
     }

@@ -76,21 +76,21 @@ public final class SharedDataFetcher {
                         // Only non-empty fields overwrite, so a later reply can fill gaps but
                         // never blank a merged value. Where both replies have a value, the later
                         // reply wins.
-                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.f)) {
-                            SharedDataFetcher.this.merged.f = SharedDataFetcher.this.result.f;
+                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.cookie)) {
+                            SharedDataFetcher.this.merged.cookie = SharedDataFetcher.this.result.cookie;
                         }
-                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.g)) {
-                            SharedDataFetcher.this.merged.g = SharedDataFetcher.this.result.g;
+                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.snonce)) {
+                            SharedDataFetcher.this.merged.snonce = SharedDataFetcher.this.result.snonce;
                         }
-                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.h)) {
-                            SharedDataFetcher.this.merged.h = SharedDataFetcher.this.result.h;
+                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.token)) {
+                            SharedDataFetcher.this.merged.token = SharedDataFetcher.this.result.token;
                         }
-                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.i)) {
-                            SharedDataFetcher.this.merged.i = SharedDataFetcher.this.result.i;
+                        if (!TextUtils.isEmpty(SharedDataFetcher.this.result.fidoLogList)) {
+                            SharedDataFetcher.this.merged.fidoLogList = SharedDataFetcher.this.result.fidoLogList;
                         }
-                        // Completes early only once f, g, h and i are all non-empty. Otherwise
+                        // Completes early only once cookie, snonce, token and fidoLogList are all non-empty. Otherwise
                         // this reply counts as one finished connection.
-                        if (TextUtils.isEmpty(SharedDataFetcher.this.merged.f) || TextUtils.isEmpty(SharedDataFetcher.this.merged.g) || TextUtils.isEmpty(SharedDataFetcher.this.merged.h) || TextUtils.isEmpty(SharedDataFetcher.this.merged.i)) {
+                        if (TextUtils.isEmpty(SharedDataFetcher.this.merged.cookie) || TextUtils.isEmpty(SharedDataFetcher.this.merged.snonce) || TextUtils.isEmpty(SharedDataFetcher.this.merged.token) || TextUtils.isEmpty(SharedDataFetcher.this.merged.fidoLogList)) {
                             completed = false;
                             break;
                         } else {
@@ -118,10 +118,10 @@ public final class SharedDataFetcher {
                             sharedData = null;
                             break;
                         case 2:
-                            // Mode 2 still delivers a partial merge when g is set. For example,
-                            // replies {f:"x"} and {g:"y"} deliver f="x", g="y" with h and i empty.
+                            // Mode 2 still delivers a partial merge when snonce is set. For example,
+                            // replies {cookie:"x"} and {snonce:"y"} deliver both with token and fidoLogList empty.
                             // Mode 0 delivers null.
-                            if (!TextUtils.isEmpty(SharedDataFetcher.this.merged.g)) {
+                            if (!TextUtils.isEmpty(SharedDataFetcher.this.merged.snonce)) {
                                 sharedData = SharedDataFetcher.this.merged;
                             } else {
                                 sharedData = null;
@@ -180,19 +180,19 @@ public final class SharedDataFetcher {
                     this.logger.log("get_shared", "unbind_service_error");
                 }
             }
-            // Storage is written only when g is non-empty, so a non-empty f is dropped whenever g
+            // Storage is written only when snonce is non-empty, so a non-empty cookie is dropped whenever snonce
             // is empty.
-            if (!(sharedData == null || TextUtils.isEmpty(sharedData.g))) {
+            if (!(sharedData == null || TextUtils.isEmpty(sharedData.snonce))) {
                 AccountStorage storage = this.storage;
                 Context context = this.context;
-                String snonce = sharedData.g;
+                String snonce = sharedData.snonce;
                 synchronized (storage) {
                     if (!TextUtils.isEmpty(snonce)) {
-                        storage.getPreferences(context).putString("shared_snonce", snonce);
+                        storage.getGlobalPrefs(context).putRawString("shared_snonce", snonce);
                     }
                 }
-                if (!TextUtils.isEmpty(sharedData.f)) {
-                    this.storage.saveNonce(this.context, sharedData.f);
+                if (!TextUtils.isEmpty(sharedData.cookie)) {
+                    this.storage.saveNonce(this.context, sharedData.cookie);
                 }
             }
         }

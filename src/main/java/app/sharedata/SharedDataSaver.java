@@ -141,11 +141,11 @@ public final class SharedDataSaver {
         this.done = false;
         this.connections = new ArrayList();
         String nonce = AccountStorage.getInstance().getNonce(this.context);
-        // The stored nonce and log list replace whatever the caller put in f and i, and the
+        // The stored nonce and log list replace whatever the caller put in cookie and fidoLogList, and the
         // caller's object keeps these changes.
-        sharedData.f = nonce;
+        sharedData.cookie = nonce;
         String fidoLogList = AccountStorage.getInstance().getFidoLogList(this.context) == null ? "" : AccountStorage.getInstance().getFidoLogList(this.context).toString();
-        sharedData.i = fidoLogList;
+        sharedData.fidoLogList = fidoLogList;
         ArrayList pkg = q_2.V(this.context);
         boolean bindFailed = false;
         Iterator it = pkg.iterator();

@@ -2,9 +2,6 @@ package app.speech2;
 
 import java.util.HashMap;
 
-import app.inject.Binding;
-import app.model.Entry;
-
 public final class VoiceActivityEventUtil {
     /**
      * Status codes follow getStatusName: 1 OK, 2 TRANSIENT_ERROR, 3 FATAL_ERROR, 4
@@ -37,7 +34,7 @@ public final class VoiceActivityEventUtil {
         return new StringBuilder(first).append(second).append(third).toString();
     }
 
-    public static StringBuilder builderWith(String prefix, Entry entry, String suffix) {
+    public static StringBuilder builderWith(String prefix, Object entry, String suffix) {
         // entry is appended through its toString().
         return new StringBuilder(prefix).append(entry).append(suffix);
     }
@@ -46,7 +43,7 @@ public final class VoiceActivityEventUtil {
         return new StringBuilder().append(first).append(second);
     }
 
-    public static HashMap mapOf(Class key, Binding binding) {
+    public static HashMap mapOf(Class key, Object binding) {
         // Returns a new mutable map holding just this one binding.
         HashMap map = new HashMap<>();
         map.put(key, binding);

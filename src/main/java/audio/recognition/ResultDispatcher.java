@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import jp.co.weltalin.android.voice.ui.VoiceConfig;
 
-import common.BytePair;
+import androidx.core.util.Pair;
 
 import app.util.EventType;
 
@@ -103,7 +103,7 @@ public final class ResultDispatcher implements Runnable {
                             resultView.setAlpha(1.0F);
                         }
                         resultView.setText(displayText);
-                        BytePair session = ui.session;
+                        Pair session = ui.session;
                         boolean playSound = ((VoiceConfig) session.first).N;
                         VibrationPattern pattern = VibrationPattern.SUCCESS;
                         if (playSound) {

@@ -5,8 +5,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
-import xe.r_2;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
-public interface AnnotationDescriptor {
+public interface AnnotationDescriptor extends kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor {
 
     Map<Name, ConstantValue<?>> getAllValueArguments();
 
@@ -27,8 +27,8 @@ public interface AnnotationDescriptor {
     final class AnnotationUtils {
 
         /**
-         * Returns null when DescriptorUtilsKt.getAnnotationClass yields no class descriptor, or when r_2.h holds for the
-         * descriptor it yields.
+         * Returns null when DescriptorUtilsKt.getAnnotationClass yields no class descriptor, or when it yields an error
+         * class descriptor.
          */
         public static FqName findFqName(AnnotationDescriptor descriptor) {
             Intrinsics.checkNotNullParameter(descriptor, "this");
@@ -36,7 +36,7 @@ public interface AnnotationDescriptor {
             ClassDescriptor classDescriptor = DescriptorUtilsKt.getAnnotationClass(descriptor);
             FqName fqName = null;
             if (classDescriptor != null) {
-                if (r_2.h(classDescriptor)) classDescriptor = null;
+                if (ErrorUtils.isError(classDescriptor)) classDescriptor = null;
                 if (classDescriptor != null) {
                     fqName = DescriptorUtilsKt.fqNameOrNull(classDescriptor);
                 }

@@ -2,12 +2,9 @@ package lang.annotations;
 
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import gf.e_2$a;
-import gf.f_2$a;
-import app.sequence.q_2;
-
 import kotlin.collections.ArraysKt;
 import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
@@ -71,10 +68,9 @@ public final class CompositeAnnotations implements Annotations {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Each part is asked for fqName and the first descriptor produced is returned, or null
         // when none is.
-        gf.e_2 found = gf.r_2.B0(CollectionsKt.asSequence(this.annotations),
+        Sequence found = SequencesKt.mapNotNull(CollectionsKt.asSequence(this.annotations),
                 new FindAnnotationFunction(fqName));
-        e_2$a iterator = new e_2$a(found);
-        return (AnnotationDescriptor) (!iterator.hasNext() ? null : iterator.next());
+        return (AnnotationDescriptor) SequencesKt.firstOrNull(found);
     }
 
     @Override
@@ -82,7 +78,7 @@ public final class CompositeAnnotations implements Annotations {
         Sequence sequence = CollectionsKt.asSequence(this.annotations);
         ToAnnotationsFunction transform = ToAnnotationsFunction.ITERABLE_OF;
         // Iteration runs through every part's descriptors in list order as one stream.
-        return new f_2$a(new gf.f_2<>(sequence, transform, q_2.o));
+        return SequencesKt.flatMap(sequence, transform).iterator();
     }
 
     public CompositeAnnotations(Annotations... annotations) {

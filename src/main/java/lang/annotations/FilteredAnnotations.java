@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.reflect.jvm.internal.impl.name.FqName;
-import xe.a1_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,9 +89,9 @@ public final class FilteredAnnotations implements Annotations {
         }
     }
 
-    public FilteredAnnotations(Annotations annotations, a1_2 predicate) {
+    public FilteredAnnotations(Annotations annotations, Function1<FqName, Boolean> predicate) {
         super();
         this.annotations = annotations;
-        this.predicate = (Function1) predicate;
+        this.predicate = predicate;
     }
 }

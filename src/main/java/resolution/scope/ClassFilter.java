@@ -27,9 +27,9 @@ public interface ClassFilter {
         @Override
         public final boolean accept(DeserializedClassDescriptor classDescriptor, DeserializedSimpleFunctionDescriptor classifier) {
             Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-            // Accepts a classifier only when A returns false for the PlatformDependent name.
+            // Accepts a classifier only when it lacks the PlatformDependent annotation.
             // classifier is used unchecked, so it must not be null.
-            return !classifier.getAnnotations().A(PlatformDependentAnnotation.PLATFORM_DEPENDENT_FQ_NAME);
+            return !classifier.getAnnotations().hasAnnotation(PlatformDependentAnnotation.PLATFORM_DEPENDENT_FQ_NAME);
         }
     }
 }

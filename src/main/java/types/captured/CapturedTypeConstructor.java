@@ -2,6 +2,7 @@ package types.captured;
 
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
@@ -16,6 +17,7 @@ import kotlin.reflect.jvm.internal.impl.types.Variance;
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
 
 public final class CapturedTypeConstructor implements CapturedType {
@@ -25,7 +27,7 @@ public final class CapturedTypeConstructor implements CapturedType {
 
     public CapturedTypeConstructor(TypeProjection projection) {
         this.projection = projection;
-        projection.a();
+        projection.getProjectionKind();
     }
 
     @Override
@@ -34,37 +36,42 @@ public final class CapturedTypeConstructor implements CapturedType {
     }
 
     @Override
-    public final KotlinBuiltIns o() {
-        KotlinBuiltIns builtIns = this.projection.b().S0().o();
+    public final KotlinBuiltIns getBuiltIns() {
+        KotlinBuiltIns builtIns = this.projection.getType().getConstructor().getBuiltIns();
         Intrinsics.checkNotNullExpressionValue(builtIns, "projection.type.constructor.builtIns");
 
         return builtIns;
     }
 
     @Override
-    public final ClassifierDescriptor b() {
+    public final ClassifierDescriptor getDeclarationDescriptor() {
         // A captured type has no declaration, so this always returns null.
         return null;
     }
 
     @Override
-    public final List<TypeParameterDescriptor> c() {
+    public final List<TypeParameterDescriptor> getParameters() {
         return EmptyList.INSTANCE;
     }
 
     @Override
-    public final Collection<KotlinType> a() {
+    public final Collection<KotlinType> getSupertypes() {
         // An OUT_VARIANCE projection uses its own type as the supertype. Any other variance takes
-        // p() from the built-ins.
-        KotlinType superType = this.projection.a() == Variance.OUT_VARIANCE ? this.projection.b() : o().p();
+        // the nullable Any type from the built-ins.
+        KotlinType superType = this.projection.getProjectionKind() == Variance.OUT_VARIANCE ? this.projection.getType() : getBuiltIns().getNullableAnyType();
         Intrinsics.checkNotNullExpressionValue(superType, "if (projection.projectio\u2026 builtIns.nullableAnyType");
-        return w9.e_2.w1(superType);
+        return CollectionsKt.listOf(superType);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isDenotable() {
         // Always false for every captured type.
         return false;
+    }
+
+    @Override
+    public final CapturedTypeConstructor refine(KotlinTypeRefiner kotlinTypeRefiner) {
+        return new CapturedTypeConstructor(this.projection.refine(kotlinTypeRefiner));
     }
 
     @Override

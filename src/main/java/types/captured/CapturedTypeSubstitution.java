@@ -17,7 +17,7 @@ public final class CapturedTypeSubstitution extends DelegatedTypeSubstitution {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean approximateContravariantCapturedTypes() {
         // Reports the approximate flag given at construction.
         return this.approximate;
     }
@@ -27,10 +27,10 @@ public final class CapturedTypeSubstitution extends DelegatedTypeSubstitution {
      * only when that declaration is a TypeParameterDescriptor. A null result stays null.
      */
     @Override
-    public final TypeProjection d(KotlinType key) {
-        TypeProjection supertype = b.d(key);
+    public final TypeProjection get(KotlinType key) {
+        TypeProjection supertype = super.get(key);
         if (supertype != null) {
-            ClassifierDescriptor declaration = key.S0().b();
+            ClassifierDescriptor declaration = key.getConstructor().getDeclarationDescriptor();
 
             return CapturedTypes.captureProjection(supertype, declaration instanceof TypeParameterDescriptor ? (TypeParameterDescriptor) declaration : null);
         }

@@ -28,10 +28,10 @@ public final class InfoLoadCallback implements Response.Listener {
         InfoActivity activity = this.infoActivity;
         // If the activity is not resumed, the response is dropped and no paging state changes.
         if (activity.isResumed) {
-            activity.loading = RequestParams.hasNext(getInformations.getTotalResults(), getInformations.getStartIndex(), getInformations.getResultCount());
+            activity.isLoadingInfo = RequestParams.hasNext(getInformations.getTotalResults(), getInformations.getStartIndex(), getInformations.getResultCount());
             // The offset always advances by 30, whatever count the response held.
             activity.page += 30;
-            activity.scrollListener.isLoading = false;
+            activity.scrollListener.loading = false;
             if (activity.adapter != null) {
                 activity.adapter.removeProgress();
                 // Append the loaded page to the adapter's items

@@ -72,7 +72,7 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
             // characters, not digits only.
             activity.pendingPhone = activity.pendingMessage.replaceAll("[ \u3000]", "");
             activity.phoneNumberInput.setText(activity.pendingMessage);
-            ((Button) activity.binding.sendButton).setEnabled(activity.pendingPhone.length() == 11);
+            ((Button) activity.binding.nextButton).setEnabled(activity.pendingPhone.length() == 11);
             // The cursor is clamped to the range 0 to text length, because setSelection throws
             // IndexOutOfBoundsException outside it.
             if (selectionStart < 0) {

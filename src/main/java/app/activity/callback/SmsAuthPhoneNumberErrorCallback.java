@@ -1,10 +1,8 @@
 package app.activity.callback;
 
-import android.widget.RelativeLayout;
 
 import androidx.activity.q_2;
 import app.callback.ErrorCallback;
-import app.core.CollectionWrapper;
 import app.error.ErrorParser;
 import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
@@ -29,7 +27,7 @@ public final class SmsAuthPhoneNumberErrorCallback extends ErrorCallback {
         // the fallback branch, and only while resumed.
         SmsAuthPhoneNumberActivity activity = this.phoneNumberActivity;
         if (activity.isResumed) {
-            ((RelativeLayout) ((CollectionWrapper) activity.binding.progressLayout).root).setVisibility(8);
+            activity.binding.progressLayout.root.setVisibility(8);
             ErrorData errorData = ErrorParser.parse(apiError);
             String code = errorData.getCode();
             DialogId dialogId;
@@ -49,7 +47,7 @@ public final class SmsAuthPhoneNumberErrorCallback extends ErrorCallback {
                 return;
             }
             // Each branch resolves the title; the message is resolved here from messageRes.
-            SmsAuthPhoneNumberActivity.showErrorDialog(activity, dialogId, title, q_2.e0(messageRes));
+            SmsAuthPhoneNumberActivity.showMessageDialog(activity, dialogId, title, q_2.e0(messageRes));
         }
     }
 }

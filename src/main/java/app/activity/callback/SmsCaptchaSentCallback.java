@@ -1,9 +1,7 @@
 package app.activity.callback;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
-import app.core.CollectionWrapper;
 import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
@@ -30,7 +28,7 @@ public final class SmsCaptchaSentCallback implements Response.Listener {
         // If not resumed, the response is dropped: the code screen is not opened and the progress
         // layout stays as it is.
         if (activity.isResumed) {
-            ((RelativeLayout) ((CollectionWrapper) activity.binding.progressLayout).root).setVisibility(8);
+            activity.binding.progressLayout.root.setVisibility(8);
             RoutingManager.Key routingKey = RoutingManager.Key.SMS_AUTH_CODE;
             int[] dashPositions = SmsAuthCodeActivity.DASH_POSITIONS;
             Bundle bundle = new Bundle();

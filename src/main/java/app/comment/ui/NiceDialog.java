@@ -330,9 +330,10 @@ public class NiceDialog extends ProfileArgsFragment {
         }
     };
 
-    public final app.api.ErrorCallback onNiceListener = new app.api.ErrorCallback(this) {
+    public final app.callback.ErrorCallback onNiceListener = new app.callback.ErrorCallback(this) {
         @Override
-        public void onError(final VolleyError error) {
+        public void onErrorResponse(final VolleyError error) {
+
             final ErrorData errorData = ErrorParser.parse(error);
             handleError(errorData);
             // Loading is cleared after the error has been handled. setLoading skips the progress

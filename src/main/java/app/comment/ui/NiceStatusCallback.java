@@ -21,7 +21,7 @@ import app.pageview.PageBase;
 
 import app.util.ErrorParser;
 
-import app.widget.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Nicable;

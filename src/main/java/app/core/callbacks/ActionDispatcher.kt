@@ -32,7 +32,7 @@ import sources.HandlerSource
 import sources.PlaceholderHandlerSource
 import sqlite.SqlDatabase
 import routing.StartupViewModel
-import tasks.PendingAction
+import io.reactivex.functions.Action
 
 /**
  * One class serves every listener type. Each method casts target to the type it expects, so an
@@ -43,7 +43,7 @@ class ActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : MapFunction<SqlDatabase, Any?>, HandlerSource, Continuation<Any?, Any?>, FragmentResultListener,
-    ActivityResultCallback<Any?>, PendingAction, Debouncer.DebouncerListener,
+    ActivityResultCallback<Any?>, Action, Debouncer.DebouncerListener,
     BackButtonBar.OnBackButtonClickListener {
 
     override fun onBackBtn() {

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
 
-import actions.RunnableAction;
+import io.reactivex.functions.Action;
 import app.api.request.ListenerErrorForwarder;
 import app.api.request.ProfileOrStartupCallback;
 import app.api.request.ProfileRequester;
@@ -32,9 +32,9 @@ import runtime.EventContext;
 import runtime.EventContextValue;
 import runtime.LoggedEvent;
 import scheduling.EventUploader;
-import sources.StreamStarter;
+import io.reactivex.SingleOnSubscribe;
 import sqlite.SqlDatabase;
-import streams.CreatedStream;
+import io.reactivex.SingleEmitter;
 import sync.Guard;
 import transport.Priority;
 import transport.ScheduleCallback;
@@ -43,7 +43,7 @@ import transport.ScheduleCallback;
  * A lambda-driven callback handler that delegates calls to registered callback targets
  * and their configured arguments.
  */
-public final class EventLoadCallback implements Mapper, Guard.Section, EventStore.Operation, DeferredValue.Handler, ScheduleCallback, Continuation, StreamStarter, RunnableAction {
+public final class EventLoadCallback implements Mapper, Guard.Section, EventStore.Operation, DeferredValue.Handler, ScheduleCallback, Continuation, SingleOnSubscribe, Action {
     /**
      * mode selects the branch in apply and execute. target and argument are cast to whatever that
      * branch expects.
@@ -62,7 +62,7 @@ public final class EventLoadCallback implements Mapper, Guard.Section, EventStor
     }
 
     @Override
-    public final void subscribe(CreatedStream.Emitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         ProfileRequester profileRequester = (ProfileRequester) this.target;
         String profileId = (String) this.argument;
         profileRequester.getClass();

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import app.dialog.DialogRequest;
-import app.text.StringJoiner;
+import text.StringJoiner;
 import app.tracking.AuthHelper;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;

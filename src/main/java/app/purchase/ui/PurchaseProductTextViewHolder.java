@@ -2,7 +2,7 @@ package app.purchase.ui;
 
 import android.widget.TextView;
 
-import app.binding.LayoutHolder;
+import holder.LayoutHolder;
 
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
 

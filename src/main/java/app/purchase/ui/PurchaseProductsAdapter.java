@@ -16,7 +16,7 @@ import app.databinding.SingleTextBinding;
 import app.databinding.VariantBinding;
 import cards.SubscribeCardBinding;
 import app.core.QueryHolder;
-import holders.LayoutHolder;
+import holder.LayoutHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 
 import app.databinding.CardTextBinding;
 

@@ -24,7 +24,7 @@ import app.core.callbacks.ActionDispatcher;
 import app.core.callbacks.CallbackDispatcher;
 import app.core.defaults.DefaultListener;
 import app.core.state.StateHolder;
-import app.core.util.BytePair;
+import androidx.core.util.Pair;
 import app.speech3.FeedbackPlayer;
 import app.speech3.ValueHolder;
 import voiceview.AnimationCallbackAdapter;
@@ -76,7 +76,7 @@ public final class VoiceUiController {
     public final VoiceConfig config2;
     public VoiceUiListener listener2 = IDLE_STATE;
     public final VoiceRecognizerController recognizer2;
-    public final BytePair session;
+    public final Pair session;
     public VoicePanel panel;
 
     public VoiceUiController(Activity activity) {
@@ -102,7 +102,7 @@ public final class VoiceUiController {
             public final void onFailure() {
                 VoiceUiController voiceUiController = VoiceUiController.this;
                 voiceUiController.start().postBeat();
-                BytePair bytePair = voiceUiController.session;
+                Pair bytePair = voiceUiController.session;
                 // Sound and vibration are gated separately by N and O, so either, both or neither
                 // may run.
                 if (((VoiceConfig) bytePair.first).N) {
@@ -119,7 +119,7 @@ public final class VoiceUiController {
         }, partner);
         // onFailure reads session, which is assigned only here, so the recognizer must not report
         // a failure before the constructor returns.
-        session = new BytePair(config, new FeedbackPlayer(activity));
+        session = new Pair(config, new FeedbackPlayer(activity));
     }
 
     /**
@@ -321,7 +321,7 @@ public final class VoiceUiController {
             @Override
             public final void onResult(String str) {
                 VoiceUiController voiceUiController = VoiceUiController.this;
-                BytePair bytePair = voiceUiController.session;
+                Pair bytePair = voiceUiController.session;
                 // Success only vibrates (gated by O). No sound is played here.
                 if (((VoiceConfig) bytePair.first).O) {
                     ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.SUCCESS);

@@ -49,7 +49,7 @@ public class SharedDataService extends Service {
                 String snonce = data.snonce;
                 synchronized (instance) {
                     if (!TextUtils.isEmpty(snonce)) {
-                        instance.getPreferences(context).putString("shared_snonce", snonce);
+                        instance.getGlobalPrefs(context).putRawString("shared_snonce", snonce);
                     }
                 }
             }
@@ -59,9 +59,9 @@ public class SharedDataService extends Service {
                     if (!TextUtils.isEmpty(token)) {
                         // The token is stored encrypted with the AccountStorage key, while the
                         // snonce is stored as is.
-                        String encryptedToken = CipherHelper.encrypt(token, instance.getEncryptionKey(context));
-                        instance.getPreferences(context)
-                                .putString("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33", encryptedToken);
+                        String encryptedToken = CipherHelper.encryptToBase64(token, instance.getSecretKey(context));
+                        instance.getGlobalPrefs(context)
+                                .putRawString("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33", encryptedToken);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class SharedDataService extends Service {
                 FidoLogList fidoLogList = (FidoLogList) mapper.fromJson(FidoLogList.class, data.fidoLogList);
 
                 synchronized (instance) {
-                    instance.getPreferences(context).putString("fido_log_list_key", fidoLogList.toString());
+                    instance.getGlobalPrefs(context).putRawString("fido_log_list_key", fidoLogList.toString());
                 }
             }
         }
@@ -86,11 +86,11 @@ public class SharedDataService extends Service {
             AccountStorage instance = AccountStorage.getInstance();
             synchronized (instance) {
                 // Removes only these two keys. shared_snonce and fido_log_list_key are kept.
-                instance.getPreferences(getApplicationContext())
+                instance.getGlobalPrefs(getApplicationContext())
                         .remove("ccc456d34d187ef1c4e300923439bac1ad212f3f6b3702569824d709c5ea85e9");
             }
             synchronized (instance) {
-                instance.getPreferences(getApplicationContext())
+                instance.getGlobalPrefs(getApplicationContext())
                         .remove("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33");
             }
         }

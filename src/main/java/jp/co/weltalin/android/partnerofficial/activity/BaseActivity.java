@@ -58,7 +58,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     /**
      * プロフィール取得・トークン再発行で使用するリクエストコード
      */
-    public static final int API_REQUEST_CODE = RoutingIds.requestReissueToken;
+    public static final int REQUEST_CODE = RoutingIds.requestReissueToken;
     /**
      * onResume から onPause までの間 true
      */
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         if (requestCode == RoutingIds.requestLogin) {
             // ログイン完了時: プロフィールを取得してプッシュ設定を同期
             if (SessionUtils.isLoggedIn()) {
-                ProfileApi profileLoader = new ProfileApi(API_REQUEST_CODE);
+                ProfileApi profileLoader = new ProfileApi(REQUEST_CODE);
                 profileLoader.loadProfile(new Response.Listener<MyProfile>() {
                     @Override
                     public void onResponse(MyProfile profile) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
         // The loader is created once and reused on later resumes.
         if (profileLoader == null) {
-            profileLoader = new ProfileApi(API_REQUEST_CODE);
+            profileLoader = new ProfileApi(REQUEST_CODE);
         }
         profileLoader.loadProfile(
                 new Response.Listener<MyProfile>() {

@@ -254,7 +254,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
         // once.
         super.onResume();
         // 宛先に応じて遷移先を解決する
-        int requestCode = API_REQUEST_CODE;
+        int requestCode = REQUEST_CODE;
         LegacyRequestF2 request = new LegacyRequestF2(requestCode);
         ApiFunction requestFunction = new ApiFunction(request, 12);
         // Every branch starts from this shared request source and differs in what is chained after

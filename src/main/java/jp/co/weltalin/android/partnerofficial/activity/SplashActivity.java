@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         // Issued on every resume, not once per creation. It runs again after returning from
         // IssueCookieActivity or from the background.
-        LegacyRequestF2 request = new LegacyRequestF2(API_REQUEST_CODE);
+        LegacyRequestF2 request = new LegacyRequestF2(REQUEST_CODE);
         ApiFunction requestCall = new ApiFunction(request, 12);
         Completable task = Completable.fromCallable(requestCall);
         Completable chain = task.subscribeOn(Schedulers.io());

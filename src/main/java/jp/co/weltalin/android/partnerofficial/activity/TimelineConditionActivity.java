@@ -23,7 +23,7 @@ import app.handlers.TimelineConditionFailureListener;
 import app.handlers.TimelineProfileCallback;
 import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
-import holders.LayoutHolder;
+import holder.LayoutHolder;
 import app.dialog.picker.LocationFilterDialog;
 import app.tracking.AppUtils;
 import app.crypto2.ViewFinder;
@@ -147,7 +147,7 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
         // Loads only while no profile is held. Later resumes keep unsaved local edits instead of
         // overwriting them with a fresh fetch.
         if (this.myProfile == null) {
-            ((RelativeLayout) ((LayoutHolder) binding.loadingLayout).rootView).setVisibility(View.VISIBLE);
+            ((RelativeLayout) ((LayoutHolder) binding.loadingLayout).root).setVisibility(View.VISIBLE);
 
             // Created once and reused on later resumes.
             if (viewModel == null) {
@@ -183,6 +183,6 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
      * Hides the overlay that onResume shows while the profile loads.
      */
     public static void hideLoading(TimelineConditionActivity activity) {
-        ((RelativeLayout) ((LayoutHolder) activity.binding.loadingLayout).rootView).setVisibility(View.GONE);
+        ((RelativeLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.GONE);
     }
 }

@@ -328,7 +328,7 @@ public final class EventUploader {
                 }
                 rawCommonParams = root.toString();
             } catch (JSONException e) {
-                ErrorLogger.getInstance().error("JSON\u5909\u63db\u30a8\u30e9\u30fc",
+                ErrorReporter.getInstance().reportError("JSON\u5909\u63db\u30a8\u30e9\u30fc",
                         "\u9001\u4fe1\u30af\u30a8\u30ea\u751f\u6210\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002\u60c5\u5831\u304cJSON\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u3067\u306f\u3042\u308a\u307e\u305b\u3093\u3002\u3053\u306e\u30c7\u30fc\u30bf\u306f\u9001\u4fe1\u3055\u308c\u307e\u305b\u3093",
                         e);
                 rawCommonParams = null;

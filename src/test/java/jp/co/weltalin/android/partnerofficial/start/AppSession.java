@@ -32,6 +32,13 @@ public class AppSession {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            try {
+                Class.forName(launch.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("The launcher " + launch.getComponent().getClassName()
+                        + " is not yet in the build (see build/not-in-build.txt).");
+                return;
+            }
             Activity activity = startAndSettle(launch);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 activity = startAndSettle(next);

@@ -23,7 +23,7 @@ import app.image.ImageLoadListener;
 import app.image.ImageLoader;
 import app.image.ImageRequestBuilder;
 
-import include.IncludedLayoutBinding;
+import loading.LoadingLayoutBinding;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                     missingId = 2131296978;
                     View includedView = ViewFinder.findChildViewById(root, 2131296978);
                     if (includedView != null) {
-                        IncludedLayoutBinding included = new IncludedLayoutBinding((RelativeLayout) includedView);
+                        LoadingLayoutBinding included = new LoadingLayoutBinding((RelativeLayout) includedView);
                         RelativeLayout rootLayout = (RelativeLayout) root;
                         missingId = 2131297720;
                         TextView titleView = (TextView) ViewFinder.findChildViewById(root, 2131297720);

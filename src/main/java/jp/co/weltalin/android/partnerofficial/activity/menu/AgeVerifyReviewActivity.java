@@ -55,7 +55,7 @@ public class AgeVerifyReviewActivity extends BaseActivity {
                         // required view has been found.
                         q_2.W();
                         q_2.p(true);
-                        ProfileHelper.resetAll();
+                        ProfileHelper.resetTimestamps();
                         return;
                     }
                 }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import callback.LinkSpan;
+import app.ui.link.LinkSpan;
 import databinding.AgeVerifyTopBinding;
 import app.dialog.ListPickerDialogFragment;
 import app.handlers.ActivityClickListener;
@@ -39,6 +39,8 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
 import java.io.File;
+
+import kotlin.Unit;
 
 /**
  * 年齢確認画面
@@ -129,7 +131,11 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
                                                                                             final SpannableStringBuilder ssb = new SpannableStringBuilder(str);
                                                                                             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either
                                                                                             // edge from joining the link.
-                                                                                            ssb.setSpan(new LinkSpan(this), indexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                            ssb.setSpan(new LinkSpan(widget -> {
+                                                                                                // The link opens the help page on masking the photo.
+                                                                                                RoutingManager.start(this, RoutingManager.Key.HELP_AGE_VERIFY_MASKING);
+                                                                                                return Unit.INSTANCE;
+                                                                                            }), indexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                                                             binding.descText.setText(ssb);
                                                                                             // Without LinkMovementMethod, taps on the span never
                                                                                             // reach LinkSpan.
@@ -228,7 +234,7 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
         // that.
         if (requestCode == 0) {
             if (photoSelectHelper == null) {
-                photoSelectHelper = new PhotoSelectHelper(getAccountId());
+                photoSelectHelper = new PhotoSelectHelper(getSupportFragmentManager());
             }
             photoSelectHelper.showSelectFragment(requestCode, item.first);
         }

@@ -22,7 +22,7 @@ import app.activity.callback.HideListErrorCallback;
 
 import databinding.ActivityHideListBinding;
 
-import layout.ProgressWrapperBinding;
+import loading.LoadingLayoutBinding;
 
 import app.handlers.ActivityClickListener2;
 
@@ -37,7 +37,6 @@ import app.request.GetBlocksRequest;
 
 import app.crypto2.ViewFinder;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,7 +46,6 @@ import jp.co.weltalin.android.partnerofficial.entity.ProgressData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.GetBlocks;
 
-import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -84,7 +82,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                         synchronized (hideListAdapter.lock) {
                             hideListAdapter.items.remove(i);
                         }
-                        hideListAdapter.k(i);
+                        hideListAdapter.notifyItemRemoved(i);
                         return;
                     }
                 }
@@ -103,9 +101,9 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                 size = adapter.items.size();
                 // The placeholder is added under the adapter lock at the current end. For example,
                 // 5 rows puts it at index 5.
-                adapter.items.add(adapter.progressItem);
+                adapter.items.add(adapter.progress);
             }
-            adapter.h(size);
+            adapter.notifyItemInserted(size);
         }
         final RequestDispatcher dispatcher = blockService;
         final int start = startIndex;
@@ -118,21 +116,14 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                 HideListActivity.removeProgressItem(HideListActivity.this);
             }
         };
-        try {
-            if (false) {
-                throw (UnsupportedEncodingException) null;
-            }
-            final HashMap<String, String> params = new HashMap<>();
-            params.put("start", String.valueOf(start));
-            params.put("type", "0");
-            // The page size is fixed at 32, and GetBlocksListener advances startIndex by the same
-            // 32. Starts go 1, 33, 65; change both together.
-            params.put("results", String.valueOf(32));
-            params.put("opt_prf", "0");
-            dispatcher.addRequest(new GetBlocksRequest(errorCallback, listener, params));
-        } catch (UnsupportedEncodingException e) {
-            errorCallback.a(new ParseError(e));
-        }
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("start", String.valueOf(start));
+        params.put("type", "0");
+        // The page size is fixed at 32, and GetBlocksListener advances startIndex by the same
+        // 32. Starts go 1, 33, 65; change both together.
+        params.put("results", String.valueOf(32));
+        params.put("opt_prf", "0");
+        dispatcher.execute(new GetBlocksRequest(errorCallback, listener, params));
     }
 
     @Override
@@ -154,7 +145,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                     final HideListErrorCallback errorCallback = new HideListErrorCallback(this, this);
                     final DeleteItemRequest request = new DeleteItemRequest(errorCallback, listener, pid);
                     RequestDispatcher.applyTimeoutPolicy(request);
-                    dispatcher.addRequest(request);
+                    dispatcher.execute(request);
                     break;
                 }
                 // Negative and neutral both discard the pending block. Any other value keeps it.
@@ -181,7 +172,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                 missingId = 2131296978;
                 View progressRoot = ViewFinder.findChildViewById(view, 2131296978);
                 if (progressRoot != null) {
-                    ProgressWrapperBinding progressBinding = new ProgressWrapperBinding((RelativeLayout) progressRoot);
+                    LoadingLayoutBinding progressBinding = new LoadingLayoutBinding((RelativeLayout) progressRoot);
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = 2131297204;
                     RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(view, 2131297204);
@@ -195,7 +186,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                             setContentView(root);
                             recyclerView = (RecyclerView) binding.recyclerView;
                             emptyView = (LinearLayout) binding.emptyView;
-                            progressView = (RelativeLayout) ((ProgressWrapperBinding) binding.progressWrapper).root;
+                            progressView = (RelativeLayout) ((LoadingLayoutBinding) binding.progressWrapper).root;
 
                             ((ImageButton) binding.backButton).setOnClickListener(new ActivityClickListener2(this, 12));
 
@@ -247,9 +238,9 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                 scrollListener.loading = false;
                 hasMore = RequestParams.hasMore(blocks.getTotalResults(),
                         blocks.getItemsPerPage(), blocks.getStartIndex());
-                // The empty view is shown only when the final page has no blocks and adapter.c()
+                // The empty view is shown only when the final page has no blocks and adapter.getItemCount()
                 // returns 0.
-                if (hasMore && blocks.getBlocks().isEmpty() && adapter.c() == 0) {
+                if (hasMore && blocks.getBlocks().isEmpty() && adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
@@ -263,7 +254,7 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
                             count = list.size();
                             adapter.items.addAll(list);
                         }
-                        adapter.i(start, count);
+                        adapter.notifyItemRangeInserted(start, count);
                     }
                     // Moves by the fixed request size, not by the response's itemsPerPage.
                     startIndex += 32;

@@ -20,17 +20,15 @@ import app.handlers.ActivityClickListener2;
 import app.handlers.SearchTabRedirectActivity;
 import app.activity.callback.InfoErrorCallback;
 import app.activity.callback.InfoLoadCallback;
-import com.android.volley.ParseError;
 import app.request.InformationsRequest;
 import app.recyclerview.EndlessScrollListener;
-import scroll.ListDividerDecoration;
+import app.recyclerview.DividerItemDecoration;
 import app.common.ui.NotificationBadge;
 import app.crypto2.ViewFinder;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -82,9 +80,9 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
 
         // 読み込み中の行を末尾に追加
         ArrayList items = adapter.items;
-        items.add(adapter.progressItem);
+        items.add(adapter.progress);
         // The progress row was just appended, so its position is the last index.
-        adapter.h(items.size() - 1);
+        adapter.notifyItemInserted(items.size() - 1);
 
         // This is the requestSender created in onCreate; loadInfo must not run before it is
         // assigned.
@@ -92,19 +90,13 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
         int start = page;
         InfoLoadCallback listener = new InfoLoadCallback(this);
         InfoErrorCallback errorCallback = new InfoErrorCallback(this, this);
-        try {
-            HashMap map = new HashMap<>();
-            map.put("start", String.valueOf(start));
-            // Asks for 30 items per request, starting at the current page value.
-            map.put("results", String.valueOf(30));
-            map.put("new", ClassificationFormatter.format(false));
-            map.put("viewed", ClassificationFormatter.format(true));
-            dispatcher.execute(new InformationsRequest(errorCallback, listener, map));
-        } catch (UnsupportedEncodingException e) {
-            // An encoding failure while building parameters goes to the same error callback as a
-            // failed request, so both take one handling path.
-            errorCallback.onErrorResponse(new ParseError(e));
-        }
+        HashMap map = new HashMap<>();
+        map.put("start", String.valueOf(start));
+        // Asks for 30 items per request, starting at the current page value.
+        map.put("results", String.valueOf(30));
+        map.put("new", ClassificationFormatter.format(false));
+        map.put("viewed", ClassificationFormatter.format(true));
+        dispatcher.execute(new InformationsRequest(errorCallback, listener, map));
     }
 
     @Override
@@ -140,7 +132,7 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
 
                             // RecyclerView
                             ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), 1, false));
-                            ((RecyclerView) binding.recyclerView).g(new ListDividerDecoration(this));
+                            ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(this));
                             // The field is assigned before loadInfo runs, because loadInfo returns
                             // early while the adapter is null.
                             InformationAdapter adapter = this.adapter = new InformationAdapter(this, this);

@@ -47,7 +47,7 @@ import app.dialog.ClassificationSingleChoiceDialog;
 import app.dialog.ImageDialogFragment;
 import app.dialog.ListPickerDialogFragment;
 import app.dialog.TextDialogFragment;
-import error.StartupException;
+import startup.StartupException;
 import partner.ui.GroupListAdapter;
 import app.tracking.AppUtils;
 import app.tracking.AuthHelper;
@@ -416,7 +416,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     public final void onRefresh() {
         // A pull-to-refresh runs only loadData. photoDispatcher is recreated solely in onResume,
         // so a refresh keeps the photo tokens handed out on the last resume.
-        ProfileHelper.resetAll();
+        ProfileHelper.resetTimestamps();
         loadData();
     }
 
@@ -833,7 +833,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     public final void onGroupItemClick(int position, Group group) {
         // The logged position is 1-based, so the first group logs "1".
         logLinkEvent("grplist", "grp", String.valueOf(position + 1));
-        RoutingManager.startWithBundle(this, RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.createArguments(group));
+        RoutingManager.startActivity(this, RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.createArguments(group));
     }
 
     /**

@@ -35,7 +35,7 @@ import com.android.volley.ParseError;
 import app.request.CoinNiceRequest;
 import app.request.NicePostRequest;
 import app.crypto2.ViewFinder;
-import views.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.entity.CoinNice;
@@ -166,7 +166,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
                 if (progressView != null) {
                     // The progress overlay is an included layout with its own binding;
                     // progressLayout is taken from it below.
-                    ProgressOverlayBinding progressBinding = ProgressOverlayBinding.bind(progressView);
+                    LoadingLayoutBinding progressBinding = LoadingLayoutBinding.bind(progressView);
                     RelativeLayout root = (RelativeLayout) view;
                     viewId = 2131297246;
                     ScrollView scrollView = (ScrollView) ViewFinder.find(view, 2131297246);

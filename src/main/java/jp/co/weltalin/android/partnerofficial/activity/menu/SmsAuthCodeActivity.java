@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import app.activity.callback.SmsCodeTextWatcher;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.SmsAuthCodeBinding;
-import handlers.ActivityActionListener;
+import app.handlers.ActivityClickListener2;
 import app.handlers.ActivityClickListener;
 import app.handlers.ClickDispatcher;
-import overlay.OverlayBinding;
+import loading.LoadingLayoutBinding;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -66,7 +66,7 @@ public class SmsAuthCodeActivity extends BaseActivity {
                         id = 2131296978;
                         View overlayView = ViewBindings.findChildViewById(view, id);
                         if (overlayView != null) {
-                            OverlayBinding overlayWrapper = new OverlayBinding((RelativeLayout) overlayView);
+                            LoadingLayoutBinding overlayWrapper = new LoadingLayoutBinding((RelativeLayout) overlayView);
                             RelativeLayout relativeLayout = (RelativeLayout) view;
                             id = 2131297377;
                             TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
@@ -110,8 +110,8 @@ public class SmsAuthCodeActivity extends BaseActivity {
                                                                         // progressOverlay is the root layout wrapped by the
                                                                         // overlay binding.
                                                                         this.progressOverlay = (RelativeLayout) this.binding.overlayWrapper.root;
-                                                                        this.binding.backButton.setOnClickListener(new ActivityClickListener(this, 14));
-                                                                        ((Button) this.binding.submitButton).setOnClickListener(new ActivityActionListener(this, 15));
+                                                                        this.binding.confirmButton.setOnClickListener(new ActivityClickListener(this, 14));
+                                                                        ((Button) this.binding.submitButton).setOnClickListener(new ActivityClickListener2(this, 15));
                                                                         this.binding.clearButton.setOnClickListener(new ClickDispatcher(this, 13));
                                                                         this.binding.codeInput.addTextChangedListener(new SmsCodeTextWatcher(this));
                                                                         // Without extras, captchaId and phoneNumber stay

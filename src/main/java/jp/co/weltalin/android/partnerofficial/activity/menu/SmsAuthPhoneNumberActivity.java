@@ -16,9 +16,9 @@ import app.activity.callback.PhoneNumberTextWatcher;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.SmsAuthPhoneNumberBinding;
 import app.dialog.TextDialogFragment;
-import handlers.ActivityActionListener;
+import app.handlers.ActivityClickListener2;
 import app.handlers.ActivityClickListener;
-import overlay.OverlayBinding;
+import loading.LoadingLayoutBinding;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -87,7 +87,7 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
                     id = 2131296978;
                     View overlayView = ViewBindings.findChildViewById(view, id);
                     if (overlayView != null) {
-                        OverlayBinding overlayWrapper = new OverlayBinding((RelativeLayout) overlayView);
+                        LoadingLayoutBinding overlayWrapper = new LoadingLayoutBinding((RelativeLayout) overlayView);
                         RelativeLayout relativeLayout = (RelativeLayout) view;
                         id = 2131297632;
                         TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
@@ -131,7 +131,7 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
                                                                     // only after setContentView.
                                                                     this.phoneNumberInput = (EditText) this.binding.phoneNumberEdit;
                                                                     ((Button) this.binding.nextButton).setOnClickListener(new ActivityClickListener(this, 15));
-                                                                    ((ImageButton) this.binding.closeButton).setOnClickListener(new ActivityActionListener(this, 16));
+                                                                    ((ImageButton) this.binding.closeButton).setOnClickListener(new ActivityClickListener2(this, 16));
                                                                     ((EditText) this.binding.phoneNumberEdit).addTextChangedListener(new PhoneNumberTextWatcher(this));
                                                                     return;
                                                                 }

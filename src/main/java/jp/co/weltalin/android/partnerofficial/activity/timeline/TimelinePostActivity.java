@@ -27,7 +27,7 @@ import com.android.volley.ParseError;
 import app.databinding.SmsAuthCodeBinding;
 import app.dialog.ListPickerDialogFragment;
 import app.callback.ErrorCallback;
-import exception.StartupException;
+import startup.StartupException;
 import app.feed.ProfileFragment;
 import app.image.ImageLoader;
 import app.tracking.AppUtils;

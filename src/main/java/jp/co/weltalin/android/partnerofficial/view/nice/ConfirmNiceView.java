@@ -12,7 +12,7 @@ import androidx.activity.q_2;
 
 import app.photo.ResourceUtils;
 
-import widget.ProgressDialogHelper;
+import bindings.ProgressDialogHelper;
 
 import app.databinding.FootprintBinding;
 

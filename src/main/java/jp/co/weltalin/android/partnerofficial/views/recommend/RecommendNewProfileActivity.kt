@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.callbacks.ActionDispatcher
 import app.handlers.SearchTabRedirectActivity
-import app.progress.ProgressDialogHelper
+import bindings.ProgressDialogHelper
 import app.recommend.RecommendNewProfileListAdapter
 import app.recommend.RecommendNewProfilePresenter
 import app.recommend.RecommendRouter

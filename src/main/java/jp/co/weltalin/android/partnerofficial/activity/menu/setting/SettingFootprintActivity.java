@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
 import app.databinding.FootprintBinding;
-import handlers.ActivityClickHandler;
+import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 
-import overlay.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 import app.setting.ProfileBaseActivity;
 import adid.ToastUtils;
 import app.crypto2.ViewFinder;
@@ -71,7 +71,7 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
       missingId = 2131296978;
       final View overlayView = ViewFinder.findChildViewById(root, 2131296978);
       if (overlayView == null) break views;
-      final ProgressOverlayBinding progressOverlay = ProgressOverlayBinding.bind(overlayView);
+      final LoadingLayoutBinding progressOverlay = LoadingLayoutBinding.bind(overlayView);
       missingId = 2131297180;
       final RadioGroup group = (RadioGroup) ViewFinder.findChildViewById(root, 2131297180);
       if (group == null) break views;
@@ -95,9 +95,9 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
       radioGroup = (RadioGroup) binding.radioGroup;
       yesRadio = (RadioButton) binding.yesRadio;
       noRadio = (RadioButton) binding.noRadio;
-      noticeLayout = (RelativeLayout) ((ProgressOverlayBinding) binding.noticeWrapper).root;
+      noticeLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.noticeWrapper).root;
 
-      ((ImageButton) binding.backButton).setOnClickListener(new ActivityClickHandler(this, 17));
+      ((ImageButton) binding.backButton).setOnClickListener(new ActivityClickListener2(this, 17));
       ((Button) binding.nextButton).setOnClickListener(new ClickDispatcher(this, 15));
 
       yesRadio.setText(ClassificationFormatter.getLabel(
@@ -107,7 +107,7 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
 
       // The starting selection mirrors the stored profile: false checks the no button and true
       // checks the yes button.
-      radioGroup.check( !profile.getLeaveFootprint() ? R.id.no_radio : R.id.yes_radio);
+      radioGroup.check( !currentProfile.getLeaveFootprint() ? R.id.no_radio : R.id.yes_radio);
       return;
     }
     // Reached only when a lookup broke out of the labelled block.

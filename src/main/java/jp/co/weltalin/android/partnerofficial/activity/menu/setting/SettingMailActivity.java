@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import app.databinding.ActivityHideBlockBinding;
+import databinding.ActivitySettingMailBinding;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import overlay.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 import app.setting.ProfileBaseActivity;
 import app.setting.SettingMailFinishListener;
 import app.setting.SettingMailProfileListener;
@@ -28,7 +28,7 @@ import app.crypto2.ViewFinder;
  */
 public class SettingMailActivity extends ProfileBaseActivity {
   public static final int DEFAULT_VALUE = 0;
-  public ActivityHideBlockBinding binding;
+  public ActivitySettingMailBinding binding;
   public SwitchCompat masterSwitch, switchA, switchB, switchC, switchD, switchE, switchF;
   public LinearLayout detailLayout;
   public RelativeLayout progressLayout;
@@ -65,7 +65,7 @@ public class SettingMailActivity extends ProfileBaseActivity {
   public void onClickSwitch(View view) {
     final MyProfile p;
     switch (view.getId()) {
-      case R.id.switch_row_0:
+      case R.id.mail_enable_row:
         masterSwitch.toggle();
         final boolean on = masterSwitch.isChecked();
         // Turning the master switch off hides the detail rows but leaves their switch states as
@@ -73,27 +73,27 @@ public class SettingMailActivity extends ProfileBaseActivity {
         detailLayout.setVisibility(on ? View.VISIBLE : View.GONE);
         (p = new MyProfile()).setMailEnable(masterSwitch.isChecked());
         break;
-      case R.id.switch_row_1:
+      case R.id.prof_judge_row:
         switchE.toggle();
         (p = new MyProfile()).setMailProfJudge(switchE.isChecked());
         break;
-      case R.id.switch_row_2:
+      case R.id.matching_row:
         switchC.toggle();
         (p = new MyProfile()).setMailMatching(switchC.isChecked());
         break;
-      case R.id.switch_row_3:
+      case R.id.message_row:
         switchA.toggle();
         (p = new MyProfile()).setMailMessage(switchA.isChecked());
         break;
-      case R.id.switch_row_4:
+      case R.id.nice_row:
         switchB.toggle();
         (p = new MyProfile()).setMailNice(switchB.isChecked());
         break;
-      case R.id.switch_row_5:
+      case R.id.promo_row:
         switchF.toggle();
         (p = new MyProfile()).setMailPromo(switchF.isChecked());
         break;
-      case R.id.switch_row_6:
+      case R.id.summary_row:
         switchD.toggle();
         (p = new MyProfile()).setMailSummary(switchD.isChecked());
         break;
@@ -105,7 +105,7 @@ public class SettingMailActivity extends ProfileBaseActivity {
       // Shown before the request starts. The profile callbacks hide it again, but only while the
       // screen is resumed.
       progressLayout.setVisibility(View.VISIBLE);
-      load(p);
+      loadProfile(p);
     }
   }
 
@@ -152,7 +152,7 @@ public class SettingMailActivity extends ProfileBaseActivity {
       final View overlayView = ViewFinder.findChildViewById(root, 2131296978);
       if (overlayView == null) break views;
       // The overlay view is cast to RelativeLayout directly and is not bound through a helper.
-      final ProgressOverlayBinding progressOverlay = new ProgressOverlayBinding((RelativeLayout) overlayView);
+      final LoadingLayoutBinding progressOverlay = new LoadingLayoutBinding((RelativeLayout) overlayView);
       final RelativeLayout rootLayout = (RelativeLayout) root;
       missingId = 2131297315;
       final SwitchCompat mailSwitch0 = (SwitchCompat) ViewFinder.findChildViewById(root, 2131297315);
@@ -184,7 +184,7 @@ public class SettingMailActivity extends ProfileBaseActivity {
         break views;
       }
 
-      binding = new ActivityHideBlockBinding(rootLayout, backButton, settingsLayout, optionsLayout,
+      binding = new ActivitySettingMailBinding(rootLayout, backButton, settingsLayout, optionsLayout,
           mailEnableRow, profJudgeRow, matchingRow, messageRow, niceRow, promoRow, summaryRow,
           progressOverlay, mailSwitch0, mailSwitch1, mailSwitch2, mailSwitch3, mailSwitch4,
           mailSwitch5, mailSwitch6, titleText);
@@ -228,21 +228,21 @@ public class SettingMailActivity extends ProfileBaseActivity {
   public final void refreshSwitches() {
     // Returns without touching any view until a profile exists, so the layout defaults stay
     // visible.
-    if (profile == null) return;
-    masterSwitch.setChecked(profile.getMailEnable());
+    if (currentProfile == null) return;
+    masterSwitch.setChecked(currentProfile.getMailEnable());
 
 
     // Detail visibility follows the same value as the master switch, matching what onClickSwitch
     // does.
-    final boolean on = profile.getMailEnable();
+    final boolean on = currentProfile.getMailEnable();
     detailLayout.setVisibility(on ? View.VISIBLE : View.GONE);
 
     // Boolean.TRUE.equals treats a null setting as off.
-    switchA.setChecked(Boolean.TRUE.equals(profile.getMailMessage()));
-    switchB.setChecked(Boolean.TRUE.equals(profile.getMailNice()));
-    switchC.setChecked(Boolean.TRUE.equals(profile.getMailMatching()));
-    switchD.setChecked(Boolean.TRUE.equals(profile.getMailSummary()));
-    switchE.setChecked(Boolean.TRUE.equals(profile.getMailProfJudge()));
-    switchF.setChecked(Boolean.TRUE.equals(profile.getMailPromo()));
+    switchA.setChecked(Boolean.TRUE.equals(currentProfile.getMailMessage()));
+    switchB.setChecked(Boolean.TRUE.equals(currentProfile.getMailNice()));
+    switchC.setChecked(Boolean.TRUE.equals(currentProfile.getMailMatching()));
+    switchD.setChecked(Boolean.TRUE.equals(currentProfile.getMailSummary()));
+    switchE.setChecked(Boolean.TRUE.equals(currentProfile.getMailProfJudge()));
+    switchF.setChecked(Boolean.TRUE.equals(currentProfile.getMailPromo()));
   }
 }

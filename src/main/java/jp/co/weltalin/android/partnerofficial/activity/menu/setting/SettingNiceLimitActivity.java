@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
 import app.databinding.NiceLimitBinding;
-import handlers.ActivityClickHandler;
+import app.handlers.ActivityClickListener2;
 import app.handlers.ActivityClickListener;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 
-import overlay.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 import app.setting.ProfileBaseActivity;
 import adid.ToastUtils;
 import app.crypto2.ViewFinder;
@@ -74,7 +74,7 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
       final View overlayView = ViewFinder.findChildViewById(root, 2131296978);
       if (overlayView == null) break views;
       final RelativeLayout overlayLayout = (RelativeLayout) overlayView;
-      final ProgressOverlayBinding progressOverlay = new ProgressOverlayBinding(overlayLayout);
+      final LoadingLayoutBinding progressOverlay = new LoadingLayoutBinding(overlayLayout);
       missingId = 2131297181;
       final RadioGroup group = (RadioGroup) ViewFinder.findChildViewById(root, 2131297181);
       if (group == null) break views;
@@ -90,10 +90,10 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
       setContentView(rootLayout);
 
       radioGroup = (RadioGroup) binding.radioGroup;
-      noticeLayout = (RelativeLayout) ((ProgressOverlayBinding) binding.noticeWrapper).root;
+      noticeLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.noticeWrapper).root;
 
       ((ImageButton) binding.backButton).setOnClickListener(new ActivityClickListener(this, 17));
-      ((Button) binding.nextButton).setOnClickListener(new ActivityClickHandler(this, 18));
+      ((Button) binding.nextButton).setOnClickListener(new ActivityClickListener2(this, 18));
 
       // Clears any children already in the group so that options are never stacked on top of
       // existing ones.
@@ -110,7 +110,7 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
         // The tag holds the code, so the chosen option can be mapped back to its value.
         child.setTag(value);
         radioGroup.addView(child);
-        ((RadioButton) child).setChecked(value.equals(profile.getLimitNicePerDay()));
+        ((RadioButton) child).setChecked(value.equals(currentProfile.getLimitNicePerDay()));
         final View divider = new View(this);
         divider.setBackgroundColor(q_2.R(2131099714));
         // Each divider is 1dp tall and full width (-1 is MATCH_PARENT). One follows every option,

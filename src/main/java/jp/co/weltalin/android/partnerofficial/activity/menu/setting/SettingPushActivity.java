@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import databinding.SettingPushBinding;
-import include.LoadingBinding;
+import loading.LoadingLayoutBinding;
 import app.setting.ProfileBaseActivity;
 import app.setting.SettingPushFinishListener;
 import app.setting.SettingPushSettingsListener;
@@ -69,7 +69,7 @@ public class SettingPushActivity extends ProfileBaseActivity {
                 missingId = 2131296978;
                 final View loadingView = ViewFinder.findChildView(view, 2131296978);
                 if (loadingView != null) {
-                    final LoadingBinding loading = new LoadingBinding((RelativeLayout) loadingView);
+                    final LoadingLayoutBinding loading = new LoadingLayoutBinding((RelativeLayout) loadingView);
                     missingId = R.id.settingPushLayoutJudge;
                     final LinearLayout judgeLayout = (LinearLayout) ViewFinder.findChildView(view,
                             R.id.settingPushLayoutJudge);
@@ -146,7 +146,7 @@ public class SettingPushActivity extends ProfileBaseActivity {
                                                                             summarySwitch = binding.summarySwitch;
                                                                             judgeSwitch = binding.judgeSwitch;
                                                                             promoSwitch = binding.promoSwitch;
-                                                                            loadingOverlay = (RelativeLayout) binding.loading.rootView;
+                                                                            loadingOverlay = (RelativeLayout) binding.loading.root;
 
                                                                             binding.backButton.setOnClickListener(
                                                                                     new SettingPushFinishListener(this, 0));
