@@ -14,8 +14,32 @@ def write(files):
 left = set() if "--all" in sys.argv else set(read())
 if "--all" in sys.argv:
     write(left)
+def orphans(left):
+    """In-build Java files whose superclass or interface sits in a listed file: kotlinc crashes on such a class
+    instead of naming it, so they are put on the list first."""
+    src = "src/main/java/"; found = set()
+    for root, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), src)
+            if not f.endswith(".java") or rel in left: continue
+            text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
+            pkg = re.search(r"^package\s+([\w.]+);", text, re.M)
+            m = re.search(r"\bclass\s+\w+(?:<[^{]*?>)?\s+((?:extends|implements)[^{]*)\{", text)
+            if not m: continue
+            for name in re.findall(r"\b([A-Z]\w*)\b", m.group(1)):
+                imp = re.search(r"^import\s+([\w.]+\." + name + r");", text, re.M)
+                fq = imp.group(1) if imp else (pkg.group(1) + "." + name if pkg else name)
+                cand = fq.replace(".", "/")
+                if cand + ".java" in left or cand + ".kt" in left: found.add(rel)
+    return found
 pat = re.compile(r"build-src/(\S+?\.(?:java|kt))[:\[]")
 for round in range(40):
+    while True:
+        more = orphans(left)
+        if not more: break
+        left |= more
+        write(left)
+        print(f"round {round}: {len(more)} files extend a listed class; {len(left)} left out", flush=True)
     p = subprocess.run(["mvn", "-o", "-q", "-B", "compile"] + args, capture_output=True, text=True)
     out = p.stdout + p.stderr
     bad = {m.group(1) for m in pat.finditer(out) if "ERROR" in out}

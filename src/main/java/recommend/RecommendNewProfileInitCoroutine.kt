@@ -2,7 +2,7 @@ package recommend
 
 import app.api.request.Result
 import app.common.ui.ProfileHelper
-import app.log.ErrorParser
+import app.error.ErrorParser
 import app.request.SearchProfilesRequest
 import app.tracking.AppUtils
 import jp.co.weltalin.android.partnerofficial.R
@@ -237,5 +237,5 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
         pageViewUseCase.logger.logAsyncView("", pageViewUseCase.pageParams(), page.linkModules)
     }
 
-    ErrorParser.sendLog(NormalPageViewLog("list-recommend-profile"))
+    ErrorParser.sendPageView(NormalPageViewLog("list-recommend-profile"))
 }

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.common.ErrorParser;
+import app.error.ErrorParser;
 import app.classification.JsonMapper;
 import app.crypto2.ViewFinder;
 import app.databinding.InformationBinding;
@@ -104,7 +104,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
                      this.adapter = new ProfileListAdapter(this.getContext(), this);
                      ((RecyclerView)this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this.getContext()));
                      ((RecyclerView)this.binding.recyclerView).setAdapter(this.adapter);
-                     // Created per view. onResume passes it to ErrorParser.logPageView on every
+                     // Created per view. onResume passes it to ErrorParser.sendPageView on every
                      // resume.
                      this.pageViewLog = new OnlyOncePageViewLog("createprofile_base", "2080438852");
                      this.setPage(new RegProfilePage());
@@ -179,7 +179,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
    public void onResume() {
       super.onResume();
       this.loading = false;
-      ErrorParser.logPageView(this.pageViewLog);
+      ErrorParser.sendPageView(this.pageViewLog);
    }
 
    @Override

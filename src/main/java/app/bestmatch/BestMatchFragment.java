@@ -45,7 +45,7 @@ import app.pageview.ClickTarget;
 import app.pageview.FeedDetailPage;
 import app.pageview.FeedProfileListPage;
 import app.pageview.PageBase;
-import app.parse.ErrorParser;
+import app.error.ErrorParser;
 import app.request.PostJsonVoidRequest;
 import app.ui.profile.ProfileListAdapter;
 import app.util.StringJoiner;
@@ -240,7 +240,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
         // Sent only while resumed, so the call from onViewCreated skips it. The list id is then
         // sent by onResume through pageViewLog instead.
         if (isResumed()) {
-            ErrorParser.sendPageViewLog(new NormalPageViewLog(null, str2));
+            ErrorParser.sendPageView(new NormalPageViewLog(null, str2));
         }
     }
 
@@ -400,7 +400,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
     @Override
     public void onResume() {
         super.onResume();
-        ErrorParser.sendPageViewLog(this.pageViewLog);
+        ErrorParser.sendPageView(this.pageViewLog);
     }
 
     @Override

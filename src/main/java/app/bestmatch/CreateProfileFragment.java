@@ -233,7 +233,7 @@ public class CreateProfileFragment extends BaseFragment
         // The preferred gender is recomputed from gender on every restore, replacing any value
         // stored in the parcel. The fetch callback below does the same.
         if (profile != null) {
-            profile.setGenderPref(AppUtils.flagToValue(profile.getGender()));
+            profile.setGenderPref(AppUtils.swapFlag(profile.getGender()));
         }
         // The fetched profile is applied only while the fragment is resumed; a result arriving
         // later is dropped and profile stays null. The loading flag set here also blocks
@@ -249,7 +249,7 @@ public class CreateProfileFragment extends BaseFragment
                                 progressBar.setVisibility(View.GONE);
                                 loading = false;
                                 profile = result;
-                                profile.setGenderPref(AppUtils.flagToValue(profile.getGender()));
+                                profile.setGenderPref(AppUtils.swapFlag(profile.getGender()));
                                 updateEditability();
                                 bindProfile();
                             }
@@ -327,7 +327,7 @@ public class CreateProfileFragment extends BaseFragment
     @Override
     public final void onResume() {
         super.onResume();
-        ErrorParser.sendPageViewLog(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
         // Callbacks clear loading only while resumed, so a request that finishes in the background
         // leaves it true. Resetting it here lets submitRegistration run again after the user
         // returns.
@@ -451,7 +451,7 @@ public class CreateProfileFragment extends BaseFragment
         ErrorCallback errorListener = registerErrorListener;
         try {
             ProfileListener listener = new ProfileListener(api, successListener, 1);
-            JSONObject json = AppUtils.toJson(request);
+            JSONObject json = AppUtils.profileToJson(request);
             MyProfileUpdateRequest updateRequest = new MyProfileUpdateRequest(errorListener, listener, json);
             RequestDispatcher.applyTimeoutPolicy(updateRequest);
             api.execute(updateRequest);
@@ -555,7 +555,7 @@ public class CreateProfileFragment extends BaseFragment
                 String g = profile.getGenderPref();
                 // A first choice made while gender was still unset leaves the preference empty.
                 if (!q_2.p0(oldGender) && q_2.p0(g)) {
-                    String genderPref = AppUtils.flagToValue(value);
+                    String genderPref = AppUtils.swapFlag(value);
                     profile.setGenderPref(genderPref);
                     showHopeGender(genderPref);
                 }

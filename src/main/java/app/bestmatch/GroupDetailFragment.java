@@ -29,7 +29,7 @@ import app.pageview.PageBase;
 import app.photo.RequestParams;
 import app.recyclerview.EndlessScrollListener;
 import app.request.SearchProfilesRequest;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 import o8.SearchDataViewHolder;
 import grid.DelegatingSpanSizeLookup;
 import partner.ui.AlternatingSpacingDecoration;

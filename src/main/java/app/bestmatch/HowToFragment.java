@@ -16,7 +16,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.binding.HowToBinding;
-import app.common.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 import app.handlers.ClickDispatcher;
 import app.pageview.MessagePage;
@@ -70,7 +70,7 @@ public class HowToFragment extends BaseFragment {
                   builder.setSpan(new StyleSpan(1), pointMessage.indexOf(matchTitle), matchTitle.length() + startIndex, 33);
                   builder.setSpan(new ForegroundColorSpan(q_2.R(2131099673)), pointMessage.indexOf(matchTitle), matchTitle.length() + startIndex, 33);
                   ((TextView)this.binding.titleView).setText(builder);
-                  // onResume passes this to ErrorParser.logPageView on every resume.
+                  // onResume passes this to ErrorParser.sendPageView on every resume.
                   this.pageViewLog = new OnlyOncePageViewLog("createprofile_howto", "2080453093");
                   this.setPage(new MessagePage(9));
                   this.initPage();
@@ -94,6 +94,6 @@ public class HowToFragment extends BaseFragment {
    @Override
    public void onResume() {
       super.onResume();
-      ErrorParser.logPageView(this.pageViewLog);
+      ErrorParser.sendPageView(this.pageViewLog);
    }
 }

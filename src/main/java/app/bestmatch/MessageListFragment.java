@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.ProfileApi;
 import app.api.request.SearchApi;
@@ -279,7 +279,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
         trackPage(new MiscPage(2));
 
         NormalPageViewLog pageViewLog = new NormalPageViewLog("message_list", "YOUR_SPACE_ID_MESSAGE_LIST");
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
 
         requestConversations();
     }

@@ -40,7 +40,7 @@ import app.crypto2.ViewFinder;
 import app.databinding.CardStackBinding;
 import app.dialog.RequestStatusDialog;
 import app.dialog.TextDialogFragment;
-import app.log.ErrorParser;
+import app.error.ErrorParser;
 import app.messages.PidListAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -21,7 +21,7 @@ public final class PhotoUploadCallback implements Response.Listener {
         UploadPhoto photo = (UploadPhoto) result;
         ProfilePhotoFragment f = fragment;
         MyProfile profile = new MyProfile();
-        profile.setProfilePhoto(new ProfilePhoto(photo));
+        profile.setMainPhoto(new ProfilePhoto(photo));
         f.profileLoader.updateProfile(profile, new ProfileRoutingCallback(f), new RetryErrorHandler(f, f));
     }
 }

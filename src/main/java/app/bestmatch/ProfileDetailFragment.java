@@ -48,7 +48,7 @@ import app.request.PutRelationRequest;
 import app.tracking.AppUtils;
 import partner.ui.GroupListAdapter;
 import com.android.volley.ParseError;
-import logging.ErrorParser;
+import app.error.ErrorParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                 ((ProfileDetailPage) page).putParam("cantdisp", "uncertain");
             }
             markLoaded();
-            ErrorParser.recordOnce(this.pageViewLog);
+            ErrorParser.sendPageView(this.pageViewLog);
         }
         // dataHub is null for a blocked profile, since onCreateView returns before creating it.
         // Releasing profileToken here counts entering the screen as one of the three completions

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 
-import app.analytics.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.ProfileApi;
 import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
@@ -212,7 +212,7 @@ public class ProfilePhotoFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
 
         // With a profile present, the preview is rebuilt from profile and photoFile on every
         // resume.

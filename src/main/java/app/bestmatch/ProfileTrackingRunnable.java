@@ -120,7 +120,7 @@ public final class ProfileTrackingRunnable implements Runnable {
             }
             // The view is tracked last, after every target has been added.
             profileDetailFragment.trackViewed();
-            ErrorParser.leaveFootprint(profileDetailFragment.pageViewLog);
+            ErrorParser.sendPageView(profileDetailFragment.pageViewLog);
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.request.Result
 import app.classification.AppPrefs2
-import app.purchase.IabPurchaseViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.FeatureType
@@ -13,6 +12,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryPurchasesAsync
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  */
 class BillingClientManagerImpl(
     context: Context,
-    purchasesUpdatedListener: IabPurchaseViewModel
+    purchasesUpdatedListener: PurchasesUpdatedListener
 ) : BillingRepository, BillingClientStateListener {
 
     private val connectionStateLazy = lazy { MutableLiveData<BillingClientState>() }
@@ -93,7 +93,7 @@ class BillingClientManagerImpl(
         }
     }
 
-    override suspend fun queryPurchases(): app.api.request.Result<List<Purchase>> = withContext(Dispatchers.IO) {
+    override suspend fun queryPurchases(): app.api.request.Result<List<Purchase>, Int> = withContext(Dispatchers.IO) {
         // Only subscriptions are queried; one-time products are not included.
         val result = getBillingClient().queryPurchasesAsync(BillingClient.SkuType.SUBS)
         val code = result.billingResult.responseCode
@@ -116,7 +116,7 @@ class BillingClientManagerImpl(
         scope.cancel()
     }
 
-    override suspend fun querySkuDetails(productIds: ArrayList<String>): app.api.request.Result<List<SkuDetails>> = withContext(Dispatchers.IO) {
+    override suspend fun querySkuDetails(productIds: ArrayList<String>): app.api.request.Result<List<SkuDetails>, Int> = withContext(Dispatchers.IO) {
         val result = getBillingClient().querySkuDetails(
             SkuDetailsParams
                 .newBuilder()
@@ -136,7 +136,7 @@ class BillingClientManagerImpl(
     override fun launchBillingFlow(
         activity: BaseActivity,
         skuDetails: SkuDetails
-    ): app.api.request.Result<Unit?> {
+    ): app.api.request.Result<Unit?, Int> {
         val result = getBillingClient().launchBillingFlow(activity, BillingFlowParams
             .newBuilder()
             .setSkuDetails(skuDetails)

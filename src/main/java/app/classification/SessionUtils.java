@@ -47,8 +47,8 @@ public final class SessionUtils {
         // Reset static state held by helpers.
         ToastUtils.getInstance();
         ToastUtils.profileCachedAt = 0L;
-        AppUtils.getDefaultInstance();
-        AppUtils.lastRequestTime = 0L;
+        AppUtils.getInstance();
+        AppUtils.savedTime = 0L;
 
         // This key is removed only after the tag call above has read it.
         prefs.edit().remove("is_subscribed").remove("has_additional_option").remove("E411F5C208942F771D8AF25A6EDEB75F0676CB55").remove("pid").apply();

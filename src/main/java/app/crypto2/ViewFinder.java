@@ -38,6 +38,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -66,6 +67,7 @@ import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApp
 
 
 import app.routing.params.JsonPayload;
+import jp.co.weltalin.android.yas.core.AuthorizationUris;
 import app.routing.params.UrlRule;
 import app.tracking.AppUtils;
 import kotlin.jvm.functions.Function1;
@@ -577,6 +579,29 @@ public final class ViewFinder {
 
     public static synchronized String getAccessToken() {
         return accessToken;
+    }
+
+    /**
+     * The state of the last authorization request, made here when no request has set one yet.
+     */
+    public static String generateState() {
+        synchronized (AuthorizationUris.class) {
+            if (AuthorizationUris.state == null) {
+                AuthorizationUris.state = UUID.randomUUID().toString();
+            }
+            return AuthorizationUris.state;
+        }
+    }
+
+    public static String getState() {
+        return generateState();
+    }
+
+    /**
+     * The FIDO promotion time to log: now, in the seconds of currentTime().
+     */
+    public static long getLogParam() {
+        return currentTime();
     }
 
     /**

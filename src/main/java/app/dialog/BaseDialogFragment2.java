@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.classification.AnalyticsTracker;
-import app.logging.PageViewLogger;
+import app.error.ErrorParser;
 import app.pageview.ClickTarget;
 import app.pageview.JustPuFormPage;
 import app.pageview.JustPuProfilePage;
@@ -218,7 +218,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         super.onResume();
         // Runs on every resume, not just the first, whenever onCreate set a log.
         if (pageViewLog != null) {
-            PageViewLogger.sendPageView(pageViewLog);
+            ErrorParser.sendPageView(pageViewLog);
         }
     }
 }

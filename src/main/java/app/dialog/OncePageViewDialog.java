@@ -21,7 +21,7 @@ import app.bestmatch.MultiActionClickListener;
 import app.binding.ProfileItemBinding;
 import app.classification.ReviewPrefs;
 import app.crypto2.ViewFinder;
-import app.log.LogMixLocal;
+import app.error.ErrorParser;
 import app.pageview.MiscPage;
 
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
@@ -101,7 +101,7 @@ public class OncePageViewDialog extends BaseDialogFragment {
     public final void onResume() {
         super.onResume();
 
-        LogMixLocal.sendPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
 import app.crypto2.ViewFinder;
 import app.databinding.DirectionInfo;
-import app.log.LogMixLocal;
+import app.error.ErrorParser;
 import app.pageview.MessagePage;
 import app.pageview.PageBase;
 import app.pageview.PhotoRequestPage;
@@ -283,7 +283,7 @@ public class RequestStatusDialog extends BaseDialogFragment {
         // data is held, each resume logs again.
         trackItem(item);
         trackShown();
-        LogMixLocal.sendPageView(new NormalPageViewLog(null, pageId));
+        ErrorParser.sendPageView(new NormalPageViewLog(null, pageId));
     }
 
     @Override

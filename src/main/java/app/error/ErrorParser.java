@@ -21,7 +21,12 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import com.google.gson.JsonParseException;
 import json.AppParseException;
+import jp.co.weltalin.android.customlog.CustomLogList;
+import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
+import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
+import jp.co.weltalin.android.partnerofficial.entity.analytics.PageViewLog;
 import jp.co.weltalin.android.partnerofficial.http.response.BestMatch;
 import jp.co.weltalin.android.partnerofficial.http.response.Coin;
 import jp.co.weltalin.android.partnerofficial.http.response.GetConversations;
@@ -32,7 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The network layer's helpers: API URLs, the request queue, error bodies, connectivity.
+ * The network layer's helpers: API URLs, the request queue, error bodies, connectivity; and the
+ * screens' page-view logs.
  */
 public final class ErrorParser {
 
@@ -171,5 +177,34 @@ public final class ErrorParser {
         }
         conversations.setMessageRelations(relations);
         return conversations;
+    }
+
+    /**
+     * Sends the page view of log through the custom log: its screen name, under the hierarchy id it
+     * names. An OnlyOncePageViewLog already sent is not sent again. A hierarchy id that is not a
+     * number is left out, so the view is logged without one.
+     */
+    public static void sendPageView(PageViewLog log) {
+        String screenName;
+        String hierarchyId;
+        if (log instanceof OnlyOncePageViewLog) {
+            OnlyOncePageViewLog once = (OnlyOncePageViewLog) log;
+            if (once.isSent()) {
+                return;
+            }
+            once.markAsSent();
+            screenName = once.getScreenName();
+            hierarchyId = once.getHierarchyId();
+        } else if (log instanceof NormalPageViewLog) {
+            screenName = ((NormalPageViewLog) log).getScreenName();
+            hierarchyId = ((NormalPageViewLog) log).getHierarchyId();
+        } else {
+            return;
+        }
+        if (hierarchyId == null || !hierarchyId.matches("[0-9]+")) {
+            hierarchyId = "";
+        }
+        new CustomLogSender(PartnerApplication.instance, "", hierarchyId)
+                .logView(screenName == null ? "" : screenName, new CustomLogList());
     }
 }

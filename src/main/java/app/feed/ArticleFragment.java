@@ -15,7 +15,7 @@ import app.bestmatch.MultiActionClickListener;
 import app.crypto2.ViewFinder;
 import app.image.ImageLoader;
 import app.pageview.ArticlePage;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import java.text.ParseException;
 import java.util.ArrayList;

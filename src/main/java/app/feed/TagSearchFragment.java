@@ -24,7 +24,7 @@ import com.android.volley.ParseError;
 import app.pageview.MiscPage;
 import app.request.ViewedTagsRequest;
 import app.tag.ui.TagSearchAdapter;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

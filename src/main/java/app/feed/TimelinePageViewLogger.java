@@ -4,7 +4,7 @@ import app.common.ui.ProfileHelper;
 import app.pageview.ClickTarget;
 import app.pageview.PageBase;
 import app.pageview.StaticPage;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
@@ -38,6 +38,6 @@ public final class TimelinePageViewLogger implements Runnable {
 
         target.setPageParams(targetPage);
         target.sendPageView();
-        ErrorParser.sendLog(new NormalPageViewLog("timeline", "YOUR_SPACE_ID"));
+        ErrorParser.sendPageView(new NormalPageViewLog("timeline", "YOUR_SPACE_ID"));
     }
 }

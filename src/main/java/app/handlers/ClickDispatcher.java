@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			// footprint flag, which is true only when the "on" radio button is checked.
 			activity.noticeLayout.setVisibility(View.VISIBLE);
 			MyProfile profile = new MyProfile();
-			profile.setLeaveFootprint(R.id.setting_footprint_radio_on == activity.radioGroup.getCheckedRadioButtonId());
+			profile.setLeaveFootprint(activity.yesRadio.getId() == activity.radioGroup.getCheckedRadioButtonId());
 			activity.loadProfile(profile);
 			break;
 		}

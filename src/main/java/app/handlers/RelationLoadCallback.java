@@ -18,7 +18,7 @@ import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
-import logging.ErrorParser;
+import app.error.ErrorParser;
 import com.android.volley.Response;
 
 public final class RelationLoadCallback implements Response.Listener<Relation> {

@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import logging.ErrorParser;
+import app.error.ErrorParser;
 
 /**
  * The type picks both the target and the payload. 0 is a loading-navigator activity with

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.classification.AnalyticsTracker
 import app.crypto2.ViewFinder
-import app.logging.ErrorParser
+import app.error.ErrorParser
 import app.pageview.ArticlePage
 import app.tracking.AppUtils
 import app.tracking.AuthHelper
@@ -25,7 +25,7 @@ import jp.co.weltalin.android.partnerofficial.entity.memberstatus.UpdateSettingS
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus
 import app.api.request.ProfileApi
 import app.api.request.PurchaseStatusRequest
-import jp.co.weltalin.android.partnerofficial.manager.Results
+import app.api.request.Result as Results
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.text.ParseException
@@ -93,14 +93,14 @@ class MemberStatusViewModel : ViewModel() {
             } else {
                 // Neither result is Failure here, so these casts assume Success is the only other
                 // Results case. Any other subtype would throw ClassCastException.
-                profileResult as Results.Success<MyProfile>
-                purchaseResult as Results.Success<GetPurchaseStatus>
+                profileResult as Results.Success
+                purchaseResult as Results.Success
                 val profileData: MyProfile = profileResult.value
                 val purchaseData: GetPurchaseStatus = purchaseResult.value
                 // Only an unchanged purchase status reuses the previous Idle state, so a profile
                 // change alone does not rebuild the layout.
                 if (state is MemberStatusViewState.Idle && state.purchaseStatus == purchaseData) {
-                    state.copyWithoutUpdateLayout()
+                    MemberStatusViewState.Idle.copyWithoutUpdateLayout(state)
                 } else {
                     val plan = purchaseData.plans
                     val subscribe = plan?.subscribe
@@ -146,7 +146,7 @@ class MemberStatusViewModel : ViewModel() {
                         }
                         else -> ExpireDateState.Hide
                     }
-                    val isMaleOption: String = AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.tab_option), q_2.e0(R.string.tab_option_woman), "")
+                    val isMaleOption: String = AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.tab_option), q_2.e0(R.string.tab_option_woman), "") as String
                     // No plan header for isOne gender, or when there is neither a subscription nor
                     // an option. The header text depends only on the option's payment.
                     val plan1 = if (AppUtils.isOne(profileData.gender)) {
@@ -235,7 +235,7 @@ class MemberStatusViewModel : ViewModel() {
 
                     // A null isPending leaves both pending states as None.
                     val pendingSubscribe = if (purchaseData.isPending?.subscribe == true) {
-                        PendingState.Pending(0)
+                        PendingState.Pending()
                     } else {
                         PendingState.None
                     }
@@ -278,16 +278,16 @@ class MemberStatusViewModel : ViewModel() {
                         GrantNiceState.Grant(niceToAdditionalGrantCount, substring, note)
                     }
                     val optionNoteTitle =
-                        AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.man_option_title), q_2.e0(R.string.woman_option_title), "")
+                        AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.man_option_title), q_2.e0(R.string.woman_option_title), "") as String
                     val optionNoteText =
-                        AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.man_blaze_description), q_2.e0(R.string.woman_blaze_description), "")
+                        AppUtils.selectByFlag(profileData.gender, q_2.e0(R.string.man_blaze_description), q_2.e0(R.string.woman_blaze_description), "") as String
                     // Chosen by subscription payment type. A pending subscription with no matching
                     // payment falls back to the IAB setting.
                     val updateSetting1: UpdateSettingState = when {
-                        subscribe?.payment == PaymentType.IAB.value -> UpdateSettingState.Show.Iab(0)
-                        subscribe?.payment == PaymentType.IAP.value -> UpdateSettingState.Show.Iap(0)
-                        subscribe?.payment == PaymentType.WALLET.value -> UpdateSettingState.Show.Wallet(0)
-                        pendingSubscribe is PendingState.Pending -> UpdateSettingState.Show.Iab(0)
+                        subscribe?.payment == PaymentType.IAB.value -> UpdateSettingState.Show.Iab()
+                        subscribe?.payment == PaymentType.IAP.value -> UpdateSettingState.Show.Iap()
+                        subscribe?.payment == PaymentType.WALLET.value -> UpdateSettingState.Show.Wallet()
+                        pendingSubscribe is PendingState.Pending -> UpdateSettingState.Show.Iab()
                         else -> UpdateSettingState.Hide
                     }
                     val title2 = q_2.f0(R.string.update_setting_title, isMaleOption)
@@ -323,7 +323,7 @@ class MemberStatusViewModel : ViewModel() {
             // A freshly built Idle always passes true for isUpdateLayout, so it is logged, as is
             // Error.
             if ((newState is MemberStatusViewState.Idle && newState.isUpdateLayout) || newState == MemberStatusViewState.Error) {
-                ErrorParser.sendPageView(NormalPageViewLog(eId = "2080438973", interval = 1))
+                ErrorParser.sendPageView(NormalPageViewLog(hierarchyId = "2080438973"))
             }
             // Set directly rather than posted, because viewModelScope runs on the main dispatcher.
             // This lands after the InPreparation posted at the start.

@@ -1,7 +1,7 @@
 package app.payment
 
 import androidx.activity.q_2
-import api.Result
+import app.api.request.Result
 import jp.co.weltalin.android.partnerofficial.R
 import jp.co.weltalin.android.partnerofficial.entity.memberstatus.PaymentType
 import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState
@@ -15,11 +15,11 @@ class YidDeleteCoroutine(
     suspend fun run(scope: CoroutineScope) {
         // 个人资料
         val myProfileDeferred = scope.async {
-            viewModel.repository.value.getProfile()
+            viewModel.repository.getProfile()
         }
         // 规约状态
         val planPurchaseStatusDeferred = scope.async {
-            viewModel.sessionRepository.value.fetchPurchaseStatus()
+            viewModel.sessionRepository.fetchPurchaseStatus()
         }
 
         val myProfileResult = myProfileDeferred.await()
@@ -28,7 +28,7 @@ class YidDeleteCoroutine(
         // If either fetch fails, the confirmation is skipped rather than the deletion being
         // blocked.
         if (myProfileResult is Result.Failure || planPurchaseStatusResult is Result.Failure) {
-            viewModel.stateSource.value.k(SettingTopViewState.Transition.YidDelete)
+            viewModel.stateSource.value.setValue(SettingTopViewState.Transition.YidDelete)
             return
         }
 
@@ -38,7 +38,7 @@ class YidDeleteCoroutine(
         // With neither plan there is nothing to warn about, so deletion proceeds without a
         // confirmation.
         if (planPlan?.subscribe == null && planPlan?.option == null) {
-            viewModel.stateSource.value.k(SettingTopViewState.Transition.YidDelete)
+            viewModel.stateSource.value.setValue(SettingTopViewState.Transition.YidDelete)
             return
         }
 
@@ -101,6 +101,6 @@ class YidDeleteCoroutine(
         } else {
             SettingTopViewState.Transition.YidDelete
         }
-        viewModel.stateSource.value.k(newState)
+        viewModel.stateSource.value.setValue(newState)
     }
 }

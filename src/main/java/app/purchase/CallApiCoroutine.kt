@@ -1,10 +1,7 @@
 package app.purchase
 
 import app.api.request.Result
-import app.tracking.isOne
-import app.tracking.isTwoFlag
-import app.tracking.isValueTwo
-import app.tracking.isZero
+import app.tracking.AppUtils
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog
 import jp.co.weltalin.android.partnerofficial.entity.memberstatus.EkycState
 import jp.co.weltalin.android.partnerofficial.entity.memberstatus.PaymentType
@@ -13,10 +10,10 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.AdditionalOptionPu
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseMemberStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import util.ErrorParser
+import app.error.ErrorParser
 
 class CallApiCoroutine(
-    private val viewModel: AdditionalOptionPurchaseViewModel,
+    private val viewModel: PurchaseViewModel,
 ) {
     /**
      * The three requests run concurrently, and all are awaited before any state is built, so the
@@ -42,14 +39,14 @@ class CallApiCoroutine(
                 val myProfileValue = myProfile.value
                 val gender = myProfileValue.gender
                 // Any gender value other than these two yields ApiError.
-                if (gender.isTwoFlag() || gender.isOne()) {
+                if (AppUtils.isTwoFlag(gender) || AppUtils.isOne(gender)) {
                     val purchaseStatusValue = getPurchaseStatus.value
 
                     fun errorState(): AdditionalOptionPurchaseViewState.Error? {
                         // This check comes before the payment check because a missing plan would
                         // also fail that one (null never equals the IAB value) and would be
                         // reported as the wrong error.
-                        if (gender.isTwoFlag()) {
+                        if (AppUtils.isTwoFlag(gender)) {
                             // 定額プランが無い
                             if (purchaseStatusValue.plans?.subscribe == null) {
                                 return Error.MonthlyPlanNotSubscribed
@@ -57,7 +54,7 @@ class CallApiCoroutine(
                         }
 
                         // 定額プランの課金方法が IAB ではないなら エラー
-                        if (gender.isTwoFlag() &&
+                        if (AppUtils.isTwoFlag(gender) &&
                             purchaseStatusValue.plans?.subscribe?.payment != PaymentType.IAB.value) {
                             return Error.MonthlyPlanNotPaymentIab
                         }
@@ -78,7 +75,7 @@ class CallApiCoroutine(
                         var tmpMemberStatusText = purchaseStatusValue.memberStatusText
                         // With ageVeriState zero, text "A" and plan "P" give "A\n(P)". Otherwise
                         // text "A" with ageVeriText "B" gives "A(B)".
-                        tmpMemberStatusText = if (purchaseStatusValue.ageVeriState.isZero()) {
+                        tmpMemberStatusText = if (AppUtils.isZero(purchaseStatusValue.ageVeriState)) {
                             val subscribeProductName =
                                 purchaseStatusValue.plans?.subscribe?.productName
                             if (subscribeProductName != null) "$tmpMemberStatusText\n($subscribeProductName)"
@@ -111,11 +108,11 @@ class CallApiCoroutine(
                         else purchaseStatusValue.ageVeriState
 
                         when {
-                            ageVeriState.isZero() -> {
+                            AppUtils.isZero(ageVeriState) -> {
                                 // 購入処理できる画面
                                 AdditionalOptionPurchaseViewState.Idle.AvailablePurchase(gender, memberStatus, banner)
                             }
-                            ageVeriState.isValueTwo() -> {
+                            AppUtils.isValueTwo(ageVeriState) -> {
                                 // 年齢確認審査中の画面
                                 AdditionalOptionPurchaseViewState.Idle.AgeVerifyReviewing(gender, memberStatus, banner)
                             }
@@ -135,9 +132,9 @@ class CallApiCoroutine(
         }
         // The page view is logged for every outcome except InPreparation, errors included.
         if (purchaseState !is AdditionalOptionPurchaseViewState.InPreparation) {
-            ErrorParser.sendLog(NormalPageViewLog(spaceId = "2080438975"))
+            ErrorParser.sendPageView(NormalPageViewLog(hierarchyId = "2080438975"))
         }
         // Publishes the final state only after all checks, errors included.
-        viewModel.liveDataLazy.value.value = purchaseState
+        viewModel.mutableViewState.value.value = purchaseState
     }
 }

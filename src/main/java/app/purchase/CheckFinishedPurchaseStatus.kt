@@ -10,7 +10,8 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.IabPurchaseState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.ProductType
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus
 import kotlinx.coroutines.delay
-import util.ErrorParser
+import app.error.ErrorParser
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 
 /*
  * 購入、復元後に、サーバ継続の状態変化を取得する
@@ -30,10 +31,10 @@ class CheckFinishedPurchaseStatus(
         val maxRetryCount = 3
         var retryCount: Int = 0
         var isPurchasePending = true
-        var purchaseStatusNum: Result<GetPurchaseStatus>
+        var purchaseStatusNum: Result<GetPurchaseStatus, out ErrorData>
 
         // 更新時刻をリセットしてから課金状態を取得する
-        suspend fun retryFetchPurchaseStatus(): Result<GetPurchaseStatus> {
+        suspend fun retryFetchPurchaseStatus(): Result<GetPurchaseStatus, out ErrorData> {
             AuthHelper.getDefault()
             AuthHelper.refreshTime = 0L
             return statusApi.fetchPurchaseStatus()
@@ -87,7 +88,7 @@ class CheckFinishedPurchaseStatus(
         if (ErrorParser.instance == null) {
             ErrorParser.instance = ErrorParser()
         }
-        ErrorParser.cacheTime = 0L
+        ErrorParser.coinCacheTime = 0L
         // Cleared last, after the profile has been fetched again.
         PageCache.cache.clear()
         return state

@@ -6,10 +6,11 @@ import app.api.request.PurchaseProductsSuccessListener
 import app.api.request.Result
 import app.api.request.Result.Failure
 import app.api.request.Result.Success
-import app.api.request.SuspendProfileFetcher
+import app.api.request.IabPurchaseRequester
 import app.billing.BillingRepository
 import app.request.GetPurchaseProductsRequest
 import com.android.billingclient.api.Purchase
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 import jp.co.weltalin.android.partnerofficial.entity.googleplay.BillingClientState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.IabPurchaseState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.IabPurchaseState.Error.NotNeedRestoreError
@@ -49,7 +50,7 @@ object IabPurchaseStateLogic {
 
     suspend fun finishPurchase(
         currentState: IabPurchaseState,
-        fetcher: SuspendProfileFetcher,
+        fetcher: IabPurchaseRequester,
         purchases: List<Purchase>?
     ): IabPurchaseState {
         // ステートチェック
@@ -71,7 +72,7 @@ object IabPurchaseStateLogic {
         // UnExpectedError.
         val result = purchaseProcess?.let {
             // Mode 1 registers a purchase. restore passes 2 for the same call.
-            fetcher.fetchAndAwait(
+            fetcher.postPurchase(
                 currentState.purchaseProduct.productId,
                 it.purchaseToken,
                 1 // 購入
@@ -148,7 +149,7 @@ object IabPurchaseStateLogic {
 
     suspend fun restore(
         currentState: IabPurchaseState,
-        fetcher: SuspendProfileFetcher
+        fetcher: IabPurchaseRequester
     ): IabPurchaseState {
 
         // ステートのチェック
@@ -160,7 +161,7 @@ object IabPurchaseStateLogic {
 
         // Any Success counts as restored. The response status is not inspected here, unlike in
         // finishPurchase.
-        val result = fetcher.fetchAndAwait(
+        val result = fetcher.postPurchase(
             currentState.product.productId,
             currentState.purchase.purchaseToken,
             2 // リストア
@@ -181,18 +182,18 @@ object IabPurchaseStateLogic {
         pid: String
     ): IabPurchaseState {
         // 接続済みチェック
-        if (repository.billingClientState.value != BillingClientState.Connected) {
+        if (repository.getConnectionState().value != BillingClientState.Connected) {
             return PrepareError()
         }
 
         // Bridges the callback request into the coroutine. The success and error listeners each
         // get the continuation, and either one resumes it.
-        val products = suspendCoroutine<Result<GetPurchaseProducts>> {
-            requester.add(
+        val products = suspendCoroutine<Result<GetPurchaseProducts, out ErrorData>> {
+            requester.execute(
                 GetPurchaseProductsRequest(
                     subscribe, pid,
-                    listener = PurchaseProductsSuccessListener(it),
-                    errorListener = PurchaseProductsErrorListener(it)
+                    PurchaseProductsSuccessListener<GetPurchaseProducts>(it),
+                    PurchaseProductsErrorListener(it)
                 )
             )
         }
@@ -213,7 +214,7 @@ object IabPurchaseStateLogic {
                 return PrepareError()
             }
         }.let { productIds ->
-            when (val skuDetails = repository.querySkuDetails(productIds)) {
+            when (val skuDetails = repository.querySkuDetails(ArrayList(productIds))) {
                 // IAB側の商品詳細情報を取得し、パートナーの商品と対応付ける
                 is Success -> {
                     // Keeps server order and drops products that have no matching SKU detail.
@@ -246,11 +247,11 @@ object IabPurchaseStateLogic {
                 productId = product.productId, // 商品ID
                 iabProductId = skuDetails.sku,
                 period = product.period, // 課金期間
-                totalPrice = priceAmountMicros.toInt(), // 課金期間合計金額
-                monthPrice = monthPrice, // 一月単価
-                isMultiPeriod = isMultiPeriod,
-                supplement = supplement,
-                skuDetail = skuDetails,
+                price = priceAmountMicros.toInt(), // 課金期間合計金額
+                pricePerMonth = monthPrice, // 一月単価
+                isShowPricePerMonth = isMultiPeriod,
+                note = supplement,
+                skuDetails = skuDetails,
                 productType = subscribe
             )
         }

@@ -9,7 +9,7 @@ import app.api.request.EmptyRequestE
 import app.api.request.ProfileApi
 import app.api.request.PurchaseStatusRequest
 import app.api.request.Result
-import app.api.request.SuspendProfileFetcher
+import app.api.request.IabPurchaseRequester
 import app.billing.BillingClientManagerImpl
 import app.billing.BillingRepository
 import com.android.billingclient.api.BillingClient
@@ -50,7 +50,7 @@ internal class IabPurchaseViewModel(application: Application) :
         EmptyRequestE()
     }
     private val productService by lazy {
-        SuspendProfileFetcher()
+        IabPurchaseRequester()
     }
 
     private val preparationService by lazy {
@@ -76,7 +76,7 @@ internal class IabPurchaseViewModel(application: Application) :
     override fun onCleared() {
         billingRepository.disconnect()
         // 監視も解除
-        billingRepository.connectionState.removeObserver(this)
+        billingRepository.getConnectionState().removeObserver(this)
     }
 
     /**
@@ -91,13 +91,13 @@ internal class IabPurchaseViewModel(application: Application) :
         // GooglePlay接続
         billingRepository.connect()
         // BillingClientの状態にSyncするために 状態を監視
-        billingRepository.connectionState.observeForever(this)
+        billingRepository.getConnectionState().observeForever(this)
     }
 
     /**
      * 状態を StartPurchase に SyncしてGooglePlayの購入画面へ
      */
-    fun startPurchase(activity: BaseActivity?, purchaseProduct: PartnerProduct) {
+    fun startPurchase(activity: BaseActivity, purchaseProduct: PartnerProduct) {
         // 現在の状態
         val currentState = state.value
         // Any state other than PurchaseReady, including null before connectBilling, becomes
@@ -130,6 +130,8 @@ internal class IabPurchaseViewModel(application: Application) :
                                 )
                             )
                         }
+                        // 起動できた場合は onPurchasesUpdated を待つ
+                        is Result.Success -> Unit
                     }
                 }
         }
@@ -171,9 +173,8 @@ internal class IabPurchaseViewModel(application: Application) :
             // finishの途中から MainThread から IOスレッドにスレッドを移しても良くね？
             viewModelScope.launch {
                 // 次の状態
-                val nextProcessingState = with(IabPurchaseLogic) {
-                    nextState.finishPurchase(productService, purchases)
-                }
+                val nextProcessingState =
+                    IabPurchaseStateLogic.finishPurchase(nextState, productService, purchases)
 
                 // 購入状態の確認に使う値は分岐の前に取得する
                 val type = productType
@@ -185,7 +186,7 @@ internal class IabPurchaseViewModel(application: Application) :
                 val result = if(nextProcessingState is IabPurchaseState.FinishPurchase || nextProcessingState is IabPurchaseState.FinishRestore) {
                     // 購入復元状態があれば購入復元状態を反映
                     withContext(Dispatchers.IO) {
-                        app.purchase.CheckFinishedPurchaseStatus(type, restore, preparation)
+                        app.purchase.CheckFinishedPurchaseStatus(nextProcessingState, type, restore, preparation)()
                     }
                 } else {
                     nextProcessingState
@@ -204,7 +205,7 @@ internal class IabPurchaseViewModel(application: Application) :
     fun recoverFromError() {
         val currentState = state.value
         if (currentState is IabPurchaseState.Error) {
-            with(IabPurchaseLogic) { currentState.toPurchaseReady() }?.let {
+            IabPurchaseStateLogic.toPurchaseReady(currentState)?.let {
                 stateLiveData.value = it
             }
         }
@@ -237,14 +238,11 @@ internal class IabPurchaseViewModel(application: Application) :
         if (nextState is IabPurchaseState.StartRestore) {
             // 復元処理開始
             viewModelScope.launch {
-                val needRestoreState = with(IabPurchaseLogic) {
-                    nextState.checkNeedsRestore(billingRepository)
-                }
+                val needRestoreState =
+                    IabPurchaseStateLogic.checkNeedsRestore(nextState, billingRepository)
                 if (needRestoreState is IabPurchaseState.InRestore) {
                     // 購入履歴がある場合は、後続の復元処理を行う
-                    val result = with(IabPurchaseLogic) {
-                        needRestoreState.restore(productService)
-                    }
+                    val result = IabPurchaseStateLogic.restore(needRestoreState, productService)
                     val type = productType
                     val preparation = preparationService
                     val restore = restoreService
@@ -252,7 +250,7 @@ internal class IabPurchaseViewModel(application: Application) :
                     // being set.
                     val finishState = if(result is IabPurchaseState.FinishPurchase || result is IabPurchaseState.FinishRestore) {
                         withContext(Dispatchers.IO) {
-                            app.purchase.CheckFinishedPurchaseStatus(type, restore, preparation)
+                            app.purchase.CheckFinishedPurchaseStatus(result, type, restore, preparation)()
                         }
                     } else {
                         result
@@ -268,7 +266,7 @@ internal class IabPurchaseViewModel(application: Application) :
     }
 
     // GooglePlay接続状態を通知しに来る
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         // The observer is typed as Any, so a value that is not a BillingClientState throws
         // ClassCastException here.
         when (val state = t as BillingClientState) {
@@ -277,7 +275,7 @@ internal class IabPurchaseViewModel(application: Application) :
                 val verName = PartnerApplication.versionName ?: ""
                 viewModelScope.launch {
                     val next =
-                        IabPurchaseLogic.preparePurchase(purchaseService, billingRepository, productType, verName)
+                        IabPurchaseStateLogic.preparePurchase(purchaseService, billingRepository, productType, verName)
                     stateLiveData.value = next
                 }
             }

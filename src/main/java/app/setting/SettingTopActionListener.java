@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.q_2;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -14,7 +14,10 @@ import jp.co.weltalin.android.partnerofficial.viewmodels.setting.SettingTopViewM
 
 import app.dialog.TextDialogFragment;
 import app.payment.YidDeleteCoroutine;
-import app.tracking.AppUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SettingTopActionListener implements View.OnClickListener
 {
@@ -49,9 +52,10 @@ public final class SettingTopActionListener implements View.OnClickListener
                 SettingTopViewModel viewModel = this.activity.presenter.viewModel;
 
                 // Only start when idle; switch to loading and launch the request.
-                if ((SettingTopViewState) viewModel.state.d() instanceof SettingTopViewState.Idle) {
-                    ((MutableLiveData) viewModel.stateSource.getValue()).setValue(SettingTopViewState.Loading.INSTANCE);
-                    jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(viewModel), null, new YidDeleteCoroutine(viewModel, null), 3);
+                if (viewModel.getStateLiveData().getValue() instanceof SettingTopViewState.Idle) {
+                    viewModel.getStateLiveData().setValue(SettingTopViewState.Loading.INSTANCE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new YidDeleteCoroutine(viewModel).run(scope, continuation));
                 }
 
                 break;

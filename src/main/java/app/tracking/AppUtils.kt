@@ -234,6 +234,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Builds a MyProfile from API JSON response. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun parseMyProfile(jsonString: String): MyProfile {
             // A missing "result" or "profile" throws JSONException, and so does any required field
             // below that is read without a guard.
@@ -1048,6 +1049,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Builds { "profile": {...} } with the profile's non-null fields. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun profileToJson(profile: MyProfile): JSONObject {
             val profileJson = JSONObject()
             putIfNotNull(profileJson, "gender", profile.getGender())
@@ -1311,6 +1313,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Creates { "profile": {...nicetome filter fields...} } JSON. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun nicetomeFilterToJson(profile: MyProfile): JSONObject {
             val profileJson = JSONObject()
             profileJson.put("r_min_age_nicetome_filter", profile.getRMinAgeNiceToMeFilter())
@@ -1348,6 +1351,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Serializes a Post into JSON object { "post": { ... } }. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun postToJson(post: Post): JSONObject {
             val postJson = JSONObject()
             // put with a null value removes the key, so null fields are left out of the post
@@ -1418,6 +1422,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Creates { "profile": {...search condition fields...} } JSON. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun conditionToJson(profile: MyProfile): JSONObject {
             val profileJson = JSONObject()
             // JSONObject.put with a null value removes the key, so null string fields are left out
@@ -1588,6 +1593,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Builds { "profile": { timeline filter fields } } JSON. */
         @JvmStatic
+        @Throws(JSONException::class)
         fun timelineFilterToJson(profile: MyProfile): JSONObject {
             val profileJson = JSONObject()
             profileJson.put("r_min_age_timeline_filter", profile.getRMinAgeTimelineFilter())
@@ -1965,7 +1971,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
 
         /** Returns the intercepted resumable, computing and caching it on first use. */
         @JvmStatic
-        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
+        fun <T> intercepted(continuation: Continuation<T>): Continuation<T> {
             return continuation.intercepted()
         }
 
@@ -2076,6 +2082,12 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
                 }
             }
             return preferred
+        }
+
+        /** True when an age verification is present and its status is "1" (0 is unverified, 2 pending). */
+        @JvmStatic
+        fun isVerified(verify: AgeVerify?): Boolean {
+            return verify != null && isOne(verify.ageVeriState)
         }
 
         /** True when an age verification is present and its status is "0". */

@@ -42,11 +42,11 @@ public final class NotifyTagSyncCallback implements TaskCallback<Map<String, Boo
             // Set and remove go out as separate requests, each one only when its set is non-empty.
             if (!setTags.isEmpty()) {
                 Arrays.toString(setTags.toArray());
-                NotifyTagUtil.sendSetTags(myProfile.getUserId(), setTags);
+                NotifyTagUtil.sendSetTags(myProfile.getPid(), setTags);
             }
             if (!removeTags.isEmpty()) {
                 Arrays.toString(removeTags.toArray());
-                NotifyTagUtil.sendRemoveTags(myProfile.getUserId(), removeTags);
+                NotifyTagUtil.sendRemoveTags(myProfile.getPid(), removeTags);
             }
         }
     }

@@ -112,7 +112,7 @@ public final class NotifyTagUtil {
         if (bool.equals(myProfile.getPushPromo())) {
             hashSet.add("promo");
         }
-        sendSetTags(myProfile.getUserId(), hashSet);
+        sendSetTags(myProfile.getPid(), hashSet);
     }
 
     /**

@@ -31,12 +31,12 @@ public final class NiceListRefresher implements Runnable {
         }
         // Paging restarts at page one, and cached items are cleared under the adapter lock before
         // loading again.
-        activity.endReached = false;
+        activity.isNiceListEnded = false;
         activity.page = 1;
         final ProfileGridAdapter adapter = activity.adapter;
-        if (adapter.items != null) {
+        if (adapter.pids != null) {
             synchronized (adapter.lock) {
-                adapter.items.clear();
+                adapter.pids.clear();
             }
             adapter.notifyDataSetChanged();
         }

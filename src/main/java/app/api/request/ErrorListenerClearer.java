@@ -15,9 +15,9 @@ public final class ErrorListenerClearer implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError apiError) {
         Response.ErrorListener errorListener = this.errorListener;
-        AppUtils.getDefaultInstance();
+        AppUtils.getInstance();
         // The search cache timestamp is zeroed on every error, before the listener runs.
-        AppUtils.searchProfilesCachedAt = 0L;
+        AppUtils.savedTime = 0L;
         errorListener.onErrorResponse(apiError);
     }
 }

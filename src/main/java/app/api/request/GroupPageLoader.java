@@ -9,6 +9,8 @@ import app.cache.PageCache;
 import app.photo.RequestParams;
 import app.request.GetBannerPositionsRequest;
 import app.tracking.AppUtils;
+import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
@@ -53,7 +55,7 @@ public final class GroupPageLoader extends RequestDispatcher {
      * Same lookup, but keyed by slot index i10. A cache hit hands Result.Success to the
      * continuation without sending a request.
      */
-    public final Object getGroupPage(int i10, Continuation continuation2) {
+    public final Object getGroupPage(int i10, Continuation<? super Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation2) {
         SafeContinuation cancellableContinuation = new SafeContinuation<>(AppUtils.intercepted(continuation2));
         String page = BannerSlots.pageKey(i10);
         String position = BannerSlots.positionKey(i10);

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseProducts;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Ends the suspended product lookup with a Failure holding the parsed error data, so the caller
@@ -15,9 +14,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class PurchaseProductsErrorListener implements Response.ErrorListener {
 	public final Continuation<Result<GetPurchaseProducts, ? extends ErrorData>> continuation;
 
-	public PurchaseProductsErrorListener(
-		SafeContinuation continuation
-	) {
+	public PurchaseProductsErrorListener(Continuation<Result<GetPurchaseProducts, ? extends ErrorData>> continuation) {
 		this.continuation = continuation;
 	}
 

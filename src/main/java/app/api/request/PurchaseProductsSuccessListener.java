@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseProducts;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Resumes the suspended product lookup with a Success. A response of any other type fails the cast
@@ -13,7 +12,7 @@ import kotlin.coroutines.SafeContinuation;
 public final class PurchaseProductsSuccessListener<T> implements Response.Listener {
 	public final Continuation<Result<GetPurchaseProducts, ? extends ErrorData>> continuation;
 
-	public PurchaseProductsSuccessListener(SafeContinuation continuation) {
+	public PurchaseProductsSuccessListener(Continuation<Result<GetPurchaseProducts, ? extends ErrorData>> continuation) {
 		this.continuation = continuation;
 	}
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds either a Success with a V or a Failure with an E. getValue returns null for a Failure, and
  * also for a Success holding null.
  */
-public abstract class Result<V, E> {
+public abstract sealed class Result<V, E> permits Result.Success, Result.Failure {
 
 	public final V getValue() {
 		if (this instanceof Success) {
@@ -17,7 +17,7 @@ public abstract class Result<V, E> {
 		return null;
 	}
 
-	public static final class Success<V> extends Result {
+	public static final class Success<V, E> extends Result<V, E> {
 		public final V value;
 
 		public Success(V value) {
@@ -62,7 +62,7 @@ public abstract class Result<V, E> {
 		}
 	}
 
-	public static final class Failure<E> extends Result {
+	public static final class Failure<V, E> extends Result<V, E> {
 		public final E value;
 
 		public Failure(E value) {

@@ -23,9 +23,9 @@ public final class SearchProfilesCallback implements Response.Listener {
         if (searchProfiles != null) {
             Collection collection = searchProfiles.getProfiles();
             if (!(collection == null || collection.isEmpty())) {
-                AppUtils.getDefaultInstance();
-                AppUtils.cachedSearchProfiles = searchProfiles.clone();
-                AppUtils.searchProfilesCachedAt = System.currentTimeMillis();
+                AppUtils.getInstance();
+                AppUtils.searchProfiles = searchProfiles.clone();
+                AppUtils.savedTime = System.currentTimeMillis();
             }
         }
         // The listener is always called, even with null.

@@ -23,7 +23,7 @@ import app.pageview.MessagePage;
 
 import bindings.ProgressDialogHelper;
 
-import helpers.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
@@ -137,6 +137,6 @@ public class CommentInputFragment extends BaseCommentFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ErrorParser.sendPageViewLog(this.pageViewLog);
+        ErrorParser.sendPageView(this.pageViewLog);
     }
 }

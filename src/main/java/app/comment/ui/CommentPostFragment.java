@@ -28,7 +28,7 @@ import bindings.ProgressDialogHelper;
 
 import app.callback.ErrorCallback;
 
-import helpers.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
@@ -190,6 +190,6 @@ public class CommentPostFragment extends BaseCommentFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ErrorParser.sendPageViewLog(this.pageViewLog);
+        ErrorParser.sendPageView(this.pageViewLog);
     }
 }

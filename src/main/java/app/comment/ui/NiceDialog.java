@@ -306,7 +306,7 @@ public class NiceDialog extends ProfileArgsFragment {
         super.onResume();
         // This runs on every resume, not only the first.
         if (pageViewLog != null) {
-            ErrorParser.logPageView(pageViewLog);
+            ErrorParser.sendPageView(pageViewLog);
         }
     }
 

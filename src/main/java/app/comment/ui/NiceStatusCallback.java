@@ -19,7 +19,7 @@ import app.pageview.MessagePage;
 import app.pageview.MiscPage;
 import app.pageview.PageBase;
 
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import bindings.ProgressDialogHelper;
 
@@ -114,9 +114,9 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
                         tracker.trackItem(page);
                         tracker.trackShown();
                         if (trackStatus.equals("1")) {
-                            ErrorParser.logPageView(new NormalPageViewLog("nice_dialog", "2080438857"));
+                            ErrorParser.sendPageView(new NormalPageViewLog("nice_dialog", "2080438857"));
                         }
-                        ErrorParser.logPageView(new NormalPageViewLog(null, "2080438862"));
+                        ErrorParser.sendPageView(new NormalPageViewLog(null, "2080438862"));
                     }
                 }
 
@@ -141,7 +141,7 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
                 AnalyticsTracker tracker = holder.tracker;
                 tracker.trackItem(page);
                 tracker.trackShown();
-                ErrorParser.logPageView(new NormalPageViewLog(null, "2080438860"));
+                ErrorParser.sendPageView(new NormalPageViewLog(null, "2080438860"));
                 holder.callback = dialog.dismissListener;
                 view = appealView;
                 break;

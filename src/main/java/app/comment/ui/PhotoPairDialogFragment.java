@@ -26,7 +26,7 @@ import app.dialog.ViewClickListener;
 import app.image.ImageLoader;
 import app.pageview.MessagePage;
 import app.photo.ResourceUtils;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;

@@ -21,7 +21,7 @@ import app.dialog.ViewClickListener;
 import app.databinding.NiceLimitBinding;
 import app.pageview.MiscPage;
 
-import helpers.ErrorParser;
+import app.error.ErrorParser;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
@@ -131,7 +131,7 @@ public class ResultDialogFragment extends BaseDialogFragment {
         super.onResume();
         OnlyOncePageViewLog onlyOncePageViewLog = this.pageViewLog;
         if (onlyOncePageViewLog != null) {
-            ErrorParser.sendPageViewLog(onlyOncePageViewLog);
+            ErrorParser.sendPageView(onlyOncePageViewLog);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.exchange.fragments;
 
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
-import log.ErrorParser;
+import app.error.ErrorParser;
 
 /**
  * Set as the tracker's onEmpty task. Logs the group top page view both through trackPageView and
@@ -17,6 +17,6 @@ public final class GroupTopPageViewTask implements Runnable {
     @Override
     public final void run() {
         this.owner.trackPageView();
-        ErrorParser.log(new NormalPageViewLog("group_top", "2080438891"));
+        ErrorParser.sendPageView(new NormalPageViewLog("group_top", "2080438891"));
     }
 }

@@ -4,7 +4,7 @@ import app.databinding.FragmentMyPageBinding;
 import app.pageview.ClickTarget;
 import app.pageview.PageLog;
 import app.pageview.StaticPage;
-import app.util.ErrorParser;
+import app.error.ErrorParser;
 
 import java.util.List;
 

@@ -23,8 +23,8 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.SSLException;
 
-import jp.co.weltalin.android.ads.acookie.YJACookieLibrary;
-import jp.co.weltalin.yconnect.AppLoginExplicit;
+import auth.yconnect.AccessToken;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,9 +133,9 @@ public final class CommonDataStore {
     public static String getYjCookieValue() {
         try {
             // YJACookieLibraryが無い場合はここでエラーになる
-            int flags = YJACookieLibrary.a;
+            Class<?> library = Class.forName("jp.co.weltalin.android.ads.acookie.YJACookieLibrary");
 
-            String yjCookieValue = (String) YJACookieLibrary.class.getMethod("getValue").invoke(null);
+            String yjCookieValue = (String) library.getMethod("getValue").invoke(null);
 
             // An empty cookie is treated like a missing one, so callers only need to check for
             // null.
@@ -321,7 +321,8 @@ public final class CommonDataStore {
             // yconnect-androidのアクセストークンがあればAuthorizationヘッダに付与
             String accessToken = "";
             try {
-                accessToken = AppLoginExplicit.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
+                AccessToken token = YJLoginManager.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
+                accessToken = token == null ? "" : token.accessToken;
             } catch (Exception | NoClassDefFoundError e) {
                 // yconnect-androidが無い、またはトークン取得失敗
                 CustomLogUtils.debugWarn();

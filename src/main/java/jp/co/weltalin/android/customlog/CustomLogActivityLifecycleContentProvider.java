@@ -17,7 +17,7 @@ public class CustomLogActivityLifecycleContentProvider extends ContentProvider {
         // Any failure, including a context that is not an Application, is swallowed so
         // super.attachInfo still runs.
         try {
-            ((Application) context).registerActivityLifecycleCallbacks(new b_2());
+            ((Application) context).registerActivityLifecycleCallbacks(new CustomLogActivityLifecycleCallbacks());
         } catch (Throwable th) {
         }
         super.attachInfo(context, providerInfo);
@@ -40,11 +40,11 @@ public class CustomLogActivityLifecycleContentProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public boolean onCreate() {
-        synchronized (j_2.class) {
-            // j_2.g is set only while j_2.f is true and g is still 0, so the first stored time is
+        synchronized (CustomLogActivityLifecycleCallbacks.class) {
+            // The start time is set only while starting and still 0, so the first stored time is
             // kept. The class lock keeps two callers from both writing.
-            if (j_2.f && j_2.g == 0) {
-                j_2.g = System.currentTimeMillis();
+            if (CustomLogActivityLifecycleCallbacks.starting && CustomLogActivityLifecycleCallbacks.startTime == 0) {
+                CustomLogActivityLifecycleCallbacks.startTime = System.currentTimeMillis();
             }
         }
         return false;

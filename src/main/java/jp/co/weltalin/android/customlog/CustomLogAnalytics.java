@@ -23,7 +23,7 @@ public class CustomLogAnalytics {
     public static final String SENDER_TYPE_PUSH = "push";
     public static final String SENDER_TYPE_WEAR = "wear";
     public static final String SENDER_TYPE_WIDGET = "widget";
-    static h_2 analyticsImple = new h_2();
+    static CustomLogTracker analyticsImple = new CustomLogTracker();
 
     public static void countUser(String str, String str2) {
         try {
@@ -31,14 +31,14 @@ public class CustomLogAnalytics {
             if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             // After the fallback, this branch is taken only if CustomLogUtils.isNotEmpty also rejects "app".
             if (!CustomLogUtils.isNotEmpty(str)) {
                 CustomLogUtils.debugWarn();
             } else {
                 // Each call makes a new single-thread executor, so sends from separate calls run
                 // on separate threads in no fixed order.
-                Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, str, str2, null));
+                Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, str, str2, null));
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countUser(String type, String subtype)", e);
@@ -47,14 +47,14 @@ public class CustomLogAnalytics {
 
     public static void countWidgetUser(String str, int i) {
         try {
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             // getClass() here only forces a null check: a null analyticsImple throws, and the
             // catch below reports it.
             customLogTracker.getClass();
             HashMap hashMap = new HashMap();
             // The widget id is sent as a decimal string, e.g. 42 becomes "42".
             hashMap.put("__cntid", Integer.toString(i));
-            Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
+            Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", str, hashMap));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
         }
@@ -62,13 +62,13 @@ public class CustomLogAnalytics {
 
     public static void countWidgetUser(String str, int[] iArr) {
         try {
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
             // One task per id. An empty array sends nothing; a null array throws and is reported.
             for (int i : iArr) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("__cntid", Integer.toString(i));
-                Executors.newSingleThreadExecutor().execute(new e_2(customLogTracker, "widget", str, hashMap));
+                Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", str, hashMap));
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
@@ -89,10 +89,10 @@ public class CustomLogAnalytics {
 
     public static void sessionFlowFromAppIndexing() {
         try {
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
             // The type is always "app" with an empty subtype, and the origin is "appindexing".
-            h_2.i("app", "", FROM_TYPE_APP_INDEXING);
+            CustomLogTracker.setFlowFrom("app", "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFromAppIndexing()", e);
         }
@@ -127,9 +127,9 @@ public class CustomLogAnalytics {
             if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
-            Executors.newSingleThreadExecutor().execute(new c_2(customLogTracker, str, str2));
+            Executors.newSingleThreadExecutor().execute(new SessionStartTask(customLogTracker, str, str2));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
         }
@@ -142,7 +142,7 @@ public class CustomLogAnalytics {
             }
             analyticsImple.getClass();
             // The origin is passed last, after type and subtype.
-            h_2.i(str2, str3, str);
+            CustomLogTracker.setFlowFrom(str2, str3, str);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
         }
@@ -150,25 +150,25 @@ public class CustomLogAnalytics {
 
     public static void sessionFlowFromAppIndexing(String str) {
         try {
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
-            // The scheme is stored only when a_2.k accepts it; the flow-from record below runs
+            // The scheme is stored only when it is not empty; the flow-from record below runs
             // either way.
-            if (a_2.k(str)) {
-                i_2 pageSessionStore = h_2.e_4;
+            if (CustomLogUtils.isNotEmpty(str)) {
+                PageSessionStore pageSessionStore = CustomLogTracker.store;
                 // Lookup, create and re-lookup happen under the store's lock, so they do not
                 // interleave with other code that locks it.
                 synchronized (pageSessionStore) {
-                    i_2.a_2 findSession = pageSessionStore.a("app", "");
+                    PageSession findSession = pageSessionStore.findSession("app", "");
                     if (findSession == null) {
-                        pageSessionStore.b("app", "");
-                        findSession = pageSessionStore.a("app", "");
+                        pageSessionStore.putSession("app", "");
+                        findSession = pageSessionStore.findSession("app", "");
                     }
-                    findSession.j = str;
+                    findSession.scheme = str;
                 }
             }
             customLogTracker.getClass();
-            h_2.i("app", "", FROM_TYPE_APP_INDEXING);
+            CustomLogTracker.setFlowFrom("app", "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFromAppIndexing(String scheme)", e);
         }
@@ -180,16 +180,16 @@ public class CustomLogAnalytics {
                 str2 = "app";
             }
             analyticsImple.getClass();
-            // The destination is stored only when a_2.k accepts it; otherwise the call has no
+            // The destination is stored only when it is not empty; otherwise the call has no
             // effect.
-            if (a_2.k(str)) {
-                i_2 pageSessionStore = h_2.e_4;
-                i_2.a_2 findSession = pageSessionStore.a(str2, str3);
+            if (CustomLogUtils.isNotEmpty(str)) {
+                PageSessionStore pageSessionStore = CustomLogTracker.store;
+                PageSession findSession = pageSessionStore.findSession(str2, str3);
                 if (findSession == null) {
-                    pageSessionStore.b(str2, str3);
-                    findSession = pageSessionStore.a(str2, str3);
+                    pageSessionStore.putSession(str2, str3);
+                    findSession = pageSessionStore.findSession(str2, str3);
                 }
-                findSession.k = str;
+                findSession.flowTo = str;
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
@@ -201,9 +201,9 @@ public class CustomLogAnalytics {
             if (!CustomLogUtils.isNotEmpty(str)) {
                 str = "app";
             }
-            h_2 customLogTracker = analyticsImple;
+            CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
-            Executors.newSingleThreadExecutor().execute(new d_2(customLogTracker, str, str2));
+            Executors.newSingleThreadExecutor().execute(new SessionCloseTask(customLogTracker, str, str2));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionInactive(String type, String subtype)", e);
         }
@@ -216,7 +216,7 @@ public class CustomLogAnalytics {
             }
             analyticsImple.getClass();
             // Argument order is type, subtype, key, value.
-            h_2.e(str3, str4, str, str2);
+            CustomLogTracker.setSessionData(str3, str4, str, str2);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
         }
@@ -228,16 +228,16 @@ public class CustomLogAnalytics {
                 str2 = "app";
             }
             analyticsImple.getClass();
-            i_2 pageSessionStore = h_2.e_4;
+            PageSessionStore pageSessionStore = CustomLogTracker.store;
             synchronized (pageSessionStore) {
-                i_2.a_2 findSession = pageSessionStore.a(str2, str3);
+                PageSession findSession = pageSessionStore.findSession(str2, str3);
                 // A missing session is created first, so unsetting a key always leaves a session
                 // for this type and subtype.
                 if (findSession == null) {
-                    pageSessionStore.b(str2, str3);
-                    findSession = pageSessionStore.a(str2, str3);
+                    pageSessionStore.putSession(str2, str3);
+                    findSession = pageSessionStore.findSession(str2, str3);
                 }
-                findSession.s.remove(str);
+                findSession.sessionData.remove(str);
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);

@@ -73,7 +73,7 @@ public class CustomLogEICookieManager {
 
     public final void setCustomLogEICookieManagerListener(CustomLogEICookieManagerListener customLogEICookieManagerListener) {
         try {
-            this.yjPvLibrary.setYJPvRequestListener(new callbacks.LayoutHolder(customLogEICookieManagerListener, 6));
+            this.yjPvLibrary.setYJPvRequestListener(customLogEICookieManagerListener);
         } catch (Throwable th) {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));

@@ -23,8 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import jp.co.weltalin.customlogpv.YJPvLibrary;
-import listeners.ApiFunction;
-import messages.LogMessages;
+import jp.co.weltalin.customlogpv.YJPvSharedBCookieListener;
 
 /**
  * Static helpers for the logger: installs, strings, traces, dates, timezone, user agent and the
@@ -121,8 +120,7 @@ public final class CustomLogUtils
         // Prints only when console logging is enabled in CustomLogPrivate.
         if (CustomLogPrivate.getInstance().consoleLogging)
         {
-            androidx.activity.p_2.a(1);
-            LogMessages.describe(code);
+            android.util.Log.d(CustomLogger.SDK_NAME, "log code " + code);
         }
     }
 
@@ -356,7 +354,14 @@ public final class CustomLogUtils
             {
                 // With no BCookie yet, registers for the library callback and makes sure an EI
                 // cookie exists.
-                YJPvLibrary.getInstance().setYJPvSharedBCookieListener(new ApiFunction(context, 9));
+                YJPvLibrary.getInstance().setYJPvSharedBCookieListener(new YJPvSharedBCookieListener() {
+                    @Override
+                    public void sharedBCookieCreated(String bCookie) {
+                        // The new BCookie becomes the shared one, stamped now, as above.
+                        YJPvLibrary.getInstance().setSharedBCookieToPreferences(context, bCookie, System.currentTimeMillis());
+                        loadSharedBCookie();
+                    }
+                });
                 CustomLogEICookieManager manager = new CustomLogEICookieManager(context);
                 if (manager.getEICookie() == null)
                 {

@@ -5,7 +5,8 @@ import android.content.Context;
 import java.util.Observer;
 import java.util.Properties;
 
-import jp.co.weltalin.yconnect.AppLoginExplicit;
+import auth.yconnect.AccessToken;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * APIアクセスクラス
@@ -271,7 +272,8 @@ public class CustomLogger {
 		try {
 			// Login is judged only by whether an access token can be read. A missing login library
 			// (NoClassDefFoundError) or any exception counts as logged out.
-			accessToken = AppLoginExplicit.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
+			AccessToken token = YJLoginManager.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
+			accessToken = token == null ? "" : token.accessToken;
 		} catch (Exception | NoClassDefFoundError e) {
 			CustomLogUtils.debugWarn();
 			accessToken = "";
@@ -601,8 +603,7 @@ public class CustomLogger {
 	 * Contextがnullの場合の処理
 	 */
 	private void logActivityEmpty() {
-	    androidx.activity.p_2.a(1);
-	    errors.ErrorMessages.describe(3);
+	    CustomLogUtils.debugLog(3);
 	}
 	
 	/**
@@ -610,8 +611,7 @@ public class CustomLogger {
 	 * @param apiName
 	 */
 	private void logNotStarted(String apiName) {
-	    androidx.activity.p_2.a(1);
-	    errors.ErrorMessages.describe(2);
+	    CustomLogUtils.debugLog(2);
 	}
 	
 	/**

@@ -10,6 +10,8 @@ public final class PageSession {
     public long startTime;
     public String flowFrom;
     public String flowTo;
+    /** The app-indexing scheme the session was opened by. */
+    public String scheme;
     public final HashMap<String, String> sessionData = new HashMap<>();
     public String dailyReturn;
     public String weeklyReturn;

@@ -25,7 +25,7 @@ import app.handlers.CheckedChangeDispatcher;
 import app.handlers.ClickDispatcher;
 import app.handlers.ImageLoadCallback;
 import app.image.ImageLoader;
-import logging.ErrorParser;
+import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -200,7 +200,7 @@ public class MainPhotoCropActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // pageViewLog is created in onCreate, so it is set before the first resume.
-        ErrorParser.logPageView(this.pageViewLog);
+        ErrorParser.sendPageView(this.pageViewLog);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class PartnerLoginActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
         // Any progress view left visible is hidden each time the screen returns to the foreground.
         progressLayout.setVisibility(View.GONE);
     }

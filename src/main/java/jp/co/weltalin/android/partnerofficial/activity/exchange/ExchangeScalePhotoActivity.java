@@ -12,6 +12,7 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
 import app.image.ImageLoader;
+import uk.co.senab.photoview.PhotoView;
 
 import app.crypto2.ViewFinder;
 

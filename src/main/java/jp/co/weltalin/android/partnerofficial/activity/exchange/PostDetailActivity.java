@@ -13,7 +13,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.ErrorParser;
+import app.error.ErrorParser;
 
 import app.pageview.ArticlePage;
 

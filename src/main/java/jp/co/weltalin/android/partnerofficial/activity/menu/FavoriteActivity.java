@@ -28,7 +28,7 @@ import event.EventBus;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import app.crypto2.ViewFinder;
-import logging.ErrorParser;
+import app.error.ErrorParser;
 import app.common.ui.NiceListFilter;
 import app.pageview.ClickTarget;
 import app.pageview.FavoriteListPage;
@@ -272,7 +272,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
             updateEmptyState();
 
             // pageview
-            ErrorParser.logPageView(new NormalPageViewLog("favorite_list", "YOUR_SPACE_ID"));
+            ErrorParser.sendPageView(new NormalPageViewLog("favorite_list", "YOUR_SPACE_ID"));
         }
     };
 

@@ -30,7 +30,7 @@ import app.activity.callback.FootprintProfileErrorCallback;
 import app.activity.callback.MultiResultCallback;
 
 import app.classification.CompletionTracker;
-import event.EventObservable;
+import app.classification.EventObservable;
 
 import app.handlers.ActivityClickListener;
 
@@ -44,7 +44,7 @@ import app.photo.RequestParams;
 import app.recyclerview.EndlessScrollListener;
 import app.recyclerview.TopSpacingDecoration;
 
-import tracking.PageViewLogger;
+import app.error.ErrorParser;
 
 import app.common.ui.NiceListFilter;
 import app.common.ui.NotificationBadge;
@@ -217,7 +217,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
         final CompletionTracker.Token ageVerifyToken = tracker.acquire();
         // onComplete is assigned before either request is sent. Both the profile load and the
         // age-verify load hold their own token from this tracker.
-        tracker.onComplete = new androidx.activity.b_2(this, 7);
+        tracker.onEmpty = new androidx.activity.b_2(this, 7);
         new ProfileApi(REQUEST_CODE).loadProfile(
                 new MultiResultCallback(this, tracker, myProfileToken, 0),
                 new FootprintProfileErrorCallback(this, this, tracker, myProfileToken));
@@ -258,7 +258,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 if (null != niceFilter && arg instanceof Profile) {
                     niceFilter.applyProfile((Profile) arg);
                     if (null != adapter) {
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 size = adapter.items.size();
                 adapter.items.add(FootprintAdapter.PROGRESS_ITEM);
             }
-            adapter.h(size);
+            adapter.notifyItemInserted(size);
         }
 
         if (null == favoriteRequest) {
@@ -310,7 +310,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
         }
         // Asks for the page that begins at the current startIndex.
         params.put("start", String.valueOf(startIndex));
-        favoriteRequest.sendRequest(errorCallback, relationCallback, "footprinted", params);
+        favoriteRequest.sendFavoriteRequest(errorCallback, relationCallback, "footprinted", params);
     }
 
     private class FootprintScrollListener extends EndlessScrollListener {
@@ -359,7 +359,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
             // adapter is null or adapter.c() returns 0.
             final boolean isEmpty = FootprintListActivity.this.hasMore
                     && size == 0
-                    && (null == adapter || adapter.c() == 0);
+                    && (null == adapter || adapter.getItemCount() == 0);
 
             if (isEmpty) {
                 recyclerView.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 // branch.
                 scrollListener.loading = false;
                 sendPendingLogs();
-                PageViewLogger.send(log);
+                ErrorParser.sendPageView(log);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.emptyView).setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                             count = 0;
                         }
                     }
-                    adapter.i(start, count);
+                    adapter.notifyItemRangeInserted(start, count);
                 }
 
                 // 表示したプロフィールのクリックターゲットを登録
@@ -454,7 +454,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 }
 
                 sendPendingLogs();
-                PageViewLogger.send(log);
+                ErrorParser.sendPageView(log);
 
                 // For example, start 21 with 20 items per page gives 41 for the next request.
                 startIndex += relation.getItemsPerPage();

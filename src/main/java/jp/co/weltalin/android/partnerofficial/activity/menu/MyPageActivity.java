@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.ErrorParser;
+import app.error.ErrorParser;
 import app.api.request.CoinRequest;
 import app.api.request.FavoriteRequest;
 import app.api.request.GroupManager;
@@ -1469,7 +1469,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         this.applyAccount(sessionTimer);
 
         // アクセスログ用
-        ErrorParser.logPageView(new NormalPageViewLog("profile_edit", "YOUR_SPACE_ID"));
+        ErrorParser.sendPageView(new NormalPageViewLog("profile_edit", "YOUR_SPACE_ID"));
 
         // 完了監視を設定する
         this.photoDispatcher = new CompletionTracker();

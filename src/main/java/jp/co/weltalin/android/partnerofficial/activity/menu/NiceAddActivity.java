@@ -23,13 +23,11 @@ import databinding.ActivityNiceAddBinding;
 import app.dialog.TextDialogFragment;
 import app.handlers.ActivityClickListener;
 import listeners.CoinCallback;
-import listeners.CoinErrorCallback;
 import app.activity.callback.CoinNiceListener;
 import app.activity.callback.ListenerDetachErrorCallback;
 import app.activity.callback.NiceAddCallback;
 import app.activity.callback.NiceAddResultRunnable;
 import listeners.ProfileListCallback;
-import listeners.ProfileListErrorCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.ParseError;
 import app.request.CoinNiceRequest;
@@ -218,7 +216,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
                                                                     listContainer = binding.listContainer;
                                                                     // Shown while requests are in flight, and hidden
                                                                     // again by the error callback.
-                                                                    progressLayout = (RelativeLayout) binding.progress.progressLayout;
+                                                                    progressLayout = binding.progress.root;
                                                                     ActivityClickListener clickListener = new ActivityClickListener(this, 13);
                                                                     binding.backButton.setOnClickListener(clickListener);
                                                                     return;
@@ -263,7 +261,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
         CompletionTracker.Token updateTimeToken = tracker.acquire();
         // Assigned before any request is dispatched, so a quick response cannot complete the
         // tracker with no handler set.
-        tracker.onComplete = new NiceAddResultRunnable(this);
+        tracker.onEmpty = new NiceAddResultRunnable(this);
 
         // 非同期処理中はProgressを表示
         progressLayout.setVisibility(View.VISIBLE);
@@ -274,13 +272,13 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
             niceRestApi = new NiceRestApi(requestCode);
         }
         niceRestApi.getNiceRest(new ProfileListCallback(this, tracker, userToken),
-                new ProfileListErrorCallback(this, this, tracker, userToken));
+                new ListenerDetachErrorCallback(this, tracker, userToken));
 
         if (coinRequest == null) {
             coinRequest = new CoinRequest(requestCode);
         }
         coinRequest.loadCoin(new CoinCallback(this, tracker, balanceToken),
-                new CoinErrorCallback(this, this, tracker, balanceToken));
+                new ListenerDetachErrorCallback(this, tracker, balanceToken));
 
         if (messageApi == null) {
             messageApi = new MessageApi(requestCode);

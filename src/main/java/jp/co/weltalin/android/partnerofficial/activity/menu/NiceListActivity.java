@@ -19,7 +19,7 @@ import app.api.request.FavoriteRequest;
 import app.api.request.ProfileApi;
 import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
-import core.ProfileEventSource;
+import app.classification.EventObservable;
 import databinding.ActivityNiceListBinding;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
@@ -121,7 +121,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
                             count = newPids.size();
                             adapter.pids.addAll(newPids);
                         }
-                        adapter.i(start, count);
+                        adapter.notifyItemRangeInserted(start, count);
                     }
                 } else {
                     ((LinearLayout) activity.binding.emptyView).setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
             int position;
             synchronized (adapter.lock) {
                 position = adapter.pids.size();
-                adapter.pids.add(ProfileGridAdapter.PROGRESS_ITEM);
+                adapter.pids.add(ProfileGridAdapter.progressItem);
             }
-            adapter.h(position);
+            adapter.notifyItemInserted(position);
         }
 
         FavoriteRequest request = niceListRequest;
@@ -206,7 +206,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
         }
         // page is an item offset advanced by the result callback, not a page counter.
         map.put("start", String.valueOf(start));
-        request.sendNiceListRequestWithOptionParams(onError, listener, "nice", map);
+        request.sendFavoriteRequest(onError, listener, "nice", map);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
             CompletionTracker tracker = new CompletionTracker();
             CompletionTracker.Token obtainProfileToken = tracker.acquire();
             CompletionTracker.Token obtainAgeVerifyToken = tracker.acquire();
-            tracker.onComplete = new NiceListRefresher(this);
+            tracker.onEmpty = new NiceListRefresher(this);
 
             int requestCode = BaseActivity.REQUEST_CODE;
             new ProfileApi(requestCode).loadProfile(
@@ -406,17 +406,17 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
     @Override
     public final void update(Observable observable, Object data) {
         super.update(observable, data);
-        if (observable instanceof ProfileEventSource && adapter != null) {
+        if (observable instanceof EventObservable && adapter != null) {
             // The first three ids pass the profile to onProfileChanged. 2131361806 also writes the
             // profile back to the row saved by setChangeNiceIndex.
-            switch (((ProfileEventSource) observable).id) {
+            switch (((EventObservable) observable).eventId) {
                 case 2131361802:
                 case 2131361805:
                 case 2131361807: {
                     NiceListFilter handler = profileActionHandler;
                     if (handler != null && data instanceof Profile) {
                         handler.onProfileChanged((Profile) data);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 }

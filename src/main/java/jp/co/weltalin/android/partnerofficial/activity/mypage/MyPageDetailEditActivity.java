@@ -24,7 +24,7 @@ import app.menu.DetailEditButtonListener;
 import app.menu.DetailMultiListener;
 import app.menu.MyProfileActivity;
 import app.pageview.StaticPage;
-import parser.ErrorParser;
+import app.error.ErrorParser;
 import app.common.ui.ProfileHelper;
 import app.crypto2.ViewFinder;
 
@@ -518,7 +518,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
 
         refreshProfileViews();
 
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
     }
 
     /**
@@ -672,7 +672,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             binding.socialLayout.setOnClickListener(new DetailEditButtonListener(this, 1));
             binding.languageLayout.setOnClickListener(new DetailClassificationListener(this, 1));
 
-            // pageViewLog must be set here, because onResume passes it to ErrorParser.logPageView.
+            // pageViewLog must be set here, because onResume passes it to ErrorParser.sendPageView.
             this.pageViewLog = new OnlyOncePageViewLog(null, "2080438949");
             updateAccount(new StaticPage(4));
             sendLogs();

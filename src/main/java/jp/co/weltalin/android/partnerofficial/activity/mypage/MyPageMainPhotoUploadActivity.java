@@ -46,7 +46,7 @@ import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
 import loading.LoadingLayoutBinding;
 
-import log.RestLog;
+import app.error.ErrorParser;
 
 import com.android.volley.Request;
 
@@ -225,7 +225,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         holder.bind(rip, 0, false);
         previewContainer.addView(mit);
 
-        RestLog.sendPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
     }
 
     @Override

@@ -531,13 +531,13 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
                 final ProfileSearchCallback successCallback = new ProfileSearchCallback(this);
                 final ProfileSearchErrorCallback errorCallback = new ProfileSearchErrorCallback(this, this);
 
-                AppUtils appUtils = AppUtils.getDefaultInstance();
+                AppUtils appUtils = AppUtils.getInstance();
                 SearchProfiles orig = appUtils.searchProfiles;
                 SearchProfiles searchProfiles = null;
                 // The cached search result is reused only within the 30-minute window (30 × 60 ×
                 // 1000 = 1,800,000 ms), and a clone is handed to the callback instead of the
                 // cached object. Otherwise a fresh "refer_profile" search is sent.
-                if (orig != null && !ViewFinder.isExpired(appUtils.lastTimestamp, 30 * 60 * 1000L)) {
+                if (orig != null && !ViewFinder.isExpired(appUtils.savedTime, 30 * 60 * 1000L)) {
                     searchProfiles = appUtils.searchProfiles.clone();
                 }
 

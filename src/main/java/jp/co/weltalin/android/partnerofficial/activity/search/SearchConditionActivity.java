@@ -99,7 +99,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         ImageButton backButton = requireView(view, 2131296471);
         Button saveButton = requireView(view, 2131296475);
         Button cancelButton = requireView(view, 2131296482);
-        EditText nameField = requireView(view, jp.co.weltalin.android.customlog.R.id_2.edit_query);
+        EditText nameField = requireView(view, jp.co.weltalin.android.customlog.R.id.edit_query);
         GridLayout genderGrid = requireView(view, 2131296659);
         GridLayout drinkingGrid = requireView(view, 2131296662);
         GridLayout heightGrid = requireView(view, 2131296663);
@@ -183,7 +183,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         requireView(view, 2131297720);
         TextView priceText = requireView(view, 2131297724);
         requireView(view, 2131297729);
-        requireView(view, jp.co.weltalin.android.customlog.R.id_2.toolbar);
+        requireView(view, jp.co.weltalin.android.customlog.R.id.toolbar);
 
         // Arguments are positional. Swapping two of the same type wires the wrong view without any
         // error.
@@ -311,7 +311,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         // When no classification comes back for the partner gender, the occupation row keeps its
         // previous text.
-        ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile.getPartnerGender(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
+        ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
         if (null != className) {
             binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getROccupation(), className)));
         }
@@ -422,7 +422,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 break;
             }
             case 2131296955: {
-                ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile9.getPartnerGender(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
+                ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile9.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
                 // Returning here also skips the focus move at the end of onClick.
                 if (null == className) return;
 
@@ -481,7 +481,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // The label class is recomputed from the partner gender rather than taken from the
                 // className argument. The names therefore always follow the current partner
                 // gender.
-                ClassificationName finalClassName = (ClassificationName) AppUtils.selectByFlag(profile.getPartnerGender(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
+                ClassificationName finalClassName = (ClassificationName) AppUtils.selectByFlag(profile.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
                 if (null == finalClassName) break;
 
                 binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames( profile.getROccupation(), finalClassName)));

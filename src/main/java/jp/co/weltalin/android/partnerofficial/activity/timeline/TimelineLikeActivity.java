@@ -41,7 +41,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchLikes;
 
 import app.recyclerview.EndlessScrollListener;
 
-import log.ErrorParser;
+import app.error.ErrorParser;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -331,7 +331,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
         // The cursor is reset so this load starts from the first page.
         lastItemId = "";
         loadLikes();
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
     }
 
     /**

@@ -17,7 +17,7 @@ import databinding.TagFilterBinding;
 import app.feed.TimelineFragment2;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
-import logging.ErrorParser;
+import app.error.ErrorParser;
 import media.MediaControls;
 import app.api.request.ProfileApi;
 import app.pageview.MessagePage;
@@ -163,6 +163,6 @@ public class TimelineTagFilterActivity extends BaseActivity {
         profileApi.loadProfile(
             new TagFilterProfileCallback(this), new TagFilterTask(this, this));
 
-        ErrorParser.logPageView(pageViewLog);
+        ErrorParser.sendPageView(pageViewLog);
     }
 }

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
 import androidx.activity.q_2;
 
-import api.TagApiClient;
+import app.api.request.SearchRequester;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class TimelineTagSearchResultActivity$SearchTaskCallback$SearchTask
         }
         TimelineTagSearchResultActivity.updateResults(tagSearchResultActivity, 0, new ArrayList());
         if (tagSearchResultActivity.tagApiClient == null) {
-            tagSearchResultActivity.tagApiClient = new TagApiClient(BaseActivity.REQUEST_CODE);
+            tagSearchResultActivity.tagApiClient = new SearchRequester(BaseActivity.REQUEST_CODE);
         }
         tagSearchResultActivity.tagApiClient.searchByQuery(tagSearchResultActivity.new SearchErrorListener(), tagSearchResultActivity.new SearchSuccessListener(), trimWhitespace);
         tagSearchResultActivity.debouncer.cancel();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tag.ui.TagResultAdapter;
-import api.TagApiClient;
+import app.api.request.SearchRequester;
 import app.databinding.ListBinding;
 import app.error.ErrorDisplay;
 import app.handlers.ActivityClickListener;
@@ -55,7 +55,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
      * the activity.
      */
     public final Handler handler = new Handler();
-    public TagApiClient tagApiClient;
+    public SearchRequester tagApiClient;
     public TagResultAdapter resultAdapter;
     public Debouncer debouncer;
     /**
@@ -118,7 +118,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
                                         searchInput.addTextChangedListener(new TagSearchTextWatcher(this));
                                         searchInput.setOnKeyListener(new TagSearchKeyListener(this));
                                         searchInput.setOnFocusChangeListener(new SearchFocusListener());
-                                        this.tagApiClient = new TagApiClient(BaseActivity.REQUEST_CODE);
+                                        this.tagApiClient = new SearchRequester(BaseActivity.REQUEST_CODE);
                                         this.debouncer = new Debouncer(new TimelineTagSearchResultActivity$SearchTaskCallback(this));
                                         return;
                                     }

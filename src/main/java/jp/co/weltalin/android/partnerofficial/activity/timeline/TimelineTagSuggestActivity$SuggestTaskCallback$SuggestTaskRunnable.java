@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
 import androidx.activity.q_2;
 
-import api.TagApiClient;
+import app.api.request.SearchRequester;
 import app.timeline.tagui.TagSuggestRequestCallback;
 import app.timeline.tagui.TagSuggestResultCallback;
 
@@ -22,7 +22,7 @@ public final class TimelineTagSuggestActivity$SuggestTaskCallback$SuggestTaskRun
         boolean isEmpty = q_2.p0(trimWhitespace);
         TimelineTagSuggestActivity timelineTagSuggestActivity = this.callback.activity;
         if (!isEmpty) {
-            TagApiClient tagApiClient = new TagApiClient(BaseActivity.REQUEST_CODE);
+            SearchRequester tagApiClient = new SearchRequester(BaseActivity.REQUEST_CODE);
             tagApiClient.searchByQuery(new TagSuggestRequestCallback(timelineTagSuggestActivity, timelineTagSuggestActivity), new TagSuggestResultCallback(timelineTagSuggestActivity), trimWhitespace);
         }
         timelineTagSuggestActivity.debouncer.cancel();

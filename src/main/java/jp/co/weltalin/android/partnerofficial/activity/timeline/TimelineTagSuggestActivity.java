@@ -22,7 +22,7 @@ import adapters.TagDividerDecoration;
 import app.tag.ui.TagListAdapter;
 import api.ApiRequestClient;
 import app.api.request.RequestDispatcher;
-import api.TagApiClient;
+import app.api.request.SearchRequester;
 import app.databinding.ProfileSearchItemBinding;
 import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
@@ -224,7 +224,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
             loadTags();
         } else {
             String str = this.query;
-            TagApiClient tagApiClient = new TagApiClient(REQUEST_CODE);
+            SearchRequester tagApiClient = new SearchRequester(REQUEST_CODE);
             tagApiClient.searchByQuery(new TagSuggestRequestCallback(this, this), new TagSuggestResultCallback(this), str);
         }
     }
@@ -383,7 +383,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         } catch (UnsupportedEncodingException e) {
             usedTagsErrorCallback.onErrorResponse(new ParseError(e));
         }
-        TagApiClient tagApiClient = new TagApiClient(requestCode);
+        SearchRequester tagApiClient = new SearchRequester(requestCode);
         Response.Listener hotTagsCallback = new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {

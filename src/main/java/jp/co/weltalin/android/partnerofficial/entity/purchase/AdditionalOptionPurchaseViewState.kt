@@ -12,15 +12,15 @@ sealed class AdditionalOptionPurchaseViewState : LiveDataState {
     sealed class Idle(
         val gender: String,
         val purchaseMemberStatus: PurchaseMemberStatus,
-        val banners: BannerPosition
+        val banners: BannerPosition?
     ) : AdditionalOptionPurchaseViewState() {
-        class AvailablePurchase(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AvailablePurchase(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(gender, purchaseMemberStatus, banners)
 
-        class AgeVerifyReviewing(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AgeVerifyReviewing(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(gender, purchaseMemberStatus, banners)
 
-        class AgeUnVerify(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AgeUnVerify(gender: String, purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(gender, purchaseMemberStatus, banners)
     }
 

@@ -40,19 +40,19 @@ sealed class IabPurchaseState : LiveDataState {
     // 復元処理完了
     object FinishRestore : IabPurchaseState()
     /**
-     * prevState is the state current when the failure occurred. It is null only for PrepareError,
-     * and every other subclass requires a non-null state. Error is abstract, not sealed, so a when
+     * prevState is the state current when the failure occurred. It is null for PrepareError, and
+     * for the purchase, cancel and unexpected errors raised before any state was set. Error is abstract, not sealed, so a when
      * over it needs an else.
      */
     abstract class Error(val prevState: IabPurchaseState?) : IabPurchaseState() {
         class PrepareError : Error(null)
-        class PurchaseError(state: IabPurchaseState) : Error(state)
-        class PurchaseCancelError(state: IabPurchaseState) : Error(state)
+        class PurchaseError(state: IabPurchaseState?) : Error(state)
+        class PurchaseCancelError(state: IabPurchaseState?) : Error(state)
         class PurchaseLaunchError(state: IabPurchaseState) : Error(state)
         class PurchaseNotUpdatedStatusError(state: IabPurchaseState) : Error(state)
         class RestoreError(state: IabPurchaseState) : Error(state)
         class NotNeedRestoreError(state: IabPurchaseState) : Error(state)
         class RestoreNotUpdatedStatusError(state: IabPurchaseState) : Error(state)
-        class UnExpectedError(state: IabPurchaseState) : Error(state)
+        class UnExpectedError(state: IabPurchaseState?) : Error(state)
     }
 }

@@ -9,13 +9,13 @@ sealed class MonthlyPlanPurchaseViewState : LiveDataState {
      * Same split as the additional-option screen, but without gender. Idle variants are plain
      * classes, so each new instance compares unequal even with equal fields.
      */
-    sealed class Idle(val purchaseMemberStatus: PurchaseMemberStatus, val banners: BannerPosition) :
+    sealed class Idle(val purchaseMemberStatus: PurchaseMemberStatus, val banners: BannerPosition?) :
         MonthlyPlanPurchaseViewState() {
-        class AvailablePurchase(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AvailablePurchase(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(purchaseMemberStatus, banners)
-        class AgeVerifyReviewing(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AgeVerifyReviewing(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(purchaseMemberStatus, banners)
-        class AgeUnVerify(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition) :
+        class AgeUnVerify(purchaseMemberStatus: PurchaseMemberStatus, banners: BannerPosition?) :
             Idle(purchaseMemberStatus, banners)
     }
 

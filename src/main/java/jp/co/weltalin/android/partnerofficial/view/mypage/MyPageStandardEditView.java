@@ -255,12 +255,12 @@ public class MyPageStandardEditView extends LinearLayout {
         ProfileHelper.setClassificationText(binding.smokingContent, ClassificationName.smoking, this.profile.getSmoking());
         // The brother classification is chosen by gender between the male and female variants,
         // with null as the last argument. The result is passed on without a null check.
-        ClassificationName brotherClassName = (ClassificationName) AppUtils.chooseByGender(this.profile.getGender(), ClassificationName.brother_m, ClassificationName.brother_f, null);
+        ClassificationName brotherClassName = (ClassificationName) AppUtils.selectByFlag(this.profile.getGender(), ClassificationName.brother_m, ClassificationName.brother_f, null);
         ProfileHelper.setClassificationText(binding.brotherContent, brotherClassName, this.profile.getBrother());
         ProfileHelper.setClassificationText(binding.bloodTypeContent, ClassificationName.blood_type, this.profile.getBloodType());
         // The occupation classification also comes from gender, so this row's text depends on both
         // gender and occupation.
-        ClassificationName occupationClassificationName = AppUtils.occupationClassification(this.profile.getGender());
+        ClassificationName occupationClassificationName = AppUtils.occupationName(this.profile.getGender());
         ProfileHelper.setClassificationText(binding.occupationContent, occupationClassificationName, this.profile.getOccupation());
         ProfileHelper.setClassificationText(binding.incomeContent, ClassificationName.income, this.profile.getIncome());
         ProfileHelper.setClassificationText(binding.educationContent, ClassificationName.education, this.profile.getEducation());

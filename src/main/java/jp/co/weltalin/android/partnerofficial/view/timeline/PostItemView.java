@@ -185,7 +185,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
      */
     private void setProfile(Profile profile) {
 
-        int defaultResId = ResourceUtils.getDefaultImageRes(profile.getDefaultImageType(), 8);
+        int defaultResId = ResourceUtils.getDefaultImageRes(profile.getGender(), 8);
         if (profile.getMainPhoto() != null && !q_2.p0(profile.getMainPhoto().getUrl())) {
             ImageLoader.withView(this).loadUrlWithPlaceholders(binding.profileImage, profile.getMainPhoto().getUrl(), defaultResId, defaultResId);
         } else {

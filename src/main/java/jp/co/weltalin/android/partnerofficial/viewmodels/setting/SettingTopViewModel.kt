@@ -12,9 +12,9 @@ import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState
 
 class SettingTopViewModel : ViewModel(),
     DefaultLifecycleObserver {
-    private val repository by lazy { ProfileApi() }
-    private val sessionRepository by lazy { PurchaseStatusRequest() }
-    private val stateSource = lazy { MutableLiveData<SettingTopViewState>(SettingTopViewState.Idle) }
+    val repository by lazy { ProfileApi() }
+    val sessionRepository by lazy { PurchaseStatusRequest() }
+    val stateSource = lazy { MutableLiveData<SettingTopViewState>(SettingTopViewState.Idle) }
     /**
      * Reading the lazy here creates the LiveData during construction, so stateLiveData and
      * stateSource.value are the same instance and start at Idle.

@@ -13,7 +13,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
-import app.databinding.FootprintBinding;
+import databinding.ActivitySettingFootprintBinding;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 
@@ -31,7 +31,7 @@ import app.crypto2.ViewFinder;
  */
 public class SettingFootprintActivity extends ProfileBaseActivity {
   public static final int DEFAULT_VALUE = 0;
-  public FootprintBinding binding;
+  public ActivitySettingFootprintBinding binding;
   public RadioButton yesRadio, noRadio;
   public RadioGroup radioGroup;
   public RelativeLayout noticeLayout;
@@ -89,7 +89,7 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
           jp.co.weltalin.android.customlog.R.id.toolbar);
       if (toolbar == null) break views;
 
-      setContentView((binding = new FootprintBinding((RelativeLayout) root, backButton, nextButton,
+      setContentView((binding = new ActivitySettingFootprintBinding((RelativeLayout) root, backButton, nextButton,
           progressOverlay, group, yes, no, title, toolbar)).getRoot());
 
       radioGroup = (RadioGroup) binding.radioGroup;
@@ -107,7 +107,7 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
 
       // The starting selection mirrors the stored profile: false checks the no button and true
       // checks the yes button.
-      radioGroup.check( !currentProfile.getLeaveFootprint() ? R.id.no_radio : R.id.yes_radio);
+      radioGroup.check( !currentProfile.getLeaveFootprint() ? noRadio.getId() : yesRadio.getId());
       return;
     }
     // Reached only when a lookup broke out of the labelled block.

@@ -14,7 +14,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
-import app.databinding.NiceLimitBinding;
+import databinding.ActivitySettingNiceLimitBinding;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ActivityClickListener;
 
@@ -33,7 +33,7 @@ import app.photo.ResourceUtils;
  */
 public class SettingNiceLimitActivity extends ProfileBaseActivity {
   public static final int DEFAULT_VALUE = 0;
-  public NiceLimitBinding binding;
+  public ActivitySettingNiceLimitBinding binding;
   public RadioGroup radioGroup;
   public RelativeLayout noticeLayout;
 
@@ -86,7 +86,7 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
       if (toolbar == null) break views;
 
       final RelativeLayout rootLayout = (RelativeLayout) root;
-      binding = new NiceLimitBinding(rootLayout, backButton, nextButton, progressOverlay, group, title, toolbar, 1);
+      binding = new ActivitySettingNiceLimitBinding(rootLayout, backButton, nextButton, progressOverlay, group, title, toolbar);
       setContentView(rootLayout);
 
       radioGroup = (RadioGroup) binding.radioGroup;

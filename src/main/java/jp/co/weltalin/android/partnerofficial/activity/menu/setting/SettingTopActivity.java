@@ -18,9 +18,9 @@ import app.classification.SessionUtils;
 import databinding.SettingTopBinding;
 
 import app.setting.ProfileBaseActivity;
-import setting.SettingTopClickListener;
-import setting.SettingTopItemClickListener;
-import setting.SettingTopMenuClickListener;
+import app.setting.SettingTopActionListener;
+import app.setting.SettingTopInfoListener;
+import app.setting.SettingTopLinkListener;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
@@ -31,7 +31,7 @@ import jp.co.weltalin.android.partnerofficial.entity.setting.SettingTopViewState
 import jp.co.weltalin.android.partnerofficial.viewmodels.setting.SettingTopViewModel;
 
 import ui.settingtop.SettingTopObserver;
-import settingtop.SettingTopViewContract;
+import ui.settingtop.SettingTopContract;
 
 import app.api.request.ProfileApi;
 
@@ -42,7 +42,7 @@ import app.crypto2.ViewFinder;
 /**
  * 設定
  */
-public class SettingTopActivity extends ProfileBaseActivity implements SettingTopViewContract {
+public class SettingTopActivity extends ProfileBaseActivity implements SettingTopContract {
 
     /**
      * Set in onCreate after the binding is built. onButtonClicked reads presenter.viewModel, so
@@ -82,8 +82,8 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
             // The result is applied only while the state is Confirm.YidDelete. Positive moves to
             // Transition.YidDelete, and any other button goes back to Idle. Results for this
             // dialog never reach the base class, even when the state differs.
-            if (viewModel.viewState.getValue() instanceof SettingTopViewState.Confirm.YidDelete) {
-                ((androidx.lifecycle.MutableLiveData) viewModel.mutableViewState.getValue())
+            if (viewModel.getStateLiveData().getValue() instanceof SettingTopViewState.Confirm.YidDelete) {
+                viewModel.getStateLiveData()
                         .setValue(Dialog.BUTTON_POSITIVE == resultCode ? SettingTopViewState.Transition.YidDelete.INSTANCE
                                 : SettingTopViewState.Idle.INSTANCE);
             }
@@ -218,47 +218,47 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
                                                                                                 premiumDivider = binding.premiumDivider;
 
                                                                                                 binding.fourthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 0));
+                                                                                                        new SettingTopActionListener(this, 0));
 
                                                                                                 binding.thirteenthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopItemClickListener(this, 2));
+                                                                                                        new SettingTopLinkListener(this, 2));
 
                                                                                                 binding.tenthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopMenuClickListener(this, 2));
+                                                                                                        new SettingTopInfoListener(this, 2));
 
                                                                                                 binding.premiumLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 3));
+                                                                                                        new SettingTopActionListener(this, 3));
                                                                                                 binding.sixthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopItemClickListener(this, 3));
+                                                                                                        new SettingTopLinkListener(this, 3));
                                                                                                 binding.fifthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopMenuClickListener(this, 3));
+                                                                                                        new SettingTopInfoListener(this, 3));
 
                                                                                                 binding.secondItemLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 4));
+                                                                                                        new SettingTopActionListener(this, 4));
                                                                                                 binding.eleventhItemLayout.setOnClickListener(
-                                                                                                        new SettingTopItemClickListener(this, 4));
+                                                                                                        new SettingTopLinkListener(this, 4));
                                                                                                 binding.firstItemLayout.setOnClickListener(
-                                                                                                        new SettingTopMenuClickListener(this, 4));
+                                                                                                        new SettingTopInfoListener(this, 4));
 
                                                                                                 binding.twelfthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 5));
+                                                                                                        new SettingTopActionListener(this, 5));
 
                                                                                                 binding.fourteenthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopItemClickListener(this, 0));
+                                                                                                        new SettingTopLinkListener(this, 0));
                                                                                                 binding.thirdItemLayout.setOnClickListener(
-                                                                                                        new SettingTopMenuClickListener(this, 0));
+                                                                                                        new SettingTopInfoListener(this, 0));
 
                                                                                                 binding.ninthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 1));
+                                                                                                        new SettingTopActionListener(this, 1));
 
                                                                                                 binding.seventhItemLayout.setOnClickListener(
-                                                                                                        new SettingTopItemClickListener(this, 1));
+                                                                                                        new SettingTopLinkListener(this, 1));
 
                                                                                                 binding.backButton.setOnClickListener(
-                                                                                                        new SettingTopMenuClickListener(this, 1));
+                                                                                                        new SettingTopInfoListener(this, 1));
 
                                                                                                 binding.eighthItemLayout.setOnClickListener(
-                                                                                                        new SettingTopClickListener(this, 2));
+                                                                                                        new SettingTopActionListener(this, 2));
 
                                                                                                 // The version text is set once here and is not
                                                                                                 // refreshed on resume.
@@ -327,7 +327,7 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
         // A new request is sent on every resume, and currentProfile is assigned only from its
         // callback in this class.
         final ProfileApi profileApi = new ProfileApi(BaseActivity.REQUEST_CODE);
-        profileApi.load(new Response.Listener() {
+        profileApi.loadProfile(new Response.Listener() {
             @Override
             public final void onResponse(final Object result) {
                 final MyProfile fullProfile = (MyProfile) result;
