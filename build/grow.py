@@ -11,7 +11,8 @@ def read():
     return [l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")]
 def write(files):
     open(LIST, "w").write(header + "".join(f + "\n" for f in sorted(set(files))))
-left = set() if "--all" in sys.argv else set(read())
+# the first commit's empty R$*.java classes stay out for good: aapt makes those R classes
+left = {l for l in read() if "/R$" in l} if "--all" in sys.argv else set(read())
 if "--all" in sys.argv:
     write(left)
 def orphans(left):

@@ -23,7 +23,7 @@ public final class AudioBufferSize extends Lambda<Integer> implements Function0<
     public final Integer invoke() {
         AudioConfig audioConfig = this.config;
         int bufferBytes = audioConfig.bufferBytes;
-        int minBufBytes = AudioRecord.getMinBufferSize(audioConfig.sampleRate.hertz, audioConfig.channelConfig, audioConfig.bitDepthFactor);
+        int minBufBytes = AudioRecord.getMinBufferSize(audioConfig.sampleRate.value, audioConfig.channelConfig, audioConfig.bitDepthFactor);
         // A negative result is the platform's error code.
         if (minBufBytes < 0) {
             throw new AudioRecordException(minBufBytes);

@@ -1,17 +1,16 @@
 package audio;
 
-import audioformat.SampleBit;
-import audioformat.SampleRate;
+import audio.format.SampleBit;
+import audio.format.SampleRate;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import app.util.EventType;
 
-import jp.co.weltalin.android.customlog.AppSession;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import text.StringJoiner;
 
 /**
  * Fixed capture settings. equals and hashCode use only the six chosen settings; the derived fields
@@ -52,7 +51,7 @@ public final class AudioConfig {
         this.bufferBytes = (int) ((long) (16 / 8 * 1) * 16000 * 100 / 1000);
         // Sized on first use, so a failing platform query throws there rather than in the
         // constructor.
-        this.bufferSize = AppSession.lazy(new AudioBufferSize(this));
+        this.bufferSize = LazyKt.lazy(new AudioBufferSize(this));
     }
 
     public AudioConfig() {
@@ -96,6 +95,6 @@ public final class AudioConfig {
 
     @Override
     public final String toString() {
-        return "AudioConfig(sampleRate=" + this.sampleRate + ", channelConfig=" + this.channelConfig + ", sampleBit=" + this.sampleBit + ", pitchTime=" + this.pitchTime + ", audioSource=" + this.audioSource + ", audioFocusMode=" + StringJoiner.nameOf(this.audioFocusMode) + ')';
+        return "AudioConfig(sampleRate=" + this.sampleRate + ", channelConfig=" + this.channelConfig + ", sampleBit=" + this.sampleBit + ", pitchTime=" + this.pitchTime + ", audioSource=" + this.audioSource + ", audioFocusMode=" + this.audioFocusMode + ')';
     }
 }

@@ -7,7 +7,7 @@ import app.audiofocus.AudioFocusHelper;
 import app.databinding.AudioPipeline;
 import app.tasks.MultiTaskRunnable;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,9 +43,9 @@ public final class AudioRecorder implements AudioRecorderApi {
         AudioPipeline pipeline = new AudioPipeline(audioConfig, executorService, new AudioFocusHelper(context));
         if (ringBuffer == null) {
             // Room for 20 seconds of mono audio.
-            int hertz = audioConfig.sampleRate.hertz;
+            int hertz = audioConfig.sampleRate.value;
             // For 16-bit at 16000 Hz: 2 * 16000 * 20000 / 1000 = 640000 bytes.
-            ByteBuffer buffer = ByteBuffer.allocateDirect((int) ((long) (audioConfig.sampleBit.bits / 8 * 1) * hertz * 20000 / 1000));
+            ByteBuffer buffer = ByteBuffer.allocateDirect((int) ((long) (audioConfig.sampleBit.value / 8 * 1) * hertz * 20000 / 1000));
             buffer.rewind();
             ringBuffer = new AudioBuffer(buffer);
         }
@@ -80,13 +80,13 @@ public final class AudioRecorder implements AudioRecorderApi {
     public final void close() {
         AudioPipeline session = this.session;
         synchronized (session) {
-            Future future = (Future) session.future;
+            Future future = (Future) session.session;
             if (future != null) {
                 future.cancel(true);
             }
             // Clearing the task lets a later start submit a new one.
-            session.future = null;
-            ((AudioFocusHelper) session.focusHelper).abandonFocus();
+            session.session = null;
+            ((AudioFocusHelper) session.callback).abandonFocus();
         }
         this.stopAction.invoke();
     }
@@ -97,12 +97,12 @@ public final class AudioRecorder implements AudioRecorderApi {
         RecorderCallback callback = new RecorderCallback(this);
         synchronized (session) {
             // A second start while capturing submits nothing.
-            if (session.future == null) {
+            if (session.session == null) {
                 // Focus is requested only in mode 2 but always abandoned on close.
                 if (((AudioConfig) session.audioConfig).audioFocusMode == 2) {
-                    ((AudioFocusHelper) session.focusHelper).requestFocus();
+                    ((AudioFocusHelper) session.callback).requestFocus();
                 }
-                session.future = ((ExecutorService) session.executor).submit(new MultiTaskRunnable(5, session, callback));
+                session.session = ((ExecutorService) session.executor).submit(new MultiTaskRunnable(5, session, callback));
             }
         }
         this.startAction.invoke();
@@ -111,7 +111,7 @@ public final class AudioRecorder implements AudioRecorderApi {
 
     @Override
     public final void checkPermission() {
-        if (PermissionCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
             throw new IllegalStateException();
         }
     }
@@ -122,34 +122,34 @@ public final class AudioRecorder implements AudioRecorderApi {
             throw sneakyThrow(error);
         }
         AudioBuffer ringBuffer = this.ringBuffer;
-        AudioBuffer.Reader reader = ringBuffer.reader;
+        AudioBuffer.BufferView reader = ringBuffer.view;
         int readSize = 0;
         // Returns 0 without blocking when nothing is buffered.
-        if (ringBuffer.count > 0) {
-            synchronized (reader.lock) {
+        if (ringBuffer.index > 0) {
+            synchronized (reader.buffer) {
                 // Never take more than is buffered or fits in dst.
-                int min = Math.min(ringBuffer.count, dst.remaining());
+                int min = Math.min(ringBuffer.index, dst.remaining());
                 dst.limit(dst.position() + min);
             }
             readSize = dst.remaining();
-            int position = reader.view.position();
+            int position = reader.readOnlyBuffer.position();
             int end = dst.remaining() + position;
             // Reset later returns dst to the first copied byte.
             dst.mark();
             // E.g. capacity 100, position 90, 30 bytes: 10 come from the tail, 20 from the start.
-            if (end > reader.view.capacity()) {
+            if (end > reader.readOnlyBuffer.capacity()) {
                 // The bytes wrap around the end of the ring: copy the tail, then continue from the start.
-                dst.put(reader.view);
-                reader.view.position(0).limit(dst.remaining());
+                dst.put(reader.readOnlyBuffer);
+                reader.readOnlyBuffer.position(0).limit(dst.remaining());
             } else {
-                reader.view.limit(end);
+                reader.readOnlyBuffer.limit(end);
             }
-            dst.put(reader.view);
+            dst.put(reader.readOnlyBuffer);
             dst.reset();
-            ByteBuffer view = reader.view;
+            ByteBuffer view = reader.readOnlyBuffer;
             view.limit(view.capacity());
             // Freed only after the copy, so the writer cannot reuse bytes still being read.
-            ringBuffer.count -= readSize;
+            ringBuffer.index -= readSize;
         }
         return readSize;
     }

@@ -1,7 +1,7 @@
 package audio;
 
-import audioformat.SampleBit;
-import audioformat.SampleRate;
+import audio.format.SampleBit;
+import audio.format.SampleRate;
 
 import java.io.Closeable;
 import java.nio.ByteBuffer;

@@ -33,7 +33,7 @@ public final class RecorderCallback implements AudioCaptureListener {
             if (ringBuffer.buffer.capacity() < bytebuffer.remaining()) {
                 throw new BufferOverflowException();
             }
-            int count = ringBuffer.count;
+            int count = ringBuffer.index;
             if (bytebuffer.remaining() + count > ringBuffer.buffer.capacity()) {
                 throw new IndexOutOfBoundsException();
             }
@@ -42,7 +42,7 @@ public final class RecorderCallback implements AudioCaptureListener {
                 synchronized (ringBuffer.buffer) {
                     bytebuffer.mark();
                     ringBuffer.buffer.put(bytebuffer);
-                    ringBuffer.count += remaining;
+                    ringBuffer.index += remaining;
                     bytebuffer.reset();
                 }
             } else {
@@ -59,7 +59,7 @@ public final class RecorderCallback implements AudioCaptureListener {
                     ringBuffer.buffer.position(0);
                     bytebuffer.limit(limit);
                     ringBuffer.buffer.put(bytebuffer);
-                    ringBuffer.count += remaining;
+                    ringBuffer.index += remaining;
                     bytebuffer.reset();
                 }
             }

@@ -17,7 +17,7 @@ public final class ProfileEditViewHolder extends ProfileViewHolder {
         this.views = profileItemBinding;
         // The control must be an ImageButton. Its clicks go to MultiActionClickListener with code
         // 24, apart from the avatar's 22.
-        ImageButton control = (ImageButton) profileItemBinding.control;
+        ImageButton control = (ImageButton) profileItemBinding.first;
         control.setOnClickListener(new MultiActionClickListener(this, 24));
     }
 }

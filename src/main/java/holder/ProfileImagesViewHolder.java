@@ -20,9 +20,9 @@ public final class ProfileImagesViewHolder extends ProfileViewHolder {
         // The two controls use different listener classes: the secondary control gets
         // ViewClickListener 17 and the main control gets MultiActionClickListener 25. Both casts
         // must match the layout.
-        ImageButton secondaryControl = (ImageButton) profileItemBinding.secondaryControl;
+        ImageButton secondaryControl = (ImageButton) profileItemBinding.second;
         secondaryControl.setOnClickListener(new ViewClickListener(this, 17));
-        RoundRectImageView control = (RoundRectImageView) profileItemBinding.control;
+        RoundRectImageView control = (RoundRectImageView) profileItemBinding.first;
         control.setOnClickListener(new MultiActionClickListener(this, 25));
     }
 }

@@ -1,7 +1,7 @@
 package speech;
 
-import audio.AudioCodec;
-import audio.SampleRate;
+import audio.format.AudioCodec;
+import audio.format.SampleRate;
 
 import sdk.ProgressDialogHelper;
 
@@ -58,7 +58,7 @@ public final class ConfigApiParams {
         // leaves out only that key.
         configJson.putOpt("application", progressDialogHelper == null ? null : new JSONObject().putOpt("name", (String) progressDialogHelper.name).putOpt("version", (String) progressDialogHelper.version).putOpt("sdkVersion", (String) progressDialogHelper.sdkVersion));
         AudioPipeline audioPipeline = (AudioPipeline) requestData.device;
-        configJson.putOpt("device", audioPipeline == null ? null : new JSONObject().putOpt("name", (String) audioPipeline.name).putOpt("os", (String) audioPipeline.os).putOpt("termId", (String) audioPipeline.termId).putOpt("accessLine", (String) audioPipeline.accessLine).putOpt("meshCode", (String) audioPipeline.meshCode));
+        configJson.putOpt("device", audioPipeline == null ? null : new JSONObject().putOpt("name", (String) audioPipeline.audioConfig).putOpt("os", (String) audioPipeline.state).putOpt("termId", (String) audioPipeline.executor).putOpt("accessLine", (String) audioPipeline.callback).putOpt("meshCode", (String) audioPipeline.session));
         RecognizerConfig2 recognizerConfig2 = (RecognizerConfig2) requestData.recognizerConf;
         JSONObject recognizerConfJson = null;
         if (recognizerConfig2 != null) {

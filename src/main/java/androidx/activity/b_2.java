@@ -52,13 +52,13 @@ public final class b_2 implements Runnable {
                 if (fragment.isResumed()) {
                     ExtendCardStackLayoutManager layoutManager = fragment.layoutManager;
                     // The swipe setting is built once and then reused for every automatic swipe.
-                    if (fragment.swipeSetting == null) {
-                        fragment.swipeSetting = jp.co.weltalin.android.customlog.j_2.p(SwipeDirection.Right, 3, new DecelerateInterpolator());
+                    if (fragment.primarySwipeHelper == null) {
+                        fragment.primarySwipeHelper = new SwipeSetting(SwipeDirection.Right, 3, new DecelerateInterpolator());
                     }
-                    SwipeSetting swipeSetting = fragment.swipeSetting;
+                    SwipeSetting swipeSetting = fragment.primarySwipeHelper;
                     // The setting goes on the layout manager before swipe() so this programmatic
                     // swipe uses it.
-                    layoutManager.setting.swipeSetting = swipeSetting;
+                    layoutManager.setting.swipeAnimationSetting = swipeSetting;
                     fragment.cardStackView.swipe();
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.widget.NestedScrollView;
 
-import cards.CardStackFragment;
+import app.bestmatch.BestMatchFragment;
 import app.cardstack.SwipeDirection;
 import app.cardstack.SwipeSetting;
 
@@ -33,17 +33,17 @@ public final class i_2 implements Runnable {
     public final void run() {
         switch (this.f) {
             case 8: {
-                CardStackFragment fragment = (CardStackFragment) this.g;
+                BestMatchFragment fragment = (BestMatchFragment) this.g;
                 // A fragment that is not resumed is left unswiped.
                 if (fragment.isResumed()) {
-                    ExtendCardStackLayoutManager layoutManager = fragment.baseLayoutManager;
+                    ExtendCardStackLayoutManager layoutManager = fragment.layoutManager;
                     // The swipe setting is built once and reused on later runs.
-                    if (fragment.swipeSetting == null) {
-                        fragment.swipeSetting = jp.co.weltalin.android.customlog.j_2.p(SwipeDirection.Left, 3, new DecelerateInterpolator());
+                    if (fragment.secondarySwipeHelper == null) {
+                        fragment.secondarySwipeHelper = new SwipeSetting(SwipeDirection.Left, 3, new DecelerateInterpolator());
                     }
-                    SwipeSetting swipeSetting = fragment.swipeSetting;
-                    layoutManager.settings.swipeSetting = swipeSetting;
-                    fragment.baseCardStackView.swipe();
+                    SwipeSetting swipeSetting = fragment.secondarySwipeHelper;
+                    layoutManager.setting.swipeAnimationSetting = swipeSetting;
+                    fragment.cardStackView.swipe();
                 }
                 return;
             }

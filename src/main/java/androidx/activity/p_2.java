@@ -1,16 +1,17 @@
 package androidx.activity;
 
-import jp.co.weltalin.android.customlog.m_2$a;
-
 import app.util.EventType;
 
 public final class p_2 {
+    // Switch map of a(i): only the first of the eight constants is an SDK usage error.
+    private static final int[] ERROR_KIND_SWITCH_MAP = {1, 0, 0, 0, 0, 0, 0, 0};
+
     public static int[] _values() {
         return EventType.values(8);
     }
 
     public static final String a(int i) {
-        int[] ordinalMap = m_2$a.a;
+        int[] ordinalMap = ERROR_KIND_SWITCH_MAP;
         // i is 1-based. 0 throws NullPointerException, and other values index ordinalMap at i - 1.
         if (i == 0) {
             throw null;

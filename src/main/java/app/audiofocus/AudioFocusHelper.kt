@@ -6,31 +6,30 @@ import android.media.AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
 import android.media.AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 import android.os.Handler
 import android.os.Looper
-import androidx.media.AudioAttributesCompat
-import androidx.media.AudioFocusRequestCompat
-import androidx.media.AudioManagerCompat
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
 
 class AudioFocusHelper(context: Context) {
     /**
      * The application context is used so this helper does not hold on to a shorter-lived context.
      */
     private val audioManager: AudioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val focusRequest: AudioFocusRequestCompat
+    private val focusRequest: AudioFocusRequest
 
     private var focused = false
 
     init {
         // 設定を用意
-        val attributes = AudioAttributesCompat.Builder().apply {
-            setUsage(AudioAttributesCompat.USAGE_MEDIA)
-            setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
+        val attributes = AudioAttributes.Builder().apply {
+            setUsage(AudioAttributes.USAGE_MEDIA)
+            setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
         }.build()
 
         // リクエストを用意
         val listener = NoOpAudioFocusListener()
         val handler = Handler(Looper.getMainLooper())
         focusRequest =
-            AudioFocusRequestCompat.Builder(AUDIOFOCUS_GAIN_TRANSIENT).apply {
+            AudioFocusRequest.Builder(AUDIOFOCUS_GAIN_TRANSIENT).apply {
                 setAudioAttributes(attributes)
                 // Focus changes go to a listener that ignores them, delivered on the main thread.
                 setOnAudioFocusChangeListener(listener, handler)
@@ -51,7 +50,7 @@ class AudioFocusHelper(context: Context) {
         }
 
         // フォーカス取得
-        val result = AudioManagerCompat.requestAudioFocus(audioManager, focusRequest)
+        val result = audioManager.requestAudioFocus(focusRequest)
         // Only a granted result counts; failed or delayed results leave focus unheld.
         focused = (result == AUDIOFOCUS_REQUEST_GRANTED)
     }
@@ -63,6 +62,6 @@ class AudioFocusHelper(context: Context) {
             return
         }
         // フォーカス解除
-        focused = AudioManagerCompat.abandonAudioFocusRequest(audioManager, focusRequest) != AUDIOFOCUS_REQUEST_GRANTED
+        focused = audioManager.abandonAudioFocusRequest(focusRequest) != AUDIOFOCUS_REQUEST_GRANTED
     }
 }

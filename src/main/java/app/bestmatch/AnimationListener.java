@@ -1,12 +1,12 @@
 package app.bestmatch;
 
-import app.cardstack.CardStackSettings;
+import app.cardstack.CardStackEventListener;
 import app.cardstack.SwipeDirection;
 
 /**
  * Only onAnimationEnd acts; the other card events are ignored.
  */
-public final class AnimationListener implements CardStackSettings {
+public final class AnimationListener implements CardStackEventListener {
    public final NiceToMeFragment fragment;
 
    public AnimationListener(final NiceToMeFragment fragment) {
@@ -14,7 +14,7 @@ public final class AnimationListener implements CardStackSettings {
    }
 
    @Override
-   public void onAnimationEnd(SwipeDirection direction) {
+   public void onCardSwiped(SwipeDirection direction) {
       NiceToMeFragment fragment = this.fragment;
       // swiping is cleared at every end. With no current profile, the swipe buttons lose any
       // pending animation and are hidden; otherwise the nice-to-me log is sent.

@@ -24,15 +24,15 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import app.animation.CardBackgroundAnimation;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import app.api.request.FavoriteRequest;
 import app.api.request.LoadingRequest;
 import app.api.request.RequestDispatcher;
 import app.cardstack.CardStackEventListener;
-import app.cardstack.CardStackSettings;
 import app.cardstack.SwipeDirection;
 import app.cardstack.SwipeSetting;
+import app.cardstack.setting.CardStackSetting;
 import app.classification.AppPrefs2;
 import app.core.CodeUtils;
 import app.core.callback.FinishListener;
@@ -45,10 +45,10 @@ import app.pageview.ClickTarget;
 import app.pageview.FeedDetailPage;
 import app.pageview.FeedProfileListPage;
 import app.pageview.PageBase;
+import app.recyclerview.MarginAnimation;
 import app.error.ErrorParser;
 import app.request.PostJsonVoidRequest;
 import app.ui.profile.ProfileListAdapter;
-import app.util.StringJoiner;
 
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -161,7 +161,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
     public final void handleBack() {
         if (this.displayMode == 2) {
             logButtonClick("back_btn");
-            View topView = this.layoutManager.getTopCardView();
+            View topView = this.layoutManager.getTopView();
             BestMatchCardView bestMatchCardView = (BestMatchCardView) topView.findViewById(R.id.cardContent);
             bestMatchCardView.post(new androidx.activity.i_2(bestMatchCardView, 10));
             // animateCardOut resets displayMode to 1 unless an animation is already running, so
@@ -171,6 +171,16 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             return;
         }
         showEmptyState(this.rootContainer);
+    }
+
+    /**
+     * Leaves the best-match screen, when no card is left or the user goes back: it was added to
+     * the back stack over container, so popping it shows what lies under it again.
+     */
+    public final void showEmptyState(ViewGroup container) {
+        if (isAdded()) {
+            getParentFragmentManager().popBackStack();
+        }
     }
 
     /**
@@ -184,7 +194,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
 
         if (this.profileApi == null) {
             getActivity();
-            this.profileApi = new LoadingRequest(BaseActivity.requestType);
+            this.profileApi = new LoadingRequest(BaseActivity.REQUEST_CODE);
         }
 
         RequestDispatcher dispatcher = this.profileApi;
@@ -198,7 +208,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             params.put("ppid", pid);
             PostJsonVoidRequest request = new PostJsonVoidRequest(errorCallback, listener, params);
             RequestDispatcher.applyTimeoutPolicy(request);
-            dispatcher.add(request);
+            dispatcher.execute(request);
         } catch (JSONException e) {
             errorCallback.onErrorResponse(new ParseError(e));
         }
@@ -342,7 +352,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
                                                 this.myProfile = (MyProfile) stateBundle.getParcelable("my_profile");
                                             }
                                             this.layoutManager = new AutoMeasureCardStackLayoutManager(getContext(), this.cardStackListener);
-                                            CardStackSettings settings = this.layoutManager.settings;
+                                            CardStackSetting settings = this.layoutManager.setting;
                                             settings.stackFrom = 1;
                                             settings.swipeableMethod = 1;
                                             settings.visibleCount = 3;
@@ -434,7 +444,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
                 // root with a 200 px button area gives 1600 px cards.
                 int buttonHeight = (int) androidx.activity.q_2.S(2131165893);
                 int height = view.getMeasuredHeight() - buttonHeight;
-                cardAdapter.cardHeight = height;
+                cardAdapter.minHeight = height;
                 cardAdapter.notifyDataSetChanged();
                 // Removed after its first call, so the height is applied once, when the first
                 // layout completes.
@@ -445,21 +455,21 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
     }
 
     /**
-     * Collapses the expanded card back into the stack. Alpha and rotation are re-enabled even when
-     * an animation is already running, but the animation itself starts only once.
+     * Collapses the expanded card back into the stack. Swiping is re-enabled even when an
+     * animation is already running, but the animation itself starts only once.
      */
     public final void animateCardOut() {
-        layoutManager.pageState.alphaEnabled = true;
-        layoutManager.pageState.rotationEnabled = true;
+        layoutManager.setting.canScrollHorizontal = true;
+        layoutManager.setting.canScrollVertical = true;
         if (animating) {
             return;
         }
         animating = true;
         displayMode = 1;
-        View topView = this.layoutManager.getTopCardView();
+        View topView = this.layoutManager.getTopView();
         final BestMatchCardView card = topView.findViewById(R.id.cardContent);
         final View background = topView.findViewById(R.id.bestMatchBackground);
-        final Animation animation = new CardBackgroundAnimation(background, 0, 0, 0, STACK_HEIGHT_OFFSET, ANIMATION_START_OFFSET, ANIMATION_END_OFFSET);
+        final Animation animation = new MarginAnimation(background, 0, 0, 0, STACK_HEIGHT_OFFSET, ANIMATION_START_OFFSET, ANIMATION_END_OFFSET);
         animation.setDuration(250);
         // Keeps the final frame until clearAnimation runs at the end.
         animation.setFillAfter(true);
@@ -516,7 +526,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
 
             // Resizes the stack only while resumed.
             if (host.fragment.isResumed()) {
-                View view = host.fragment.layoutManager.getTopCardView();
+                View view = host.fragment.layoutManager.getTopView();
 
                 if (view != null) {
                     ViewGroup.LayoutParams params = host.fragment.cardStackView.getLayoutParams();
@@ -591,12 +601,18 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
                 // いいねAPIを叩く
                 if (parent.niceApi == null) {
                     parent.getActivity();
-                    parent.niceApi = new FavoriteRequest(BaseActivity.requestType);
+                    parent.niceApi = new FavoriteRequest(BaseActivity.REQUEST_CODE);
                 }
 
                 // Sent for the swiped profile, not currentProfile, which already points at the
                 // next card.
-                parent.niceApi.sendNice(new ErrorCallback(parent), new StringJoiner(), swipeProfile.getPid(), "1", null, "bestmatch");
+                parent.niceApi.postNice(new ErrorCallback(parent), new Response.Listener() {
+                    @Override
+                    public void onResponse(Object relation) {
+                        // The card has already left the stack; the answer changes nothing on
+                        // this screen.
+                    }
+                }, swipeProfile.getPid(), "1", null, "bestmatch");
             }
 
             // Runs after the nice is sent, so a right swipe on the last card still sends its nice

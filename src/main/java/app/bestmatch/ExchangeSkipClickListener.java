@@ -11,7 +11,6 @@ import app.request.PutRelationRequest;
 
 import java.util.HashMap;
 
-import jp.co.weltalin.android.customlog.AppSession;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackLayoutManager;
@@ -45,17 +44,17 @@ public final class ExchangeSkipClickListener implements View.OnClickListener
                 final String s = "profile";
                 final String s2 = "skip";
                 final String s3 = "0";
-                this.fragment.logEvent(s, s2, s3);
+                this.fragment.sendClickLog(s, s2, s3);
                 this.fragment.swiping = true;
                 final ExtendCardStackLayoutManager layoutManager = this.fragment.layoutManager;
                 // The left-swipe setting is created once and reused on later taps.
                 if (this.fragment.swipeLeftAnimation == null) {
-                    this.fragment.swipeLeftAnimation = AppSession.createSwipeSetting(SwipeDirection.Left, 2, new DecelerateInterpolator());
+                    this.fragment.swipeLeftAnimation = new SwipeSetting(SwipeDirection.Left, 2, new DecelerateInterpolator());
                 }
                 final SwipeSetting swipeLeftAnimation = this.fragment.swipeLeftAnimation;
-                layoutManager.setting.swipeSetting = swipeLeftAnimation;
-                this.fragment.cardStackView.swipeTopCard();
-                final Pid pid = this.fragment.adapter.getItem(this.fragment.layoutManager.state.topPosition);
+                layoutManager.setting.swipeAnimationSetting = swipeLeftAnimation;
+                this.fragment.cardStackView.swipe();
+                final Pid pid = this.fragment.adapter.getPid(this.fragment.layoutManager.state.topPosition);
                 // If no item is found at the top position, the card still swipes but no skip
                 // request is sent.
                 if (pid != null) {
@@ -75,7 +74,7 @@ public final class ExchangeSkipClickListener implements View.OnClickListener
                     }
                     catch (final JSONException t) {
                         // A JSON failure goes to the same error callback as a failed request.
-                        loadMoreErrorCallback.onResult(new ParseError(t));
+                        loadMoreErrorCallback.onErrorResponse(new ParseError(t));
                     }
                 }
                 return;
@@ -83,7 +82,7 @@ public final class ExchangeSkipClickListener implements View.OnClickListener
             default: {
                 final int default_INDEX = NiceToMeFragment.DEFAULT_INDEX;
                 final String s4 = "skiplist";
-                this.fragment.logScreen(s4);
+                this.fragment.sendClickLog(s4);
                 RoutingManager.start(this.fragment.getActivity(), RoutingManager.Key.EXCHANGE_SKIP_USER_LIST);
                 return;
             }

@@ -117,7 +117,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // the photo button shakes instead.
                 if (file != null) {
                     if (profilePhotoFragment.isResumed()) {
-                        ((RelativeLayout) profilePhotoFragment.binding.progressOverlay.value).setVisibility(0);
+                        ((RelativeLayout) profilePhotoFragment.binding.progressOverlay.root).setVisibility(0);
                     }
                     profilePhotoFragment.getActivity();
                     new PhotoUploader(BaseActivity.REQUEST_CODE).uploadPhoto(file, "profile", new PhotoUploadCallback(profilePhotoFragment), new RefreshErrorHandler(profilePhotoFragment, profilePhotoFragment));

@@ -3,6 +3,7 @@ package app.bestmatch;
 import android.view.animation.DecelerateInterpolator;
 
 import app.cardstack.SwipeDirection;
+import app.cardstack.SwipeSetting;
 import app.comment.ui.PhotoPairDialogFragment;
 import app.comment.ui.ProfileArgsFragment;
 import app.common.ui.NotificationBadge;
@@ -36,7 +37,7 @@ public final class NiceStatusListener implements Response.Listener {
             if (NiceStatus.MATCHING.equals(putRelation.getNiceStatus())) {
                 // This is the card on top when the response arrives. If there is none, the method
                 // returns before loadMoreIfNeeded.
-                Pid pid = niceToMeFragment.adapter.getItemAt(niceToMeFragment.layoutManager.state.topPosition);
+                Pid pid = niceToMeFragment.adapter.getPid(niceToMeFragment.layoutManager.state.topPosition);
                 if (pid == null) {
                     return;
                 }
@@ -52,7 +53,7 @@ public final class NiceStatusListener implements Response.Listener {
                 // The right-swipe animation is built once and cached on the fragment for later
                 // matches.
                 if (niceToMeFragment.swipeRightAnimation == null) {
-                    niceToMeFragment.swipeRightAnimation = jp.co.weltalin.android.customlog.j_2.p(SwipeDirection.Right, 2, new DecelerateInterpolator());
+                    niceToMeFragment.swipeRightAnimation = new SwipeSetting(SwipeDirection.Right, 2, new DecelerateInterpolator());
                 }
                 // This setting is assigned before swipe() is called.
                 manager.setting.swipeAnimationSetting = niceToMeFragment.swipeRightAnimation;

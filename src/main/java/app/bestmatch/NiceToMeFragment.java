@@ -30,7 +30,6 @@ import app.api.request.ProfileApi;
 import app.api.request.SettingsApi;
 import app.cardstack.SwipeDirection;
 import app.cardstack.SwipeSetting;
-import app.cardstack.config.CardStackConfig;
 import app.cardstack.setting.CardStackSetting;
 import app.classification.CompletionTracker;
 import app.classification.EventObservable;
@@ -51,7 +50,7 @@ import app.photo.AnimationHelper;
 import app.request.GetRelationRequest;
 import app.tracking.AppUtils;
 import app.ui.link.LinkAction;
-import app.viewbinding.LoadingLayoutBinding;
+import loading.LoadingLayoutBinding;
 import app.viewbinding.ProgressBinding;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -89,6 +88,8 @@ public class NiceToMeFragment extends LinkAction implements Observer {
     public SearchResultCallback searchResultCallback;
     public NiceToMeCardListener adapterListener;
     public boolean loadingMore;
+    /** Set once the tab has been entered: from then on each loaded list sends its page log at once. */
+    public boolean refreshing;
     public SettingsApi dataHolder;
     public CompletionTracker refreshHandler;
     public CompletionTracker.Token refreshToken;
@@ -282,7 +283,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                                                                         cardStackView = stackView;
                                                                         leftButton = leftImageButton;
                                                                         rightButton = rightImageButton;
-                                                                        loadingLayout = (RelativeLayout) loadingLayoutBinding.value;
+                                                                        loadingLayout = (RelativeLayout) loadingLayoutBinding.root;
                                                                         // The side image buttons and the bottom text buttons
                                                                         // share listener classes and are told apart by the
                                                                         // second argument, 0 or 1.
@@ -342,13 +343,13 @@ public class NiceToMeFragment extends LinkAction implements Observer {
         setting.scaleInterval = 1.0f;
         manager.setting.maxDegree = -20.0f;
         ExtendCardStackLayoutManager stackManager = layoutManager;
-        CardStackConfig config = stackManager.config;
+        CardStackSetting config = stackManager.setting;
         config.canScrollHorizontal = false;
         config.canScrollVertical = false;
         cardStackView.setLayoutManager(stackManager);
         // The listener is attached before the adapter is set on the view.
         adapter = new PidListAdapter(getContext());
-        adapter.listener = adapterListener;
+        adapter.userActionListener = adapterListener;
         cardStackView.setAdapter(adapter);
     }
 
@@ -423,7 +424,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             FavoriteRequest request = this.apiClient;
             NiceListCallback callback = new NiceListCallback(this);
             NiceRequestErrorHandler handler = new NiceRequestErrorHandler(this, this);
-            String str = GetRelationRequest.buildSearchParams("", "9", "1", 1, "0");
+            HashMap str = GetRelationRequest.buildSearchParams("", "9", "1", 1, "0");
             request.sendFavoriteRequest(handler, callback, "nicetome", str);
         }
     }
@@ -508,10 +509,10 @@ public class NiceToMeFragment extends LinkAction implements Observer {
         ExtendCardStackLayoutManager manager = fragment.layoutManager;
         SwipeSetting swipeSetting;
         if (fragment.swipeDownAnimation == null) {
-            fragment.swipeDownAnimation = jp.co.weltalin.android.customlog.j_2.p(SwipeDirection.Bottom, 2, new DecelerateInterpolator());
+            fragment.swipeDownAnimation = new SwipeSetting(SwipeDirection.Bottom, 2, new DecelerateInterpolator());
         }
         swipeSetting = fragment.swipeDownAnimation;
-        manager.config.swipeAnimationSetting = swipeSetting;
+        manager.setting.swipeAnimationSetting = swipeSetting;
         fragment.cardStackView.swipe();
     }
 
@@ -581,7 +582,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                 }
             }
         }
-        sendPageLog();
+        initPage();
         ErrorParser.sendPageView(new NormalPageViewLog("nice_to_me", "2080489443"));
     }
 

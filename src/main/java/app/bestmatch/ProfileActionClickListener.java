@@ -35,9 +35,9 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 // out for a card that is moving.
                 if (!niceToMeFragment.swiping) {
                     niceToMeFragment.trackEvent("profile", "thank", "0");
-                    // The profile is looked up by the key of the card now shown. If the adapter no
-                    // longer holds it, nothing is shown and nothing is sent.
-                    Pid findByKey = niceToMeFragment.adapter.findByKey(niceToMeFragment.layoutManager.current.key);
+                    // The profile of the card now on top. Without one, nothing is shown and
+                    // nothing is sent.
+                    Pid findByKey = niceToMeFragment.adapter.getPid(niceToMeFragment.layoutManager.state.topPosition);
                     if (findByKey != null) {
                         // 0 is View.VISIBLE. The loading layout is shown before the request is
                         // queued.

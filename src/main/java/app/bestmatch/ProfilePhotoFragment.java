@@ -28,7 +28,7 @@ import app.databinding.PostItemBinding;
 import app.dialog.ActionDialogFragment;
 import app.dialog.ListPickerDialogFragment;
 import app.handlers.ClickDispatcher;
-import app.layout.IncludeBinding;
+import loading.LoadingLayoutBinding;
 import app.pageview.ArticlePage;
 import app.photo.PhotoSelectHelper;
 import o8.SearchResultViewHolder;
@@ -122,7 +122,7 @@ public class ProfilePhotoFragment extends BaseFragment
                 View overlayView = ViewFinder.findChildViewById(v, 2131296978);
                 if (overlayView != null) {
                     RelativeLayout overlayRoot = (RelativeLayout) overlayView;
-                    IncludeBinding loadingOverlay = new IncludeBinding(overlayRoot);
+                    LoadingLayoutBinding loadingOverlay = new LoadingLayoutBinding(overlayRoot);
                     id = 2131297013;
                     FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(v, 2131297013);
                     if (contentFrame != null) {
@@ -271,7 +271,7 @@ public class ProfilePhotoFragment extends BaseFragment
     public static void hideLoading(ProfilePhotoFragment f) {
         // The overlay is touched only while resumed, when binding is set.
         if (f.isResumed()) {
-            ((RelativeLayout) ((IncludeBinding) f.binding.loadingOverlay).value).setVisibility(View.GONE);
+            ((RelativeLayout) f.binding.progressOverlay.root).setVisibility(View.GONE);
         }
     }
 

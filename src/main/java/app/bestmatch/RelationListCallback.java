@@ -109,7 +109,7 @@ public final class RelationListCallback implements Response.Listener {
                     }
                 }
             }
-            if (fragment.initialized) {
+            if (fragment.refreshing) {
                 fragment.sendNiceToMeLog();
             } else {
                 // On the first result, a tracker is created with one token held, and

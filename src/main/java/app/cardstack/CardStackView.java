@@ -83,4 +83,14 @@ public class CardStackView extends RecyclerView {
         adapter.registerAdapterDataObserver(this.adapterObserver);
         super.setAdapter(adapter);
     }
+
+    /**
+     * Swipes the top card away as the layout manager's setting.swipeAnimationSetting says.
+     */
+    public void swipe() {
+        CardStackLayoutManager manager = (CardStackLayoutManager) getLayoutManager();
+        if (manager != null) {
+            manager.swipe();
+        }
+    }
 }

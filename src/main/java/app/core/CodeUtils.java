@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import app.bestmatch.BestMatchFragment;
 import com.android.volley.Response;
-import flags.FlagTable;
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.function.IntFunction;
 
 public final class CodeUtils implements Response.Listener {
     /**
@@ -93,8 +94,8 @@ public final class CodeUtils implements Response.Listener {
         throw null;
     }
 
-    public static boolean getCheckedResult(FlagTable.Reader payload, int number, String str) {
-        Boolean value = payload.read(number);
+    public static boolean getCheckedResult(IntFunction<Boolean> payload, int number, String str) {
+        Boolean value = payload.apply(number);
         Intrinsics.checkNotNullExpressionValue(value, str);
         // A null read fails here with a NullPointerException on unboxing unless Intrinsics.checkNotNullExpressionValue has already
         // thrown.

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import bindings.ProgressDialogHelper;
-import app.media.MediaControls;
+import binding.MediaControls;
 import app.routing.params.UrlRule;
 
 /**

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.CollectionWrapper;
 import app.core.QueryHolder;
-import app.media.MediaControls;
+import binding.MediaControls;
 import app.request.RequestData;
 import jp.co.weltalin.android.partnerofficial.view.mypage.MyPageStandardEditView;
 import jp.co.weltalin.android.partnerofficial.view.profile.SquareImageView;

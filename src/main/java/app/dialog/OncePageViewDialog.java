@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
-import app.binding.ProfileItemBinding;
+import app.items.ProfileItemBinding;
 import app.classification.ReviewPrefs;
 import app.crypto2.ViewFinder;
 import app.error.ErrorParser;
@@ -77,7 +77,7 @@ public class OncePageViewDialog extends BaseDialogFragment {
                         binding = new ProfileItemBinding((FrameLayout) rootView, closeView, okView, ngView, iconView, 2);
 
                         okView.setOnClickListener(new ClickHandler(this, 5));
-                        ((Button) binding.ng).setOnClickListener(new DialogClickListener(this, 2));
+                        ((Button) binding.ng).setOnClickListener(new ViewClickListener(this, 2));
                         ((ImageButton) binding.positiveIcon).setOnClickListener(new MultiActionClickListener(this, 9));
 
                         return rootView;

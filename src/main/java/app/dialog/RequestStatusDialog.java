@@ -171,8 +171,8 @@ public class RequestStatusDialog extends BaseDialogFragment {
                                             this.progressBar = progressView;
                                             this.secondaryProgressBar = secondaryProgressView;
                                             optionalView.setOnClickListener(new ClickHandler(this, 4));
-                                            ((Button) binding.actionButton).setOnClickListener(new DialogClickListener(this, 1));
-                                            ((ImageButton) binding.closeButton).setOnClickListener(new MultiActionClickListener(this, 8));
+                                            ((Button) binding.launch).setOnClickListener(new ViewClickListener(this, 1));
+                                            ((ImageButton) binding.deepLink).setOnClickListener(new MultiActionClickListener(this, 8));
 
                                             // Back press and outside taps do not close the dialog,
                                             // so it closes only through its buttons.
@@ -205,13 +205,13 @@ public class RequestStatusDialog extends BaseDialogFragment {
 
         // リクエスト可否と条件から表示状態を判定
         PhRequestable requestable = this.requestable;
-        // The checks run in this order: no data, requestable, no own photo, photo not visible,
-        // otherwise. The condition is consulted only when isRequestable() is false. Each outcome's
+        // The checks run in this order: no data, requestable, already sent, send count at its
+        // maximum, otherwise. The reason is consulted only when isEnable() is false. Each outcome's
         // constant goes through EnumUnboxing.ordinal to pick the switch case.
         int status = EventType.ordinal(requestable == null ? 4
-                : requestable.isRequestable() ? 1
-                : !this.requestable.getCondition().hasOwnPhoto() ? 3
-                : !this.requestable.getCondition().isPhotoVisible() ? 2 : 5);
+                : requestable.isEnable() ? 1
+                : !this.requestable.getReason().isNotYetSend() ? 3
+                : !this.requestable.getReason().isUnderMaxSendCount() ? 2 : 5);
 
         switch (status) {
             // This is the only state that shows the optional button and logs PhotoRequestPage with

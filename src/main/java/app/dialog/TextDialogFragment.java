@@ -104,9 +104,11 @@ public class TextDialogFragment extends BaseDialogFragment2 {
         negativeButton = (Button) mBinding.negativeButton;
         positiveButton = (Button) mBinding.positiveButton;
 
-        positiveButton.setOnClickListener(new ClickDispatcher(this, 29));
-        negativeButton.setOnClickListener(new MultiActionClickListener(this, 7));
-        ((Button) mBinding.closeButton).setOnClickListener(new ClickHandler(this, 3));
+        // Each button reports its own DialogInterface constant: ClickHandler 3 calls onPositiveClick,
+        // ClickDispatcher 29 onNegativeClick and MultiActionClickListener 7 onNeutralClick.
+        positiveButton.setOnClickListener(new ClickHandler(this, 3));
+        negativeButton.setOnClickListener(new ClickDispatcher(this, 29));
+        ((Button) mBinding.closeButton).setOnClickListener(new MultiActionClickListener(this, 7));
 
         // for truly full size
         Window window = dialog.getWindow();

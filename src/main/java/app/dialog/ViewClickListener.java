@@ -48,7 +48,7 @@ import holder.MessageViewHolder;
 import holder.ProfileImagesViewHolder;
 import link.SlkPos;
 import app.error.ErrorParser;
-import profilelist.ProfileViewHolder;
+import o8.ProfileViewHolder;
 import o8.SearchDataViewHolder;
 import o8.SearchResultViewHolder;
 
@@ -240,7 +240,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 10: {
                 GroupListFragment fragment10 = (GroupListFragment) target;
-                int initialValue10 = GroupListFragment.INITIAL_VALUE;
+                int initialValue10 = GroupListFragment.initialTab;
                 // The click log is sent only when the visible child is a TimelineFragment and
                 // myProfile is loaded. It reads "srch_set" when the profile has unset status.
                 // Navigation to the condition screen happens in every case.
@@ -257,19 +257,19 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 11: {
                 BaseTagTimelineFragment fragment11 = (BaseTagTimelineFragment) target;
-                int initialValue11 = BaseTagTimelineFragment.INITIAL_VALUE;
+                int initialValue11 = BaseTagTimelineFragment.INVALID_ID;
                 fragment11.loadPostCount();
                 break;
             }
             case 12: {
                 TimelineFragment fragment12 = (TimelineFragment) target;
-                int initialValue12 = TimelineFragment.INITIAL_VALUE;
+                int initialValue12 = TimelineFragment.DEFAULT_VALUE;
                 fragment12.checkPostCount();
                 break;
             }
             case 13: {
                 LikeListAdapter.LikeViewHolder holder13 = (LikeListAdapter.LikeViewHolder) target;
-                int initialValue13 = LikeListAdapter.LikeViewHolder.INITIAL_VALUE;
+                int initialValue13 = LikeListAdapter.LikeViewHolder.VIEW_TYPE_LIKE;
                 holder13.onActionClicked();
                 break;
             }
@@ -302,7 +302,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // tag that passes the check opens the scale-photo screen.
                 String url = (String) view.getTag();
                 if (!androidx.activity.q_2.p0(url)) {
-                    int initialValue16 = ExchangeScalePhotoActivity.INITIAL_VALUE;
+                    int initialValue16 = ExchangeScalePhotoActivity.UNSET;
                     Bundle key = CodeUtils.createStringBundle("bundle_key_url", url);
                     RoutingManager.startWithExtras(holder16.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, key);
                 }
@@ -310,7 +310,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 17: {
                 ProfileImagesViewHolder holder17 = (ProfileImagesViewHolder) target;
-                MessageViewHolder.Callback callback = holder17.callback;
+                MessageViewHolder.Callback callback = holder17.listener;
                 if (callback != null) {
                     String url17 = (String) view.getTag();
                     ((ExchangeMessageDetailActivity) callback).openImage(url17);
@@ -320,7 +320,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 18: {
                 ConfirmNiceView nice18 = (ConfirmNiceView) target;
-                ConfirmNiceView.UserActionListener userActionListener18 = nice18.userActionListener;
+                ConfirmNiceView.UserActionListener userActionListener18 = nice18.f;
                 if (userActionListener18 != null) {
                     NiceViewListener listener18 = (NiceViewListener) userActionListener18;
                     NiceConfirmController controller18 = listener18.controller;
@@ -330,10 +330,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         String status = "";
                         Nicable nicable18 = controller18.nicable;
                         if (nicable18 != null) {
-                            status = nicable18.getComment().getStatus();
+                            status = nicable18.getComment().getReason();
                             // fall back to the other nice type when this one is disabled
                             if ("normal_disable".equals(status)) {
-                                status = nicable18.getNormal().getStatus();
+                                status = nicable18.getNormal().getReason();
                             }
                         }
                         ((DismissListener) controller18.dismissListener).onDismiss();
@@ -378,26 +378,24 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 19: {
                 ProfileViewHolder holder19 = (ProfileViewHolder) target;
-                int initialValue19 = ProfileViewHolder.INITIAL_VALUE;
-                ProfileViewHolder.ItemClickListener listener19 = holder19.clickListener;
+                int initialValue19 = ProfileViewHolder.VIEW_TYPE_PROFILE;
+                SearchDataViewHolder.ItemClickListener listener19 = holder19.clickListener;
                 if (listener19 != null) {
                     int index19 = holder19.position;
-                    // The holder's link type and position are reported with a fixed 1.
-                    listener19.onItemClick(holder19.linkType, 1, index19);
+                    // The holder's item and position are reported with a fixed 1.
+                    listener19.onItemClick(holder19.item, 1, index19);
                 }
                 break;
             }
             case 20: {
-                // The declared type is SearchDataViewHolder, but target must be a
-                // SearchResultViewHolder.
-                SearchDataViewHolder holder20 = (SearchResultViewHolder) target;
-                int initialValue20 = SearchResultViewHolder.INITIAL_VALUE;
+                SearchResultViewHolder holder20 = (SearchResultViewHolder) target;
+                int initialValue20 = SearchResultViewHolder.VIEW_TYPE_RESULT;
                 holder20.notifyItemClicked();
                 break;
             }
             case 21: {
                 PostItemView item = (PostItemView) target;
-                int initialValue21 = PostItemView.INITIAL_VALUE;
+                int initialValue21 = PostItemView.DEFAULT_VALUE;
                 // Profile previews never navigate.
                 if (!item.isProfilePreview()) {
                     RoutingManager.start(item.context, RoutingManager.Key.EXCHANGE_MESSAGE_DETAIL);
@@ -406,7 +404,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 22: {
                 TagListAdapter.TagItemViewHolder holder22 = (TagListAdapter.TagItemViewHolder) target;
-                TagListAdapter.TagListListener listener22 = holder22.adapter.listener;
+                TagListAdapter.TagListListener listener22 = ((TagListAdapter) holder22.getBindingAdapter()).listener;
                 Tag tag22 = holder22.tag;
                 TimelineTagSuggestActivity activity22 = (TimelineTagSuggestActivity) listener22;
                 List<Tag> list22 = activity22.selectedTags;
@@ -432,7 +430,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 23: {
                 RecommendViewHolder holder23 = (RecommendViewHolder) target;
-                int initialValue23 = RecommendViewHolder.INITIAL_VALUE;
+                int initialValue23 = RecommendViewHolder.TYPE_RECOMMEND;
                 Intrinsics.checkNotNullParameter(holder23, "this$0");
                 RecommendViewHolder.ItemClickListener listener23 = holder23.clickListener;
                 if (listener23 != null) {

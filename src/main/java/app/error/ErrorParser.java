@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Properties;
 
 import androidx.activity.PartnerUtils;
@@ -24,6 +25,8 @@ import json.AppParseException;
 import jp.co.weltalin.android.customlog.CustomLogList;
 import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
+import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.PageViewLog;
@@ -50,6 +53,10 @@ public final class ErrorParser {
     /** The coin balance as last loaded, and when (ms); 0 marks it expired. */
     public static Coin coinCache;
     public static long coinCacheTime;
+
+    /** The nice balance as last loaded, and when (ms); 0 marks it expired. */
+    public static GetNiceRest niceRestCache;
+    public static long niceRestCacheTime;
 
     /** The last best-match answer, and the Expires header of the last best-match request. */
     public static BestMatch lastMatch;
@@ -123,6 +130,31 @@ public final class ErrorParser {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The last best-match answer, or null before the first. With copy, a copy the caller may
+     * change without touching the stored one.
+     */
+    public static BestMatch getBestMatch(boolean copy) {
+        BestMatch match = lastMatch;
+        return (copy && match != null) ? match.clone() : match;
+    }
+
+    /** Drops a profile the user has seen from the stored best-match answer. */
+    public static void recordProfileViewed(Profile profile) {
+        BestMatch match = lastMatch;
+        if (match == null || match.getProfiles() == null) {
+            return;
+        }
+        Iterator<Profile> profiles = match.getProfiles().iterator();
+        while (profiles.hasNext()) {
+            Profile stored = profiles.next();
+            if (stored != null && stored.getPid() != null && stored.getPid().equals(profile.getPid())) {
+                profiles.remove();
+                return;
+            }
+        }
     }
 
     /** The "result" object of a best-match answer. */

@@ -26,7 +26,7 @@ import app.api.request.SearchPostManager;
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
 import app.common.ui.ProfileHelper;
-import app.core.CollectionWrapper;
+import loading.LoadingLayoutBinding;
 import app.crypto2.ViewFinder;
 import app.databinding.NestedScrollBinding;
 import app.databinding.PairDialogBinding;
@@ -214,7 +214,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                                 View loadingView = ViewFinder.findChildViewById(view, R.id.loading_frame);
                                 if (loadingView != null) {
                                     RelativeLayout loadingLayout = (RelativeLayout) loadingView;
-                                    CollectionWrapper loadingLayoutWrapper = new CollectionWrapper(loadingLayout);
+                                    LoadingLayoutBinding loadingLayoutWrapper = new LoadingLayoutBinding(loadingLayout);
                                     missingId = R.id.post_list;
                                     RecyclerView postList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.post_list);
                                     if (postList != null) {
@@ -225,7 +225,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                                         this.emptyContainer = (NestedScrollView) emptyContainer.scrollView;
                                         this.loadingStub = loadingStub;
                                         this.fab = fab;
-                                        this.loadingLayout = (RelativeLayout) loadingLayoutWrapper.rootLayout;
+                                        this.loadingLayout = (RelativeLayout) loadingLayoutWrapper.root;
                                         this.fabIcon = fabIcon;
 
                                         ((Button) emptyContainer.primaryButton).setOnClickListener(new ClickHandler(this, 14));

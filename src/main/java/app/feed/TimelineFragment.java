@@ -38,7 +38,7 @@ import app.databinding.NestedScrollBinding;
 import app.databinding.NiceLimitBinding;
 import app.dialog.ViewClickListener;
 import app.bestmatch.BaseFragment;
-import app.loading.LoadingLayoutBinding;
+import loading.LoadingLayoutBinding;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.recyclerview.EndlessScrollListener;

@@ -24,7 +24,7 @@ import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import bindings.LicenseBinding;
+import app.license.LicenseBinding;
 
 /**
  * Adapter for a profile's image thumbnails; highlights the selected one.

@@ -22,6 +22,7 @@ import app.api.request.PostByNoManager;
 import app.api.request.RequestDispatcher;
 import app.classification.SessionUtils;
 import app.core.CollectionWrapper;
+import loading.LoadingLayoutBinding;
 import com.android.volley.ParseError;
 import app.photo.PhotoFileUtils;
 import app.request.ImageUploadRequest;
@@ -102,14 +103,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 3: {
                 PartnerLoginActivity loginActivity = (PartnerLoginActivity) this.activity;
-                loginActivity.sendClickLog("start_btn");
+                loginActivity.logEvent("start_btn");
                 // The progress view is shown before branching, and this handler never hides it
                 // again.
-                loginActivity.progressView.setVisibility(View.VISIBLE);
+                loginActivity.progressLayout.setVisibility(View.VISIBLE);
                 // When already logged in, login continues directly. Otherwise the one-tap login
                 // screen is started, and its outcome comes back under loginRequestCode.
                 if (SessionUtils.isLoggedIn()) {
-                    loginActivity.proceedLogin();
+                    loginActivity.loadProfile();
                 } else {
                     YJLoginManager.getInstance();
                     int requestCode = RoutingIds.loginRequestCode;
@@ -120,13 +121,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 4: {
                 PhotoCropActivity cropActivity = (PhotoCropActivity) this.activity;
-                Bitmap bitmap = cropActivity.cropView.getCroppedBitmap();
+                Bitmap bitmap = cropActivity.cropView.cropBitmap();
                 try {
                     // The bitmap is written to outputFile before the result is built, so the
                     // caller only gets a file path after a successful save.
-                    PhotoFileUtils.saveBitmap(bitmap, cropActivity.outputFile);
+                    PhotoFileUtils.saveJpeg(bitmap, cropActivity.photoFile);
                     Intent intent = new Intent();
-                    intent.putExtras(PhotoCropActivity.createResultExtras(cropActivity.sourceInfo, cropActivity.outputFile, cropActivity.cropInfo));
+                    intent.putExtras(PhotoCropActivity.createArguments(cropActivity.photoId, cropActivity.photoFile, cropActivity.photoSelectType));
                     // -1 is RESULT_OK.
                     cropActivity.setResult(-1, intent);
                     cropActivity.finish();
@@ -146,14 +147,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 8: {
                 GroupDetailActivity groupActivity = (GroupDetailActivity) this.activity;
-                groupActivity.sendGroupClickLog("back_btn");
+                groupActivity.logEvent("back_btn");
                 groupActivity.finish();
                 return;
             }
             case 9: {
                 AgeVerifyPhotoActivity photoActivity = (AgeVerifyPhotoActivity) this.activity;
-                ((RelativeLayout) ((CollectionWrapper) photoActivity.binding.loadingView).content).setVisibility(View.VISIBLE);
-                RequestDispatcher dispatcher = new AgeVerifyRepository(BaseActivity.requestQueue);
+                ((LoadingLayoutBinding) photoActivity.binding.footerText).root.setVisibility(View.VISIBLE);
+                RequestDispatcher dispatcher = new AgeVerifyRepository();
                 File file = photoActivity.photoFile;
                 ImageUploadListener uploadListener = new ImageUploadListener(photoActivity);
                 ImageUploadErrorListener errorListener = new ImageUploadErrorListener(photoActivity, photoActivity);
@@ -178,7 +179,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 12: {
                 FootprintListActivity footprintActivity = (FootprintListActivity) this.activity;
                 // "_" and "0" fill the other log fields for the back button.
-                footprintActivity.sendListClickLog("back_btn", "_", "0");
+                footprintActivity.logEventWithParams("back_btn", "_", "0");
                 footprintActivity.finish();
                 return;
             }
@@ -190,8 +191,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 String code = codeActivity.binding.codeInput.getText().toString();
                 // the code is sent only once all six digits are entered
                 if (code.length() == 6) {
-                    codeActivity.progressView.setVisibility(View.VISIBLE);
-                    RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.requestQueue);
+                    codeActivity.progressOverlay.setVisibility(View.VISIBLE);
+                    RequestDispatcher dispatcher = new RequestDispatcher();
                     SmsAuthSuccessCallback successCallback = new SmsAuthSuccessCallback(codeActivity);
                     SmsAuthErrorCallback errorCallback = new SmsAuthErrorCallback(codeActivity, codeActivity);
                     // captchaId must be non-null here. Both of its ids are sent together with the
@@ -213,11 +214,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 15: {
                 SmsAuthPhoneNumberActivity phoneActivity = (SmsAuthPhoneNumberActivity) this.activity;
-                ((RelativeLayout) ((CollectionWrapper) phoneActivity.binding.loadingView).content).setVisibility(View.VISIBLE);
-                String phoneNumber = phoneActivity.phoneNumber;
-                PostByNoManager manager = new PostByNoManager(BaseActivity.requestQueue);
+                phoneActivity.binding.progressLayout.root.setVisibility(View.VISIBLE);
+                String phoneNumber = phoneActivity.pendingPhone;
+                PostByNoManager manager = new PostByNoManager(BaseActivity.REQUEST_CODE);
                 SmsCaptchaSentCallback sentCallback = new SmsCaptchaSentCallback(phoneActivity, phoneNumber);
-                manager.requestSmsCode(new SmsAuthPhoneNumberErrorCallback(phoneActivity, phoneActivity), sentCallback, phoneNumber);
+                manager.requestByNo(new SmsAuthPhoneNumberErrorCallback(phoneActivity, phoneActivity), sentCallback, phoneNumber);
                 return;
             }
             case 16:

@@ -18,7 +18,6 @@ import java.util.regex.Pattern;
 import app.activity.callback.SmsAuthCodeErrorCallback;
 import app.activity.callback.SmsCaptchaCallback;
 import app.api.request.GroupManager;
-import app.api.request.MyPostManager;
 import app.api.request.PostByNoManager;
 import app.api.request.RequestDispatcher;
 import app.bestmatch.BestMatchFragment;
@@ -145,16 +144,16 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 2: {
                 HideBlockActivity activity = (HideBlockActivity) this.target;
                 DialogFragment dialog = null;
-                boolean z = activity.hideChecked;
+                boolean z = activity.hidden;
                 // If neither box is checked, an error dialog is shown. If exactly one is checked,
                 // the confirm dialog for that action is shown. If both are checked, dialog stays
                 // null and nothing is shown.
-                if (!z && !activity.blockChecked) {
+                if (!z && !activity.blocked) {
                     dialog = TextDialogFragment.newInstanceWithButtonIndex(DialogId.HIDE_BLOCK_ACTIVITY_SELECT_ERROR, q_2.e0(2131821088), q_2.e0(2131821089), q_2.e0(2131820734), -2);
                 } else {
-                    if (z && !activity.blockChecked) {
+                    if (z && !activity.blocked) {
                         dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_HIDE, q_2.e0(2131821093), q_2.e0(2131821092), q_2.e0(2131821957), q_2.e0(2131821476));
-                    } else if (!z && activity.blockChecked) {
+                    } else if (!z && activity.blocked) {
                         dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_BLOCK, q_2.e0(2131820684), q_2.e0(2131820683), q_2.e0(2131821957), q_2.e0(2131821476));
                     }
                 }
@@ -169,7 +168,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 activity.logEvent("decide_btn");
                 // The result is set and the screen closes only after the JPEG is written. If
                 // saveJpeg throws IOException, the activity stays open with no result set.
-                Bitmap bitmap = activity.cropView.getCroppedBitmap();
+                Bitmap bitmap = activity.cropView.cropBitmap();
                 try {
                     PhotoFileUtils.saveJpeg(bitmap, activity.photoFile);
                     Intent intent = new Intent();
@@ -245,7 +244,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             }
             case 13: {
                 InfoActivity activity = (InfoActivity) this.target;
-                activity.m.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 14: {
@@ -262,7 +261,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                     String phoneNumber = activity.phoneNumber;
                     PostByNoManager manager = new PostByNoManager(BaseActivity.REQUEST_CODE);
                     SmsCaptchaCallback callback = new SmsCaptchaCallback(activity);
-                    manager.sendAuthCode(new SmsAuthCodeErrorCallback(activity, activity), callback, phoneNumber);
+                    manager.requestByNo(new SmsAuthCodeErrorCallback(activity, activity), callback, phoneNumber);
                 }
                 return;
             }
@@ -335,7 +334,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                     }
                     // The progress layout is shown before updateProfile is called.
                     activity.progressLayout.setVisibility(0);
-                    activity.updateProfile(myProfile2);
+                    activity.saveProfile(myProfile2);
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -361,7 +360,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             }
             case 22: {
                 MyPagePhotoUploadActivity activity = (MyPagePhotoUploadActivity) this.target;
-                int position = activity.photoPosition;
+                int position = activity.photoId;
                 ArrayList<ParcelablePair> photoSelectItems = PhotoSelectHelper.getPhotoSelectItems();
                 // The current photoPosition is passed as the picker's first argument, where kind
                 // 10 passes 0.
@@ -372,7 +371,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 MyPagePostActivity activity = (MyPagePostActivity) this.target;
                 // The footer is shown before the post count request is sent.
                 activity.footerLayout.setVisibility(0);
-                RequestDispatcher dispatcher = new MyPostManager(BaseActivity.REQUEST_CODE);
+                RequestDispatcher dispatcher = new RequestDispatcher();
                 MyPagePostCountCallback countCallback = new MyPagePostCountCallback(activity);
                 MyPagePostErrorHandler errorHandler = new MyPagePostErrorHandler(activity, activity);
                 dispatcher.execute(new PostCountRequest(countCallback, errorHandler));

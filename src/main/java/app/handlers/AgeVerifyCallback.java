@@ -20,6 +20,6 @@ public final class AgeVerifyCallback implements Response.Listener {
         AgeVerify ageVerify = (AgeVerify) obj;
         PhotoRequestedToMeActivity photoRequestedToMeActivity = this.activity;
         photoRequestedToMeActivity.ageVerify = ageVerify;
-        photoRequestedToMeActivity.pagingController.execute(photoRequestedToMeActivity.loadTask);
+        photoRequestedToMeActivity.pagingController.release(photoRequestedToMeActivity.loadTask);
     }
 }

@@ -13,7 +13,7 @@ import app.api.request.RequestDispatcher;
 import app.bestmatch.BestMatchFragment;
 import app.bestmatch.HowToFragment;
 import app.bestmatch.PhotoPreviewDialog;
-import bestmatch.ProfileDetailFragment;
+import app.bestmatch.ProfileDetailFragment;
 import app.bestmatch.ProfilePhotoFragment;
 import app.classification.AnalyticsTracker;
 import app.classification.AppPrefs2;
@@ -82,7 +82,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			final MainPhotoCropActivity activity = ((MainPhotoCropActivity) target);
 			activity.logEvent("close_btn");
 			Intent intent = new Intent();
-			intent.putExtras(MainPhotoCropActivity.createArguments(activity.photoUrl, activity.cropX, activity.cropY, activity.cropSize));
+			intent.putExtras(MainPhotoCropActivity.createArguments(activity.photoId, activity.photoFile, activity.photoSelectType, activity.isCreateProfilePhoto));
 			// RESULT_FIRST_USER differs from both RESULT_OK and RESULT_CANCELED, and the current
 			// crop values travel back with it even though the screen was closed.
 			activity.setResult(Activity.RESULT_FIRST_USER, intent);
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			PhotoCropActivity activity = ((PhotoCropActivity) target);
 			Intent intent = new Intent();
 			// Same as case 0, but there is no crop size and no log event.
-			intent.putExtras(PhotoCropActivity.createArguments(activity.photoUrl, activity.cropX, activity.cropY));
+			intent.putExtras(PhotoCropActivity.createArguments(activity.photoId, activity.photoFile, activity.photoSelectType));
 			activity.setResult(Activity.RESULT_FIRST_USER, intent);
 			activity.finish();
 			break;
@@ -195,13 +195,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 		case 16: {
 			MyPageMainPhotoUploadActivity activity = ((MyPageMainPhotoUploadActivity) target);
 			activity.logEvent("cancel");
-			AnalyticsTracker analyticsTracker = activity.tracker;
+			AnalyticsTracker analyticsTracker = activity.sessionManager;
 			// The tracker may be null, and then the retake event is skipped. logEvent above runs
 			// in every case.
 			if(analyticsTracker != null) {
 				analyticsTracker.sendEvent("main_photo_upload", "retake");
 			}
-			ListPickerDialogFragment.newInstance(activity.dialogRequestCode, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.getSupportFragmentManager(), "dialog");
+			ListPickerDialogFragment.newInstance(activity.photoId, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.getSupportFragmentManager(), "dialog");
 			break;
 		}
 
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				RoutingManager.start(activity, RoutingManager.Key.TUTORIAL_PUSH_NOTIFICATIONS);
 			} else {
 				RoutingManager.start(activity, RoutingManager.Key.SEARCH_TAB);
-				fragment.closeTutorial(fragment.container);
+				activity.finish();
 			}
 			break;
 		}

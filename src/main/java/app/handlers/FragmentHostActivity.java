@@ -70,7 +70,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
         FragmentManager manager = getSupportFragmentManager();
         fragmentManager = manager;
         // The launch intent is routed only when the R.id.container lookup gives null.
-        if (manager.C(R.id.container) == null) {
+        if (manager.findFragmentById(R.id.container) == null) {
             onNewIntent(getIntent());
         }
     }

@@ -18,7 +18,7 @@ public final class HideBlockDeleteCallback implements Response.Listener {
         HideBlockActivity hideBlockActivity = this.activity;
         // Only while active: the toast is shown, then result 1 (Activity.RESULT_FIRST_USER) is set
         // and the screen finishes.
-        if (hideBlockActivity.isActive) {
+        if (hideBlockActivity.isResumed) {
             ToastUtils.showToast(0, q_2.e0(2131821105));
             hideBlockActivity.setResult(1);
             hideBlockActivity.finish();

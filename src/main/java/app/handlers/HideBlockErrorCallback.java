@@ -20,7 +20,7 @@ public final class HideBlockErrorCallback extends ErrorCallback {
         // activity is still active.
         super.onErrorResponse(apiError);
         HideBlockActivity hideBlockActivity = this.activity;
-        if (hideBlockActivity.isActive) {
+        if (hideBlockActivity.isResumed) {
             hideBlockActivity.progressLayout.setVisibility(8);
         }
     }

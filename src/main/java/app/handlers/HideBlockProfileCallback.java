@@ -18,7 +18,7 @@ public final class HideBlockProfileCallback implements Response.Listener {
         HideBlockActivity hideBlockActivity = this.activity;
         // The result is dropped once the activity is inactive. Progress is hidden (8 is View.GONE)
         // only after binding.
-        if (hideBlockActivity.isActive) {
+        if (hideBlockActivity.isResumed) {
             hideBlockActivity.profile3 = profile;
             hideBlockActivity.bindProfile();
             hideBlockActivity.progressLayout.setVisibility(8);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.activity.q_2;
 
-import image.LoadCallback;
+import app.image.LoadCallback;
 import app.recyclerview.ZoomCropImageView;
 
 import jp.co.weltalin.android.partnerofficial.activity.MainPhotoCropActivity;

@@ -59,7 +59,7 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                             profileApi.sendProfileUpdate(niceToMeRefreshCallback, niceToMeProfileCallback, AppUtils.nicetomeFilterToJson(profile));
                             return;
                         } catch (JSONException e) {
-                            niceToMeRefreshCallback.onError(new ParseError(e));
+                            niceToMeRefreshCallback.onErrorResponse(new ParseError(e));
                             return;
                         }
                     } else {

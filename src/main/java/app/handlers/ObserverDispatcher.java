@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.api.request.ProfileApi;
-import binding.LicenseBinding;
+import app.license.LicenseBinding;
 import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
 import app.exchange.fragments.GroupTopFragment;

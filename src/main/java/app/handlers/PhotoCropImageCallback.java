@@ -44,9 +44,9 @@ public final class PhotoCropImageCallback implements LoadCallback<Drawable>{
             ViewGroup.LayoutParams layoutParams = this.activity.topLayout.getLayoutParams();
             layoutParams.height = topHeight;
             this.activity.topLayout.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams layoutParams2 = this.activity.bottomLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams2 = this.activity.swipeLayout.getLayoutParams();
             layoutParams2.height = height;
-            this.activity.bottomLayout.setLayoutParams(layoutParams2);
+            this.activity.swipeLayout.setLayoutParams(layoutParams2);
             this.activity.primaryButton.setVisibility(View.VISIBLE);
         }
     }

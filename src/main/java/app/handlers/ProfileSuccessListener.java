@@ -23,7 +23,7 @@ public final class ProfileSuccessListener implements Response.Listener {
 		MyProfile profile = (MyProfile)arg;
 		SplashActivity activity = this.activity;
 		// A response that arrives after the splash screen is no longer alive is dropped.
-		if (activity.isAlive) {
+		if (!activity.isFinishing()) {
 			activity.myProfile = profile;
 			if (ProfileHelper.isActive(profile)) {
 				// Preferences are refreshed before the tutorial flag is read.
@@ -32,7 +32,7 @@ public final class ProfileSuccessListener implements Response.Listener {
 					boolean isNewUser = false;
 					try {
 						// isNewUser is the negation of hasPassedDays(7, usage start time).
-						isNewUser = !ViewFinder.hasPassedDays(7, ViewFinder.parseDate(profile.getUsageStartTime()).getTime());
+						isNewUser = !ViewFinder.hasPassedDays(7, ViewFinder.parseDateTime(profile.getUsageStartTime()).getTime());
 					} catch (ParseException e) {
 						// An unparsable start time is treated as an existing user.
 					}
@@ -43,7 +43,7 @@ public final class ProfileSuccessListener implements Response.Listener {
 						return;
 					}
 				}
-				if (!ProfileHelper.requiresGuide(profile)) {
+				if (!ProfileHelper.hasPendingIntro(profile)) {
 					activity.sendRouteMessage(0);
 					return;
 				}

@@ -27,20 +27,20 @@ class ResultObserver(val type: Int, val target: AppCompatActivity) : Observer<An
                 when (obj["event"]) {
                     "onLoginSuccessForWebView" -> {
                         val serviceUrl = obj["service_url"] as String
-                        activity.J(serviceUrl)
+                        activity.onMessage(serviceUrl)
                     }
-                    "onLoginSuccess" -> activity.x1()
+                    "onLoginSuccess" -> activity.hideProgressBar()
                     "onLogoutSuccess", "onLogoutFailure" -> {
-                        // When L is set, either logout outcome leads to the completion page and an
+                        // When loginDone is set, either logout outcome leads to the completion page and an
                         // onDeleteIDSuccess event.
-                        if (activity.L) {
-                            activity.J.loadUrl("https://account.example/delete_user/complete")
-                            YJLoginManager.getInstance().f()?.let { it.eventData.k(q_2.F0("event" to "onDeleteIDSuccess")) }
+                        if (activity.loginDone) {
+                            activity.webView.loadUrl("https://account.example/delete_user/complete")
+                            YJLoginManager.getInstance().f()?.let { it.eventData.setValue(q_2.F0<String, Any>("event" to "onDeleteIDSuccess")) }
                         } else {
-                            // Only the failure path calls w1; success closes the screen.
+                            // Only the failure path shows the error dialog; success closes the screen.
                             val logoutSuccess = (obj["event"] == "onLogoutSuccess")
                             if (!logoutSuccess) {
-                                activity.w1()
+                                activity.showErrorDialog()
                             } else {
                                 activity.finish()
                             }

@@ -19,7 +19,7 @@ public final class SkipUserListFailureCallback extends ErrorCallback {
     public final void onErrorResponse(VolleyError apiError) {
         super.onErrorResponse(apiError);
         // After the base error handling, stops here when the callback is no longer available.
-        if (!this.isAvailable()) {
+        if (!this.isActive()) {
             return;
         }
 

@@ -34,7 +34,7 @@ public final class SkipUserListRefreshRunnable implements Runnable {
             // attached.
             if (skipUserListActivity.ageVerify != null && recyclerView != null && recyclerView.getAdapter() != null) {
                 boolean isVisible = ProfileHelper.isVisible(skipUserListActivity.myProfile, skipUserListActivity.ageVerify);
-                skipUserListActivity.adapter.profileVisible = isVisible;
+                skipUserListActivity.adapter.isAppealSettingEnabled = isVisible;
             }
         }
         // Skip users are reloaded even when myProfile is null.

@@ -25,7 +25,7 @@ public final class SplashErrorHandler extends ErrorCallback {
 	public final void onErrorResponse(VolleyError error) {
 		SplashActivity activity = this.activity;
 		// Once the splash screen is no longer alive, no dialog or route follows.
-		if (!activity.isAlive) {
+		if (activity.isFinishing()) {
 			return;
 		}
 		ErrorData data = ErrorParser.parse(error);

@@ -126,7 +126,7 @@ public final class ViewStateObserver implements Observer<Object> {
                                         // A missing description is passed as "" to the same check,
                                         // which gives "0"; a description that passes the check
                                         // gives "1".
-                                        hashMap.put("mydesc", q_2.p0((profile.getMyDesc() != null) ? profile.getMyDesc().getText() : "") ? "0" : "1");
+                                        hashMap.put("mydesc", q_2.p0((profile.getMyDesc() != null) ? profile.getMyDesc().getValue() : "") ? "0" : "1");
                                         tileSearchResultPage.addTarget(new ClickTarget("profile", "_", String.valueOf(revision), hashMap));
                                         if (profile.isNew()) {
                                             ++n;
@@ -168,7 +168,7 @@ public final class ViewStateObserver implements Observer<Object> {
                     if (q_2.p0(resultCountText)) {
                         // When the count text fails the q_2.p0 check, "0" followed by the person
                         // string is shown instead.
-                        resultCountText = VoiceActivityEventUtil.startBuilder(resultCountText, "0").append(q_2.e0(R.string.person)).toString();
+                        resultCountText = VoiceActivityEventUtil.builderOf(resultCountText, "0").append(q_2.e0(R.string.person)).toString();
                     }
                     resultFragment.resultCountView.setText(resultCountText);
 

@@ -10,5 +10,5 @@ import android.widget.ImageView;
 public interface LoadCallback<T> {
     void onLoadFailed(View view);
 
-    void onResourceReady(ImageView imageView, String str, Object obj);
+    void onResourceReady(ImageView imageView, String str, T obj);
 }

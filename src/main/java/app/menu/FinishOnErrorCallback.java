@@ -19,7 +19,7 @@ public final class FinishOnErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         MyPageMyDescEditActivity a = activity;
-        if (!a.resumed) {
+        if (!a.isResumed) {
             return;
         }
         a.finish();

@@ -26,14 +26,14 @@ public final class MyDescListCallback implements Response.Listener<List> {
     @Override
     public void onResponse(List result) {
         MyPageMyDescEditActivity a = activity;
-        if (a.resumed) {
+        if (a.isResumed) {
             AppUtils.saveRewardStates(result, pid);
-            if (AppUtils.shouldShowBadge(a.myProfile)) {
+            if (AppUtils.shouldShowBadge(a.profile)) {
                 // The reward request object is created once and reused on later results.
                 if (a.profileLoader2 == null) {
                     a.profileLoader2 = new RewardApi(BaseActivity.REQUEST_CODE);
                 }
-                a.profileLoader2.requestRewards(
+                a.profileLoader2.requestRewardByPid(
                         new HideProgressErrorCallback(a, a),
                         new RewardCallback(a),
                         pid,

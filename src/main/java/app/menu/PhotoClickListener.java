@@ -27,7 +27,7 @@ public final class PhotoClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MyPagePhotoUploadActivity a = activity;
-                if (a.resumed) {
+                if (a.isResumed) {
                     // The loading overlay is shown only while resumed, but the upload starts
                     // either way.
                     a.loadingLayout.setVisibility(View.VISIBLE);

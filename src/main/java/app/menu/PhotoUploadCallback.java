@@ -30,7 +30,7 @@ public final class PhotoUploadCallback implements Response.Listener<UploadPhoto>
         // 1 adds the uploaded photo, 2 replaces the photo at photoIndex
         if (i == 1 || i == 2) {
             // Edits go to a new list, leaving the list returned by getSubPhotos unchanged.
-            List<ProfilePhoto> list = new ArrayList<>(a.myProfile.getSubPhotos());
+            List<ProfilePhoto> list = new ArrayList<>(a.profile.getSubPhotos());
             if (1 == i) {
                 ProfilePhoto profilePhoto = new ProfilePhoto(result);
                 // An added photo gets an empty id. A replacement keeps the id of the photo it

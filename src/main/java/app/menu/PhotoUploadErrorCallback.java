@@ -24,7 +24,7 @@ public final class PhotoUploadErrorCallback extends ErrorCallback {
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         MyPagePhotoUploadActivity a = activity;
-        boolean resumed = a.resumed;
+        boolean resumed = a.isResumed;
         if (!resumed) {
             return;
         }

@@ -27,7 +27,7 @@ public final class PostDeleteCallback implements Response.Listener<Void> {
     @Override
     public void onResponse(Void result) {
         MyPagePostActivity a = activity;
-        if (a.resumed) {
+        if (a.isResumed) {
             PostListAdapter adapter = a.adapter;
             List<PostListData> items = adapter.items;
             // Remove the deleted post from the adapter if it is still listed

@@ -21,7 +21,7 @@ public final class PostErrorCallback extends ErrorCallback {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (!activity.resumed) {
+        if (!activity.isResumed) {
             return;
         }
         handleErrorWithMessage(ErrorParser.parse(error),

@@ -25,7 +25,7 @@ public final class RewardCallback implements Response.Listener<Reward> {
     @Override
     public void onResponse(Reward result) {
         MyPageMyDescEditActivity a = activity;
-        if (a.resumed) {
+        if (a.isResumed) {
             if (!AppUtils.isRewardOk(result)) {
                 a.finish();
                 return;
@@ -39,7 +39,7 @@ public final class RewardCallback implements Response.Listener<Reward> {
                     androidx.activity.q_2.e0(2131821440),
                     -1
             );
-            imageDialogFragment.show(a.getDialogFragmentManager(), null);
+            imageDialogFragment.show(a.getSupportFragmentManager(), null);
         }
     }
 

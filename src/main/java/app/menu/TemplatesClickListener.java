@@ -48,7 +48,7 @@ public final class TemplatesClickListener implements View.OnClickListener {
                             androidx.activity.q_2.e0(2131821385),
                             androidx.activity.q_2.e0(2131820718)
                     );
-                    textDialogFragment.show(a.getDialogFragmentManager(), "dialog");
+                    textDialogFragment.show(a.getSupportFragmentManager(), "dialog");
                 }
             }
         }

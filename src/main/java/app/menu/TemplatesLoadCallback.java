@@ -23,11 +23,11 @@ public final class TemplatesLoadCallback implements Response.Listener<Templates>
     @Override
     public void onResponse(Templates result) {
         MyPageMyDescTemplatesActivity a = activity;
-        if (a.resumed) {
+        if (a.isResumed) {
             // The gender decides which list from the response is kept. The fourth argument is
             // null.
             a.templates = (List) AppUtils.selectByFlag(
-                    a.myProfile.getGender(),
+                    a.profile.getGender(),
                     result.getMale(),
                     result.getFemale(),
                     null

@@ -169,7 +169,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageLoader.withView((ImageView) viewHolder.binding.thirdView).loadUrlWithCallbackAfterClear((ImageView) viewHolder.binding.thirdView, url, new DrawableLoadListener());
       }
 
-      String displayName = profile.getNickName().getText();
+      String displayName = profile.getNickName().getValue();
 
       String displayAge = String.valueOf(profile.getAge());
 

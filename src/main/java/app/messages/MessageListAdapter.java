@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.crypto2.ViewFinder;
 import app.databinding.LinearTextBinding;
 
-import profilebinding.ProfileItemBinding;
+import app.items.ProfileItemBinding;
 
 import holder.BindingViewHolder;
 import holder.FooterViewHolder;
@@ -41,7 +41,7 @@ import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 
 import rowbinding.MessageRowBinding;
 
-import reasonbinding.LicenseBinding;
+import app.license.LicenseBinding;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (item instanceof Message) {
                 Message message = (Message) item;
                 vh.bindProfile();
-                MessageViewHolder.loadImage((RoundRectImageView) vh.views.first, message.getBody());
+                MessageViewHolder.bindAvatar((RoundRectImageView) vh.views.first, message.getBody());
                 vh.bindDate(message.getTime());
                 ((ImageButton) vh.views.second).setTag(message.getMessageid());
             }
@@ -491,7 +491,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         Message lastMessage = findLastMessage(copy);
         if (lastMessage != null) {
             try {
-                String dateString = ViewFinder.formatDate(ViewFinder.parseDate(lastMessage.getTime()), q_2.e0(2131820894));
+                String dateString = ViewFinder.formatDate(ViewFinder.parseDateTime(lastMessage.getTime()), q_2.e0(2131820894));
                 // Trailing header for the batch's last shown message. The reverse walk below skips
                 // it because it is a header.
                 copy.add(copy.size(), new MessageDateData(dateString));

@@ -93,7 +93,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             // A relation without a profile is handed to bindUnavailable and skips every other
             // binding below.
             if (profile == null) {
-                messageRelationViewHolder.bindUnavailable(-1, false);
+                messageRelationViewHolder.showEmptyState(-1, false);
                 return;
             }
 
@@ -109,12 +109,12 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             LayoutBinding layoutBinding = messageRelationViewHolder.binding;
             layoutBinding.coverImage.setVisibility(visibility);
             messageRelationViewHolder.nameView.setVisibility(visibility);
-            TextView locationText = (TextView) layoutBinding.locationText;
+            TextView locationText = (TextView) layoutBinding.fabButton;
             locationText.setVisibility(visibility);
             View titleText = layoutBinding.titleText;
             titleText.setVisibility(visibility);
             if (is24hWithdrawal != null) {
-                messageRelationViewHolder.bindUnavailable(profile.getAge(), is24hWithdrawal);
+                messageRelationViewHolder.showEmptyState(profile.getAge(), is24hWithdrawal);
                 return;
             }
 
@@ -206,7 +206,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             }
             layoutBinding.subtitleText.setText(q_2.f0(2131820978, profile.getAge()));
             locationText.setText(ClassificationFormatter.format(profile.getLocId(), ClassificationName.locid_short));
-            ((TextView) layoutBinding.noteText).setVisibility(8);
+            ((TextView) layoutBinding.recyclerView).setVisibility(8);
             messageRelationViewHolder.timeView.setVisibility(0);
             messageRelationViewHolder.listener = messageRelationViewHolder.listener;
         }

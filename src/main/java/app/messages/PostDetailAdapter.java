@@ -130,7 +130,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((CircleImageView) postItemBinding.mainPhoto).setImageDrawable(q_2.T(noPhotoRes));
             } else {
                 CircleImageView circleImageView = (CircleImageView) postItemBinding.mainPhoto;
-                ImageLoader.with(circleImageView).load(circleImageView, profile.getMainPhoto().getUrl(), noPhotoRes, noPhotoRes);
+                ImageLoader.withView(circleImageView).loadUrl(circleImageView, profile.getMainPhoto().getUrl(), noPhotoRes, noPhotoRes);
             }
             int statusIconRes = ResourceUtils.getNiceStatusIconRes(profile.getNiceStatus());
             if (statusIconRes != 0) {
@@ -161,7 +161,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (q_2.p0(post.getImageUrl())) {
                 ((SquareImageView) postItemBinding.image).setVisibility(8);
             } else {
-                ImageLoader.with(squareImageView).loadWithCallback(squareImageView, post.getImageUrl(), new ImageLoadCallback());
+                ImageLoader.withView(squareImageView).loadUrlWithCallback(squareImageView, post.getImageUrl(), new ImageLoadCallback());
             }
             List<Tag> tags = post.getTags();
             // Posts without tags hide the tag area and end the bind here.
@@ -203,7 +203,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((CircleImageView) likeItemBinding.mainPhoto).setImageDrawable(q_2.T(noPhotoRes2));
             } else {
                 CircleImageView circleImageView2 = (CircleImageView) likeItemBinding.mainPhoto;
-                ImageLoader.with(circleImageView2).load(circleImageView2, profile2.getMainPhoto().getUrl(), noPhotoRes2, noPhotoRes2);
+                ImageLoader.withView(circleImageView2).loadUrl(circleImageView2, profile2.getMainPhoto().getUrl(), noPhotoRes2, noPhotoRes2);
             }
             int statusIconRes2 = ResourceUtils.getNiceStatusIconRes(profile2.getNiceStatus());
             if (statusIconRes2 != 0) {
@@ -436,7 +436,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Tag tag = (Tag) view.getTag();
                 // The constructor only accepts a PostDetailActivity as host, so this cast holds.
                 PostDetailActivity activity = (PostDetailActivity) postDetailHost;
-                Bundle bundle = TimelineTagFilterActivity.createExtras(tag);
+                Bundle bundle = TimelineTagFilterActivity.createArguments(tag);
                 RoutingManager.navigate(activity, RoutingManager.Key.TIMELINE_TAG_FILTER, bundle);
             }
         }

@@ -1,6 +1,6 @@
 package app.pageview;
 
-import androidx.activity.q_2;
+import android.text.TextUtils;
 
 public final class RegProfilePage extends PageBase {
 
@@ -15,10 +15,10 @@ public final class RegProfilePage extends PageBase {
     }
 
     /**
-     * True when q_2.p0(s) is false and s is not "997"; this is the same test as
+     * True when TextUtils.isEmpty(s) is false and s is not "997"; this is the same test as
      * StaticPage.addIfValid.
      */
     public static boolean isValidValue(String s) {
-        return q_2.p0(s) == false && "997".equals(s) == false;
+        return TextUtils.isEmpty(s) == false && "997".equals(s) == false;
     }
 }

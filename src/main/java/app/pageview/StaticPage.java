@@ -1,6 +1,6 @@
 package app.pageview;
 
-import androidx.activity.q_2;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 
@@ -120,11 +120,11 @@ public final class StaticPage extends PageBase {
     }
 
     /**
-     * Puts the pair only when q_2.p0(s) is false and s is not "997"; this is the same test as
+     * Puts the pair only when TextUtils.isEmpty(s) is false and s is not "997"; this is the same test as
      * RegProfilePage.isValidValue.
      */
     public static void addIfValid(String s, String key, String value, HashMap hashmap) {
-        if (q_2.p0(s) == false && "997".equals(s) == false) {
+        if (TextUtils.isEmpty(s) == false && "997".equals(s) == false) {
             hashmap.put(key, value);
         }
     }

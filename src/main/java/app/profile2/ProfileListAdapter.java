@@ -21,7 +21,7 @@ import app.crypto2.ViewFinder;
 import app.dialog.ClassificationSingleChoiceDialog;
 import app.dialog.ListPickerDialogFragment;
 
-import binding.ProfileItemBinding;
+import app.items.ProfileItemBinding;
 
 import java.util.List;
 

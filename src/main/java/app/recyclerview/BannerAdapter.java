@@ -40,7 +40,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         holder.itemView.setTag(position);
         // The cast requires the inflated layout root to be an ImageView.
         ImageLoader.withView(holder.itemView)
-                .load((ImageView) holder.itemView, banner.getBannerUrl(), null, 2131231118);
+                .loadUrl((ImageView) holder.itemView, banner.getBannerUrl(), null, 2131231118);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.request;
 
-import jp.co.weltalin.android.partnerofficial.activity.AbuseReportErrorListener;
-import jp.co.weltalin.android.partnerofficial.activity.AbuseReportListener;
 
 import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
@@ -21,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class AbuseReportRequest extends PostRequest<Void> {
 
-    public AbuseReportRequest(AbuseReportErrorListener l, AbuseReportListener c, String body) {
+    public AbuseReportRequest(Response.ErrorListener l, Response.Listener c, String body) {
         super(1, l, c, ErrorParser.getEndpoint(10), body);
     }
 

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.partnerofficial.entity.CoinNice;
 import app.activity.callback.CoinNiceListener;
 import app.activity.callback.ListenerDetachErrorCallback;
 import com.android.volley.Request;
-import parser.CoinNiceParser;
+import app.parser.ResultListParser;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -50,7 +50,7 @@ public final class CoinNiceRequest extends Request {
         // them.
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            List<CoinNice> result = CoinNiceParser.parse(json);
+            List<CoinNice> result = ResultListParser.parse(json, CoinNice.class);
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             return Response.success(result, entry);
         } catch (UnsupportedEncodingException e) {

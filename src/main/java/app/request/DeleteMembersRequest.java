@@ -3,14 +3,12 @@ package app.request;
 import java.net.HttpURLConnection;
 
 import app.error.ErrorParser;
-import app.group.DeleteMembersSuccessListener;
 import app.http.ApiRequest;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity.MembersErrorCallback;
 
 /**
  * Targets the same members path as PutMembersRequest and differs only in the method code passed to
@@ -18,7 +16,7 @@ import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity
  */
 public final class DeleteMembersRequest extends ApiRequest<Void> {
 
-    public DeleteMembersRequest(MembersErrorCallback errorCallback, DeleteMembersSuccessListener listener, String groupId) {
+    public DeleteMembersRequest(Response.ErrorListener errorCallback, Response.Listener listener, String groupId) {
         super(3, errorCallback, listener, ErrorParser.getEndpoint(19) + "/" + groupId + "/members");
     }
 

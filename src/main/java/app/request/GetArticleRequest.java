@@ -10,17 +10,15 @@ import json.AppParseException;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
-import app.parser.ArticleParser;
+import app.parser.ResultListParser;
 import app.photo.RequestParams;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticleErrorCallback;
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity.ArticlesCallback;
 import jp.co.weltalin.android.partnerofficial.entity.Article;
 
 public final class GetArticleRequest extends ApiRequest<List<Article>> {
 
-    public GetArticleRequest(ArticleErrorCallback errorCallback, ArticlesCallback listener, String articleIds) {
+    public GetArticleRequest(Response.ErrorListener errorCallback, Response.Listener listener, String articleIds) {
         // buildUrl is static because it runs inside the super call, before any instance state
         // exists.
         super(0, errorCallback, listener, buildUrl(articleIds));
@@ -43,7 +41,7 @@ public final class GetArticleRequest extends ApiRequest<List<Article>> {
         // A decode or parse failure returns a ParseError instead of throwing.
         try {
             String articleListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            List<Article> articleList = ArticleParser.parse(articleListJson);
+            List<Article> articleList = ResultListParser.parse(articleListJson, Article.class);
             return Response.success(articleList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

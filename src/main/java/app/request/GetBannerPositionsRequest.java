@@ -10,7 +10,7 @@ import json.AppParseException;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
-import app.parser.BannerPositionParser;
+import app.parser.ResultListParser;
 import app.photo.RequestParams;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -33,7 +33,7 @@ public final class GetBannerPositionsRequest extends ApiRequest<List<BannerPosit
         // reaches the error listener as a ParseError rather than escaping the request.
         try {
             String bannerPositionListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            List<BannerPosition> bannerPositionList = BannerPositionParser.parse(bannerPositionListJson);
+            List<BannerPosition> bannerPositionList = ResultListParser.parse(bannerPositionListJson, BannerPosition.class);
             return Response.success(bannerPositionList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

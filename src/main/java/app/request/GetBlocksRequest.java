@@ -4,7 +4,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 import jp.co.weltalin.android.partnerofficial.activity.menu.HideListActivity;
-import jp.co.weltalin.android.partnerofficial.activity.menu.HideListErrorListener;
 import jp.co.weltalin.android.partnerofficial.http.response.GetBlocks;
 
 import app.error.ErrorParser;
@@ -24,7 +23,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
  */
 public final class GetBlocksRequest extends ApiRequest<GetBlocks> {
 
-    public GetBlocksRequest(HideListErrorListener l, HideListActivity.BlocksLoadCallback c, HashMap<String, String> p) {
+    public GetBlocksRequest(Response.ErrorListener l, Response.Listener c, HashMap<String, String> p) {
         super(0, l, c, ErrorParser.getEndpoint(8) + "?" + RequestParams.toQueryString(p));
     }
 

@@ -11,8 +11,6 @@ import com.android.volley.NetworkResponse;
 import app.photo.RequestParams;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity.LikesCallback;
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity.LikesErrorCallback;
 import jp.co.weltalin.android.partnerofficial.http.response.SearchLikes;
 
 import org.json.JSONException;
@@ -20,7 +18,7 @@ import org.json.JSONObject;
 
 public final class GetLikesRequest extends ApiRequest<SearchLikes> {
 
-    public GetLikesRequest(LikesErrorCallback errorCallback, LikesCallback listener, HashMap<String, String> params) {
+    public GetLikesRequest(Response.ErrorListener errorCallback, Response.Listener listener, HashMap<String, String> params) {
 
         // The likes listing sits under the /likes sub-path of the same endpoint that
         // PutLikeRequest and DeleteLikeRequest use.

@@ -23,7 +23,7 @@ import com.google.gson.JsonSyntaxException;
 public final class GetLikesRequest2 extends ApiRequest<GetLikes> {
 
     public GetLikesRequest2(
-            PostDetailActivity.LikesCallback listener, PostDetailActivity.LikesErrorCallback errorListener, int id, HashMap<String, String> params) {
+            Response.Listener listener, Response.ErrorListener errorListener, int id, HashMap<String, String> params) {
         // For id 42 the URL is the base, then "/42/like?", then the query string built from
         // params.
         super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(12) + "/" + id + "/like?" + RequestParams.toQueryString(params));

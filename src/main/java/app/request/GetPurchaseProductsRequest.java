@@ -5,7 +5,6 @@ import app.api.request.PurchaseProductsErrorListener;
 import app.api.request.PurchaseProductsSuccessListener;
 import app.error.ErrorParser;
 import app.classification.JsonMapper;
-import app.net.Client;
 import app.photo.RequestParams;
 
 import java.nio.charset.Charset;
@@ -53,6 +52,6 @@ public final class GetPurchaseProductsRequest extends ApiRequest<GetPurchaseProd
         // Sends product_type, device=android, version and is_trial=0; a null productType throws
         // NullPointerException here.
         String query = RequestParams.toQueryString(MapsKt.mapOf(new Pair[]{new Pair("product_type", productType.getValue()), new Pair("device", "android"), new Pair("version", appVersion), new Pair("is_trial", "0")}));
-        return Client.join(ErrorParser.getEndpoint(32), "?", query);
+        return ErrorParser.getEndpoint(32) + "?" + query;
     }
 }

@@ -33,7 +33,7 @@ public final class GetReviewsRequest extends Request {
     public final void deliverResponse(Object response) {
         final Reviews reviews = (Reviews) response;
 
-        if (listener != null) listener.onSuccess(reviews);
+        if (listener != null) listener.onResponse(reviews);
     }
 
     @Override

@@ -10,7 +10,7 @@ import json.AppParseException;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
-import app.parser.RewardParser;
+import app.parser.ResultListParser;
 import app.photo.RequestParams;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -29,11 +29,11 @@ public final class GetRewardsRequest extends ApiRequest<List<Reward>> {
 
     @Override
     public final Response<List<Reward>> parseNetworkResponse(NetworkResponse networkResponse) {
-        // RewardParser does the parsing. A decode or parse failure becomes a ParseError instead of
+        // ResultListParser does the parsing. A decode or parse failure becomes a ParseError instead of
         // being thrown, so callers hear of it only through the error listener.
         try {
             String rewardPointListJson = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            List<Reward> rewardPointList = RewardParser.parse(rewardPointListJson);
+            List<Reward> rewardPointList = ResultListParser.parse(rewardPointListJson, Reward.class);
             return Response.success(rewardPointList, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -1,7 +1,5 @@
 package app.request;
 
-import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreateErrorListener;
-import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreatedListener;
 
 import app.error.ErrorParser;
 import app.http.PostRequest;
@@ -18,7 +16,7 @@ public final class GroupCreateRequest extends PostRequest<Void> {
     /**
      * POST (method 1) with params serialized via toString() as the body.
      */
-    public GroupCreateRequest(GroupCreateErrorListener l, GroupCreatedListener c, JSONObject params) {
+    public GroupCreateRequest(Response.ErrorListener l, Response.Listener c, JSONObject params) {
         super(1, l, c, ErrorParser.getEndpoint(19), params.toString());
     }
 

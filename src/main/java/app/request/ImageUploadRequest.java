@@ -16,8 +16,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
  */
 public final class ImageUploadRequest extends FileUploadRequest<Void> {
 
-    public ImageUploadRequest(File file, ImageUploadErrorListener e, ImageUploadListener l) {
-        super(ErrorParser.getEndpoint(9) + "/image", file, e, l);
+    public ImageUploadRequest(File file, ImageUploadListener l, ImageUploadErrorListener e) {
+        super(ErrorParser.getEndpoint(9) + "/image", file, l, e);
     }
 
     @Override

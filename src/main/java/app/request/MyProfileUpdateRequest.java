@@ -1,7 +1,6 @@
 package app.request;
 
 import app.api.request.ProfileListener;
-import app.bestmatch.ProfileUpdater;
 import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import org.json.JSONException;
@@ -22,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 public final class MyProfileUpdateRequest extends PostRequest<MyProfile> {
 
     public MyProfileUpdateRequest(
-            ProfileUpdater.RegisterErrorListener errorListener, ProfileListener listener, JSONObject params) {
+            Response.ErrorListener errorListener, ProfileListener listener, JSONObject params) {
         // params is sent as its JSON text.
         super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(3), params.toString());
     }

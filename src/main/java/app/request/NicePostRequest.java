@@ -23,7 +23,7 @@ import com.google.gson.JsonSyntaxException;
 public final class NicePostRequest extends PostRequest<PostNiceRest> {
 
     public NicePostRequest(
-            NiceAddActivity.NiceAddErrorCallback errorListener, PostNiceRestListener listener, JSONObject params) {
+            Response.ErrorListener errorListener, PostNiceRestListener listener, JSONObject params) {
         super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(22), params.toString());
     }
 

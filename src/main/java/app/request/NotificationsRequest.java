@@ -4,7 +4,6 @@ import java.io.UnsupportedEncodingException;
 
 import app.error.ErrorParser;
 import app.classification.ClassificationFormatter;
-import app.common.ui.NotificationUpdater;
 import app.http.ApiRequest;
 import app.tracking.AppUtils;
 import com.android.volley.NetworkResponse;
@@ -20,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
  */
 public final class NotificationsRequest extends ApiRequest<Notifications> {
 
-    public NotificationsRequest(boolean noCache, NotificationUpdater.NotificationUpdateHandler listener, NotificationUpdater.NoOpErrorListener errorListener) {
+    public NotificationsRequest(boolean noCache, Response.Listener listener, Response.ErrorListener errorListener) {
         // noCache is always sent as the nocache query parameter, in whatever form
         // ClassificationFormatter.formatFlag gives, so false is sent too.
         super(Request.Method.GET, errorListener, listener, ErrorParser.getEndpoint(34) + "?nocache=" + ClassificationFormatter.formatFlag(noCache));

@@ -9,7 +9,6 @@ import app.callback.ErrorCallback;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
-import app.tag.ui.LikeSuccessListener;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import jp.co.weltalin.android.partnerofficial.entity.PutLike;
@@ -23,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class PutLikeRequest extends ApiRequest<PutLike> {
 
-    public PutLikeRequest(final int id, ErrorCallback errorCallback, LikeSuccessListener listener) {
+    public PutLikeRequest(final int id, ErrorCallback errorCallback, Response.Listener listener) {
         super(2, errorCallback, listener, ErrorParser.getEndpoint(12) + "/" + id + "/like");
     }
 

@@ -3,14 +3,11 @@ package app.request;
 import java.net.HttpURLConnection;
 
 import app.error.ErrorParser;
-import app.group.PutMembersSuccessListener;
 import app.http.ApiRequest;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
-
-import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity.MembersErrorCallback;
 
 /**
  * Uses the same group members path as DeleteMembersRequest and differs only in the method code
@@ -18,7 +15,7 @@ import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity
  */
 public final class PutMembersRequest extends ApiRequest<Void> {
 
-    public PutMembersRequest(MembersErrorCallback errorCallback, PutMembersSuccessListener listener, String groupId) {
+    public PutMembersRequest(Response.ErrorListener errorCallback, Response.Listener listener, String groupId) {
 
         super(2, errorCallback, listener, ErrorParser.getEndpoint(19) + "/" + groupId + "/members");
     }

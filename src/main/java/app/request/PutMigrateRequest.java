@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import jp.co.weltalin.android.partnerofficial.activity.MigrateActivity.MigrateErrorCallback;
 
 /**
  * Takes no path or query arguments. It completes with a null result and never reads the body or
@@ -15,7 +14,7 @@ import jp.co.weltalin.android.partnerofficial.activity.MigrateActivity.MigrateEr
  */
 public final class PutMigrateRequest extends ApiRequest<Void> {
 
-    public PutMigrateRequest(final VoidSuccessListener listener, MigrateErrorCallback errorCallback) {
+    public PutMigrateRequest(final VoidSuccessListener listener, Response.ErrorListener errorCallback) {
         super(2, errorCallback, listener, ErrorParser.getEndpoint(35));
     }
 

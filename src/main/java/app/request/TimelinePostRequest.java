@@ -15,8 +15,8 @@ import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActi
 public final class TimelinePostRequest extends PostRequest<Void> {
 
     public TimelinePostRequest(
-            TimelinePostActivity.SendCallback errorListener,
-            TimelinePostActivity.SendResultCallback listener, String params) {
+            Response.ErrorListener errorListener,
+            Response.Listener listener, String params) {
         super(Request.Method.POST, errorListener, listener, ErrorParser.getEndpoint(12), params);
     }
 

@@ -3,8 +3,6 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestErrorListener;
-import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestUsedTagsListener;
 import jp.co.weltalin.android.partnerofficial.http.response.UsedTags;
 
 import app.error.ErrorParser;
@@ -23,7 +21,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
  */
 public final class UsedTagsRequest extends ApiRequest<UsedTags> {
 
-    public UsedTagsRequest(TimelineTagSuggestErrorListener l, TimelineTagSuggestUsedTagsListener c, HashMap<String, String> params) {
+    public UsedTagsRequest(Response.ErrorListener l, Response.Listener c, HashMap<String, String> params) {
         super(0, l, c, ErrorParser.getEndpoint(16) + "?" + RequestParams.toQueryString(params));
     }
 

@@ -7,7 +7,6 @@ import jp.co.weltalin.android.partnerofficial.http.response.ViewedTags;
 
 import app.error.ErrorParser;
 import androidx.activity.PartnerUtils;
-import app.feed.ViewedTagsListener;
 import app.photo.RequestParams;
 import app.callback.ErrorCallback;
 import app.http.ApiRequest;
@@ -23,7 +22,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
  */
 public final class ViewedTagsRequest extends ApiRequest<ViewedTags> {
 
-    public ViewedTagsRequest(ErrorCallback l, ViewedTagsListener c, HashMap<String, String> params) {
+    public ViewedTagsRequest(ErrorCallback l, Response.Listener c, HashMap<String, String> params) {
         super(0, l, c, ErrorParser.getEndpoint(17) + "?" + RequestParams.toQueryString(params));
     }
 

@@ -31,7 +31,7 @@ public final class FlacEncoder implements Encoder2 {
   public final AudioEncoder encoder;
 
   public FlacEncoder(final SampleRate sampleRate, final SampleBit sampleBit) {
-    this.encoder = new AudioEncoder("flac", sampleRate.hz);
+    this.encoder = new AudioEncoder("flac", sampleRate.value);
   }
 
   @Override
@@ -43,13 +43,13 @@ public final class FlacEncoder implements Encoder2 {
   public ByteBuffer encode(final ByteBuffer buff) {
     // The output buffer gets buff.limit() bytes, the same capacity as the input.
     final ByteBuffer wBuff = ByteBuffer.allocateDirect(buff.limit());
-    encoder.a(wBuff, buff);
+    encoder.encode(wBuff, buff);
     return wBuff;
   }
 
   @Override
   public void release() {
-    encoder.b();
+    encoder.release();
   }
 
 }

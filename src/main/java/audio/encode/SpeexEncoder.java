@@ -34,7 +34,7 @@ public final class SpeexEncoder implements Encoder2 {
   public SpeexEncoder(final SampleRate sampleRate,
                       final SampleBit sampleBit,
                       final int frameSize) {
-    this.encoder = new AudioEncoder("speex", sampleRate.hz);
+    this.encoder = new AudioEncoder("speex", sampleRate.value);
     this.frameBuffer = new PcmBuffer(frameSize);
     this.frameSize = frameSize;
   }
@@ -98,7 +98,7 @@ public final class SpeexEncoder implements Encoder2 {
     for (final ByteBuffer buff : byteList) {
       // Speex形式にエンコード
       final ByteBuffer w = ByteBuffer.allocateDirect(buff.limit());
-      encoder.a(w, buff);
+      encoder.encode(w, buff);
       output = output.put(w);
     }
     output.flip();
@@ -107,6 +107,6 @@ public final class SpeexEncoder implements Encoder2 {
 
   @Override
   public void release() {
-    encoder.b();
+    encoder.release();
   }
 }

@@ -19,9 +19,9 @@ import app.voice.feedback.SenderFactory;
 import audio.encode.Encoder2;
 import audio.encode.EncoderFactory;
 import audio.encode.SpeexEncoder;
-import sampling.AudioCodec;
-import sampling.SampleBit;
-import sampling.SampleRate;
+import audio.format.AudioCodec;
+import audio.format.SampleBit;
+import audio.format.SampleRate;
 import speech.config.RecognizerConfig2;
 import request.RequestData;
 
@@ -93,16 +93,16 @@ public final class RecognizerFactory implements RecognizerFactory2 {
 
         speech.RecognizerConfig2 sessionConfig =
                 new speech.RecognizerConfig2(
-                        inputDetails.ph2RecognizerPh5Session,
-                        inputDetails.addParams2WebsocketUrl,
-                        inputDetails.recognizePrimary,
-                        inputDetails.recognizeSecondary,
-                        inputDetails.recognizeLangRank,
-                        inputDetails.continuousMode,
-                        inputDetails.extractionOff,
-                        inputDetails.recognizeOption,
-                        inputDetails.activeMask,
-                        inputDetails.recognizeResultsCnt
+                        inputDetails.recognizeDomain,
+                        inputDetails.resultPartial,
+                        inputDetails.nBestCount,
+                        inputDetails.textNormalizer,
+                        inputDetails.ngFilter,
+                        inputDetails.logStore,
+                        inputDetails.startTimeOffset,
+                        inputDetails.wakewordEndTime,
+                        inputDetails.outputDetail,
+                        inputDetails.userDictionary
                 );
 
         RequestData exchange = new RequestData(header, appData, audioPipeline, sessionConfig);
@@ -117,7 +117,7 @@ public final class RecognizerFactory implements RecognizerFactory2 {
             // The response must carry termId, sessionId and uttId. A missing key makes getString
             // throw, which becomes an API error, and no session is created. sessionId is checked
             // but not kept.
-            String response = client.postJson(request.url, payload.toJson());
+            String response = client.postJson(request.url, payload.toJsonString());
             Intrinsics.checkNotNullParameter(response, "value");
             JSONObject json = new JSONObject(response);
             termId2 = json.getString("termId");
@@ -134,10 +134,10 @@ public final class RecognizerFactory implements RecognizerFactory2 {
         // Size in bytes is bytes per sample * rate * ms / 1000. For example, 16 bits, rate 16000
         // and recognizeType 500 give 2*16000*1000/1000 = 32000. The long cast keeps the product
         // from overflowing int. Integer division makes 12 bits count as 1 byte.
-        int recordTimeMs = inputDetails.recognizeType * 2;
-        int size = (int) ((long) (sampleBit.bits / 8 * 1) * sampleRate.rate * recordTimeMs / 1000);
+        int recordTimeMs = inputDetails.timeoutMillis * 2;
+        int size = (int) ((long) (sampleBit.value / 8 * 1) * sampleRate.value * recordTimeMs / 1000);
         // Only continuous mode gets a sender; otherwise the session has no sink.
-        AudioFeedbackSender recorder = inputDetails.continuousMode
+        AudioFeedbackSender recorder = Boolean.TRUE.equals(inputDetails.continuous)
                 ? this.recorderFactory.create(sampleRate, utteranceId, size)
                 : null;
         return new RecognizeSession(request, recorder, bufferPool);

@@ -2,8 +2,8 @@ package audio.recognition;
 
 import java.nio.ByteBuffer;
 
-import na.SampleBit;
-import na.SampleRate;
+import audio.format.SampleBit;
+import audio.format.SampleRate;
 
 public interface RecognizerFactory2 {
 

@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import jp.co.weltalin.android.customlog.AppSession;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import tagging.SetTagsCallback;
@@ -122,13 +121,13 @@ public final class NotifyTagUtil {
      */
     public static void sendRemoveTags(String str, HashSet<String> hashSet) {
         LogServiceHolder session = prepareSession(str);
-        AppSession appSession = new AppSession();
+        SetTagsCallback callback = new SetTagsCallback();
         if (session.isReady()) {
             if (hashSet.isEmpty()) {
                 int level = LogLevel.INFO.value;
             } else {
                 String join = TextUtils.join(",", hashSet);
-                new ClearTask(session, appSession).execute(new String[]{join});
+                new ClearTask(session, callback).execute(new String[]{join});
             }
         }
     }
@@ -180,13 +179,13 @@ public final class NotifyTagUtil {
     }
 
     /**
-     * Resets the shared service database and sets the user id before every send, so the tags go
+     * Resets the user id type and sets the user id before every send, so the tags go
      * out under the given user. Each step is skipped while the service is not ready.
      */
     public static LogServiceHolder prepareSession(String str) {
         LogServiceHolder singleton = LogServiceHolder.instance;
         if (singleton.isReady()) {
-            singleton.database.reset();
+            singleton.database.setDefaultUserIdType();
         }
         if (singleton.isReady()) {
             singleton.database.setUserId(str);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.crypto2.ViewFinder;
 import app.image.ImageLoader;
 
-import bindings.LicenseBinding;
+import app.license.LicenseBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -323,7 +323,7 @@ public final class PushRegistrar {
             boolean isSuccess = false;
             Context appContext = context;
             int defaultCode = DefaultValues.DEFAULT_CODE;
-            int gmsStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
+            int gmsStatus = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(appContext);
             // SERVICE_VERSION_UPDATE_REQUIRED is accepted the same as SUCCESS.
             if ((gmsStatus == ConnectionResult.SUCCESS)
                     || (gmsStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)) {

@@ -70,7 +70,7 @@ public final class MultiResultCallback implements Response.Listener {
                 // The follow-up callback is optional and gets the same reward after the prefs are
                 // written.
                 if (callback != null) {
-                    callback.onSuccess(reward);
+                    callback.onResponse(reward);
                 }
                 break;
         }

@@ -20,6 +20,6 @@ public final class MyPageDescEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RoutingManager.startForResultWithBundle(this.myPageActivity, RoutingManager.Key.MY_PAGE_MY_DESC_EDIT, MyProfileActivity.createArguments(this.myPageActivity.profile));
+        RoutingManager.startForResultWithBundle(this.myPageActivity, RoutingManager.Key.MY_PAGE_MY_DESC_EDIT, MyProfileActivity.createArguments(this.myPageActivity.myProfile));
     }
 }

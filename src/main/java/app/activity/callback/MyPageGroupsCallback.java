@@ -37,7 +37,7 @@ public final class MyPageGroupsCallback implements Response.Listener {
         // Zero groups shows the intro action row in place of the photo layout; any other count
         // fills the list and writes the count into the header title.
         if (groups.getTotalResults() == 0) {
-            MyPageActivity.bindActionRow(activity.introLayout,
+            MyPageActivity.setupBanner(activity.introLayout,
                     2131821390,
                     2131821389,
                     2131821388,

@@ -45,9 +45,9 @@ public final class MyPageNavClickListener implements View.OnClickListener {
             }
             case 3:
                 // With no profile loaded the click does nothing, not even the log event.
-                if (myPageActivity.profile != null) {
+                if (myPageActivity.myProfile != null) {
                     myPageActivity.logEvent("chkprf");
-                    String pid = myPageActivity.profile.getPid();
+                    String pid = myPageActivity.myProfile.getPid();
                     // Own-profile view: position 0, MY mode, and this user's pid added after
                     // createArguments.
                     Bundle createArguments = ProfileDetailPagerActivity.createArguments(0, ProfileDetailFragment.DisplayType.MY);

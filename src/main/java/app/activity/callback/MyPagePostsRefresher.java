@@ -18,7 +18,7 @@ public final class MyPagePostsRefresher implements Runnable {
     public final void run() {
         // The token is released before the resumed and null checks, so it is released even when
         // nothing is drawn.
-        activity.listDispatcher.release(activity.listListenerC);
+        activity.listDispatcher.release(activity.listRefreshListener);
         if (!activity.isResumed) {
             return;
         }
@@ -34,7 +34,7 @@ public final class MyPagePostsRefresher implements Runnable {
             // An items-per-page of zero shows the action row; any other value binds and shows the
             // first post.
             if (activity.searchPosts.getItemsPerPage() == 0) {
-                MyPageActivity.bindActionRow(activity.groupLayout,
+                MyPageActivity.setupBanner(activity.groupLayout,
                         2131821432,
                         2131821431,
                         2131821430,

@@ -24,6 +24,6 @@ public final class MyPageRefreshErrorCallback extends ErrorCallback {
         if (!activity.isResumed) {
             return;
         }
-        activity.classificationView.bind(activity.myProfile, activity);
+        activity.classificationView.bindProfile(activity.myProfile, activity);
     }
 }

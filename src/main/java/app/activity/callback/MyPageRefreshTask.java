@@ -31,7 +31,7 @@ public final class MyPageRefreshTask implements Runnable {
         MyPageActivity activity = this.myPageActivity;
         // Every target goes to the same sessionTimer page; the later locals all refer to it again.
         MiscPage photoPage = activity.sessionTimer;
-        Profile profile = activity.profile;
+        Profile profile = activity.myProfile;
         List posts = null;
         // A null profile, groups or posts object, or a null list inside one, is skipped.
         if (profile == null) {

@@ -21,6 +21,6 @@ public final class MyPageRelationCallback implements Response.Listener {
         Relation relation = (Relation) obj;
         MyPageActivity activity = this.myPageActivity;
         activity.partnerRelation = relation;
-        activity.listDispatcher.dispatch(activity.listListenerB);
+        activity.listDispatcher.release(activity.listListenerB);
     }
 }

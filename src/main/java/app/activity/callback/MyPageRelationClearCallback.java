@@ -20,6 +20,6 @@ public final class MyPageRelationClearCallback implements Response.ErrorListener
     public final void onErrorResponse(VolleyError apiError) {
         MyPageActivity activity = this.myPageActivity;
         activity.relation = null;
-        activity.listDispatcher.dispatch(activity.listListenerA);
+        activity.listDispatcher.release(activity.listListenerA);
     }
 }

@@ -20,6 +20,6 @@ public final class MyPageRelationResetCallback implements Response.ErrorListener
     public final void onErrorResponse(VolleyError apiError) {
         MyPageActivity activity = this.myPageActivity;
         activity.partnerRelation = null;
-        activity.listDispatcher.dispatch(activity.listListenerB);
+        activity.listDispatcher.release(activity.listListenerB);
     }
 }

@@ -26,13 +26,13 @@ public final class MyPageUiUpdateTask implements Runnable {
             String str = "is_acquired";
             // profile must be non-null here. Flags are keyed per reward id and pid, so each user
             // has separate acquired state.
-            String mainRewardKey = RewardPrefs.joinKey(str, "R012", activity.profile.getPid());
+            String mainRewardKey = RewardPrefs.key(str, "R012", activity.myProfile.getPid());
             SharedPreferences prefs = RewardPrefs.prefs;
             boolean mainRewardAcquired = prefs.getBoolean(mainRewardKey, false);
             boolean hasRelation = activity.relation != null && activity.relation.getTotalResults() > 0;
             // The main badge hides once there is any relation or the R012 reward is acquired.
             activity.mainPhotoBadge.setVisibility((hasRelation || mainRewardAcquired) ? 8 : 0);
-            boolean subRewardAcquired = prefs.getBoolean(RewardPrefs.joinKey(str, "R011", activity.profile.getPid()), false);
+            boolean subRewardAcquired = prefs.getBoolean(RewardPrefs.key(str, "R011", activity.myProfile.getPid()), false);
             // rewardBadge and rewardHint both follow the R011 flag: they are shown until it is
             // acquired.
             int visibility = 8;
@@ -49,7 +49,7 @@ public final class MyPageUiUpdateTask implements Runnable {
                 activity.summaryText.setVisibility(activity.relation.getNiceNum() > 0 ? 0 : 8);
                 activity.settingsSection.setVisibility(0);
             }
-            activity.photoDispatcher.dispatch(activity.photoListenerD);
+            activity.photoDispatcher.release(activity.photoListenerD);
             if (activity.partnerRelation == null || activity.partnerRelation.getTotalResults() <= 0) {
                 activity.faceSection.setVisibility(8);
             } else {
@@ -57,7 +57,7 @@ public final class MyPageUiUpdateTask implements Runnable {
                 activity.rewardText.setVisibility(activity.partnerRelation.getNiceNum() > 0 ? 0 : 8);
                 activity.faceSection.setVisibility(0);
             }
-            activity.photoDispatcher.dispatch(activity.photoListenerE);
+            activity.photoDispatcher.release(activity.photoListenerE);
             // The notice uses the same partnerRelation test as faceSection, so the two show and
             // hide together.
             if (activity.partnerRelation == null || activity.partnerRelation.getTotalResults() <= 0) {

@@ -32,7 +32,7 @@ public final class PostCountCallback implements Response.Listener {
             if (canPost) {
                 RoutingManager.startForResultWithBundle(activity, RoutingManager.Key.TIMELINE_POST, TimelinePostActivity.createPostBundle(postCount.getRestCount(), null));
             } else {
-                q_2.u1(activity.fragmentManager());
+                q_2.u1(activity.getSupportFragmentManager());
             }
             // profileSection is hidden on both paths once the count arrives, as
             // MyPageErrorCallback does on failure.

@@ -21,7 +21,7 @@ public final class RelationCallback implements Response.Listener {
     public final void onResponse(Object response) {
 
         activity.relation = (Relation) response;
-        activity.relationDispatcher.release(activity.listListenerA);
+        activity.listDispatcher.release(activity.listListenerA);
     }
 
 }

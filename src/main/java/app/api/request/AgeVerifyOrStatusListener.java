@@ -2,7 +2,7 @@ package app.api.request;
 
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus;
-import util.PurchaseStatusCache;
+import app.tracking.AuthHelper;
 import com.android.volley.Response;
 
 /**
@@ -33,9 +33,9 @@ public final class AgeVerifyOrStatusListener implements Response.Listener {
             }
             default: {
                 GetPurchaseStatus getPurchaseStatus = (GetPurchaseStatus) o;
-                PurchaseStatusCache.getInstance();
-                PurchaseStatusCache.purchaseStatus = getPurchaseStatus.copy();
-                PurchaseStatusCache.purchaseStatusCachedAt = System.currentTimeMillis();
+                AuthHelper.getDefault();
+                AuthHelper.purchaseStatus = getPurchaseStatus.copy();
+                AuthHelper.refreshTime = System.currentTimeMillis();
                 this.listener.onResponse(getPurchaseStatus);
                 return;
             }

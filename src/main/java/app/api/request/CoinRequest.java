@@ -3,7 +3,6 @@ package app.api.request;
 import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
 import app.error.ErrorParser;
-import app.request.GetCoinRequest;
 import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.http.response.Coin;
 
@@ -35,7 +34,7 @@ public final class CoinRequest extends RequestDispatcher {
 		} else {
 			CoinCachingListener listener = new CoinCachingListener(this, callbacks);
 			CoinErrorListener coinErrorListener = new CoinErrorListener(this, errorCallback);
-			GetCoinRequest request = new GetCoinRequest(listener, coinErrorListener);
+			app.request.CoinRequest request = new app.request.CoinRequest(listener, coinErrorListener);
 			execute(request);
 		}
 	}

@@ -1,6 +1,5 @@
 package app.api.request;
 
-import search.SearchProfilesErrorListener;
 import app.tracking.AppUtils;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -8,7 +7,7 @@ import com.android.volley.Response;
 public final class ErrorListenerClearer implements Response.ErrorListener {
     public final Response.ErrorListener errorListener;
 
-    public ErrorListenerClearer(SearchProfilesErrorListener errorListener) {
+    public ErrorListenerClearer(Response.ErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 

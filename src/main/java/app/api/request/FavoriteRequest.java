@@ -40,7 +40,7 @@ public final class FavoriteRequest extends RequestDispatcher {
 	 * start is sent as its decimal text. ppids is always null, so whether that key is sent depends
 	 * only on q_2.p0(null).
 	 */
-	public final void fetchFavorites(int start, FavoriteActivity.FavoriteErrorListener errorListener, FavoriteActivity.FavoriteListener listener) {
+	public final void fetchFavorites(int start, Response.ErrorListener errorListener, Response.Listener listener) {
 		String mode = "favorite";
 		HashMap params = RequestParams.create();
 		String startStr = String.valueOf(start);

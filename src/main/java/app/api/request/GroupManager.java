@@ -65,7 +65,7 @@ public final class GroupManager extends NamedRequest {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            execute(new GroupsRequest(errorCallback, resultCallback, map));
+            execute(new GroupsRequest(errorCallback, resultCallback, (LinkedHashMap<String, String>) map));
         } catch (UnsupportedEncodingException e5) {
             // A failure while building the request reaches errorCallback instead of being thrown.
             errorCallback.onErrorResponse(new ParseError(e5));

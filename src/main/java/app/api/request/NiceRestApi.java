@@ -3,23 +3,20 @@ package app.api.request;
 import app.callback.ErrorCallback;
 import app.request.GetNiceRequest;
 import app.util.TimeUtils;
-import jp.co.weltalin.android.customlog.j_2;
+import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
 import com.android.volley.Response;
 
 public final class NiceRestApi extends RequestDispatcher {
 
-    public final j_2 customLog;
+    public final ErrorParser customLog;
 
     @Deprecated
     public NiceRestApi(int i) {
         super(0);
-        // The shared j_2 instance is created on first construction, and every later NiceRestApi
-        // reuses it.
-        if (j_2.k == null) {
-            j_2.k = new j_2();
-        }
-        customLog = j_2.k;
+        // The shared ErrorParser instance is created on first construction, and every later
+        // NiceRestApi reuses it.
+        customLog = ErrorParser.getInstance();
     }
 
     /**
@@ -27,10 +24,10 @@ public final class NiceRestApi extends RequestDispatcher {
      */
     public final void getNiceRest(Response.Listener listener, ErrorCallback errorListener) {
         GetNiceRest cachedRest;
-        // j_2.l is reused only when it is non-null and j_2.m is under 300000 ms (5 minutes) old.
+        // ErrorParser.niceRestCache is reused only when it is non-null and niceRestCacheTime is under 300000 ms (5 minutes) old.
         // The listener gets a clone.
-        if (j_2.l != null && !TimeUtils.isExpired(j_2.m, 300000L)) {
-            cachedRest = j_2.l.clone();
+        if (ErrorParser.niceRestCache != null && !TimeUtils.isExpired(ErrorParser.niceRestCacheTime, 300000L)) {
+            cachedRest = ErrorParser.niceRestCache.clone();
         } else {
             cachedRest = null;
         }

@@ -1,6 +1,6 @@
 package app.api.request;
 
-import jp.co.weltalin.android.customlog.j_2;
+import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
 import com.android.volley.Response;
 
@@ -21,8 +21,8 @@ public final class NiceRestCacheListener implements Response.Listener {
         GetNiceRest rest = (GetNiceRest) response;
         // A clone and the current time are stored before the caller is notified, so getNiceRest
         // can reuse them for 5 minutes.
-        j_2.l = rest.clone();
-        j_2.m = System.currentTimeMillis();
+        ErrorParser.niceRestCache = rest.clone();
+        ErrorParser.niceRestCacheTime = System.currentTimeMillis();
         listener.onResponse(rest);
     }
 }

@@ -1,7 +1,7 @@
 package app.api.request;
 
 import app.callback.ErrorCallback;
-import jp.co.weltalin.android.customlog.j_2;
+import app.error.ErrorParser;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -21,7 +21,7 @@ public final class NiceRestErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // Zeroing the timestamp expires the cached entry, so the next getNiceRest sends a new
         // request.
-        j_2.m = 0L;
+        ErrorParser.niceRestCacheTime = 0L;
         listener.onErrorResponse(error);
     }
 }

@@ -1,5 +1,6 @@
 package app.api.request;
 
+import com.android.volley.Response;
 import androidx.activity.q_2;
 import app.request.GetLikesRequest;
 import com.android.volley.ParseError;
@@ -16,7 +17,7 @@ public final class PostDetailRequest extends RequestDispatcher {
 	 * items_start_id is added only when q_2.p0(pagerRef) is false. opt_prf goes through the same
 	 * p0 check, although its value is fixed at 1.
 	 */
-	public final void fetchPostDetail(int postId, PostDetailActivity.LikesErrorCallback errorCallback, PostDetailActivity.LikesCallback likesCallback, String pagerRef) {
+	public final void fetchPostDetail(int postId, Response.ErrorListener errorCallback, Response.Listener likesCallback, String pagerRef) {
 		try {
 			// keeps the encoding failure path of the request reachable
 			if (false) {

@@ -22,7 +22,7 @@ public final class PostNiceRestListener implements Response.Listener {
 
         // ProfileHelper is reset before the activity hears of success, so the activity already
         // sees the reset state.
-        ProfileHelper.resetAll();
+        ProfileHelper.resetTimestamps();
 
         // 成功レスポンス
         activity.onResponse(rest);

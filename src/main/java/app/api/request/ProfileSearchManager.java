@@ -42,7 +42,7 @@ public final class ProfileSearchManager extends NamedRequest {
 	}
 
 	public final void clearCache() {
-		ErrorParser.getCacheManager().removeByTag("ProfileSearchManager");
+		ErrorParser.getRequestQueue().cancelAll("ProfileSearchManager");
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package app.api.request;
 
 import app.crypto2.ViewFinder;
-import app.request.GetPurchaseStatusRequest;
 import app.tracking.AuthHelper;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -63,7 +62,7 @@ public final class PurchaseStatusRequest extends RequestDispatcher {
 				if (false) {
 					throw (UnsupportedEncodingException) null;
 				}
-				execute(new GetPurchaseStatusRequest(statusListener, clearingErrorListener));
+				execute(new app.request.PurchaseStatusRequest(statusListener, clearingErrorListener));
 			} catch (UnsupportedEncodingException e10) {
 				ParseError volleyError = new ParseError(e10);
 				// This path uses the unwrapped errorListener, so the refresh time is left

@@ -4,14 +4,13 @@ import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
 public final class PutRelationErrorListener implements Response.ErrorListener {
     public final Continuation<Result<? extends PutRelation, ? extends ErrorData>> continuation;
 
-    public PutRelationErrorListener(SafeContinuation continuation) {
+    public PutRelationErrorListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -3,21 +3,19 @@ package app.api.request;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.PutRelation;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 
-public final class PutRelationSuccessListener<T> implements Response.Listener {
+public final class PutRelationSuccessListener implements Response.Listener<PutRelation> {
     public final Continuation<Result<? extends PutRelation, ? extends ErrorData>> continuation;
 
-    public PutRelationSuccessListener(SafeContinuation continuation) {
+    public PutRelationSuccessListener(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onResponse(Object response) {
-        // The response must be a PutRelation or the cast throws. A valid response is always
-        // delivered as Success.
-        PutRelation relation = (PutRelation) response;
+    public final void onResponse(PutRelation response) {
+        // A valid response is always delivered as Success.
+        PutRelation relation = response;
         Result.Success success = new Result.Success<>(relation);
         continuation.resumeWith(success);
     }

@@ -4,7 +4,6 @@ import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -14,7 +13,7 @@ import com.android.volley.Response;
 public final class RelationErrorListener implements Response.ErrorListener {
     public final Continuation<Result<? extends Relation, ? extends ErrorData>> continuation;
 
-    public RelationErrorListener(SafeContinuation continuation) {
+    public RelationErrorListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -3,21 +3,19 @@ package app.api.request;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 
-public final class RelationListener<T> implements Response.Listener {
+public final class RelationListener implements Response.Listener<Relation> {
     public final Continuation<Result<? extends Relation, ? extends ErrorData>> continuation;
 
-    public RelationListener(SafeContinuation continuation) {
+    public RelationListener(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void onResponse(Object response) {
-        // The response must be a Relation or the cast throws. A valid response is always delivered
-        // as Success.
-        Relation relation = (Relation) response;
+    public final void onResponse(Relation response) {
+        // A valid response is always delivered as Success.
+        Relation relation = response;
         Result.Success success = new Result.Success<>(relation);
         continuation.resumeWith(success);
     }

@@ -16,6 +16,6 @@ public final class RelationSuccessListener implements Response.Listener {
 		PutRelation putRelation = (PutRelation) obj;
 		this.listener.onResponse(putRelation);
 		// ProfileHelper state is reset only after the caller has handled the relation result.
-		ProfileHelper.resetAll();
+		ProfileHelper.resetTimestamps();
 	}
 }

@@ -6,7 +6,6 @@ import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -16,7 +15,7 @@ import com.android.volley.Response;
 public final class RewardListErrorListener implements Response.ErrorListener {
     public final Continuation<Result<? extends List<? extends Reward>, ? extends ErrorData>> continuation;
 
-    public RewardListErrorListener(SafeContinuation continuation) {
+    public RewardListErrorListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -5,16 +5,15 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 
 /**
  * 報酬リスト取得用の成功リスナー
  */
-public final class RewardListListener<T> implements Response.Listener {
+public final class RewardListListener implements Response.Listener {
     public final Continuation<Result<? extends List<? extends Reward>, ? extends ErrorData>> continuation;
 
-    public RewardListListener(SafeContinuation continuation) {
+    public RewardListListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

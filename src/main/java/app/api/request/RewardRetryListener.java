@@ -22,7 +22,7 @@ public final class RewardRetryListener implements Response.ErrorListener {
         if (RewardApi.retryRewardIds.contains(rewardId)) {
             RewardPrefs.prefs
                 .edit()
-                .putBoolean(RewardPrefs.joinKey("need_retry", rewardId, pid), true)
+                .putBoolean(RewardPrefs.key("need_retry", rewardId, pid), true)
                 .apply();
         }
         // nextListener may be null, and then the error is not forwarded.

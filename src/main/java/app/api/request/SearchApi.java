@@ -29,9 +29,9 @@ public final class SearchApi extends RequestDispatcher {
                 errorListener, listener, mode,
                 ConversationsRequest.buildParams(null, pageNo, null, gender, sort, null, null, "0")
             );
-            // A null tag leaves the request's s field untouched.
+            // A null tag leaves the request's tag untouched.
             if (tag != null) {
-                request.s = tag;
+                request.setTag(tag);
             }
             execute(request);
         } catch (UnsupportedEncodingException e) {

@@ -3,14 +3,13 @@ package app.api.request;
 import java.util.Collection;
 
 import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
-import search.SearchProfilesListener;
 import app.tracking.AppUtils;
 import com.android.volley.Response;
 
 public final class SearchProfilesCallback implements Response.Listener {
     public final Response.Listener listener;
 
-    public SearchProfilesCallback(SearchProfilesListener resultCallback) {
+    public SearchProfilesCallback(Response.Listener resultCallback) {
         this.listener = resultCallback;
     }
 

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.partnerofficial.activity.MigrateActivity;
 public final class VoidSuccessListener implements Response.Listener {
 	public final Response.Listener listener;
 
-	public VoidSuccessListener(MigrateActivity.MigrateCallback callback) {
+	public VoidSuccessListener(Response.Listener callback) {
 		listener = callback;
 	}
 

@@ -12,12 +12,11 @@ import androidx.core.widget.NestedScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.ErrorParser;
+import app.error.ErrorParser;
 import app.classification.ClassificationFormatter;
 import app.tracking.AppUtils;
 import app.tracking.AuthHelper;
 import app.util.EventType;
-import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
@@ -41,15 +40,11 @@ public final class ProfileHelper {
         if (ErrorParser.instance == null) {
             ErrorParser.instance = new ErrorParser();
         }
-        ErrorParser.lastTime = 0L;
-        if (j_2.k == null) {
-            j_2.k = new j_2();
-        }
-        j_2.m = 0L;
-        AuthHelper.getInstance();
-        AuthHelper.lastTime = 0L;
-        ErrorParser.getShared();
-        ErrorParser.cached = null;
+        ErrorParser.coinCacheTime = 0L;
+        ErrorParser.niceRestCacheTime = 0L;
+        AuthHelper.getDefault();
+        AuthHelper.refreshTime = 0L;
+        ErrorParser.lastMatch = null;
     }
 
     /**

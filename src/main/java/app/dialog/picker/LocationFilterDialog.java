@@ -125,8 +125,8 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
             // implementation throws ClassCastException here.
             TimelineConditionActivity activity = (TimelineConditionActivity) listener;
             if (newLoctype != null) {
-                activity.profile5.setLocationCondition(newLoctype);
-                activity.binding.locationValue.setText(TimelineConditionActivity.buildFilterText(activity.profile5));
+                activity.myProfile.setRLocIdTimelineFilter(newLoctype);
+                activity.binding.locationValue.setText(TimelineConditionActivity.buildFilterText(activity.myProfile));
             }
         }
     }

@@ -35,7 +35,7 @@ import app.classification.EventObservable;
 import app.common.ui.NotificationBadge;
 import app.common.ui.ProfileHelper;
 import app.crypto2.ViewFinder;
-import app.layout.MediaControls;
+import binding.MediaControls;
 import app.messages.TabPagerAdapter;
 import app.tracking.AppUtils;
 
@@ -152,7 +152,7 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
                             this.tabLayout = tabs;
                             this.viewPager = pager;
                             this.toolbar = bar;
-                            this.conditionButton = actionBar.getRoot();
+                            this.conditionButton = (LinearLayout) actionBar.getRoot();
                             this.conditionButton.setOnClickListener(new ClickHandler(this, 12));
                             Bundle arguments = getArguments();
                             Bundle bundle = arguments != null ? arguments.getBundle("BUNDLE") : null;
@@ -214,7 +214,7 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
             i++;
         }
         getActivity();
-        int requestTag = BaseActivity.requestTag;
+        int requestTag = BaseActivity.REQUEST_CODE;
         new ProfileApi(requestTag).loadProfile(new UploaderHolder(this), new ResultCallback(this, this));
         // currentTab may come from the arguments, the saved preference or the last tab selection.
         // The pager is moved only when it differs.

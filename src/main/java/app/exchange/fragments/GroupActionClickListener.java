@@ -35,7 +35,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 int i3 = GroupTopFragment.defaultFlag;
                 FragmentActivity activity = groupTopFragment.getActivity();
                 RoutingManager.Key key = RoutingManager.Key.GROUP_LIST;
-                int i4 = GroupListActivity.initialOffset;
+                int i4 = GroupListActivity.initialValue;
                 Bundle bundle = new Bundle();
                 // The list screen reads bundle_key_type. "my" is one of its modes; "category" and
                 // the section types are set elsewhere in this package.

@@ -29,9 +29,9 @@ public final class GroupAllClickListener implements View.OnClickListener {
         String groupType = GroupTopFragment.groupTypeFor(groupTopFragment, id);
         if (groupType != null) {
             // Position "0" marks the all link. Item clicks start at "1", so the two stay apart.
-            groupTopFragment.trackLinkClick(groupType, "grp_all", "0");
+            groupTopFragment.trackClick(groupType, "grp_all", "0");
         }
-        int i = GroupListActivity.initialOffset;
+        int i = GroupListActivity.initialValue;
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_type", this.type);
         RoutingManager.startActivity(groupTopFragment.getActivity(), RoutingManager.Key.GROUP_LIST, bundle);

@@ -32,7 +32,7 @@ import app.databinding.DirectionInfo;
 import app.dialog.BaseDialogFragment2;
 import app.dialog.ImageDialogFragment;
 import app.dialog.ViewClickListener;
-import app.layout.MediaControls;
+import binding.MediaControls;
 import app.tag.ui.TimelinePagerAdapter;
 
 import java.util.HashMap;
@@ -238,7 +238,7 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
         // The request object is created once and reused on later resumes.
         if (this.profileRequest == null) {
             getActivity();
-            this.profileRequest = new ProfileApi(BaseActivity.requestTag);
+            this.profileRequest = new ProfileApi(BaseActivity.REQUEST_CODE);
         }
         this.profileRequest.loadProfile(new ProfileCallback(this), new GroupListObserver(this, this));
     }
@@ -251,7 +251,7 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
             this.adapter = new TimelinePagerAdapter(getChildFragmentManager());
         }
         getActivity();
-        SearchRequester searchRequester = new SearchRequester(BaseActivity.requestTag);
+        SearchRequester searchRequester = new SearchRequester(BaseActivity.REQUEST_CODE);
         TagsResponseListener tagsListener = new TagsResponseListener(this);
         SearchCallback searchCallback = new SearchCallback(this, this);
         HashMap<String, String> params = new HashMap<>();

@@ -83,12 +83,12 @@ public class GroupTopFragment extends BaseFragment {
             // navigation still runs. Child index 4 is the third row and is sent as "3".
             if (indexOfChild != -1) {
                 // every category row is followed by a divider view
-                groupTopFragment.trackLinkClick("grpctgry", "_", String.valueOf(indexOfChild / 2 + 1));
+                groupTopFragment.trackClick("grpctgry", "_", String.valueOf(indexOfChild / 2 + 1));
             }
             int categoryId = category.getId();
             String categoryName = category.getName();
             int categoryCount = category.getCount();
-            int i = GroupListActivity.initialOffset;
+            int i = GroupListActivity.initialValue;
             Bundle bundle = new Bundle();
             // Category mode needs the id, name and count, all taken from the clicked category.
             bundle.putString("bundle_key_type", "category");
@@ -116,7 +116,7 @@ public class GroupTopFragment extends BaseFragment {
             String type = groupTypeFor(groupTopFragment, this.position);
             if (type != null) {
                 // Item positions are 1-based in tracking: the first item is sent as "1".
-                groupTopFragment.trackLinkClick(type, "grp_list", String.valueOf(i + 1));
+                groupTopFragment.trackClick(type, "grp_list", String.valueOf(i + 1));
             }
             Bundle buildArguments = GroupDetailActivity.buildArguments(group);
             RoutingManager.startActivity(groupTopFragment.getActivity(), RoutingManager.Key.GROUP_DETAIL, buildArguments);

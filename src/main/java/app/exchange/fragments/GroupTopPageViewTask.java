@@ -16,7 +16,7 @@ public final class GroupTopPageViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.trackPageView();
+        this.owner.initPage();
         ErrorParser.sendPageView(new NormalPageViewLog("group_top", "2080438891"));
     }
 }

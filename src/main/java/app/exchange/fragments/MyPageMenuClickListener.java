@@ -33,7 +33,7 @@ public final class MyPageMenuClickListener implements View.OnClickListener {
             case 1:
                 int i3 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("setup");
-                MyProfile myProfile = myPageFragment.myProfile;
+                MyProfile myProfile = myPageFragment.profile;
                 // Settings opens with a null bundle when no profile has been loaded, so it gets no
                 // profile extras.
                 Bundle profileToBundle = myProfile != null ? ProfileBaseActivity.profileToBundle(myProfile) : null;

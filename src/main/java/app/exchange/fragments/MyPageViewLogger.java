@@ -2,7 +2,7 @@ package app.exchange.fragments;
 
 import app.databinding.FragmentMyPageBinding;
 import app.pageview.ClickTarget;
-import app.pageview.PageLog;
+import app.pageview.PageBase;
 import app.pageview.StaticPage;
 import app.error.ErrorParser;
 
@@ -25,7 +25,7 @@ public final class MyPageViewLogger implements Runnable {
     @Override
     public final void run() {
         // Only the first banner position is logged; any later positions are ignored.
-        PageLog page = new StaticPage(3);
+        PageBase page = new StaticPage(3);
 
         List<BannerPosition> bannerPositions = fragment.bannerPositions;
         if (bannerPositions != null && !bannerPositions.isEmpty()) {

@@ -70,7 +70,7 @@ public final class PurchaseStatusCallback implements Response.Listener {
                         case 5:
                         case 11:
                         case 12: {
-                            String ageText = (String) AppUtils.selectByFlag(profile.getAgeVerified(), "+" + q_2.e0(2131821487), q_2.e0(2131821486), "");
+                            String ageText = (String) AppUtils.selectByFlag(profile.getGender(), "+" + q_2.e0(2131821487), q_2.e0(2131821486), "");
                             label.setSpan(new TextAppearanceSpan(context, 2131886719), 0, length, 33);
                             label.append("\n");
                             label.append(ageText);

@@ -26,8 +26,8 @@ public final class ResultCallback extends ErrorCallback {
      * is no longer available.
      */
     @Override
-    public void onDetach(final VolleyError error) {
-        super.onDetach(error);
+    public void onErrorResponse(final VolleyError error) {
+        super.onErrorResponse(error);
         if (!isActive()) {
             return;
         }

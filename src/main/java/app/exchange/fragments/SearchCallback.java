@@ -27,8 +27,8 @@ public final class SearchCallback extends ErrorCallback {
      * an adapter.
      */
     @Override
-    public void onDetach(final VolleyError error) {
-        super.onDetach(error);
+    public void onErrorResponse(final VolleyError error) {
+        super.onErrorResponse(error);
         if (!isActive()) {
             return;
         }

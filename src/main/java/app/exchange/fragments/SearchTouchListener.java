@@ -26,7 +26,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                final LinkAction con = fragment.pagerAdapter.linkAction;
+                final LinkAction con = fragment.pagerAdapter.primaryItem;
                 if (con != null) {
                     con.perform();
                 }

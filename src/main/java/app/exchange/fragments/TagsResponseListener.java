@@ -2,12 +2,12 @@ package app.exchange.fragments;
 
 import jp.co.weltalin.android.partnerofficial.http.response.Tags;
 
-import app.network.ApiResponse;
+import com.android.volley.Response;
 
 /**
  * タグ一括取得リスナ
  */
-public final class TagsResponseListener implements ApiResponse.Listener {
+public final class TagsResponseListener implements Response.Listener {
 
     public final GroupListFragment fragment;
 

@@ -36,7 +36,7 @@ public final class MessageDetailClickListener implements View.OnClickListener {
             default:
                 // Open the partner's timeline
                 activity.sendClickLog("post_menu");
-                Bundle bundle = CodeUtils.createBundle("pid", activity.partnerId);
+                Bundle bundle = CodeUtils.createStringBundle("pid", activity.partnerId);
                 RoutingManager.navigate(activity, RoutingManager.Key.TIMELINE_PARTNER, bundle);
                 break;
         }

@@ -28,13 +28,13 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     public MemberStatusPresenter(MemberStatusActivity owner, MemberStatusActivity viewContract, MemberStatusViewModel memberStatusViewModel) {
         this.view = viewContract;
         this.viewModel = memberStatusViewModel;
-        memberStatusViewModel.stateData.e(owner, this);
+        memberStatusViewModel.stateData.observe(owner, this);
     }
 
     @Override
     public final void onNextActionClicked() {
         RoutingManager.Key key;
-        MemberStatusViewState state = (MemberStatusViewState) this.viewModel.stateData.d();
+        MemberStatusViewState state = (MemberStatusViewState) this.viewModel.stateData.getValue();
         if (!(state instanceof MemberStatusViewState.Idle)) {
             return;
         }
@@ -75,7 +75,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
         if (!idle.isReady()) {
             return;
         }
-        this.view.showTitle(idle.getTitle());
+        this.view.showTitle(idle.getMemberStatusText());
         // From here each block is shown or hidden explicitly, so content from an earlier Idle
         // state does not stay on screen. A sub-state that matches neither branch leaves its block
         // untouched.
@@ -180,7 +180,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     @Override
     public final void refresh() {
         MemberStatusViewModel memberStatusViewModel = this.viewModel;
-        memberStatusViewModel.callApi(true, (MemberStatusViewState) ((MutableLiveData) memberStatusViewModel.stateHolder.getValue()).getValue());
+        memberStatusViewModel.callApi(true, (MemberStatusViewState) memberStatusViewModel.stateData.getValue());
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     @Override
     public final void reloadIfNeeded() {
         MemberStatusViewModel memberStatusViewModel = this.viewModel;
-        MemberStatusViewState memberStatusViewState = (MemberStatusViewState) memberStatusViewModel.stateData.d();
+        MemberStatusViewState memberStatusViewState = (MemberStatusViewState) memberStatusViewModel.stateData.getValue();
         if (memberStatusViewState instanceof MemberStatusViewState.InPreparation) {
             return;
         }

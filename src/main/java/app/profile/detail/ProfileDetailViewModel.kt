@@ -9,17 +9,19 @@ import app.api.request.PutRelationErrorCallback
 import app.api.request.PutRelationErrorListener
 import app.api.request.PutRelationResponseListener
 import app.api.request.PutRelationSuccessListener
-import app.api.request.RelationApiClient
+import app.api.request.RequestDispatcher
 import app.api.request.RelationErrorListener
 import app.api.request.RelationListener
-import app.api.request.Results
+import app.api.request.Result
 import app.classification.ClassificationFormatter
 import app.photo.RequestParams
 import app.request.DeleteFavoriteRequest
 import app.request.GetRelationRequest
 import app.request.PutRelationRequest
 import jp.co.weltalin.android.partnerofficial.R
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 import jp.co.weltalin.android.partnerofficial.entity.Profile
+import jp.co.weltalin.android.partnerofficial.entity.PutRelation
 import jp.co.weltalin.android.partnerofficial.entity.profile.ProfileDetailViewState
 import jp.co.weltalin.android.partnerofficial.http.response.Relation
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ import org.json.JSONObject
 import kotlin.coroutines.suspendCoroutine
 
 class ProfileDetailViewModel : ViewModel() {
-    private val apiClient: RelationApiClient by lazy { RelationApiClient() }
+    private val apiClient: RequestDispatcher by lazy { RequestDispatcher() }
 
     private val mutableState = MutableLiveData<ProfileDetailViewState>()
     val state: LiveData<ProfileDetailViewState> = mutableState
@@ -39,7 +41,7 @@ class ProfileDetailViewModel : ViewModel() {
             val favoriteResults = if (isLoggedIn) {
                 // The coroutine stays suspended until one of the listeners holding the
                 // continuation resumes it, so no state is published before the lookup ends.
-                suspendCoroutine<Results<Relation>> {
+                suspendCoroutine<Result<Relation, ErrorData>> {
                     apiClient.execute(
                         GetRelationRequest(
                         RelationErrorListener(it),
@@ -61,11 +63,11 @@ class ProfileDetailViewModel : ViewModel() {
             // response that lacks this profile.
             val favoriteState = when {
                 favoriteResults == null -> ProfileDetailViewState.FavoriteState.Hide
-                favoriteResults is Results.Failure -> ProfileDetailViewState.FavoriteState.Error
+                favoriteResults is Result.Failure<*, *> -> ProfileDetailViewState.FavoriteState.Error
                 else -> {
                     // Only entries for this profile count. If the pid appears more than once, only
                     // the first entry's favStatus is used.
-                    val profileResponse = (favoriteResults as Results.Success).value.pids.filter { it.ppid == profile.pid }
+                    val profileResponse = (favoriteResults as Result.Success<Relation, ErrorData>).value.pids.filter { it.ppid == profile.pid }
 
                     if (profileResponse.isNotEmpty()) {
                         when {
@@ -106,7 +108,7 @@ class ProfileDetailViewModel : ViewModel() {
     }
 
     private suspend fun addFavorite(currentState: ProfileDetailViewState.Idle): ProfileDetailViewState.Idle {
-        val result = suspendCoroutine<Results<PutRelationRequest.PutRelationResponse>> {
+        val result = suspendCoroutine<Result<PutRelation, ErrorData>> {
             apiClient.execute(PutRelationRequest(
                 "favorite",
                 JSONObject(RequestParams.create()).apply {
@@ -120,7 +122,7 @@ class ProfileDetailViewModel : ViewModel() {
         // A failure keeps the old favoriteState but resets the toast to None. Without that, the
         // copy would carry the previous Done toast and show it again.
         val state = when (result) {
-            is Results.Success -> currentState.copy(
+            is Result.Success<*, *> -> currentState.copy(
                 favoriteState = ProfileDetailViewState.FavoriteState.On,
                 toastMessage = ProfileDetailViewState.ToastMessage.Done(
                     q_2.e0(R.string.toast_add_favorite)
@@ -135,7 +137,7 @@ class ProfileDetailViewModel : ViewModel() {
     }
 
     private suspend fun deleteFavorite(currentState: ProfileDetailViewState.Idle): ProfileDetailViewState.Idle {
-        val result = suspendCoroutine<Results<DeleteFavoriteRequest.DeleteFavoriteResponse>> {
+        val result = suspendCoroutine<Result<PutRelation, ErrorData>> {
             apiClient.execute(
                 DeleteFavoriteRequest(
                 PutRelationErrorListener(it),
@@ -149,7 +151,7 @@ class ProfileDetailViewModel : ViewModel() {
         }
 
         val state = when (result) {
-            is Results.Success -> currentState.copy(
+            is Result.Success<*, *> -> currentState.copy(
                 favoriteState = ProfileDetailViewState.FavoriteState.Off,
                 toastMessage = ProfileDetailViewState.ToastMessage.Done(
                     q_2.e0(R.string.toast_delete_favorite)

@@ -42,13 +42,13 @@ public final class AdditionalOptionCautionAction extends Lambda implements Funct
         SpannableString disclaimer = SpannableString.valueOf("\u30fb" + androidx.activity.q_2.e0(2131821617));
         Intrinsics.checkNotNullExpressionValue(disclaimer, "valueOf(this)");
         Intrinsics.checkNotNullExpressionValue(guidelineLinkText, "guidelineLinkText");
-        AuthHelper.linkifySpan(disclaimer, guidelineLinkText, new GuidelineClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(disclaimer, guidelineLinkText, new GuidelineClickHandler(additionalOptionPurchaseActivity));
         Intrinsics.checkNotNullExpressionValue(termsLinkText, "termsLinkText");
         AuthHelper.linkifySpan(disclaimer, termsLinkText, new TermsOfUseClickListener(additionalOptionPurchaseActivity));
         Intrinsics.checkNotNullExpressionValue(hereLinkText, "hereLinkText");
         // The same here-text is linked twice: in the disclaimer it opens the HereLink target, in
         // the caution text the stop-subscription help.
-        AuthHelper.linkifySpan(disclaimer, hereLinkText, new HereLinkClickListener(additionalOptionPurchaseActivity));
+        AuthHelper.linkifySpan(disclaimer, hereLinkText, new LawClickHandler(additionalOptionPurchaseActivity));
         String caution = androidx.activity.q_2.f0(2131821593,
                 StringJoiner.join(androidx.activity.q_2.e0(2131821592), "\u30fb", androidx.activity.q_2.e0(2131821591)));
         Intrinsics.checkNotNullExpressionValue(caution, "getString(R.string.purch\u2026e_caution_2, productName)");

@@ -14,7 +14,6 @@ import app.purchase.IabPurchaseViewModel;
 import app.purchase.PurchaseViewModel;
 import app.tracking.AppUtils;
 
-import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -49,8 +48,8 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
         this.iabManager = iabPurchaseViewModel;
         // Both streams deliver to the same onChanged, which tells them apart by type, so this
         // presenter must stay registered on both.
-        this.viewModel.viewState.e(owner, this);
-        this.iabManager.purchaseState.e(owner, this);
+        this.viewModel.viewState.observe(owner, this);
+        this.iabManager.getState().observe(owner, this);
     }
 
     @Override
@@ -316,7 +315,7 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
                 // Nothing to show while the view state is being prepared.
             } else if (viewState instanceof AdditionalOptionPurchaseViewState.Idle) {
                 AdditionalOptionPurchaseViewState.Idle idleState = (AdditionalOptionPurchaseViewState.Idle) viewState;
-                this.view.showFeatureLabel(idleState.getPurchaseMemberStatus().getFeatureLabel());
+                this.view.showFeatureLabel(idleState.getPurchaseMemberStatus().getMemberStatusText());
                 EkycState ekycState = idleState.getPurchaseMemberStatus().getEkycState();
                 if (ekycState instanceof EkycState.Show) {
                     this.view.showTitle(((EkycState.Show) ekycState).getState());
@@ -428,6 +427,8 @@ public final class AdditionalOptionPurchasePresenter implements Observer, Purcha
     // Launches the API call coroutine in the view model's scope.
     private void calIfNeeded() {
         // No condition is checked here, so callers decide when a call is made.
-        j_2.B(AppUtils.getViewModelScope(this.viewModel), null, new CallApiCoroutine(this.viewModel, null), 3);
+        PurchaseViewModel viewModel = this.viewModel;
+        kotlinx.coroutines.BuildersKt.launch(AppUtils.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CallApiCoroutine(viewModel).invoke(scope, continuation));
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the guideline settings screen from the additional-option purchase activity. The clicked
  * view is only null-checked.
  */
-public final class GuidelineClickHandler extends Lambda implements Function1<View, Unit> {
+public final class GuidelineClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final AdditionalOptionPurchaseActivity $this_apply;
 
     public GuidelineClickHandler(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * onChanged.
  */
 public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStateListener, PurchaseViewCallbacks {
-    public final MonthlyPlanPurchaseView view;
+    public final PurchaseScreenView view;
     public final SubscriptionViewModel viewModel;
     public final IabPurchaseViewModel billing;
 
@@ -53,7 +53,8 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
         // reload the plan state unless a reload is already running
         if (!(subscriptionViewModel.liveData.getValue() instanceof MonthlyPlanPurchaseViewState.InPreparation)) {
             ((androidx.lifecycle.MutableLiveData) subscriptionViewModel.mutableLiveData.getValue()).setValue(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
-            jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(subscriptionViewModel), null, new PreparePurchaseTask(subscriptionViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppUtils.getViewModelScope(subscriptionViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PreparePurchaseTask(subscriptionViewModel).invoke(scope, continuation));
         }
     }
 
@@ -65,7 +66,8 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
     public final void showError() {
         SubscriptionViewModel subscriptionViewModel = this.viewModel;
         ((androidx.lifecycle.MutableLiveData) subscriptionViewModel.mutableLiveData.getValue()).setValue(MonthlyPlanPurchaseViewState.InPreparation.INSTANCE);
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(subscriptionViewModel), null, new PreparePurchaseTask(subscriptionViewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(AppUtils.getViewModelScope(subscriptionViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PreparePurchaseTask(subscriptionViewModel).invoke(scope, continuation));
         this.billing.connectBilling(ProductType.SUBSCRIBE);
     }
 
@@ -248,7 +250,7 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
         LiveDataState liveDataState = (LiveDataState) obj;
         Intrinsics.checkNotNullParameter(liveDataState, "state");
         if (liveDataState instanceof IabPurchaseState) {
-            PurchaseStateListener.DefaultImpls.onStateChanged(this, (IabPurchaseState) liveDataState);
+            PurchaseStateListener.PurchaseStateDispatcher.dispatch(this, (IabPurchaseState) liveDataState);
         } else if (liveDataState instanceof MonthlyPlanPurchaseViewState) {
             MonthlyPlanPurchaseViewState monthlyPlanPurchaseViewState = (MonthlyPlanPurchaseViewState) liveDataState;
             if (monthlyPlanPurchaseViewState instanceof MonthlyPlanPurchaseViewState.InPreparation) {
@@ -256,7 +258,7 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
                 this.view.showTitle("-");
             } else if (monthlyPlanPurchaseViewState instanceof MonthlyPlanPurchaseViewState.Idle) {
                 MonthlyPlanPurchaseViewState.Idle idle = (MonthlyPlanPurchaseViewState.Idle) monthlyPlanPurchaseViewState;
-                this.view.showTitle(idle.getPurchaseMemberStatus().getTitle());
+                this.view.showTitle(idle.getPurchaseMemberStatus().getMemberStatusText());
                 EkycState ekycState = idle.getPurchaseMemberStatus().getEkycState();
                 if (ekycState instanceof EkycState.Show) {
                     this.view.showMessage(((EkycState.Show) ekycState).getState());

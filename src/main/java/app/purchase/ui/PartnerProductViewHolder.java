@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.activity.q_2;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.Group;
+import cards.SubscribeCardBinding;
 
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PartnerProduct;
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsListItem;
@@ -20,8 +20,8 @@ import kotlin.ranges.IntRange;
  * Fills a product card. Binding a list item that is not a PartnerProduct leaves the card and
  * selectedProduct unchanged.
  */
-public final class PartnerProductViewHolder extends ListViewHolder<PurchaseProductsListItem> {
-    public final o1.g_2 binding;
+public final class PartnerProductViewHolder extends PurchaseProductsViewHolder<PurchaseProductsListItem> {
+    public final SubscribeCardBinding binding;
 
     public final Function1<PurchaseProductsListItem, Unit> onItemClick;
     public PartnerProduct selectedProduct;
@@ -31,8 +31,8 @@ public final class PartnerProductViewHolder extends ListViewHolder<PurchaseProdu
      * The click listener is attached only when a callback is given. Without one, this holder adds
      * no click handling.
      */
-    public PartnerProductViewHolder(o1.g_2 binding, Function1<? super PurchaseProductsListItem, Unit> function1) {
-        super((CardView) binding.a);
+    public PartnerProductViewHolder(SubscribeCardBinding binding, Function1<? super PurchaseProductsListItem, Unit> function1) {
+        super(binding.root);
         this.binding = binding;
         this.onItemClick = (Function1<PurchaseProductsListItem, Unit>) function1;
         if (function1 != null) {
@@ -40,15 +40,15 @@ public final class PartnerProductViewHolder extends ListViewHolder<PurchaseProdu
         }
     }
 
-    @Override // app.purchase.ui.ListViewHolder
+    @Override // app.purchase.ui.PurchaseProductsViewHolder
     public final void bind(PurchaseProductsListItem purchaseProductsListItem) {
         Intrinsics.checkNotNullParameter(purchaseProductsListItem, "listItem");
         if (purchaseProductsListItem instanceof PartnerProduct) {
             PartnerProduct partnerProduct = (PartnerProduct) purchaseProductsListItem;
             // Keeps the most recently bound product.
             this.selectedProduct = partnerProduct;
-            o1.g_2 binding = this.binding;
-            TextView textView = (TextView) binding.i;
+            SubscribeCardBinding binding = this.binding;
+            TextView textView = binding.productName;
             String formattedString = q_2.f0(2131821635, Integer.valueOf(partnerProduct.getPeriod()));
             Intrinsics.checkNotNullExpressionValue(formattedString, "getString(R.string.purch…_period, listItem.period)");
             Spannable valueOf = SpannableString.valueOf(formattedString);
@@ -60,8 +60,8 @@ public final class PartnerProductViewHolder extends ListViewHolder<PurchaseProdu
             valueOf.setSpan(new RelativeSizeSpan(1.5f), Integer.valueOf(intRange.getFirst()), Integer.valueOf(intRange.getLast()), 17);
             textView.setText(valueOf);
             String note = partnerProduct.getNote();
-            ((TextView) binding.h).setText(note);
-            TextView textView2 = (TextView) binding.j;
+            binding.itemPricePopup.setText(note);
+            TextView textView2 = binding.purchasePrice;
             String formattedString2 = q_2.f0(2131821636, Integer.valueOf(partnerProduct.getPrice()));
             Intrinsics.checkNotNullExpressionValue(formattedString2, "getString(R.string.purch…ts_price, listItem.price)");
             Spannable valueOf2 = SpannableString.valueOf(formattedString2);
@@ -73,8 +73,8 @@ public final class PartnerProductViewHolder extends ListViewHolder<PurchaseProdu
             // 4 is INVISIBLE, so the hidden price-per-month group still takes up its space in the
             // card.
             textView2.setText(valueOf2);
-            ((Group) binding.b).setVisibility(partnerProduct.isShowPricePerMonth() ? 0 : 4);
-            ((TextView) binding.k).setText(q_2.f0(2131821637, Integer.valueOf(partnerProduct.getPricePerMonth())));
+            binding.pricePerMonthGroup.setVisibility(partnerProduct.isShowPricePerMonth() ? 0 : 4);
+            binding.subscribeInfo.setText(q_2.f0(2131821637, Integer.valueOf(partnerProduct.getPricePerMonth())));
         }
     }
 }

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsLi
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseProductTextViewHolder extends ListViewHolder<PurchaseProductsListItem> {
+public final class PurchaseProductTextViewHolder extends PurchaseProductsViewHolder<PurchaseProductsListItem> {
 
     public PurchaseProductTextViewHolder(LayoutHolder holder) {
         // The layout root must be a TextView, or this cast throws ClassCastException.

@@ -13,19 +13,20 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsLi
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.ranges.IntRange;
 
 /**
  * Shows one purchasable product as a card with an enlarged period number and a shrunken last price
  * character.
  */
-public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProductsListItem> {
+public final class PurchaseProductViewHolder extends PurchaseProductsViewHolder<PurchaseProductsListItem> {
     public PartnerProduct product;
     public final VariantBinding binding;
     public final Function1<PurchaseProductsListItem, Unit> listener;
 
     public PurchaseProductViewHolder(VariantBinding variantBinding, Function1<? super PurchaseProductsListItem, Unit> listener) {
-        super((CardView) variantBinding.rootLayout);
-        CardView cardView = (CardView) variantBinding.rootLayout;
+        super((CardView) variantBinding.rootView);
+        CardView cardView = (CardView) variantBinding.rootView;
         Intrinsics.checkNotNullExpressionValue(cardView, "binding.root");
         this.binding = variantBinding;
         // A null listener leaves the card without a click handler, so taps on it do nothing.
@@ -36,7 +37,7 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
     }
 
     @Override
-    public void bindItem(PurchaseProductsListItem purchaseProductsListItem) {
+    public void bind(PurchaseProductsListItem purchaseProductsListItem) {
         Intrinsics.checkNotNullParameter(purchaseProductsListItem, "listItem");
         // Other item types leave the views and the stored product unchanged.
         if (purchaseProductsListItem instanceof PartnerProduct) {
@@ -52,10 +53,10 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
             Intrinsics.checkNotNullExpressionValue(periodText, "valueOf(this)");
             // Enlarge the leading period number (one or two digits)
             int digits = partnerProduct.getPeriod() / 10 >= 1 ? 2 : 1;
-            yc.a_2 periodRange = new yc.c_2(0, digits);
+            IntRange periodRange = new IntRange(0, digits);
             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span start is enlarged
             // too.
-            periodText.setSpan(new RelativeSizeSpan(1.5F), 0, periodRange.g, 17);
+            periodText.setSpan(new RelativeSizeSpan(1.5F), 0, periodRange.getLast(), 17);
             periodView.setText(periodText);
             TextView priceView = (TextView) variantBinding.toolbar;
             String price = androidx.activity.q_2.f0(2131821636, partnerProduct.getPrice());
@@ -66,8 +67,8 @@ public final class PurchaseProductViewHolder extends ListViewHolder<PurchaseProd
             int lastIndex;
             // The price text must not be empty: lastIndex would be -1 and setSpan throws
             // IndexOutOfBoundsException. For a 5-character text the span covers index 4 to 5.
-            yc.a_2 priceRange = new yc.c_2(lastIndex = priceText.length() - 1, priceText.length());
-            priceText.setSpan(new RelativeSizeSpan(0.5F), lastIndex, priceRange.g, 17);
+            IntRange priceRange = new IntRange(lastIndex = priceText.length() - 1, priceText.length());
+            priceText.setSpan(new RelativeSizeSpan(0.5F), lastIndex, priceRange.getLast(), 17);
             priceView.setText(priceText);
         }
     }

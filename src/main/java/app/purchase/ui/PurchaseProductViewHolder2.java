@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a single text binding. bind only rejects a null item and draws nothing from it.
  */
-public final class PurchaseProductViewHolder2 extends ListViewHolder<PurchaseProductsListItem> {
+public final class PurchaseProductViewHolder2 extends PurchaseProductsViewHolder<PurchaseProductsListItem> {
 
     public PurchaseProductViewHolder2(SingleTextBinding binding) {
-        super(binding.getRoot());
+        super(binding.label);
     }
 
     @Override

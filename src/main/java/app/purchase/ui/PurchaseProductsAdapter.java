@@ -185,7 +185,7 @@ public final class PurchaseProductsAdapter extends RecyclerView.Adapter {
             }
             // The root of view_purchase_product_headline must be a TextView.
             final SingleTextBinding singleTextBinding = new SingleTextBinding((TextView)inflate4, 0);
-            purchaseProductsViewHolder = new HeadlineViewHolder(singleTextBinding);
+            purchaseProductsViewHolder = new PurchaseProductViewHolder2(singleTextBinding);
         }
         else {
             final View inflate5 = from.inflate(R.layout.view_purchase_product_text, viewGroup, false);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Click callback that routes to HELP_IAB_SUBSCRIBE_STOP from the held activity. The clicked view
  * is ignored and no extra argument is passed.
  */
-public final class SubscribeStopHelpClickListener extends Lambda implements Function1<View, Unit> {
+public final class SubscribeStopHelpClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final AdditionalOptionPurchaseActivity activity;
 
     public SubscribeStopHelpClickListener(final AdditionalOptionPurchaseActivity activity) {

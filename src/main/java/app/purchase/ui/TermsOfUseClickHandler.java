@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the terms-of-use settings screen from the additional-option purchase activity. The clicked
  * view is only null-checked.
  */
-public final class TermsOfUseClickHandler extends Lambda implements Function1<View, Unit> {
+public final class TermsOfUseClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final AdditionalOptionPurchaseActivity $this_apply;
 
     public TermsOfUseClickHandler(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {

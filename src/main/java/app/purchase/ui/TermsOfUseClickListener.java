@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Same routing as TermsOfUseClickHandler: opens the terms-of-use settings screen. The clicked view
  * is only null-checked.
  */
-public final class TermsOfUseClickListener extends Lambda implements Function1<View, Unit> {
+public final class TermsOfUseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final AdditionalOptionPurchaseActivity $this_apply;
 
     public TermsOfUseClickListener(AdditionalOptionPurchaseActivity additionalOptionPurchaseActivity) {

@@ -6,7 +6,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.api.request.ProfileApi
-import manager.Result
+import app.api.request.Result
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
+import jp.co.weltalin.android.partnerofficial.entity.Reward
 import app.api.request.RewardApi
 import app.api.request.RewardListErrorListener
 import app.api.request.RewardListListener
@@ -23,10 +25,10 @@ internal class SyncRewardsExecuteJavaCoroutine() {
      */
     suspend fun executeJava() {
         coroutineScope {
-            val myProfileRequest: Deferred<Result<MyProfile>> = async {
-                ProfileApi().getMyProfile()
+            val myProfileRequest: Deferred<Result<out MyProfile, out ErrorData>> = async {
+                ProfileApi().getProfile()
             }
-            val rewardsRequest: Deferred<Result<List<Reward>>> = async {
+            val rewardsRequest: Deferred<Result<out List<Reward>, out ErrorData>> = async {
                 // Both listeners share one continuation, so only one of them may resume it; a
                 // second resume throws.
                 suspendCoroutine { cont ->

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.MediaControls;
+import binding.MediaControls;
 import app.crypto2.ViewFinder;
 import app.databinding.TitleSubtitleBinding;
 

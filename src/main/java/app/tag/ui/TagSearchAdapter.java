@@ -13,7 +13,7 @@ import androidx.activity.q_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.MediaControls;
+import binding.MediaControls;
 import app.crypto2.ViewFinder;
 import app.databinding.TextPairBinding;
 import app.feed.TagSearchFragment;
@@ -278,7 +278,7 @@ public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		public FooterViewHolder(MediaControls mediaControls)
 		{
-			super((RelativeLayout) mediaControls.rootView);
+			super((RelativeLayout) mediaControls.root);
 			this.binding = mediaControls;
 		}
 	}

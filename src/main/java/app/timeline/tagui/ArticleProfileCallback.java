@@ -1,9 +1,10 @@
 package app.timeline.tagui;
 
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineArticleActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-public final class ArticleProfileCallback implements api.ApiCallbacks.ResultCallback {
+public final class ArticleProfileCallback implements Response.Listener {
 
     public final TimelineArticleActivity activity;
 
@@ -12,7 +13,7 @@ public final class ArticleProfileCallback implements api.ApiCallbacks.ResultCall
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         MyProfile myProfile = (MyProfile) result;
         TimelineArticleActivity timelineArticleActivity = this.activity;
         // A result that arrives while the activity is not resumed is dropped. profile10 and the

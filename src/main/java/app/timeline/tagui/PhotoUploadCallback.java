@@ -1,9 +1,10 @@
 package app.timeline.tagui;
 
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.entity.UploadPhoto;
 
-public final class PhotoUploadCallback implements api.ApiCallbacks.ResultCallback {
+public final class PhotoUploadCallback implements Response.Listener {
 
     public final TimelinePostActivity activity;
 
@@ -12,7 +13,7 @@ public final class PhotoUploadCallback implements api.ApiCallbacks.ResultCallbac
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         UploadPhoto uploadPhoto = (UploadPhoto) result;
         TimelinePostActivity timelinePostActivity = this.activity;
         // If the activity is no longer resumed, the send is abandoned and suggestPending is

@@ -1,9 +1,10 @@
 package app.timeline.tagui;
 
+import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagFilterActivity;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-public final class TagFilterProfileCallback implements api.ApiCallbacks.ResultCallback {
+public final class TagFilterProfileCallback implements Response.Listener {
 
     public final TimelineTagFilterActivity activity;
 
@@ -12,7 +13,7 @@ public final class TagFilterProfileCallback implements api.ApiCallbacks.ResultCa
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResponse(Object result) {
         MyProfile myProfile = (MyProfile) result;
         TimelineTagFilterActivity timelineTagFilterActivity = this.activity;
         // A result that arrives while the activity is not resumed is dropped. myProfile and the

@@ -97,7 +97,7 @@ public final class TagSuggestClickListener implements View.OnClickListener {
                         title = q_2.e0(2131821840);
                         messageId = 2131821839;
                     }
-                    TextDialogFragment.newInstance(id, title, q_2.e0(messageId), q_2.e0(2131820734), -2)
+                    TextDialogFragment.newInstanceWithButtonIndex(id, title, q_2.e0(messageId), q_2.e0(2131820734), -2)
                             .show(activity.getSupportFragmentManager(), null);
                 } else {
                     Tag tag = new Tag();

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import app.bestmatch.BestMatchFragment;
 import app.bestmatch.CardAnimationListener;
-import app.cardstack.CardStackState;
 import app.classification.AppPrefs2;
 import app.recyclerview.MarginAnimation;
+import app.cardstack.setting.CardStackSetting;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
@@ -39,11 +39,11 @@ public final class CardClickListener implements View.OnClickListener {
                 fragment.sendClickLog("prf");
 
                 ExtendCardStackLayoutManager layoutManager = fragment.layoutManager;
-                CardStackState lastState = layoutManager.state;
+                CardStackSetting lastState = layoutManager.setting;
                 // Swiping is locked on every qualifying click, even when an animation is already
                 // running and no new one starts.
-                lastState.horizontalEnabled = false;
-                lastState.verticalEnabled = false;
+                lastState.canScrollHorizontal = false;
+                lastState.canScrollVertical = false;
                 // The animating flag keeps a second tap from starting a second animation.
                 // displayMode moves to 2 first, so later clicks fail the displayMode == 1 check.
                 if (!fragment.animating) {
@@ -54,7 +54,7 @@ public final class CardClickListener implements View.OnClickListener {
                     View targetView = topView.findViewById(R.id.card_container);
                     BestMatchCardView bestMatchCardView = (BestMatchCardView) topView.findViewById(R.id.best_match_card_view);
 
-                    Animation animation = new MarginAnimation(targetView, BestMatchFragment.stackPadding, BestMatchFragment.exitOffsetX, BestMatchFragment.exitOffsetY, 0, 0, 0);
+                    Animation animation = new MarginAnimation(targetView, BestMatchFragment.STACK_HEIGHT_OFFSET, BestMatchFragment.ANIMATION_START_OFFSET, BestMatchFragment.ANIMATION_END_OFFSET, 0, 0, 0);
                     animation.setDuration(250);
                     // Keeps the card at its final margins after the 250 ms run instead of snapping
                     // back.

@@ -23,8 +23,6 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.SSLException;
 
-import auth.yconnect.AccessToken;
-import jp.co.weltalin.yconnect.YJLoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -321,8 +319,7 @@ public final class CommonDataStore {
             // yconnect-androidのアクセストークンがあればAuthorizationヘッダに付与
             String accessToken = "";
             try {
-                AccessToken token = YJLoginManager.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
-                accessToken = token == null ? "" : token.accessToken;
+                accessToken = CustomLogUtils.getLoginAccessToken(CustomLogPrivate.getInstance().appContext);
             } catch (Exception | NoClassDefFoundError e) {
                 // yconnect-androidが無い、またはトークン取得失敗
                 CustomLogUtils.debugWarn();

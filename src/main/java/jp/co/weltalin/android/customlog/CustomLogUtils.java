@@ -325,6 +325,19 @@ public final class CustomLogUtils
         return packages;
     }
 
+    /**
+     * The access token of the login library's current account (YJLoginManager), "" when no
+     * account is logged in. The login library is looked up by name, so a missing one throws
+     * ClassNotFoundException for the callers to catch.
+     */
+    public static String getLoginAccessToken(Context context) throws Exception
+    {
+        Class<?> manager = Class.forName("jp.co.weltalin.yconnect.YJLoginManager");
+        Object instance = manager.getMethod("getInstance").invoke(null);
+        Object token = manager.getMethod("getAccessToken", Context.class).invoke(instance, context);
+        return token == null ? "" : (String) token.getClass().getField("accessToken").get(token);
+    }
+
     /** Shared-BCookieを初期化する */
     public static synchronized void initSharedBCookie(Context context)
     {

@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.Observer;
 import java.util.Properties;
 
-import auth.yconnect.AccessToken;
-import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * APIアクセスクラス
@@ -272,8 +270,7 @@ public class CustomLogger {
 		try {
 			// Login is judged only by whether an access token can be read. A missing login library
 			// (NoClassDefFoundError) or any exception counts as logged out.
-			AccessToken token = YJLoginManager.getInstance().getAccessToken(CustomLogPrivate.getInstance().appContext);
-			accessToken = token == null ? "" : token.accessToken;
+			accessToken = CustomLogUtils.getLoginAccessToken(CustomLogPrivate.getInstance().appContext);
 		} catch (Exception | NoClassDefFoundError e) {
 			CustomLogUtils.debugWarn();
 			accessToken = "";

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.activity.q_2;
 
-import api.DefaultRequestDispatcher;
 import app.api.request.PidRelationRequest;
 import app.api.request.RequestDispatcher;
 import app.callback.ErrorCallback;
@@ -33,7 +32,7 @@ import app.handlers.AbuseReportDialogClickListener;
 import app.handlers.AbuseReportTextWatcher;
 import app.handlers.DrawableImageCallback;
 import app.image.ImageLoader;
-import layout.ProgressBinding;
+import loading.LoadingLayoutBinding;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.ParseError;
@@ -107,7 +106,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         RelativeLayout blockLayout = (RelativeLayout) requireView(root, R.id.block_layout);
         LinearLayout linearLayout = (LinearLayout) requireView(root, 2131296892);
         RelativeLayout hideLayout = (RelativeLayout) requireView(root, R.id.hide_layout);
-        ProgressBinding progress = new ProgressBinding((RelativeLayout) requireView(root, 2131296978));
+        LoadingLayoutBinding progress = new LoadingLayoutBinding((RelativeLayout) requireView(root, 2131296978));
         LinearLayout linearLayout1 = (LinearLayout) requireView(root, 2131296988);
         RelativeLayout rootLayout = (RelativeLayout) root;
         ScrollView scrollView = (ScrollView) requireView(root, 2131297246);
@@ -148,7 +147,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         hideLabel = binding.hideLabel;
         blockIcon = binding.blockIcon;
         blockLabel = binding.blockLabel;
-        progressLayout = (RelativeLayout) ((ProgressBinding) binding.progress).root;
+        progressLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.progress).root;
 
         ((Button) binding.sendButton).setOnClickListener(new AbuseReportClickListener(this, 0));
         binding.reasonLayout.setOnClickListener(new AbuseReportClickListener2(this, 0));
@@ -448,7 +447,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                 // errorCallback hides it or the screen finishes.
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    RequestDispatcher dispatcher = new DefaultRequestDispatcher(BaseActivity.requestContext);
+                    RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.REQUEST_CODE);
                     Response.Listener callback = reportCallback;
                     ErrorCallback errorCallback = this.errorCallback;
                     // The type picks the target name and which id goes into the payload: the
@@ -518,10 +517,10 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
             // toggle keeps at most one set. With either set, the relation request runs and the
             // toast-and-finish branch is skipped here.
             if (hideChecked) {
-                (new PidRelationRequest(BaseActivity.requestContext))
+                (new PidRelationRequest(BaseActivity.REQUEST_CODE))
                     .unfollow(errorCallback, new AbuseReportSuccessListener(this), profile.getPid());
             } else if (blockChecked) {
-                (new PidRelationRequest(BaseActivity.requestContext))
+                (new PidRelationRequest(BaseActivity.REQUEST_CODE))
                     .follow(errorCallback, new AbuseReportFailureListener(this), profile.getPid());
             } else {
                 // The toast and finish happen only while the activity is resumed.

@@ -15,7 +15,7 @@ import app.callback.ErrorCallback;
 import app.classification.AnalyticsTracker;
 import app.classification.AppPrefs2;
 import app.classification.ClassificationFormatter;
-import core.SessionObservable;
+import app.classification.EventObservable;
 import app.classification.SessionUtils;
 import app.dialog.BaseDialogFragment2;
 import app.dialog.ConfirmDialog;
@@ -28,7 +28,7 @@ import notify.tags.NotifyTagUtil;
 import app.pageview.PageBase;
 import app.pageview.SimplePage;
 import app.tracking.AppUtils;
-import tagsync.TagSyncRequest;
+import app.customlog.service.LogServiceHolder;
 import tagsync.TagSyncTask;
 import app.crypto2.ViewFinder;
 
@@ -83,9 +83,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         final long interval = 1 * 24L * 60L * 60L * 1000L;
         if (forceUpdate || ViewFinder.isIntervalElapsed(AppPrefs2.getPrefs().getLong("last_push_sync_time", 0L), interval)) {
             if (profile != null) {
-                TagSyncRequest request = NotifyTagUtil.createRequest(profile.getPid());
+                LogServiceHolder request = NotifyTagUtil.prepareSession(profile.getPid());
                 NotifyTagSyncCallback syncCallback = new NotifyTagSyncCallback(profile);
-                if (request.isAvailable()) {
+                if (request.isReady()) {
                     new TagSyncTask(request, syncCallback).execute();
                 }
             }
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      */
     public final String getAccountId() {
         PageBase account = getAccount();
-        return account != null ? account.id : null;
+        return account != null ? account.pageId : null;
     }
 
     public final PageBase getAccount() {
@@ -406,9 +406,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void update(Observable observable, Object data) {
         // Both event ids share isAbuseDialogShown, so only the first of them is handled until the
         // flag is cleared.
-        if (!(observable instanceof SessionObservable)) return;
+        if (!(observable instanceof EventObservable)) return;
 
-        final SessionObservable observableSession = (SessionObservable) observable;
+        final EventObservable observableSession = (EventObservable) observable;
         switch (observableSession.eventId) {
             // 不正利用の検知
             case 2131361800:

@@ -43,7 +43,7 @@ public class CreateProfileActivity extends FragmentHostActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         setContentView((RelativeLayout) view);
-        m.a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                     if (pager != null) {
                         binding = new LayoutBinding(rootLayout, imageView, loginBonusView, rootLayout, tabs, pager, 0);
                         setContentView(rootLayout);
-                        m.a(this, backCallback);
+                        getOnBackPressedDispatcher().addCallback(this, backCallback);
                         StaticPage staticPage = new StaticPage(1);
                         analyticsTracker.setPage(staticPage);
 

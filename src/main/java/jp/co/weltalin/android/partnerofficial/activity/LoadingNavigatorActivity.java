@@ -147,7 +147,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
 
             String uidType;
             if (holder.isInitialized()) {
-                uidType = holder.user.uidType;
+                uidType = holder.database.userIdType;
             } else {
                 uidType = null;
             }
@@ -157,7 +157,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
 
             String curi = null;
             if (holder.isInitialized()) {
-                curi = holder.state.getCuri();
+                curi = holder.state.getConsumerUri();
             }
             if (q_2.p0(curi)) {
                 curi = "";
@@ -191,7 +191,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
         // フィールドにviewModelを保持するようにする
         RoutingViewModel model = new ViewModelProvider(this).get(RoutingViewModel.class);
         viewModel = model;
-        model.args = args;
+        model.recommendArgs = args;
 
         // error
         if (model.errorData == null) {
@@ -223,7 +223,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
         PushFeedPage3 pv = new PushFeedPage3();
         // The page view and push-open event are sent only when a session manager exists.
         if (sessionManager != null) {
-            sessionManager.setPageView(pv);
+            sessionManager.setPage(pv);
             sessionManager.sendEvent("pushopen", FeedPage.buildFeedParams(args));
         }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.q_2;
 
-import api.MigrateApi;
 import app.api.request.RequestDispatcher;
 import app.api.request.VoidSuccessListener;
 import app.callback.ErrorCallback;
@@ -36,7 +35,7 @@ import notify.tags.NotifyTagUtil;
 import app.request.PutMigrateRequest;
 import adid.ToastUtils;
 import app.tracking.AppUtils;
-import util.ValuePair;
+import androidx.core.util.Pair;
 import app.crypto2.ViewFinder;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class MigrateActivity extends BaseActivity {
     public static void applyClickableSpans(TextView textView, String str, ArrayList arrayList) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(str);
-        for (ValuePair pair : (ArrayList<ValuePair>) arrayList) {
+        for (Pair pair : (ArrayList<Pair>) arrayList) {
             Object span = pair.second;
             String linkText = (String) pair.first;
             spannableStringBuilder.setSpan(span, str.indexOf(linkText), str.indexOf(linkText) + linkText.length(), 33);
@@ -186,7 +185,7 @@ public class MigrateActivity extends BaseActivity {
                                                             this.loadingLayout = (RelativeLayout) ((CollectionWrapper) layoutBinding.loadingHolder).value;
                                                             layoutBinding.secondaryButton.setOnClickListener(new ActivityClickListener2(this, 4));
                                                             this.binding.mainView.setOnClickListener(new ClickDispatcher(this, 1));
-                                                            m.a(this, this.backPressCallback);
+                                                            getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
                                                             Bundle bundle2 = RoutingManager.IntentExtras.getBundle(getIntent());
                                                             // Saved state wins over intent extras. If neither
                                                             // holds BUNDLE_MY_PROFILE, myProfile stays null.
@@ -246,7 +245,7 @@ public class MigrateActivity extends BaseActivity {
             }
             String stringRes = q_2.e0(2131821325);
             ArrayList arrayList = new ArrayList<>();
-            arrayList.add(new ValuePair(stringRes, new PriceSpan(this)));
+            arrayList.add(new Pair(stringRes, new PriceSpan(this)));
             // stringRes is passed into the message and is also the span target, so it has to
             // appear in the resulting text.
             applyClickableSpans(this.profileText, q_2.f0(2131821324, stringRes), arrayList);
@@ -259,7 +258,7 @@ public class MigrateActivity extends BaseActivity {
             this.thirdText.setVisibility(0);
             String stringRes2 = q_2.e0(2131821328);
             ArrayList arrayList2 = new ArrayList<>();
-            arrayList2.add(new ValuePair(stringRes2, new PrivacyLinkSpan(this)));
+            arrayList2.add(new Pair(stringRes2, new PrivacyLinkSpan(this)));
             applyClickableSpans(this.thirdText, q_2.f0(2131821327, stringRes2), arrayList2);
         }
         String stringRes3 = q_2.e0(2131821317);
@@ -269,9 +268,9 @@ public class MigrateActivity extends BaseActivity {
         // appears earlier in the message, that earlier copy gets the span.
         String formattedString = q_2.f0(2131821316, stringRes3, stringRes4, stringRes5);
         ArrayList arrayList3 = new ArrayList<>();
-        arrayList3.add(new ValuePair(stringRes3, new RenewalLinkSpan(this)));
-        arrayList3.add(new ValuePair(stringRes4, new GuidelineLinkSpan(this)));
-        arrayList3.add(new ValuePair(stringRes5, new TermsOfUseSpan(this)));
+        arrayList3.add(new Pair(stringRes3, new RenewalLinkSpan(this)));
+        arrayList3.add(new Pair(stringRes4, new GuidelineLinkSpan(this)));
+        arrayList3.add(new Pair(stringRes5, new TermsOfUseSpan(this)));
         applyClickableSpans(this.agreementText, formattedString, arrayList3);
     }
 
@@ -290,7 +289,7 @@ public class MigrateActivity extends BaseActivity {
      */
     public void onClickAgree(View view) {
         this.loadingLayout.setVisibility(0);
-        RequestDispatcher dispatcher = new MigrateApi(BaseActivity.appContext);
+        RequestDispatcher dispatcher = new RequestDispatcher(BaseActivity.REQUEST_CODE);
         Response.Listener resultCallback = new Response.Listener() {
             @Override
             public final void onResponse(Object result) {

@@ -125,7 +125,7 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
     }
 
     @Override
-    public final void onNicknameChanged(int i, int i2, String str) {
+    public final void onDialogResult(int i, int i2, String str) {
         // A null selection leaves the stored filter and its label unchanged.
         if (str == null) {
             return;
@@ -153,7 +153,7 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
         // The profile is requested only while myProfile is null. Later resumes, such as after a
         // picker closes, keep the in-memory edits instead of reloading.
         if (this.myProfile == null) {
-            this.conditionLoader = new ProfileApi(BaseActivity.appContext);
+            this.conditionLoader = new ProfileApi(BaseActivity.REQUEST_CODE);
             ((RelativeLayout) ((LayoutHolder) this.binding.progressHolder).root).setVisibility(0);
             ProfileApi conditionLoader = this.conditionLoader;
             if (conditionLoader != null) {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 
 import app.api.request.ProfileApi;
-import binding.LicenseBinding;
+import app.license.LicenseBinding;
 import app.callback.ErrorCallback;
 import app.dialog.TextDialogFragment;
 import app.photo.ActivityMessageHandler;
-import layout.ProgressBinding;
+import loading.LoadingLayoutBinding;
 import app.handlers.ActivityClickListener;
 import app.pageview.StaticPage;
 import app.common.ui.ProfileHelper;
@@ -155,7 +155,7 @@ public class PartnerLoginActivity extends BaseActivity {
             missingId = 2131296978;
             View progressView = ViewFinder.findChildView(view, 2131296978);
             if (progressView != null) {
-                ProgressBinding progressBinding = new ProgressBinding((RelativeLayout) progressView);
+                LoadingLayoutBinding progressBinding = new LoadingLayoutBinding((RelativeLayout) progressView);
                 missingId = 2131297525;
                 TextView textView = (TextView) ViewFinder.findChildView(view, 2131297525);
                 if (textView != null) {
@@ -163,9 +163,9 @@ public class PartnerLoginActivity extends BaseActivity {
                     setContentView(binding.getRoot());
 
                     final OnBackPressedCallback callback = backPressCallback;
-                    m.a(this, callback);
+                    getOnBackPressedDispatcher().addCallback(this, callback);
 
-                    progressLayout = (RelativeLayout) ((ProgressBinding) binding.progress).value;
+                    progressLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.progress).root;
                     submitButton = (Button) binding.button;
                     submitButton.setOnClickListener(new ActivityClickListener(this, 3));
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.classification.Debouncer;
 
-import databinding.MediaControls;
+import binding.MediaControls;
 
 import i0.f0_2;
 

@@ -3,9 +3,9 @@ package jp.co.weltalin.yconnect.sso.fido
 import androidx.lifecycle.viewModelScope
 import auth.FidoPromotionViewModel
 import kotlinx.coroutines.launch
-import util.setEventError
-import util.setEventLoading
-import util.setEventValue
+import livedata.emitError
+import livedata.emitWaiting
+import livedata.setEventData
 
 /**
  * セッションからサービスURLを取得する
@@ -17,7 +17,7 @@ fun FidoPromotionViewModel.fetchServiceUrl(
     yahooCookie: String
 ) = viewModelScope.launch {
     // Loading is posted before the request starts. The activity's observer ignores it.
-    pendingResult.setEventLoading()
+    pendingResult.emitWaiting()
     // サービスURLの取得を行う
     runCatching {
         // Any thrown error becomes one FidoPromotionException. Its message and cause are not kept.
@@ -26,12 +26,12 @@ fun FidoPromotionViewModel.fetchServiceUrl(
         )
     }.fold(
         onSuccess = { result ->
-            pendingResult.setEventValue(result.serviceUrl)
+            pendingResult.setEventData(result.serviceUrl)
         },
         onFailure = { e ->
             e.message
             // サービスURLの取得処理でエラー時
-            pendingResult.setEventError(
+            pendingResult.emitError(
                 FidoPromotionException()
             )
         }

@@ -10,7 +10,6 @@ import adid.Resource
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import jp.co.weltalin.android.customlog.AppSession
 import jp.co.weltalin.yconnect.sso.fido.request.AttestationResultRequest
 import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfo
 import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
@@ -21,14 +20,17 @@ import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
 class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
 
     // 生体認証用のPendingIntentEvent
-    private val pendingIntentEvent: MutableLiveData<Event<Resource<PendingIntent>>> = MutableLiveData()
+    internal val pendingIntentEvent: MutableLiveData<Event<Resource<PendingIntent>>> = MutableLiveData()
     internal val pendingIntentEventLiveData: MutableLiveData<Event<Resource<PendingIntent>>> = pendingIntentEvent
 
     // リダイレクト用のUriEvent
-    private val uriEvent: MutableLiveData<Event<Resource<Uri>>> = MutableLiveData()
+    internal val uriEvent: MutableLiveData<Event<Resource<Uri>>> = MutableLiveData()
     internal val uriEventLiveData: MutableLiveData<Event<Resource<Uri>>> = uriEvent
 
     internal var pendingRequestId: String? = null
+
+    // PendingIntent発行時に取得したセッション
+    internal var uid: String? = null
 
     /** ====================================================================================================== *
      *  Private Method
@@ -56,7 +58,7 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
         val assertion = runCatching {
             // Any failure to read the attestation from the Intent becomes SYSTEM_ERROR, and the
             // original cause is dropped.
-            AppSession.getAttestation(intent)
+            FidoUtil.getAttestation(intent)
         }.getOrElse {
             throw FidoRegisterException(FidoRegisterError.SYSTEM_ERROR, null)
         }
@@ -66,15 +68,15 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
             attestationObject = assertion.attestationObject
         )
         val credentialInfo = CredentialInfo(
-            credentialId = assertion.keyId,
-            rawID = assertion.keyId,
+            id = assertion.keyId,
+            rawId = assertion.keyId,
             response = credentialResponse
         )
         val attestationResult =
             runCatching {
                 // The device model is sent with yjua, and the cookie goes with the request.
                 FidoRepository.requestAttestationResult(
-                    request = AttestationResultRequest(credentialInfo, Build.MODEL, yjua),
+                    request = AttestationResultRequest(credentialInfo = credentialInfo, dispName = Build.MODEL, ckey = yjua),
                     cookie = cookie
                 )
             }.getOrElse {
@@ -84,7 +86,7 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
             }
 
         // 3. Google Play処理完了後の処理
-        val uri = when (attestationResult.code) {
+        val uri = when (attestationResult.status) {
             "P9022" -> {
                 // Only P9022 yields a redirect URI. Every other code ends in an exception, so
                 // callers never get a Uri on failure.

@@ -53,7 +53,7 @@ import livedata.setEventData
             // 2. session
             val session: String
             try {
-                session = FidoRepository.fetchSession(userId, PassportFlowType.REG, deviceName, cookie)
+                session = FidoRepository.fetchSession(PassportFlowType.REG, null, cookie)
             } catch (e: Throwable) {
                 viewModel.pendingIntentEvent.emitError(FidoRegisterException(FidoRegisterError.FETCH_SESSION_ERROR, null))
                 return
@@ -64,7 +64,7 @@ import livedata.setEventData
 
             // 3. attestation options の取得
             val attestationOptions: AttestationOptionsResponse
-            val attestationOptionsRequest = AttestationOptionsRequest(session, serviceId)
+            val attestationOptionsRequest = AttestationOptionsRequest(session = session, ckey = serviceId.orEmpty())
             try {
                 attestationOptions = FidoRepository.fetchAttestationOptions(attestationOptionsRequest, cookie)
             } catch (e: Throwable) {

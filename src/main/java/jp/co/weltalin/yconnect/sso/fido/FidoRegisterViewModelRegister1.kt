@@ -3,7 +3,6 @@ package jp.co.weltalin.yconnect.sso.fido
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.q_2
 import com.google.android.gms.fido.Fido
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
@@ -47,7 +46,7 @@ import livedata.setEventData
                 data.hasExtra(Fido.FIDO2_KEY_RESPONSE_EXTRA) -> {
                     val uri: Uri
                     try {
-                        uri = viewModel.handleSuccessResponse(state, accessToken, data)
+                        uri = viewModel.handleSuccessResponse(state.orEmpty(), accessToken, data)
                     } catch (e: Throwable) {
                         // The thrown exception is passed on as it is, without wrapping it in
                         // FidoRegisterException.
@@ -71,9 +70,9 @@ import livedata.setEventData
                         FidoRegisterError.SYSTEM_ERROR
                     } else when (errorResponse.errorCode) {
                         ErrorCode.NOT_ALLOWED_ERR -> {
-                            // For NOT_ALLOWED_ERR and UNKNOWN_ERR, the same q_2.t0 check chooses
+                            // For NOT_ALLOWED_ERR and UNKNOWN_ERR, the same FidoUtil.isCanceled check chooses
                             // REGISTER_CANCEL_ERROR over the specific error.
-                            if (!q_2.t0(errorResponse)) {
+                            if (!FidoUtil.isCanceled(errorResponse)) {
                                 FidoRegisterError.REGISTER_NOT_ALLOWED_ERROR
                             } else {
                                 FidoRegisterError.REGISTER_CANCEL_ERROR
@@ -83,7 +82,7 @@ import livedata.setEventData
                         ErrorCode.CONSTRAINT_ERR -> FidoRegisterError.REGISTER_CONSTRAINT_ERROR
                         ErrorCode.TIMEOUT_ERR -> FidoRegisterError.REGISTER_TIMEOUT_ERROR
                         ErrorCode.UNKNOWN_ERR -> {
-                            if (!q_2.t0(errorResponse)) {
+                            if (!FidoUtil.isCanceled(errorResponse)) {
                                 FidoRegisterError.UNKNOWN_ERROR
                             } else {
                                 FidoRegisterError.REGISTER_CANCEL_ERROR

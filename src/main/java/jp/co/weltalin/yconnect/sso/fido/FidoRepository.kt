@@ -18,9 +18,9 @@ import jp.co.weltalin.yconnect.sso.fido.response.AssertionResultResponse
 import jp.co.weltalin.yconnect.sso.fido.response.AttestationOptionsResponse
 import jp.co.weltalin.yconnect.sso.fido.response.AttestationResultResponse
 
-import callback.AuthorizationCallbackParser
+import authorization.AuthorizationParser
 import net.jalvovia.HttpClient
-import jp.co.weltalin.android.yas.core.AuthorizationUriBuilder
+import jp.co.weltalin.android.yas.core.AuthorizationUris
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,11 +44,11 @@ object FidoRepository {
     }
 
     internal suspend fun fetchAssertionOptions(
-        request: AssertionOptionsRequest,
-        session: String
+        body: AssertionOptionsRequest,
+        cookie: String
     ): AssertionOptionsResponse {
-        val requestBody = json.encodeToString(request)
-        val response = requestPassport(ASSERTION_OPTIONS_URI, requestBody, session)
+        val requestBody = json.encodeToString(body)
+        val response = requestPassport(ASSERTION_OPTIONS_URI, requestBody, cookie)
         return try {
             // Any decode failure, such as malformed JSON or a missing required field, becomes
             // PARSE_RESPONSE_ERROR.
@@ -59,10 +59,10 @@ object FidoRepository {
     }
 
     internal suspend fun fetchAttestationOptions(
-        request: AttestationOptionsRequest, session: String,
+        request: AttestationOptionsRequest, cookie: String,
     ): AttestationOptionsResponse {
         val requestBody = json.encodeToString(request)
-        val response = requestPassport(ATTESTATION_OPTIONS_URI, requestBody, session)
+        val response = requestPassport(ATTESTATION_OPTIONS_URI, requestBody, cookie)
         return try {
             json.decodeFromString<AttestationOptionsResponse>(response)
         } catch (e: Throwable) {
@@ -71,19 +71,15 @@ object FidoRepository {
     }
 
     internal suspend fun fetchSession(
-        clientId: String, passportFlowType: PassportFlowType, customScheme: String, cookie: String
+        passportFlowType: PassportFlowType, nonce: String?, cookie: String
     ): String {
         val httpClient = HttpClient()
 
-        val uri = AuthorizationUriBuilder.buildAuthorizationUri(
-            "none",
-            SSOLoginTypeDetail.FIDO,
-            customScheme,
-            clientId,
-            AmrValues.SWK,
-            ResponseMode.JSON,
-            passportFlowType
-        )
+        val uri = AuthorizationUris.build("none", SSOLoginTypeDetail.FIDO, nonce, 0).buildUpon()
+            .appendQueryParameter("amr_values", AmrValues.SWK.value)
+            .appendQueryParameter("response_mode", ResponseMode.JSON.responseType)
+            .appendQueryParameter("flow_type", passportFlowType.flowValue)
+            .build()
 
         // Every query parameter of the built authorization URI is copied into the POST parameters.
         val httpParams = HttpParameters().apply {
@@ -173,7 +169,7 @@ object FidoRepository {
                 // The parser receives the nonce and state given by the caller. Any exception it
                 // throws becomes PARSE_CALLBACK_URI_ERROR.
                 return runCatching {
-                    AuthorizationCallbackParser.parse(Uri.parse(callbackUri), nonce, state)
+                    AuthorizationParser.parse(Uri.parse(callbackUri), state)
                 }.getOrElse {
                     throw FidoRepositoryException(
                         FidoRepositoryError.PARSE_CALLBACK_URI_ERROR
@@ -186,10 +182,10 @@ object FidoRepository {
     }
 
     internal suspend fun requestAssertionResult(
-        request: AssertionResultRequest, session: String,
+        request: AssertionResultRequest, cookie: String,
     ): AssertionResultResponse {
         val requestBody = json.encodeToString(request)
-        val response = requestPassport(ASSERTION_RESULT_URI, requestBody, session)
+        val response = requestPassport(ASSERTION_RESULT_URI, requestBody, cookie)
         return try {
             json.decodeFromString<AssertionResultResponse>(response)
         } catch (e: Throwable) {
@@ -198,10 +194,10 @@ object FidoRepository {
     }
 
     internal suspend fun requestAttestationResult(
-        request: AttestationResultRequest, session: String
+        request: AttestationResultRequest, cookie: String
     ): AttestationResultResponse {
         val requestBody = json.encodeToString(request)
-        val response = requestPassport(ATTESTATION_RESULT_URI, requestBody, session)
+        val response = requestPassport(ATTESTATION_RESULT_URI, requestBody, cookie)
         return try {
             json.decodeFromString<AttestationResultResponse>(response)
         } catch (e: Throwable) {

@@ -9,7 +9,6 @@ import adid.Resource
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import jp.co.weltalin.android.customlog.AppSession
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionInfo
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionInfoResponse
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
@@ -20,12 +19,12 @@ import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
 class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
 
     // 生体認証用のPendingIntentEvent
-    private val pendingIntentEvent: MutableLiveData<Event<Resource<PendingIntent>>> = MutableLiveData()
+    internal val pendingIntentEvent: MutableLiveData<Event<Resource<PendingIntent>>> = MutableLiveData()
     internal val pendingIntentEventLiveData: MutableLiveData<Event<Resource<PendingIntent>>> =
         pendingIntentEvent
 
     // リダイレクト用のUriEvent
-    private val uriEvent: MutableLiveData<Event<Resource<Uri>>> = MutableLiveData()
+    internal val uriEvent: MutableLiveData<Event<Resource<Uri>>> = MutableLiveData()
     internal val uriEventLiveData: MutableLiveData<Event<Resource<Uri>>> = uriEvent
 
     /** ====================================================================================================== *
@@ -54,15 +53,15 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
         val result = runCatching {
             // Any failure to read the assertion from the Intent becomes SYSTEM_ERROR without its
             // cause.
-            AppSession.getAssertion(intent)
+            FidoUtil.getAssertion(intent)
         }.getOrElse {
             throw FidoSignException(FidoSignError.SYSTEM_ERROR)
         }
 
         // The authenticator data and signature are sent along with clientDataJSON, keyed by keyId.
         val credentialInfo = AssertionInfo(
-            credentialId = result.keyId,
-            assertionResponse = AssertionInfoResponse(
+            id = result.keyId,
+            response = AssertionInfoResponse(
                 clientDataJSON = result.clientDataJSON,
                 authenticatorData = result.authenticatorData,
                 signature = result.signature
@@ -70,7 +69,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
         )
         val assertionResult = runCatching {
             FidoRepository.requestAssertionResult(
-                AssertionResultRequest(credentialInfo, yjua),
+                AssertionResultRequest(assertionInfo = credentialInfo, ckey = yjua),
                 cookie
             )
         }.getOrElse {
@@ -79,7 +78,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             throw FidoSignException(FidoSignError.REQUEST_ASSERTION_RESULT_ERROR)
         }
         // 3. Google Play処理完了後の処理
-        val uri = when (assertionResult.code) {
+        val uri = when (assertionResult.status) {
             "P9023" -> {
                 // Only P9023 yields a redirect URI. It is a different success code from
                 // registration's P9022.

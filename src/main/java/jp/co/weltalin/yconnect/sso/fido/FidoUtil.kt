@@ -1,7 +1,14 @@
 package jp.co.weltalin.yconnect.sso.fido
 
 import android.content.Context
+import android.content.Intent
+import android.util.Base64
+import auth.AuthenticatorAssertion
+import auth.AuthenticatorAttestation
 import com.google.android.gms.fido.Fido
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import account.storage.AccountStorage
 import app.crypto2.ViewFinder
 import app.sharedata.SharedDataSaver
@@ -33,16 +40,15 @@ object FidoUtil {
 
         val accountStorage = AccountStorage.getInstance()
         // Without a stored user ID there is no key for the log, so nothing is saved.
-        val encryptedUserId = accountStorage.getUserId(context) ?: return
+        val encryptedUserId = accountStorage.getCurrentAccountId(context) ?: return
         val currentFidoLog = synchronized(accountStorage) {
-            val fidoLogKey = accountStorage.getFidoLogKey(context, encryptedUserId)
-            accountStorage.getFidoLogList(context)?.getLog(fidoLogKey)
+            accountStorage.getFidoLogList(context)?.getFidoLog(encryptedUserId)
         }
         val currentTime = ViewFinder.currentTime()
         val newFidoLog = if (currentFidoLog != null) {
             FidoLogList.FidoLog(
-                currentFidoLog.latestFidoFailureTime,
-                currentFidoLog.latestFidoPromotionTime
+                currentFidoLog.lastFailureTime,
+                currentFidoLog.lastPromotionTime
             )
         } else {
             // With no log yet, both times start at the current time. A call that passes only the
@@ -50,29 +56,28 @@ object FidoUtil {
             FidoLogList.FidoLog(currentTime, currentTime)
         }
         latestFidoFailureTime?.let {
-            newFidoLog.latestFidoFailureTime = it
+            newFidoLog.lastFailureTime = it
         }
         latestFidoPromotionTime?.let {
-            newFidoLog.latestFidoPromotionTime = it
+            newFidoLog.lastPromotionTime = it
         }
         // The list is read again under the lock, so this put and the write-back act on the latest
         // stored list.
         synchronized(accountStorage) {
-            val fidoLogKey = accountStorage.getFidoLogKey(context, encryptedUserId)
             val fidoLogList = accountStorage.getFidoLogList(context) ?: FidoLogList()
-            fidoLogList.put(fidoLogKey, newFidoLog)
+            fidoLogList.put(encryptedUserId, newFidoLog)
             // The JVM monitor is reentrant, so taking the same lock again here does not block.
             synchronized(accountStorage) {
-                accountStorage.getPreferences(context)
-                    .putString("fido_log_list_key", fidoLogList.toString())
+                accountStorage.getGlobalPrefs(context)
+                    .putRawString("fido_log_list_key", fidoLogList.toString())
             }
         }
 
         // SharedDataを更新
         val sharedData = SharedData(
-            accountStorage.getAppId(context),
-            accountStorage.getAccessToken(context),
-            accountStorage.getYid(context),
+            AppUtils.getLoginCookie(context),
+            accountStorage.getSharedSnonce(context),
+            accountStorage.getToken(context, encryptedUserId)?.accessToken,
             newFidoLog.toString()
         )
         // SharedData combines the values already in storage with the new log. The save result is
@@ -125,15 +130,14 @@ object FidoUtil {
             val accountStorage = AccountStorage.getInstance()
             // FIDOログチェック
             val fidoLog = synchronized(accountStorage) {
-                val fidoLogKey = accountStorage.getFidoLogKey(context, userId)
-                accountStorage.getFidoLogList(context)?.getLog(fidoLogKey)
+                accountStorage.getFidoLogList(context)?.getFidoLog(userId)
             }
             if (fidoLog == null) {
                 // A user with no FIDO log is shown the promotion right away.
                 return true
             }
             // A failure time of exactly 0 always suppresses the promotion, whatever the interval.
-            if (fidoLog.latestFidoFailureTime == 0L) {
+            if (fidoLog.lastFailureTime == 0L) {
                 return false
             }
 
@@ -147,7 +151,7 @@ object FidoUtil {
             }
             // For example, if the last promotion was at 1000 and the interval is 500, this returns
             // false until the time reaches 1500.
-            return if (currentTime < fidoLog.latestFidoPromotionTime + promotionDelay) {
+            return if (currentTime < fidoLog.lastPromotionTime + promotionDelay) {
                 // 前回表示から一定期間内の場合
                 false
             } else {
@@ -157,4 +161,42 @@ object FidoUtil {
         // Also reached when not logged in or when there is no current user ID.
         return false
     }
+
+    /**
+     * 登録結果のIntentから認証器の応答を読み出す (値はBase64URL)
+     */
+    fun getAttestation(intent: Intent): AuthenticatorAttestation {
+        val response = AuthenticatorAttestationResponse.deserializeFromBytes(
+            intent.getByteArrayExtra(Fido.FIDO2_KEY_RESPONSE_EXTRA)!!
+        )
+        return AuthenticatorAttestation(
+            encode(response.keyHandle),
+            encode(response.clientDataJSON),
+            encode(response.attestationObject)
+        )
+    }
+
+    /**
+     * 認証結果のIntentから認証器の応答を読み出す (値はBase64URL)
+     */
+    fun getAssertion(intent: Intent): AuthenticatorAssertion {
+        val response = AuthenticatorAssertionResponse.deserializeFromBytes(
+            intent.getByteArrayExtra(Fido.FIDO2_KEY_RESPONSE_EXTRA)!!
+        )
+        return AuthenticatorAssertion(
+            encode(response.keyHandle),
+            encode(response.signature),
+            encode(response.authenticatorData),
+            encode(response.clientDataJSON)
+        )
+    }
+
+    /**
+     * ユーザーが認証器の操作を取り消した応答かどうか
+     */
+    fun isCanceled(errorResponse: AuthenticatorErrorResponse): Boolean =
+        errorResponse.errorMessage == "None of the allowed credentials can be authenticated"
+
+    private fun encode(bytes: ByteArray): String =
+        Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 }

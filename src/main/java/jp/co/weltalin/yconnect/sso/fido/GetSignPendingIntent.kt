@@ -5,6 +5,9 @@ import com.google.android.gms.fido.Fido
 import jp.co.weltalin.yconnect.sso.PassportFlowType
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionOptionsRequest
 import kotlinx.coroutines.tasks.await
+import livedata.emitError
+import livedata.emitWaiting
+import livedata.setEventData
 
 /**
  * Publishes exactly one outcome on pendingIntentEvent; every failure branch returns at once, so
@@ -18,7 +21,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
     nonce: String?
 ) {
     // PendingIntent を削除する
-    pendingIntentEvent.reset()
+    pendingIntentEvent.emitWaiting()
 
     // プラットフォーム認証器の存在チェックをおこなう
     val client = Fido.getFido2ApiClient(context)
@@ -26,7 +29,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
     // NOT_AVAILABLE_ERROR and no session is fetched.
     val check = client.isUserVerifyingPlatformAuthenticatorAvailable().await()
     if (!check) {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.NOT_AVAILABLE_ERROR)
         )
         return
@@ -34,7 +37,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
 
     // アクセストークンの存在チェックをおこなう
     if (accessToken == null) {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR)
         )
         return
@@ -42,7 +45,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
 
     // Cookieが無ければエラー
     if (cookie == null) {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR)
         )
         return
@@ -51,14 +54,13 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
     // FIDO2セッションを取得する
     val session = runCatching {
         // Any exception thrown here maps to FETCH_SESSION_ERROR, and the cause is dropped.
-        FidoRepository.fetchFidoSession(
-            accessToken = accessToken,
-            flowType = PassportFlowType.AUTH,
+        FidoRepository.fetchSession(
+            passportFlowType = PassportFlowType.AUTH,
             nonce = nonce,
             cookie = cookie
         )
     }.getOrElse {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.FETCH_SESSION_ERROR)
         )
         return
@@ -69,12 +71,12 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
         FidoRepository.fetchAssertionOptions(
             body = AssertionOptionsRequest(
                 session = session,
-                clientId = appId,
+                ckey = appId,
             ),
             cookie = cookie
         )
     }.getOrElse {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.FETCH_ASSERTION_OPTIONS_ERROR)
         )
         return
@@ -86,7 +88,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
         "P9001" -> {
             // allowCredentialsが空もしくはnullの場合はエラー
             if (assertionOptions.allowCredentials.isNullOrEmpty()) {
-                pendingIntentEvent.failure(
+                pendingIntentEvent.emitError(
                     FidoSignException(FidoSignError.NOT_FOUND_KEYID_ERROR)
                 )
                 return
@@ -95,7 +97,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
 
         "P1253" -> {
             // Cookieが無効なエラー
-            pendingIntentEvent.failure(
+            pendingIntentEvent.emitError(
                 FidoSignException(FidoSignError.INVALID_COOKIE_ERROR)
             )
             return
@@ -103,14 +105,14 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
 
         "P2000" -> {
             // 利用制限を超過したエラー
-            pendingIntentEvent.failure(
+            pendingIntentEvent.emitError(
                 FidoSignException(FidoSignError.LIMIT_ANTISM_OVER_ERROR)
             )
             return
         }
 
         else -> {
-            pendingIntentEvent.failure(
+            pendingIntentEvent.emitError(
                 FidoSignException(FidoSignError.SYSTEM_ERROR)
             )
             return
@@ -121,9 +123,9 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
     val publicKeyOptions = runCatching {
         assertionOptions.toPublicKeyRequestOptions()
     }.getOrElse {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(
-                errorCode = FidoSignError.PARSE_ASSERTION_OPTIONS_ERROR
+                error = FidoSignError.PARSE_ASSERTION_OPTIONS_ERROR
             )
         )
         return
@@ -134,12 +136,12 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
         // Reuses the client from the availability check above.
         client.getSignPendingIntent(publicKeyOptions).await()
     }.getOrElse {
-        pendingIntentEvent.failure(
+        pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.ISSUE_PENDING_INTENT_ERROR)
         )
         return
     }
 
     // PendingIntentを設定する
-    pendingIntentEvent.success(pendingIntent)
+    pendingIntentEvent.setEventData(pendingIntent)
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
+import livedata.emitError
+import livedata.emitWaiting
+import livedata.setEventData
 
 /**
  * Publishes exactly one outcome on uriEvent; the access token is checked before the activity
@@ -16,11 +19,11 @@ internal suspend fun FidoSignViewModel.sign(
     intent: Intent?
 ) {
     // URIを削除する
-    uriEvent.reset()
+    uriEvent.emitWaiting()
 
     // アクセストークンの存在チェックをおこなう
     if (accessToken == null) {
-        uriEvent.failure(
+        uriEvent.emitError(
             FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR)
         )
         return
@@ -29,14 +32,14 @@ internal suspend fun FidoSignViewModel.sign(
     // Tested before the null intent check, so a cancel with no intent is reported as
     // SIGN_RESULT_CANCELED, not SYSTEM_ERROR.
     if (resultCode == Activity.RESULT_CANCELED) {
-        uriEvent.failure(
+        uriEvent.emitError(
             FidoSignException(FidoSignError.SIGN_RESULT_CANCELED)
         )
         return
     }
 
     if (intent == null) {
-        uriEvent.failure(
+        uriEvent.emitError(
             FidoSignException(FidoSignError.SYSTEM_ERROR)
         )
         return
@@ -61,9 +64,9 @@ internal suspend fun FidoSignViewModel.sign(
             }
 
             response.onSuccess {
-                uriEvent.success(it)
+                uriEvent.setEventData(it)
             }.onFailure {
-                uriEvent.failure(it)
+                uriEvent.emitError(it)
             }
         }
 
@@ -100,13 +103,13 @@ internal suspend fun FidoSignViewModel.sign(
                 else -> FidoSignError.SYSTEM_ERROR
             }
 
-            uriEvent.failure(
+            uriEvent.emitError(
                 FidoSignException(errorCode)
             )
         }
 
         AuthenticatorResponseType.UNDEFINED -> {
-            uriEvent.failure(
+            uriEvent.emitError(
                 FidoSignException(FidoSignError.SYSTEM_ERROR)
             )
         }

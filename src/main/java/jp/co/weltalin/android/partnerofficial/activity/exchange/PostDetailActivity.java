@@ -283,7 +283,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                     CompletionTracker.Token acquire = completionTracker.acquire();
                                     CompletionTracker.Token acquire2 = completionTracker.acquire();
                                     completionTracker.onEmpty = new PostListRefreshTask(this);
-                                    int requestTag = BaseActivity.REQUEST_TAG;
+                                    int requestTag = BaseActivity.REQUEST_CODE;
                                     new ProfileApi(requestTag).loadProfile(new MyProfileLoadCallback2(this, completionTracker, acquire), new MyProfileLoadErrorCallback2(this, this, completionTracker, acquire));
                                     new PostDeleteApi(requestTag).execute(new PostRequest(new PostLoadErrorCallback(this, this, completionTracker, acquire2), new PostLoadCallback(this, completionTracker, acquire2), string));
                                 } else {
@@ -333,7 +333,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
         // Only this item sends a request, and only when a post is loaded. Any item closes the
         // menu.
         if (menuItem.getItemId() == 2131297075 && this.post != null) {
-            new PostDeleteApi(BaseActivity.REQUEST_TAG).submitRequest(new ErrorCallback(this), new PostLoadVoidCallback(this), this.post.getId());
+            new PostDeleteApi(BaseActivity.REQUEST_CODE).submitRequest(new ErrorCallback(this), new PostLoadVoidCallback(this), this.post.getId());
         }
         if (this.popupMenu != null) {
             this.popupMenu.dismiss();

@@ -54,15 +54,15 @@ public final class SendStepRunnable implements Runnable {
                         // input is left as it is.
                         try {
                             String pid = exchangeMessageDetailActivity.partnerProfile.getPid();
-                            if (PrefsMigration.getSecuredPreferences().contains(PrefsMigration.buildMessageKey(pid, exchangeMessageDetailActivity.exchangeId))) {
+                            if (PrefsMigration.getSecuredPreferences().contains(PrefsMigration.key(pid, exchangeMessageDetailActivity.exchangeId))) {
                                 // The draft is written into the input only when q_2.p0 accepts the
                                 // current text. It is removed from storage either way.
                                 if (q_2.p0(exchangeMessageDetailActivity.messageText.getText().toString())) {
-                                    exchangeMessageDetailActivity.messageText.setText(PrefsMigration.getSecuredPreferences().getString(PrefsMigration.buildMessageKey(exchangeMessageDetailActivity.partnerProfile.getPid(), exchangeMessageDetailActivity.exchangeId), ""));
+                                    exchangeMessageDetailActivity.messageText.setText(PrefsMigration.getSecuredPreferences().getString(PrefsMigration.key(exchangeMessageDetailActivity.partnerProfile.getPid(), exchangeMessageDetailActivity.exchangeId), ""));
                                 }
                                 pid = exchangeMessageDetailActivity.partnerProfile.getPid();
                                 String str = exchangeMessageDetailActivity.exchangeId;
-                                ((EncryptedEditor) PrefsMigration.getSecuredPreferences().edit()).remove(PrefsMigration.buildMessageKey(pid, str)).apply();
+                                ((EncryptedEditor) PrefsMigration.getSecuredPreferences().edit()).remove(PrefsMigration.key(pid, str)).apply();
                             }
                         } catch (Exception e) {
                         }
@@ -72,11 +72,11 @@ public final class SendStepRunnable implements Runnable {
                     exchangeMessageDetailActivity.optionPanel.setVisibility(8);
                     // Before the exchange has started no image can be sent. An error dialog is
                     // shown and sending is reset.
-                    if (!exchangeMessageDetailActivity.sendable.isExchangeStarted()) {
+                    if (!exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed()) {
                         TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR_FIRST_MSG_IMG, null, q_2.e0(2131820896), q_2.e0(2131820734), -2).show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);
                         exchangeMessageDetailActivity.setSending(false);
                         break;
-                    } else if (exchangeMessageDetailActivity.sendable == null ? false : exchangeMessageDetailActivity.sendable.canSend()) {
+                    } else if (exchangeMessageDetailActivity.sendable == null ? false : exchangeMessageDetailActivity.sendable.isEnable()) {
                         newInstanceWithButtonIndex = ListPickerDialogFragment.newInstance(20, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
                         // Not cancelable, so the dialog closes only through a choice in the list.
                         newInstanceWithButtonIndex.setCancelable(false);
@@ -89,14 +89,14 @@ public final class SendStepRunnable implements Runnable {
                 case 2:
                     exchangeMessageDetailActivity.optionPanel.setVisibility(8);
                     // A null sendable counts as not sendable.
-                    if (exchangeMessageDetailActivity.sendable == null ? true : !exchangeMessageDetailActivity.sendable.canSend()) {
+                    if (exchangeMessageDetailActivity.sendable == null ? true : !exchangeMessageDetailActivity.sendable.isEnable()) {
                         exchangeMessageDetailActivity.showNotSendable(exchangeMessageDetailActivity.sendable);
                         exchangeMessageDetailActivity.setSending(false);
                         break;
                     }
                     String text = exchangeMessageDetailActivity.messageText.getText().toString();
                     TextValidator.ValidationResult validationResult;
-                    if (exchangeMessageDetailActivity.sendable.isExchangeStarted()) {
+                    if (exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed()) {
                         validationResult = new TextValidator.ValidationResult();
                         // String.length counts UTF-16 units. For example, 999 letters plus one
                         // emoji of two units gives 1001 and fails.
@@ -156,7 +156,7 @@ public final class SendStepRunnable implements Runnable {
             }
             // After every step the attention view can show only while sendable is set and the
             // exchange has not started. Only then is the click target reset and logged.
-            if (!(exchangeMessageDetailActivity.sendable == null || exchangeMessageDetailActivity.sendable.isExchangeStarted())) {
+            if (!(exchangeMessageDetailActivity.sendable == null || exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed())) {
                 exchangeMessageDetailActivity.attentionView.setVisibility(exchangeMessageDetailActivity.shouldHideAttention() ? 8 : 0);
                 PageBase page = exchangeMessageDetailActivity.getPage();
                 if (page instanceof ExchangeDetailPage) {

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 
-import startup.ConnectionException;
+import startup.StartupException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
         String sMessage = e.getMessage();
         String sButton = null;
         w6.c_2 lis = null;
-        if (e instanceof ConnectionException) {
+        if (e instanceof StartupException) {
             sButton = q_2.e0(2131821697);
             lis = new w6.c_2(this, 2);
         }

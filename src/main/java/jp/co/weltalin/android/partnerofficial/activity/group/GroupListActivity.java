@@ -103,27 +103,27 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
             case "popular": {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "popular");
-                groupRequester.getGroupList(params, groupsListener, errorListener, offset, 30);
+                groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
                 title = q_2.e0(2131821054);
                 break;
             }
             case "new": {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "new");
-                groupRequester.getGroupList(params, groupsListener, errorListener, offset, 30);
+                groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
                 title = q_2.e0(2131821074);
                 break;
             }
             case "recommended": {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "recommended");
-                groupRequester.getGroupList(params, groupsListener, errorListener, offset, 30);
+                groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
                 title = q_2.e0(2131821076);
                 break;
             }
             case "ppid": {
                 String ppid = extras.getString("bundle_key_ppid");
-                groupRequester.getGroupListByPpid(offset, 30, errorListener, groupsListener, ppid);
+                groupRequester.fetchGroupByPpid(offset, 30, errorListener, groupsListener, ppid);
                 title = q_2.e0(2131821073);
                 break;
             }
@@ -133,7 +133,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "category");
                 params.put("category_id", String.valueOf(categoryId));
-                groupRequester.getGroupList(params, groupsListener, errorListener, offset, 30);
+                groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
                 // The title is set only when both the name and the count are present; otherwise it
                 // stays empty.
                 if (extras.containsKey("bundle_key_category_name") && extras.containsKey("bundle_key_category_count")) {
@@ -144,7 +144,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                 break;
             }
             case "my":
-                groupRequester.getMyGroups(groupsListener, errorListener, offset, 30);
+                groupRequester.fetchMyGroups(groupsListener, errorListener, offset, 30);
                 title = q_2.e0(2131821073);
                 break;
             default:
@@ -165,7 +165,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
             adapter.removeProgress();
         }
         // Clearing the flag lets the scroll listener ask for the next page.
-        scrollListener.mLoading = false;
+        scrollListener.loading = false;
         // A missing body or group list counts as a failure. It stops paging and shows the generic
         // error inside binding.e.
         if (groups == null || groups.getGroups() == null) {
@@ -183,7 +183,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
         if (stopRequested && "my".equals(listType)) {
             isEmpty = groups.getGroups().size() == 0;
             if (isEmpty && adapter != null) {
-                isEmpty = adapter.c() == 0;
+                isEmpty = adapter.getItemCount() == 0;
             }
         }
 
@@ -199,7 +199,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
             // The offset grows by the page size even when fewer than 30 entries came back.
             offset += 30;
             // stop requesting items once 1000 or more entries are loaded
-            if (adapter != null && 1000 <= adapter.c()) {
+            if (adapter != null && 1000 <= adapter.getItemCount()) {
                 stopRequested = true;
             }
             recyclerView.scrollTo(0, 0);
@@ -215,7 +215,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
             if (adapter != null) {
                 adapter.removeProgress();
             }
-            scrollListener.mLoading = false;
+            scrollListener.loading = false;
         }
     };
 
@@ -235,11 +235,11 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
         // Android calls onActivityResult before onResume. Clearing the "my" list and resetting the
         // offset to 1 here means the reload in onResume starts again from the first page.
         if (requestCode == RoutingIds.idOf(RoutingManager.Key.GROUP_DETAIL) && "my".equals(listType)) {
-            if (adapter != null && adapter.items != null) {
+            if (adapter != null && adapter.groups != null) {
                 synchronized (adapter.lock) {
-                    adapter.items.clear();
+                    adapter.groups.clear();
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
             offset = 1;
         }
@@ -299,7 +299,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                                     public final void onLoadMore() {
                                         // This guard prevents a second request while one is in
                                         // flight or after paging has stopped.
-                                        if (!stopRequested && !mLoading) {
+                                        if (!stopRequested && !loading) {
                                             loadGroupList(extras);
                                         }
                                     }

@@ -114,7 +114,7 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
     /**
      * Hands the recognized voice text to this screen's search box.
      */
-    public static final class VoiceResultHandler {
+    public static final class VoiceResultHandler implements app.classification.VoiceSearchCallback {
         public final GroupSearchResultActivity this$0;
 
         public VoiceResultHandler(GroupSearchResultActivity activity) {

@@ -93,7 +93,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
             for (int i = 0; i < adapter.items.size(); i++) {
                 if (adapter.items.get(i) instanceof ProgressData) {
                     adapter.items.remove(i);
-                    adapter.k(i);
+                    adapter.notifyItemRemoved(i);
                     // Stops right after removing, so the index shift from remove never matters.
                     break;
                 }
@@ -213,7 +213,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
             // rows. An empty final page after earlier results keeps the list visible.
             boolean showEmpty = lastPage && relation.getPidList().size() == 0;
             if (adapter != null) {
-                showEmpty = showEmpty && adapter.c() == 0;
+                showEmpty = showEmpty && adapter.getItemCount() == 0;
             }
             if (showEmpty) {
                 if (page != null) {
@@ -263,7 +263,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                         count = newItems.size();
                         adapter.items.addAll(newItems);
                     }
-                    adapter.i(start, count);
+                    adapter.notifyItemRangeInserted(start, count);
                 }
                 // Advances by the server's count and only on non-empty pages. Starting at 1 with a
                 // count of 20 gives 21.
@@ -409,7 +409,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                     final Profile profile = (Profile)data;
                     niceFilter.applyNiceUpdate(profile);
                     if(adapter != null){
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;

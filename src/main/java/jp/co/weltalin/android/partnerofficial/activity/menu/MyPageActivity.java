@@ -27,12 +27,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+
 import app.error.ErrorParser;
 import app.api.request.CoinRequest;
 import app.api.request.FavoriteRequest;
 import app.api.request.GroupManager;
-import api.NiceRequest;
-import api.PostActionRequest;
+import app.api.request.PostDeleteApi;
 import app.api.request.ProfileApi;
 import app.api.request.PurchaseStatusRequest;
 import app.api.request.RewardApi;
@@ -52,19 +53,19 @@ import partner.ui.GroupListAdapter;
 import app.tracking.AppUtils;
 import app.tracking.AuthHelper;
 import app.image.ImageLoader;
-import media.MediaControls;
+import binding.MediaControls;
 import app.activity.callback.MyPageActionClickListener;
 import app.activity.callback.MyPageClickListener;
 import app.activity.callback.MyPageCoinCallback;
 import app.activity.callback.MyPageCoinErrorCallback;
 import app.activity.callback.MyPageDescEditClickListener;
 import app.activity.callback.MyPageGroupsCallback;
-import mypage.MyPageLoadCallback;
-import mypage.MyPageLoadErrorCallback;
+import app.activity.callback.MyPageLoadCallback;
+import app.activity.callback.MyPageLoadErrorCallback;
 import app.activity.callback.MyPageNavClickListener;
 import app.activity.callback.MyPageNiceCallback;
 import app.activity.callback.MyPageNiceErrorCallback;
-import mypage.MyPagePostActionCallback;
+import app.activity.callback.MyPageSuccessCallback;
 import app.activity.callback.MyPagePostsCallback;
 import app.activity.callback.MyPagePostsErrorCallback;
 import app.activity.callback.MyPagePostsRefresher;
@@ -72,11 +73,11 @@ import app.activity.callback.MyPageProfileCallback;
 import app.activity.callback.MyPagePurchaseErrorCallback;
 import app.activity.callback.MyPageRefreshErrorCallback;
 import app.activity.callback.MyPageRefreshTask;
-import mypage.MyPageRewardCallback;
-import mypage.MyPageRewardErrorCallback;
+import app.activity.callback.MyPageRewardCallback;
+import app.activity.callback.MyPageRewardErrorCallback;
 import app.activity.callback.MyPageStatusUpdater;
 import app.activity.callback.MyPageUiUpdateTask;
-import mypage.MyPageUpdateCallback;
+import app.activity.callback.MyPageUpdateCallback;
 import app.activity.callback.PurchaseStatusCallback;
 import app.activity.callback.RewardPhotoUploadCallback;
 import app.menu.MyProfileActivity;
@@ -142,7 +143,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     public RewardApi rewardApi;
     public FavoriteRequest pendingApi;
     public CoinRequest pendingRequest;
-    public NiceRequest niceRequest;
+    public NiceRestApi niceRequest;
     public PhotoSelectHelper photoSelector;
     /**
      * 自分のプロフィール
@@ -319,7 +320,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                         String pid = activity.myProfile.getPid();
                         RewardPhotoUploadCallback uploadCallback = new RewardPhotoUploadCallback(activity);
                         ErrorCallback errorCallback = new ErrorCallback(activity);
-                        api.acquireReward(errorCallback, uploadCallback, pid, "R012");
+                        api.requestRewardByPid(errorCallback, uploadCallback, pid, "R012");
                         activity.bindProfilePhotos();
                     }
                     return false;
@@ -378,7 +379,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     }
 
     @Override
-    public final void onConfirmFacePhoto() {
+    public final void onConfirm() {
         showDialog(ListPickerDialogFragment.newInstance(4, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()));
     }
 
@@ -432,27 +433,27 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             rewardApi = new RewardApi(BaseActivity.REQUEST_CODE);
         }
         RewardApi api = rewardApi;
-        NiceRestApi.ResultCallback callback = new NiceRestApi.ResultCallback() {
+        Response.Listener callback = new Response.Listener() {
             @Override
-            public final void onResult(final Object object) {
+            public final void onResponse(final Object object) {
                 final Reward reward = (Reward) object;
                 MyPageActivity activity = MyPageActivity.this;
 
                 // The dialog is shown only while the activity is resumed and AppUtils.isRewardOk
                 // accepts the reward. Otherwise the result leaves the screen unchanged. On
                 // success, the bio prompt and badge are hidden before the dialog appears.
-                if (activity.resumed && AppUtils.isRewardOk(reward)) {
+                if (activity.isResumed && AppUtils.isRewardOk(reward)) {
                     activity.binding.bioLayout.setVisibility(View.GONE);
                     activity.binding.badgeIcon.setVisibility(View.GONE);
 
                     ImageDialogFragment.newInstance(DialogId.MY_PAGE_ACTIVITY_PROFILE_COMPLETE,
                             ImageDialogFragment.ImageType.REWARD_PROFILE_COMPLETE, q_2.e0(2131821440), -1)
-                            .show(activity.fragmentManager(), "profileCompleteReward");
+                            .show(activity.getSupportFragmentManager(), "profileCompleteReward");
                 }
             }
         };
         ErrorCallback errorCallback = new ErrorCallback(this);
-        api.acquireReward(errorCallback, callback, pid, "R011");
+        api.requestRewardByPid(errorCallback, callback, pid, "R011");
     }
 
     // --- Error handling ---
@@ -628,10 +629,10 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             // Reward flags are stored per reward code and pid, so each account keeps its own
             // flags. Codes not yet acquired are joined with commas. With neither acquired, the
             // request carries "R012,R011"; with only R011 missing, it carries "R011".
-            String photoKey = RewardPrefs.buildKey("is_acquired", "R012", this.myProfile.getPid());
+            String photoKey = RewardPrefs.key("is_acquired", "R012", this.myProfile.getPid());
             SharedPreferences prefs = RewardPrefs.prefs;
             boolean photoAcquired = prefs.getBoolean(photoKey, false);
-            boolean profileAcquired = prefs.getBoolean(RewardPrefs.buildKey("is_acquired", "R011", this.myProfile.getPid()), false);
+            boolean profileAcquired = prefs.getBoolean(RewardPrefs.key("is_acquired", "R011", this.myProfile.getPid()), false);
 
             if (!photoAcquired)
                 codes.add("R012");
@@ -649,7 +650,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                     this.rewardApi = new RewardApi(BaseActivity.REQUEST_CODE);
                 RewardApi api = this.rewardApi;
                 MyPageRewardErrorCallback localMyPageRewardErrorCallback = new MyPageRewardErrorCallback(this);
-                api.requestReward(new MyPageRewardCallback(this), localMyPageRewardErrorCallback, q_2.A0(codes, ","));
+                api.requestReward(localMyPageRewardErrorCallback, new MyPageRewardCallback(this), q_2.A0(codes, ","));
             }
         }
     }
@@ -677,7 +678,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     public final void showDialog(BaseDialogFragment dialog)
     {
         String id = "dialog";
-        dialog.show(fragmentManager(), id);
+        dialog.show(getSupportFragmentManager(), id);
     }
 
     /**
@@ -716,7 +717,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         String key = "is_show_face_photo_dialog";
         SharedPreferences prefs = AppPrefs2.getPrefs();
         // The flag defaults to true, so ActionDialogFragment shows until something stores false
-        // under this key. Its confirm path, onConfirmFacePhoto, opens the same cancel-only picker
+        // under this key. Its confirm path, onConfirm, opens the same cancel-only picker
         // with request code 4 that is shown below.
         if (prefs.getBoolean(key, true))
         {
@@ -830,10 +831,10 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     }
 
     @Override
-    public final void onGroupItemClick(int position, Group group) {
+    public final void onGroupClick(int position, Group group) {
         // The logged position is 1-based, so the first group logs "1".
-        logLinkEvent("grplist", "grp", String.valueOf(position + 1));
-        RoutingManager.startActivity(this, RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.createArguments(group));
+        logEventWithParams("grplist", "grp", String.valueOf(position + 1));
+        RoutingManager.startActivity(this, RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.buildArguments(group));
     }
 
     /**
@@ -843,7 +844,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
      * @param name 分類の名称
      */
     @Override
-    public final void onClassificationSelected(String value, ClassificationName name) {
+    public final void onItemSelected(String value, ClassificationName name) {
         MyProfile profile = new MyProfile();
         TextView classificationView;
         // Only the chosen field is set on a fresh MyProfile, and only that field is sent. The
@@ -919,14 +920,14 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     @Override
     public final void onPostAction(int id, Post post) {
         if (id == 2131297078) {
-            PostActionRequest request = new PostActionRequest(BaseActivity.REQUEST_CODE);
-            MyPagePostActionCallback callback = new MyPagePostActionCallback(this);
+            PostDeleteApi request = new PostDeleteApi(BaseActivity.REQUEST_CODE);
+            MyPageSuccessCallback callback = new MyPageSuccessCallback(this);
             request.submitRequest(new ErrorCallback(this), callback, post.getId());
         }
     }
 
     @Override
-    public final void onPhotoSelected(int id, File file, String type) {
+    public final void onPhotoReady(int id, File file, String type) {
         Bundle bundle;
         RoutingManager.Key key;
         // Slot 0 is the face photo and goes to the face crop screen with its extra flag false.
@@ -1006,7 +1007,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         if (!title.isEmpty() && name != null) {
             // The fragment tag is the classification name, so each field's dialog is shown under
             // its own tag.
-            ClassificationSingleChoiceDialog.newInstance(title, name).show(fragmentManager(), name.name());
+            ClassificationSingleChoiceDialog.newInstance(title, name).show(getSupportFragmentManager(), name.name());
         }
     }
 
@@ -1423,7 +1424,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             ));
 
             // 基本サービスAPIのインスタンス生成
-            photoSelector = new PhotoSelectHelper(fragmentManager());
+            photoSelector = new PhotoSelectHelper(getSupportFragmentManager());
             profileApi = new ProfileApi(BaseActivity.REQUEST_CODE);
 
             postItem.setListener(this);

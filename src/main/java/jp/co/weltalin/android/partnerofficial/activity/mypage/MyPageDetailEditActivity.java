@@ -81,29 +81,29 @@ public class MyPageDetailEditActivity extends MyProfileActivity
      * fields.
      */
     public final void updateCompletionRate() {
-        if (this.myProfile == null) {
+        if (this.profile == null) {
             return;
         }
-        binding.completionText.setText(q_2.f0(2131820982, ProfileHelper.countUnfilledFields(this.myProfile), 13));
+        binding.completionText.setText(q_2.f0(2131820982, ProfileHelper.countUnfilledFields(this.profile), 13));
     }
 
     /**
-     * Redraws every row from myProfile and does nothing until a profile is loaded.
+     * Redraws every row from profile and does nothing until a profile is loaded.
      */
     public final void refreshProfileViews() {
-        if (this.myProfile == null) {
+        if (this.profile == null) {
             return;
         }
 
         updateCompletionRate();
 
-        Profile profile = this.myProfile;
+        Profile profile = this.profile;
 
         if (profile != null) {
             TextJudge nickName = profile.getNickName();
             // A special status hides the arrow and shows the notice. onClickTransition then shows
             // an error dialog instead of opening the nickname editor.
-            boolean isSpecialNickName = ProfileHelper.isSpecialInterest(nickName.getStatus());
+            boolean isSpecialNickName = ProfileHelper.isSpecialInterest(nickName.getState());
             if (isSpecialNickName) {
                 binding.nicknameArrow.setVisibility(View.GONE);
                 binding.nicknameNoticeText.setVisibility(View.VISIBLE);
@@ -111,26 +111,26 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 binding.nicknameArrow.setVisibility(View.VISIBLE);
                 binding.nicknameNoticeText.setVisibility(View.GONE);
             }
-            boolean isUnset = q_2.p0(nickName.getText());
-            ProfileHelper.setTextState(binding.nicknameText, isUnset, nickName.getText());
+            boolean isUnset = q_2.p0(nickName.getValue());
+            ProfileHelper.setTextState(binding.nicknameText, isUnset, nickName.getValue());
         }
 
         // Single-choice fields are drawn as text and the multi-choice ones (humor, social,
         // language) as tags. This matches the dialog each row opens.
-        ProfileHelper.setClassificationText(binding.meetPlanText, ClassificationName.meet_plan, this.myProfile.getMeetPlan());
-        ProfileHelper.setClassificationText(binding.wedCommitmentText, ClassificationName.wed_commitment, this.myProfile.getWedCommitment());
-        ProfileHelper.setClassificationText(binding.maritalStatusText, ClassificationName.marital_status, this.myProfile.getMaritalStatus());
-        ProfileHelper.setClassificationText(binding.hasKidsText, ClassificationName.has_kids, this.myProfile.getHasKids());
-        ProfileHelper.setClassificationText(binding.moreKidsText, ClassificationName.more_kids, this.myProfile.getMoreKids());
-        ProfileHelper.setClassificationText(binding.houseworkText, ClassificationName.housework, this.myProfile.getHousework());
-        ProfileHelper.setClassificationText(binding.houseMovingText, ClassificationName.house_moving, this.myProfile.getHouseMoving());
-        ProfileHelper.setClassificationText(binding.expenseText, ClassificationName.expense, this.myProfile.getExpense());
+        ProfileHelper.setClassificationText(binding.meetPlanText, ClassificationName.meet_plan, this.profile.getMeetPlan());
+        ProfileHelper.setClassificationText(binding.wedCommitmentText, ClassificationName.wed_commitment, this.profile.getWedCommitment());
+        ProfileHelper.setClassificationText(binding.maritalStatusText, ClassificationName.marital_status, this.profile.getMaritalStatus());
+        ProfileHelper.setClassificationText(binding.hasKidsText, ClassificationName.has_kids, this.profile.getHasKids());
+        ProfileHelper.setClassificationText(binding.moreKidsText, ClassificationName.more_kids, this.profile.getMoreKids());
+        ProfileHelper.setClassificationText(binding.houseworkText, ClassificationName.housework, this.profile.getHousework());
+        ProfileHelper.setClassificationText(binding.houseMovingText, ClassificationName.house_moving, this.profile.getHouseMoving());
+        ProfileHelper.setClassificationText(binding.expenseText, ClassificationName.expense, this.profile.getExpense());
 
-        ProfileHelper.setClassificationTags(binding.humorText, ClassificationName.humor, this.myProfile.getHumor());
-        ProfileHelper.setClassificationTags(binding.socialText, ClassificationName.social, this.myProfile.getSocial());
-        ProfileHelper.setClassificationTags(binding.languageText, ClassificationName.language, this.myProfile.getLanguage());
+        ProfileHelper.setClassificationTags(binding.humorText, ClassificationName.humor, this.profile.getHumor());
+        ProfileHelper.setClassificationTags(binding.socialText, ClassificationName.social, this.profile.getSocial());
+        ProfileHelper.setClassificationTags(binding.languageText, ClassificationName.language, this.profile.getLanguage());
 
-        Profile profile1 = this.myProfile;
+        Profile profile1 = this.profile;
 
         if (profile1 != null) {
             List<Interest> interestList = profile1.getInterestList();
@@ -274,7 +274,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
      */
     @Override
     public final void finish() {
-        Profile profile = this.myProfile;
+        Profile profile = this.profile;
 
         if (profile != null) {
             HashMap<String, String> extraData = new HashMap<>();
@@ -282,8 +282,8 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             TextJudge nickName = profile.getNickName();
             // The nickname is sent only when it has text. It is checked for null here, unlike in
             // refreshProfileViews.
-            if (nickName != null && !q_2.p0(nickName.getText())) {
-                extraData.put("nickname", nickName.getText());
+            if (nickName != null && !q_2.p0(nickName.getValue())) {
+                extraData.put("nickname", nickName.getValue());
             }
 
             StaticPage.addIfValid(profile.getMeetPlan(), "meettime", profile.getMeetPlan(), extraData);
@@ -335,13 +335,13 @@ public class MyPageDetailEditActivity extends MyProfileActivity
         MyProfile profile = null;
 
         // Only the nickname and interest editors return results here. Any other request code
-        // leaves myProfile as it was.
+        // leaves profile as it was.
         if (RoutingIds.idOf(RoutingManager.Key.MY_PAGE_NICKNAME_EDIT) == requestCode) {
             if (RESULT_OK != resultCode) {
                 return;
             }
             // A result that is not OK, or an extras bundle that yields no profile, keeps the
-            // current myProfile. The new profile reaches the screen through the
+            // current profile. The new profile reaches the screen through the
             // refreshProfileViews call in onResume, which Android runs after onActivityResult.
             profile = getProfileFromBundle(data.getExtras());
             if (profile == null) {
@@ -358,7 +358,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
         }
 
         if (profile != null) {
-            this.myProfile = profile;
+            this.profile = profile;
         }
     }
 
@@ -428,8 +428,8 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 logEvent("charactr");
                 String title = q_2.e0(2131821133);
                 // The saved comma-separated value is split to pre-check the keys in the dialog.
-                // This needs myProfile and its humor value to be non-null.
-                String[] checkedKeys = myProfile.getHumor().split(",");
+                // This needs profile and its humor value to be non-null.
+                String[] checkedKeys = profile.getHumor().split(",");
                 ClassificationChoiceDialog choiceDialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
                 args.putString("title", title);
@@ -444,7 +444,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             case 2131296915: {
                 logEvent("lang");
                 String title = q_2.e0(2131821154);
-                String[] checkedKeys = myProfile.getLanguage().split(",");
+                String[] checkedKeys = profile.getLanguage().split(",");
                 ClassificationChoiceDialog choiceDialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
                 args.putString("title", title);
@@ -458,7 +458,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             case 2131296996: {
                 logEvent("sociality");
                 String title = q_2.e0(2131821740);
-                String[] checkedKeys = myProfile.getSocial().split(",");
+                String[] checkedKeys = profile.getSocial().split(",");
                 ClassificationChoiceDialog choiceDialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
                 args.putString("title", title);
@@ -478,16 +478,16 @@ public class MyPageDetailEditActivity extends MyProfileActivity
 
     public void onClickTransition(View view) {
         RoutingManager.Key key;
-        // The arguments are built from the current profile before the id is checked, so myProfile
+        // The arguments are built from the current profile before the id is checked, so profile
         // must already be set when a row is clicked.
-        Bundle bundle = createArguments(this.myProfile);
+        Bundle bundle = createArguments(this.profile);
         switch (view.getId()) {
             case 2131296949:
                 logEvent("nickname");
                 // A special nickname status blocks the editor: an error dialog opens instead of
                 // the route. refreshProfileViews shows the matching notice text for the same
                 // status.
-                if (ProfileHelper.isSpecialInterest(myProfile.getNickName().getStatus())) {
+                if (ProfileHelper.isSpecialInterest(profile.getNickName().getState())) {
                     showErrorDialog(2131821391, q_2.e0(2131821475));
                     return;
                 }
@@ -497,7 +497,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 logEvent("hobby");
                 // The interest list is checked with the same rule as the notice shown in
                 // refreshProfileViews, so the notice and the blocked editor always agree.
-                if (ProfileHelper.hasSpecialInterest(myProfile.getInterestList())) {
+                if (ProfileHelper.hasSpecialInterest(profile.getInterestList())) {
                     showErrorDialog(2131821391, q_2.e0(2131821139));
                     return;
                 }
@@ -674,8 +674,8 @@ public class MyPageDetailEditActivity extends MyProfileActivity
 
             // pageViewLog must be set here, because onResume passes it to ErrorParser.sendPageView.
             this.pageViewLog = new OnlyOncePageViewLog(null, "2080438949");
-            updateAccount(new StaticPage(4));
-            sendLogs();
+            applyAccount(new StaticPage(4));
+            sendPendingLogs();
             return;
         }
         // Reached only through a break above, so id holds the resource id of the missing view.

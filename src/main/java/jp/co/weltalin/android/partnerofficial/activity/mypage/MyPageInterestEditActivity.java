@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.entity.TextJudge;
 import loading.LoadingLayoutBinding;
 
 /**
- * Screen for editing up to three interests of profile8. Field edits are written back to profile8
+ * Screen for editing up to three interests of profile. Field edits are written back to profile
  * in onPause, and the fields are filled again from it in onResume.
  */
 public class MyPageInterestEditActivity extends MyProfileActivity {
@@ -166,7 +166,7 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
         interestList.add(interest);
 
         // 既存の趣味のIDを先頭から引き継ぐ
-        final List<Interest> originalInterestList = profile8.getInterestList();
+        final List<Interest> originalInterestList = profile.getInterestList();
         // Copies ids by position. The cap of 3 keeps a longer original list from indexing past
         // interestList. For example, with 2 originals, entries 0 and 1 get their ids and entry 2
         // keeps "".
@@ -177,7 +177,7 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
         }
 
         // Replaces the whole list, so any original entries beyond the third are dropped.
-        profile8.setInterestList(interestList);
+        profile.setInterestList(interestList);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
         super.onResume();
 
         // 画面表示処理
-        final List<Interest> interestList = profile8.getInterestList();
+        final List<Interest> interestList = profile.getInterestList();
         // An empty list leaves the fields as they are.
         if (!interestList.isEmpty()) {
             for (int i = 0; i < interestList.size(); i++) {
@@ -213,7 +213,7 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
     @Override
     public final void onProfileLoaded() {
         final Intent intent = new Intent();
-        final Bundle b = MyProfileActivity.createArguments(profile8);
+        final Bundle b = MyProfileActivity.createArguments(profile);
         intent.putExtras(b);
         setResult(RESULT_OK, intent);
         finish();
@@ -222,7 +222,7 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
     @Override
     public final void onProfileLoadFailed() {
         // Views are only touched while resumed.
-        if (!resumed) {
+        if (!isResumed) {
             return;
         }
         progressLayout.setVisibility(8);

@@ -50,7 +50,7 @@ import app.error.ErrorParser;
 
 import com.android.volley.Request;
 
-import startup.RetryableException;
+import startup.StartupException;
 
 import o8.SearchResultViewHolder;
 
@@ -199,8 +199,8 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         dispatcher.execute(request);
         final View mit = LayoutInflater.from(this).inflate(2131493201, null, false);
         SearchResultViewHolder holder = new SearchResultViewHolder(mit);
-        // The preview is built from profile8.clone(), not from profile8 itself.
-        final MyProfile rip = profile8.clone();
+        // The preview is built from profile.clone(), not from profile itself.
+        final MyProfile rip = profile.clone();
         // photoFile must be non-null, because Uri.fromFile throws on null.
         final String mainPhotoUrl = Uri.fromFile(photoFile).toString();
         //新着度反映
@@ -234,7 +234,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         // These keys must match the ones read in onCreate and onRestoreInstanceState.
         final int id = this.photoId;
         final File file = this.photoFile;
-        final Bundle b = MyProfileActivity.createArguments(profile8);
+        final Bundle b = MyProfileActivity.createArguments(profile);
         b.putInt("id", id);
         b.putSerializable("file", file);
         outState.putAll(b);
@@ -245,8 +245,8 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         String buttonLabel = null;
         MainPhotoUploadClickListener listener = null;
 
-        // Only a RetryableException gets an action button. Other errors show just the message.
-        if (e instanceof RetryableException) {
+        // Only a StartupException gets an action button. Other errors show just the message.
+        if (e instanceof StartupException) {
             buttonLabel = q_2.e0(2131821697);
             listener = new MainPhotoUploadClickListener(this, 1);
         }
@@ -268,14 +268,14 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
     @Override
     public final void onProfileLoaded() {
         // Progress is hidden only while resumed. The toast, the result and finish always happen.
-        if (resumed) {
+        if (isResumed) {
             progressLayout.setVisibility(View.GONE);
         }
         ToastUtils.show(Toast.LENGTH_LONG, q_2.e0(2131821426));
 
         final Intent intent = new Intent();
         intent.putExtra("id", photoId);
-        final Bundle b = MyProfileActivity.createArguments(profile8);
+        final Bundle b = MyProfileActivity.createArguments(profile);
         intent.putExtras(b);
         setResult(RESULT_OK, intent);
         finish();
@@ -283,7 +283,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
 
     @Override
     public final void onProfileLoadFailed() {
-        if (resumed) {
+        if (isResumed) {
             progressLayout.setVisibility(View.GONE);
         }
     }

@@ -122,9 +122,9 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
                             binding.flickViewButton.setOnClickListener(new ActivityClickListener(this, 19));
                             ((ImageButton) binding.backButton).setOnClickListener(new DescSaveClickListener(this, 1));
 
-                            // profile8 may still be null here. In that case onResume loads it.
-                            if (profile8 != null && profile8.getMyDesc() != null) {
-                              setDesc(profile8.getMyDesc().getValue());
+                            // profile may still be null here. In that case onResume loads it.
+                            if (profile != null && profile.getMyDesc() != null) {
+                              setDesc(profile.getMyDesc().getValue());
                             }
                             return;
                           }
@@ -148,7 +148,7 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
 
     // Loads the profile only when none is present. The progress view stays shown until a callback
     // hides it.
-    if (profile8 == null) {
+    if (profile == null) {
       progressLayout.setVisibility(View.VISIBLE);
       new ProfileApi(BaseActivity.REQUEST_CODE).loadProfile(
         new MyDescProfileCallback(this),
@@ -159,7 +159,7 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
 
   @Override
   public final void onProfileLoadFailed() {
-    if (!resumed) {
+    if (!isResumed) {
       return;
     }
     progressLayout.setVisibility(8);
@@ -167,22 +167,22 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
 
   @Override
   public final void onProfileLoaded() {
-    if (!resumed) {
+    if (!isResumed) {
       return;
     }
 
     // Without a profile or a description, the screen closes.
-    if (profile8 == null || profile8.getMyDesc() == null) {
+    if (profile == null || profile.getMyDesc() == null) {
       finish();
       return;
     }
     // 報酬の獲得状況を確認する
-    final String pid = profile8.getPid();
+    final String pid = profile.getPid();
     // The same reward id is used for the preference key and for the request.
     final String REWARD_ID = "R011";
 
-    final String acquiredKey = RewardPrefs.buildKey("is_acquired", REWARD_ID, pid);
-    if (RewardPrefs.preferences.getBoolean(acquiredKey, false)) {
+    final String acquiredKey = RewardPrefs.key("is_acquired", REWARD_ID, pid);
+    if (RewardPrefs.prefs.getBoolean(acquiredKey, false)) {
       finish();
     }
 
@@ -222,7 +222,7 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
     switch (dialogId) {
       case DESC_INPUT_ACTIVITY_PROFILE_COMPLETE:
       case DESC_INPUT_ACTIVITY_JUDGE:
-        if (!resumed) {
+        if (!isResumed) {
           return;
         }
 
@@ -266,7 +266,7 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
     switch(view.getId()) {
       case R.id.myDescEditTemplateButton: {
         final String desc = descEdit.getText().toString();
-        final Bundle bundle = MyProfileActivity.createArguments(profile8);
+        final Bundle bundle = MyProfileActivity.createArguments(profile);
         // Sends the current text under "my_desc", the same key read back in onActivityResult.
         bundle.putString("my_desc", desc);
         RoutingManager.startForResultWithBundle(

@@ -17,7 +17,7 @@ import app.crypto2.ViewFinder;
 import app.databinding.VariantBinding;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
-import app.layout.LoadingLayoutBinding;
+import loading.LoadingLayoutBinding;
 import app.menu.MyProfileActivity;
 
 /**
@@ -71,7 +71,7 @@ public class MyPageNicknameEditActivity extends MyProfileActivity {
 
                                     this.nicknameInput = (EditText) binding.nicknameEdit;
                                     this.errorText = binding.errorText;
-                                    this.progressLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.loadingBinding).value;
+                                    this.progressLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.loadingBinding).root;
 
                                     ((ImageButton) this.binding.imageButton).setOnClickListener(new ActivityClickListener(this,21));
 
@@ -119,7 +119,7 @@ public class MyPageNicknameEditActivity extends MyProfileActivity {
     public final void onProfileLoadFailed() {
         // Nothing changes while the activity is not resumed, so the overlay keeps its current
         // visibility.
-        if (!this.resumed) {
+        if (!this.isResumed) {
             return;
         }
         this.progressLayout.setVisibility(View.GONE);

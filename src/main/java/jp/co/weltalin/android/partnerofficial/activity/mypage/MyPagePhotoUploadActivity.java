@@ -19,7 +19,7 @@ import app.dialog.ListPickerDialogFragment;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import app.image.ImageLoader;
-import app.layout.LoadingLayoutBinding;
+import loading.LoadingLayoutBinding;
 import app.menu.MyProfileActivity;
 import app.menu.PhotoClickListener;
 import app.photo.PhotoSelectHelper;
@@ -111,7 +111,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
                                             this.contentLayout = binding.contentLayout;
                                             this.photoView = binding.photoImage;
                                             this.badgeView = binding.badgeImage;
-                                            this.loadingLayout = (RelativeLayout) binding.loadingBinding.value;
+                                            this.loadingLayout = (RelativeLayout) binding.loadingBinding.root;
 
                                             PhotoClickListener photoClickListener = new PhotoClickListener(this, 0);
                                             this.binding.uploadButton.setOnClickListener(photoClickListener);
@@ -244,7 +244,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
     @Override
     public final void onProfileLoaded() {
         // The overlay is hidden only when resumed, but the toast, result and finish always happen.
-        if (this.resumed) {
+        if (this.isResumed) {
             this.loadingLayout.setVisibility(View.GONE);
         }
         ToastUtils.show(1, q_2.e0(2131821426));
@@ -261,7 +261,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
      */
     @Override
     public final void onProfileLoadFailed() {
-        if (this.resumed) {
+        if (this.isResumed) {
             this.loadingLayout.setVisibility(View.GONE);
         }
     }

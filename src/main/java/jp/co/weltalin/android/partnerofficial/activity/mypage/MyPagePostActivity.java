@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.adapter.PostListAdapter;
-import api.DeletePostRequest;
+import app.api.request.PostDeleteApi;
 import app.api.request.ProfileApi;
 import app.api.request.SearchPostManager;
 import app.menu.MyPageProfileCallback;
@@ -30,7 +30,7 @@ import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
-import include.SectionIndicatorBinding;
+import loading.LoadingLayoutBinding;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.recyclerview.DividerItemDecoration;
@@ -104,7 +104,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 								missingId = 2131296978;
 								View indicatorView = ViewFinder.findChildView(rootView, 2131296978);
 								if (indicatorView != null) {
-									SectionIndicatorBinding indicatorBinding = new SectionIndicatorBinding((RelativeLayout) indicatorView);
+									LoadingLayoutBinding indicatorBinding = new LoadingLayoutBinding((RelativeLayout) indicatorView);
 									RelativeLayout rootLayout = (RelativeLayout) rootView;
 									missingId = 2131297208;
 									RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, 2131297208);
@@ -126,7 +126,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 												contentLayout = (CoordinatorLayout) binding.contentLayout;
 												emptyView = binding.emptyView;
 												postButton = (FloatingActionButton) binding.postButton;
-												footerLayout = (RelativeLayout) ((SectionIndicatorBinding) binding.sectionIndicator).root;
+												footerLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.sectionIndicator).root;
 												coverImage = binding.coverImage;
 
 												((ImageButton) binding.avatarButton).setOnClickListener(new ActivityClickListener(this, 23));
@@ -313,7 +313,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 	public void onPostAction(int menuItemId, final Post post) {
 		// Only the delete menu item is handled; other ids are ignored.
 		if (menuItemId == R.id.deleteItem) {
-			DeletePostRequest request = new DeletePostRequest(BaseActivity.REQUEST_CODE);
+			PostDeleteApi request = new PostDeleteApi(BaseActivity.REQUEST_CODE);
 			PostDeleteCallback deleteCallback = new PostDeleteCallback(this, post);
 			request.submitRequest(
 					new PostErrorCallback(this, this),

@@ -447,8 +447,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // The option row does nothing until the age verification has loaded.
                 if ( null == verify ) break;
 
-                ProfileHelper.ButtonState maleStatus = ProfileHelper.getMaleOptionStatus(profile9, verify);
-                ProfileHelper.ButtonState status = ProfileHelper.getOptionStatus(profile9, ageVerify);
+                ProfileHelper.ButtonState maleStatus = ProfileHelper.getSecondaryState(profile9, verify);
+                ProfileHelper.ButtonState status = ProfileHelper.getPrimaryState(profile9, verify);
 
                 OptionStatusDialog dialog = new OptionStatusDialog();
 

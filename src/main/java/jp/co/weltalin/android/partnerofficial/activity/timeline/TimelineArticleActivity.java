@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import api.ArticleApi;
 import app.api.request.ProfileApi;
 import app.api.request.RequestDispatcher;
 
@@ -41,7 +40,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Article;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
-import layout.MediaControls;
+import binding.MediaControls;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -140,7 +139,7 @@ public class TimelineArticleActivity extends BaseActivity {
                             if (q_2.p0(article_id)) {
                                 return;
                             }
-                            RequestDispatcher loader = new ArticleApi(REQUEST_CODE);
+                            RequestDispatcher loader = new RequestDispatcher(REQUEST_CODE);
                             Response.Listener resultCallback = new Response.Listener() {
 
                                 @Override

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.LikeApi;
 
 import app.callback.ErrorCallback;
 
@@ -50,6 +49,7 @@ import com.android.volley.ParseError;
 import app.pageview.StaticPage;
 
 import app.request.GetLikesRequest;
+import app.api.request.RequestDispatcher;
 
 import adid.ToastUtils;
 
@@ -68,7 +68,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
 
     public RecyclerView recyclerView;
     public LikeListAdapter adapter;
-    public LikeApi likeLoader;
+    public RequestDispatcher likeLoader;
     /**
      * Set from each response. Once true, scrolling no longer requests more pages until a refresh
      * clears it.
@@ -137,7 +137,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                                 added = likes.size();
                                 likeAdapter.items.addAll(likes);
                             }
-                            likeAdapter.i(start, added);
+                            likeAdapter.notifyItemRangeInserted(start, added);
                         }
                         // The cursor advances only on the non-empty path.
                         activity.lastItemId = result.getItemsLastId();
@@ -197,7 +197,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
     public final void loadLikes() {
         if (likeLoader == null) {
             int requestCode = BaseActivity.REQUEST_CODE;
-            likeLoader = new LikeApi(requestCode);
+            likeLoader = new RequestDispatcher(requestCode);
         }
         // Append the progress row before the request is sent
         LikeListAdapter progressAdapter = adapter;
@@ -208,7 +208,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                 size = progressAdapter.items.size();
                 progressAdapter.items.add(LikeListAdapter.PROGRESS_ITEM);
             }
-            progressAdapter.h(size);
+            progressAdapter.notifyItemInserted(size);
         }
         Response.Listener resultCallback = likesCallback;
         ErrorCallback errorCallback = TimelineLikeActivity.this.errorCallback;
@@ -246,7 +246,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                 size = likeAdapter.items.size();
                 likeAdapter.items.clear();
             }
-            likeAdapter.j(0, size);
+            likeAdapter.notifyItemRangeRemoved(0, size);
         }
         pageViewLogged = false;
     }
@@ -368,7 +368,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                 size = likeAdapter.items.size();
                 likeAdapter.items.clear();
             }
-            likeAdapter.j(0, size);
+            likeAdapter.notifyItemRangeRemoved(0, size);
         }
         loadLikes();
     }

@@ -33,7 +33,7 @@ import app.image.ImageLoader;
 import app.tracking.AppUtils;
 import network.LegacyRequestDispatcher;
 import app.api.request.RequestDispatcher;
-import overlay.HintOverlayBinding;
+import loading.LoadingLayoutBinding;
 import app.photo.PhotoSelectHelper;
 import app.photo.TextValidator;
 import app.classification.AppPrefs2;
@@ -331,7 +331,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
                                                 missingId = 2131296978;
                                                 View hintView = ViewFinder.findChildViewById(view, 2131296978);
                                                 if (hintView != null) {
-                                                    HintOverlayBinding hintOverlay = new HintOverlayBinding((RelativeLayout) hintView);
+                                                    LoadingLayoutBinding hintOverlay = new LoadingLayoutBinding((RelativeLayout) hintView);
                                                     RelativeLayout rootLayout = (RelativeLayout) view;
                                                     missingId = 2131296991;
                                                     ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, 2131296991);
@@ -380,7 +380,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
 
         this.postText = binding.postText;
         this.loadingLayout = (RelativeLayout) binding.loadingLayout;
-        this.hintLayout = (RelativeLayout) binding.hintOverlay.overlayLayout;
+        this.hintLayout = (RelativeLayout) binding.hintOverlay.root;
 
         binding.submitButton.setOnClickListener(new PostClickListener(this, 0));
 

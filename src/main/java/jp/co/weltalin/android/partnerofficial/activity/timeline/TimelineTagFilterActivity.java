@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import databinding.TagFilterBinding;
+import databinding.ArticleBinding;
 import app.feed.TimelineFragment2;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import app.error.ErrorParser;
-import media.MediaControls;
+import binding.MediaControls;
 import app.api.request.ProfileApi;
 import app.pageview.MessagePage;
 import app.common.ui.ProfileHelper;
@@ -39,7 +39,7 @@ import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewL
  */
 public class TimelineTagFilterActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public TagFilterBinding binding;
+    public ArticleBinding binding;
     public Tag tag;
     public ProfileApi profileApi;
     public MyProfile profile;
@@ -64,10 +64,10 @@ public class TimelineTagFilterActivity extends BaseActivity {
         }
 
         if(ProfileHelper.hasUnsetStatus(profile)) {
-            ProfileHelper.tintIconOff(binding.filterIcon);
+            ProfileHelper.tintIconOff(binding.iconView);
         }
         else {
-            ProfileHelper.tintIconOn(binding.filterIcon);
+            ProfileHelper.tintIconOn(binding.iconView);
         }
     }
 
@@ -87,7 +87,7 @@ public class TimelineTagFilterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Look up every required view; the first one missing aborts with its resource name.
         View view = this.getLayoutInflater().inflate(2131492957, null, false);
-        TagFilterBinding inflated = null;
+        ArticleBinding inflated = null;
         int missingId = 2131296471;
         ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(view, 2131296471);
         if(closeButton != null) {
@@ -107,7 +107,7 @@ public class TimelineTagFilterActivity extends BaseActivity {
                         if((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                             // The inflated root is passed both as the binding root and as
                             // rootLayout.
-                            inflated = new TagFilterBinding(rootLayout, closeButton, mediaControls, rootLayout, titleText, 1);
+                            inflated = new ArticleBinding(rootLayout, closeButton, mediaControls, rootLayout, titleText, 1);
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public class TimelineTagFilterActivity extends BaseActivity {
         }
         this.binding = inflated;
         this.setContentView(view);
-        this.binding.closeButton.setOnClickListener(new ActivityClickListener2(this, 27));
+        this.binding.backButton.setOnClickListener(new ActivityClickListener2(this, 27));
         this.binding.mediaControls.getRoot().setOnClickListener(new ClickDispatcher(this, 23));
         Bundle extras = RoutingManager.IntentExtras.getBundle(this.getIntent());
         if(extras != null) {

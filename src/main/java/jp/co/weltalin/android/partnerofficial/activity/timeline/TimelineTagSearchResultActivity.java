@@ -170,7 +170,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
                         // Returning right after the removal means the shifted indices are never
                         // used.
                         list.remove(i);
-                        tagResultAdapter.k(i);
+                        tagResultAdapter.notifyItemRemoved(i);
                         return;
                     }
                 }
@@ -196,7 +196,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
             if (list2 != null) {
                 list2.addAll(arrayList);
             }
-            timelineTagSearchResultActivity.resultAdapter.f();
+            timelineTagSearchResultActivity.resultAdapter.notifyDataSetChanged();
             return;
         }
         // With no adapter (first call, or after the search task cleared it), a new one is built on
@@ -260,7 +260,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
                 // rows present it keeps the list and appends nothing.
                 if (tags.getTags().size() == 0) {
                     TagResultAdapter tagResultAdapter = tagSearchResultActivity.resultAdapter;
-                    if (tagResultAdapter == null || tagResultAdapter.c() == 0) {
+                    if (tagResultAdapter == null || tagResultAdapter.getItemCount() == 0) {
                         tagSearchResultActivity.resultList.setVisibility(8);
                         tagSearchResultActivity.emptyView.setVisibility(0);
                         return;

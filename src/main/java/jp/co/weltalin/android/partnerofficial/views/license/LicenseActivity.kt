@@ -14,8 +14,8 @@ import jp.co.weltalin.android.customlog.R
 import app.handlers.ObserverDispatcher
 import app.license.LicenseViewModel
 
-import databinding.LicenseBinding
-import viewutil.ViewUtils
+import app.license.LicenseBinding
+import app.crypto2.ViewFinder
 
 class LicenseActivity : AppCompatActivity() {
     lateinit var binding: LicenseBinding
@@ -28,19 +28,19 @@ class LicenseActivity : AppCompatActivity() {
         val layout = view as RelativeLayout
         // Id of the view being looked up, reported if it is missing
         var id = 2131297542
-        val textView = ViewUtils.findChildViewById(view, 2131297542) as TextView?
+        val textView = ViewFinder.findChildViewById<TextView>(view, 2131297542)
         if (textView != null) {
             // id is updated before each lookup so the error below names the view that was missing.
             id = R.id.toolbar
-            val toolbar = ViewUtils.findChildViewById(view, R.id.toolbar) as Toolbar?
+            val toolbar = ViewFinder.findChildViewById<Toolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 binding = LicenseBinding(layout, layout, textView, toolbar, 4)
                 setContentView(binding.root)
                 setSupportActionBar(binding.toolbar as Toolbar)
                 val actionBar = supportActionBar
                 if (null != actionBar) {
-                    actionBar.m(true)
-                    actionBar.n()
+                    actionBar.setDisplayHomeAsUpEnabled(true)
+                    actionBar.show()
                 }
 
                 // Using this activity as the owner stops delivery once it is destroyed.

@@ -101,8 +101,8 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
         setContentView(root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.m(true)
-            it.n()
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         val color = intArrayOf(2131100287)
@@ -135,7 +135,7 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
     }
 
     override fun showErrorMessage(text: String?) {
-        Snackbar.make(binding.root, text, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.root, text.orEmpty(), Snackbar.LENGTH_LONG).show()
     }
 
     override fun showMemberInfo(title: String, body: String) {
@@ -154,7 +154,7 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
 
     override fun showUpdateSettingIab() {
         binding.updateSettingIabBlock.visibility = View.VISIBLE
-        binding.updateSettingIabBlock.setOnClickListener { presenter.onClickIabUpdateStatus() }
+        binding.updateSettingIabBlock.setOnClickListener { navigate(RoutingManager.Key.SUBSCRIBED_SETTING) }
     }
 
     /**
@@ -168,7 +168,7 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
     override fun showIabNotice(label: String) {
         binding.iabNotice.visibility = View.VISIBLE
         binding.iabNotice.text = label
-        binding.iabNotice.setOnClickListener { presenter.onClickIabNotice() }
+        binding.iabNotice.setOnClickListener { navigate(RoutingManager.Key.OPTION_SETTING) }
     }
 
     override fun showPurchaseInfo(label: String, text: String) {
@@ -264,7 +264,7 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
         binding.nextActionButton.background = q_2.T(2131230884)
         binding.nextActionButton.visibility = View.VISIBLE
         binding.nextActionButton.setTextColor(q_2.R(2131100347))
-        binding.nextActionButton.setOnClickListener { presenter.onClickNextAction() }
+        binding.nextActionButton.setOnClickListener { presenter.onNextActionClicked() }
         // Hides any reason left over from an earlier disabled state.
         binding.nextActionReason.visibility = View.GONE
     }

@@ -34,7 +34,7 @@ import app.purchase.ui.AdditionalOptionTermsOfUseAction
 import app.purchase.ui.ContentByProduct
 import app.purchase.ui.ItemSpacingDecoration
 import app.purchase.ui.PurchaseActionListener
-import purchase.PurchaseProductsAdapter
+import app.purchase.ui.PurchaseProductsAdapter
 import app.purchase.ui.PurchaseView
 import app.purchase.ui.TermsOfUseClickHandler
 import app.purchase.ui.AdditionalOptionLawAction
@@ -62,7 +62,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
 
     /**
      * Built on first use so that both view models come from the activity's viewModels() delegates.
-     * The first use is at the startRestore() call at the end of onCreate, which runs after
+     * The first use is at the onLoadFinished() call at the end of onCreate, which runs after
      * setContentView.
      */
     private val presenter: PurchaseActionListener by lazy {
@@ -207,7 +207,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
 
         // Runs once per onCreate. onResume then calls onLoadStarted every time the activity
         // returns to the foreground, including right after creation.
-        presenter.startRestore()
+        presenter.onLoadFinished()
     }
 
     override fun onResume() {
@@ -238,7 +238,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
     override fun finishPurchase(){ binding.bannerView.visibility = View.GONE }
     override fun hideLoading() { binding.loadingView.visibility = View.GONE }
     override fun showPurchaseLabel(label: String) {
-        Snackbar.make(binding.rootLayout, label, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(binding.root, label, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun showRestoreMessage(message: String) {
@@ -249,7 +249,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
         binding.restoreButton.let {
             it.visibility = View.VISIBLE
             // Each call replaces the previous listener. Tapping retries startRestore().
-            it.setOnClickListener { presenter.startRestore() }
+            it.setOnClickListener { presenter.onPurchaseCompleted() }
         }
         binding.contentGroup.visibility = View.GONE
     }
@@ -268,7 +268,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
         binding.purchaseCaution.movementMethod = LinkMovementMethod.getInstance()
         // Hidden unless showPurchaseCaution5 is true. GONE also frees the space it would take in
         // the layout.
-        binding.purchaseCautionGroup.visibility = if (data.showPurchaseCaution5) View.VISIBLE else View.GONE
+        binding.purchaseCautionGroup.visibility = if (data.isShowPurchaseCaution5) View.VISIBLE else View.GONE
         binding.bannerImage.setImageResource(data.bannerImageRes)
         binding.feature1Image.setImageResource(data.feature1ImageRes)
         binding.feature2Image.setImageResource(data.feature2ImageRes)

@@ -26,18 +26,18 @@ import app.purchase.ui.LawClickListener
 import app.purchase.ui.MonthlyPlanGuidelineClickListener
 import app.purchase.ui.MonthlyPlanPrivacyPolicyAction
 import app.purchase.ui.MonthlyPlanPurchaseObserver
-import purchase.MonthlyPlanPurchasePresenter
-import purchase.MonthlyPlanPurchaseView
+import app.purchase.ui.PurchaseScreenView
+import app.purchase.ui.PurchaseViewCallbacks
 import app.purchase.ui.MonthlyPlanRestoreAction
 import app.purchase.ui.MonthlyPlanStopSubscribeAction
 import app.purchase.ui.MonthlyPlanTermsOfUseAction
-import purchase.PurchaseProductsAdapter
+import app.purchase.ui.PurchaseProductsAdapter
 import app.purchase.ui.TermsClickListener
-import util.linkifySpan
+import app.tracking.AuthHelper
 import app.purchase.IabPurchaseViewModel
 import app.purchase.SubscriptionViewModel
 
-class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
+class MonthlyPlanPurchaseActivity : BaseActivity(), PurchaseScreenView {
 
     /**
      * Both view models are scoped to this activity and survive configuration changes.
@@ -49,7 +49,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
      * Built on first use, so the view-model delegates are read only after the activity is
      * attached. The activity is passed both as context and as the view it drives.
      */
-    private val presenter: MonthlyPlanPurchasePresenter by lazy {
+    private val presenter: PurchaseViewCallbacks by lazy {
         MonthlyPlanPurchaseObserver(this, this, purchaseViewModel, planViewModel)
     }
 
@@ -71,7 +71,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
         val text1 = q_2.e0(R.string.mpp_caution_here)
         val message1 = q_2.e0(R.string.mpp_section_caution_desc_2)
         val caution = SpannableString.valueOf(message1)
-        caution.linkifySpan(text1, MonthlyPlanGuidelineClickListener(this))
+        AuthHelper.linkifySpan(caution, text1, MonthlyPlanGuidelineClickListener(this))
         binding.cautionText.text = caution
         // Without LinkMovementMethod the clickable spans are drawn but taps on them never reach
         // the listeners.
@@ -83,9 +83,9 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
         val text4 = q_2.e0(R.string.mpp_caution_here)
         val message2 = q_2.e0(R.string.ypp_section_guideline_desc)
         val guideline = SpannableString.valueOf(message2)
-        guideline.linkifySpan(text2, GuidelineClickListener(this))
-        guideline.linkifySpan(text3, TermsClickListener(this))
-        guideline.linkifySpan(text4, LawClickListener(this))
+        AuthHelper.linkifySpan(guideline, text2, GuidelineClickListener(this))
+        AuthHelper.linkifySpan(guideline, text3, TermsClickListener(this))
+        AuthHelper.linkifySpan(guideline, text4, LawClickListener(this))
         binding.guidelineText.text = guideline
         binding.guidelineText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -93,7 +93,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
         val reference1Here = q_2.e0(R.string.mpp_caution_here)
         val reference1Desc = q_2.e0(R.string.mpp_reference_desc)
         val reference1 = SpannableString.valueOf(reference1Desc)
-        reference1.linkifySpan(reference1Here, MonthlyPlanStopSubscribeAction(this))
+        AuthHelper.linkifySpan(reference1, reference1Here, MonthlyPlanStopSubscribeAction(this))
         binding.reference1Text.text = reference1
         binding.reference1Text.movementMethod = LinkMovementMethod.getInstance()
 
@@ -102,14 +102,14 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
         val privacyDesc= q_2.e0(R.string.ypp_link_privacy)
         val privacy = SpannableString.valueOf(privacyDesc)
         // The link text is the whole string, so the entire label becomes one link.
-        privacy.linkifySpan(privacyDesc, MonthlyPlanPrivacyPolicyAction(this))
+        AuthHelper.linkifySpan(privacy, privacyDesc, MonthlyPlanPrivacyPolicyAction(this))
         binding.privacyText.text = privacy
         binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
 
         // 脚注の「利用規約」をリンク化&(タップイベントの関連づけを行なう)
         val termsDesc = q_2.e0(R.string.ypp_link_terms)
         val terms = SpannableString.valueOf(termsDesc)
-        terms.linkifySpan(termsDesc, MonthlyPlanTermsOfUseAction(this))
+        AuthHelper.linkifySpan(terms, termsDesc, MonthlyPlanTermsOfUseAction(this))
         binding.termsText.text = terms
         binding.termsText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -117,7 +117,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
         val restoreDesc1 = q_2.e0(R.string.ypp_link_restore)
         val restoreDesc2 = q_2.e0(R.string.ypp_section_restore_desc)
         val restore = SpannableString.valueOf(restoreDesc2)
-        restore.linkifySpan(restoreDesc1, MonthlyPlanRestoreAction(this))
+        AuthHelper.linkifySpan(restore, restoreDesc1, MonthlyPlanRestoreAction(this))
         binding.restoreHelpText.text = restore
         binding.restoreHelpText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -171,7 +171,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), MonthlyPlanPurchaseView {
     }
 
 
-    override fun showError(message: String) {
+    override fun showLink(message: String) {
         binding.errorGroup.visibility = View.VISIBLE
         binding.errorText.text = message
     }

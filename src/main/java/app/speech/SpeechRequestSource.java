@@ -1,0 +1,5 @@
+package app.speech;
+
+public interface SpeechRequestSource {
+    SpeechRequest buildRequest();
+}
