@@ -14,12 +14,13 @@ if [ -d "$base/stubs/lib" ]; then cp -r "$base/stubs/lib/." "$target/build-src/"
 
 # 2. AARs: unzip each, put classes.jar and libs/*.jar into the class output folder of its scope.
 explode() {
-  local scope=$1 classes=$2
+  local scope=$1 classes=$2 fresh=0
+  if [ ! -d "$classes" ]; then fresh=1; fi
   mkdir -p "$target/aar/$scope" "$classes"
   for f in "$target/aar-files/$scope"/*.aar; do
     [ -e "$f" ] || continue
     local name; name=$(basename "$f" .aar); local dir="$target/aar/$scope/$name"
-    if [ ! -d "$dir" ] || [ "$f" -nt "$dir" ]; then
+    if [ $fresh -eq 1 ] || [ ! -d "$dir" ] || [ "$f" -nt "$dir" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$f" -d "$dir"
       for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
         if [ -f "$j" ]; then unzip -qo "$j" -d "$classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? -eq 11 ]; fi
@@ -32,8 +33,11 @@ explode() {
     fi
   done
 }
-explode main "$target/classes"
+# The AARs' main classes are kept apart and copied afresh into target/classes on every build, so that no class
+# compiled from a file that has since gone onto the list stays on the class path.
+explode main "$target/aar-classes"
 explode test "$target/test-classes"
+rm -rf "$target/classes"; mkdir -p "$target/classes"; cp -r "$target/aar-classes/." "$target/classes/"
 
 # 3. R: the app's res first, then each AAR's; an R class for every package the code imports it from.
 sdirs=(-S "$res"); pkgs=()
