@@ -1,5 +1,9 @@
 package recommend
 
+import androidx.activity.q_2
+import app.api.request.AgeVerifyRepository
+import app.api.request.ProfileApi
+import app.api.request.ProfileSearchManager
 import app.api.request.Result
 import app.common.ui.ProfileHelper
 import app.error.ErrorParser
@@ -11,13 +15,14 @@ import jp.co.weltalin.android.partnerofficial.entity.EmptyData
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile
 import jp.co.weltalin.android.partnerofficial.entity.analytics.NormalPageViewLog
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewMoreData
+import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileListData
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileListSection
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileSectionType
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileViewState
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData
 import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles
 import app.pageview.ClickTarget
-import jp.co.weltalin.android.partnerofficial.ult.UltRecommendNewProfile
+import app.pageview.RecommendPage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -28,34 +33,34 @@ import kotlinx.coroutines.async
  */
 internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: CoroutineScope) {
 
-    val myProfileDeferred: Deferred<Result> = scope.async { sessionStore.getProfile() }
+    val myProfileDeferred: Deferred<Result<*, *>> = scope.async { (profileApi.value as ProfileApi).getProfile() }
 
-    val ageVerifyDeferred: Deferred<Result> = scope.async { repository.fetchAgeVerify() }
+    val ageVerifyDeferred: Deferred<Result<*, *>> = scope.async { (ageVerifyRepository.value as AgeVerifyRepository).fetchAgeVerify() }
 
     // 新着プロフィールを取得
-    val searchProfilesDeferred: Deferred<Result> = scope.async {
+    val searchProfilesDeferred: Deferred<Result<*, *>> = scope.async {
         val request = MyProfile().apply {
             rLatestRegist = true
             rHasPhoto = true
         }
         // Page 1 with 32 items; the more-link threshold below depends on this size.
         val parameters = SearchProfilesRequest.buildProfileSearchParams(1, 32)
-        parameters.putAll(AppUtils.profileToMap(request))
-        profileStore.searchProfilesSuspend(parameters)
+        AppUtils.profileToMap(request).forEach { (k, v) -> if (v != null) parameters[k] = v.toString() }
+        (profileSearchManager.value as ProfileSearchManager).searchProfilesSuspend(parameters) as Result<*, *>
     }
 
     // 条件に合ったプロフィールを取得
-    val suggestRecommendByConditionDeferred: Deferred<Result> = scope.async {
+    val suggestRecommendByConditionDeferred: Deferred<Result<*, *>> = scope.async {
         val parameters = SearchProfilesRequest.buildProfileSearchParams(1, 32)
         parameters["type"] = "recommend_condition"
-        profileStore.searchProfilesSuspend(parameters)
+        (profileSearchManager.value as ProfileSearchManager).searchProfilesSuspend(parameters) as Result<*, *>
     }
 
     // グループユーザーのプロフィールを取得
-    val suggestRecommendForGroupUserDeferred: Deferred<Result> = scope.async {
+    val suggestRecommendForGroupUserDeferred: Deferred<Result<*, *>> = scope.async {
         val parameters = SearchProfilesRequest.buildProfileSearchParams(1, 32)
         parameters["type"] = "recommend_group_user"
-        profileStore.searchProfilesSuspend(parameters)
+        (profileSearchManager.value as ProfileSearchManager).searchProfilesSuspend(parameters) as Result<*, *>
     }
 
     // All five requests are started before any await, so they run concurrently; awaiting in this
@@ -69,19 +74,19 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
     // Error is shown only when all three searches fail; a failed profile or age-verify fetch alone
     // still yields Idle, and any failed search just drops its section.
     val viewState =
-        if (suggestRecommendByCondition is Result.Failure &&
-            suggestRecommendForGroup is Result.Failure &&
-            searchProfiles is Result.Failure
+        if (suggestRecommendByCondition is Result.Failure<*, *> &&
+            suggestRecommendForGroup is Result.Failure<*, *> &&
+            searchProfiles is Result.Failure<*, *>
         ) {
             // エラー
-            RecommendNewProfileViewState.Error(getString(R.string.err_profile_search_get))
+            RecommendNewProfileViewState.Error(q_2.e0(R.string.err_profile_search_get))
         } else {
             // A null value skips the section or badge logic that depends on it.
             val profile = myProfile.value as MyProfile?
             val ageVerifyResult = ageVerify.value as AgeVerify?
 
             val showNewBadge = ProfileHelper.isVisible(profile, ageVerifyResult)
-            val dataList = mutableListOf<Any>()
+            val dataList = mutableListOf<RecommendNewProfileListData>()
 
             val conditionProfiles =
                 suggestRecommendByCondition.value as SearchProfiles?
@@ -91,7 +96,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                 if (conditionProfiles.profiles.isNotEmpty()) {
                     dataList.add(
                         RecommendNewProfileListSection(
-                            getString(R.string.recommend_match_condition),
+                            q_2.e0(R.string.recommend_match_condition),
                             RecommendNewProfileSectionType.Condition
                         )
                     )
@@ -109,13 +114,13 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
 
             // グループユーザーのリスト
             val groupProfiles = suggestRecommendForGroup.value as SearchProfiles?
-            val filteredProfiles = filterNewProfiles(
+            val filteredProfiles = RecommendNewProfileViewModel.filterNewProfiles(
                 dataList.filterIsInstance<RecommendProfileData>(), groupProfiles
             )
             if (filteredProfiles.isNotEmpty()) {
                 dataList.add(
                     RecommendNewProfileListSection(
-                        getString(R.string.recommend_match_group_user),
+                        q_2.e0(R.string.recommend_match_group_user),
                         RecommendNewProfileSectionType.GroupUser
                     )
                 )
@@ -132,13 +137,13 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
 
             // 新着のリスト
             val searchProfilesResult = searchProfiles.value as SearchProfiles?
-            val newProfiles = filterNewProfiles(
+            val newProfiles = RecommendNewProfileViewModel.filterNewProfiles(
                 dataList.filterIsInstance<RecommendProfileData>(), searchProfilesResult
             )
             if (newProfiles.isNotEmpty()) {
                 dataList.add(
                     RecommendNewProfileListSection(
-                        getString(R.string.recommend_new),
+                        q_2.e0(R.string.recommend_new),
                         RecommendNewProfileSectionType.New
                     )
                 )
@@ -160,7 +165,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                     // below relies on it being the final item.
                     dataList.add(
                         RecommendNewMoreData(
-                            getString(R.string.recommend_new_more_link),
+                            q_2.e0(R.string.recommend_new_more_link),
                             RecommendNewProfileSectionType.New
                         )
                     )
@@ -183,10 +188,10 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
             )
         }
     // postValue is used because this may run off the main thread.
-    stateLiveData.postValue(viewState)
+    getViewState().postValue(viewState)
 
     // クリックターゲットの登録
-    (profileUseCase.page as UltRecommendNewProfile).apply {
+    (getAnalyticsTracker().page as RecommendPage).apply {
         // On Error no click targets are registered, but the page view below is still sent.
         val state = viewState as? RecommendNewProfileViewState.Idle ?: return@apply
         val listData = state.currentList.filterIsInstance<RecommendProfileData>()
@@ -198,7 +203,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                         "condition",
                         "_",
                         "${index.inc()}",
-                        hashMapOf<String, Any>("pid" to item.profile.pid)
+                        hashMapOf<String, String>("pid" to item.profile.pid)
                     )
                 )
             }
@@ -209,7 +214,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                         "group",
                         "_",
                         "${index.inc()}",
-                        hashMapOf<String, Any>("pid" to item.profile.pid)
+                        hashMapOf<String, String>("pid" to item.profile.pid)
                     )
                 )
             }
@@ -220,7 +225,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                         "new",
                         "_",
                         "${index.inc()}",
-                        hashMapOf<String, Any>("pid" to item.profile.pid)
+                        hashMapOf<String, String>("pid" to item.profile.pid)
                     )
                 )
             }
@@ -232,10 +237,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
     }
 
     // ページビューの送信
-    val pageViewUseCase = profileUseCase
-    pageViewUseCase.page?.let { page ->
-        pageViewUseCase.logger.logAsyncView("", pageViewUseCase.pageParams(), page.linkModules)
-    }
+    getAnalyticsTracker().sendView()
 
     ErrorParser.sendPageView(NormalPageViewLog("list-recommend-profile"))
 }

@@ -6,14 +6,13 @@ import androidx.lifecycle.MutableLiveData;
 import app.classification.AnalyticsTracker;
 
 import kotlin.Lazy;
-
-import hc.EmptyList;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.co.weltalin.android.customlog.AppSession;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileViewState;
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
@@ -22,20 +21,20 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each collaborator comes from its own factory through AppSession.lazy. Nothing in this class
+ * Each collaborator comes from its own factory through LazyKt.lazy. Nothing in this class
  * reads profileSearchManager, profileApi or ageVerifyRepository.
  */
 public final class RecommendNewProfileViewModel extends ViewModel {
 
-    public final Lazy profileSearchManager = AppSession.lazy(ProfileFactory.INSTANCE);
+    public final Lazy profileSearchManager = LazyKt.lazy(ProfileFactory.INSTANCE);
 
-    public final Lazy profileApi = AppSession.lazy(SessionFactory.INSTANCE);
+    public final Lazy profileApi = LazyKt.lazy(SessionFactory.INSTANCE);
 
-    public final Lazy ageVerifyRepository = AppSession.lazy(RepositoryFactory.INSTANCE);
+    public final Lazy ageVerifyRepository = LazyKt.lazy(RepositoryFactory.INSTANCE);
 
-    public final Lazy analyticsTracker = AppSession.lazy(UseCaseFactory.INSTANCE);
+    public final Lazy analyticsTracker = LazyKt.lazy(UseCaseFactory.INSTANCE);
 
-    public final Lazy viewStateData = AppSession.lazy(LiveDataFactory.INSTANCE);
+    public final Lazy viewStateData = LazyKt.lazy(LiveDataFactory.INSTANCE);
 
     /**
      * This reads viewStateData while fields are still being set up, so viewStateData must stay
@@ -44,10 +43,10 @@ public final class RecommendNewProfileViewModel extends ViewModel {
     public final MutableLiveData viewState = getViewState();
 
     /** Returns the searched profiles that are not already among the given recommendations. */
-    public static List filterNewProfiles(ArrayList currentProfiles, SearchProfiles searchProfiles) {
+    public static List<Profile> filterNewProfiles(List<RecommendProfileData> currentProfiles, SearchProfiles searchProfiles) {
         // A null or empty search result returns the shared EmptyList, not a new mutable list.
         if (searchProfiles == null || searchProfiles.getProfiles().isEmpty()) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         Iterable profiles = searchProfiles.getProfiles();
         Intrinsics.checkNotNullExpressionValue(profiles, "searchProfiles.profiles");

@@ -3,13 +3,13 @@ package voiceview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.core.callbacks.CallbackDispatcher;
+import app.sharedata.CompletionListener;
 
 public class AnimationCallbackAdapter extends AnimatorListenerAdapter {
 
     public final CompletionListener callback;
 
-    public AnimationCallbackAdapter(CallbackDispatcher listener) {
+    public AnimationCallbackAdapter(CompletionListener listener) {
         callback = listener;
     }
 

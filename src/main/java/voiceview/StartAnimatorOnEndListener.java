@@ -3,7 +3,7 @@ package voiceview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.activity.q_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class StartAnimatorOnEndListener extends AnimatorListenerAdapter {
 
@@ -16,7 +16,7 @@ public class StartAnimatorOnEndListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator anim) {
         // The hint color is applied even when the view is detached or no animator remains.
-        q_2.t1(this.holder.iconView.getDrawable(), this.holder.config.hintColor);
+        DrawableCompat.setTint(this.holder.iconView.getDrawable(), this.holder.config.hintColor);
 
         // ビューがウィンドウにアタッチされていない場合はアニメーションを開始しない
         if (this.holder.view.getWindowToken() == null) {

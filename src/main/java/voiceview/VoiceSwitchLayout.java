@@ -6,13 +6,17 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Switch;
 
-import callbacks.DefaultCallback;
 import jp.co.weltalin.android.voice.ui.VoiceConfig;
 import app.purchase.ui.ActionClickListener;
 import app.search.callbacks.VoiceUiCheckedListener;
 
 public class VoiceSwitchLayout extends FrameLayout {
-    public static final DefaultCallback DEFAULT_LISTENER = new DefaultCallback(15);
+    /** Does nothing on back. */
+    public static final OnBackButtonClickListener DEFAULT_LISTENER = new OnBackButtonClickListener() {
+        @Override
+        public void onBackClick() {
+        }
+    };
     /**
      * This is never null, because it starts as DEFAULT_LISTENER and the setter replaces null with
      * it.
@@ -34,7 +38,7 @@ public class VoiceSwitchLayout extends FrameLayout {
         toggleSwitch.setOnCheckedChangeListener(new VoiceUiCheckedListener(activity, 2));
         // This runs after the listener is attached, so if it changes the inflated state the
         // listener fires during construction.
-        toggleSwitch.setChecked(config.recognitionConfig.enabled);
+        toggleSwitch.setChecked(config.recognizerConfig.partialResults);
     }
 
     public void setOnBackButtonClickListener(OnBackButtonClickListener listener) {

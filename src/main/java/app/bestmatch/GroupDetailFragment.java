@@ -58,7 +58,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
  * user's profile and the age verification have resolved.
  */
 public class GroupDetailFragment
-        extends SearchController
+        extends BaseFragment
         implements SearchDataViewHolder.ItemClickListener {
 
     public Group group;
@@ -161,7 +161,7 @@ public class GroupDetailFragment
 
         // Set before either request starts, so a response that arrives at once still finds the
         // handler.
-        loadProfilesTracker.onComplete = new Runnable() {
+        loadProfilesTracker.onEmpty = new Runnable() {
             @Override
             public void run() {
                 // Responses can arrive after the fragment paused. The results are then left
@@ -296,11 +296,11 @@ public class GroupDetailFragment
                     if (page != null && page instanceof GroupDetailPage) {
                         GroupDetailPage groupDetailPage = (GroupDetailPage) page;
                         List<Profile> profileList = result.getProfiles();
-                        // Links from earlier pages are dropped, but linkPosition keeps counting.
+                        // Links from earlier pages are dropped, but revision keeps counting.
                         // After a first page of 32, the next page's links start at its current
                         // value instead of restarting.
-                        if (groupDetailPage.linkPosition > 1) {
-                            groupDetailPage.clearLinks();
+                        if (groupDetailPage.revision > 1) {
+                            groupDetailPage.clearTargets();
                         }
                         for (Profile profile : profileList) {
                             HashMap<String, String> params = new HashMap<>();
@@ -309,12 +309,12 @@ public class GroupDetailFragment
                             // empty.
                             params.put("mydesc",
                                     PartnerUtils.isNullOrEmpty(profile.getMyDesc() != null
-                                            ? profile.getMyDesc().getText() : "") ? "0" : "1");
-                            groupDetailPage.addLink(new ClickTarget("prf", "_", String.valueOf(groupDetailPage.linkPosition), params));
-                            groupDetailPage.linkPosition++;
+                                            ? profile.getMyDesc().getValue() : "") ? "0" : "1");
+                            groupDetailPage.addTarget(new ClickTarget("prf", "_", String.valueOf(groupDetailPage.revision), params));
+                            groupDetailPage.revision++;
                         }
 
-                        GroupDetailFragment.this.sendViewLog();
+                        GroupDetailFragment.this.initPage();
                         NormalPageViewLog pageViewLog = new NormalPageViewLog("group_detail", "YOUR_SPACE_ID");
                         ErrorParser.sendPageView(pageViewLog);
                     }
@@ -406,10 +406,10 @@ public class GroupDetailFragment
         Response.Listener<SearchProfiles> listener = fragment.searchListener;
         ProfileListCallback errorCallback = new ProfileListCallback(fragment, fragment);
         HashMap<String, String> params =
-                SearchProfilesRequest.buildParams(offset, 32);
+                SearchProfilesRequest.buildProfileSearchParams(offset, 32);
         params.put("group_id", id);
 
-        profileSearchManager.search(errorCallback, listener, params);
+        profileSearchManager.searchProfiles(errorCallback, listener, params);
     }
 
     @Override

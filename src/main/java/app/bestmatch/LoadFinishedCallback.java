@@ -20,7 +20,7 @@ public final class LoadFinishedCallback implements Response.ErrorListener {
         // load hides the progress, cards and scroll view.
         if (fragment.isResumed()) {
             if (!fragment.loadingMore) {
-                ((ProgressBar)((QueryHolder)fragment.binding.loadingLayout).payload).setVisibility(8);
+                ((ProgressBar) fragment.binding.loadingLayout.payload).setVisibility(8);
                 fragment.hideCards();
                 fragment.scrollView.setVisibility(8);
             }

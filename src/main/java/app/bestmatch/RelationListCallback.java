@@ -75,7 +75,7 @@ public final class RelationListCallback implements Response.Listener {
             PidListAdapter adapter = fragment.adapter;
             adapter.pids = newPids;
             adapter.notifyDataSetChanged();
-            ((ProgressBar) ((QueryHolder) fragment.binding.loadingLayout).payload).setVisibility(8);
+            ((ProgressBar) fragment.binding.loadingLayout.payload).setVisibility(8);
             if (fragment.hasCurrentProfile()) {
                 fragment.scrollView.setVisibility(8);
                 fragment.cardStackView.setVisibility(0);

@@ -43,7 +43,7 @@ public final class RestButtonClickListener implements View.OnClickListener {
                 // the update is sent.
                 niceToMeFragment.hideCards();
                 niceToMeFragment.scrollView.setVisibility(8);
-                ((ProgressBar) niceToMeFragment.binding.progressView.payload).setVisibility(0);
+                ((ProgressBar) niceToMeFragment.binding.loadingLayout.payload).setVisibility(0);
                 // myProfile is used here before the null check below, so it must be non-null at
                 // this point.
                 MyProfile myProfile = niceToMeFragment.myProfile;

@@ -34,7 +34,7 @@ public final class CacheRefresher implements Runnable {
 
     @Override
     public void run() {
-        List values = new ArrayList();
+        ArrayList<String> values = new ArrayList<>();
         Iterator it = domains.iterator();
         while (it.hasNext()) {
             String domain = (String) it.next();
@@ -88,7 +88,7 @@ public final class CacheRefresher implements Runnable {
         }
 
         DomainMapper fetcher = manager.fetcher;
-        DomainMapper.Callback callback = new DomainMapper.Callback() {
+        DomainMapper.MappingCallback callback = new DomainMapper.MappingCallback() {
             @Override
             public void onFailure() {
             }

@@ -7,12 +7,14 @@ import android.net.Uri;
 
 import app.crypto2.ViewFinder;
 import app.deeplink.DomainMapper;
-import app.deeplink.DomainRequest;
 import app.errors.NetworkException;
 import http.HttpResponse;
 import app.routing.params.JsonPayload;
 import app.routing.params.UrlRule;
 import app.storage.MapCacheStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 
@@ -107,7 +109,7 @@ public final class DeeplinkFetchTask implements Runnable {
                 ((DeeplinkResultHandler) callback).listener.onError(new NetworkException());
             }
         };
-        mapper.fetchDomainMapping(new DomainRequest(queryHost), mappingCallback);
+        mapper.fetchDomainMapping(new ArrayList<>(Collections.singletonList(queryHost)), mappingCallback);
     }
 
     // Returns the cached mapping for the domain; entries older than maxAge seconds are skipped (0 = no limit).

@@ -6,17 +6,17 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import app.databinding.DirectionInfo;
-import app.deeplink.DeferredLinkCallback;
 import app.deeplink.DeferredLinkClient;
 import app.deeplink.TokenFetchTask;
 import app.deeplink.TokenUrlProvider;
 import app.errors.ConfigException;
 import app.errors.InvalidResponseException;
 import app.errors.SdkException;
-import app.http.PostRequest;
+import http.HttpResponse;
 import app.routing.params.DefaultParams;
 import app.routing.params.UrlRule;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -66,7 +66,7 @@ public final class DeeplinkRouter {
         tokenParams.put("id_token", clientId);
         tokenParams.put("snonce", sNonce);
         tokenParams.put("refresh_token", iDToken);
-        tokenParams.put("aud", request.audience);
+        tokenParams.put("aud", request.clientId);
         tokenParams.put("input_type", "id_token");
         client.executor.submit(new TokenFetchTask(client, tokenParams, sNonce, dispatch));
     }
@@ -120,7 +120,16 @@ public final class DeeplinkRouter {
             body.put("app_identifier", request.identifier);
             // The deferred report is submitted asynchronously, and success is reported without
             // waiting for it, with the store URL as the destination.
-            deferredClient.executor.submit(new PostRequest(requestUrl, body, new DeferredLinkCallback(deferredClient)));
+            deferredClient.executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpResponse.post(requestUrl, body);
+                    } catch (IOException e) {
+                        DebugLog.logWarning();
+                    }
+                }
+            });
             callback.onSuccess(new DirectionInfo(request, deeplink, request.storeUrl), params);
         }
     }

@@ -19,10 +19,12 @@ public final class UriDispatch implements LinkTask {
         this.params = params;
     }
 
+    @Override
     public final void notifySuccess() {
         callback.onSuccess(new DirectionInfo(this.request, this.uri, this.uri.toString()), this.params);
     }
 
+    @Override
     public final void dispatchWithTokens(String dlToken, String sNonce) {
         Uri dispatchUri = this.uri;
         if (dlToken != null && sNonce != null) {

@@ -57,6 +57,14 @@ public final class AppPrefs2 {
         getPreferences().edit().commit();
     }
 
+    /**
+     * Marks that the user has logged in to the app, which issues the login cookies: the cookie
+     * update that the splash screen starts for logged-out users is then not needed any more.
+     */
+    public static void markLoginCompleted() {
+        preferences().edit().putBoolean("IS_FINISH_UPDATE_COOKIE_OS_10", true).apply();
+    }
+
     /** Whether the best match tutorial has been gone through (set on its last page). */
     public static boolean isTutorialShown() {
         return getPreferences().getBoolean("is_show_bestmatch_tutorial", false);

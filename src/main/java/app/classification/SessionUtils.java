@@ -39,8 +39,8 @@ public final class SessionUtils {
         String savedValue = prefs.getString("E411F5C208942F771D8AF25A6EDEB75F0676CB55", null);
         // Tags are removed only when q_2.p0 returns false for the saved value.
         if (!q_2.p0(savedValue)) {
-            List<String> defaultTags = NotifyTagUtil.defaultTags;
-            NotifyTagUtil.removeNotifyTags(savedValue, new HashSet(
+            List<String> defaultTags = NotifyTagUtil.notifyTags;
+            NotifyTagUtil.sendRemoveTags(savedValue, new HashSet(
                     Arrays.asList("message", "nice", "matching", "summary", "judge", "promo")));
         }
 
@@ -55,7 +55,7 @@ public final class SessionUtils {
         q_2.W();
         q_2.p(true);
         PageCache.cache.clear();
-        ProfileHelper.resetAll();
+        ProfileHelper.resetTimestamps();
 
         // Remove the stored data of the logged-in user.
         YJLoginManager.getInstance();

@@ -22,7 +22,7 @@ public final class SmoothScroller extends LinearSmoothScroller {
 
     @Override
     public final PointF computeScrollVectorForPosition(int targetPosition) {
-        return this.manager.a(targetPosition);
+        return this.manager.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override

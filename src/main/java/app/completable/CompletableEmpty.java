@@ -2,6 +2,7 @@ package app.completable;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class CompletableEmpty extends Completable {
 
@@ -14,7 +15,7 @@ public final class CompletableEmpty extends Completable {
     @Override
     public final void subscribeActual(CompletableObserver observer) {
         // The disposable is handed over before completion, so the observer always gets it first.
-        observer.a(f6.c_2.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onComplete();
     }
 }

@@ -2,6 +2,7 @@ package app.completable;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class CompletableError extends Completable {
 
@@ -14,7 +15,7 @@ public final class CompletableError extends Completable {
     @Override
     public final void subscribeActual(CompletableObserver observer) {
         // Same order as CompletableEmpty: the disposable first, then the stored error at once.
-        observer.a(f6.c_2.INSTANCE);
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onError(error);
     }
 }

@@ -18,6 +18,6 @@ public final class CompletableHide extends Completable {
     @Override
     public final void subscribeActual(CompletableObserver observer) {
         // The observer is passed straight to the source with no wrapping or added signals.
-        source.a(observer);
+        source.subscribe(observer);
     }
 }

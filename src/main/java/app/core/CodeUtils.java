@@ -123,6 +123,6 @@ public final class CodeUtils implements Response.Listener {
     public void onResponse(Object result) {
         // The result is discarded; anything other than null or Void throws a ClassCastException.
         Void ignored = (Void) result;
-        int padding = BestMatchFragment.stackPadding;
+        int padding = BestMatchFragment.STACK_HEIGHT_OFFSET;
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * copies. The default of -1, like 1, keeps one copy. For A B A B A B with maxRepeats 2 the result
  * is A B A B.
  */
-public final class StackTraceCompressor implements x4.b_2 {
+public final class StackTraceCompressor {
 
     public int maxRepeats;
 
@@ -19,7 +19,6 @@ public final class StackTraceCompressor implements x4.b_2 {
         this.maxRepeats = -1;
     }
 
-    @Override // x4.b_2
     public final StackTraceElement[] b(StackTraceElement[] elements) {
         int offset;
         int limit = this.maxRepeats;

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.CollectionWrapper;
-import app.core.QueryHolder;
+import app.viewbinding.ProgressBinding;
 import jp.co.weltalin.android.partnerofficial.view.cardstackview.ExtendCardStackView;
+import loading.LoadingLayoutBinding;
 
 /**
  * Both constructors assign every final field. Several arguments go into fields of a wider type,
@@ -39,24 +40,34 @@ public final class CardStackBinding {
 
     public final View footerDivider;
 
-    public final CollectionWrapper cardStack;
+    /** LoadingLayoutBinding from the first constructor, CollectionWrapper from the second. */
+    public final Object cardStack;
 
     public final TextView counterText;
     public final LinearLayout actionBar;
 
     public final ViewGroup toolbarRoot;
 
+    public final RelativeLayout buttonLayout;
+    public final ImageView emptyIcon;
+    public final LinearLayout emptyTextLayout;
+    public final TextView messageView;
+    public final RelativeLayout actionRow;
+    public final Button actionButton;
+    public final LinearLayout bottomBar;
+    public final ProgressBinding loadingLayout;
+
     /**
-     * Typed Object because the first constructor stores a QueryHolder here and the second a View.
+     * Typed Object because the first constructor stores a ProgressBinding here and the second a View.
      */
     public final Object toolbar;
 	
     public CardStackBinding(RelativeLayout root, Button titleText, Button subtitleText,
             Button detailText, Button infoText, ExtendCardStackView cardStackView,
             ImageButton backButton, ImageButton otherButton, ImageView headerDivider,
-            RelativeLayout container, RelativeLayout footerDivider, CollectionWrapper cardStack,
+            RelativeLayout container, RelativeLayout footerDivider, LoadingLayoutBinding cardStack,
             LinearLayout actionBar, LinearLayout toolbarRoot, ScrollView scrollView,
-            TextView counterText, QueryHolder toolbar) {
+            TextView counterText, ProgressBinding toolbar) {
 		this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.detailText = detailText;
@@ -71,6 +82,15 @@ public final class CardStackBinding {
         this.scrollView = scrollView;
 		this.counterText = counterText;
         this.toolbar = toolbar;
+        // The screen reads the same views under the names of its states as well.
+        this.buttonLayout = container;
+        this.emptyIcon = headerDivider;
+        this.emptyTextLayout = actionBar;
+        this.messageView = counterText;
+        this.actionRow = footerDivider;
+        this.actionButton = subtitleText;
+        this.bottomBar = toolbarRoot;
+        this.loadingLayout = toolbar;
 	}
 	
 	/**
@@ -97,7 +117,14 @@ public final class CardStackBinding {
         this.footerDivider = footerShadow;
         this.toolbarRoot = toolbarRoot;
         this.toolbar = toolbar;
-		
+        this.buttonLayout = null;
+        this.emptyIcon = null;
+        this.emptyTextLayout = null;
+        this.messageView = null;
+        this.actionRow = null;
+        this.actionButton = null;
+        this.bottomBar = null;
+        this.loadingLayout = null;
 	}
 	
 }

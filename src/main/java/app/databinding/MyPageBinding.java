@@ -88,47 +88,38 @@ public final class MyPageBinding {
 
   public final ScrollView scrollView;
 
-  public final TextView nameText;
-
   public final TextView handleText;
 
   public final TextView bioText;
-
-  public final TextView followCountText;
 
   public final TextView followingCountText;
 
   public final TextView postCountText;
 
-  public final TextView likeCountText;
-
-  public final TextView locationText;
-
-  public final TextView websiteText;
-
   public final TextView joinedText;
 
   public final TextView tabPostsText;
-
-  public final TextView likesTabText;
 
   public final TextView emptyText;
 
   public final TextView errorText;
 
-  public final TextView buttonText;
-
   public final TextView hintText;
 
-  public final TextView statusText;
-
   public final TextView counterText;
+
+  public final TextView judgeStateText;
+
+  public final TextView headlineText;
+
+  public final TextView statusNoteText;
 
   public final PostItemView featuredPost;
 
   /**
    * Arguments are positional, and many share a type: eighteen TextViews, several LinearLayouts and
    * RelativeLayouts, two RecyclerViews, two RequestData values and two QueryHolder values.
+   * The TextViews are named after the views the screen passes (age_text_2 is postCountText).
    * Swapping two arguments of the same type still compiles but silently wires the wrong view, so
    * keep this order in step with the caller.
    */
@@ -166,24 +157,24 @@ public final class MyPageBinding {
       RecyclerView postList,
       RecyclerView likeList,
       ScrollView scrollView,
-      TextView nameText,
+      TextView postCountText,
       TextView handleText,
       TextView bioText,
-      TextView followCountText,
-      TextView followingCountText,
-      TextView postCountText,
-      TextView likeCountText,
-      TextView locationText,
-      TextView websiteText,
+      TextView signupStatusText,
+      TextView counterText,
+      TextView judgeStateText,
+      TextView relText,
+      TextView rel2Text,
+      TextView psd2Text,
       TextView joinedText,
       TextView tabPostsText,
-      TextView likesTabText,
+      TextView headlineText,
       TextView emptyText,
       TextView errorText,
-      TextView buttonText,
+      TextView statusNoteText,
       TextView hintText,
-      TextView statusText,
-      TextView counterText,
+      TextView follow2Text,
+      TextView followingCountText,
       PostItemView featuredPost) {
     this.backButton = backButton;
     this.menuButton = menuButton;
@@ -221,24 +212,19 @@ public final class MyPageBinding {
     this.postList = postList;
     this.likeList = likeList;
     this.scrollView = scrollView;
-    this.nameText = nameText;
     this.handleText = handleText;
     this.bioText = bioText;
-    this.followCountText = followCountText;
     this.followingCountText = followingCountText;
     this.postCountText = postCountText;
-    this.likeCountText = likeCountText;
-    this.locationText = locationText;
-    this.websiteText = websiteText;
     this.joinedText = joinedText;
     this.tabPostsText = tabPostsText;
-    this.likesTabText = likesTabText;
     this.emptyText = emptyText;
     this.errorText = errorText;
-    this.buttonText = buttonText;
     this.hintText = hintText;
-    this.statusText = statusText;
     this.counterText = counterText;
+    this.judgeStateText = judgeStateText;
+    this.headlineText = headlineText;
+    this.statusNoteText = statusNoteText;
     this.featuredPost = featuredPost;
   }
 }

@@ -13,9 +13,8 @@ import app.cachedb.DeeplinkManager;
 
 import query.QueryString;
 
-import client.BaseClient;
 
-public final class DeferredLinkClient extends BaseClient {
+public final class DeferredLinkClient {
 
     public interface DeferredLinkCallback {
     }
@@ -30,17 +29,17 @@ public final class DeferredLinkClient extends BaseClient {
 
     public static String buildUrl(String path) {
         DeeplinkConfig config = DeeplinkManager.instance.config;
-        String host = config.approachHost;
+        String host = config.apiHost;
         if (host == null) {
             // Without a configured host, the host follows the API mode
-            String apiMode = config.apiMode;
+            String apiMode = config.mode;
             String defaultMode = "PROD";
             // A null apiMode counts as "PROD". Only "TEST" selects the stg- host; every other
             // mode, including "DEV", gets the other host.
             if ((apiMode == null ? "PROD" : apiMode).equals("TEST")) {
                 host = "stg-approach.weltalin.co.jp";
             } else {
-                String mode = config.apiMode;
+                String mode = config.mode;
                 (mode != null ? mode : defaultMode).equals("DEV");
                 host = "approach.weltalin.co.jp";
             }

@@ -1,6 +1,5 @@
 package app.deeplink;
 
-import androidx.activity.q_2;
 
 import app.cachedb.DebugLog;
 
@@ -21,7 +20,7 @@ public final class FetchTask implements Runnable {
         // Any exception, including one thrown from onSuccess itself, ends in onFailure, so both
         // callbacks can run for one request.
         try {
-            HttpResponse response = q_2.i1(this.url);
+            HttpResponse response = HttpResponse.get(this.url);
             callback.onSuccess(response);
         } catch (Exception e) {
             DebugLog.logWarning();

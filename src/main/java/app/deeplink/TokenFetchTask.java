@@ -1,6 +1,5 @@
 package app.deeplink;
 
-import androidx.activity.q_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +35,7 @@ public final class TokenFetchTask implements Runnable {
         String token = null;
         try {
             String url = TokenUrlProvider.getTokenUrl(tokenApi);
-            HttpResponse response = q_2.j1(url, this.params);
+            HttpResponse response = HttpResponse.post(url, this.params);
             JSONObject responseJson = new JSONObject(new String(response.body));
             token = responseJson.getString("token");
 

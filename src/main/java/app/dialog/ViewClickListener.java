@@ -422,7 +422,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // is cleared for the next tag.
                     List<Tag> tags = activity22.selectedTags;
                     activity22.tagAdapter.updateTags(tags);
-                    EditText editText = (EditText) activity22.binding.tagEditText;
+                    EditText editText = (EditText) activity22.binding.tagInput;
                     editText.setText("");
                 }
 

@@ -67,7 +67,7 @@ public class ArticleFragment extends BaseTagTimelineFragment {
             try {
                 // The end time is parsed first; a ParseException skips every visibility change
                 // below, including the floating button.
-                long time = ViewFinder.parseDate(article.getEndTime()).getTime();
+                long time = ViewFinder.parseDateTime(article.getEndTime()).getTime();
 
                 boolean isExpired = ViewFinder.isTimeReached(0, time);
 

@@ -62,7 +62,7 @@ import com.android.volley.VolleyError;
 
 import app.request.PostCountRequest;
 
-import scroll.EndlessScrollListener;
+import app.recyclerview.EndlessScrollListener;
 
 /**
  * Timeline of posts for one tag. Subclasses supply the default tag, the post display mode, and how
@@ -222,17 +222,17 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                                         this.binding = new PairDialogBinding((FrameLayout) view, fab, fabIcon, appBarLayout, loadingStub, emptyContainer, loadingLayoutWrapper, postList);
 
                                         this.postList = postList;
-                                        this.emptyContainer = (NestedScrollView) emptyContainer.scrollView;
+                                        this.emptyContainer = (NestedScrollView) emptyContainer.root;
                                         this.loadingStub = loadingStub;
                                         this.fab = fab;
                                         this.loadingLayout = (RelativeLayout) loadingLayoutWrapper.root;
                                         this.fabIcon = fabIcon;
 
-                                        ((Button) emptyContainer.primaryButton).setOnClickListener(new ClickHandler(this, 14));
+                                        ((Button) emptyContainer.firstButton).setOnClickListener(new ClickHandler(this, 14));
 
                                         fab.setOnClickListener(new ViewClickListener(this, 11));
 
-                                        ((Button) emptyContainer.secondaryButton).setOnClickListener(new MultiActionClickListener(this, 18));
+                                        ((Button) emptyContainer.secondView).setOnClickListener(new MultiActionClickListener(this, 18));
 
                                         // Lets onLoadMore fetch again for the new view.
                                         this.reachedEnd = false;
@@ -266,9 +266,9 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
 
                                         PostItemView.DisplayMode listener = this.createPostListener();
 
-                                        adapter.displayMode = listener;
+                                        adapter.mode = listener;
 
-                                        adapter.showLoading();
+                                        adapter.addProgress();
 
                                         this.postList.setAdapter(adapter);
 
@@ -383,7 +383,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
             @Override
             public final void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
-                if (!this.isAvailable()) {
+                if (!this.isActive()) {
                     return;
                 }
                 loadingLayout.setVisibility(View.GONE);
@@ -407,9 +407,9 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         // Kept off until the first page arrives, so the cleared list cannot trigger onLoadMore.
         recyclerView.removeOnScrollListener(endlessScrollListener);
 
-        adapter.clear();
+        adapter.clearItems();
 
-        adapter.showLoading();
+        adapter.addProgress();
 
         emptyContainer.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         this.postList.setVisibility(View.VISIBLE);
         Tag tag = this.tag;
         // A null tag sends an empty tag_id.
-        String tagId = tag == null ? "" : tag.getTagId();
+        String tagId = tag == null ? "" : tag.getId();
 
         String cursor = "";
         String nextCursor = this.nextCursor;
@@ -464,7 +464,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         if (!q_2.p0(cursor)) {
             params.put("items_start_id", cursor);
         }
-        timelineApi.search(loadCallback, searchResultCallback, params);
+        timelineApi.sendRequest(loadCallback, searchResultCallback, params);
     }
 
     public final void setFabHidden(boolean fabHidden) {
@@ -489,16 +489,16 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         public final void onResponse(SearchPosts searchPosts) {
             if (isResumed()) {
                 if (BaseTagTimelineFragment.this.adapter != null) {
-                    adapter.hideLoading();
+                    adapter.removeProgress();
                 }
 
                 if (searchPosts != null) {
                     List posts = searchPosts.getPosts();
                     if (posts != null) {
-                        nextCursor = searchPosts.getNextStartId();
+                        nextCursor = searchPosts.getItemsLastId();
                         // A page shorter than 32 is the last one. For example, 20 results set
                         // reachedEnd.
-                        reachedEnd = searchPosts.getResultCount() < 32;
+                        reachedEnd = posts.size() < 32;
 
                         if (BaseTagTimelineFragment.this.adapter != null) {
                             ArrayList convertedPostList = new ArrayList(posts.size());
@@ -516,10 +516,10 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
 
                             // The empty view variant depends on the cached profile, which
                             // ProfileClearCallback may have set to null.
-                            if (ProfileHelper.isProfileIncomplete(myProfile)) {
-                                ProfileHelper.showProfileEmptyView(emptyContainer);
+                            if (ProfileHelper.hasUnsetStatus(myProfile)) {
+                                ProfileHelper.bindSecondaryPrompt(emptyContainer);
                             } else {
-                                ProfileHelper.showEmptyView(emptyContainer, fabHidden);
+                                ProfileHelper.bindPromptView(emptyContainer, fabHidden);
                             }
                         } else {
                             updateFab();

@@ -1,5 +1,6 @@
 package app.feed;
 
+import app.bestmatch.BaseFragment;
 import androidx.activity.q_2;
 import androidx.fragment.app.Fragment;
 
@@ -23,12 +24,11 @@ public final class ErrorToastCallback extends ErrorCallback {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        if (!this.isAvailable()) {
+        if (!this.isActive()) {
             return;
         }
 
-        String errorMessage = ErrorParser.parse(error);
         String defaultMessage = q_2.e0(R.string.delete_failed);
-        this.showError(errorMessage, defaultMessage);
+        ((BaseFragment) this.fragment).showError(ErrorParser.parse(error), defaultMessage);
     }
 }

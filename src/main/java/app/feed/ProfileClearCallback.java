@@ -18,7 +18,7 @@ public final class ProfileClearCallback extends ErrorCallback {
     @Override
     public final void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        if (!this.isAvailable()) {
+        if (!this.isActive()) {
             return;
         }
 

@@ -14,7 +14,7 @@ public final class ProfileErrorCallback implements Response.ErrorListener {
     }
 
     @Override
-    public final void onFailure(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ProfileFragment pf = fragment;
         // Same resumed check as the success path. On failure both icons fall back to the pair used
         // when AppUtils.isOne is false.

@@ -27,7 +27,7 @@ public final class ProfileUpdateCallback implements Response.Listener<MyProfile>
             // one. The new profile is stored either way.
             if (!fragment.pendingRefresh) {
                 MyProfile profile = fragment.myProfile;
-                boolean profileChanged = ProfileHelper.hasChanged(profile, myProfile);
+                boolean profileChanged = ProfileHelper.hasProfileChanged(profile, myProfile);
                 if (profileChanged) {
                     fragment.refresh();
                 }

@@ -20,13 +20,11 @@ import app.callback.ErrorCallback;
 import app.crypto2.ViewFinder;
 import app.bestmatch.BaseFragment;
 import com.android.volley.Response;
-import com.android.volley.ParseError;
 import app.pageview.MiscPage;
 import app.request.ViewedTagsRequest;
 import app.tag.ui.TagSearchAdapter;
 import app.error.ErrorParser;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +46,7 @@ public class TagSearchFragment extends BaseFragment
 
     @Override
     public final void loadData() {
-        dataLoaded = true;
+        shown = true;
         setPage(new MiscPage(5));
         this.initPage();
         // A page view is sent on every loadData call.
@@ -144,17 +142,9 @@ public class TagSearchFragment extends BaseFragment
                 // Asks for 20 results, although at most five are shown.
                 map.put("results", String.valueOf(20));
 
-                try {
+                ViewedTagsRequest req = new ViewedTagsRequest(errorCallback, cb, map);
 
-                    ViewedTagsRequest req = new ViewedTagsRequest(errorCallback, cb, map);
-
-                    requestDispatcher.execute(req);
-
-                } catch (UnsupportedEncodingException e) {
-                    // A failure while building the request goes to the same errorCallback as
-                    // request errors.
-                    errorCallback.onFailure(new ParseError(e));
-                }
+                requestDispatcher.execute(req);
             }
         }
         return view;

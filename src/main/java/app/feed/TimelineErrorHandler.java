@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
 import com.android.volley.VolleyError;
-import app.util.ErrorParser;
+import app.bestmatch.BaseFragment;
+import app.error.ErrorParser;
 
 /**
  * onError never calls super.onError. showError with the parsed message replaces the base handling.
@@ -20,7 +21,6 @@ public final class TimelineErrorHandler extends ErrorCallback {
         if (!isActive()) {
             return;
         }
-        String errorMessage = ErrorParser.getErrorMessage(apiError);
-        showError(errorMessage, androidx.activity.q_2.e0(2131821428));
+        ((BaseFragment) fragment).showError(ErrorParser.parse(apiError), androidx.activity.q_2.e0(2131821428));
     }
 }

@@ -43,7 +43,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.recyclerview.EndlessScrollListener;
 import app.request.PostCountRequest;
-import app.tag.ui.TimelineItemDecoration;
+import app.tag.ui.DividerItemDecoration;
 
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -121,7 +121,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         }
         // Both outcomes clear the progress row and the loading flag, so an error does not stop
         // later paging.
-        request.searchPosts(failureCallback, postsCallback, params);
+        request.sendRequest(failureCallback, postsCallback, params);
     }
 
     public final Response.Listener<SearchPosts> postsCallback = new Response.Listener<SearchPosts>() {
@@ -217,7 +217,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
 
     @Override
     public void onPageShown() {
-        pageShown = true;
+        shown = true;
         if (eventBus != null && profileSubscription != null) {
             eventBus.release(profileSubscription);
         }
@@ -265,7 +265,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
                                         .setOnClickListener(new ClickHandler(this, 15));
 
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-                                recyclerView.addItemDecoration(new TimelineItemDecoration(getContext()));
+                                recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
                                 adapter = new PostListAdapter(getActivity(), new ArrayList<PostListData>(), this);
                                 recyclerView.setAdapter(adapter);
 
@@ -293,7 +293,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         profileSubscription = eventBus.acquire();
         profileUpdateSubscription = eventBus.acquire();
         eventBus.onEmpty = new TimelinePageViewLogger(this);
-        if (pageShown) {
+        if (shown) {
             eventBus.release(profileSubscription);
         }
 

@@ -26,7 +26,7 @@ public class TimelineFragment2 extends BaseTagTimelineFragment {
     @Override
     public final void loadData() {
 
-        dataLoaded = true;
+        shown = true;
         setPage(new StaticPage( 8));
 
         AnalyticsTracker tracker = this.tracker;
@@ -34,7 +34,7 @@ public class TimelineFragment2 extends BaseTagTimelineFragment {
         // A screen view is sent only when the tracker, its page and a page view name that passes
         // q_2.p0 are all present.
         if (tracker != null && tracker.page != null) {
-            String pageViewName = tracker.page.pageViewName;
+            String pageViewName = tracker.page.pageId;
             if (!q_2.p0(pageViewName)) {
                 AnalyticsLogger analyticsLogger = null;
                 if (!q_2.p0("YOUR_ANALYTICS_APP_ID")) {
@@ -43,7 +43,7 @@ public class TimelineFragment2 extends BaseTagTimelineFragment {
                     // Any Throwable from getLogger is swallowed; analyticsLogger then stays null
                     // and nothing is sent.
                     try {
-                        analyticsLogger = AuthHelper.keyStore.getLogger("YOUR_ANALYTICS_APP_ID");
+                        analyticsLogger = AuthHelper.keyStore.getTracker("YOUR_ANALYTICS_APP_ID");
                     } catch (Throwable unused) {
                     }
                 }

@@ -36,8 +36,8 @@ public final class TimelinePageViewLogger implements Runnable {
             targetPage.addTarget(new ClickTarget(clickTarget, "_", "0"));
         }
 
-        target.setPageParams(targetPage);
-        target.sendPageView();
+        target.setPage(targetPage);
+        target.initPage();
         ErrorParser.sendPageView(new NormalPageViewLog("timeline", "YOUR_SPACE_ID"));
     }
 }

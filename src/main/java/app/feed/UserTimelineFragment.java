@@ -23,7 +23,7 @@ import bindings.ProgressDialogHelper;
 import app.crypto2.ViewFinder;
 import com.android.volley.Response;
 import app.recyclerview.LoadMoreListener;
-import app.tag.ui.TimelineItemDecoration;
+import app.tag.ui.DividerItemDecoration;
 
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -87,16 +87,21 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
                 ProfileRequester profileRequest = new ProfileRequester(BaseActivity.REQUEST_CODE);
                 // The profile callback stores the profile in the adapter and then starts the first
                 // post request.
-                profileRequest.fetchProfile(userId, true, new UserProfileCallback(this), failureCallback);
+                profileRequest.requestProfile(userId, true, new UserProfileCallback(this), failureCallback);
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-                recyclerView.addItemDecoration(new TimelineItemDecoration(getContext()));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
                 adapter = new PostListAdapter(getActivity(), new ArrayList<PostListData>(), this);
                 // Posts are shown in partner mode and share the profile set by
                 // UserProfileCallback.
-                adapter.displayMode = PostItemView.DisplayMode.PARTNER;
+                adapter.mode = PostItemView.DisplayMode.PARTNER;
                 recyclerView.setAdapter(adapter);
-                recyclerView.addOnScrollListener(new LoadMoreListener() {});
+                recyclerView.addOnScrollListener(new LoadMoreListener() {
+                    @Override
+                    public void onLoadMore() {
+                        loadUserPosts(UserTimelineFragment.this);
+                    }
+                });
                 return v;
             }
         }
@@ -202,7 +207,7 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
             if (!androidx.activity.q_2.p0(startId)) {
                 params.put("items_start_id", startId);
             }
-            request.searchPosts(errorCallback, fragment.postsCallback, params);
+            request.sendRequest(errorCallback, fragment.postsCallback, params);
         }
     }
 }

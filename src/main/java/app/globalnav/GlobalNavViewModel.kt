@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.api.request.AgeVerifyRepository
 import app.api.request.LoadingRequest
 import app.api.request.ProfileApi
-import app.api.request.Results
+import app.api.request.Result
 import app.api.request.RewardApi
 import app.api.request.RewardErrorListener
 import app.api.request.RewardListener
@@ -16,6 +16,7 @@ import app.crypto2.ViewFinder
 import app.tracking.AppUtils
 import jp.co.weltalin.android.partnerofficial.R
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile
 import jp.co.weltalin.android.partnerofficial.entity.Reward
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.BestMatchButtonState
@@ -43,15 +44,15 @@ class GlobalNavViewModel : ViewModel() {
      * Checks run in priority order: any failure gives Error, then best-match auto display, then
      * the daily login bonus, then Idle with the button state.
      */
-    suspend fun resolveState(myProfileResult: Results<MyProfile>, bestMatchResult: Results<BestMatch>): GlobalNavigationViewState {
+    suspend fun resolveState(myProfileResult: Result<out MyProfile, out ErrorData>, bestMatchResult: Result<out BestMatch, out ErrorData>): GlobalNavigationViewState {
 
         // The casts below assume every non-Failure result is a Success.
-        if (myProfileResult is Results.Failure || bestMatchResult is Results.Failure) {
+        if (myProfileResult is Result.Failure<*, *> || bestMatchResult is Result.Failure<*, *>) {
             return GlobalNavigationViewState.Error
         }
 
-        val myProfile = (myProfileResult as Results.Success<MyProfile>).value
-        val bestMatch = (bestMatchResult as Results.Success<BestMatch>).value
+        val myProfile = (myProfileResult as Result.Success<out MyProfile, out ErrorData>).value
+        val bestMatch = (bestMatchResult as Result.Success<out BestMatch, out ErrorData>).value
 
         val prefs = AppPrefs2.getPreferences()
 
@@ -74,7 +75,7 @@ class GlobalNavViewModel : ViewModel() {
 
         // The key combines "acquired_time", reward id R000 and the user's pid, so each user has a
         // separate last-claim time.
-        val lastLoginBonusTime = RewardPrefs.joinKey("acquired_time", "R000", myProfile.pid)
+        val lastLoginBonusTime = RewardPrefs.key("acquired_time", "R000", myProfile.pid)
         val lastTime = RewardPrefs.prefs.getLong(lastLoginBonusTime, 0L)
         val isFirstAccessOfDay: Boolean =
             if (lastTime == 0L) {
@@ -96,11 +97,11 @@ class GlobalNavViewModel : ViewModel() {
         // 05:00 does not.
         if (isFirstAccessOfDay) {
             // ログインボーナス表示判定
-            val reward = suspendCoroutine<Results<Reward>> { continuation ->
-                rewardRepository.requestReward(RewardErrorListener(continuation), RewardListener(continuation), myProfile.pid, "R000")
+            val reward = suspendCoroutine<Result<Reward, ErrorData>> { continuation ->
+                rewardRepository.requestRewardByPid(RewardErrorListener(continuation), RewardListener(continuation), myProfile.pid, "R000")
             }
             // A failed or rejected reward falls through to the Idle state, with no dialog.
-            if (reward !is Results.Failure && AppUtils.isRewardOk((reward as Results.Success<Reward>).value)) {
+            if (reward !is Result.Failure<*, *> && AppUtils.isRewardOk((reward as Result.Success<Reward, ErrorData>).value)) {
                 // ログインボーナスダイアログを表示する
                 return GlobalNavigationViewState.AutoDisplay.LoginBonus(reward.value)
             }
@@ -110,7 +111,7 @@ class GlobalNavViewModel : ViewModel() {
             if (bestMatch.profiles.isEmpty()) {
                 BestMatchButtonState.Invisible
             } else {
-                val buttonImageRes = AppUtils.selectByFlag(myProfile.gender, R.drawable.ic_global_menu_best_match_woman, R.drawable.ic_global_menu_best_match_man, null)
+                val buttonImageRes = AppUtils.selectByFlag(myProfile.gender, R.drawable.ic_global_menu_best_match_woman, R.drawable.ic_global_menu_best_match_man, null) as Int
                 if (ProfileHelper.hasApprovedPhoto(myProfile)) {
                     BestMatchButtonState.Visible.Approval(buttonImageRes)
                 } else {
@@ -131,13 +132,13 @@ class GlobalNavViewModel : ViewModel() {
         }
         val ageVerifyResult = ekycRepository.fetchAgeVerify()
         // エラーの場合は何もしない
-        if (ageVerifyResult is Results.Failure) {
+        if (ageVerifyResult is Result.Failure<*, *>) {
             return viewState
         }
         // The time is stored after any successful fetch, even if no dialog follows. A failed fetch
         // leaves it unchanged, so the check runs again next time.
         AppPrefs2.getPreferences().edit().putLong("SHOW_EKYC_DIALOG_LAST_TIME", System.currentTimeMillis()).apply()
-        val ageVerify = (ageVerifyResult as Results.Success<AgeVerify>).value
+        val ageVerify = (ageVerifyResult as Result.Success<AgeVerify, out ErrorData>).value
         // The solicit is shown only when ekycState is neither zero nor two and ageVeriState is
         // zero.
         if (AppUtils.isZero(ageVerify.ekycState) || AppUtils.isValueTwo(ageVerify.ekycState) || !AppUtils.isZero(ageVerify.ageVeriState)) {

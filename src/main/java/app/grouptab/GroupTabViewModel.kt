@@ -2,18 +2,18 @@ package app.grouptab
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kotlin.collections.CollectionsKt
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition
 import jp.co.weltalin.android.partnerofficial.http.response.GroupCategories
 import jp.co.weltalin.android.partnerofficial.http.response.Groups
 import app.api.request.GroupCategoriesCallback
 import app.api.request.GroupCategoriesErrorCallback
-import manager.GroupCategoryManager
+import app.api.request.RequestDispatcher
 import app.api.request.GroupManager
 import app.api.request.GroupPageLoader
 import app.api.request.GroupsCallback
 import app.api.request.GroupsErrorCallback
-import manager.Result
+import app.api.request.Result
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 import app.request.GroupCategoriesRequest
 import app.request.GroupsRequest
 import app.crypto2.ViewFinder
@@ -29,7 +29,7 @@ class GroupTabViewModel : ViewModel() {
     private val groupsSearchStateLazy = lazy { MutableLiveData<GroupsState>() }
     val groupsSearchState = groupsSearchStateLazy.value
 
-    private val groupCategoriesRepository = lazy { GroupCategoryManager() }
+    private val groupCategoriesRepository = lazy { RequestDispatcher() }
     private val groupCategoriesStateLazy = lazy { MutableLiveData<GroupCategoriesState>() }
     val groupCategoriesState = groupCategoriesStateLazy.value
 
@@ -73,11 +73,11 @@ class GroupTabViewModel : ViewModel() {
         bannerState.value = BannerState.BannerStateLoading
         val resultBanner = bannerRepository.value.getGroupPage(3)
         when (resultBanner) {
-            is Result.Failure -> {
+            is Result.Failure<*, *> -> {
                 bannerState.value = BannerState.BannerStateError
             }
-            is Result.Success -> {
-                val position = CollectionsKt.firstOrNull(resultBanner.value)
+            is Result.Success<*, *> -> {
+                val position = (resultBanner.value as List<*>).firstOrNull() as BannerPosition?
                 bannerState.value = BannerState.Idle(position)
             }
         }
@@ -103,7 +103,7 @@ class GroupTabViewModel : ViewModel() {
         }
 
         groupCategoriesState.value = GroupCategoriesState.GroupCategoriesStateLoading
-        val resultCategory = suspendCoroutine<Result<GroupCategories>> { cont ->
+        val resultCategory = suspendCoroutine<Result<GroupCategories, ErrorData>> { cont ->
             groupCategoriesRepository.value.execute(
                 GroupCategoriesRequest(
                     GroupCategoriesCallback(cont),
@@ -111,7 +111,7 @@ class GroupTabViewModel : ViewModel() {
                 )
             )
         }
-        if (resultCategory is Result.Success) {
+        if (resultCategory is Result.Success<GroupCategories, ErrorData>) {
             groupCategoriesState.value = GroupCategoriesState.Idle(resultCategory.value)
         } else {
             groupCategoriesState.value = GroupCategoriesState.GroupCategoriesStateError
@@ -143,8 +143,8 @@ class GroupTabViewModel : ViewModel() {
         // request started at 12:00:00 that returns at 12:00:02 is reused until 12:30:00.
         val lastTime = System.currentTimeMillis()
         // start 1 with results 10 asks for the first page of ten groups.
-        val result = suspendCoroutine<Result<Groups>> { cont ->
-            val params = mutableMapOf<String, String?>(
+        val result = suspendCoroutine<Result<Groups, ErrorData>> { cont ->
+            val params = linkedMapOf<String, String?>(
                 "type" to sortType.value,
                 "start" to 1.toString(),
                 "results" to 10.toString()
@@ -161,12 +161,9 @@ class GroupTabViewModel : ViewModel() {
                     params["group_id"] = 0.toString()
                 }
                 is GroupsRequest.SortType.PopularSortType -> {}
-                is GroupsRequest.SortType.LatestSortType -> {}
-                is GroupsRequest.SortType.TagSortType -> {}
                 is GroupsRequest.SortType.OldestSortType -> {
                     params["ppid"] = null
                 }
-                is GroupsRequest.SortType.SearchSortType -> {}
             }
             groupsRepository.value.execute(
                 GroupsRequest(
@@ -177,7 +174,7 @@ class GroupTabViewModel : ViewModel() {
             )
         }
         // A failure leaves Error rather than Idle, so the next call fetches again.
-        if (result is Result.Success) {
+        if (result is Result.Success<Groups, ErrorData>) {
             groupsState.value = GroupsState.Idle(result.value, lastTime)
         } else {
             groupsState.value = GroupsState.GroupsStateError

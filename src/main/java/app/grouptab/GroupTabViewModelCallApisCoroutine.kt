@@ -12,6 +12,6 @@ internal class GroupTabViewModelCallApisCoroutine(
      * fetching.
      */
     suspend fun callApis() {
-        viewModel.loadGroups(GroupsRequest.SortType.PopularSortType, viewModel.groupsState)
+        viewModel.loadGroups(GroupsRequest.SortType.PopularSortType.INSTANCE, viewModel.groupsState)
     }
 }

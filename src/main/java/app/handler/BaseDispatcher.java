@@ -1,10 +1,10 @@
 package app.handler;
 
-import coroutines.Delayable;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Adds no members; subclasses get MainDispatcher and Delayable together.
+ * Adds no members; subclasses get MainCoroutineDispatcher and Delay together.
  */
-public abstract class BaseDispatcher extends MainDispatcher implements Delayable {
+public abstract class BaseDispatcher extends MainCoroutineDispatcher implements Delay {
 }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
 
@@ -11,10 +13,8 @@ object MainHandlers {
      * runCatching leaves the holder null if building the handler throws, including reflection
      * failures from createHandler, so loading this object does not fail.
      */
-    private val handler: BaseDispatcher? = runCatching {
-        HandlerHolder(
-            main = Looper.getMainLooper().createHandler()
-        )
+    private val handler: HandlerDispatcher? = runCatching {
+        Looper.getMainLooper().createHandler().asCoroutineDispatcher()
     }.getOrNull()
 
     // Asynchronous handler: Handler.createAsync on API 28+, the hidden async constructor below that.

@@ -2,9 +2,9 @@ package app.handler;
 
 import android.os.Build;
 
-import context.ContextElement;
-import context.ExecutionContext;
-import coroutines.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,17 +14,17 @@ import java.lang.reflect.Modifier;
  * Forwards coroutine exceptions to Thread's pre-handler, but only below API 28; from API 28 on,
  * handleException does nothing.
  */
-public final class UncaughtPreHandler extends ContextElement implements ExceptionHandler {
+public final class UncaughtPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this instance until the lookup has run, then the resolved Method or null
     private volatile Object _preHandler = this;
 
     public UncaughtPreHandler() {
-        super(ExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // Below API 28, passes the exception to Thread's public static pre-handler, if there is one
-    @Override // coroutines.ExceptionHandler
-    public void handleException(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public void handleException(CoroutineContext context, Throwable exception) {
         Object invoke;
         Method method;
         if (Build.VERSION.SDK_INT < 28) {
@@ -48,7 +48,12 @@ public final class UncaughtPreHandler extends ContextElement implements Exceptio
                 this._preHandler = method;
             }
             if (method != null) {
-                invoke = method.invoke(null, new Object[0]);
+                // A failing call is not caught here; it reaches the caller unchecked.
+                try {
+                    invoke = method.invoke(null, new Object[0]);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new IllegalStateException(e);
+                }
             } else {
                 invoke = null;
             }

@@ -53,10 +53,10 @@ public final class NiceToMeClickListener implements View.OnClickListener {
                     // just written.
                     MyProfile profile2 = activity2.myProfile;
                     if (profile2 != null) {
-                        activity2.binding.ageRangeText.setText(AppUtils.formatRange(profile2.getRMinAgeNiceToMeFilter(), profile2.getRMaxAgeNiceToMeFilter()));
+                        activity2.binding.firstValueText.setText(AppUtils.formatRange(profile2.getRMinAgeNiceToMeFilter(), profile2.getRMaxAgeNiceToMeFilter()));
                         // The location text is rebuilt from the stored location ids, just as the
                         // result listener does after loading.
-                        activity2.binding.locationText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(profile2.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+                        activity2.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(profile2.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
                     }
                     return;
                 }

@@ -32,8 +32,8 @@ public final class NiceToMeResultListener implements Response.Listener {
             NiceToMeConditionActivity.hideLoading(activity);
             activity.myProfile = myProfile;
             if (myProfile != null) {
-                activity.binding.ageRangeText.setText(AppUtils.formatRange(myProfile.getRMinAgeNiceToMeFilter(), myProfile.getRMaxAgeNiceToMeFilter()));
-                activity.binding.locationText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+                activity.binding.firstValueText.setText(AppUtils.formatRange(myProfile.getRMinAgeNiceToMeFilter(), myProfile.getRMaxAgeNiceToMeFilter()));
+                activity.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
             }
         }
     }

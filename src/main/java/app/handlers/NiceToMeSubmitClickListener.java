@@ -46,7 +46,7 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                 return;
             default:
                 NiceToMeConditionActivity activity2 = this.activity;
-                ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingView).root).setVisibility(View.VISIBLE);
+                ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingHolder).root).setVisibility(View.VISIBLE);
                 ProfileApi profileApi = activity2.conditionLoader;
                 if (profileApi != null) {
                     MyProfile profile = activity2.myProfile;

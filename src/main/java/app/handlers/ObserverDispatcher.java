@@ -49,14 +49,14 @@ public final class ObserverDispatcher implements Observer<Object> {
 
 		case 1: {
 			GroupTopFragment fragment = ((GroupTopFragment) target);
-			// arg must be a GroupTabViewModel.State. States other than Loaded and Error change
+			// arg must be a GroupTabViewModel.GroupsState. States other than Idle and Error change
 			// nothing.
-			GroupTabViewModel.State state = (GroupTabViewModel.State) arg;
-			if (state instanceof GroupTabViewModel.State.Loaded) {
-				GroupTabViewModel.State.Loaded stateLoaded = (GroupTabViewModel.State.Loaded)state;
-				fragment.showGroups(stateLoaded.groups, fragment.newLayout);
-			} else if (state instanceof GroupTabViewModel.State.Error) {
-				fragment.taskQueue.post(fragment.newTask);
+			GroupTabViewModel.GroupsState state = (GroupTabViewModel.GroupsState) arg;
+			if (state instanceof GroupTabViewModel.GroupsState.Idle) {
+				GroupTabViewModel.GroupsState.Idle stateLoaded = (GroupTabViewModel.GroupsState.Idle)state;
+				fragment.showGroups(stateLoaded.getGroups(), fragment.newLayout);
+			} else if (state instanceof GroupTabViewModel.GroupsState.GroupsStateError) {
+				fragment.completionTracker.release(fragment.newTask);
 			}
 			break;
 		}

@@ -60,7 +60,7 @@ class MemberStatusViewModel : ViewModel() {
      * state is the previous state, compared against to skip rebuilding. InPreparation is emitted
      * first, then exactly one of Error or Idle.
      */
-    fun callApi(refresh: Boolean, state: MemberStatusViewState) {
+    fun callApi(refresh: Boolean, state: MemberStatusViewState?) {
         // preparationの状態で流れるようにしておく
         stateHolderLazy.value.postValue(MemberStatusViewState.InPreparation)
         // プロフィール情報と会員情報の取得

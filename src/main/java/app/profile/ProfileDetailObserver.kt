@@ -16,14 +16,14 @@ class ProfileDetailObserver(
 ) : Observer<ProfileDetailViewState> {
 
     private val viewContract: ProfileDetailView
-    private val viewModel: ProfileDetailViewModel
+    val viewModel: ProfileDetailViewModel
 
     init {
         this.viewContract = viewContract
         this.viewModel = viewModel
         // Registers itself with the owner on construction, so creating this object is enough to
         // start receiving states.
-        viewModel.state.observe(owner, this)
+        viewModel.viewState.observe(owner, this)
     }
 
     override fun onChanged(value: ProfileDetailViewState) {

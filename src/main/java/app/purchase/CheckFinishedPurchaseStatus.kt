@@ -5,7 +5,6 @@ import app.api.request.PurchaseStatusRequest
 import app.api.request.Result
 import app.cache.PageCache
 import app.tracking.AuthHelper
-import jp.co.weltalin.android.customlog.j_2
 import jp.co.weltalin.android.partnerofficial.entity.purchase.IabPurchaseState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.ProductType
 import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus
@@ -81,13 +80,10 @@ class CheckFinishedPurchaseStatus(
         stateUpdater.fetchProfile()
         // These resets run only on success. A pending result returns earlier and leaves them as
         // they were.
-        if (j_2.k == null) {
-            j_2.k = j_2()
-        }
-        j_2.m = 0L
         if (ErrorParser.instance == null) {
             ErrorParser.instance = ErrorParser()
         }
+        ErrorParser.niceRestCacheTime = 0L
         ErrorParser.coinCacheTime = 0L
         // Cleared last, after the profile has been fetched again.
         PageCache.cache.clear()

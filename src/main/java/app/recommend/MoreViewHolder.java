@@ -30,14 +30,14 @@ public final class MoreViewHolder extends RecyclerView.ViewHolder {
             SingleTextBinding binding,
             SearchDataViewHolder.ItemClickListener listener
     ) {
-        super(binding.rootView);
+        super(binding.label);
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.binding = binding;
         this.listener = listener;
 
         // The handler receives this holder, so it reads data and listener when the click happens.
-        binding.rootView.setOnClickListener(new ClickHandler(this, 28));
+        binding.label.setOnClickListener(new ClickHandler(this, 28));
     }
 
 }

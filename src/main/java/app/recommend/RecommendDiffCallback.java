@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff rules for the recommend list: rows match on class plus identity keys, and their contents
  * match on equals().
  */
-public final class RecommendDiffCallback extends DiffUtil.ItemCallback<Object> {
+public final class RecommendDiffCallback extends DiffUtil.ItemCallback<RecommendNewProfileListData> {
 
     @Override
-    public final boolean areItemsTheSame(Object a, Object b) {
+    public final boolean areItemsTheSame(RecommendNewProfileListData a, RecommendNewProfileListData b) {
         RecommendNewProfileListData oldItem = (RecommendNewProfileListData) a;
         RecommendNewProfileListData newItem = (RecommendNewProfileListData) b;
 
@@ -65,7 +65,7 @@ public final class RecommendDiffCallback extends DiffUtil.ItemCallback<Object> {
     }
 
     @Override
-    public final boolean areContentsTheSame(Object a, Object b) {
+    public final boolean areContentsTheSame(RecommendNewProfileListData a, RecommendNewProfileListData b) {
         RecommendNewProfileListData oldItem = (RecommendNewProfileListData) a;
         RecommendNewProfileListData newItem = (RecommendNewProfileListData) b;
 

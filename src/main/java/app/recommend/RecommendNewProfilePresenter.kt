@@ -11,6 +11,7 @@ import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListA
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile
 import jp.co.weltalin.android.partnerofficial.entity.Profile
+import jp.co.weltalin.android.partnerofficial.entity.ProfileSearchData
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewMoreData
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileListData
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileSectionType
@@ -19,7 +20,7 @@ import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileD
 import jp.co.weltalin.android.partnerofficial.viewhelper.ProfileViewHelper
 import jp.co.weltalin.android.partnerofficial.views.recommend.RecommendNewProfileActivity
 import kotlinx.coroutines.launch
-import recommend.RecommendNewProfileInitCoroutine
+import recommend.initCoroutine
 import recommend.RecommendNewProfileViewModel
 
 /**
@@ -39,25 +40,25 @@ class RecommendNewProfilePresenter(
    * when owner is destroyed.
    */
   init {
-    viewModel.state.observe(owner, this)
+    viewModel.getViewState().observe(owner, this)
   }
 
   /**
    * A URL tap switches the page and shows InPreparation, then reloads. The reload runs in
    * viewModelScope, so it is cancelled when the view model is cleared.
    */
-  override fun onUrlClick(url: String) {
-    viewModel.profileUseCase.setPage(RecommendPage(url))
+  override fun onUrlClick(url: String?) {
+    viewModel.getAnalyticsTracker().setPage(RecommendPage(url))
 
-    viewModel.stateLiveData.value = RecommendNewProfileViewState.InPreparation
+    viewModel.getViewState().value = RecommendNewProfileViewState.InPreparation
 
-    viewModel.viewModelScope.launch { RecommendNewProfileInitCoroutine(viewModel).start() }
+    viewModel.viewModelScope.launch { viewModel.initCoroutine(this) }
   }
 
   override fun onActivityResult(result: ActivityResult) {
     // Any result other than OK ends the transition and applies no profile updates.
     if (result.resultCode != Activity.RESULT_OK) {
-      viewModel.applyTransition()
+      viewModel.restorePrevState()
       return
     }
 
@@ -72,13 +73,13 @@ class RecommendNewProfilePresenter(
               null
             }
 
-    val state = viewModel.stateLiveData.value
+    val state = viewModel.getViewState().value
     if (state is RecommendNewProfileViewState.Transition.ProfileDetail) {
       // Observers see Applying before the final state, since each value assignment is dispatched
       // in order.
-      viewModel.stateLiveData.value = RecommendNewProfileViewState.Applying
+      viewModel.getViewState().value = RecommendNewProfileViewState.Applying
 
-      viewModel.stateLiveData.value =
+      viewModel.getViewState().value =
               when {
                 // With no updates, the list shown before opening the detail screen is restored
                 // unchanged.
@@ -86,7 +87,7 @@ class RecommendNewProfilePresenter(
                 else ->
                         RecommendNewProfileViewState.Idle.copyWithList(
                                 state.prevState,
-                                state.prevState.currentList.map {
+                                ArrayList(state.prevState.currentList.map {
                                   when (it) {
                                     is RecommendProfileData -> {
                                       // A row is replaced only when its pid matches and
@@ -105,7 +106,7 @@ class RecommendNewProfilePresenter(
                                     }
                                     else -> it
                                   }
-                                }
+                                })
                         )
               }
     }
@@ -133,8 +134,8 @@ class RecommendNewProfilePresenter(
           // share the format string and the empty-view text, and differ in their flag and inner
           // string.
           when (link) {
-            ProfileSearchListActivity.RecommendNewLinkType.LatestRegist -> {
-              profile!!.isRLatestRegist = true
+            ProfileSearchListActivity.ProfileSearchLinkType.LatestRegist -> {
+              profile!!.rLatestRegist = true
               name = PartnerUtils.getStringRes(2131821680)
               index =
                       PartnerUtils.getFormattedString(
@@ -143,8 +144,8 @@ class RecommendNewProfilePresenter(
                       )
               emptyView = PartnerUtils.getStringRes(2131821572)
             }
-            ProfileSearchListActivity.RecommendNewLinkType.RSmsAuth -> {
-              profile!!.isRSmsAuth = true
+            ProfileSearchListActivity.ProfileSearchLinkType.RSmsAuth -> {
+              profile!!.rSmsAuth = true
               name = PartnerUtils.getStringRes(2131821577)
               index =
                       PartnerUtils.getFormattedString(
@@ -172,13 +173,14 @@ class RecommendNewProfilePresenter(
 
         // The search list is left as soon as it is opened, unlike ProfileDetail, which waits for
         // onActivityResult.
-        viewModel.applyTransition()
+        viewModel.restorePrevState()
       }
       is RecommendNewProfileViewState.Error -> {
         // An error keeps showing the previous list when one exists.
         value.currentList?.let { viewContract.submitProfiles(it) }
         viewContract.showError(value.message)
       }
+      else -> {}
     }
   }
 
@@ -190,9 +192,9 @@ class RecommendNewProfilePresenter(
 
     // A tap is ignored unless the state is Idle, so a second tap during a transition has no
     // effect.
-    val state = viewModel.stateLiveData.value as? RecommendNewProfileViewState.Idle ?: return
+    val state = viewModel.getViewState().value as? RecommendNewProfileViewState.Idle ?: return
 
-    viewModel.stateLiveData.value = RecommendNewProfileViewState.PreTransition
+    viewModel.getViewState().value = RecommendNewProfileViewState.PreTransition
 
     when (data) {
       is RecommendProfileData -> {
@@ -207,7 +209,7 @@ class RecommendNewProfilePresenter(
         // not found, and then no event is logged.
         val positionIndex =
                 when {
-                  viewModel.profileUseCase.currentPage == null -> null
+                  viewModel.getAnalyticsTracker().page == null -> null
                   currentSectionProfileList.indexOfFirst { it.pid == data.profile.pid } != -1 -> {
                     currentSectionProfileList.indexOfFirst { it.pid == data.profile.pid } + 1
                   }
@@ -215,7 +217,7 @@ class RecommendNewProfilePresenter(
                 }?.let { i -> i.toString() }
 
         positionIndex?.let {
-          viewModel.profileUseCase.logEvent(
+          viewModel.getAnalyticsTracker().trackEvent(
                   when (data.sectionType) {
                     RecommendNewProfileSectionType.New -> "new"
                     RecommendNewProfileSectionType.Condition -> "condition"
@@ -238,7 +240,7 @@ class RecommendNewProfilePresenter(
                   // tapped one. The index is then recomputed against the shorter list.
                   profileList.size > 12 ->
                           profileList.indexOfFirst { it == data.profile }.let {
-                            ProfileViewHelper.collectNearbyProfiles(it, profileList)
+                            ProfileViewHelper.collectNearbyProfiles(it, ArrayList<ProfileSearchData>(profileList))
                           }
                   else -> profileList
                 }
@@ -247,7 +249,7 @@ class RecommendNewProfilePresenter(
         // list.
         val currentPosition = detailProfileList.indexOfFirst { it == data.profile }
 
-        viewModel.stateLiveData.value =
+        viewModel.getViewState().value =
                 RecommendNewProfileViewState.Transition.ProfileDetail(
                         prevState = state,
                         index = currentPosition,
@@ -256,9 +258,9 @@ class RecommendNewProfilePresenter(
       }
       is RecommendNewMoreData -> {
         // The "more" row always logs position "0".
-        viewModel.profileUseCase.logEvent("new_more", "_", "0")
+        viewModel.getAnalyticsTracker().trackEvent("new_more", "_", "0")
 
-        viewModel.stateLiveData.value =
+        viewModel.getViewState().value =
                 RecommendNewProfileViewState.Transition.ProfileSearchList(prevState = state)
       }
     }

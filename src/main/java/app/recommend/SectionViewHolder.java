@@ -12,7 +12,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final TextPairBinding binding;
 
     public SectionViewHolder(TextPairBinding binding) {
-        super(binding.rootView);
+        super(binding.titleView);
 
         this.binding = binding;
     }

@@ -39,7 +39,7 @@ public final class SearchStateReducer {
      */
     public static SearchTabViewState reduce(
             SearchTabViewState $this$reduce,
-            Result<? extends SearchProfiles> searchProfilesResult,
+            Result<? extends SearchProfiles, ? extends ErrorData> searchProfilesResult,
             MyProfile myProfile,
             AgeVerify ageVerify,
             SearchProfiles profiles,
@@ -131,7 +131,7 @@ public final class SearchStateReducer {
                         }
                         tempNewList.add(it); // Added profile item
 
-                        CollectionsKt.addAll(tempNewList, destination$iv$iv);
+                        CollectionsKt.addAll(destination$iv$iv, tempNewList);
                     }
 
                     profilesToAdd = destination$iv$iv;

@@ -7,12 +7,16 @@ import app.api.request.AgeVerifyRepository
 import app.api.request.GroupPageLoader
 import app.api.request.ProfileApi
 import app.api.request.ProfileSearchManager
+import app.api.request.Result
 import app.request.SearchProfilesRequest
 import app.tracking.AppUtils
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.search.SearchTabViewState
+import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SearchTabViewModel : ViewModel() {
@@ -45,8 +49,8 @@ class SearchTabViewModel : ViewModel() {
                     // profile fields.
                     val myProfile = willStateLoad.await().value
                     SearchProfilesRequest.buildProfileSearchParams(1, 32).run {
-                        myProfile?.let { putAll(AppUtils.profileToMap(it)) }
-                        recommendRepository.searchProfilesSuspend(this) }
+                        myProfile?.let { AppUtils.profileToMap(it).forEach { (k, v) -> if (v != null) put(k, v.toString()) } }
+                        recommendRepository.searchProfilesSuspend(this) as Result<out SearchProfiles, out ErrorData> }
                 }
                 val willRecommendLoad = async {
                     // Uses a fresh MyProfile with just these two flags, not the user's profile.
@@ -54,21 +58,23 @@ class SearchTabViewModel : ViewModel() {
                         rLatestRegist = true
                         rHasPhoto = true
                         SearchProfilesRequest.buildProfileSearchParams(1, 16).let { params ->
-                            params.putAll(AppUtils.profileToMap(this))
-                            recommendRepository.searchProfilesSuspend(params) }
+                            AppUtils.profileToMap(this).forEach { (k, v) -> if (v != null) params[k] = v.toString() }
+                            recommendRepository.searchProfilesSuspend(params) as Result<*, *> }
                     }
                 }
+                // Arguments: state, search result, my profile, age verification, new-profile
+                // recommendations, top banner, in-feed banner.
                 val newState = SearchStateReducer.reduce(
-                    state = state,
-                    searchLoadResult = willSearchLoad.await(),
-                    myProfileLoadResult = willStateLoad.await().value,
-                    vipLoadResult = willVipLoad.await().value,
-                    searchTabTopBannerData = willBannerLoad.await().value?.firstOrNull {
+                    state,
+                    willSearchLoad.await(),
+                    willStateLoad.await().value,
+                    willVipLoad.await().value,
+                    willRecommendLoad.await().value as SearchProfiles?,
+                    willBannerLoad.await().value?.firstOrNull {
                         // Null when no banner matches.
                         it.page == "srch" && it.position == "top" },
-                    searchTabRecommendBannerData = willBannerLoad.await().value?.firstOrNull {
-                        it.page == "srch" && it.position == "infeed" },
-                    newRecommendProfileResult = willRecommendLoad.await().value)
+                    willBannerLoad.await().value?.firstOrNull {
+                        it.page == "srch" && it.position == "infeed" })
 
                 // Re-checks cancellation after every await, so a load cancelled by refresh() never
                 // posts its stale state over a newer one.
@@ -76,7 +82,7 @@ class SearchTabViewModel : ViewModel() {
 
                 if (alive != null) {
                     if (!alive.isActive) {
-                        throw alive.getCancellationException()
+                        alive.ensureActive()
                     }
                 }
                 stateSourceLazy.postValue(newState)

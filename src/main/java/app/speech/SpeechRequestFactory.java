@@ -12,33 +12,33 @@ import okhttp3.OkHttpClient;
 import app.net.http.ApiClient;
 
 /**
- * Builds a request to the recognition server. The URL is the system property speech_recognize_url
- * when set, else speech_recognize_url of the asset speech.properties.
+ * Builds a request to the recognition server. The URL is the setting speech_recognize_url: the
+ * system property when set, else the key of the asset speech.properties.
  */
 public final class SpeechRequestFactory implements SpeechRequestSource {
-    private static String url;
-
     public final DeviceInfo deviceInfo;
 
     public SpeechRequestFactory(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 
-    public static synchronized String getUrl() {
-        if (url == null) {
-            String value = System.getProperty("speech_recognize_url");
-            if (value == null) {
-                Properties properties = new Properties();
-                try (InputStream in = PartnerApplication.instance.getAssets().open("speech.properties")) {
-                    properties.load(in);
-                } catch (IOException e) {
-                    throw new IllegalStateException("speech.properties cannot be read", e);
-                }
-                value = properties.getProperty("speech_recognize_url");
+    public static String getUrl() {
+        return getSetting("speech_recognize_url");
+    }
+
+    /** The system property key when set, else key of the asset speech.properties. */
+    public static String getSetting(String key) {
+        String value = System.getProperty(key);
+        if (value == null) {
+            Properties properties = new Properties();
+            try (InputStream in = PartnerApplication.instance.getAssets().open("speech.properties")) {
+                properties.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("speech.properties cannot be read", e);
             }
-            url = value;
+            value = properties.getProperty(key);
         }
-        return url;
+        return value;
     }
 
     @Override

@@ -3,7 +3,6 @@ package audio.recognition;
 import androidx.activity.b_2;
 import androidx.activity.h_2;
 import androidx.activity.i_2;
-import androidx.activity.q_2;
 import androidx.appcompat.widget.m_2;
 
 import java.nio.Buffer;
@@ -15,10 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import a0.TokenFetchTask;
 import app.core.callbacks.CallbackDispatcher;
-import gc.ResultUtils;
-import kotlin.Unit;
 import app.device.SilenceTracker;
 import speech.config.RecognizerConfig2;
 import audio.AudioRecorder;
@@ -26,10 +22,10 @@ import audio.AudioRecorderApi;
 import audio.AudioRecorderFactory;
 import audio.format.SampleBit;
 import audio.format.SampleRate;
-import l0.ApiFunction;
-import la.RecognitionTask;
+import app.core.callbacks.ApiFunction;
+import audio.task.RecognitionTask;
 import app.voice.panel.RecognizerCallbackAdapter;
-import app.voice.panel.VoiceInputView;
+import app.voice.panel.VoiceUiController;
 import app.voice.panel.VoicePanel;
 import app.voice.panel.VoiceRecognizerController;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +38,7 @@ import app.net.http.ApiException;
  */
 public final class RecognitionController {
 
-  public final class RecognitionListener implements RecognitionTask.Listener {
+  public final class TaskCallback implements RecognitionTask.Listener {
 
     public final SilenceTracker silenceTracker;
     public final int chunkBytes;
@@ -51,7 +47,7 @@ public final class RecognitionController {
     public AudioRecorderApi dataSource;
     public RecognizerFactory2.Recognizer recognizer;
 
-    public RecognitionListener() {
+    public TaskCallback() {
       m_2 holder = RecognitionController.this.dataSourceHolder;
       // bytes for 3200 ms of audio
       AudioRecorderApi.SampleFormat sampleFormat = holder.d().getFormat();
@@ -72,16 +68,16 @@ public final class RecognitionController {
     }
 
     @Override
-    public void onStart(RecognitionTask.TaskState state) {
+    public void onStart(RecognitionTask.State state) {
       Intrinsics.checkNotNullParameter(state, "state");
       RecognizerCallback recognizerCallback = RecognitionController.this.resultCallback;
       if (recognizerCallback != null) {
         RecognizerCallbackAdapter adapter = (RecognizerCallbackAdapter) recognizerCallback;
-        VoiceRecognizerController.post(adapter.controller, new b_2(adapter.listener, 9));
+        VoiceRecognizerController.postToMainThread(adapter.controller, new b_2(adapter.listener, 9));
       }
       // dataSource and recognizer stay null until onStart runs, so onChunk, onStop and onError all
       // depend on it having run first.
-      AudioRecorder recorder = RecognitionController.this.dataSourceHolder.d().open();
+      AudioRecorder recorder = RecognitionController.this.dataSourceHolder.d().start();
       dataSource = recorder;
       SampleRate sampleRate = recorder.format.sampleRate;
       SampleBit sampleBit = recorder.getFormat().sampleBit;
@@ -90,7 +86,7 @@ public final class RecognitionController {
     }
 
     @Override
-    public void onStop(RecognitionTask.TaskState state) {
+    public void onStop(RecognitionTask.State state) {
       Intrinsics.checkNotNullParameter(state, "state");
       sessionOptions.wakewordEndTime = null;
       RecognitionController.this.dataSourceHolder.b = null;
@@ -106,13 +102,13 @@ public final class RecognitionController {
       try {
         recognizer.close();
       } catch (Throwable e) {
-        q_2.v(e);
+        // swallowed
       }
 
       RecognizerCallback recognizerCallback = RecognitionController.this.resultCallback;
       if (recognizerCallback != null) {
         RecognizerCallbackAdapter adapter = (RecognizerCallbackAdapter) recognizerCallback;
-        VoiceRecognizerController.post(adapter.controller, new i_2(adapter.listener, 11));
+        VoiceRecognizerController.postToMainThread(adapter.controller, new i_2(adapter.listener, 11));
       }
     }
 
@@ -125,10 +121,9 @@ public final class RecognitionController {
     }
 
     @Override
-    public void onError(RecognitionTask.TaskState state, Throwable throwable) {
+    public void onError(RecognitionTask.State state, Throwable throwable) {
       Intrinsics.checkNotNullParameter(state, "state");
       RecognizerConfig2 options = RecognitionController.this.sessionOptions;
-      Object result;
       // If a cleanup step or the report itself throws, that caught failure is reported in turn. A
       // failing close therefore still produces an error event.
       try {
@@ -136,14 +131,8 @@ public final class RecognitionController {
         dataSource.close();
         RecognitionController.this.dataSourceHolder.b = null;
         reportError(state, throwable);
-        result = Unit.INSTANCE;
       } catch (Throwable e) {
-        result = q_2.v(e);
-      }
-
-      Throwable error = ResultUtils.exceptionOrNull(result);
-      if (error != null) {
-        reportError(state, error);
+        reportError(state, e);
       }
     }
 
@@ -151,7 +140,7 @@ public final class RecognitionController {
      * An error is reported only when the task is in one of these four statuses. Otherwise it is
      * dropped.
      */
-    public void reportError(RecognitionTask.TaskState state, Throwable throwable) {
+    public void reportError(RecognitionTask.State state, Throwable throwable) {
       RecognitionTask.TaskStatus[] statuses = new RecognitionTask.TaskStatus[] {
           RecognitionTask.TaskStatus.New,
           RecognitionTask.TaskStatus.Running,
@@ -165,20 +154,20 @@ public final class RecognitionController {
         }
       }
       if (matched) {
-        RecognitionEvent.RecognizerException recognizerException;
+        RecognizerException recognizerException;
         if (throwable instanceof ApiException) {
           ((ApiException) throwable).getCode();
-          recognizerException = new RecognitionEvent.RecognizerException(throwable);
+          recognizerException = new RecognizerException.WrappedException(throwable);
         } else {
-          recognizerException = new RecognitionEvent.RecognizerException(throwable, 0);
+          recognizerException = new RecognizerException.WrappedException(throwable, 0);
         }
         RecognitionController.this.callbackExecutor.execute(
-            new TokenFetchTask(7, RecognitionController.this, recognizerException));
+            new RecognitionErrorTask(RecognitionController.this, recognizerException));
       }
     }
 
     @Override
-    public boolean onChunk(RecognitionTask.TaskState state) {
+    public boolean onChunk(RecognitionTask.State state) {
       Intrinsics.checkNotNullParameter(state, "state");
 
       AudioRecorderApi dataSource1 = this.dataSource;
@@ -243,7 +232,7 @@ public final class RecognitionController {
             // empty buffer leaves rms at 0.
             rms = Math.sqrt(rms / buffer1.limit());
           }
-          VoicePanel panel = ((VoiceInputView.ControllerListener) ((VoiceRecognizerController) ((CallbackDispatcher) levelMeter).payload).listener).this$0.getPanel();
+          VoicePanel panel = ((VoiceUiController.ControllerListener) ((VoiceRecognizerController) ((CallbackDispatcher) levelMeter).payload).listener).controller.start();
           // scale the RMS value to a level between 0 and 1
           float level = (float) Math.pow((short) (int) rms / 10000.0F, 0.7);
           if (level < 0.0F) {
@@ -265,7 +254,7 @@ public final class RecognitionController {
             if (recognizerCallback != null) {
               RecognizerCallbackAdapter adapter = (RecognizerCallbackAdapter) recognizerCallback;
 
-              VoiceRecognizerController.post(adapter.controller, new h_2(adapter.listener, 10));
+              VoiceRecognizerController.postToMainThread(adapter.controller, new h_2(adapter.listener, 10));
 
             }
           }

@@ -1,6 +1,5 @@
 package audio.recognition;
 
-import adid.ToastUtils;
 import app.net.http.ApiClient;
 import app.speech.SpeechRequest;
 import app.speech2.FilteredResult;
@@ -121,7 +120,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
                 List<VoiceActivityEvent> events = result.voiceActivityEvents;
                 if (events != null && !events.isEmpty()) {
                     for (VoiceActivityEvent event : events) {
-                        if (event.event == 1) {
+                        if (event.eventType == 1) {
                             isStartPointDetected = true;
                             break;
                         }
@@ -140,7 +139,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
                 List<VoiceActivityEvent> events = result.voiceActivityEvents;
                 if (events != null && !events.isEmpty()) {
                     for (VoiceActivityEvent event : events) {
-                        if (event.event == 2) {
+                        if (event.eventType == 2) {
                             isEndPointDetected = true;
                             break;
                         }
@@ -173,7 +172,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
             json.put("command", "terminate");
             String jsonString = json.toString();
             Intrinsics.checkNotNullExpressionValue(jsonString, "json.toString()");
-            response = ToastUtils.parseResponse(client.postJson(url, jsonString));
+            response = RecognizeApiResponse.parse(client.postJson(url, jsonString));
         } catch (Exception e) {
             throw SpeechRequest.toApiError(e);
         } finally {
@@ -201,7 +200,7 @@ public final class RecognizeSession implements RecognizerFactory2.Recognizer {
 
         RecognizeApiResponse response;
         try {
-            response = ToastUtils.parseResponse(request.request.post(data, "application/octet-stream", request.url));
+            response = RecognizeApiResponse.parse(request.request.post(data, "application/octet-stream", request.url));
         } catch (Exception e) {
             throw SpeechRequest.toApiError(e);
         }

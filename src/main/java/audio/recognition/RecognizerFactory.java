@@ -72,7 +72,7 @@ public final class RecognizerFactory implements RecognizerFactory2 {
         ProgressDialogHelper appData = new ProgressDialogHelper(info.name, info.version, "1.0.2", 12);
         DeviceDetails device = this.userInfo;
         String deviceName = device.getName();
-        String deviceVersion = device.getVersion();
+        String deviceVersion = device.getOsVersion();
         TermIdStore termIdStore = this.termHolder;
         String storedTermId = termIdStore.getTermId();
         String termId;

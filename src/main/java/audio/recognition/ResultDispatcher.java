@@ -19,7 +19,7 @@ import androidx.core.util.Pair;
 
 import app.util.EventType;
 
-import bridge.ApiFunction;
+import app.core.callbacks.ApiFunction;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,12 +48,12 @@ public final class ResultDispatcher implements Runnable {
             case 0: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(result, "$result");
-                ResultListener pendingCallback = owner.pendingCallback;
+                VoiceCallback pendingCallback = owner.pendingCallback;
                 if (pendingCallback != null) {
                     ControllerListener currentSession =
-                            (ControllerListener) ((VoiceCallbackAdapter) pendingCallback).owner;
-                    currentSession.outer.cancelCallbacks();
-                    VoiceUiController ui = currentSession.outer;
+                            (ControllerListener) ((VoiceCallbackAdapter) pendingCallback).listener;
+                    currentSession.controller.cancelCallbacks();
+                    VoiceUiController ui = currentSession.controller;
                     int intentType = ui.config2.recognizerConfig.wakewordEndTime;
 
                     // resultText goes to the listener, displayText is shown on screen
@@ -104,12 +104,12 @@ public final class ResultDispatcher implements Runnable {
                         }
                         resultView.setText(displayText);
                         Pair session = ui.session;
-                        boolean playSound = ((VoiceConfig) session.first).N;
+                        boolean playSound = ((VoiceConfig) session.first).soundEnabled;
                         VibrationPattern pattern = VibrationPattern.SUCCESS;
                         if (playSound) {
                             ((FeedbackPlayer) session.second).playSound(pattern);
                         }
-                        if (((VoiceConfig) session.first).O) {
+                        if (((VoiceConfig) session.first).vibrationEnabled) {
                             ((FeedbackPlayer) session.second).vibrate(pattern);
                         }
 
@@ -128,7 +128,7 @@ public final class ResultDispatcher implements Runnable {
                         }
 
                         // A false return from the listener cancels the UI.
-                        if (!ui.listener2.onResult(ui, resultText)) {
+                        if (!ui.listener2.onQueryChanged(ui, resultText)) {
                             ui.cancel2();
                         }
                     }
@@ -140,7 +140,7 @@ public final class ResultDispatcher implements Runnable {
                 Intrinsics.checkNotNullParameter(result, "$result");
                 ApiFunction apiFunction = owner.audioFormat;
                 if (apiFunction != null) {
-                    VoiceUiController ui = ((ControllerListener) apiFunction.source).outer;
+                    VoiceUiController ui = ((ControllerListener) apiFunction.source).controller;
                     int intentType = ui.config2.recognizerConfig.wakewordEndTime;
 
                     String filteredText = result.filteredResult;

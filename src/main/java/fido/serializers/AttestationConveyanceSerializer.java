@@ -2,7 +2,7 @@ package fido.serializers;
 
 import com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference;
 
-import jp.co.weltalin.android.yas.core.SerialDescriptors;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,6 @@ import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Reads an AttestationConveyancePreference from its string form under the primitive descriptor
@@ -20,11 +19,11 @@ import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 public final class AttestationConveyanceSerializer implements KSerializer<AttestationConveyancePreference> {
     public static final AttestationConveyanceSerializer INSTANCE = new AttestationConveyanceSerializer();
 
-    public static final PrimitiveSerialDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         // The STRING kind has to match the decodeString call in deserialize.
-        descriptor = SerialDescriptors.primitiveDescriptor(
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(
                 "attestation", PrimitiveKind.STRING.INSTANCE);
     }
 

@@ -41,12 +41,12 @@ public final class TransportListSerializer implements KSerializer<List<? extends
     public List<Transport> deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
 
-        List<String> list = decoder.decodeSerializableValue(listSerializer);
+        List<? extends String> list = decoder.decodeSerializableValue(listSerializer);
 
         // collectionSizeOrDefault gives the list's size for a Collection, and 10 otherwise, to
         // presize the result.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        Iterator<String> it = list.iterator();
+        Iterator<? extends String> it = list.iterator();
 
         // Order is kept, and an empty input gives an empty list. A single unknown entry aborts the
         // whole decode with UnsupportedTransportException, and no partial list is returned.

@@ -1,12 +1,10 @@
 package speech.config;
 
-import e.p_2;
-
 import kotlin.Pair;
 
 import java.util.List;
 
-import r.g_2;
+import app.util.EventType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,13 +109,13 @@ public final class RecognizerConfig2 {
     @Override
     public final int hashCode() {
         int i = this.recognizeDomain;
-        // An int field of 0 adds 0 without calling g_2.b, so an unset domain adds nothing before
+        // An int field of 0 adds 0 without calling EventType.hashOf, so an unset domain adds nothing before
         // the first multiply by 31.
-        int iB = (i == 0 ? 0 : g_2.b(i)) * 31;
+        int iB = (i == 0 ? 0 : EventType.hashOf(i)) * 31;
         boolean z = this.resultPartial;
         int i2 = (iB + (z ? 1 : 0)) * 31;
         int i3 = this.textNormalizer;
-        int iB2 = (i2 + (i3 == 0 ? 0 : g_2.b(i3))) * 31;
+        int iB2 = (i2 + (i3 == 0 ? 0 : EventType.hashOf(i3))) * 31;
         Integer num = this.wakewordEndTime;
         int iHashCode = (iB2 + (num == null ? 0 : num.hashCode())) * 31;
         List<Pair<String, String>> list = this.userDictionary;
@@ -146,7 +144,7 @@ public final class RecognizerConfig2 {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("RecognizerConfig(recognizeDomain=");
-        sb.append(p_2.m(this.recognizeDomain));
+        sb.append(this.recognizeDomain);
         sb.append(", resultPartial=");
         sb.append(this.resultPartial);
         sb.append(", textNormalizer=");

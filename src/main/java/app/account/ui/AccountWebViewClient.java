@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
-import app.text.StringReplacer;
+import kotlin.text.StringsKt;
 import app.url.UrlQuery;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.AccountManagementWebActivity;
@@ -67,7 +67,7 @@ public final class AccountWebViewClient extends WebViewClient {
         // the web view.
         if (lastUrl != null && !lastUrl.equals(url)) {
             // Other web pages open outside the web view
-            if (StringReplacer.startsWith(url, "http:", false) || StringReplacer.startsWith(url, "https:", false)) {
+            if (StringsKt.startsWith(url, "http:", false) || StringsKt.startsWith(url, "https:", false)) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

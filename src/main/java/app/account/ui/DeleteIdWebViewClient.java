@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import account.storage.AccountStorage;
 import app.crypto2.ViewFinder;
-import app.text.StringReplacer;
+import kotlin.text.StringsKt;
 import app.url.UrlQuery;
 import auth.idtoken.IdToken;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -156,7 +156,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                 return true;
             }
 
-            if (StringReplacer.startsWith(url, "https://account.edit.weltalin.co.jp/signup", false)) {
+            if (StringsKt.startsWith(url, "https://account.edit.weltalin.co.jp/signup", false)) {
                 YJLoginManager.getInstance();
                 this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), RegisterNewAccountActivity.class), 0);
                 return true;

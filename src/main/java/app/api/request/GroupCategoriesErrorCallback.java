@@ -4,7 +4,6 @@ import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.GroupCategories;
 import app.error.ErrorParser;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -15,7 +14,7 @@ import com.android.volley.Response;
 public final class GroupCategoriesErrorCallback implements Response.ErrorListener {
     public final Continuation<Result<? extends GroupCategories, ? extends ErrorData>> continuation;
 
-    public GroupCategoriesErrorCallback(SafeContinuation cancellableContinuation) {
+    public GroupCategoriesErrorCallback(Continuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

@@ -4,7 +4,6 @@ import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 import app.error.ErrorParser;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -14,7 +13,7 @@ import com.android.volley.Response;
 public final class GroupsErrorCallback implements Response.ErrorListener {
     public final Continuation<Result<? extends Groups, ? extends ErrorData>> continuation;
 
-    public GroupsErrorCallback(SafeContinuation cancellableContinuation) {
+    public GroupsErrorCallback(Continuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

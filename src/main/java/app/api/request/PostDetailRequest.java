@@ -2,7 +2,7 @@ package app.api.request;
 
 import com.android.volley.Response;
 import androidx.activity.q_2;
-import app.request.GetLikesRequest;
+import app.request.GetLikesRequest2;
 import com.android.volley.ParseError;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
 import java.io.UnsupportedEncodingException;
@@ -31,7 +31,7 @@ public final class PostDetailRequest extends RequestDispatcher {
 			if (!q_2.p0(optPrf)) {
 				params.put("opt_prf", optPrf);
 			}
-			execute(new GetLikesRequest(likesCallback, errorCallback, postId, params));
+			execute(new GetLikesRequest2(likesCallback, errorCallback, postId, params));
 		} catch (UnsupportedEncodingException e) {
 			ParseError volleyError = new ParseError(e);
 			errorCallback.onErrorResponse(volleyError);

@@ -4,7 +4,6 @@ import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -14,7 +13,7 @@ import com.android.volley.Response;
 public final class RewardErrorListener implements Response.ErrorListener {
     public final Continuation<Result<? extends Reward, ? extends ErrorData>> continuation;
 
-    public RewardErrorListener(SafeContinuation continuation) {
+    public RewardErrorListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -3,16 +3,15 @@ package app.api.request;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 
 /**
  * 報酬取得用の成功リスナー
  */
-public final class RewardListener<T> implements Response.Listener {
+public final class RewardListener implements Response.Listener {
     public final Continuation<Result<? extends Reward, ? extends ErrorData>> continuation;
 
-    public RewardListener(SafeContinuation continuation) {
+    public RewardListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -17,8 +17,7 @@ import java.util.List;
 
 import app.classification.ClassificationFormatter;
 import app.photo.ResourceUtils;
-import app.widget.AutoSizeable;
-import app.widget.TextViewHelper;
+import androidx.core.widget.AutoSizeableTextView;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 
@@ -109,21 +108,21 @@ public final class CheckboxGroup {
             btn.setTextColor(csl);
 
             // Uniform autosize uses the platform call on API 27 and up. Older versions use it only
-            // when the button implements AutoSizeable.
+            // when the button implements AutoSizeableTextView.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                TextViewHelper.Api27.setAutoSizeTextTypeWithDefaults(btn, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            } else if (btn instanceof AutoSizeable) {
-                ((AutoSizeable) btn).setAutoSizeTextTypeWithDefaults(
+                btn.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            } else if (btn instanceof AutoSizeableTextView) {
+                ((AutoSizeableTextView) btn).setAutoSizeTextTypeWithDefaults(
                         TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             }
             // The sizes are in pixels with a step of 1. Casting to int drops any fraction.
             float minSize = q_2.S(2131165387);
             float maxSize = q_2.S(2131165376);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                TextViewHelper.Api27.setAutoSizeTextTypeUniformWithConfiguration(btn, (int) minSize, (int) maxSize, 1,
+                btn.setAutoSizeTextTypeUniformWithConfiguration((int) minSize, (int) maxSize, 1,
                         TypedValue.COMPLEX_UNIT_PX);
-            } else if (btn instanceof AutoSizeable) {
-                ((AutoSizeable) btn).setAutoSizeTextTypeUniformWithConfiguration((int) minSize, (int) maxSize, 1,
+            } else if (btn instanceof AutoSizeableTextView) {
+                ((AutoSizeableTextView) btn).setAutoSizeTextTypeUniformWithConfiguration((int) minSize, (int) maxSize, 1,
                         TypedValue.COMPLEX_UNIT_PX);
             }
             btn.setBackgroundResource(2131230895);

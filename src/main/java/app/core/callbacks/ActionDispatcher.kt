@@ -21,16 +21,9 @@ import app.bestmatch.ClickHandler
 import app.classification.Debouncer
 import app.exchange.fragments.SearchResultFragment
 import app.home.ProfileAdapter
-import app.photo.PhotoSelectHelper
+import app.photo2.GalleryFragment
 import app.voice.panel.VoicePanel
-import errors.DisplayError
-import events.EventHandler
-import functions.MapFunction
-import panels.BackButtonBar
-import proxy.DeferredSourceProxy
-import sources.HandlerSource
-import sources.PlaceholderHandlerSource
-import sqlite.SqlDatabase
+import voiceview.VoiceSwitchLayout
 import routing.StartupViewModel
 import io.reactivex.functions.Action
 
@@ -42,33 +35,12 @@ import io.reactivex.functions.Action
 class ActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : MapFunction<SqlDatabase, Any?>, HandlerSource, Continuation<Any?, Any?>, FragmentResultListener,
+) : Continuation<Any?, Any?>, FragmentResultListener,
     ActivityResultCallback<Any?>, Action, Debouncer.DebouncerListener,
-    BackButtonBar.OnBackButtonClickListener {
+    VoiceSwitchLayout.OnBackButtonClickListener {
 
-    override fun onBackBtn() {
+    override fun onBackClick() {
         (target as VoicePanel).hideOptions()
-    }
-
-    /**
-     * The transaction begun here is left open and the result is always null, so the caller owns
-     * ending it.
-     */
-    override fun apply(input: SqlDatabase): Any? {
-        val database = target as Database
-        database.checkAccess()
-        val db = database.openHelper.writableDatabase
-        // Triggers are synced before the transaction starts, so writes inside it are seen by the
-        // invalidation tracker.
-        database.invalidationTracker.syncTriggers(db)
-        // With write-ahead logging, a non-exclusive transaction lets readers keep going while this
-        // one writes.
-        if (db.isWriteAheadLoggingEnabled) {
-            db.beginTransactionNonExclusive()
-        } else {
-            db.beginTransaction()
-        }
-        return null
     }
 
     override fun onActivityResult(result: Any?) {
@@ -76,18 +48,17 @@ class ActionDispatcher(
         // permission result, whose result must be a Boolean.
         when (kind) {
             4 -> {
-                val helper = target as PhotoSelectHelper
+                val fragment = target as GalleryFragment
                 val granted = result as Boolean
                 if (granted) {
-                    helper.launchPicker()
+                    fragment.launchPicker()
                 } else {
-                    val error = DisplayError(q_2.e0(2131821511))
-                    helper.errorListener?.onError(error)
+                    fragment.notifyError(q_2.e0(2131821511))
                 }
             }
             7 -> {
                 val activity = target as RecommendNewProfileActivity
-                activity.presenter.value.onActivityResult(result as ActivityResult)
+                activity.presenter.onActivityResult(result as ActivityResult)
             }
             else -> {
                 val activity = target as IntentWebviewActivity
@@ -111,18 +82,6 @@ class ActionDispatcher(
         }
     }
 
-    override fun register(handler: EventHandler) {
-        val proxy = target as DeferredSourceProxy
-        // The check and the add happen under the proxy's lock, so both see the same source.
-        synchronized(proxy) {
-            // Handlers registered before the real source exists are kept so they can be replayed later.
-            if (proxy.source is PlaceholderHandlerSource) {
-                proxy.pendingHandlers.add(handler)
-            }
-            proxy.source.register(handler)
-        }
-    }
-
     override fun onDebounce() {
         val adapter = target as ProfileAdapter
         val holder = adapter.currentHolder
@@ -138,11 +97,11 @@ class ActionDispatcher(
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val activity = target as GlobalNavActivity
-        activity.bonusPresenter.update()
+        activity.bonusPresenter.startPreparation()
         if (bundle.getBoolean("isNiced", false)) {
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_fragment)
             if (fragment is SearchResultFragment) {
-                fragment.loadInitialData()
+                fragment.onRefresh()
             }
         }
     }
@@ -153,7 +112,7 @@ class ActionDispatcher(
         if (viewModel.countData == null) {
             viewModel.countData = MutableLiveData<Int>()
         }
-        viewModel.countData!!.k(0)
+        viewModel.countData!!.setValue(0)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -26,10 +26,10 @@ public final class BannerObserver implements Observer {
                 GroupTabViewModel.GroupsState groupsState = (GroupTabViewModel.GroupsState) obj;
                 int i2 = GroupTopFragment.defaultFlag;
                 groupTopFragment.getClass();
-                if (groupsState instanceof GroupTabViewModel.GroupsState.Loaded) {
-                    groupTopFragment.showGroups(((GroupTabViewModel.GroupsState.Loaded) groupsState).groups, groupTopFragment.recommendedLayout);
+                if (groupsState instanceof GroupTabViewModel.GroupsState.Idle) {
+                    groupTopFragment.showGroups(((GroupTabViewModel.GroupsState.Idle) groupsState).getGroups(), groupTopFragment.recommendedLayout);
                     return;
-                } else if (groupsState instanceof GroupTabViewModel.GroupsState.Error) {
+                } else if (groupsState instanceof GroupTabViewModel.GroupsState.GroupsStateError) {
                     // An error still releases the recommended token, so the page view can be
                     // logged without this section.
                     groupTopFragment.completionTracker.release(groupTopFragment.recommendedTask);
@@ -42,7 +42,7 @@ public final class BannerObserver implements Observer {
                 int i3 = GroupTopFragment.defaultFlag;
                 groupTopFragment.getClass();
                 // Any state other than Loaded counts as no banner.
-                BannerPosition bannerPosition = bannerState instanceof GroupTabViewModel.BannerState.Loaded ? ((GroupTabViewModel.BannerState.Loaded) bannerState).banner : null;
+                BannerPosition bannerPosition = bannerState instanceof GroupTabViewModel.BannerState.Idle ? ((GroupTabViewModel.BannerState.Idle) bannerState).getBanner() : null;
                 // A null, missing or empty banner list hides the view (8 is GONE). Otherwise the
                 // view is shown (0 is VISIBLE) and bound.
                 if (bannerPosition == null || bannerPosition.getBanners() == null || bannerPosition.getBanners().isEmpty()) {

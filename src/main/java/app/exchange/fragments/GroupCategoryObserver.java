@@ -40,10 +40,10 @@ public final class GroupCategoryObserver implements Observer {
                 GroupTabViewModel.GroupsState groupsState = (GroupTabViewModel.GroupsState) obj;
                 int i2 = GroupTopFragment.defaultFlag;
                 groupTopFragment.getClass();
-                if (groupsState instanceof GroupTabViewModel.GroupsState.Loaded) {
-                    groupTopFragment.showGroups(((GroupTabViewModel.GroupsState.Loaded) groupsState).groups, groupTopFragment.popularLayout);
+                if (groupsState instanceof GroupTabViewModel.GroupsState.Idle) {
+                    groupTopFragment.showGroups(((GroupTabViewModel.GroupsState.Idle) groupsState).getGroups(), groupTopFragment.popularLayout);
                     return;
-                } else if (groupsState instanceof GroupTabViewModel.GroupsState.Error) {
+                } else if (groupsState instanceof GroupTabViewModel.GroupsState.GroupsStateError) {
                     // An error still releases the popular token, so the page view is not held back
                     // by this section.
                     groupTopFragment.completionTracker.release(groupTopFragment.popularTask);
@@ -55,8 +55,8 @@ public final class GroupCategoryObserver implements Observer {
                 GroupTabViewModel.GroupCategoriesState groupCategoriesState = (GroupTabViewModel.GroupCategoriesState) obj;
                 int i3 = GroupTopFragment.defaultFlag;
                 groupTopFragment.getClass();
-                if (groupCategoriesState instanceof GroupTabViewModel.GroupCategoriesState.Loaded) {
-                    GroupCategories groupCategories = ((GroupTabViewModel.GroupCategoriesState.Loaded) groupCategoriesState).groupCategories;
+                if (groupCategoriesState instanceof GroupTabViewModel.GroupCategoriesState.Idle) {
+                    GroupCategories groupCategories = ((GroupTabViewModel.GroupCategoriesState.Idle) groupCategoriesState).getGroupCategories();
                     PageBase page = groupTopFragment.getPage();
                     if (page instanceof GroupTopPage) {
                         GroupTopPage groupTopPage = (GroupTopPage) page;
@@ -105,7 +105,7 @@ public final class GroupCategoryObserver implements Observer {
                         groupTopFragment.categoryContainer.addView(view);
                     }
                     return;
-                } else if (groupCategoriesState instanceof GroupTabViewModel.GroupCategoriesState.Error) {
+                } else if (groupCategoriesState instanceof GroupTabViewModel.GroupCategoriesState.GroupCategoriesStateError) {
                     groupTopFragment.completionTracker.release(groupTopFragment.categoryTask);
                     return;
                 } else {

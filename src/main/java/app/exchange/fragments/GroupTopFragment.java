@@ -34,6 +34,8 @@ import jp.co.weltalin.android.partnerofficial.entity.GroupCategory;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.Groups;
 import jp.co.weltalin.android.partnerofficial.view.BannerView;
+import androidx.lifecycle.MutableLiveData;
+import app.request.GroupsRequest;
 import listener.FragmentClickListener;
 import app.pageview.GroupTopPage;
 import app.pageview.PageBase;
@@ -43,10 +45,6 @@ import app.classification.CompletionTracker;
 import app.classification.Debouncer;
 import app.grouptab.GroupTabViewModel;
 import app.grouptab.GroupTabViewModelCallApisCoroutine;
-import viewmodel.GroupTabViewModelLoadBannerCoroutine;
-import viewmodel.GroupTabViewModelLoadGroupCategoriesCoroutine;
-import viewmodel.GroupTabViewModelLoadGroupsCoroutine;
-import viewmodel.GroupTabViewModelLoadPageCoroutine;
 import app.crypto2.ViewFinder;
 
 /**
@@ -69,6 +67,8 @@ public class GroupTopFragment extends BaseFragment {
     public CompletionTracker.Token newTask;
     public CompletionTracker.Token categoryTask;
     public GroupTabViewModel viewModel;
+    // The view model holds two group lists (popular, search); the new-groups section keeps its own.
+    public final MutableLiveData<GroupTabViewModel.GroupsState> newGroupsState = new MutableLiveData<>();
     public final View.OnClickListener categoryClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
@@ -209,21 +209,21 @@ public class GroupTopFragment extends BaseFragment {
                                                     this.recommendedLayout = ((CategoryItemBinding) groupTopBinding.recommendedLayout).root;
                                                     this.newLayout = ((CategoryItemBinding) groupTopBinding.newLayout).root;
                                                     this.categoryContainer = groupTopBinding.categoryContainer;
-                                                    GroupTopButtonClickListener buttonClickListener = new GroupTopButtonClickListener(this, 0);
+                                                    ActionClickListener buttonClickListener = new ActionClickListener(this, 0);
                                                     groupTopBinding.createButton.setOnClickListener(buttonClickListener);
                                                     ((LinearLayout) this.binding.searchLayout).setOnClickListener(new GroupActionClickListener(this, 0));
                                                     this.binding.requestButton.setOnClickListener(new FragmentClickListener(this, 13));
-                                                    this.binding.noticeButton.setOnClickListener(new GroupTopButtonClickListener(this, 1));
+                                                    this.binding.noticeButton.setOnClickListener(new ActionClickListener(this, 1));
                                                     this.binding.myGroupButton.setOnClickListener(new GroupActionClickListener(this, 1));
                                                     // Observers are bound to the view lifecycle, so they
                                                     // stop with the view. LiveData delivers only while
                                                     // that owner is started, which is after the tracker
                                                     // below is set up.
-                                                    this.viewModel.popularGroups.observe(getViewLifecycleOwner(), new GroupCategoryObserver(this, 0));
-                                                    this.viewModel.recommendedGroups.observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
-                                                    this.viewModel.newGroups.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 1));
-                                                    this.viewModel.groupCategories.observe(getViewLifecycleOwner(), new GroupCategoryObserver(this, 1));
-                                                    this.viewModel.banner.observe(getViewLifecycleOwner(), new BannerObserver(this, 1));
+                                                    this.viewModel.getGroupsState().observe(getViewLifecycleOwner(), new GroupCategoryObserver(this, 0));
+                                                    this.viewModel.getGroupsSearchState().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
+                                                    this.newGroupsState.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 1));
+                                                    this.viewModel.getGroupCategoriesState().observe(getViewLifecycleOwner(), new GroupCategoryObserver(this, 1));
+                                                    this.viewModel.getBannerState().observe(getViewLifecycleOwner(), new BannerObserver(this, 1));
                                                     setPage(new GroupTopPage());
                                                     // Five tokens in all: shown, popular, recommended,
                                                     // new and categories. Each must be released once
@@ -310,11 +310,17 @@ public class GroupTopFragment extends BaseFragment {
         groupTabViewModel.getClass();
         // Every resume starts all five ViewModel loads again in the ViewModel's scope. Observers
         // then rebuild sections and categories from the new states.
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(groupTabViewModel), null, new GroupTabViewModelCallApisCoroutine(groupTabViewModel, null), 3);
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(groupTabViewModel), null, new GroupTabViewModelLoadBannerCoroutine(groupTabViewModel, null), 3);
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(groupTabViewModel), null, new GroupTabViewModelLoadGroupCategoriesCoroutine(groupTabViewModel, null), 3);
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(groupTabViewModel), null, new GroupTabViewModelLoadGroupsCoroutine(groupTabViewModel, null), 3);
-        jp.co.weltalin.android.customlog.j_2.B(AppUtils.getViewModelScope(groupTabViewModel), null, new GroupTabViewModelLoadPageCoroutine(groupTabViewModel, null), 3);
+        kotlinx.coroutines.CoroutineScope scope = AppUtils.getViewModelScope(groupTabViewModel);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> new GroupTabViewModelCallApisCoroutine(groupTabViewModel).callApis(continuation));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> groupTabViewModel.loadBanner(continuation));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> groupTabViewModel.loadGroupCategories(continuation));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> groupTabViewModel.loadGroups(GroupsRequest.SortType.RecommendedSortType.INSTANCE, groupTabViewModel.getGroupsSearchState(), continuation));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> groupTabViewModel.loadGroups(GroupsRequest.SortType.NewSortType.INSTANCE, this.newGroupsState, continuation));
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     public MemberStatusPresenter(MemberStatusActivity owner, MemberStatusActivity viewContract, MemberStatusViewModel memberStatusViewModel) {
         this.view = viewContract;
         this.viewModel = memberStatusViewModel;
-        memberStatusViewModel.stateData.observe(owner, this);
+        memberStatusViewModel.getStateData().observe(owner, this);
     }
 
     @Override
     public final void onNextActionClicked() {
         RoutingManager.Key key;
-        MemberStatusViewState state = (MemberStatusViewState) this.viewModel.stateData.getValue();
+        MemberStatusViewState state = (MemberStatusViewState) this.viewModel.getStateData().getValue();
         if (!(state instanceof MemberStatusViewState.Idle)) {
             return;
         }
@@ -72,7 +72,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
         }
         MemberStatusViewState.Idle idle = (MemberStatusViewState.Idle) liveDataState;
         this.view.hideLoading();
-        if (!idle.isReady()) {
+        if (!idle.isUpdateLayout()) {
             return;
         }
         this.view.showTitle(idle.getMemberStatusText());
@@ -81,68 +81,68 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
         // untouched.
         EkycState ekycState = idle.getEkycState();
         if (ekycState instanceof EkycState.Show) {
-            this.view.showEkyc(((EkycState.Show) ekycState).getMessage());
+            this.view.showEkyc(((EkycState.Show) ekycState).getState());
         } else if (ekycState instanceof EkycState.Hide) {
             this.view.hideEkyc();
         }
-        ExpireDateState expireDateState = idle.getExpireDateState();
+        ExpireDateState expireDateState = idle.getMonthlyPlanExpireDate();
         if (expireDateState instanceof ExpireDateState.Show) {
             this.view.showExpireDate(((ExpireDateState.Show) expireDateState).getLabel(), ((ExpireDateState.Show) expireDateState).getDate());
         } else if (expireDateState instanceof ExpireDateState.Hide) {
             this.view.hideExpireDate();
         }
-        String notice = idle.getNotice();
+        String notice = idle.getOptionStatus();
         if (notice != null) {
             this.view.showNotice(notice);
         } else {
             this.view.hideNotice();
         }
-        ExpireDateState nextExpireDateState = idle.getNextExpireDateState();
+        ExpireDateState nextExpireDateState = idle.getOptionExpireDate();
         if (nextExpireDateState instanceof ExpireDateState.Show) {
             this.view.showNextExpireDate(((ExpireDateState.Show) nextExpireDateState).getLabel(), ((ExpireDateState.Show) nextExpireDateState).getDate());
         } else if (nextExpireDateState instanceof ExpireDateState.Hide) {
             this.view.hideNextExpireDate();
         }
-        if (idle.isMemberBannerVisible()) {
+        if (idle.isOptionOnlyPurchased()) {
             this.view.showMemberBanner();
         } else {
             this.view.hideMemberBanner();
         }
-        PendingState pendingStatusState = idle.getPendingStatusState();
+        PendingState pendingStatusState = idle.getMonthlyPlanPendingState();
         if (pendingStatusState instanceof PendingState.Pending) {
             this.view.showPendingStatus();
         } else if (pendingStatusState instanceof PendingState.None) {
             this.view.hidePendingBadge();
         }
-        PendingState pendingMessageState = idle.getPendingMessageState();
+        PendingState pendingMessageState = idle.getOptionPendingState();
         if (pendingMessageState instanceof PendingState.Pending) {
-            this.view.showPendingMessage(((PendingState.Pending) pendingMessageState).getMessage());
+            this.view.showPendingMessage(((PendingState.Pending) pendingMessageState).getPendingProductName());
         } else if (pendingMessageState instanceof PendingState.None) {
             this.view.hidePendingMessage();
         }
         NextActionState nextActionState = idle.getNextActionState();
         if (nextActionState instanceof NextActionState.Disabled) {
-            this.view.showDisabledNextAction(nextActionState.getLabel(), ((NextActionState.Disabled) nextActionState).getReason());
+            this.view.showDisabledNextAction(nextActionState.getActionText(), ((NextActionState.Disabled) nextActionState).getReason());
         } else if (nextActionState instanceof NextActionState.Enabled) {
-            this.view.showNextAction(nextActionState.getLabel());
+            this.view.showNextAction(nextActionState.getActionText());
         } else {
             this.view.hideNextAction();
         }
         // Status and detail share hideGrantNice, so a None in either one calls it.
-        GrantNiceState grantNiceStatusState = idle.getGrantNiceStatusState();
+        GrantNiceState grantNiceStatusState = idle.getMonthlyGrantNiceState();
         if (grantNiceStatusState instanceof GrantNiceState.Grant) {
-            this.view.showGrantNiceStatus(((GrantNiceState.Grant) grantNiceStatusState).getLabel(), ((GrantNiceState.Grant) grantNiceStatusState).getValue());
+            this.view.showGrantNiceStatus(((GrantNiceState.Grant) grantNiceStatusState).getCount(), ((GrantNiceState.Grant) grantNiceStatusState).getDate());
         } else if (grantNiceStatusState instanceof GrantNiceState.None) {
             this.view.hideGrantNice();
         }
-        GrantNiceState grantNiceDetailState = idle.getGrantNiceDetailState();
+        GrantNiceState grantNiceDetailState = idle.getOptionGrantNiceState();
         if (grantNiceDetailState instanceof GrantNiceState.Grant) {
-            this.view.showGrantNiceDetail(((GrantNiceState.Grant) grantNiceDetailState).getTitle(), ((GrantNiceState.Grant) grantNiceDetailState).getLabel(), ((GrantNiceState.Grant) grantNiceDetailState).getValue());
+            this.view.showGrantNiceDetail(((GrantNiceState.Grant) grantNiceDetailState).getLabel(), ((GrantNiceState.Grant) grantNiceDetailState).getCount(), ((GrantNiceState.Grant) grantNiceDetailState).getDate());
         } else if (grantNiceDetailState instanceof GrantNiceState.None) {
             this.view.hideGrantNice();
         }
-        this.view.showMemberInfo(idle.getMemberInfoLabel(), idle.getMemberInfoValue());
-        UpdateSettingState updateSettingState = idle.getUpdateSettingState();
+        this.view.showMemberInfo(idle.getOptionGrantNiceNoteTitle(), idle.getOptionGrantNiceNoteBody());
+        UpdateSettingState updateSettingState = idle.getMonthlyPlanUpdateSettingState();
         if (updateSettingState instanceof UpdateSettingState.Show.Iab) {
             this.view.showUpdateSettingIab();
             this.view.hideUpdateSettingBlock();
@@ -158,16 +158,16 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
         }
         // Purchase info reuses UpdateSettingState. Its Iab case shows a notice message, where Iap
         // and Wallet show a title and text.
-        UpdateSettingState purchaseInfoState = idle.getPurchaseInfoState();
+        UpdateSettingState purchaseInfoState = idle.getOptionUpdateSettingState();
         if (purchaseInfoState instanceof UpdateSettingState.Show.Iab) {
-            this.view.showIabNotice(((UpdateSettingState.Show.Iab) purchaseInfoState).getMessage());
+            this.view.showIabNotice(((UpdateSettingState.Show.Iab) purchaseInfoState).getLabel());
         } else if (purchaseInfoState instanceof UpdateSettingState.Show.Iap) {
             this.view.clearPurchaseInfo();
-            this.view.showPurchaseInfo(((UpdateSettingState.Show.Iap) purchaseInfoState).getTitle(), ((UpdateSettingState.Show.Iap) purchaseInfoState).getText());
+            this.view.showPurchaseInfo(((UpdateSettingState.Show.Iap) purchaseInfoState).getLabel(), ((UpdateSettingState.Show.Iap) purchaseInfoState).getText());
             return;
         } else if (purchaseInfoState instanceof UpdateSettingState.Show.Wallet) {
             this.view.clearPurchaseInfo();
-            this.view.showPurchaseInfo(((UpdateSettingState.Show.Wallet) purchaseInfoState).getTitle(), ((UpdateSettingState.Show.Wallet) purchaseInfoState).getText());
+            this.view.showPurchaseInfo(((UpdateSettingState.Show.Wallet) purchaseInfoState).getLabel(), ((UpdateSettingState.Show.Wallet) purchaseInfoState).getText());
             return;
         } else if (purchaseInfoState instanceof UpdateSettingState.Hide) {
             this.view.clearPurchaseInfo();
@@ -180,7 +180,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     @Override
     public final void refresh() {
         MemberStatusViewModel memberStatusViewModel = this.viewModel;
-        memberStatusViewModel.callApi(true, (MemberStatusViewState) memberStatusViewModel.stateData.getValue());
+        memberStatusViewModel.callApi(true, (MemberStatusViewState) memberStatusViewModel.getStateData().getValue());
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class MemberStatusPresenter implements Observer, MemberStatusAction
     @Override
     public final void reloadIfNeeded() {
         MemberStatusViewModel memberStatusViewModel = this.viewModel;
-        MemberStatusViewState memberStatusViewState = (MemberStatusViewState) memberStatusViewModel.stateData.getValue();
+        MemberStatusViewState memberStatusViewState = (MemberStatusViewState) memberStatusViewModel.getStateData().getValue();
         if (memberStatusViewState instanceof MemberStatusViewState.InPreparation) {
             return;
         }

@@ -31,8 +31,10 @@ import kotlin.coroutines.suspendCoroutine
 class ProfileDetailViewModel : ViewModel() {
     private val apiClient: RequestDispatcher by lazy { RequestDispatcher() }
 
-    private val mutableState = MutableLiveData<ProfileDetailViewState>()
-    val state: LiveData<ProfileDetailViewState> = mutableState
+    @JvmField
+    val mutableState = MutableLiveData<ProfileDetailViewState>()
+    @JvmField
+    val viewState: LiveData<ProfileDetailViewState> = mutableState
 
 
     internal fun init(profile: Profile, isLoggedIn: Boolean) {

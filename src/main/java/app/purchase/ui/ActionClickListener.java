@@ -41,19 +41,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i2 = AdditionalOptionPurchaseActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Asks the activity's presenter to retry, for example after a failed load.
-                activity.getPresenter().retry();
+                activity.getPresenter().onLoadFinished();
                 return;
             }
             case 1:
-                ((VoiceSwitchLayout) callback).backClickListener.a();
+                ((VoiceSwitchLayout) callback).backClickListener.onBackClick();
                 return;
             default: {
                 AccountManagementActivity activity = (AccountManagementActivity) callback;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity.checkRepeate(view);
-                // The flag value is read from the activity class at click time.
-                activity.s1(AccountManagementActivity.K);
+                // Checks the device list link data before opening the screen.
+                activity.validateLinkData(AccountManagementActivity.deviceListSlk);
                 Context applicationContext = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Without a connection show a network error dialog, otherwise open the web account management
@@ -62,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201,
                             "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u63a5\u7d9a\u3057\u305f\u3046\u3048\u3067\u518d\u8a66\u884c\u3057\u3066\u304f\u3060\u3055\u3044\u3002",
-                            "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u30a8\u30e9\u30fc", null, null, 24);
+                            "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u30a8\u30e9\u30fc", "OK", null);
                     // The tag identifies the dialog within the supplied fragment manager.
-                    ErrorDialogFragment.a_2.a(fragmentManager, "AccountManagementActivity", config);
+                    ErrorDialogFragment.Companion.show(fragmentManager, "AccountManagementActivity", config);
                 } else {
                     Context webContext = activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(webContext, "applicationContext");

@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import app.dialog.DialogRequest;
-import text.StringJoiner;
 import app.tracking.AuthHelper;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
@@ -50,7 +49,7 @@ public final class AdditionalOptionCautionAction extends Lambda implements Funct
         // the caution text the stop-subscription help.
         AuthHelper.linkifySpan(disclaimer, hereLinkText, new LawClickHandler(additionalOptionPurchaseActivity));
         String caution = androidx.activity.q_2.f0(2131821593,
-                StringJoiner.join(androidx.activity.q_2.e0(2131821592), "\u30fb", androidx.activity.q_2.e0(2131821591)));
+                String.join("\u30fb", androidx.activity.q_2.e0(2131821592), androidx.activity.q_2.e0(2131821591)));
         Intrinsics.checkNotNullExpressionValue(caution, "getString(R.string.purch\u2026e_caution_2, productName)");
         SpannableString cautionText = SpannableString.valueOf(caution);
         Intrinsics.checkNotNullExpressionValue(cautionText, "valueOf(this)");
@@ -61,7 +60,6 @@ public final class AdditionalOptionCautionAction extends Lambda implements Funct
         SpannableStringBuilder builder = new SpannableStringBuilder().append(disclaimer).append("\n").append(cautionText)
                 .append("\n").append(androidx.activity.q_2.e0(2131821594)).append("\n")
                 .append(androidx.activity.q_2.e0(2131821595)).append("\n").append(androidx.activity.q_2.e0(2131821596));
-        int i2 = DialogRequest.DEFAULT_CODE;
         DialogId dialogId = DialogId.ADDITIONAL_OPTION_PURCHASE_ATTENTION_PURCHASE;
         Intrinsics.checkNotNullExpressionValue(builder, "builder");
         // Converting back to SpannableString keeps the link spans for the dialog.

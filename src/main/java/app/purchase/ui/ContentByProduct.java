@@ -56,13 +56,13 @@ public final class ContentByProduct {
         final int hash = this.title.hashCode() * 31;
         // Any field added to this chain must also be compared in equals, otherwise equal objects
         // could hash differently.
-        final int withFeatureLabel = CodeUtils.combineHash(this.featureLabel, hash, 31);
-        final int withPurchaseLabel = CodeUtils.combineHash(this.purchaseLabel, withFeatureLabel, 31);
-        final int withPurchaseCaution2 = CodeUtils.combineHash(this.purchaseCaution2, withPurchaseLabel, 31);
+        final int withFeatureLabel = CodeUtils.hashCombine(this.featureLabel, hash, 31);
+        final int withPurchaseLabel = CodeUtils.hashCombine(this.purchaseLabel, withFeatureLabel, 31);
+        final int withPurchaseCaution2 = CodeUtils.hashCombine(this.purchaseCaution2, withPurchaseLabel, 31);
         // The flag contributes 1 when true and 0 when false before the next multiply by 31.
         final int showPurchaseCaution5 = this.isShowPurchaseCaution5 ? 1 : 0;
         final int withShowPurchaseCaution5 = (withPurchaseCaution2 + showPurchaseCaution5) * 31;
-        final int withRestoreMessage = CodeUtils.combineHash(this.restoreMessage, withShowPurchaseCaution5, 31);
+        final int withRestoreMessage = CodeUtils.hashCombine(this.restoreMessage, withShowPurchaseCaution5, 31);
         // int arithmetic here wraps on overflow. Integer.hashCode returns the value unchanged, so
         // with withRestoreMessage 0, bannerImageRes 2 and the other ids 0, the result is 2 * 31^4
         // = 1847042.

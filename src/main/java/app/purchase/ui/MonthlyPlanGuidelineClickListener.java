@@ -69,7 +69,7 @@ public final class MonthlyPlanGuidelineClickListener extends Lambda implements F
                 append(q_2.e0(2131821622)).
                 append("\n").
                 append(q_2.e0(2131821623));
-        this.activity.showDialog(DialogRequest.DialogRequestFactory.create(
+        this.activity.showFragment(DialogRequest.DialogRequestFactory.create(
                 DialogId.MONTHLY_PLAN_PURCHASE_ATTENTION_PURCHASE, SpannableString.valueOf(builder)),
                 "dialog");
         return Unit.INSTANCE;

@@ -42,7 +42,7 @@ public final class MonthlyPlanPurchaseObserver implements Observer, PurchaseStat
         this.viewModel = viewModel;
         this.billing = billing;
         viewModel.liveData.observe(monthlyPlanPurchaseActivity, this);
-        billing.state.observe(monthlyPlanPurchaseActivity, this);
+        billing.getState().observe(monthlyPlanPurchaseActivity, this);
     }
 
     @Override // app.purchase.ui.PurchaseViewCallbacks

@@ -38,7 +38,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 // tap does nothing.
                 PartnerProduct partnerProduct = purchaseProductViewHolder.product;
                 if (partnerProduct != null) {
-                    function1.h(partnerProduct);
+                    function1.invoke(partnerProduct);
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 // listener.
                 PartnerProduct partnerProduct2 = partnerProductViewHolder.selectedProduct;
                 if (partnerProduct2 != null) {
-                    function12.h(partnerProduct2);
+                    function12.invoke(partnerProduct2);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 VoicePanel.OptionHolder optionHolder = (VoicePanel.OptionHolder) obj;
                 // The callback receives the option's visible label text, not an index, so label
                 // wording matters to the receiver.
-                voicePanel.callback.onOptionSelected(optionHolder.label.getText().toString());
+                voicePanel.callback.onResult(optionHolder.label.getText().toString());
                 return;
         }
     }

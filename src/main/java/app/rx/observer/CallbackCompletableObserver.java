@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import disposables.DisposableHelper;
 
-import exceptions.UndeliverableException;
+import io.reactivex.exceptions.UndeliverableException;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -45,6 +45,11 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
     @Override
     public final void dispose() {
         DisposableHelper.disposeReference(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.activity.PartnerUtils;
 
 import app.scheduling.SchedulerUtils;
 
-import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -17,10 +17,10 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Maybe observer that hands the value or the error to its consumer and keeps its own upstream
+ * Single observer that hands the value or the error to its consumer and keeps its own upstream
  * Disposable.
  */
-public final class CallbackMaybeObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable {
+public final class CallbackMaybeObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
     public final Consumer<? super Throwable> onErrorConsumer;
     public final Consumer<? super T> onSuccessConsumer;
 
@@ -37,6 +37,11 @@ public final class CallbackMaybeObserver<T> extends AtomicReference<Disposable> 
     @Override
     public final void dispose() {
         DisposableHelper.disposeReference(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override

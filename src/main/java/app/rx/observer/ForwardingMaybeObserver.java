@@ -1,6 +1,6 @@
 package app.rx.observer;
 
-import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -12,11 +12,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Passes success and error straight to downstream. The Disposable goes into a reference supplied
  * by whoever created this observer.
  */
-public final class ForwardingMaybeObserver<T> implements MaybeObserver<T> {
+public final class ForwardingMaybeObserver<T> implements SingleObserver<T> {
     public final AtomicReference<Disposable> disposableRef;
-    public final MaybeObserver<? super T> downstream;
+    public final SingleObserver<? super T> downstream;
 
-    public ForwardingMaybeObserver(final AtomicReference<Disposable> disposableRef, final MaybeObserver<? super T> downstream) {
+    public ForwardingMaybeObserver(final AtomicReference<Disposable> disposableRef, final SingleObserver<? super T> downstream) {
         this.disposableRef = disposableRef;
         this.downstream = downstream;
     }

@@ -35,7 +35,7 @@ public final class ForwardingSubscriber<T> implements CompletableObserver, Subsc
             }
             else if (current != null) {
                 upstream.dispose();
-                DisposableHelper.reportAlreadySet();
+                DisposableHelper.reportDisposableSet();
             }
             else {
                 i = 1;

@@ -9,13 +9,13 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 
-import functions.Condition;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import reactive.subscribers.SubscriptionArbiter;
 
-import streams.Publisher;
+import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -24,7 +24,7 @@ import org.reactivestreams.Subscription;
  * constructor fixes the limit at 3 retries and uses Noops.alwaysTrue as the handler.
  */
 public final class RetryOperator<T> extends UpstreamOperator<T, T> {
-    public final Condition<? super Throwable> errorHandler;
+    public final Predicate<? super Throwable> errorHandler;
     public final long maxRetries;
 
     public RetryOperator(Flowable flowable) {
@@ -51,10 +51,10 @@ public final class RetryOperator<T> extends UpstreamOperator<T, T> {
         public final Subscriber<? super T> downstream;
         public final SubscriptionArbiter arbiter;
         public final Publisher<? extends T> source;
-        public final Condition<? super Throwable> predicate;
+        public final Predicate<? super Throwable> predicate;
         public long remaining;
 
-        public RetrySubscriber(Subscriber subscriber, long j, Condition condition, SubscriptionArbiter subscriptionArbiter, Flowable flowable) {
+        public RetrySubscriber(Subscriber subscriber, long j, Predicate condition, SubscriptionArbiter subscriptionArbiter, Flowable flowable) {
             this.downstream = subscriber;
             this.arbiter = subscriptionArbiter;
             this.source = flowable;

@@ -22,7 +22,7 @@ public final class ProfileSearchRefreshTask implements Runnable {
         // Visibility is recomputed only when both loads succeeded; otherwise the previous flag
         // stays.
         if (activity.profile != null && activity.ageVerify != null) {
-            adapter.visible = ProfileHelper.isVisible(activity.profile, activity.ageVerify);
+            adapter.showRatingCount = ProfileHelper.isVisible(activity.profile, activity.ageVerify);
         }
         // Restart the list from the first page
         activity.page = 1;

@@ -52,7 +52,7 @@ public final class SearchConditionClickListener implements View.OnClickListener 
                         profileApi.sendProfileUpdate(apiErrorListener, onSuccess, AppUtils.conditionToJson(profile));
                         return;
                     } catch (JSONException e) {
-                        apiErrorListener.a(new ParseError(e));
+                        apiErrorListener.onErrorResponse(new ParseError(e));
                         return;
                     }
                 }

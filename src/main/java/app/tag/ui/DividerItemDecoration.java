@@ -26,14 +26,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Every item, including the last, reserves the divider's intrinsic height below it. The
         // last item gets the gap but no drawing.
         rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int paddingLeft = recyclerView.getPaddingLeft();
         int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();

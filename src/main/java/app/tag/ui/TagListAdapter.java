@@ -148,7 +148,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
 					synchronized (lock) {
 						items.clear();
 					}
-					TagListAdapter.this.j(0, size);
+					TagListAdapter.this.notifyItemRangeRemoved(0, size);
 				}
 				int start;
 				int count;
@@ -158,7 +158,7 @@ public final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.View
 					count = values.size();
 					items.addAll(values);
 				}
-				TagListAdapter.this.i(start, count);
+				TagListAdapter.this.notifyItemRangeInserted(start, count);
 			}
 		};
 		// Each name is followed by a newline, so tags "a" and "b" give "a\nb\n", which TagFilter

@@ -71,7 +71,7 @@ public final class TagResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             };
-            tagItemViewHolder.f.setOnClickListener(clickListener);
+            tagItemViewHolder.itemView.setOnClickListener(clickListener);
         }
     }
 

@@ -112,7 +112,7 @@ public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			Tag tag = (Tag) tagListData;
 			TagViewHolder holder = (TagViewHolder) viewHolder;
 			((TextView) holder.binding.textView).setText(tag.getName());
-			holder.f.setOnClickListener(new View.OnClickListener()
+			holder.itemView.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public final void onClick(View view)
@@ -182,7 +182,7 @@ public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 										currentItems.remove(index);
 									}
 								}
-								tagSearchFragment.tagAdapter.f();
+								tagSearchFragment.tagAdapter.notifyDataSetChanged();
 								final RecyclerView recyclerView = tagSearchFragment.recyclerView;
 								// A list type outside 0 to 2 falls back to position 0.
 								int headerPosition = listType == 0 ? TagSearchAdapter.topHeaderPosition : listType == 1 ? TagSearchAdapter.favoriteHeaderPosition : listType == 2 ? TagSearchAdapter.searchHeaderPosition : 0;
@@ -212,13 +212,13 @@ public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 									// the footer, which moves to the end of the expanded run.
 									adapter.items.addAll(footerPosition, arrayList);
 								}
-								tagSearchFragment.tagAdapter.f();
+								tagSearchFragment.tagAdapter.notifyDataSetChanged();
 							}
 						}
 					}
 				}
 			};
-			((FooterViewHolder) viewHolder).f.setOnClickListener(footerClickListener);
+			((FooterViewHolder) viewHolder).itemView.setOnClickListener(footerClickListener);
 		}
 	}
 

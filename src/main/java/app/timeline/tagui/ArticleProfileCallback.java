@@ -19,7 +19,7 @@ public final class ArticleProfileCallback implements Response.Listener {
         // A result that arrives while the activity is not resumed is dropped. profile10 and the
         // view stay unchanged.
         if (timelineArticleActivity.isResumed) {
-            timelineArticleActivity.profile10 = myProfile;
+            timelineArticleActivity.myProfile = myProfile;
             timelineArticleActivity.updateProfileView();
         }
     }

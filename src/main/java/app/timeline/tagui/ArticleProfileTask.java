@@ -24,7 +24,7 @@ public final class ArticleProfileTask extends ErrorCallback {
             return;
         }
         TimelineArticleActivity timelineArticleActivity = this.activity;
-        timelineArticleActivity.profile10 = null;
+        timelineArticleActivity.myProfile = null;
         timelineArticleActivity.updateProfileView();
     }
 }

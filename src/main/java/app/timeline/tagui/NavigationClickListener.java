@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 
 /**
- * type 0 forwards to onActionClick. Any other value goes to the fragment manager branch.
+ * type 0 opens the tag suggestion screen. Any other value goes to the fragment manager branch.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         TimelinePostActivity timelinePostActivity = this.activity;
         switch (this.type) {
             case 0:
-                timelinePostActivity.onActionClick();
+                timelinePostActivity.openTagSuggest();
                 return;
             default:
                 FragmentManager fragmentManager = timelinePostActivity.getSupportFragmentManager();

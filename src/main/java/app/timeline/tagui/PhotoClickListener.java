@@ -1,5 +1,6 @@
 package app.timeline.tagui;
 
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import android.view.View;
 
 import androidx.activity.q_2;
@@ -12,8 +13,8 @@ import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import app.photo.PhotoSelectHelper;
 
 /**
- * type 0 opens the photo picker, 1 removes the attached photo, and any other value forwards to
- * onCloseClick.
+ * type 0 opens the photo picker, 1 removes the attached photo, and any other value opens the
+ * permission settings screen.
  */
 public final class PhotoClickListener implements View.OnClickListener {
 
@@ -54,7 +55,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                timelinePostActivity.onCloseClick();
+                timelinePostActivity.startActivity(RoutingManager.appDetailsSettingsIntent());
         }
     }
 }

@@ -17,7 +17,7 @@ import app.api.request.PhotoUploader;
 
 /**
  * type selects the action: 0 validates and sends the post, and any other value forwards to
- * onActionClick.
+ * openTagSuggest.
  */
 public final class PostClickListener implements View.OnClickListener {
 
@@ -94,7 +94,7 @@ public final class PostClickListener implements View.OnClickListener {
                 timelinePostActivity.suggestPending = false;
                 return;
             default:
-                timelinePostActivity.onActionClick();
+                timelinePostActivity.openTagSuggest();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class TagFilterProfileCallback implements Response.Listener {
         // A result that arrives while the activity is not resumed is dropped. myProfile and the
         // filter icon stay as they were.
         if (timelineTagFilterActivity.isResumed) {
-            timelineTagFilterActivity.myProfile = myProfile;
+            timelineTagFilterActivity.profile = myProfile;
             timelineTagFilterActivity.refreshFilterIcon();
         }
     }

@@ -24,7 +24,7 @@ public final class TagFilterTask extends ErrorCallback {
             return;
         }
         TimelineTagFilterActivity timelineTagFilterActivity = this.activity;
-        timelineTagFilterActivity.myProfile = null;
+        timelineTagFilterActivity.profile = null;
         timelineTagFilterActivity.refreshFilterIcon();
     }
 }

@@ -19,6 +19,6 @@ public final class TagSuggestRequestCallback extends ErrorCallback {
         // Runs the base ErrorCallback handling first, then clears tagsResponse so an earlier
         // response is not kept.
         super.onErrorResponse(error);
-        activity.tagsResponse = null;
+        activity.unusedTags = null;
     }
 }

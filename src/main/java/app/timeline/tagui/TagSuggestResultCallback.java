@@ -24,13 +24,13 @@ public final class TagSuggestResultCallback implements Response.Listener {
         // Responses that arrive while the activity is not resumed are dropped, and tagsResponse
         // keeps its previous value.
         if (!activity.isResumed) return;
-        activity.tagsResponse = data;
+        activity.unusedTags = data;
         // The list always starts with a header row, so a null or empty tag list still shows the
         // header alone.
         ArrayList<TagListData> newItems = new ArrayList<>();
         newItems.add(new TagHeaderData(androidx.activity.q_2.e0(2131821835)));
-        if (activity.tagsResponse != null && activity.tagsResponse.getTags() != null && activity.tagsResponse.getTags().size() > 0) {
-            newItems.addAll(activity.tagsResponse.getTags());
+        if (activity.unusedTags != null && activity.unusedTags.getTags() != null && activity.unusedTags.getTags().size() > 0) {
+            newItems.addAll(activity.unusedTags.getTags());
         }
         // filteredItems is replaced before updateTags is called with selectedTags.
         activity.tagAdapter.filteredItems = newItems;

@@ -82,7 +82,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       ProfileViewHolder profileViewHolder = (ProfileViewHolder) holder;
       Profile target = ((Pid) items.get(position)).getProfile();
       profileViewHolder.bind(target, position, showNiceButton);
-      ((SearchDataViewHolder) holder).itemClickListener = clickListener;
+      ((SearchDataViewHolder) holder).clickListener = clickListener;
     }
   }
 

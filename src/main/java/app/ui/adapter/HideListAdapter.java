@@ -134,7 +134,7 @@ public final class HideListAdapter extends RecyclerView.Adapter {
                         iconsize
                 );
             }
-            ((TextView) holder.binding.footerView).setText(profile.getNickName().getText());
+            ((TextView) holder.binding.footerView).setText(profile.getNickName().getValue());
             // The age is put into the R.string.profile_data_display format.
             holder.binding.titleText.setText(q_2.f0(R.string.profile_data_display,
                     profile.getAge()));
@@ -302,7 +302,7 @@ public final class HideListAdapter extends RecyclerView.Adapter {
         public final LinearTextBinding binding;
 
         public HeaderHolder(LinearTextBinding linearTextBinding) {
-            super(linearTextBinding.root);
+            super(linearTextBinding.container);
             binding = linearTextBinding;
         }
     }

@@ -100,7 +100,7 @@ public final class InformationAdapter extends RecyclerView.Adapter {
             // ParseException is caught so the icon below is still set.
             try {
                 ((TextView) holder.binding.dateText).setText(ViewFinder.format(
-                    ViewFinder.parseDate(information.getDate()),
+                    ViewFinder.parseDateTime(information.getDate()),
                     q_2.e0(R.string.date_format)
                 ));
             } catch (ParseException e) {

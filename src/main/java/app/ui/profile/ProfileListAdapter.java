@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.classification.ClassificationFormatter;
 import app.crypto2.ViewFinder;
-import app.databinding.SmsAuthPhoneNumberBinding;
+import app.databinding.ProfileListItemBinding;
 import app.image.ImageLoader;
 import app.photo.ResourceUtils;
 import app.tracking.AppUtils;
@@ -60,7 +60,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
     // ================================================================================
     public final class ProfileViewHolder extends RecyclerView.ViewHolder {
         @NonNull
-        public final SmsAuthPhoneNumberBinding binding;
+        public final ProfileListItemBinding binding;
 
         @NonNull
         public LinearLayout photoContainer;
@@ -70,7 +70,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
          * Keeps direct references to the container and the grid so binding does not have to cast
          * the binding fields each time.
          */
-        public ProfileViewHolder(@NonNull SmsAuthPhoneNumberBinding binding) {
+        public ProfileViewHolder(@NonNull ProfileListItemBinding binding) {
             super((BestMatchCardView) binding.root);
 
             this.binding = binding;
@@ -458,7 +458,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                                                                 missingId = 2131297616;
                                                                 TextView occupationText = (TextView) ViewFinder.findChildViewById(itemView, 2131297616);
                                                                 if (occupationText != null) {
-                                                                    SmsAuthPhoneNumberBinding binding = new SmsAuthPhoneNumberBinding(cardView, photoGrid,
+                                                                    ProfileListItemBinding binding = new ProfileListItemBinding(cardView, photoGrid,
                                                                             activityStatusIcon, photoContainer, natcodeLayout, atrLayout,
                                                                             ageText, locIdText, myDescText, educationText, heightText,
                                                                             natcodeText, nicknameText, occupationText);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.activity.q_2;
 import androidx.annotation.Nullable;
 
-import app.binding.RequestData;
+import app.databinding.TabbarItemBinding;
 import app.crypto2.ViewFinder;
 
 import jp.co.weltalin.android.partnerofficial.R;
@@ -23,7 +23,7 @@ import jp.co.weltalin.android.partnerofficial.R;
  */
 public final class TabItemView extends FrameLayout {
 
-    public RequestData binding;
+    public TabbarItemBinding binding;
 
     public TabItemView(final Context context) {
         super(context);
@@ -43,7 +43,7 @@ public final class TabItemView extends FrameLayout {
                 missingId = 2131297357;
                 TextView badgeView = (TextView) ViewFinder.findChildViewById(view, 2131297357);
                 if (badgeView != null) {
-                    binding = new RequestData((RelativeLayout) view, iconView, nameView, badgeView, 6);
+                    binding = new TabbarItemBinding((RelativeLayout) view, iconView, nameView, badgeView);
                     return;
                 }
             }

@@ -21,12 +21,12 @@ public final class BeatingRunnable implements Runnable {
         BeatingView voiceBeatingView = this.beatingView;
         switch (action) {
             case 0:
-                voiceBeatingView.e();
+                voiceBeatingView.stopAnimation();
                 return;
             default:
-                voiceBeatingView.p = true;
-                voiceBeatingView.d(0);
-                voiceBeatingView.d(1);
+                voiceBeatingView.beating = true;
+                voiceBeatingView.animateRing(0);
+                voiceBeatingView.animateRing(1);
                 return;
         }
     }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import app.core.callbacks.ResetDispatcher;
 import app.purchase.ui.ProductClickListener;
 import voiceview.BeatingLayoutSpec;
 import voiceview.VoiceSwitchLayout;
@@ -72,7 +71,11 @@ public final class VoicePanel {
         public final void onOpen() {
         }
     };
-    public static final ResetDispatcher DEFAULT_RESULT_LISTENER = new ResetDispatcher(14);
+    public static final ResetListener DEFAULT_RESULT_LISTENER = new ResetListener() {
+        @Override
+        public final void onReset() {
+        }
+    };
     public final Activity activity;
     public PanelCallback callback = EMPTY_CALLBACK;
     public final VoiceConfig config;
@@ -176,9 +179,9 @@ public final class VoicePanel {
     public final void dismissSettings() {
         VoiceSwitchLayout voiceSwitchLayout = this.settingsView;
         if (voiceSwitchLayout != null) {
-            // The switch state is written into config.b0.k before the view is removed. The method
-            // does nothing when settings are closed.
-            this.config.b0.k = voiceSwitchLayout.logStoreSwitch.isChecked();
+            // The switch state is written into config.recognizerConfig.partialResults before the
+            // view is removed. The method does nothing when settings are closed.
+            this.config.recognizerConfig.partialResults = voiceSwitchLayout.toggleSwitch.isChecked();
             this.rootView.removeView(this.settingsView);
             this.settingsView = null;
             this.resultListener.onReset();
@@ -216,20 +219,20 @@ public final class VoicePanel {
         VoiceConfig.a(this.textView, voiceConfig.A, voiceConfig.B);
         this.textView.setText("");
         BeatingView beatingView = this.beatingView;
-        AnimatorSet animatorSet = beatingView.q;
+        AnimatorSet animatorSet = beatingView.animatorSet;
         // The running set is cancelled and all four animator fields are cleared, so cancel2 always
         // builds fresh ones.
         if (animatorSet != null && animatorSet.isRunning()) {
-            beatingView.q.cancel();
+            beatingView.animatorSet.cancel();
         }
-        beatingView.q = null;
-        beatingView.r = null;
-        beatingView.s = null;
-        beatingView.t = null;
-        beatingView.e();
+        beatingView.animatorSet = null;
+        beatingView.fillAnimator = null;
+        beatingView.arcAnimator = null;
+        beatingView.clipAnimator = null;
+        beatingView.stopAnimation();
         // 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE.
-        beatingView.g.setVisibility(8);
-        beatingView.f.setVisibility(0);
+        beatingView.secondaryIcon.setVisibility(8);
+        beatingView.primaryIcon.setVisibility(0);
         beatingView.setVisibility(0);
         this.keyboardButton.setVisibility(4);
         this.helpButton.setVisibility(4);

@@ -11,7 +11,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import io.reactivex.functions.Consumer;
 
 import app.tasks.MultiTaskRunnable;
 import voiceview.BeatingUpdateListener;
@@ -28,7 +29,7 @@ import jp.co.weltalin.android.voice.ui.internal.view.RevealAnimationLayout;
 /**
  * Attaches the panel window if needed, styles it from config and plays the reveal animation.
  */
-public final class VoicePanelRevealer implements h0.a_2 {
+public final class VoicePanelRevealer implements Consumer<Object> {
     @Override
     public final void accept(Object obj) {
         int hasParent;
@@ -60,13 +61,13 @@ public final class VoicePanelRevealer implements h0.a_2 {
                 view.setBackgroundColor(jPVoiceConfig.highlightColor);
                 // The icon takes backgroundColor while all four toolbar buttons share
                 // ringShadowColor.
-                q_2.t1(voicePanel.iconView.getDrawable(), jPVoiceConfig.backgroundColor);
+                DrawableCompat.setTint(voicePanel.iconView.getDrawable(), jPVoiceConfig.backgroundColor);
                 Drawable drawable = voicePanel.settingsButton.getDrawable();
                 int ringShadowColor = jPVoiceConfig.ringShadowColor;
-                q_2.t1(drawable, ringShadowColor);
-                q_2.t1(voicePanel.closeButton.getDrawable(), ringShadowColor);
-                q_2.t1(voicePanel.backButton.getDrawable(), ringShadowColor);
-                q_2.t1(voicePanel.helpButton.getDrawable(), ringShadowColor);
+                DrawableCompat.setTint(drawable, ringShadowColor);
+                DrawableCompat.setTint(voicePanel.closeButton.getDrawable(), ringShadowColor);
+                DrawableCompat.setTint(voicePanel.backButton.getDrawable(), ringShadowColor);
+                DrawableCompat.setTint(voicePanel.helpButton.getDrawable(), ringShadowColor);
                 textView.setHintTextColor(jPVoiceConfig.ringColor);
                 textView.setTextColor(jPVoiceConfig.waveHighlightColor);
                 textView.setTextSize(1, jPVoiceConfig.cornerRadius);
@@ -78,7 +79,7 @@ public final class VoicePanelRevealer implements h0.a_2 {
                     optionHolder.label.setTextColor(jPVoiceConfig.waveColor);
                     optionHolder.icon.setColorFilter(jPVoiceConfig.iconColor);
                 }
-                voicePanel.windowListener.dismissSettings();
+                voicePanel.dismissSettings();
             }
             // Reset runs on every reveal, before any animation starts.
             voicePanel.reset();
@@ -100,7 +101,7 @@ public final class VoicePanelRevealer implements h0.a_2 {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(voiceIconHolder.config.backgroundColor);
                 ImageView imageView = voiceIconHolder.iconView;
-                q_2.t1(imageView.getDrawable(), voiceIconHolder.config.backgroundColor);
+                DrawableCompat.setTint(imageView.getDrawable(), voiceIconHolder.config.backgroundColor);
                 // The icon starts fully transparent and fades in over 500 ms.
                 imageView.setAlpha(0.0f);
                 imageView.animate().alpha(1.0f).setDuration(500L).setListener(new StartAnimatorOnEndListener(voiceIconHolder)).start();
@@ -110,7 +111,7 @@ public final class VoicePanelRevealer implements h0.a_2 {
             // The layout is made visible before the reveal runs.
             revealAnimationLayout.setVisibility(0);
             MultiTaskRunnable runnable = new MultiTaskRunnable(4, revealAnimationLayout, null);
-            revealAnimationLayout.reveal(runnable);
+            revealAnimationLayout.runWhenLaidOut(runnable);
         }
     }
 }

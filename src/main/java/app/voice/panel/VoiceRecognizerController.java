@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.q_2;
 import androidx.appcompat.widget.m_2;
 
 import app.core.callbacks.CallbackDispatcher;
 import app.device.DeviceInfo;
-import app.enums.EnumOrdinals;
-import app.functions.ApiFunction;
-import app.session.SessionWrapper;
+import app.util.EventType;
+import app.core.callbacks.ApiFunction;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import app.speech.SpeechRequestFactory;
 import app.speech3.FeedbackPlayer;
 import app.termid.PrefsTermIdStore;
@@ -47,20 +47,17 @@ public final class VoiceRecognizerController {
 
     public final ActionSource listener;
 
-    public final q_2 utils;
-
     public final m_2 credentials;
 
     /**
      * cancel casts the listener back to ControllerListener, which this constructor's parameter
      * type guarantees.
      */
-    public VoiceRecognizerController(Context context, m_2 credentials, RecognizerConfig jPSpeechRecognizerConfig, VoiceUiController.ControllerListener controllerListener, q_2 utils) {
+    public VoiceRecognizerController(Context context, m_2 credentials, RecognizerConfig jPSpeechRecognizerConfig, VoiceUiController.ControllerListener controllerListener) {
         this.context = context;
         this.credentials = credentials;
         this.recognizerConfig = jPSpeechRecognizerConfig;
         this.listener = controllerListener;
-        this.utils = utils;
     }
 
     /**
@@ -86,7 +83,7 @@ public final class VoiceRecognizerController {
             PrefsTermIdStore termIdStore = new PrefsTermIdStore(context);
             AudioFeedbackSenderFactory feedbackSenderFactory = new AudioFeedbackSenderFactory(deviceInfo);
             RecognizerFactory recognizerFactory = new RecognizerFactory(applicationData, sessionOptions, requestFactory, termIdStore, feedbackSenderFactory, deviceInfo);
-            Executor mainExecutor = z.a_2.getMainExecutor(context);
+            Executor mainExecutor = ContextCompat.getMainExecutor(context);
             RecognitionController controller = new RecognitionController(recorderFactory, recognizerFactory, mainExecutor);
             ActionSource actionSource = this.listener;
             // All callbacks are attached before the controller is stored and returned.
@@ -127,17 +124,17 @@ public final class VoiceRecognizerController {
         VoiceUiController voiceUiController = ((VoiceUiController.ControllerListener) this.listener).controller;
         voiceUiController.start().postBeat();
 
-        SessionWrapper session = voiceUiController.session;
-        boolean soundEnabled = ((VoiceConfig) session.config).soundEnabled;
+        Pair session = voiceUiController.session;
+        boolean soundEnabled = ((VoiceConfig) session.first).soundEnabled;
         // The cancel pattern drives both sound and vibration, each gated by its own config flag.
         FeedbackPlayer.VibrationPattern vibrationPattern = FeedbackPlayer.VibrationPattern.CANCEL;
         if (soundEnabled) {
-            ((FeedbackPlayer) session.player).playSound(vibrationPattern);
+            ((FeedbackPlayer) session.second).playSound(vibrationPattern);
         }
 
-        SessionWrapper session2 = voiceUiController.session;
-        if (((VoiceConfig) session2.config).vibrationEnabled) {
-            ((FeedbackPlayer) session2.player).vibrate(vibrationPattern);
+        Pair session2 = voiceUiController.session;
+        if (((VoiceConfig) session2.first).vibrationEnabled) {
+            ((FeedbackPlayer) session2.second).vibrate(vibrationPattern);
         }
 
         VoicePanel orCreateView = voiceUiController.start();
@@ -151,7 +148,7 @@ public final class VoiceRecognizerController {
 
         // Typed input, if any, is shown again after returning to idle.
         if (orCreateView.hasUserInput()) {
-            orCreateView.showInput();
+            orCreateView.showOptions();
         }
     }
 
@@ -165,7 +162,7 @@ public final class VoiceRecognizerController {
         RecognizerConfig2 cVar = recognizer.sessionOptions;
         int textNormalizer;
         // Mode ordinal 1 gives normalizer 2, ordinal 2 gives 3, anything else gives 1.
-        switch (EnumOrdinals.ordinal(jPSpeechRecognizerConfig.recognitionMode)) {
+        switch (EventType.ordinal(jPSpeechRecognizerConfig.recognitionMode)) {
             case 1:
                 textNormalizer = 2;
                 break;
@@ -179,7 +176,7 @@ public final class VoiceRecognizerController {
         cVar.textNormalizer = textNormalizer;
         int recognizeDomain;
         // Format ordinals pair up: 2 or 3 give domain 2, 4 or 5 give domain 3, others give 1.
-        switch (EnumOrdinals.ordinal(jPSpeechRecognizerConfig.resultFormat)) {
+        switch (EventType.ordinal(jPSpeechRecognizerConfig.resultFormat)) {
             case 2:
             case 3:
                 recognizeDomain = 2;
@@ -218,12 +215,12 @@ public final class VoiceRecognizerController {
             try {
                 // When the recorder is not ready, the previous task is already marked canceled
                 // before the exception is thrown.
-                controller.recorderSource.current().ensureReady();
+                controller.dataSourceHolder.d().checkPermission();
             } catch (IllegalStateException e) {
                 throw new RecorderUnavailableException();
             }
             int taskCount = RecognitionTask.taskCount;
-            ExecutorService executor = controller.executor;
+            ExecutorService executor = controller.singleThreadExecutor;
             RecognitionTask task = new RecognitionTask(executor);
             RecognitionController.TaskCallback callback = controller.new TaskCallback();
             RecognitionTask.State state = task.state;

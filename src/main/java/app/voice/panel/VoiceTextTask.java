@@ -4,6 +4,7 @@ import app.net.http.ApiClient;
 import app.speech3.NormalizeTextClient;
 import app.speech3.QuerySegmentationResult;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public final class VoiceTextTask implements Callable {
     }
 
     @Override
-    public final Object call() throws JSONException {
+    public final Object call() throws JSONException, IOException {
         VoiceUiController voiceUiController = this.owner;
         String text = this.text;
         NormalizeTextClient normalizeTextClient = new NormalizeTextClient(voiceUiController.activity);

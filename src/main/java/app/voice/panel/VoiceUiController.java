@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.animation.LinearInterpolator;
 
-import androidx.activity.q_2;
 import androidx.appcompat.widget.m_2;
 
 import java.util.ArrayList;
@@ -22,27 +21,63 @@ import jp.co.weltalin.android.voice.ui.internal.view.BeatingView;
 
 import app.core.callbacks.ActionDispatcher;
 import app.core.callbacks.CallbackDispatcher;
-import app.core.defaults.DefaultListener;
-import app.core.state.StateHolder;
 import androidx.core.util.Pair;
 import app.speech3.FeedbackPlayer;
-import app.speech3.ValueHolder;
 import voiceview.AnimationCallbackAdapter;
 import voiceview.BeatingUpdateListener;
 import voiceview.VoiceSwitchLayout;
-import app.web.CookieManagerWrapper;
 
 /**
  * Owns the floating voice panel and the recognizer for one activity. The panel is built lazily by
  * start() and dropped on teardown, while options, hints and config2 outlive it.
  */
 public final class VoiceUiController {
-    public static final DefaultListener IDLE_STATE = new DefaultListener(0);
+    /** Until a listener is set, nothing is consumed, so every event closes the panel. */
+    public static final VoiceUiListener IDLE_STATE = new VoiceUiListener() {
+        @Override
+        public void onClose() {
+        }
 
-    static {
-        new CookieManagerWrapper(9);
-        new StateHolder();
-        new StateHolder();
+        @Override
+        public boolean onQueryChanged(VoiceUiController voiceUiController, String text) {
+            return false;
+        }
+
+        @Override
+        public boolean onQuerySubmitted(VoiceUiController voiceUiController, String text) {
+            return false;
+        }
+
+        @Override
+        public boolean onMicTapped(VoiceUiController voiceUiController) {
+            return false;
+        }
+    };
+
+    /**
+     * The recognizer's view of this controller.
+     */
+    public final class ControllerListener implements ActionSource {
+        public final VoiceUiController controller = VoiceUiController.this;
+
+        @Override
+        public final void onFailure() {
+            VoiceUiController voiceUiController = VoiceUiController.this;
+            voiceUiController.start().postBeat();
+            Pair bytePair = voiceUiController.session;
+            // Sound and vibration are gated separately by soundEnabled and vibrationEnabled, so either, both or neither
+            // may run.
+            if (((VoiceConfig) bytePair.first).soundEnabled) {
+                ((FeedbackPlayer) bytePair.second).playSound(FeedbackPlayer.VibrationPattern.FAILURE);
+            }
+            if (((VoiceConfig) bytePair.first).vibrationEnabled) {
+                ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.FAILURE);
+            }
+            VoicePanel start = voiceUiController.start();
+            VoiceConfig voiceConfig = start.config;
+            VoiceConfig.applyHint(start.textView, voiceConfig.errorResId, voiceConfig.errorText);
+            start.resetAndShow();
+        }
     }
 
     public final Activity activity;
@@ -58,7 +93,7 @@ public final class VoiceUiController {
         public final void run() {
             VoicePanel voicePanel = VoiceUiController.this.panel;
             VoiceConfig voiceConfig = voicePanel.config;
-            VoiceConfig.a(voicePanel.textView, voiceConfig.C, voiceConfig.D);
+            VoiceConfig.applyHint(voicePanel.textView, voiceConfig.hintResId, voiceConfig.hintText);
             voicePanel.fadeIn(voicePanel.textView, 0L);
         }
     };
@@ -66,9 +101,9 @@ public final class VoiceUiController {
         @Override
         public final void run() {
             VoiceUiController voiceUiController = VoiceUiController.this;
-            // config2.R is checked again when the runnable runs, though posting it is already
+            // config2.showHint is checked again when the runnable runs, though posting it is already
             // gated on the same flag.
-            if (voiceUiController.config2.R) {
+            if (voiceUiController.config2.showHint) {
                 voiceUiController.panel.showOptions();
             }
         }
@@ -82,41 +117,21 @@ public final class VoiceUiController {
     public VoiceUiController(Activity activity) {
         this.activity = activity;
         m_2 credentials = new m_2("YOUR_APP_ID", "3.22.1");
-        q_2 partner = new q_2();
 
         SharedPreferences preferences = activity.getSharedPreferences("pref_voice_ui", 0);
 
         VoiceConfig config = new VoiceConfig(activity);
-        // The default comes from ValueHolder.TRUE_HOLDER when the key was never written.
-        // dismissSettings later overwrites config.b0.k from the settings switch.
-        boolean logStore = preferences.getBoolean("LOG_STORE", ValueHolder.TRUE_HOLDER.value.booleanValue());
-        config.b0.k = logStore;
-        config.b0.l = 12000;
+        // The default is true when the key was never written.
+        // dismissSettings later overwrites config.recognizerConfig.partialResults from the settings switch.
+        boolean logStore = preferences.getBoolean("LOG_STORE", true);
+        config.recognizerConfig.partialResults = logStore;
+        config.recognizerConfig.silenceTimeout = 12000;
         // config2 and session.first are the same object, so a change made through either one is
         // seen by both.
         config2 = config;
         // start() builds a fresh panel if none exists, so the failure text and idle state can be
         // prepared even after the panel was dropped.
-        recognizer2 = new VoiceRecognizerController(activity, credentials, config.b0, new ActionSource() {
-            @Override
-            public final void onFailure() {
-                VoiceUiController voiceUiController = VoiceUiController.this;
-                voiceUiController.start().postBeat();
-                Pair bytePair = voiceUiController.session;
-                // Sound and vibration are gated separately by N and O, so either, both or neither
-                // may run.
-                if (((VoiceConfig) bytePair.first).N) {
-                    ((FeedbackPlayer) bytePair.second).playSound(FeedbackPlayer.VibrationPattern.FAILURE);
-                }
-                if (((VoiceConfig) bytePair.first).O) {
-                    ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.FAILURE);
-                }
-                VoicePanel start = voiceUiController.start();
-                VoiceConfig voiceConfig = start.config;
-                VoiceConfig.a(start.textView, voiceConfig.G, voiceConfig.H);
-                start.resetAndShow();
-            }
-        }, partner);
+        recognizer2 = new VoiceRecognizerController(activity, credentials, config.recognizerConfig, new ControllerListener());
         // onFailure reads session, which is assigned only here, so the recognizer must not report
         // a failure before the constructor returns.
         session = new Pair(config, new FeedbackPlayer(activity));
@@ -134,7 +149,7 @@ public final class VoiceUiController {
      * Full teardown: stop the beat, cancel posts, detach the view, restore orientation, release
      * feedback resources, cancel recognition. Posts are cancelled before panel is cleared.
      */
-    public final void getRecognizer() {
+    public final void close() {
         VoicePanel voicePanel = this.panel;
         if (voicePanel != null) {
             voicePanel.postBeat();
@@ -180,10 +195,10 @@ public final class VoiceUiController {
     /**
      * Closes only while the panel is attached, so a second close request does nothing.
      */
-    public final void isRunning() {
+    public final void dismiss() {
         VoicePanel voicePanel = this.panel;
         if (voicePanel != null && voicePanel.rootView.getParent() != null) {
-            getRecognizer();
+            close();
         }
     }
 
@@ -263,16 +278,16 @@ public final class VoiceUiController {
 
         FeedbackPlayer feedbackPlayer = (FeedbackPlayer) this.session.second;
         VoiceConfig config = (VoiceConfig) this.session.first;
-        feedbackPlayer.resourceIds.put(0, config.X);
+        feedbackPlayer.resourceIds.put(0, config.startJingleId);
         FeedbackPlayer feedbackPlayer2 = (FeedbackPlayer) this.session.second;
         VoiceConfig config2 = (VoiceConfig) this.session.first;
-        feedbackPlayer2.resourceIds.put(3, config2.Y);
+        feedbackPlayer2.resourceIds.put(3, config2.cancelJingleId);
         FeedbackPlayer feedbackPlayer3 = (FeedbackPlayer) this.session.second;
         VoiceConfig config3 = (VoiceConfig) this.session.first;
-        feedbackPlayer3.resourceIds.put(1, config3.a0);
+        feedbackPlayer3.resourceIds.put(1, config3.successJingleId);
         FeedbackPlayer feedbackPlayer4 = (FeedbackPlayer) this.session.second;
         VoiceConfig config4 = (VoiceConfig) this.session.first;
-        feedbackPlayer4.resourceIds.put(2, config4.Z);
+        feedbackPlayer4.resourceIds.put(2, config4.errorJingleId);
         VoicePanel voicePanel2 = new VoicePanel(this.activity, this.config2);
         this.panel = voicePanel2;
         // Copied into the panel's own lists, so later edits to options or hints reach only a newly
@@ -306,7 +321,7 @@ public final class VoiceUiController {
                 // listener2 is asked first. A true return keeps the panel open; otherwise it
                 // closes.
                 if (!voiceUiController.listener2.onMicTapped(voiceUiController)) {
-                    voiceUiController.isRunning();
+                    voiceUiController.dismiss();
                 }
             }
 
@@ -314,7 +329,7 @@ public final class VoiceUiController {
             public final void onRetry() {
                 VoiceUiController voiceUiController = VoiceUiController.this;
                 if (!voiceUiController.listener2.onMicTapped(voiceUiController)) {
-                    voiceUiController.isRunning();
+                    voiceUiController.dismiss();
                 }
             }
 
@@ -322,15 +337,15 @@ public final class VoiceUiController {
             public final void onResult(String str) {
                 VoiceUiController voiceUiController = VoiceUiController.this;
                 Pair bytePair = voiceUiController.session;
-                // Success only vibrates (gated by O). No sound is played here.
-                if (((VoiceConfig) bytePair.first).O) {
+                // Success only vibrates (gated by vibrationEnabled). No sound is played here.
+                if (((VoiceConfig) bytePair.first).vibrationEnabled) {
                     ((FeedbackPlayer) bytePair.second).vibrate(FeedbackPlayer.VibrationPattern.SUCCESS);
                 }
                 // If listener2 consumes the query the panel stays; otherwise it closes.
                 if (voiceUiController.listener2.onQuerySubmitted(voiceUiController, str)) {
                     return;
                 }
-                voiceUiController.isRunning();
+                voiceUiController.dismiss();
             }
 
             @Override
@@ -345,11 +360,11 @@ public final class VoiceUiController {
                     start.reset();
                     start.fadeIn(start.textView, 0L);
                     // Earlier posts are cleared first so at most one of each is pending. The
-                    // delays f and g are in milliseconds.
+                    // delays are in milliseconds.
                     voiceUiController.cancelCallbacks();
-                    voiceUiController.handler.postDelayed(voiceUiController.showHintRunnable, voiceUiController.config2.f);
-                    if (voiceUiController.config2.R) {
-                        voiceUiController.handler.postDelayed(voiceUiController.restartRunnable, voiceUiController.config2.g);
+                    voiceUiController.handler.postDelayed(voiceUiController.showHintRunnable, voiceUiController.config2.initialSilenceTimeout);
+                    if (voiceUiController.config2.showHint) {
+                        voiceUiController.handler.postDelayed(voiceUiController.restartRunnable, voiceUiController.config2.maxRecordingTime);
                     }
                 }
             }
@@ -370,7 +385,7 @@ public final class VoiceUiController {
                 voiceUiController.getClass();
                 // listener2 is notified before the panel is closed.
                 voiceUiController.listener2.onClose();
-                voiceUiController.isRunning();
+                voiceUiController.dismiss();
             }
 
             @Override

@@ -19,7 +19,7 @@ public class DeferredInvisibleActivity extends Activity {
          CacheInitializer.initialize(getApplicationContext());
          AppContextHolder manager = AppContextHolder.instance;
          synchronized (AppContextHolder.lock) {
-             manager.handler.handlePackageNotFound(expire, fallbackUrl, manager.context.getPackageName(), uuc_app_packageName);
+             manager.cacheStore.requestDeferredLink(expire, fallbackUrl, manager.appContext.getPackageName(), uuc_app_packageName);
          }
          finish();
      }

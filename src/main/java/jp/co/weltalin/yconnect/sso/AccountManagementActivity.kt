@@ -1,8 +1,8 @@
 package jp.co.weltalin.yconnect.sso
 
 import app.account.ui.DelayedEnableRunnable
-import accountmanagement.ManagementClickListener
-import actions.ActionClickListener
+import app.account.ui.ActionClickListener as ManagementClickListener
+import app.purchase.ui.ActionClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.m_2
-import collections.CollectionUtils2
 import app.chrome.tabs.CustomTabsHelper
 import jp.co.weltalin.android.customlog.R
 import jp.co.weltalin.yconnect.YJLoginManager
@@ -24,7 +23,9 @@ import jp.co.weltalin.yconnect.sso.fido.FidoRegisterActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoRegisterException
 import jp.co.weltalin.yconnect.sso.fido.FidoSignActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoSignException
-import linkdata.SlkPos
+import link.SlkPos
+import jp.co.weltalin.yconnect.sso.fido.FidoRegisterError
+import jp.co.weltalin.yconnect.sso.fido.FidoSignError
 import app.dialog.ViewClickListener
 
 /**
@@ -137,10 +138,9 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                     )
                                 }
                                 else -> {
-                                    // The switch map is indexed by ordinal, and only a mapped
-                                    // value of 1 means unregistered. Every other mapped value
-                                    // falls through to showAuthFailed.
-                                    val result = FidoSignException.FidoSignErrorSwitchMap.fidoSignErrorMap[exception.error.ordinal]
+                                    // Only a missing key (mapped value 1) means unregistered.
+                                    // Every other error falls through to showAuthFailed.
+                                    val result = if (exception.error == FidoSignError.NOT_FOUND_KEYID_ERROR) 1 else 0
                                     if (result == 1) {
                                         showUnregistered()
                                     } else {
@@ -204,7 +204,18 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                         // This is the mapped value, not the ordinal. A value of 1
                                         // treats the error as already registered, and 7 leaves the
                                         // screen and settingStatus unchanged.
-                                        val result = FidoRegisterException.ErrorSwitchMap.fidoRegisterErrorMap[exception.error.ordinal]
+                                        val result = when (exception.error) {
+                                            FidoRegisterError.REGISTER_INVALID_STATE_ERROR -> 1
+                                            FidoRegisterError.LIMIT_OVER_ERROR -> 5
+                                            FidoRegisterError.NOT_AVAILABLE_ERROR -> 6
+                                            FidoRegisterError.REGISTER_CANCEL_ERROR,
+                                            FidoRegisterError.REGISTER_RESULT_CANCELED -> 7
+                                            FidoRegisterError.REGISTER_CONSTRAINT_ERROR -> 8
+                                            FidoRegisterError.REGISTER_NOT_ALLOWED_ERROR,
+                                            FidoRegisterError.REGISTER_TIMEOUT_ERROR -> 9
+                                            FidoRegisterError.LIFECYCLE_ERROR -> 10
+                                            else -> 0
+                                        }
                                         when (result) {
                                             1 -> {
                                                 showRegistered()
@@ -430,8 +441,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
     fun validateLinkData(linkData: m_2) {
         loginManager.notification ?: return
         if (linkData.a == null) return
-        if ((CollectionUtils2.pickElement(linkData.b as List<*>) as SlkPos).start == null) return
-        if ((CollectionUtils2.pickElement(linkData.b as List<*>) as SlkPos).end == null) return
+        if (((linkData.b as List<*>).first() as SlkPos).slk == null) return
+        if (((linkData.b as List<*>).first() as SlkPos).pos == null) return
 
         checkNotNull(loginManager.notification)
     }

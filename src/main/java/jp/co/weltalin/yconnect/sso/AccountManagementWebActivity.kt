@@ -15,9 +15,9 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppUtils.configureWebView(findViewById(R.id.appsso_webview))
+        AppUtils.enableCookies(findViewById(R.id.appsso_webview))
 
-        val webView: WebView = findViewById(R.id.appsso_webview)
+        val webView: WebView = findViewById(R.id.appsso_webview)!!
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
         val webSettings: WebSettings = webView.settings
         webSettings.javaScriptEnabled = true
@@ -32,7 +32,7 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
     override fun onResume() {
         super.onResume()
 
-        val webView: WebView = findViewById(R.id.appsso_webview)
+        val webView: WebView = findViewById(R.id.appsso_webview)!!
         // WebView timers are process-wide, so they are resumed on every return to the foreground.
         webView.resumeTimers()
     }
@@ -68,7 +68,7 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
                 val successResult = loginResult as? LoginResult.Success
                 val url = successResult?.serviceUrl
                 if (url != null) {
-                    val webView: WebView = findViewById(R.id.appsso_webview)
+                    val webView: WebView = findViewById(R.id.appsso_webview)!!
                     webView.loadUrl(url)
                     return
                 }

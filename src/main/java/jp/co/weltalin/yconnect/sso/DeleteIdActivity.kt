@@ -13,11 +13,9 @@ import app.account.ui.BaseLoginActivity
 import app.account.ui.DeleteIdWebViewClient
 import app.handlers.ResultObserver
 import app.tracking.AppUtils
-import kotlin.collections.EmptyMap
 import java.util.regex.Pattern
 import jp.co.weltalin.android.customlog.R
 import jp.co.weltalin.yconnect.YJLoginManager
-import util.ErrorParser
 
 class DeleteIdActivity: BaseLoginActivity(), ErrorDialogFragment.ErrorDialogListener {
     var loginDone = false
@@ -32,11 +30,11 @@ class DeleteIdActivity: BaseLoginActivity(), ErrorDialogFragment.ErrorDialogList
         super.onCreate(savedInstanceState)
 
         val view = View.inflate(this, R.layout.appsso_delete_id_activity_content, null)
-        webView = view.findViewById(R.id.appsso_delete_id_webview)
-        progressBar = view.findViewById(R.id.appsso_progressbar)
+        webView = view.findViewById<WebView>(R.id.appsso_delete_id_webview)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.appsso_progressbar)!!
         this.setContentView(view)
 
-        AppUtils.configureWebView(webView)
+        AppUtils.enableCookies(webView)
 
         val webViewClient = DeleteIdWebViewClient(this)
 
@@ -58,11 +56,11 @@ class DeleteIdActivity: BaseLoginActivity(), ErrorDialogFragment.ErrorDialogList
         val liveData = YJLoginManager.getInstance().liveData
         // If liveData is not a MutableLiveData, the setValue call is skipped and only the observer is attached.
         val mutableLiveData = liveData as? MutableLiveData<Any?>
-        mutableLiveData?.setValue(EmptyMap.INSTANCE)
-        liveData.observe(this, ResultObserver(this))
+        mutableLiveData?.setValue(emptyMap<String, Any>())
+        liveData.observe(this, ResultObserver(2, this))
         // Tablets get the Pcc article and phones get the Scc one. onKeyUp also excludes both URLs
         // from back navigation.
-        val url = if (ErrorParser.isTablet(this)) {
+        val url = if (resources.configuration.smallestScreenWidthDp >= 600) {
             "https://support.yahoo-net.jp/PccLogin/s/article/H000010768"
         } else {
             "https://support.yahoo-net.jp/SccLogin/s/article/H000010768"

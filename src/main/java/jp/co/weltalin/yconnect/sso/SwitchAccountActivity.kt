@@ -18,7 +18,7 @@ class SwitchAccountActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(SwitchAccountViewModel::class.java)
-        viewModel.result.observe(this, EventObserver {
+        viewModel.result.observe(this, EventObserver<Resource<Unit>> {
             when (it) {
                 is Resource.Loading -> {
                     // The dialog is kept in a field so the Success and Error branches can dismiss
@@ -38,7 +38,7 @@ class SwitchAccountActivity : AppCompatActivity() {
                     // dismissAllowingStateLoss avoids a crash when the result arrives after the
                     // activity saved its state.
                     progressDialog?.dismissAllowingStateLoss()
-                    loginManager.getNotification()?.eventData.postValue(mapOf("event" to "onSwitchSuccess"))
+                    loginManager.getNotification()?.eventData?.postValue(mapOf("event" to "onSwitchSuccess"))
                     finish()
                 }
                 is Resource.Error -> {
@@ -48,7 +48,7 @@ class SwitchAccountActivity : AppCompatActivity() {
                     // Only SwitchAccountException failures are posted to the notification; any
                     // other error just finishes the activity.
                     if (throwable is SwitchAccountException) {
-                        loginManager.getNotification()?.eventData.postValue(mapOf(
+                        loginManager.getNotification()?.eventData?.postValue(mapOf(
                             "event" to "onSwitchFailure",
                             "error" to throwable.error
                         ))

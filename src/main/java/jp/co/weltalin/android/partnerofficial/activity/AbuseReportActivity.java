@@ -429,7 +429,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
     }
 
     @Override
-    public final void onMultiChoiceDialogCompleted(
+    public final void onSelectionConfirmed(
             ClassificationName selectionType, ArrayList<String> contents) {
         // Kept so the selection survives a save and restore and is sent with the report.
         reportContents = contents;
@@ -437,7 +437,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
     }
 
     @Override
-    public final void onMultiChoiceDialogCanceled() {}
+    public final void onSelectionCancelled() {}
 
     @Override
     public final void onButtonClicked(View view, DialogId id, int which) {
@@ -510,7 +510,12 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         }
     }
 
-    public final Response.Listener reportCallback = new Response.Listener<Void>() {
+    public final Response.Listener reportCallback = new ReportSubmitCallback();
+
+    /** Listener of the report request; the relation listeners reach the screen through activity. */
+    public final class ReportSubmitCallback implements Response.Listener<Void> {
+        public final AbuseReportActivity activity = AbuseReportActivity.this;
+
         @Override
         public void onResponse(Void nothing) {
             // Runs only after the report itself succeeded. Hide is checked before block, and the
@@ -529,7 +534,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                 finish();
             }
         }
-    };
+    }
 
     public final ErrorCallback errorCallback = new ErrorCallback(this) {
         @Override

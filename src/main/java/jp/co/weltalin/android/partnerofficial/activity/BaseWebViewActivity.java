@@ -18,7 +18,7 @@ import app.handlers.SearchTabRedirectActivity;
 import app.photo.LoginUrlPatterns;
 import app.recyclerview.LinkWebViewClient;
 
-import info.ErrorParser;
+import app.error.ErrorParser;
 
 import java.util.HashMap;
 

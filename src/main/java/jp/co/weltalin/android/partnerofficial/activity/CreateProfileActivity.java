@@ -15,6 +15,7 @@ import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Hosts the profile-creation flow. backCallback is registered here with an empty handler, so a
@@ -50,7 +51,7 @@ public class CreateProfileActivity extends FragmentHostActivity {
     public final void onNewIntent(Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "intent");
         RoutingManager.Key key = RoutingManager.IntentExtras.getRoutingKey(intent);
-        zc.b_2 fragmentClass;
+        KClass<?> fragmentClass;
         Class X;
         if (key != null && (fragmentClass = key.getFragmentClass()) != null) {
             X = q_2.X(fragmentClass);

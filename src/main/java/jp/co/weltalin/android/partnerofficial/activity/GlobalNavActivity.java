@@ -32,7 +32,7 @@ import app.common.ui.NotificationBadge;
 import app.core.callback.FinishListener;
 import app.core.callbacks.ActionDispatcher;
 import app.crypto2.ViewFinder;
-import app.databinding.LayoutBinding;
+import app.databinding.ActivityGlobalNavBinding;
 import app.bestmatch.BaseFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
 import app.exchange.fragments.SearchResultFragment;
@@ -48,7 +48,7 @@ import app.util.EventType;
 
 import com.google.android.material.tabs.TabLayout;
 
-import globalnav.observer.GlobalNavObserver;
+import globalnav.observer.GlobalNavView;
 import globalnav.observer.GlobalNavStateObserver;
 
 
@@ -80,7 +80,7 @@ import kotlinx.coroutines.GlobalScope;
  * is saved and restored under "current_pos".
  */
 public class GlobalNavActivity extends BaseActivity implements FinishListener, SearchResultFragment.Loadable,
-        LoginBonusImageView.CloseListener, GlobalNavObserver {
+        LoginBonusImageView.CloseListener, GlobalNavView {
     // タブごとのアイコンとタイトルのリソースIDの組
     public static final List<Pair<Integer, Integer>> tabResPairs =
             Collections.unmodifiableList(Arrays.asList(new Pair<>(2131231080, 2131821460),
@@ -95,7 +95,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
      */
     public static final RoutingManager.Key defaultRoutingKey = RoutingManager.Key.SEARCH_TAB;
 
-    public LayoutBinding binding;
+    public ActivityGlobalNavBinding binding;
     public GlobalNavViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -143,7 +143,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                     viewId = 2131297788;
                     GlobalNavViewPager pager = (GlobalNavViewPager) ViewFinder.findChildViewById(view, 2131297788);
                     if (pager != null) {
-                        binding = new LayoutBinding(rootLayout, imageView, loginBonusView, rootLayout, tabs, pager, 0);
+                        binding = new ActivityGlobalNavBinding(rootLayout, imageView, loginBonusView, rootLayout, tabs, pager);
                         setContentView(rootLayout);
                         getOnBackPressedDispatcher().addCallback(this, backCallback);
                         StaticPage staticPage = new StaticPage(1);
@@ -154,7 +154,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                         viewPager = (GlobalNavViewPager) binding.viewPager;
                         tabLayout = (TabLayout) binding.tabLayout;
                         getSupportFragmentManager().setFragmentResultListener("BestMatchFragment_RESULT", this, new ActionDispatcher(this, 3));
-                        ((LoginBonusImageView) binding.loginBonusView).setCloseListener(this);
+                        ((LoginBonusImageView) binding.loginBonusImage).setCloseListener(this);
 
                         handler = new Handler();
                         // The adapter must exist before setupWithViewPager and before
@@ -447,13 +447,13 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
     @Override
     public final boolean hasMore() {
         // False until binding exists, and otherwise true only while the floating image is visible.
-        return binding != null && ((ImageView) binding.imageView).getVisibility() == View.VISIBLE;
+        return binding != null && ((ImageView) binding.bestMatchButton).getVisibility() == View.VISIBLE;
     }
 
     public final void hideFloatingImage() {
-        ((ImageView) binding.imageView).setVisibility(View.GONE);
-        ((ImageView) binding.imageView).setEnabled(false);
-        ((ImageView) binding.imageView).setOnClickListener(null);
+        ((ImageView) binding.bestMatchButton).setVisibility(View.GONE);
+        ((ImageView) binding.bestMatchButton).setEnabled(false);
+        ((ImageView) binding.bestMatchButton).setOnClickListener(null);
     }
 
     /**
@@ -533,9 +533,9 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                     ExchangeConditionFragment fragment = (ExchangeConditionFragment) obj;
                     if (fragment.tabHelper != null && fragment.tabLayout != null) {
                         if (fragment.tabLayout.getSelectedTabPosition() == 1) {
-                            NotificationBadge.markAsRead(NotificationBadge.NotificationType.MESSAGE);
+                            NotificationBadge.resetCount(NotificationBadge.NotificationType.MESSAGE);
                         } else if (fragment.tabLayout.getSelectedTabPosition() == 0) {
-                            NotificationBadge.markAsRead(NotificationBadge.NotificationType.NICE_TO_ME);
+                            NotificationBadge.resetCount(NotificationBadge.NotificationType.NICE_TO_ME);
                         }
                     }
                 }

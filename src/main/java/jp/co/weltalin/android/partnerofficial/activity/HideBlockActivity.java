@@ -425,14 +425,14 @@ public class HideBlockActivity extends BaseActivity {
                     progressLayout.setVisibility(View.VISIBLE);
                     // Hide and block use different success callbacks. Neither request clears the
                     // overlay on success here.
-                    new PidRelationRequest(REQUEST_CODE).hide(err, new HideBlockDeleteCallback(this), ppid);
+                    new PidRelationRequest(REQUEST_CODE).unfollow(err, new HideBlockDeleteCallback(this), ppid);
                 }
                 break;
 
             case HIDE_BLOCK_ACTIVITY_CONFIRM_BLOCK:
                 if (DialogInterface.BUTTON_POSITIVE == buttonId) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    new PidRelationRequest(REQUEST_CODE).block(err, new HideBlockCallback(this), ppid);
+                    new PidRelationRequest(REQUEST_CODE).follow(err, new HideBlockCallback(this), ppid);
                 }
                 break;
             default:

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 
-import account.AccountOption;
+import app.pageview.StaticPage;
 import binding.PhotoCropBinding;
 import app.recyclerview.ZoomCropImageView;
 import app.handlers.ActivityClickListener2;
@@ -103,7 +103,7 @@ public class MainPhotoCropActivity extends BaseActivity {
                                                         gridCheckBox, photoFrame, contentFrame, rootLayout, footerFrame,
                                                         guideText, titleText, toolbar, gridLineView);
                                                 setContentView(rootLayout);
-                                                ((Button) this.binding.selectButton).setOnClickListener(new ActivityClickListener2(this, 3));
+                                                ((Button) this.binding.decideButton).setOnClickListener(new ActivityClickListener2(this, 3));
                                                 ((ImageButton) this.binding.closeButton).setOnClickListener(new ClickDispatcher(this, 0));
                                                 ((CheckBox) this.binding.gridCheckBox).setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 0));
                                                 Bundle bundle2 = RoutingManager.IntentExtras.getBundle(getIntent());
@@ -146,7 +146,7 @@ public class MainPhotoCropActivity extends BaseActivity {
                                                         if (file == null) {
                                                             MainPhotoCropActivity.this.getClass();
                                                         } else {
-                                                            ((Button) MainPhotoCropActivity.this.binding.selectButton).setVisibility(8);
+                                                            ((Button) MainPhotoCropActivity.this.binding.decideButton).setVisibility(8);
                                                             ImageLoader.withActivity(MainPhotoCropActivity.this).loadFile(MainPhotoCropActivity.this.cropView, file, new ImageLoadCallback(MainPhotoCropActivity.this));
                                                         }
                                                         // A global layout listener fires on every layout
@@ -167,7 +167,7 @@ public class MainPhotoCropActivity extends BaseActivity {
                                                     ((TextView) this.binding.titleText).setTextColor(q_2.R(2131100347));
                                                     ((TextView) this.binding.titleText).setText(q_2.e0(2131820776));
                                                 }
-                                                applyAccount(new AccountOption(2));
+                                                applyAccount(new StaticPage(StaticPage.MY_PHOTO_PREVIEW));
                                                 sendPendingLogs();
                                                 return;
                                             }

@@ -46,7 +46,7 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
      * Static so code holding the activity can hide the loading overlay. 8 is View.GONE.
      */
     public static void hideLoading(NiceToMeConditionActivity niceToMeConditionActivity) {
-        ((RelativeLayout) ((LayoutHolder) niceToMeConditionActivity.binding.progressHolder).root).setVisibility(8);
+        ((RelativeLayout) ((LayoutHolder) niceToMeConditionActivity.binding.loadingHolder).root).setVisibility(8);
     }
 
     @Override
@@ -154,10 +154,10 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
         // picker closes, keep the in-memory edits instead of reloading.
         if (this.myProfile == null) {
             this.conditionLoader = new ProfileApi(BaseActivity.REQUEST_CODE);
-            ((RelativeLayout) ((LayoutHolder) this.binding.progressHolder).root).setVisibility(0);
+            ((RelativeLayout) ((LayoutHolder) this.binding.loadingHolder).root).setVisibility(0);
             ProfileApi conditionLoader = this.conditionLoader;
             if (conditionLoader != null) {
-                conditionLoader.requestMyProfile(new NiceToMeResultListener(this), new NiceToMeFailureListener(this, this));
+                conditionLoader.loadProfile(new NiceToMeResultListener(this), new NiceToMeFailureListener(this, this));
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
 
 import app.api.request.ProfileApi;
 import app.license.LicenseBinding;
@@ -22,7 +23,7 @@ import loading.LoadingLayoutBinding;
 import app.handlers.ActivityClickListener;
 import app.pageview.StaticPage;
 import app.common.ui.ProfileHelper;
-import session.AppPrefs;
+import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
 import app.error.ErrorParser;
 import app.crypto2.ViewFinder;
@@ -74,7 +75,7 @@ public class PartnerLoginActivity extends BaseActivity {
                 // A pending intro is checked first, so it wins over the permission and
                 // active-profile checks below.
                 if (ProfileHelper.hasPendingIntro(profile)) {
-                    AppPrefs.markLoginCompleted();
+                    AppPrefs2.markLoginCompleted();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("BUNDLE_MY_PROFILE", profile);
                     // 5: 移行画面へ
@@ -82,14 +83,14 @@ public class PartnerLoginActivity extends BaseActivity {
                 } else {
                     // All four must hold: API 33 or higher, an active profile, the tutorial flag
                     // (true when the key is absent), and notification permission currently denied.
-                    boolean    isNeedPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ProfileHelper.isActive(profile) && AppPrefs.get().getBoolean("is_show_tutorial_push_notification", true) && z.a_2.checkSelfPermission(
+                    boolean    isNeedPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ProfileHelper.isActive(profile) && AppPrefs2.get().getBoolean("is_show_tutorial_push_notification", true) && ContextCompat.checkSelfPermission(
                         PartnerLoginActivity.this.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED;
                     if (isNeedPermission) {
-                        AppPrefs.markLoginCompleted();
+                        AppPrefs2.markLoginCompleted();
                         // 6: プッシュ通知チュートリアルへ
                         ActivityMessageHandler.sendWhat(6, PartnerLoginActivity.this.handler);
                     } else if (ProfileHelper.isActive(profile)) {
-                        AppPrefs.markLoginCompleted();
+                        AppPrefs2.markLoginCompleted();
                         // 0: 検索タブへ
                         ActivityMessageHandler.sendWhat(0, PartnerLoginActivity.this.handler);
                     } else {
@@ -230,7 +231,7 @@ public class PartnerLoginActivity extends BaseActivity {
          * @param msg      メッセージ
          */
         @Override
-        public final void execute(final BaseActivity activity, final Message msg) {
+        public final void onMessage(final BaseActivity activity, final Message msg) {
             switch (msg.what) {
                 case 0:
                     RoutingManager.start(activity, RoutingManager.Key.SEARCH_TAB);

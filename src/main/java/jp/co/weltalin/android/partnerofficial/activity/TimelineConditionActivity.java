@@ -14,7 +14,7 @@ import androidx.activity.q_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.request.ProfileApi;
-import app.databinding.FootprintItemBinding;
+import app.databinding.ActivityTimelineConditionBinding;
 import app.dialog.NumberRangeDialog;
 import app.handlers.ActivityClickListener;
 import app.handlers.ConditionClickListener;
@@ -42,7 +42,7 @@ import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
  */
 public class TimelineConditionActivity extends BaseActivity implements NumberRangeDialog.OnRangeSelectedListener, LocationFilterDialog.LocationFilterListener {
     public ProfileApi viewModel;
-    public FootprintItemBinding binding;
+    public ActivityTimelineConditionBinding binding;
     public MyProfile myProfile;
 
     @Override
@@ -56,7 +56,7 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
         myProfile.setRMinAgeTimelineFilter(sortedRange.first);
         myProfile.setRMaxAgeTimelineFilter(sortedRange.second);
         // The label is rebuilt from the stored values, so it always matches what was saved.
-        binding.ageRangeText.setText(AppUtils.formatRange(
+        binding.ageText.setText(AppUtils.formatRange(
                 myProfile.getRMinAgeTimelineFilter(),
                 myProfile.getRMaxAgeTimelineFilter()));
     }
@@ -109,7 +109,7 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
                                                         missingId = R.id.toolbar;
                                                         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
-                                                            binding = new FootprintItemBinding(root, button, imageButton, secondButton, firstLayout,
+                                                            binding = new ActivityTimelineConditionBinding(root, button, imageButton, secondButton, firstLayout,
                                                                     linearLayout, secondLayout, loadingHolder, root, scrollView, firstText, secondText,
                                                                     thirdText, fourthText, toolbar);
                                                             setContentView(root);

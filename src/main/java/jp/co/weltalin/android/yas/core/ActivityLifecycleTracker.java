@@ -24,7 +24,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 activityCount++;
             }
             YASManager.getInstance().getClass();
-            EventUploader uploader = YASManager.uploader;
+            EventUploader uploader = YASManager.logger;
             // Starts the periodic flush unless it is already running
             if (!uploader.sending) {
                 Runnable flushTask = uploader.flushTask;
@@ -57,7 +57,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             YASManager.getInstance().getClass();
             // Every stop triggers an upload attempt, so pending events leave when the app goes to
             // the background.
-            YASManager.uploader.sendAsync();
+            YASManager.logger.sendAsync();
         } catch (Throwable t) {
         }
     }

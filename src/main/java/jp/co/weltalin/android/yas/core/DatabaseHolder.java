@@ -2,6 +2,7 @@ package jp.co.weltalin.android.yas.core;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 public final class DatabaseHolder {
@@ -14,8 +15,8 @@ public final class DatabaseHolder {
         // A null context is ignored. Once database is set, later calls do nothing, so the first
         // non-null context builds it.
         if (context != null && database == null) {
-            RoomDatabase.Builder<BufferDatabase> builder = new RoomDatabase.Builder<>(context, BufferDatabase.class);
-            database = builder.a();
+            RoomDatabase.Builder<BufferDatabase> builder = Room.databaseBuilder(context, BufferDatabase.class, "yas_buffer.db");
+            database = builder.build();
             logDao = database.logDao();
         }
     }

@@ -7,7 +7,6 @@ import android.webkit.WebSettings;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import storage.CookieManagerWrapper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -31,11 +30,13 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLException;
 
 import app.core.QueryHolder;
+import auth.yconnect.AccessToken;
 import callback.CallbackHolder;
 
 import jp.co.weltalin.android.ads.acookie.YJACookieLibrary;
 import jp.co.weltalin.android.customlog.CustomLogEICookieManager;
 import jp.co.weltalin.android.customlog.CustomLogPvRequest;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,6 +58,15 @@ public final class EventUploader {
     public boolean paused = false;
     public CallbackHolder callback;
     public QueryHolder eventQueue;
+    // WebView user agent sent with every upload, looked up once per process
+    public static String userAgent;
+    public static String defaultUserAgent;
+
+    /** The logged-in account's access token, or null. */
+    public static String getAccessToken(Context context) {
+        AccessToken token = YJLoginManager.getInstance().getAccessToken(context);
+        return token == null ? null : token.accessToken;
+    }
 
     // Flushes and reschedules itself while an activity is started
     class FlushTask implements Runnable {
@@ -129,10 +139,10 @@ public final class EventUploader {
     public static void flush(EventUploader uploader) {
         CallbackHolder callback = uploader.callback;
         if (callback != null) {
-            ((CookieManagerWrapper) callback.logStore).getClass();
-            List<LogEntry> entries;
+            (callback.logStore).getClass();
+            List<BufferLogs> entries;
             synchronized (DatabaseHolder.class) {
-                LogDao dao = DatabaseHolder.dao;
+                LogDao dao = DatabaseHolder.logDao;
                 if (dao != null) {
                     entries = dao.getUnprocessed();
                 } else {
@@ -140,14 +150,14 @@ public final class EventUploader {
                 }
             }
             if (entries != null && entries.size() != 0) {
-                ((CookieManagerWrapper) callback.logStore).getClass();
+                (callback.logStore).getClass();
                 ArrayList<Long> ids = new ArrayList<>();
-                for (LogEntry entry : entries) {
+                for (BufferLogs entry : entries) {
                     ids.add(Long.valueOf(entry.id));
                 }
                 if (ids.size() > 0) {
                     synchronized (DatabaseHolder.class) {
-                        LogDao dao = DatabaseHolder.dao;
+                        LogDao dao = DatabaseHolder.logDao;
                         if (dao != null) {
                             // Stored rows are marked with state 1 while in flight. send() puts
                             // them back to 0 when the response calls for a retry.
@@ -158,10 +168,10 @@ public final class EventUploader {
             }
             if (entries != null && entries.size() != 0) {
                 HashMap<Long, String> logs = new HashMap<>();
-                for (LogEntry entry : entries) {
+                for (BufferLogs entry : entries) {
                     logs.put(entry.id, entry.log);
                 }
-                List<PendingRequest> requests = LogPayloadBuilder.buildRequests(logs);
+                List<PendingRequest> requests = LogPayloadBuilder.splitIntoBatches(logs);
                 if (requests != null) {
                     for (PendingRequest request : requests) {
                         uploader.send(request.payloads, request.ids);
@@ -172,25 +182,25 @@ public final class EventUploader {
         QueryHolder queryHolder = uploader.eventQueue;
         boolean empty;
         synchronized (queryHolder) {
-            empty = ((Deque) queryHolder.queue).isEmpty();
+            empty = ((Deque) queryHolder.payload).isEmpty();
         }
         if (!empty) {
             QueryHolder pendingQueue = uploader.eventQueue;
-            ArrayList<LogEntry> events;
+            ArrayList<BufferLogs> events;
             synchronized (pendingQueue) {
                 events = new ArrayList<>();
                 // The size is read once, so exactly that many entries are polled in this flush.
-                int subListSize = ((Deque) pendingQueue.queue).size();
+                int subListSize = ((Deque) pendingQueue.payload).size();
                 for (int i = 0; i < subListSize; i++) {
-                    events.add((LogEntry) ((Deque) pendingQueue.queue).poll());
+                    events.add((BufferLogs) ((Deque) pendingQueue.payload).poll());
                 }
             }
             if (events.size() != 0) {
                 HashMap<Long, String> logs = new HashMap<>();
-                for (LogEntry logEntry : events) {
+                for (BufferLogs logEntry : events) {
                     logs.put(logEntry.id, logEntry.log);
                 }
-                List<PendingRequest> buildRequests = LogPayloadBuilder.buildRequests(logs);
+                List<PendingRequest> buildRequests = LogPayloadBuilder.splitIntoBatches(logs);
                 if (buildRequests != null) {
                     for (PendingRequest pendingRequest : buildRequests) {
                         uploader.send(pendingRequest.payloads, null);
@@ -211,21 +221,21 @@ public final class EventUploader {
         headers.put("Content-Type", "application/json; charset=utf-8");
         Context userAgentContext = this.context;
         String userAgent;
-        // The user agent is cached in SerialDescriptors. The WebView default is only queried while
+        // The user agent is cached in EventUploader. The WebView default is only queried while
         // the cached value is empty.
-        synchronized (SerialDescriptors.class) {
-            if (TextUtils.isEmpty(SerialDescriptors.userAgent)) {
+        synchronized (EventUploader.class) {
+            if (TextUtils.isEmpty(EventUploader.userAgent)) {
                 if (userAgentContext != null) {
                     try {
-                        SerialDescriptors.defaultUserAgent = WebSettings.getDefaultUserAgent(userAgentContext);
+                        EventUploader.defaultUserAgent = WebSettings.getDefaultUserAgent(userAgentContext);
                     } catch (Throwable th) {
                     }
                 }
-                if (!TextUtils.isEmpty(SerialDescriptors.defaultUserAgent)) {
-                    SerialDescriptors.userAgent = SerialDescriptors.defaultUserAgent;
+                if (!TextUtils.isEmpty(EventUploader.defaultUserAgent)) {
+                    EventUploader.userAgent = EventUploader.defaultUserAgent;
                 }
             }
-            userAgent = SerialDescriptors.userAgent;
+            userAgent = EventUploader.userAgent;
         }
         headers.put("User-Agent", userAgent);
         Context context = this.context;
@@ -281,8 +291,8 @@ public final class EventUploader {
             }
             // The Authorization header is only added when a context is set and the access token is
             // non-empty.
-            if (!TextUtils.isEmpty(SerialDescriptors.getAccessToken(this.context))) {
-                headers.put("Authorization", "Bearer " + SerialDescriptors.getAccessToken(this.context));
+            if (!TextUtils.isEmpty(EventUploader.getAccessToken(this.context))) {
+                headers.put("Authorization", "Bearer " + EventUploader.getAccessToken(this.context));
             }
         }
         String rawCommonParams = null;
@@ -397,17 +407,17 @@ public final class EventUploader {
                 int status = (200 > responseCode || responseCode > 299) && (400 > responseCode || responseCode > 499 || responseCode == 408) ? 0 : 1;
                 try {
                     if (status != 0) {
-                        ((CookieManagerWrapper) callback.logStore).getClass();
+                        (callback.logStore).getClass();
                         synchronized (DatabaseHolder.class) {
-                            LogDao dao = DatabaseHolder.dao;
+                            LogDao dao = DatabaseHolder.logDao;
                             if (dao != null) {
                                 dao.deleteByIds(processedIds);
                             }
                         }
                     } else {
-                        ((CookieManagerWrapper) callback.logStore).getClass();
+                        (callback.logStore).getClass();
                         synchronized (DatabaseHolder.class) {
-                            LogDao dao = DatabaseHolder.dao;
+                            LogDao dao = DatabaseHolder.logDao;
                             if (dao != null) {
                                 dao.updateProcessState(0, processedIds);
                             }

@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.yas.core;
 
 import callback.CallbackHolder;
-import storage.CookieManagerWrapper;
 
 /**
  * Trims the stored logs to the newest maxItemCount entries and then flushes. A failed trim does
@@ -20,11 +19,11 @@ public final class FlushRunnable implements Runnable {
             CallbackHolder callbackHolder = this.uploader.callback;
             if (callbackHolder != null) {
                 try {
-                    CookieManagerWrapper logStore = (CookieManagerWrapper) callbackHolder.logStore;
+                    LogStore logStore = callbackHolder.logStore;
                     long maxItemCount = callbackHolder.maxItemCount;
                     logStore.getClass();
                     synchronized (DatabaseHolder.class) {
-                        LogDao logDao = DatabaseHolder.dao;
+                        LogDao logDao = DatabaseHolder.logDao;
                         // A negative maxItemCount turns trimming off.
                         if (logDao != null && maxItemCount >= 0L) {
                             logDao.trimToNewest(maxItemCount);

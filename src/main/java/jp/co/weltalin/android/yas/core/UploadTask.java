@@ -58,7 +58,7 @@ public final class UploadTask implements Runnable {
                     }
                 }
                 if (foreground) {
-                    eventUploader.eventQueue.enqueue(arrayList);
+                    eventUploader.eventQueue.enqueueEntries(arrayList);
                     return;
                 }
             }

@@ -4,9 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.core.l_2;
-import if_.z_2;
-import r.e_2;
+import app.core.QueryHolder;
+import callback.CallbackHolder;
 
 /*
     SDKの初期化とイベントログの受付を行うクラス
@@ -51,28 +50,28 @@ public final class YASManager {
                 eu.context = context;
             }
             if (eu.callback == null) {
-                e_2 holder = eu.callback = new e_2();
+                CallbackHolder holder = eu.callback = new CallbackHolder();
                 boolean created;
                 try {
-                    holder.b = new z_2(eu.context);
+                    holder.logStore = new LogStore(eu.context);
                     created = true;
                 } catch (Throwable e) {
                     e.printStackTrace();
                     created = false;
                 }
-                // When the z_2 construction fails, callback is reset to null; errors from the
+                // When the LogStore construction fails, callback is reset to null; errors from the
                 // cleanup call are ignored.
                 if (!created) {
                     // 生成に失敗した場合は破棄する
                     try {
-                        ((z_2) eu.callback.b).h();
+                        eu.callback.logStore.close();
                     } catch (Throwable e) {
                     }
                     eu.callback = null;
                 }
             }
             if(null == eu.eventQueue) {
-                eu.eventQueue = new l_2(10);
+                eu.eventQueue = new QueryHolder(10);
             }
             // アクティビティのライフサイクルコールバックを登録する
             Application localApplication = (Application)eu.context.getApplicationContext();
@@ -121,11 +120,11 @@ public final class YASManager {
                 // A flush is scheduled for every log while enabled is false, and otherwise once
                 // pendingCount reaches 50.
                 if (!eu.enabled) {
-                    eu.scheduleFlush();
+                    eu.sendAsync();
                 }
                 if (eu.pendingCount >= 50) {
                     // 件数が閾値に達したらフラッシュする
-                    eu.scheduleFlush();
+                    eu.sendAsync();
                 }
             }
         } catch (Throwable e) {

@@ -20,7 +20,6 @@ import adid.ToastUtils;
 import auth.idtoken.IdToken;
 import logging.ErrorLogger;
 import account.storage.AccountStorage;
-import sync.BrowserSyncTarget;
 import app.chrome.tabs.CustomTabsHelper;
 import app.account.ui.ProgressHandler;
 
@@ -32,7 +31,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
  * Asks whether to also log in the browser and fetches a browser sync token. It opens the login in
  * a custom tab, then checks the redirect that comes back as intent data.
  */
-public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyncTarget, BrowserSyncDialog.Listener {
+public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyncDialog.Listener {
 
     public static final int ZERO_CODE = 0;
 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import sync.BrowserSyncConnection;
-import sync.BrowserSyncTarget;
 import app.chrome.tabs.CustomTabsHelper;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -22,9 +21,9 @@ public final class BsTokenTask extends AsyncTask<Integer, Void, String> {
 
     @SuppressLint("StaticFieldLeak")
     public Context appContext;
-    public BrowserSyncTarget activity;
+    public BrowserSyncActivity activity;
 
-    public BsTokenTask(Context context, final String nonce, final BrowserSyncTarget activity) {
+    public BsTokenTask(Context context, final String nonce, final BrowserSyncActivity activity) {
         this.activity = activity;
         this.appContext = context.getApplicationContext();
         this.nonce = nonce;

@@ -9,7 +9,6 @@ import account.storage.AccountStorage;
 import authorization.AuthorizationParser;
 import app.chrome.tabs.ZeroTapLoginCallback;
 import jp.co.weltalin.yconnect.YJLoginManager;
-import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import jp.co.weltalin.yconnect.sso.YJLoginException;
 import jp.co.weltalin.yconnect.sso.api.authorization.AuthorizationResult;
@@ -37,7 +36,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
      */
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        mReportingConfirmation = false;
+        reportConfirmation = false;
 
         super.onCreate(savedInstanceState);
 
@@ -50,13 +49,11 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
         final Uri redirectedThisActivityWithUriParse = Uri.parse(getIntent().getDataString());
         final String state = ViewFinder.generateState();
         try {
-            final AuthorizationResult authorizationResult = AuthorizationParser.parseAuthorizationResult(redirectedThisActivityWithUriParse,
-                    YJLoginManager.getInstance().getCustomUriScheme(),
-                    state);
+            final AuthorizationResult authorizationResult = AuthorizationParser.parse(redirectedThisActivityWithUriParse, state);
             final AuthorizationFlow authorizationFlow = new AuthorizationFlow(this, this, "none",
                     SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
             authorizationFlow.onAuthorizationResult(authorizationResult);
-        } catch (AuthorizationException e) {
+        } catch (YJLoginException e) {
             e.getMessage();
             finishLogin(null, true, false);
         }

@@ -48,7 +48,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
         // changes nothing on screen.
         viewModel.getResult().observe(
             this,
-            EventObserver { resource ->
+            EventObserver<Resource<String?>> { resource ->
                 when (resource) {
                     is Resource.Success -> {
                         // fetchServiceUrl posts result.serviceUrl here. Data of any other type
@@ -73,7 +73,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
             }
         )
 
-        FidoUtil.updateFidoLogTimes(applicationContext, logParam = ViewFinder.getLogParam())
+        FidoUtil.updateFidoLogTimes(applicationContext, latestFidoPromotionTime = ViewFinder.getLogParam())
 
         // This local copy of the property gives the bundle below one fixed value.
         val serviceUrl = serviceUrl
@@ -99,7 +99,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
      * Shows ProgressFragment with the given URL. It is reached both from the fetched URL and from
      * a successful registration.
      */
-    private fun showServiceUrlFragment(serviceUrl: String) {
+    private fun showServiceUrlFragment(serviceUrl: String?) {
         supportFragmentManager.beginTransaction().run {
             val transitionDuration = 0
             val inAnim = android.R.anim.fade_in
@@ -183,7 +183,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                     // session through the view model. The answer arrives through
                                     // the observer set in onPostCreate. Without a session nothing
                                     // is shown.
-                                    FidoRegisterError.REGISTER_SESSION_DATE_ERROR -> {
+                                    FidoRegisterError.REGISTER_INVALID_STATE_ERROR -> {
                                         val session = exception.session
 
                                         // clientId!! throws NullPointerException if the login
@@ -194,16 +194,15 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                                 session,
                                                 state = ViewFinder.getState(),
                                                 clientId = loginManager.getClientId()!!,
-                                                yahooCookie = AppUtils.getYahooCookie(this)
+                                                yahooCookie = AppUtils.getLoginCookie(this).orEmpty()
                                             )
                                         }
                                     }
                                     // These three errors retry through a silent token refresh. Its
                                     // result arrives as REQUEST_CODE_FETCH_TOKEN, which starts
                                     // registration again.
-                                    FidoRegisterError.FETCH_DATE_ERROR,
-                                    FidoRegisterError.INVALID_YID_ERROR,
-                                    FidoRegisterError.REGISTER_DATE_ERROR -> {
+                                    FidoRegisterError.INVALID_COOKIE_ERROR,
+                                    FidoRegisterError.NOT_LOGGED_IN_ERROR -> {
                                         // サイレント処理を行う
                                         startActivityForResult(
                                             IssueRefreshTokenActivity.createIntent(
@@ -220,13 +219,13 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                         )
                                     }
                                     // A user cancel keeps the current screen and shows no dialog.
-                                    FidoRegisterError.CANCEL -> {
+                                    FidoRegisterError.REGISTER_CANCEL_ERROR, FidoRegisterError.REGISTER_RESULT_CANCELED -> {
                                         // なにもしない
                                     }
                                     // This dialog reuses request code 200 like the generic
                                     // failure. The three dialogs below each get their own code,
                                     // 201 to 203.
-                                    FidoRegisterError.TOO_MANY_AUTHENTICATOR -> {
+                                    FidoRegisterError.LIMIT_OVER_ERROR -> {
                                         ErrorDialogFragment.show(
                                             supportFragmentManager,
                                             javaClass.simpleName,
@@ -239,7 +238,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                         )
                                     }
 
-                                    FidoRegisterError.ADD_DIFFERENT_AUTHENTICATOR -> {
+                                    FidoRegisterError.NOT_AVAILABLE_ERROR -> {
                                         ErrorDialogFragment.show(
                                             supportFragmentManager,
                                             javaClass.simpleName,
@@ -250,7 +249,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                             )
                                         )
                                     }
-                                    FidoRegisterError.REGISTER_AUTHENTICATOR -> {
+                                    FidoRegisterError.REGISTER_NOT_ALLOWED_ERROR -> {
                                         ErrorDialogFragment.show(
                                             supportFragmentManager,
                                             javaClass.simpleName,
@@ -261,7 +260,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                                             )
                                         )
                                     }
-                                    FidoRegisterError.NO_USER_VERIFICATION -> {
+                                    FidoRegisterError.LIFECYCLE_ERROR -> {
                                         ErrorDialogFragment.show(
                                             supportFragmentManager,
                                             javaClass.simpleName,

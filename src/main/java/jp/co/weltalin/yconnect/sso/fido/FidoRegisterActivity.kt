@@ -5,13 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import android.app.PendingIntent
+import android.net.Uri
+import kotlinx.coroutines.launch
 import adid.EventObserver
 import adid.Resource
 import app.account.ui.AuthorizationFlow
 import app.account.ui.BaseLoginActivity
 import app.tracking.AppUtils
 import dialog.ProgressDialogHelper
-import jp.co.weltalin.android.customlog.AppSession
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.sso.LoginResult
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail
@@ -38,7 +40,7 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         if (isHandleActivityResult) {
             LoginResult.sendSuccess(this@FidoRegisterActivity, serviceUrl)
         } else {
-            finishLogin(serviceUrl = serviceUrl, useOsBrowser = true, isSuccess = true)
+            finishLogin(serviceUrl, true, true)
         }
     }
 
@@ -59,7 +61,7 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         if (isHandleActivityResult) {
             LoginResult.sendSuccess(this@FidoRegisterActivity, null)
         } else {
-            finishLogin(serviceUrl = null, useOsBrowser = true, isSuccess = true)
+            finishLogin(null, true, true)
         }
     }
 
@@ -98,7 +100,7 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         // 登録処理で利用するPending Intentがコールバックされる
         viewModel.pendingIntentEventLiveData.observe(
             this,
-            EventObserver {
+            EventObserver<Resource<PendingIntent>> {
                 when (it) {
                     is Resource.Loading -> {
                         progressDialog?.show()
@@ -128,7 +130,7 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         // WebView 認可画面表示時のデータがコールバックされる。
         viewModel.uriEventLiveData.observe(
             this,
-            EventObserver {
+            EventObserver<Resource<Uri>> {
                 when (it) {
                     is Resource.Loading -> {
                         progressDialog?.show()
@@ -154,12 +156,12 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         // Pending Intent の発行をリクエスト
         val context = applicationContext
         val refreshToken = YJLoginManager.getRefreshToken(this)
-        val cookie = AppUtils.getYahooCookie(this)
+        val cookie = AppUtils.getLoginCookie(this)
         // clientId must be set before this screen starts, or `!!` throws here.
         val clientId = loginManager.clientId!!
         // This copy fixes the URL read from the intent before the coroutine starts.
         val serviceUrl = serviceUrl
-        AppSession.launch(viewModel.viewModelScope) {
+        viewModel.viewModelScope.launch {
             viewModel.getRegisterPendingIntent(
                 context = context,
                 refreshToken = refreshToken,
@@ -192,8 +194,8 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
 
             // リクエストした Pending Intent の結果がコールバックされる。
             val clientId = loginManager.clientId!!
-            val cookie = AppUtils.getYahooCookie(applicationContext)
-            AppSession.launch(viewModel.viewModelScope) {
+            val cookie = AppUtils.getLoginCookie(applicationContext)
+            viewModel.viewModelScope.launch {
                 viewModel.getAttestation(
                     cookie = cookie,
                     resultCode = resultCode,
@@ -212,7 +214,7 @@ internal class FidoRegisterActivity : BaseLoginActivity() {
         if (isHandleActivityResult) {
             LoginResult.sendFailure(this@FidoRegisterActivity, e)
         } else {
-            finishLogin(serviceUrl = null, useOsBrowser = true, isSuccess = false)
+            finishLogin(null, false, true)
         }
     }
 

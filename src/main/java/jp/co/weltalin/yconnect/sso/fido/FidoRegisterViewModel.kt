@@ -2,6 +2,7 @@ package jp.co.weltalin.yconnect.sso.fido
 
 import android.app.Application
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -110,6 +111,29 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
         }
         return uri
     }
+
+    /**
+     * 1. 登録用のPendingIntentを発行してpendingIntentEventに通知する
+     */
+    internal suspend fun getRegisterPendingIntent(
+        context: Context,
+        refreshToken: String?,
+        cookie: String?,
+        clientId: String,
+        serviceUrl: String?
+    ) = FidoRegisterViewModelGetRegisterPendingIntent1(
+        this, context, refreshToken, cookie, clientId, serviceUrl
+    ).invokeSuspend()
+
+    /**
+     * 2, 3. Google Playの登録結果をサービスに送信してuriEventに通知する
+     */
+    internal suspend fun getAttestation(
+        cookie: String?,
+        resultCode: Int,
+        data: Intent?,
+        clientId: String
+    ) = FidoRegisterViewModelRegister1(this, cookie, resultCode, data, clientId).invokeSuspend()
 
     companion object
 }

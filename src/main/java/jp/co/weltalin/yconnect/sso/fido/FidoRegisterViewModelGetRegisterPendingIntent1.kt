@@ -35,7 +35,7 @@ import livedata.setEventData
             val fido2Client: Fido2ApiClient = Fido.getFido2ApiClient(context)
 
             // 1. プラットフォーム認証器が利用できるか確認する
-            val result = fido2Client.isUserVerifyingPlatformAuthenticatorAvailable().await()
+            val result = FidoUtil.isPlatformAuthenticatorAvailable(context, fido2Client)
             // This runs before the login check, so a device without a platform authenticator
             // reports NOT_AVAILABLE_ERROR even when logged out.
             if (!result) {

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.crypto2.ViewFinder
 import dialog.ProgressDialogHelper
 import adid.EventObserver
@@ -69,7 +71,7 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
         isHandleActivityResult = intent.getBooleanExtra("is_handle_activity_result", false)
         prompt = intent.getStringExtra("prompt") ?: "login"
 
-        viewModel!!.pendingIntentEventLiveData.e(this, EventObserver { resource: Resource<PendingIntent> ->
+        viewModel!!.pendingIntentEventLiveData.observe(this, EventObserver { resource: Resource<PendingIntent> ->
             when (resource) {
                 is Resource.Loading -> progressDialog?.show()
                 is Resource.Success -> {
@@ -81,12 +83,12 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
 
                 is Resource.Error -> {
                     progressDialog?.dismiss()
-                    handleSignError(resource.exception)
+                    handleSignError(resource.error)
                 }
             }
         })
 
-        viewModel!!.uriEventLiveData.e(this, EventObserver { resource: Resource<Uri> ->
+        viewModel!!.uriEventLiveData.observe(this, EventObserver { resource: Resource<Uri> ->
             when (resource) {
                 is Resource.Loading -> progressDialog?.show()
                 is Resource.Success -> {
@@ -102,19 +104,22 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
 
                 is Resource.Error -> {
                     progressDialog?.dismiss()
-                    handleSignError(resource.exception)
+                    handleSignError(resource.error)
                 }
             }
         })
 
         // getClientId()!! throws NullPointerException when no client id is set.
-        viewModel!!.getSignPendingIntent(
-            applicationContext,
-            YJLoginManager.getRefreshToken(applicationContext),
-            AppUtils.getLoginCookie(applicationContext),
-            loginManager.getClientId()!!,
-            serviceUrl
-        )
+        val viewModel = viewModel!!
+        viewModel.viewModelScope.launch {
+            viewModel.getSignPendingIntent(
+                applicationContext,
+                YJLoginManager.getRefreshToken(applicationContext),
+                AppUtils.getLoginCookie(applicationContext),
+                loginManager.getClientId()!!,
+                serviceUrl
+            )
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -127,7 +132,9 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
         if (viewModel == null) {
             handleSignError(FidoSignException(FidoSignError.LIFECYCLE_ERROR))
         } else {
-            viewModel.sign(AppUtils.getLoginCookie(applicationContext), resultCode, data, loginManager.getClientId()!!)
+            viewModel.viewModelScope.launch {
+                viewModel.sign(loginManager.getClientId()!!, AppUtils.getLoginCookie(applicationContext), resultCode, data)
+            }
         }
     }
 

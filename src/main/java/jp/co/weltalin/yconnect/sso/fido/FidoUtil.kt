@@ -5,7 +5,11 @@ import android.content.Intent
 import android.util.Base64
 import auth.AuthenticatorAssertion
 import auth.AuthenticatorAttestation
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.fido.Fido
+import com.google.android.gms.fido.fido2.Fido2ApiClient
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
@@ -92,8 +96,7 @@ object FidoUtil {
      */
     suspend fun mayVerifyAvailable(context: Context): Boolean {
         val yjLoginManager = YJLoginManager.getInstance()
-        val isAvailable = Fido.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable()
-            .await()
+        val isAvailable = isPlatformAuthenticatorAvailable(context)
         // A device without a user-verifying platform authenticator returns false before the login
         // state is checked.
         if (!isAvailable) {
@@ -120,8 +123,7 @@ object FidoUtil {
         }
 
         // FIDO端末かどうかをチェック
-        val isAvailable = Fido.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable()
-            .await()
+        val isAvailable = isPlatformAuthenticatorAvailable(context)
         if (!isAvailable) {
             return false
         }
@@ -160,6 +162,26 @@ object FidoUtil {
         }
         // Also reached when not logged in or when there is no current user ID.
         return false
+    }
+
+    /**
+     * プラットフォーム認証器が利用できるかどうか。Google Play開発者サービスのない端末では
+     * クライアントに問い合わせずにfalseとし、問い合わせの失敗もfalseとする
+     */
+    suspend fun isPlatformAuthenticatorAvailable(
+        context: Context,
+        client: Fido2ApiClient? = null
+    ): Boolean {
+        val services = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+        if (services != ConnectionResult.SUCCESS) {
+            return false
+        }
+        return try {
+            (client ?: Fido.getFido2ApiClient(context)).isUserVerifyingPlatformAuthenticatorAvailable()
+                .await()
+        } catch (e: ApiException) {
+            false
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ internal suspend fun FidoSignViewModel.getSignPendingIntent(
     val client = Fido.getFido2ApiClient(context)
     // Checked before any network call, so a device without a platform authenticator fails with
     // NOT_AVAILABLE_ERROR and no session is fetched.
-    val check = client.isUserVerifyingPlatformAuthenticatorAvailable().await()
+    val check = FidoUtil.isPlatformAuthenticatorAvailable(context, client)
     if (!check) {
         pendingIntentEvent.emitError(
             FidoSignException(FidoSignError.NOT_AVAILABLE_ERROR)

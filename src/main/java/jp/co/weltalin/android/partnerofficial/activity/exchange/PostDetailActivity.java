@@ -42,7 +42,7 @@ import app.crypto2.ViewFinder;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.http.PostRequest;
+import app.request.GetPostRequest;
 
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
@@ -285,12 +285,12 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                     completionTracker.onEmpty = new PostListRefreshTask(this);
                                     int requestTag = BaseActivity.REQUEST_CODE;
                                     new ProfileApi(requestTag).loadProfile(new MyProfileLoadCallback2(this, completionTracker, acquire), new MyProfileLoadErrorCallback2(this, this, completionTracker, acquire));
-                                    new PostDeleteApi(requestTag).execute(new PostRequest(new PostLoadErrorCallback(this, this, completionTracker, acquire2), new PostLoadCallback(this, completionTracker, acquire2), string));
+                                    new PostDeleteApi(requestTag).execute(new GetPostRequest(new PostLoadErrorCallback(this, this, completionTracker, acquire2), new PostLoadCallback(this, completionTracker, acquire2), string));
                                 } else {
                                     this.recyclerView.setVisibility(8);
                                     this.emptyText.setVisibility(0);
                                 }
-                                updatePageTitle(new ArticlePage(3));
+                                applyAccount(new ArticlePage(3));
                                 sendPendingLogs();
                                 // Sent from onResume, which runs after onCreate, so the log is set
                                 // by then.

@@ -15,10 +15,8 @@ import android.widget.TextView;
 import androidx.activity.q_2;
 import androidx.fragment.app.DialogFragment;
 
-import api.CategoryClient;
 import app.api.request.GroupManager;
 import app.api.request.PhotoUploader;
-import api.RequestClient;
 import app.api.request.RequestDispatcher;
 import app.callback.ErrorCallback;
 import databinding.GroupCreateBinding;
@@ -164,7 +162,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
      * id or path removes that key from the JSON, so the field is not sent.
      */
     public final void createGroup(String sPhotoUri) {
-        RequestClient manager = new GroupManager(REQUEST_CODE);
+        GroupManager manager = new GroupManager(REQUEST_CODE);
         Response.Listener callback = new Response.Listener() {
             @Override
             public final void onResponse(Object result) {
@@ -317,7 +315,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
     public void onClickCategory(View v) {
         focusLayout.requestFocus();
         if (this.categoryPairs == null) {
-            new CategoryClient(REQUEST_CODE).execute(new GroupCategoriesRequest(
+            new RequestDispatcher(REQUEST_CODE).execute(new GroupCategoriesRequest(
                     new Response.Listener() {
                         @Override
                         public final void onResponse(Object t) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 
-import app.crypto2.b_2;
+import app.crypto2.ViewFinder;
 
 /**
  * Screen showing the group creation rules; it only wires up the back button.
@@ -22,12 +22,18 @@ public class GroupCreateRuleActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131492903, null, false);
         // id tracks the view being looked up, so the exception names the missing view.
         int id = 2131296471;
-        ImageButton backButton = (ImageButton) b_2.n(view, 2131296471);
+        ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(view, 2131296471);
         if (backButton != null) {
             id = R.id.toolbar;
-            if (b_2.n(view, R.id.toolbar) != null) {
+            if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                 setContentView((RelativeLayout) view);
-                backButton.setOnClickListener(new u6.a_2(this, 7));
+                // The back button closes the screen like the system back.
+                backButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getOnBackPressedDispatcher().onBackPressed();
+                    }
+                });
                 return;
             }
         }

@@ -34,12 +34,12 @@ import databinding.GroupDetailBinding;
 import app.bestmatch.GroupDetailFragment;
 import app.callback.ErrorCallback;
 import app.image.ImageLoader;
-import image.LoadCallback;
+import app.image.LoadCallback;
 import com.android.volley.VolleyError;
 import overlay.ProgressOverlayBinding;
 import app.api.request.GroupManager;
-import request.Requests;
-import result.LeaveGroupCallback;
+import app.api.request.RequestDispatcher;
+import app.group.LeaveGroupCallback;
 import app.crypto2.ViewFinder;
 
 import java.util.HashMap;
@@ -584,7 +584,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                 final LeaveGroupCallback resultListener = new LeaveGroupCallback(this);
                 // The request is built with the current groupId.
                 final DeleteMembersRequest request = new DeleteMembersRequest(errorListener, resultListener, groupId);
-                Requests.prepare(request);
+                RequestDispatcher.applyTimeoutPolicy(request);
                 manager.execute(request);
             } else if (DialogInterface.BUTTON_NEGATIVE == which) {
                 sendFragmentEvent("outgrpno_btn");

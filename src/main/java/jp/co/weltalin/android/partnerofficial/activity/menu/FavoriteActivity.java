@@ -17,14 +17,14 @@ import app.ui.adapter.FavoriteAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.activity.callback.AgeVerifyCallback;
-import callback.EmptyListener;
+import app.activity.callback.EmptyListener;
 import app.activity.callback.FavoriteAgeVerifyErrorCallback;
-import callback.FavoriteCallback;
+import app.activity.callback.FavoriteCallback;
 import app.activity.callback.FavoriteErrorCallback;
 import app.databinding.LayoutBinding;
 import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
-import event.EventBus;
+import app.classification.EventObservable;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import app.crypto2.ViewFinder;
@@ -32,7 +32,7 @@ import app.error.ErrorParser;
 import app.common.ui.NiceListFilter;
 import app.pageview.ClickTarget;
 import app.pageview.FavoriteListPage;
-import pageview.Page;
+import app.pageview.PageBase;
 import app.photo.RequestParams;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.FavoriteRequest;
@@ -155,7 +155,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                                                 final CompletionTracker.Token ageVerifyToken = tracker.acquire();
                                                 // Set before the loads start, so a fast answer
                                                 // cannot complete before the listener exists.
-                                                tracker.onEmptyListener = new EmptyListener(this);
+                                                tracker.onEmpty = new EmptyListener(this);
                                                 new ProfileApi(BaseActivity.REQUEST_CODE).loadProfile(
                                                         new FavoriteCallback(this, tracker, set),
                                                         new FavoriteErrorCallback(this, this, tracker, set));
@@ -197,21 +197,21 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
         @Override
         public void onResponse(final Relation relation) {
             if (!isResumed) return;
-            Page page = getAccount();
+            PageBase page = getAccount();
             // Loading is cleared and the progress row removed before the null check, so a null
             // list still ends the load.
             scrollListener.loading = false;
             removeProgress(FavoriteActivity.this);
 
-            if (relation.getPidList() == null) {
+            if (relation.getPids() == null) {
                 return;
             }
 
             // Recomputed on every page from total, count and start.
-            lastPage = RequestParams.isLastPage(relation.getTotal(), relation.getCount(), relation.getStart());
+            lastPage = RequestParams.isLastPage(relation.getTotalResults(), relation.getItemsPerPage(), relation.getStartIndex());
             // The empty view shows only when this last page is empty and the adapter holds no
             // rows. An empty final page after earlier results keeps the list visible.
-            boolean showEmpty = lastPage && relation.getPidList().size() == 0;
+            boolean showEmpty = lastPage && relation.getPids().size() == 0;
             if (adapter != null) {
                 showEmpty = showEmpty && adapter.getItemCount() == 0;
             }
@@ -224,9 +224,9 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
             } else {
                 if (page != null) {
                     final FavoriteListPage listPage = (FavoriteListPage)page;
-                    final List<Pid> pids = relation.getPidList();
-                    if (listPage.linkPosition > 1) {
-                        listPage.resetLinks();
+                    final List<Pid> pids = relation.getPids();
+                    if (listPage.revision > 1) {
+                        listPage.clearTargets();
                     }
                     if (pids != null && !pids.isEmpty()) {
                         for (int i = 0; i < pids.size(); i++) {
@@ -235,7 +235,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                                 // Each profile adds two targets at the same position, profile and
                                 // nice_button. Pids with no profile add none and do not advance
                                 // the position.
-                                listPage.addTarget(new ClickTarget("profile", "_", String.valueOf(listPage.linkPosition)));
+                                listPage.addTarget(new ClickTarget("profile", "_", String.valueOf(listPage.revision)));
                                 NiceListFilter.toNiceValue(profile.getNiceStatus());
                                 final HashMap<String, String> params = new HashMap<>();
                                 final String niceValue = NiceListFilter.toNiceValue(profile.getNiceStatus());
@@ -243,15 +243,15 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                                 if (niceValue != null) {
                                     params.put("val", niceValue);
                                 }
-                                listPage.addTarget(new ClickTarget("nice_button", "_", String.valueOf(listPage.linkPosition), params));
-                                listPage.linkPosition++;
+                                listPage.addTarget(new ClickTarget("nice_button", "_", String.valueOf(listPage.revision), params));
+                                listPage.revision++;
                             }
                         }
                     }
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 binding.contentContainer.setVisibility(View.GONE);
-                final List<Pid> newItems = relation.getPidList();
+                final List<Pid> newItems = relation.getPids();
                 if (adapter != null && adapter.items != null && newItems != null) {
                     final int start;
                     final int count;
@@ -267,7 +267,7 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                 }
                 // Advances by the server's count and only on non-empty pages. Starting at 1 with a
                 // count of 20 gives 21.
-                nextIndex += relation.getCount();
+                nextIndex += relation.getItemsPerPage();
             }
             updateEmptyState();
 
@@ -399,8 +399,8 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
     @Override
     public final void update(final Observable observable, final Object data){
         super.update(observable, data);
-        if(!(observable instanceof EventBus)) return;
-        final EventBus eventBus = (EventBus)observable;
+        if(!(observable instanceof EventObservable)) return;
+        final EventObservable eventBus = (EventObservable)observable;
         switch (eventBus.eventId) {
             case 2131361802:
             case 2131361805:

@@ -289,7 +289,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
             // 10.
             synchronized (adapter.lock) {
                 size = adapter.items.size();
-                adapter.items.add(FootprintAdapter.PROGRESS_ITEM);
+                adapter.items.add(FootprintAdapter.PROGRESS_PLACEHOLDER);
             }
             adapter.notifyItemInserted(size);
         }
@@ -392,7 +392,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 // The weekly count parameter is set only on the first page, when startIndex is
                 // still 1.
                 if (1 == startIndex) {
-                    page.putParameter("weekcnt", String.valueOf(relation.getTotalResults()));
+                    page.putParam("weekcnt", String.valueOf(relation.getTotalResults()));
                 }
 
                 final List<Pid> pids = relation.getPids();
@@ -411,8 +411,8 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                                 break;
                             }
                         }
-                        final ArrayList<?> added = FootprintAdapter.createItems(pids, lastPid);
-                        // A null result from createItems adds nothing, so count is 0.
+                        final ArrayList added = FootprintAdapter.insertDateSections(pids, lastPid);
+                        // A null result from insertDateSections adds nothing, so count is 0.
                         if (null != added) {
                             adapter.items.addAll(added);
                             count = added.size();
@@ -428,8 +428,8 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 // Once earlier targets have been numbered, they are cleared, so only this page's
                 // targets are registered. linkIndex is never reset, so numbering continues across
                 // pages. For example, after 20 profiles from index 1, the next page starts at 21.
-                if (page.linkIndex > 1) {
-                    page.resetClickTargets();
+                if (page.revision > 1) {
+                    page.clearTargets();
                 }
                 if (null != loadedPids && !loadedPids.isEmpty()) {
                     for (int i = 0; i < loadedPids.size(); i++) {
@@ -438,7 +438,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                         if (null != profile) {
                             final HashMap<String, String> profileParams = new HashMap<>();
                             profileParams.put("ppid", profile.getPid());
-                            page.addClickTarget(new ClickTarget("prf", "_", String.valueOf(page.linkIndex),
+                            page.addTarget(new ClickTarget("prf", "_", String.valueOf(page.revision),
                                     profileParams));
                             final HashMap<String, String> niceParams = new HashMap<>();
                             final String niceValue = NiceListFilter.getNiceButtonValue(profile.getNiceStatus());
@@ -446,9 +446,9 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                             if (null != niceValue) {
                                 niceParams.put("val", niceValue);
                             }
-                            page.addClickTarget(new ClickTarget("nice_button", "_", String.valueOf(page.linkIndex),
+                            page.addTarget(new ClickTarget("nice_button", "_", String.valueOf(page.revision),
                                     niceParams));
-                            page.linkIndex++;
+                            page.revision++;
                         }
                     }
                 }

@@ -138,7 +138,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             // therefore shows as unset.
             ArrayList<String> interestNames = new ArrayList<>(interestList.size());
             for (Interest interest : interestList) {
-                String name = interest.getText();
+                String name = interest.getValue();
                 if (name.isEmpty()) {
                     continue;
                 }
@@ -168,7 +168,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
     }
 
     @Override
-    public final void onSelectionConfirmed(ClassificationName name, ArrayList values) {
+    public final void onChoiceConfirmed(ClassificationName name, ArrayList values) {
         // The overlay goes up before the save. Only onProfileLoaded and onProfileLoadFailed take
         // it down again.
         this.loadingOverlay.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
      * Cancelling keeps both the shown tags and the saved profile as they were.
      */
     @Override
-    public final void onSelectionCancelled() {
+    public final void onChoiceCancelled() {
     }
 
     @Override
@@ -305,13 +305,13 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 // screen joins names with ", " instead.
                 StringBuilder sb = new StringBuilder();
                 for (Interest interest : interestList) {
-                    if (q_2.p0(interest.getText())) {
+                    if (q_2.p0(interest.getValue())) {
                         continue;
                     }
                     if (sb.length() != 0) {
                         sb.append(",");
                     }
-                    sb.append(interest.getText());
+                    sb.append(interest.getValue());
                 }
                 String names = sb.toString();
 
@@ -655,7 +655,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             setContentView(root);
             // The loading overlay is the root view of the wrapper built around the overlay layout
             // found above.
-            this.loadingOverlay = (RelativeLayout) binding.overlay.rootView;
+            this.loadingOverlay = (RelativeLayout) binding.overlay.value;
 
             binding.backButton.setOnClickListener(new DetailEditButtonListener(this, 0));
             binding.nicknameLayout.setOnClickListener(new DetailMultiListener(this, 1));

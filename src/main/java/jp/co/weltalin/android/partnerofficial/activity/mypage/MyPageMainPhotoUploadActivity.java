@@ -23,6 +23,7 @@ import adid.ToastUtils;
 import app.api.request.RequestDispatcher;
 import app.crypto2.ViewFinder;
 import app.databinding.ScrollFormBinding;
+import app.core.CollectionWrapper;
 import app.dialog.ListPickerDialogFragment;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
@@ -44,7 +45,6 @@ import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
 import jp.co.weltalin.android.partnerofficial.entity.analytics.OnlyOncePageViewLog;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
-import loading.LoadingLayoutBinding;
 
 import app.error.ErrorParser;
 
@@ -96,7 +96,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
                     id = 2131296978;
                     final View progressView = ViewFinder.findChildViewById(view, 2131296978);
                     if (progressView != null) {
-                        final LoadingLayoutBinding progress = new LoadingLayoutBinding((RelativeLayout) progressView);
+                        final CollectionWrapper progress = new CollectionWrapper((RelativeLayout) progressView);
                         final RelativeLayout root = (RelativeLayout) view;
                         id = 2131297013;
                         final FrameLayout preview = (FrameLayout) ViewFinder.findChildViewById(view, 2131297013);
@@ -131,14 +131,14 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
                                                                 setContentView(root);
 
                                                                 scrollView = binding.scrollView;
-                                                                contentLayout = binding.contentLayout;
-                                                                captionText = binding.captionText;
-                                                                progressLayout = (RelativeLayout) binding.progress.root;
-                                                                previewContainer = binding.previewContainer;
+                                                                contentLayout = binding.rootLayout;
+                                                                captionText = binding.footerText;
+                                                                progressLayout = (RelativeLayout) binding.infoBar.value;
+                                                                previewContainer = binding.contentFrame;
 
-                                                                binding.uploadButton.setOnClickListener(new MainPhotoUploadClickListener(this, 0));
+                                                                binding.actionButton.setOnClickListener(new MainPhotoUploadClickListener(this, 0));
                                                                 binding.backButton.setOnClickListener(new ActivityClickListener2(this, 19));
-                                                                binding.changePhotoText.setOnClickListener(new ClickDispatcher(this, 16));
+                                                                binding.titleText.setOnClickListener(new ClickDispatcher(this, 16));
 
                                                                 final Bundle extras = RoutingManager.IntentExtras.getBundle(getIntent());
                                                                 // Saved state wins over the intent extras, so a
@@ -156,7 +156,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
                                                                 // The log object is created once per onCreate and is
                                                                 // sent on every resume.
                                                                 pageViewLog = new OnlyOncePageViewLog("main_photo_upload_preview", "2080504633");
-                                                                setPage(new MessagePage(2));
+                                                                applyAccount(new MessagePage(2));
                                                                 sendPendingLogs();
                                                                 return;
                                                             }
@@ -256,7 +256,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
 
     @Override
     public final void onItemSelected(final int requestCode, final ParcelablePair selectedItem) {
-        new PhotoSelectHelper(getHostFragmentManager()).showSelectFragment(requestCode, selectedItem.first);
+        new PhotoSelectHelper(getSupportFragmentManager()).showSelectFragment(requestCode, selectedItem.first);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.weltalin.android.customlog.R;
 
 import app.crypto2.ViewFinder;
-import app.databinding.VariantBinding;
+import app.databinding.ActivityMyPageNicknameEditBinding;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import loading.LoadingLayoutBinding;
@@ -28,7 +28,7 @@ public class MyPageNicknameEditActivity extends MyProfileActivity {
     @SuppressWarnings({"UnusedDeclaration"})
     public static final int INITIAL_VALUE = 0;
 
-    public VariantBinding binding;
+    public ActivityMyPageNicknameEditBinding binding;
     public EditText nicknameInput;
     public TextView errorText;
     public RelativeLayout progressLayout;
@@ -65,7 +65,7 @@ public class MyPageNicknameEditActivity extends MyProfileActivity {
                                 missingId = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    this.binding = new VariantBinding((RelativeLayout) view, imageButton, button,
+                                    this.binding = new ActivityMyPageNicknameEditBinding((RelativeLayout) view, imageButton, button,
                                             nicknameEdit, loadingBinding, firstTextView, secondTextView, toolbar);
                                     setContentView(this.binding.getRootLayout());
 

@@ -19,7 +19,7 @@ import app.dialog.ListPickerDialogFragment;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import app.image.ImageLoader;
-import loading.LoadingLayoutBinding;
+import app.core.CollectionWrapper;
 import app.menu.MyProfileActivity;
 import app.menu.PhotoClickListener;
 import app.photo.PhotoSelectHelper;
@@ -90,7 +90,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
                             missingId = 2131296978;
                             View loadingView = ViewFinder.findChildView(view, 2131296978);
                             if (loadingView != null) {
-                                LoadingLayoutBinding loadingBinding = new LoadingLayoutBinding((RelativeLayout) loadingView);
+                                CollectionWrapper loadingBinding = new CollectionWrapper((RelativeLayout) loadingView);
                                 RelativeLayout layout = (RelativeLayout) view;
                                 missingId = 2131297246;
                                 ScrollView scroll = (ScrollView) ViewFinder.findChildView(view, 2131297246);
@@ -109,16 +109,16 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
 
                                             this.scrollView = binding.scrollView;
                                             this.contentLayout = binding.contentLayout;
-                                            this.photoView = binding.photoImage;
-                                            this.badgeView = binding.badgeImage;
-                                            this.loadingLayout = (RelativeLayout) binding.loadingBinding.root;
+                                            this.photoView = binding.avatarImage;
+                                            this.badgeView = binding.coverImage;
+                                            this.loadingLayout = (RelativeLayout) binding.sectionView.value;
 
                                             PhotoClickListener photoClickListener = new PhotoClickListener(this, 0);
-                                            this.binding.uploadButton.setOnClickListener(photoClickListener);
+                                            this.binding.cancelButton.setOnClickListener(photoClickListener);
 
-                                            this.binding.imageButton.setOnClickListener(new ActivityClickListener(this,22));
+                                            this.binding.closeButton.setOnClickListener(new ActivityClickListener(this,22));
 
-                                            this.binding.button.setOnClickListener(new ActivityClickListener2(this,22));
+                                            this.binding.saveButton.setOnClickListener(new ActivityClickListener2(this,22));
 
                                             Bundle args = RoutingManager.IntentExtras.getBundle(this.getIntent());
                                             // Saved state wins over the intent extras, so a
@@ -225,7 +225,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
     }
 
     @Override
-    public final void onButtonClicked(int dialogId, ParcelablePair tag) {
+    public final void onItemSelected(int dialogId, ParcelablePair tag) {
         // Only tag.first is passed on to the photo selection fragment.
         new PhotoSelectHelper(getSupportFragmentManager()).showSelectFragment(dialogId, tag.first);
     }

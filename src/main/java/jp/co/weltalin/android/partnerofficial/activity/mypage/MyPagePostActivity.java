@@ -30,7 +30,7 @@ import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
-import loading.LoadingLayoutBinding;
+import app.core.CollectionWrapper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.recyclerview.DividerItemDecoration;
@@ -69,7 +69,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 		public void onErrorResponse(VolleyError apiError) {
 			super.onErrorResponse(apiError);
 			// When canHandle is false, the placeholder and the loading flag are left as they are.
-			if (!this.canHandle()) {
+			if (!this.isActive()) {
 				return;
 			}
 			adapter.removeProgress();
@@ -104,7 +104,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 								missingId = 2131296978;
 								View indicatorView = ViewFinder.findChildView(rootView, 2131296978);
 								if (indicatorView != null) {
-									LoadingLayoutBinding indicatorBinding = new LoadingLayoutBinding((RelativeLayout) indicatorView);
+									CollectionWrapper indicatorBinding = new CollectionWrapper((RelativeLayout) indicatorView);
 									RelativeLayout rootLayout = (RelativeLayout) rootView;
 									missingId = 2131297208;
 									RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, 2131297208);
@@ -121,17 +121,17 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 														textView, toolbar);
 												setContentView(rootLayout);
 
-												pageTitle = binding.title;
+												pageTitle = binding.subtitleText;
 												postList = (RecyclerView) binding.recyclerView;
-												contentLayout = (CoordinatorLayout) binding.contentLayout;
-												emptyView = binding.emptyView;
-												postButton = (FloatingActionButton) binding.postButton;
-												footerLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.sectionIndicator).root;
+												contentLayout = (CoordinatorLayout) binding.coordinatorLayout;
+												emptyView = binding.contentContainer;
+												postButton = (FloatingActionButton) binding.fabButton;
+												footerLayout = (RelativeLayout) ((CollectionWrapper) binding.sectionView).value;
 												coverImage = binding.coverImage;
 
-												((ImageButton) binding.avatarButton).setOnClickListener(new ActivityClickListener(this, 23));
-												((FloatingActionButton) binding.postButton).setOnClickListener(new ActivityClickListener2(this, 23));
-												((Button) binding.button).setOnClickListener(new ClickDispatcher(this, 18));
+												((ImageButton) binding.avatarImage).setOnClickListener(new ActivityClickListener(this, 23));
+												((FloatingActionButton) binding.fabButton).setOnClickListener(new ActivityClickListener2(this, 23));
+												((Button) binding.titleText).setOnClickListener(new ClickDispatcher(this, 18));
 
 												BaseBundle extras = RoutingManager.IntentExtras.getBundle(getIntent());
 												// A saved state takes precedence over the intent
@@ -261,7 +261,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 			int position;
 			synchronized (postAdapter.lock) {
 				position = postAdapter.items.size();
-				postAdapter.items.add(PostListAdapter.LOADING_ITEM);
+				postAdapter.items.add(PostListAdapter.PROGRESS_ITEM);
 			}
 			// The insert position is the list size before the placeholder was added.
 			postAdapter.notifyItemInserted(position);

@@ -42,7 +42,7 @@ import app.dialog.BaseDialogFragment2;
 import app.dialog.RequestStatusDialog;
 import footer.FooterButtonBinding;
 import app.bestmatch.BaseFragment;
-import fragments.ProfileDetailFragment;
+import app.bestmatch.ProfileDetailFragment;
 import holder.IncludedLayoutBinding;
 import page.PageFragment;
 import app.photo.AnimationHelper;

@@ -36,7 +36,7 @@ import app.callback.ErrorCallback;
 import app.tracking.AppUtils;
 import holder.LayoutHolder;
 import app.search.callbacks.GenderOptionClickListener;
-import listeners.PageLogger;
+import app.search.callbacks.SearchConditionRefreshTask;
 import app.search.callbacks.SearchAgeVerifyLoadCallback;
 import app.search.callbacks.SearchAgeVerifyLoadErrorCallback;
 import app.search.callbacks.SearchConditionCheckedListener;
@@ -56,7 +56,7 @@ import app.dialog.picker.LocationPickerDialog;
 import app.dialog.picker.OptionStatusDialog;
 import app.request.SearchProfilesRequest;
 import app.photo.ResourceUtils;
-import views.ViewLookup;
+import app.crypto2.ViewFinder;
 import app.common.ui.CheckboxGroup;
 import app.common.ui.ProfileHelper;
 
@@ -237,7 +237,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     private static <T extends View> T requireView( View root, int id ) {
         // The result is only null-checked. A view of the wrong type fails with ClassCastException
         // where the result is assigned.
-        View child = ViewLookup.findChildViewById( root, id );
+        View child = ViewFinder.findChildViewById( root, id );
         if ( null == child ) {
             String resourceName = root.getResources().getResourceName( id );
             throw new NullPointerException( "Missing required view with ID: ".concat( resourceName ));
@@ -276,8 +276,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         CompletionTracker.Token ageVerifyToken = completionTracker.acquire();
 
         // The listener is set before either load starts, because a kept profile9 reports its
-        // result synchronously through onResult below.
-        completionTracker.onEmptyListener = new PageLogger( this );
+        // result synchronously through onResponse below.
+        completionTracker.onEmpty = new SearchConditionRefreshTask( this );
 
         SearchProfileLoadCallback profileLoadCallback = new SearchProfileLoadCallback( this, completionTracker, profileToken );
         // A profile9 that was restored or kept from an earlier resume is reused, so unsaved edits
@@ -287,7 +287,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             profileApi.loadProfile( profileLoadCallback, new SearchProfileLoadErrorCallback( this, this, completionTracker, profileToken ));
         }
         else {
-            profileLoadCallback.onResult( profile9 );
+            profileLoadCallback.onResponse( profile9 );
         }
 
         AgeVerifyRepository ageVerifyRepository = new AgeVerifyRepository(REQUEST_CODE );
@@ -433,7 +433,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 Bundle args = new Bundle();
                 args.putString( "title", title );
                 args.putSerializable( "class_name", className );
-                // Occupation keys are kept as one comma-separated string. onSelectionConfirmed
+                // Occupation keys are kept as one comma-separated string. onChoiceConfirmed
                 // stores them with the same separator.
                 args.putStringArray( "checked_keys", checkedKeys.split( "," ));
                 args.putBoolean( "can_unselected", true );
@@ -471,7 +471,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     }
 
     @Override
-    public final void onSelectionConfirmed(ClassificationName className, ArrayList selectedValues) {
+    public final void onChoiceConfirmed(ClassificationName className, ArrayList selectedValues) {
         switch (className) {
             case r_occupation_f:
             case r_occupation_m: {
@@ -498,7 +498,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
      * Cancelling keeps the conditions and requests no new count.
      */
     @Override
-    public final void onSelectionCancelled() {
+    public final void onChoiceCancelled() {
 
     }
 
@@ -628,7 +628,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
     /**
      * Fills a grid with one check box per key of the class, except "999". Boxes named in
-     * initialKeys are checked, and confirmed changes go to OptionSelectionListener.
+     * initialKeys are checked, and confirmed changes go to SelectionHandler.
      */
     public final void setupOptionGrid(GridLayout grid, RadioButton excludeButton, ClassificationName className, String initialKeys) {
         String[] classKeys = ClassificationFormatter.getKeys(className);
@@ -652,21 +652,20 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         // boxes keyed "1" and "4".
         ArrayList<String> selectedKeys = "999".equals(initialKeys) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(initialKeys.split(",")));
         checkboxGroup.setSelected(selectedKeys);
-        checkboxGroup.listener = new OptionSelectionListener(className);
+        checkboxGroup.listener = new SelectionHandler(className);
     }
 
     /**
      * Writes a grid's confirmed selection into the profile field of its class, then asks for a new
      * count. Classes without a case only trigger the new count.
      */
-    public final class OptionSelectionListener implements CheckboxGroup.SelectionListener {
+    public final class SelectionHandler implements CheckboxGroup.SelectionListener {
         public final ClassificationName className;
 
-        public OptionSelectionListener(ClassificationName className) {
+        public SelectionHandler(ClassificationName className) {
             this.className = className;
         }
 
-        @Override
         public final void onOptionsConfirmed(CheckboxGroup checkboxGroup) {
             List selectedList = checkboxGroup.getSelected();
             // An empty selection is stored as "999", which setupOptionGrid reads back as no

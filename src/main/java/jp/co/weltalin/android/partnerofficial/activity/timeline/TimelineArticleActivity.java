@@ -30,7 +30,6 @@ import app.timeline.tagui.ArticleProfileTask;
 
 import app.common.ui.ProfileHelper;
 
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import jp.co.weltalin.android.customlog.R;
@@ -149,7 +148,7 @@ public class TimelineArticleActivity extends BaseActivity {
                                     // Responses that arrive while the activity is not resumed are
                                     // dropped. Only the first element of a non-empty list is
                                     // shown.
-                                    if (activity.resumed && result != null && !result.isEmpty()) {
+                                    if (activity.isResumed && result != null && !result.isEmpty()) {
                                         Article article = (Article)result.get(0);
                                         int position = TimelineArticleActivity.DEFAULT_POSITION;
                                         if (article != null) {
@@ -172,18 +171,11 @@ public class TimelineArticleActivity extends BaseActivity {
                                 @Override
                                 public final void onErrorResponse(VolleyError error) {
                                     super.onErrorResponse(error);
-                                    boolean resumed = TimelineArticleActivity.this.resumed;
+                                    boolean resumed = TimelineArticleActivity.this.isResumed;
                                 }
                             };
-                            // An encoding failure while building the request goes to the same
-                            // error callback as a failed call.
-                            try {
-                                loader.execute(new GetArticleRequest(errorCallback, resultCallback, article_id));
-                                return;
-                            } catch (UnsupportedEncodingException e) {
-                                errorCallback.onErrorResponse(new ParseError(e));
-                                return;
-                            }
+                            loader.execute(new GetArticleRequest(errorCallback, resultCallback, article_id));
+                            return;
                         }
                     }
                 }

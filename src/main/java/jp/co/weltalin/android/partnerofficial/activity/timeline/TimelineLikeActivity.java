@@ -23,7 +23,6 @@ import app.callback.ErrorCallback;
 
 import app.databinding.FootprintBinding;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +101,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             TimelineLikeActivity activity = TimelineLikeActivity.this;
             SearchLikes result = (SearchLikes)response;
             // A response that arrives while not resumed is ignored completely.
-            if (activity.resumed) {
+            if (activity.isResumed) {
                 // The progress row that loadLikes appended is removed before new items are added,
                 // so it never ends up between pages.
                 activity.adapter.removeProgress();
@@ -163,7 +162,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             super.onErrorResponse(error);
             TimelineLikeActivity activity = TimelineLikeActivity.this;
             // After a pause, only the base error handling runs.
-            if (!activity.resumed) {
+            if (!activity.isResumed) {
                 return;
             }
             EndlessScrollListener listener = activity.pagingListener;
@@ -206,27 +205,23 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
             synchronized (progressAdapter.lock) {
                 // The size read before the add is the index of the new progress row.
                 size = progressAdapter.items.size();
-                progressAdapter.items.add(LikeListAdapter.PROGRESS_ITEM);
+                progressAdapter.items.add(LikeListAdapter.progressMarker);
             }
             progressAdapter.notifyItemInserted(size);
         }
         Response.Listener resultCallback = likesCallback;
         ErrorCallback errorCallback = TimelineLikeActivity.this.errorCallback;
         String lastItemId = this.lastItemId;
-        try {
-            HashMap<String, String> params = new HashMap<>();
-            // items_start_id is left out when q_2.p0 holds for the cursor, so the server returns
-            // the first page.
-            if (!q_2.p0(lastItemId)) {
-                params.put("items_start_id", lastItemId);
-            }
-            params.put("new", "0");
-            params.put("viewed", "1");
-            params.put("opt_prf", "1");
-            likeLoader.execute(new GetLikesRequest(errorCallback, resultCallback, params));
-        } catch (UnsupportedEncodingException e) {
-            errorCallback.onErrorResponse(new ParseError(e));
+        HashMap<String, String> params = new HashMap<>();
+        // items_start_id is left out when q_2.p0 holds for the cursor, so the server returns
+        // the first page.
+        if (!q_2.p0(lastItemId)) {
+            params.put("items_start_id", lastItemId);
         }
+        params.put("new", "0");
+        params.put("viewed", "1");
+        params.put("opt_prf", "1");
+        likeLoader.execute(new GetLikesRequest(errorCallback, resultCallback, params));
     }
 
     @Override

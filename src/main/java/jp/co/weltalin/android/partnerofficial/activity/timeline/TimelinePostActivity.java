@@ -24,14 +24,13 @@ import androidx.fragment.app.FragmentManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.ParseError;
-import app.databinding.SmsAuthCodeBinding;
+import app.databinding.ActivityTimelinePostBinding;
 import app.dialog.ListPickerDialogFragment;
 import app.callback.ErrorCallback;
 import startup.StartupException;
 import app.feed.ProfileFragment;
 import app.image.ImageLoader;
 import app.tracking.AppUtils;
-import network.LegacyRequestDispatcher;
 import app.api.request.RequestDispatcher;
 import loading.LoadingLayoutBinding;
 import app.photo.PhotoSelectHelper;
@@ -82,7 +81,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
     public RelativeLayout hintLayout;
     public int restCount;
     public boolean suggestPending;
-    public SmsAuthCodeBinding binding;
+    public ActivityTimelinePostBinding binding;
     public PhotoSelectHelper tagSuggestHelper;
     /**
      * One instance serves both network failures and the JSON failure in submitPost, so both reset
@@ -139,7 +138,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
      */
     public final void submitPost(Post post)
     {
-        RequestDispatcher requestdispatcher = new LegacyRequestDispatcher(BaseActivity.REQUEST_CODE);
+        RequestDispatcher requestdispatcher = new RequestDispatcher(BaseActivity.REQUEST_CODE);
         try
         {
             String s = AppUtils.postToJson(post).toString();
@@ -296,7 +295,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         super.onCreate(bundle);
         // Look up every required view; the first one missing aborts with its resource name.
         View view = getLayoutInflater().inflate(2131492956, null, false);
-        SmsAuthCodeBinding inflated = null;
+        ActivityTimelinePostBinding inflated = null;
         // missingId is moved to each view's id just before that view is looked up.
         int missingId = 2131296463;
         Button submitButton = (Button) ViewFinder.findChildViewById(view, 2131296463);
@@ -350,7 +349,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
                                                                             jp.co.weltalin.android.customlog.R.id.toolbar) != null) {
                                                                         // The inflated root is passed both as the binding
                                                                         // root and as rootLayout.
-                                                                        inflated = new SmsAuthCodeBinding(rootLayout, submitButton,
+                                                                        inflated = new ActivityTimelinePostBinding(rootLayout, submitButton,
                                                                                 navigationButton, postEditText, hintContainer,
                                                                                 galleryButton, cameraButton, photoPreview,
                                                                                 removeButton, loadingView, hintOverlay, rootLayout,
@@ -422,7 +421,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
             restCount = extras.getInt("bundle_key_rest_count");
 
             setTitleText(getTitleText());
-            binding.charCountText.setText(q_2.f0(2131821804, 140));
+            binding.restCountText.setText(q_2.f0(2131821804, 140));
             // Article and group posts hide the remove button.
             if ("article".equals(post.getPostType()) || "group".equals(post.getPostType())) {
                 ((ImageButton) binding.removeButton).setVisibility(View.GONE);

@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.TagDividerDecoration;
 import app.tag.ui.TagListAdapter;
-import api.ApiRequestClient;
 import app.api.request.RequestDispatcher;
 import app.api.request.SearchRequester;
-import app.databinding.ProfileSearchItemBinding;
+import app.databinding.ActivityTimelineTagSuggestBinding;
 import app.callback.ErrorCallback;
 import app.handlers.ActivityClickListener;
 import app.timeline.tagui.TagSuggestClickListener;
@@ -39,7 +38,6 @@ import app.classification.CompletionTracker;
 import app.classification.Debouncer;
 import app.crypto2.ViewFinder;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,7 +63,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
      * onCreate and by saved state on restore.
      */
     public ArrayList selectedTags = new ArrayList();
-    public ProfileSearchItemBinding binding;
+    public ActivityTimelineTagSuggestBinding binding;
     /**
      * Empty after onCreate. onResume picks loadTags or a query search depending on q_2.p0 of this
      * value.
@@ -126,12 +124,12 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
                                                     i = 2131297800;
                                                     View find2 = ViewFinder.find(inflate, 2131297800);
                                                     if (find2 != null) {
-                                                        this.binding = new ProfileSearchItemBinding(relativeLayout, button, button2, button3, editText, imageView, horizontalScrollView, relativeLayout2, linearLayout, recyclerView, toolbar, find, find2);
+                                                        this.binding = new ActivityTimelineTagSuggestBinding(relativeLayout, button, button2, button3, editText, imageView, horizontalScrollView, relativeLayout2, linearLayout, recyclerView, toolbar, find, find2);
                                                         setContentView(relativeLayout);
                                                         ((Button) this.binding.deleteKeywordButton).setOnClickListener(new TagSuggestClickListener(this, 0));
                                                         ((Button) this.binding.resetTagButton).setOnClickListener(new ActivityClickListener(this, 29));
-                                                        ((EditText) this.binding.editText).addTextChangedListener(new TagSuggestTextWatcher(this));
-                                                        ((EditText) this.binding.editText).setOnFocusChangeListener(new SearchFocusChangeListener(this, 1));
+                                                        ((EditText) this.binding.tagInput).addTextChangedListener(new TagSuggestTextWatcher(this));
+                                                        ((EditText) this.binding.tagInput).setOnFocusChangeListener(new SearchFocusChangeListener(this, 1));
                                                         ((Button) this.binding.setTagButton).setOnClickListener(new TagSuggestClickListener(this, 1));
                                                         ((RecyclerView) this.binding.tagList).setLayoutManager(new LinearLayoutManager(((RecyclerView) this.binding.tagList).getContext(), 1, false));
                                                         ((RecyclerView) this.binding.tagList).g(new TagDividerDecoration(this));
@@ -358,7 +356,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
             }
         };
         int requestCode = BaseActivity.REQUEST_CODE;
-        RequestDispatcher requestDispatcher = new ApiRequestClient(requestCode);
+        RequestDispatcher requestDispatcher = new RequestDispatcher(requestCode);
         Response.Listener usedTagsCallback = new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
@@ -378,11 +376,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         HashMap<String, String> usedTagsParams = new HashMap<>();
         usedTagsParams.put("results", String.valueOf(10));
         usedTagsParams.put("tag_types", "2");
-        try {
-            requestDispatcher.execute(new UsedTagsRequest(usedTagsErrorCallback, usedTagsCallback, usedTagsParams));
-        } catch (UnsupportedEncodingException e) {
-            usedTagsErrorCallback.onErrorResponse(new ParseError(e));
-        }
+        requestDispatcher.execute(new UsedTagsRequest(usedTagsErrorCallback, usedTagsCallback, usedTagsParams));
         SearchRequester tagApiClient = new SearchRequester(requestCode);
         Response.Listener hotTagsCallback = new Response.Listener() {
             @Override

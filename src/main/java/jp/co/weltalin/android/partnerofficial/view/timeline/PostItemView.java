@@ -203,7 +203,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
             binding.activityStatusIcon.setImageDrawable(q_2.T(ResourceUtils.getStatusIconRes(activityStatus)));
         }
 
-        String nickname = profile.getNickName().getText();
+        String nickname = profile.getNickName().getValue();
         if (q_2.p0(nickname)) {
             binding.nickNameText.setVisibility(View.GONE);
         } else {
@@ -553,7 +553,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
                 bundle.putString("bundle_key_group_name", post.getGroupName());
             } else if ("3".equals(tag.getType())) {
                 key = RoutingManager.Key.TIMELINE_ARTICLE;
-                bundle = CodeUtils.createBundle("article_id", post.getArticleId());
+                bundle = CodeUtils.createStringBundle("article_id", post.getArticleId());
             } else {
                 key = RoutingManager.Key.TIMELINE_TAG_FILTER;
                 bundle = TimelineTagFilterActivity.createArguments(tag);

@@ -65,7 +65,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
      * The first use is at the onLoadFinished() call at the end of onCreate, which runs after
      * setContentView.
      */
-    private val presenter: PurchaseActionListener by lazy {
+    val presenter: PurchaseActionListener by lazy {
         AdditionalOptionPurchasePresenter(this, this, optionViewModel, purchaseViewModel)
     }
 

@@ -24,19 +24,19 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewProfileListData
 import partner.ui.HeaderSpacingDecoration
 import recommend.RecommendNewProfileViewModel
-import ui.ViewLookup
+import app.crypto2.ViewFinder
 
 class RecommendNewProfileActivity: SearchTabRedirectActivity(), SearchDataViewHolder.ItemClickListener, RecommendRouter {
 
     val viewModel: RecommendNewProfileViewModel by viewModels()
-    private val presenter by lazy { RecommendNewProfilePresenter(this, this, viewModel) }
+    val presenter by lazy { RecommendNewProfilePresenter(this, this, viewModel) }
     private lateinit var binding: ProgressDialogHelper
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * activity is started.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 7))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 7)::onActivityResult)
     private lateinit var adapter: RecommendNewProfileListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,9 +45,9 @@ class RecommendNewProfileActivity: SearchTabRedirectActivity(), SearchDataViewHo
         val view = layoutInflater.inflate(2131492942, null, false)
         // The lookup yields null when the layout lacks the id; failing here with the resource name
         // surfaces a layout mismatch at once rather than as a later cast or lateinit error.
-        val recyclerView = ViewLookup.findChildViewById(view, 2131297220) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131297220)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297220))
-        val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
+        val toolbar = ViewFinder.findChildViewById<Toolbar>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         // Must be assigned before setContentView and before anything reads binding.root, including
         // showError.
@@ -66,7 +66,7 @@ class RecommendNewProfileActivity: SearchTabRedirectActivity(), SearchDataViewHo
             HeaderSpacingDecoration(q_2.S(2131165859).toInt())
         )
         // A missing bundle or missing key passes a null feed type on to the presenter.
-        val bundle = RoutingManager.IntentExtras.getBundle(intent)
+        val bundle = RoutingManager.IntentExtras.run { intent.getBundle() }
         presenter.onUrlClick(bundle?.getString("feed_type"))
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.PermissionRequest
 import android.webkit.WebView
+import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.q_2
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
 
 class IntentWebviewActivity : BaseWebViewActivity() {
 
-    private lateinit var binding: WebToolbarBinding
+    lateinit var binding: WebToolbarBinding
 
     var pendingPermissionRequest: PermissionRequest? = null
     private lateinit var callback: OnBackPressedCallback
@@ -49,7 +50,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
 
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ActionDispatcher(this, 8)
+        ActionDispatcher(this, 8)::onActivityResult
     )
 
     private val analytics by lazy {
@@ -58,7 +59,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
         }
     }
 
-    private var currentUrl = ""
+    var currentUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,15 +69,15 @@ class IntentWebviewActivity : BaseWebViewActivity() {
         // no history, the press is consumed and the screen stays open.
         callback = onBackPressedDispatcher.addCallback(this) {
             if (isWithdrawalComplete()) SessionUtils.launchLogin(this@IntentWebviewActivity)
-            else if (binding.contentView.canGoBack()) binding.contentView.goBack()
+            else if ((binding.contentView as WebView).canGoBack()) (binding.contentView as WebView).goBack()
         }
         binding.run {
             secondButton.setOnClickListener(ViewClickListener(this@IntentWebviewActivity, 25))
-            setupWebView(WebClient(), PermissionRequestHandler(), contentView, imageView, callback)
+            setupWebView(WebClient(), PermissionRequestHandler(), contentView as WebView, imageView as ProgressBar, callback)
             // The routing key's url is used unless q_2.p0 returns true for it; then the "load_url"
             // bundle extra is tried instead.
-            val url: String? = RoutingManager.IntentExtras.getRoutingKey(intent)?.url
-                .run { if (q_2.p0(this)) RoutingManager.IntentExtras.getBundle(intent)?.getString("load_url") else this }
+            val url: String? = RoutingManager.IntentExtras.run { intent.getRoutingKey() }?.url
+                .run { if (q_2.p0(this)) RoutingManager.IntentExtras.run { intent.getBundle() }?.getString("load_url") else this }
             // With no URL from either source, the activity closes without loading anything.
             if (url != null) {
                 loadUrlWithHeaders(url)
@@ -106,7 +107,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
     fun logEkycWebLog(url: String? = null, referrer: String, logType: String) {
         // An explicit url wins, then the WebView's current url. With neither, the prefix check
         // below fails and nothing is logged.
-        val finalUrl = url ?: binding.contentView.url ?: ""
+        val finalUrl = url ?: (binding.contentView as WebView).url ?: ""
         if (!finalUrl.startsWith("https://verification.example")) return
 
         // Tracking runs off the main thread and is cancelled with the activity's lifecycle.
@@ -173,7 +174,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
                 urlStr.startsWith("https://service.example") -> {
                     apiClient.fetchLink(urlStr, 1, object : DeeplinkListener {
                         override fun onSuccess(info: DirectionInfo, logInfo: DefaultParams) {
-                            val deepLink = info.deepLink
+                            val deepLink = info.deepLink as String?
                             if (q_2.p0(deepLink)) return
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
                             finish()
@@ -191,7 +192,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
     }
 
     fun isWithdrawalComplete(): Boolean {
-        return binding.contentView.url?.startsWith("https://service.example/setup/withdrawal/complete") ?: false
+        return (binding.contentView as WebView).url?.startsWith("https://service.example/setup/withdrawal/complete") ?: false
     }
 
     companion object {

@@ -42,7 +42,7 @@ internal data class AttestationOptionsResponse(
                 PublicKeyCredentialUserEntity(
                     user!!.id.toByteArray(),
                     user.name,
-                    null,
+                    "",
                     user.displayName
                 )
             )

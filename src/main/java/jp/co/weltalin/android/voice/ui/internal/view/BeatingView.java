@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import jp.co.weltalin.android.voice.ui.R;
 import jp.co.weltalin.android.voice.ui.VoiceConfig;
@@ -353,7 +353,7 @@ public class BeatingView extends FrameLayout {
             iconView.animate().cancel();
             iconView.setAlpha(1.0f);
 
-            q_2.t1(iconView.getDrawable(), ih.config.hintColor);
+            DrawableCompat.setTint(iconView.getDrawable(), ih.config.hintColor);
             ih.animator.cancel();
             ih.animator = null;
         }
@@ -382,9 +382,9 @@ public class BeatingView extends FrameLayout {
         int backgroundColor = config.backgroundColor;
         this.ringColor = Color.argb(26, Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
         Drawable mic = primaryIcon.getDrawable();
-        q_2.t1(mic, config.hintColor);
+        DrawableCompat.setTint(mic, config.hintColor);
         Drawable mic2 = secondaryIcon.getDrawable();
-        q_2.t1(mic2, config.ringColor);
+        DrawableCompat.setTint(mic2, config.ringColor);
 
         this.centerPulse.config = config;
     }

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import voiceview.RevealAlphaUpdateListener;
-import voiceui.RevealCallback;
+import app.sharedata.CompletionListener;
 
 public class RevealAnimationLayout extends FrameLayout {
     public static final int DEFAULT_FLAGS;
@@ -56,7 +56,7 @@ public class RevealAnimationLayout extends FrameLayout {
      * fade is cancelled first, so its listener finishes with its own reveal flag before the new
      * one starts.
      */
-    public final void animateReveal(final boolean reveal, final RevealCallback callback) {
+    public final void animateReveal(final boolean reveal, final CompletionListener callback) {
         ValueAnimator a = revealAnimator;
         if (a != null && a.isRunning()) {
             a.cancel();
@@ -64,7 +64,7 @@ public class RevealAnimationLayout extends FrameLayout {
 
         ValueAnimator it = reveal ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
         revealAnimator = it;
-        final View target = this;
+        final RevealAnimationLayout target = this;
 
         it.setDuration(200);
         it.setInterpolator(new LinearInterpolator());
@@ -91,10 +91,10 @@ public class RevealAnimationLayout extends FrameLayout {
      */
     public abstract static class RevealEndListener extends AnimatorListenerAdapter {
         final View view;
-        final RevealCallback callback;
+        final CompletionListener callback;
         final boolean reveal;
 
-        RevealEndListener(View view, RevealCallback callback, boolean reveal) {
+        RevealEndListener(View view, CompletionListener callback, boolean reveal) {
             this.view = view;
             this.callback = callback;
             this.reveal = reveal;
@@ -105,7 +105,7 @@ public class RevealAnimationLayout extends FrameLayout {
             final View v = view;
             v.setAlpha(1f);
 
-            final RevealCallback cb = callback;
+            final CompletionListener cb = callback;
             if (cb != null) {
                 cb.onComplete();
             }
@@ -121,7 +121,7 @@ public class RevealAnimationLayout extends FrameLayout {
             final View v = view;
             v.setAlpha(1f);
 
-            final RevealCallback cb = callback;
+            final CompletionListener cb = callback;
             if (cb != null) {
                 cb.onComplete();
             }

@@ -1,0 +1,7 @@
+package audio.recognition;
+
+/**
+ * Receives the input level of each processed chunk (RecognitionController.levelMeter).
+ */
+public interface LevelMeter {
+}
