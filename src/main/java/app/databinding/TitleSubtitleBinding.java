@@ -2,9 +2,8 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.weltalin.android.partnerofficial.R;
 
@@ -22,7 +21,7 @@ public final class TitleSubtitleBinding {
    * The item is inflated without attaching it to the parent, because RecyclerView adds item views
    * itself.
    */
-  public static TitleSubtitleBinding inflate(LayoutInflater inflater, RecyclerView parent) {
+  public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.listview_item_default_header_title, parent, false);
     if (root == null) {
       throw new NullPointerException("rootView");

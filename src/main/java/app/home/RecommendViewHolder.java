@@ -27,7 +27,7 @@ public final class RecommendViewHolder extends SearchDataViewHolder<ProfileSearc
         RecyclerView recyclerView = (RecyclerView)binding.recyclerView;
         final SmoothScrollLayoutManager recyclerViewLayout = new SmoothScrollLayoutManager(recyclerView.getContext());
         // Passes LinearLayoutManager.HORIZONTAL so the photo strip is set up horizontally.
-        recyclerViewLayout.X0(LinearLayoutManager.HORIZONTAL);
+        recyclerViewLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(recyclerViewLayout);
         recyclerView.setAdapter(photoStripAdapter);
         // Declares that adapter changes do not change the list's own size, so RecyclerView can

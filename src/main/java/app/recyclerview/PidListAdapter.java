@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.HeaderViewHolder;
 import app.common.ui.NiceButtonHelper;
 import app.crypto2.ViewFinder;
 import app.databinding.FootprintItemBinding;
@@ -95,7 +94,7 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @param action アクション種別 (0: プロフィール詳細, 1: いいね)
      */
     @Override
-    public void onItemAction(final int position, int action) {
+    public void onAction(final int position, int action) {
         // Rejects out-of-range positions, which also covers an empty list.
         if (listener == null || items == null || position < 0 || position > items.size() - 1) {
             return;
@@ -239,7 +238,7 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             case 3: {
                 View view = inflater.inflate(R.layout.recycler_view_header_container, parent, false);
-                holder = new HeaderViewHolder(view);
+                holder = new app.common.ui.ItemViewHolder(view);
                 break;
             }
             case 4: {

@@ -34,13 +34,13 @@ public final class NiceClickListener implements View.OnClickListener {
                 // logged.
                 Profile profile = profileDetailPagerActivity.pagerAdapter.getProfile(profileDetailPagerActivity.position);
                 // Created lazily with the settings loaded so far
-                if (profileDetailPagerActivity.niceListFilter == null) {
-                    profileDetailPagerActivity.niceListFilter = new NiceListFilter(profileDetailPagerActivity.myProfile, profileDetailPagerActivity.ageVerify);
+                if (profileDetailPagerActivity.headerHelper == null) {
+                    profileDetailPagerActivity.headerHelper = new NiceListFilter(profileDetailPagerActivity.myProfile, profileDetailPagerActivity.ageVerify);
                 }
                 if (profile != null) {
                     // The page position is stored on the profile before sendNice receives it.
                     profile.setListIndex(profileDetailPagerActivity.position);
-                    profileDetailPagerActivity.niceListFilter.sendNice(profileDetailPagerActivity, profileDetailPagerActivity.getSupportFragmentManager(), profile, "2080438870");
+                    profileDetailPagerActivity.headerHelper.sendNice(profileDetailPagerActivity, profileDetailPagerActivity.getSupportFragmentManager(), profile, "2080438870");
                 }
                 BaseFragment fragment = profileDetailPagerActivity.pagerAdapter.currentFragment;
                 if (fragment != null) {

@@ -86,10 +86,10 @@ class ActionDispatcher(
         val adapter = target as ProfileAdapter
         val holder = adapter.currentHolder
         // Auto-advance the list by one item once it holds at least five entries, then schedule the next step.
-        if (holder != null && holder.itemAdapter.items.size >= 5) {
+        if (holder != null && holder.adapter.photos.size >= 5) {
             val recyclerView = holder.binding.recyclerView as RecyclerView
             val layoutManager = recyclerView.layoutManager as SmoothScrollLayoutManager
-            val position = layoutManager.H0() + 1
+            val position = layoutManager.findFirstVisibleItemPosition() + 1
             recyclerView.smoothScrollToPosition(position)
             adapter.debouncer.value.schedule(2000L)
         }

@@ -13,7 +13,7 @@ import app.crypto2.ViewFinder;
 import app.databinding.FootprintItemBinding;
 import app.databinding.TitleSubtitleBinding;
 import app.nice.NiceActionHelper;
-import app.recyclerview.DateSectionViewHolder;
+import app.recyclerview.ItemViewHolder;
 import app.recyclerview.ProgressViewHolder;
 import app.tag.ui.PidViewHolder;
 
@@ -100,7 +100,7 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     RecyclerView.ViewHolder viewHolder = null;
     switch (viewType) {
       case 0: {
-        DateSectionViewHolder itemView = new DateSectionViewHolder(
+        ItemViewHolder itemView = new ItemViewHolder(
             TitleSubtitleBinding.inflate(LayoutInflater.from(this.context), parent));
         viewHolder = itemView;
         break;
@@ -127,10 +127,10 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     PidListData pidListData = items.get(position);
-    if (holder instanceof DateSectionViewHolder) {
+    if (holder instanceof ItemViewHolder) {
       DateSectionData dateSectionData = (DateSectionData) pidListData;
-      DateSectionViewHolder dateViewHolder =
-          (DateSectionViewHolder) holder;
+      ItemViewHolder dateViewHolder =
+          (ItemViewHolder) holder;
       String date = dateSectionData.getDate();
       dateViewHolder.binding.subtitleView.setText(date);
     } else if (holder instanceof PidViewHolder) {
