@@ -25,62 +25,39 @@ public final class ProgressDialogHelper {
     public final Toolbar toolbar;
 
     private ProgressDialogHelper(View root, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.photoView = null;
-        this.stateView = null;
-        this.primaryChild = null;
-        this.secondaryChild = null;
-        this.recyclerView = null;
-        this.toolbar = null;
+        this(root, null, null, null, null, null, null, variant);
     }
 
-    /** Photo cell: the photo and its state icon. */
-    public ProgressDialogHelper(FrameLayout root, ImageView photoView, ImageView stateView, int variant) {
+    private ProgressDialogHelper(View root, Object photoView, Object stateView, Object primaryChild,
+            Object secondaryChild, RecyclerView recyclerView, Toolbar toolbar, int variant) {
         this.variant = variant;
         this.root = root;
         this.photoView = photoView;
         this.stateView = stateView;
-        this.primaryChild = photoView;
-        this.secondaryChild = stateView;
-        this.recyclerView = null;
-        this.toolbar = null;
+        this.primaryChild = primaryChild;
+        this.secondaryChild = secondaryChild;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    /** Photo cell: the photo and its state icon. */
+    public ProgressDialogHelper(FrameLayout root, ImageView photoView, ImageView stateView, int variant) {
+        this(root, photoView, stateView, photoView, stateView, null, null, variant);
     }
 
     /** List page: the empty-state layout and the list. */
     public ProgressDialogHelper(FrameLayout root, LinearLayout primaryChild, RecyclerView secondaryChild, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.photoView = null;
-        this.stateView = null;
-        this.primaryChild = primaryChild;
-        this.secondaryChild = secondaryChild;
-        this.recyclerView = secondaryChild;
-        this.toolbar = null;
+        this(root, null, null, primaryChild, secondaryChild, secondaryChild, null, variant);
     }
 
     /** Row of two texts. */
     public ProgressDialogHelper(ConstraintLayout root, TextView primaryChild, TextView secondaryChild, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.photoView = null;
-        this.stateView = null;
-        this.primaryChild = primaryChild;
-        this.secondaryChild = secondaryChild;
-        this.recyclerView = null;
-        this.toolbar = null;
+        this(root, null, null, primaryChild, secondaryChild, null, null, variant);
     }
 
     /** Screen with a list under a toolbar. */
     public ProgressDialogHelper(ConstraintLayout root, RecyclerView recyclerView, Toolbar toolbar, int variant) {
-        this.variant = variant;
-        this.root = root;
-        this.photoView = null;
-        this.stateView = null;
-        this.primaryChild = recyclerView;
-        this.secondaryChild = toolbar;
-        this.recyclerView = recyclerView;
-        this.toolbar = toolbar;
+        this(root, null, null, recyclerView, toolbar, recyclerView, toolbar, variant);
     }
 
     /**
