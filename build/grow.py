@@ -43,6 +43,8 @@ for round in range(40):
         print(f"round {round}: {len(more)} files extend a listed class; {len(left)} left out", flush=True)
     p = subprocess.run(["mvn", "-o", "-q", "-B", "compile"] + args, capture_output=True, text=True)
     out = p.stdout + p.stderr
+    os.makedirs("target", exist_ok=True)
+    open(f"target/grow-round-{round}.log", "w").write(out)
     bad = {m.group(1) for m in pat.finditer(out) if "ERROR" in out}
     errs = {m for line in out.splitlines() if ("ERROR" in line or line.startswith("e: ")) for m in pat.findall(line)}
     if p.returncode == 0:

@@ -18,7 +18,7 @@ import app.core.SyncToggle;
 
 import app.tracking.AuthHelper;
 
-import webcookie.CookieManagerWrapper;
+import cookie.CookieManagerWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -88,7 +88,7 @@ public final class CookieStore {
             if (expire == null) {
                 // A null expire falls back to AuthHelper's default instead of keeping the old
                 // expiry.
-                expireTime = AuthHelper.defaultExpireTime();
+                expireTime = AuthHelper.pickRandomFutureTime();
             }
             else {
                 expireTime = expire;
@@ -97,7 +97,7 @@ public final class CookieStore {
         }
         catch (Exception ex) {
             store.clearCookies(context);
-            cookieStore.putExpire(context, AuthHelper.defaultExpireTime());
+            cookieStore.putExpire(context, AuthHelper.pickRandomFutureTime());
         }
     }
 
@@ -109,7 +109,7 @@ public final class CookieStore {
         final app.core.CookieStore cookieStore = (app.core.CookieStore)this.cookieStore;
         cookieStore.putString(context, "ACOOKIE_NAME", null);
         cookieStore.putString(context, "ACOOKIE_VALUE", null);
-        final Iterator<String> iterator = CookieUtils.splitCookies(cookieStore.getString(context, "COOKIES", null)).iterator();
+        final Iterator<String> iterator = CookieUtils.deserializeCookies(cookieStore.getString(context, "COOKIES", null)).iterator();
         while (iterator.hasNext()) {
             final Map<String, String> cookie = CookieUtils.parseCookie(iterator.next());
             String name;
@@ -157,7 +157,7 @@ public final class CookieStore {
         for (final String cookie : list) {
             CookieManagerWrapper.setCookie(cookie);
         }
-        final ArrayList<String> stored = CookieUtils.splitCookies(cookieStore.getString(context, "COOKIES", null));
+        final ArrayList<String> stored = CookieUtils.deserializeCookies(cookieStore.getString(context, "COOKIES", null));
         for (final String cookie : list) {
             // A cookie that indexOfCookie matches replaces the stored entry in place, and an
             // unmatched one is appended. For example, stored [a, b] with list [b2, c] gives [a,
@@ -170,7 +170,7 @@ public final class CookieStore {
                 stored.set(index, cookie);
             }
         }
-        final String joined = CookieUtils.joinCookies(stored);
+        final String joined = CookieUtils.serializeCookies(stored);
         // An empty join result leaves the previous COOKIES value untouched.
         if (((joined == null || joined.length() == 0) ^ true) == true) {
             cookieStore.putString(context, "COOKIES", joined);

@@ -3,15 +3,13 @@ package acookie;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.MatcherMatchResult;
-
-import text.RegexPattern;
-import text.StringSearch;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +23,8 @@ public final class CookieUtils {
      * Captures from the first character after "Domain=" up to the next ';' or '$'. Matching is
      * case-sensitive and takes the first match only.
      */
-    public static final RegexPattern DOMAIN_PATTERN = new RegexPattern("Domain=(.[^;$]*)");
-    public static final RegexPattern PATH_PATTERN = new RegexPattern("Path=(.[^;$]*)");
+    public static final Regex DOMAIN_PATTERN = new Regex("Domain=(.[^;$]*)");
+    public static final Regex PATH_PATTERN = new Regex("Path=(.[^;$]*)");
 
 
     /**
@@ -86,13 +84,10 @@ public final class CookieUtils {
      * Returns group 1 of the first match, or null when nothing matches. A group list of size 2
      * means the whole match plus one group.
      */
-    public static String firstGroup(RegexPattern pattern, String literal) {
+    public static String firstGroup(Regex pattern, String literal) {
         Intrinsics.checkNotNullParameter(literal, "input");
 
-        Matcher nativeMatch = pattern.nativePattern.matcher(literal);
-        Intrinsics.checkNotNullExpressionValue(nativeMatch, "nativePattern.matcher(input)");
-
-        MatcherMatchResult matchResult = !nativeMatch.find(0) ? null : new MatcherMatchResult(nativeMatch, literal);
+        MatchResult matchResult = pattern.find(literal, 0);
         if ((matchResult != null) && (matchResult.getGroupValues().size() == 2)) {
             return matchResult.getGroupValues().get(1);
         }
@@ -148,7 +143,7 @@ public final class CookieUtils {
     public static Map parseCookie(String literal) {
         Intrinsics.checkNotNullParameter(literal, "cookie");
 
-        int index = StringSearch.indexOf(literal, "=", 0, false, 6);
+        int index = StringsKt.indexOf(literal, "=", 0, false);
         String name = "";
         if (index != -1) {
             name = literal.substring(0, index);

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import webcookie.CookieManagerWrapper;
+import cookie.CookieManagerWrapper;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * the queue, it then sends every queued request in arrival order.
  */
 @DebugMetadata(c = "jp.co.weltalin.android.ads.acookie.domain.UpdateForciblyInteractor$handle$1", f = "UpdateForciblyInteractor.kt", l = {}, m = "invokeSuspend")
-public final class ForciblyUpdateHandler extends SuspendLambda implements Function2 {
+public final class ForciblyUpdateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ACookieManager manager;
     public final Context context;
 
@@ -64,16 +64,15 @@ public final class ForciblyUpdateHandler extends SuspendLambda implements Functi
         Context context = this.context;
 
         driver.getClass();
-        String gaid = CookieManagerWrapper.getGaid(context);
-        boolean limitAdTracking = driver.isLimitAdTrackingEnabled(context);
+        String token = CookieManagerWrapper.getCookie(context);
+        boolean expired = driver.isSynced(context);
 
-        // Type 0 means a GAID is present with limit ad tracking on, 1 means a GAID is present with
-        // tracking allowed, and 2 means the GAID is null or empty. Example: GAID "g" with the
-        // limit on gives 0.
+        // Type 0 means an access token is present but expired, 1 means a usable access token, and
+        // 2 means no access token. Example: an expired token "t" gives 0.
         int type = 0;
-        boolean bl = (gaid == null || gaid.length() == 0);
+        boolean bl = (token == null || token.length() == 0);
         if (!bl) {
-            if (limitAdTracking) {
+            if (expired) {
                 type = 0;
             } else {
                 type = 1;
@@ -158,13 +157,13 @@ public final class ForciblyUpdateHandler extends SuspendLambda implements Functi
                 CookieManagerWrapper driver2 = (CookieManagerWrapper) manager.webCookieManager;
                 Context context2 = data.context;
 
-                // The web cookie manager's GAID is passed only when its limit-ad-tracking check is
-                // off; otherwise null is sent.
+                // The login's access token is passed only when it has not expired; otherwise null
+                // is sent.
                 String param6 = null;
-                if (!driver2.isLimitAdTrackingEnabled(context2)) {
+                if (!driver2.isSynced(context2)) {
 
                     driver2.getClass();
-                    param6 = CookieManagerWrapper.getGaid(context2);
+                    param6 = CookieManagerWrapper.getCookie(context2);
 
                 }
 
@@ -176,7 +175,6 @@ public final class ForciblyUpdateHandler extends SuspendLambda implements Functi
 
                 boolean param8 = overriddenProvider.includeOverridden;
 
-                ACookieRequester api = (ACookieRequester) manager.api;
 
                 Context param9 = data.context;
                 int param10 = data.type;
@@ -184,7 +182,7 @@ public final class ForciblyUpdateHandler extends SuspendLambda implements Functi
 
                 ForciblyUpdateCallback cb = new ForciblyUpdateCallback(manager, data, param2, adidLimit);
 
-                AcookieClient client = (AcookieClient) api;
+                AcookieClient client = (AcookieClient) manager.api;
                 client.lookupAcookie((Context) param9, param3, param5, param2, adidLimit, param6, param10, param11, param7, param8, cb);
             }
             // Reset after every element, including skipped ones, so the next pass and later calls

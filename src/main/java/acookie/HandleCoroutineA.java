@@ -3,6 +3,7 @@ package acookie;
 import android.content.Context;
 
 import cookie.CookieManagerWrapper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -13,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that classifies the current cookie state and queues a lookup at priority 1.
  */
 @DebugMetadata(c = "jp.co.weltalin.android.ads.acookie.domain.InitInteractor$handle$2$1", f = "InitInteractor.kt", l = {}, m = "invokeSuspend")
-public final class HandleCoroutineA extends SuspendLambda implements Function2
+public final class HandleCoroutineA extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final InitInteractor interactor;
     public final Context context;
 
     public HandleCoroutineA(final InitInteractor interactor, final Context context, final Continuation<? super HandleCoroutineA> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.interactor = interactor;
         this.context = context;
     }
@@ -31,7 +32,7 @@ public final class HandleCoroutineA extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        androidx.activity.q_2.y1(o);
+        ResultKt.throwOnFailure(o);
         final InitInteractor interactor = this.interactor;
         interactor.cookieChecker.getClass();
         final Context context = this.context;

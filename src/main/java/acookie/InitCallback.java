@@ -48,7 +48,7 @@ public final class InitCallback implements ACookieCallback
         }
         // Cookie and expiry handling, including clearing on an incomplete response, is left to
         // applyResponse.
-        InitInteractor.applyResponse(interactor, element.context, acookieResponse.name, acookieResponse.value, acookieResponse.cookies, acookieResponse.expire);
+        InitInteractor.applyResponse(interactor, element.context, acookieResponse.name, acookieResponse.value, acookieResponse.webview, acookieResponse.expire);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class InitCallback implements ACookieCallback
             preIdStore.init(context);
             preIdStore.putString(context, "ACOOKIE_PRE_ID", preId);
         }
-        InitInteractor.applyResponse(interactor, element.context, acookieResponse.name, acookieResponse.value, acookieResponse.cookies, acookieResponse.expire);
+        InitInteractor.applyResponse(interactor, element.context, acookieResponse.name, acookieResponse.value, acookieResponse.webview, acookieResponse.expire);
     }
 
     /**
@@ -78,13 +78,13 @@ public final class InitCallback implements ACookieCallback
      */
     @Override
     public final void onError(final ACookieResponse acookieResponse, final ACookieError acookieError) {
-        final Integer httpCode = acookieError.httpCode;
+        final Integer httpCode = acookieError.httpResponseCode;
         StringBuilder sb = new StringBuilder("Failed to request A-Cookie. httpCode=");
         sb.append(httpCode);
         sb.append(", httpMsg=");
         sb.append(acookieError.httpMessage);
         sb.append(", aagCode=");
-        sb.append(acookieError.aagCode);
+        sb.append(acookieError.aagResponseCode);
         sb.append(", aagMsg=");
         sb.append(acookieError.aagMessage);
         final String message = sb.toString();
@@ -113,7 +113,7 @@ public final class InitCallback implements ACookieCallback
                 expire = responseExpire;
             }
             else {
-                expire = AuthHelper.defaultExpireTime();
+                expire = AuthHelper.pickRandomFutureTime();
             }
             interactor.cookieStore.putExpire(requestContext, expire);
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class InitInteractor
 {
     public final ContextHolder contextHolder;
-    public final AcookieApi client;
+    public final AcookieClient client;
     public final app.core.CookieStore cookieStore;
     public final app.core.CookieStore preIdStore;
     public final CookieManagerWrapper cookieManager;
@@ -66,7 +66,7 @@ public final class InitInteractor
             interactor.saveCookies(context, name, value, list);
             long expireTime;
             if (expire == null) {
-                expireTime = AuthHelper.defaultExpireTime();
+                expireTime = AuthHelper.pickRandomFutureTime();
             }
             else {
                 expireTime = expire;
@@ -75,7 +75,7 @@ public final class InitInteractor
         }
         catch (Exception ex) {
             interactor.clearCookies(context);
-            cookieStore.putExpire(context, AuthHelper.defaultExpireTime());
+            cookieStore.putExpire(context, AuthHelper.pickRandomFutureTime());
         }
     }
 
@@ -87,7 +87,7 @@ public final class InitInteractor
         final app.core.CookieStore cookieStore = this.cookieStore;
         cookieStore.putString(context, "ACOOKIE_NAME", null);
         cookieStore.putString(context, "ACOOKIE_VALUE", null);
-        final Iterator<String> iterator = CookieUtils.splitCookies(cookieStore.getString(context, "COOKIES", null)).iterator();
+        final Iterator<String> iterator = CookieUtils.deserializeCookies(cookieStore.getString(context, "COOKIES", null)).iterator();
         while (iterator.hasNext()) {
             final Map<String, String> cookie = CookieUtils.parseCookie(iterator.next());
             String name;
@@ -132,7 +132,7 @@ public final class InitInteractor
         while (iterator.hasNext()) {
             CookieManagerWrapper.setCookie(iterator.next());
         }
-        final ArrayList<String> stored = CookieUtils.splitCookies(cookieStore.getString(context, "COOKIES", null));
+        final ArrayList<String> stored = CookieUtils.deserializeCookies(cookieStore.getString(context, "COOKIES", null));
         // Replaces a matching stored cookie in place and appends otherwise. For example, stored
         // [a, b] with list [b2, c] gives [a, b2, c] when b2 matches b.
         for (final String cookie : list) {
@@ -144,7 +144,7 @@ public final class InitInteractor
                 stored.set(index, cookie);
             }
         }
-        final String joined = CookieUtils.joinCookies(stored);
+        final String joined = CookieUtils.serializeCookies(stored);
         // An empty join leaves the earlier COOKIES value as it was.
         if (((joined == null || joined.length() == 0) ^ true) == true) {
             cookieStore.putString(context, "COOKIES", joined);
@@ -159,25 +159,25 @@ public final class InitInteractor
         final app.core.CookieStore cookieStore = this.cookieStore;
         final StackTraceCompressor priorityHolder = this.priorityHolder;
         // Requests ranked below the one in progress are ignored
-        if ((priorityHolder.currentPriority > requestQueueElement.priority ? 1 : 0) != 0) {
+        if ((priorityHolder.maxRepeats > requestQueueElement.priority ? 1 : 0) != 0) {
             return;
         }
-        // Equal priority is admitted. While idle, currentPriority is -1, so any priority of 0 or
+        // Equal priority is admitted. While idle, maxRepeats is -1, so any priority of 0 or
         // more is queued.
         final CollectionWrapper requestQueue = this.requestQueue;
         // An offer that fails with NullPointerException is dropped, and draining still goes ahead.
         try {
-            ((LinkedBlockingQueue)requestQueue.queue).offer(requestQueueElement);
+            ((LinkedBlockingQueue)requestQueue.value).offer(requestQueueElement);
         }
         catch (NullPointerException ex) {}
         final SyncToggle syncToggle = this.syncToggle;
         // The drain already running will reach the new element, so this call returns.
-        if (syncToggle.running) {
+        if (syncToggle.enabled) {
             return;
         }
-        while (((LinkedBlockingQueue)requestQueue.queue).peek() != null) {
+        while (((LinkedBlockingQueue)requestQueue.value).peek() != null) {
             String cookie = null;
-            final RequestQueueElement next = (RequestQueueElement)((LinkedBlockingQueue)requestQueue.queue).poll();
+            final RequestQueueElement next = (RequestQueueElement)((LinkedBlockingQueue)requestQueue.value).poll();
             // The queue can be emptied between peek and poll, and a null poll ends the drain.
             if (next == null) {
                 return;
@@ -185,8 +185,8 @@ public final class InitInteractor
             final Context context = next.context;
             // Priority and the running flag are set before the lookup, so calls made meanwhile
             // only queue their element or are skipped.
-            priorityHolder.currentPriority = next.priority;
-            syncToggle.running = true;
+            priorityHolder.maxRepeats = next.priority;
+            syncToggle.enabled = true;
             request: {
                 try {
                     // Clears the stored expiry first. If that write throws, the cookies are
@@ -206,10 +206,10 @@ public final class InitInteractor
                 String gaid;
                 // A missing GAID becomes an empty string, and an unknown limit-ad-tracking flag
                 // becomes false.
-                if ((gaid = this.gaidProvider.getGaid(context)) == null) {
+                if ((gaid = this.gaidProvider.getAdvertisingId(context)) == null) {
                     gaid = "";
                 }
-                final Boolean limited = ToastUtils.isLimitAdTrackingEnabled(context);
+                final Boolean limited = ToastUtils.isLimitAdTracking(context);
                 boolean limitAdTracking;
                 if (limited == null) {
                     limitAdTracking = false;
@@ -223,18 +223,18 @@ public final class InitInteractor
                     cookie = CookieManagerWrapper.getCookie(context);
                 }
                 final boolean featureEnabled = this.featureToggle.enabled;
-                final boolean overriddenEnabled = this.overriddenProvider.enabled;
+                final boolean overriddenEnabled = this.overriddenProvider.includeOverridden;
                 final Context requestContext = next.context;
                 final int type = next.type;
                 final int priority = next.priority;
                 // InitCallback keeps the element, GAID and flag of this request to store them with
                 // the result.
                 final InitCallback initCallback = new InitCallback(this, next, gaid, limitAdTracking);
-                ((AcookieClient)this.client).lookupAcookie(requestContext, value, preId, gaid, limitAdTracking, cookie, type, priority, featureEnabled, overriddenEnabled, initCallback);
+                this.client.lookupAcookie(requestContext, value, preId, gaid, limitAdTracking, cookie, type, priority, featureEnabled, overriddenEnabled, initCallback);
             }
             // Reset after every element, whether its lookup ran or was skipped.
-            priorityHolder.currentPriority = -1;
-            syncToggle.running = false;
+            priorityHolder.maxRepeats = -1;
+            syncToggle.enabled = false;
         }
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import adid.ToastUtils
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import cookie.CookieManagerWrapper
 import jp.co.weltalin.yconnect.YJLoginManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -16,7 +19,7 @@ class InitLifecycleCallbacks(
 ) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
-        val flags = initInteractor.flags
+        val flags = initInteractor.queryHolder
 
         // Runs once: after the LiveData is stored, later resumes skip the lookup.
         if (flags.payload != null && flags.holder == null) {
@@ -31,7 +34,8 @@ class InitLifecycleCallbacks(
                 flags.holder = yLiveData
 
                 try {
-                    yLiveData.f(flags.payload!!)
+                    @Suppress("UNCHECKED_CAST")
+                    yLiveData.observeForever(flags.payload as Observer<Map<String, Any>>)
                 } catch (e: NullPointerException) {
                 }
             } catch (e: ReflectiveOperationException) {
@@ -40,15 +44,15 @@ class InitLifecycleCallbacks(
 
         // Runs on every resume, so each return to an activity rechecks the cookie.
         GlobalScope.launch {
-            initInteractor.storage.initialize(context)
+            initInteractor.cookieStore.prepare(context)
 
             delay(2000L)
-            val gaid = initInteractor.idProvider.getAdvertisingId(context)
-            val optOut = initInteractor.idProvider.isOptOut(context)
-            val storedGaid = initInteractor.storage.getString(context, "GAID", null)
-            val storedOptOut = initInteractor.storage.preferences?.getBoolean("OPTOUT", false) ?: false
-            val acookieExpire = initInteractor.storage.preferences?.getLong("EXPIRE", 0L) ?: 0L
-            val acookieType = initInteractor.storage.preferences?.getInt("TYPE", 0) ?: 0
+            val gaid = initInteractor.gaidProvider.getAdvertisingId(context)
+            val optOut = ToastUtils.isLimitAdTracking(context)
+            val storedGaid = initInteractor.cookieStore.getString(context, "GAID", null)
+            val storedOptOut = initInteractor.cookieStore.preferences?.getBoolean("OPTOUT", false) ?: false
+            val acookieExpire = initInteractor.cookieStore.preferences?.getLong("EXPIRE", 0L) ?: 0L
+            val acookieType = initInteractor.cookieStore.preferences?.getInt("TYPE", 0) ?: 0
 
             val gaidMatches = !gaid.isNullOrEmpty() && gaid == storedGaid
             val optOutMatches = optOut != null && optOut == storedOptOut
@@ -56,8 +60,8 @@ class InitLifecycleCallbacks(
 
             if (gaidMatches && optOutMatches && notExpired) return@launch
 
-            val cookies = initInteractor.deviceInfo.getCookieHeader(context)
-            val hasCookieAccess = initInteractor.deviceInfo.hasCookieAccess(context)
+            val cookies = CookieManagerWrapper.getCookie(context)
+            val hasCookieAccess = initInteractor.cookieChecker.isSynced(context)
 
             // Same ranking as handleUpdate, so both paths queue equal priorities for the same
             // state.

@@ -7,17 +7,17 @@ import app.tracking.AuthHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same handling as ForciblyUpdateCallback, writing to the scheduler's storage, with preId kept in
- * backupStorage.
+ * Same handling as ForciblyUpdateCallback, writing to the update interactor's cookieStore, with preId
+ * kept in preIdStore.
  */
 public final class ScheduledUpdateCallback implements ACookieCallback {
-    public final ScheduledUpdateManager scheduler;
+    public final CookieStore scheduler;
     public final RequestQueueElement params;
     public final String gaid;
     public final boolean limitAdTracking;
 
     public ScheduledUpdateCallback(
-            ScheduledUpdateManager scheduler,
+            CookieStore scheduler,
             RequestQueueElement params,
             String gaid,
             boolean limitAdTracking
@@ -33,40 +33,40 @@ public final class ScheduledUpdateCallback implements ACookieCallback {
         // Plain success clears TYPE, while onSuccessWithStatus stores the request type instead.
         // Both then save GAID, the tracking flag, a non-null preId and the cookies with their
         // expiry.
-        ScheduledUpdateManager handler = this.scheduler;
-        ((app.core.CookieStore) handler.storage).prepare(this.params.context);
+        CookieStore handler = this.scheduler;
+        ((app.core.CookieStore) handler.cookieStore).prepare(this.params.context);
 
-        ((app.core.CookieStore) handler.storage).putString(this.params.context, "TYPE", null);
+        ((app.core.CookieStore) handler.cookieStore).putString(this.params.context, "TYPE", null);
 
-        ((app.core.CookieStore) handler.storage).putString(this.params.context, "GAID", this.gaid);
+        ((app.core.CookieStore) handler.cookieStore).putString(this.params.context, "GAID", this.gaid);
 
-        ((app.core.CookieStore) handler.storage).putLimitAdTracking(this.params.context, this.limitAdTracking);
+        ((app.core.CookieStore) handler.cookieStore).putLimitAdTracking(this.params.context, this.limitAdTracking);
 
         if (response.preId != null) {
-            ((app.core.CookieStore) handler.backupStorage).prepare(this.params.context);
-            ((app.core.CookieStore) handler.backupStorage).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
+            ((app.core.CookieStore) handler.preIdStore).prepare(this.params.context);
+            ((app.core.CookieStore) handler.preIdStore).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
         }
 
-        ScheduledUpdateManager.storeCookies(handler, this.params.context, response.name, response.value, response.webview, response.expire);
+        CookieStore.applyResponse(handler, this.params.context, response.name, response.value, response.webview, response.expire);
     }
 
     @Override
     public void onSuccessWithStatus(ACookieResponse response) {
-        ScheduledUpdateManager handler = this.scheduler;
-        ((app.core.CookieStore) handler.storage).prepare(this.params.context);
+        CookieStore handler = this.scheduler;
+        ((app.core.CookieStore) handler.cookieStore).prepare(this.params.context);
 
-        ((app.core.CookieStore) handler.storage).putType(this.params.context, this.params.type);
+        ((app.core.CookieStore) handler.cookieStore).putType(this.params.context, this.params.type);
 
-        ((app.core.CookieStore) handler.storage).putString(this.params.context, "GAID", this.gaid);
+        ((app.core.CookieStore) handler.cookieStore).putString(this.params.context, "GAID", this.gaid);
 
-        ((app.core.CookieStore) handler.storage).putLimitAdTracking(this.params.context, this.limitAdTracking);
+        ((app.core.CookieStore) handler.cookieStore).putLimitAdTracking(this.params.context, this.limitAdTracking);
 
         if (response.preId != null) {
-            ((app.core.CookieStore) handler.backupStorage).prepare(this.params.context);
-            ((app.core.CookieStore) handler.backupStorage).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
+            ((app.core.CookieStore) handler.preIdStore).prepare(this.params.context);
+            ((app.core.CookieStore) handler.preIdStore).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
         }
 
-        ScheduledUpdateManager.storeCookies(handler, this.params.context, response.name, response.value, response.webview, response.expire);
+        CookieStore.applyResponse(handler, this.params.context, response.name, response.value, response.webview, response.expire);
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class ScheduledUpdateCallback implements ACookieCallback {
         Intrinsics.checkNotNullParameter(msg2, "msg");
 
         // The request type is stored on every error, whatever the code.
-        ScheduledUpdateManager handler = this.scheduler;
-        ((app.core.CookieStore) handler.storage).putType(this.params.context, this.params.type);
+        CookieStore handler = this.scheduler;
+        ((app.core.CookieStore) handler.cookieStore).putType(this.params.context, this.params.type);
 
         // Types 1 and 2 clear stored cookies on failure; type 0 keeps them.
         if ((this.params.type == 1) || (this.params.type == 2)) {
@@ -91,13 +91,13 @@ public final class ScheduledUpdateCallback implements ACookieCallback {
         if ((code == null) || (code != -1)) {
             long timestamp = (response != null && response.expire != null) ? response.expire.longValue() : AuthHelper.pickRandomFutureTime();
 
-            ((app.core.CookieStore) handler.storage).putExpire(this.params.context, timestamp);
+            ((app.core.CookieStore) handler.cookieStore).putExpire(this.params.context, timestamp);
         }
 
         // response can be null on error, so it is checked before reading preId.
         if ((response != null) && (response.preId != null)) {
-            ((app.core.CookieStore) handler.backupStorage).prepare(this.params.context);
-            ((app.core.CookieStore) handler.backupStorage).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
+            ((app.core.CookieStore) handler.preIdStore).prepare(this.params.context);
+            ((app.core.CookieStore) handler.preIdStore).putString(this.params.context, "ACOOKIE_PRE_ID", response.preId);
         }
     }
 }

@@ -1,17 +1,29 @@
 package acookie
 
+import adid.ToastUtils
 import android.content.Context
+import app.core.AcookieClient
+import app.core.CollectionWrapper
+import app.core.FeatureToggle
+import app.core.OverriddenDescriptorsProvider
+import app.core.StackTraceCompressor
+import app.core.SyncToggle
+import cookie.CookieManagerWrapper
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.delay
 
 suspend fun handleUpdate(interactor: CookieStore, context: Context) {
-    val storage = interactor.storage
-    storage.initialize(context)
+    val storage = interactor.cookieStore as app.core.CookieStore
+    val backupStorage = interactor.preIdStore as app.core.CookieStore
+    val idProvider = interactor.gaidProvider as ToastUtils
+    val deviceInfo = interactor.cookieChecker as CookieManagerWrapper
+    val expireState = interactor.priorityHolder as StackTraceCompressor
+    storage.prepare(context)
 
     delay(2000L)
 
-    val gaid = interactor.idProvider.getAdvertisingId(context)
-    val optOut = interactor.idProvider.isOptOut(context)
+    val gaid = idProvider.getAdvertisingId(context)
+    val optOut = ToastUtils.isLimitAdTracking(context)
     val storedGaid = storage.getString(context, "GAID", null)
     val storedOptOut = storage.preferences?.getBoolean("OPTOUT", false) ?: false
     val cookieExpire = storage.preferences?.getLong("EXPIRE", 0L) ?: 0L
@@ -25,8 +37,8 @@ suspend fun handleUpdate(interactor: CookieStore, context: Context) {
     // sent while the advertising ID and opt-out are unchanged and the cookie has not expired.
     if (gaidMatch && optOutMatch && currentTime <= cookieExpire) return
 
-    val cookieJar = interactor.deviceInfo.getCookieHeader(context)
-    val hasCookieAccess = interactor.deviceInfo.hasCookieAccess(context)
+    val cookieJar = CookieManagerWrapper.getCookie(context)
+    val hasCookieAccess = deviceInfo.isSynced(context)
 
     val priority = when {
         // Order matters: a changed ID or opt-out with type 0 gives 0; otherwise a missing cookie
@@ -38,15 +50,15 @@ suspend fun handleUpdate(interactor: CookieStore, context: Context) {
     }
 
     val element = RequestQueueElement(context, priority, 0)
-    val maxRepeats = interactor.expireState.maxRepeats
+    val maxRepeats = expireState.maxRepeats
 
     // Elements ranked below the one being processed are dropped. Since maxRepeats is reset to -1
     // after each request, any priority passes once the queue is idle.
     if (maxRepeats <= element.priority) {
-        val queue = interactor.requestQueue.value as LinkedBlockingQueue<RequestQueueElement>
+        val queue = (interactor.requestQueue as CollectionWrapper).value as LinkedBlockingQueue<RequestQueueElement>
         try { queue.offer(element) } catch (e: NullPointerException) {}
 
-        val holder = interactor.stateHolder
+        val holder = interactor.syncToggle as SyncToggle
         // Drain the queue unless a request is already running
         if (!holder.enabled) {
             while (queue.peek() != null) {
@@ -54,7 +66,7 @@ suspend fun handleUpdate(interactor: CookieStore, context: Context) {
                 if (poll == null) break
 
                 // Marking the holder busy stops a concurrent call from draining the same queue.
-                interactor.expireState.maxRepeats = poll.priority
+                expireState.maxRepeats = poll.priority
                 holder.enabled = true
 
                 run {
@@ -67,17 +79,17 @@ suspend fun handleUpdate(interactor: CookieStore, context: Context) {
                         interactor.clearCookies(poll.context)
                         return@run
                     }
-                    storage.initialize(poll.context)
-                    interactor.backupStorage.initialize(poll.context)
+                    storage.prepare(poll.context)
+                    backupStorage.prepare(poll.context)
 
                     val acookieValue = storage.getString(poll.context, "ACOOKIE_VALUE", "")
-                    val acookiePre = interactor.backupStorage.getString(poll.context, "ACOOKIE_PRE_ID", null)
-                    val gaidValue = interactor.idProvider.getAdvertisingId(poll.context) ?: ""
-                    val optOutState = interactor.idProvider.isOptOut(poll.context) ?: false
+                    val acookiePre = backupStorage.getString(poll.context, "ACOOKIE_PRE_ID", null)
+                    val gaidValue = idProvider.getAdvertisingId(poll.context) ?: ""
+                    val optOutState = ToastUtils.isLimitAdTracking(poll.context) ?: false
                     // The header is sent only when the device has no cookie access.
-                    val cookieHeader = if (interactor.deviceInfo.hasCookieAccess(poll.context)) null else interactor.deviceInfo.getCookieHeader(poll.context)
+                    val cookieHeader = if (deviceInfo.isSynced(poll.context)) null else CookieManagerWrapper.getCookie(poll.context)
 
-                    interactor.apiClient.lookupAcookie(
+                    (interactor.client as AcookieClient).lookupAcookie(
                         poll.context,
                         acookieValue,
                         acookiePre,
@@ -86,13 +98,13 @@ suspend fun handleUpdate(interactor: CookieStore, context: Context) {
                         cookieHeader,
                         poll.type,
                         poll.priority,
-                        interactor.settings.enabled,
-                        interactor.flags.includeOverridden,
-                        UserAgentCache(interactor, poll, gaidValue, optOutState)
+                        (interactor.featureToggle as FeatureToggle).enabled,
+                        (interactor.overriddenProvider as OverriddenDescriptorsProvider).includeOverridden,
+                        ScheduledUpdateCallback(interactor, poll, gaidValue, optOutState)
                     )
                 }
 
-                interactor.expireState.maxRepeats = -1
+                expireState.maxRepeats = -1
                 holder.enabled = false
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -85,6 +87,26 @@ public final class ToastUtils {
 
     public static void showMessage(int kind) {
         logEvent(kind);
+    }
+
+    // Advertising id
+
+    /** The device's advertising id, or null when Play services cannot give one. Not on the main thread. */
+    public String getAdvertisingId(Context context) {
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether the user limits ad tracking, or null when Play services cannot tell. */
+    public static Boolean isLimitAdTracking(Context context) {
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).isLimitAdTrackingEnabled();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // AES key of the secure preferences

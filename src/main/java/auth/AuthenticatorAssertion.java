@@ -39,7 +39,7 @@ public final class AuthenticatorAssertion {
         // keyId and clientDataJSON are dereferenced directly, so they must be non-null here even
         // though equals accepts nulls. The fields are folded with multiplier 31 in declaration
         // order.
-        return this.clientDataJSON.hashCode() + CodeUtils.combineHash(this.authenticatorData, CodeUtils.combineHash(this.signature, this.keyId.hashCode() * 31, 31), 31);
+        return this.clientDataJSON.hashCode() + CodeUtils.hashCombine(this.authenticatorData, CodeUtils.hashCombine(this.signature, this.keyId.hashCode() * 31, 31), 31);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class AuthenticatorAttestation {
         // keyId and attestationObject are dereferenced directly, so they must be non-null here
         // even though equals accepts nulls. The fields are combined with multiplier 31 in
         // declaration order.
-        return this.attestationObject.hashCode() + CodeUtils.combineHash(this.clientDataJSON, this.keyId.hashCode() * 31, 31);
+        return this.attestationObject.hashCode() + CodeUtils.hashCombine(this.clientDataJSON, this.keyId.hashCode() * 31, 31);
     }
 
     /**

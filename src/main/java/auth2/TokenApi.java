@@ -3,11 +3,8 @@ package auth2;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.tasks.Task;
 
-import app.logging.PageLogger;
-
 /**
- * The token is available as a direct value or as a Task. registerListener takes a PageLogger, not
- * a TokenListener.
+ * The token is available as a direct value or as a Task; registerListener hears of new tokens.
  */
 @KeepForSdk
 public interface TokenApi {
@@ -25,7 +22,7 @@ public interface TokenApi {
     Task<String> getTokenTask();
 
     @KeepForSdk
-    void registerListener(PageLogger logger);
+    void registerListener(TokenListener listener);
 
     @KeepForSdk
     void setToken(String str);

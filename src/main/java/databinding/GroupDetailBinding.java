@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
-import overlay.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 
 /**
  * Views of the group detail screen (activity_group_detail) that the screen reads after binding.
@@ -30,7 +30,7 @@ public final class GroupDetailBinding {
     public final LinearLayout categoryBand;
     public final CoordinatorLayout contentLayout;
     public final LinearLayout errorLayout;
-    public final ProgressOverlayBinding progressOverlay;
+    public final LoadingLayoutBinding progressOverlay;
     public final ProgressBar progressBar;
     public final TextView categoryText;
     public final TextView titleText;
@@ -39,7 +39,7 @@ public final class GroupDetailBinding {
     public GroupDetailBinding(RelativeLayout root, Button joinButton, Button leaveButton, ImageButton backButton,
             ImageView backgroundImage, ImageView bannerImage, ImageView categoryIcon, RoundRectImageView groupThumbnail,
             LinearLayout categoryBand, FrameLayout detailLayout, CoordinatorLayout contentLayout,
-            LinearLayout errorLayout, ProgressOverlayBinding progressOverlay, RelativeLayout rootLayout,
+            LinearLayout errorLayout, LoadingLayoutBinding progressOverlay, RelativeLayout rootLayout,
             RelativeLayout innerLayout, ProgressBar progressBar, TextView categoryText, TextView titleText,
             TextView toolbarTitle, Toolbar toolbar) {
         this.root = root;

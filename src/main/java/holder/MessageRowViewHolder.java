@@ -59,7 +59,7 @@ public class MessageRowViewHolder extends MessageViewHolder<Message> {
         // either date also hides the status.
         try {
             // Read when the last read date is at or after this message's time
-            if (!q_2.p0(this.lastReadDate) && !message.isReview() && ViewFinder.parseDate(this.lastReadDate).compareTo(ViewFinder.parseDate(message.getTime())) >= 0) {
+            if (!q_2.p0(this.lastReadDate) && !message.isReview() && ViewFinder.parseDateTime(this.lastReadDate).compareTo(ViewFinder.parseDateTime(message.getTime())) >= 0) {
                 z = true;
             }
         } catch (ParseException unused) {

@@ -48,7 +48,7 @@ public abstract class MessageViewHolder<T extends MessageListData> extends Recyc
             return;
         }
         try {
-            this.dateText.setText(ViewFinder.formatDate(ViewFinder.parseDate(str), q_2.e0(2131820951)));
+            this.dateText.setText(ViewFinder.formatDate(ViewFinder.parseDateTime(str), q_2.e0(2131820951)));
         } catch (ParseException unused) {
             // An unparsable date leaves the text unchanged
         }

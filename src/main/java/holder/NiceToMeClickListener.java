@@ -35,7 +35,7 @@ public final class NiceToMeClickListener implements View.OnClickListener {
                     // The listener is cast to NiceToMeCardListener, so any other implementation
                     // throws ClassCastException.
                     NiceToMeFragment fragment = ((NiceToMeCardListener) listener).fragment;
-                    fragment.trackEvent("mphotorq");
+                    fragment.trackClick("mphotorq");
                     String pid = profile.getPid();
                     RequestStatusDialog dialog = new RequestStatusDialog();
                     dialog.setArguments(RequestStatusDialog.createArguments(0, pid, "main", "2080438870"));

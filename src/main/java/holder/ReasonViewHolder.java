@@ -2,6 +2,7 @@ package holder;
 
 import android.content.Context;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import app.bestmatch.ClickHandler;
 import app.license.LicenseBinding;
@@ -17,7 +18,7 @@ public final class ReasonViewHolder extends ProfileViewHolder {
     public ReasonMask reasonMask;
 
     public ReasonViewHolder(LicenseBinding licenseBinding, Context context, Callback callback, Profile profile) {
-        super(licenseBinding.getRoot(), context, callback, profile);
+        super((RelativeLayout) licenseBinding.getRoot(), context, callback, profile);
         // The icon must be an ImageView. Its clicks go to ClickHandler with code 21.
         ImageView icon = (ImageView) licenseBinding.icon;
         icon.setOnClickListener(new ClickHandler(this, 21));

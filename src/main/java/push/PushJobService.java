@@ -8,14 +8,14 @@ import android.content.pm.ServiceInfo;
 
 import app.task.LogLevel;
 
-import java.util.HashMap;
-
-import y.j_2;
+import androidx.core.app.JobIntentService;
 
 /**
  * Subclasses implement onPushMessage, and only RECEIVE intents reach it.
  */
-public abstract class PushJobService extends j_2 {
+public abstract class PushJobService extends JobIntentService {
+    /** The JobScheduler job id under which push work is queued. */
+    public static final int JOB_ID = 1;
     public static Class serviceClass;
     public abstract void onPushMessage(Intent intent);
 
@@ -32,22 +32,9 @@ public abstract class PushJobService extends j_2 {
         }
         Class cls = serviceClass;
         ComponentName componentName = new ComponentName(context, cls);
-        // A null intent is rejected before anything is queued.
-        if (intent == null) {
-            throw new IllegalArgumentException("work must not be null");
-        }
-        // The per-component enqueuer is looked up or created under the shared lock. Concurrent
-        // callers therefore reuse one enqueuer per component.
-        synchronized (j_2.h) {
-            HashMap<ComponentName, j_2.d_2> enqueuers = j_2.i;
-            j_2.d_2 enqueuer = enqueuers.get(componentName);
-            if (enqueuer == null) {
-                enqueuer = new j_2.c_2(context, componentName);
-                enqueuers.put(componentName, enqueuer);
-            }
-            enqueuer.b();
-            enqueuer.a(intent);
-        }
+        // A null intent is rejected before anything is queued (enqueueWork throws
+        // IllegalArgumentException).
+        enqueueWork(context, componentName, JOB_ID, intent);
     }
 
     /** Finds the most derived declared service class extending the given class. */
@@ -70,7 +57,7 @@ public abstract class PushJobService extends j_2 {
     }
 
     @Override
-    public final void a(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         LogLevel.reportLog();
         String action = intent.getAction();
         LogLevel.reportLog();

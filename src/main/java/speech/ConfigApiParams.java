@@ -64,9 +64,9 @@ public final class ConfigApiParams {
         if (recognizerConfig2 != null) {
             recognizerConfJson = new JSONObject();
             int domain = recognizerConfig2.domain;
-            // domain and textNormalizer use 0 for unset, so 0 leaves the key out. Any other value
-            // is converted before it is written.
-            recognizerConfJson.putOpt("domain", domain != 0 ? e.p_2.l(domain) : null);
+            // domain and textNormalizer use 0 for unset, so 0 leaves the key out. The domain is
+            // written as its number, the normalizer by name.
+            recognizerConfJson.putOpt("domain", domain != 0 ? Integer.valueOf(domain) : null);
             recognizerConfJson.putOpt("partialDecoding", recognizerConfig2.partialDecoding);
             recognizerConfJson.putOpt("nBestSize", recognizerConfig2.nBestSize);
             int textNormalizer = recognizerConfig2.textNormalizer;

@@ -16,6 +16,7 @@ import auth.yconnect.AuthorizationCodeRequest;
 import jp.co.weltalin.android.yas.core.AuthorizationUris;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
+import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 
 /**
  * Token step of a login, run by a loader off the main thread: the id_token of the authorization
@@ -100,7 +101,12 @@ public final class TokenCallback implements LoaderManager.LoaderCallbacks<String
         AccessToken token = request.token;
         long serverTime = request.client.dateSeconds != 0 ? request.client.dateSeconds : System.currentTimeMillis() / 1000;
         token.expirationTime = serverTime + token.expirationTime;
-        String userId = new IdToken(idToken).userId;
+        String userId;
+        try {
+            userId = new IdToken(idToken).userId;
+        } catch (IdTokenException e) {
+            return "invalid_id_token";
+        }
         if (TextUtils.isEmpty(userId)) {
             return "invalid_id_token";
         }

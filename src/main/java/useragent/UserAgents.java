@@ -8,6 +8,10 @@ import android.webkit.WebSettings;
  */
 public final class UserAgents {
     public static String userAgent(Context context) {
-        return WebSettings.getDefaultUserAgent(context) + " YJApp-ANDROID YConnectSDK/6.8.2";
+        return WebSettings.getDefaultUserAgent(context) + " " + appInfo();
+    }
+
+    public static String appInfo() {
+        return "YJApp-ANDROID YConnectSDK/6.8.2";
     }
 }

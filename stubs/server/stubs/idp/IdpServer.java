@@ -1,9 +1,11 @@
 // Stands in for the ID provider (not available here): authorization (code + id_token with PKCE),
-// token (authorization_code and refresh_token grants), public keys, userinfo and remote
-// configuration, on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
+// token (authorization_code and refresh_token grants), public keys, userinfo, remote
+// configuration and the zero tap login (slogin: an id_token of ours for the web login cookies),
+// on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
 package stubs.idp;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +23,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.security.SignatureException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
@@ -42,6 +45,8 @@ public final class IdpServer {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
+    /** One-time tickets of slogin, redeemed for the login cookies: ticket -> sub. */
+    private final Map<String, String> cookieTickets = new ConcurrentHashMap<>();
 
     /** The account that logs in; a test may change these before the authorization request. */
     public volatile String sub = "STUBUSER0001";
@@ -93,6 +98,8 @@ public final class IdpServer {
                 case "/yconnect/v2/public-keys": publicKeys(ex); break;
                 case "/yconnect/v2/attribute": userInfo(ex); break;
                 case "/yconnect/v2/remote-configuration": remoteConfiguration(ex); break;
+                case "/yconnect/v2/slogin": slogin(ex, q); break;
+                case "/yconnect/v2/cookie": cookie(ex, q); break;
                 default: json(ex, 404, error("not_found", path));
             }
         } catch (RuntimeException | GeneralSecurityException e) {
@@ -185,6 +192,51 @@ public final class IdpServer {
             body.addProperty("refresh_token", q.get("refresh_token"));
         }
         json(ex, 200, body);
+    }
+
+    /**
+     * Zero tap login (cookie.CookieRequest): an id_token this provider signed for client_id gives a
+     * one-time URL that sets the login cookies; anything else gives error_code 10500 (log in again).
+     */
+    private void slogin(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        String token = q.get("token");
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        JsonObject claims = null;
+        if (parts.length == 3) {
+            Signature verifier = Signature.getInstance("SHA256withRSA");
+            verifier.initVerify(keyPair.getPublic());
+            verifier.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8));
+            try {
+                if (verifier.verify(Base64.getUrlDecoder().decode(parts[2]))) {
+                    claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+            } catch (IllegalArgumentException | SignatureException e) {
+                claims = null;
+            }
+        }
+        JsonObject body = new JsonObject();
+        if (!"POST".equals(ex.getRequestMethod()) || claims == null || q.get("snonce") == null
+                || !claims.get("aud").getAsString().equals(q.get("client_id"))) {
+            body.addProperty("error_code", "10500");
+            json(ex, 400, body);
+            return;
+        }
+        String ticket = randomToken();
+        cookieTickets.put(ticket, claims.get("sub").getAsString());
+        body.addProperty("url", ISSUER + "/cookie?ticket=" + ticket);
+        json(ex, 200, body);
+    }
+
+    /** Redeems a slogin ticket: sets the session cookies (_n is the one the app checks). */
+    private void cookie(HttpExchange ex, Map<String, String> q) throws IOException {
+        String sub = q.get("ticket") == null ? null : cookieTickets.remove(q.get("ticket"));
+        if (sub == null) {
+            json(ex, 404, error("invalid_request", "unknown ticket"));
+            return;
+        }
+        ex.getResponseHeaders().add("Set-Cookie", "Y=" + sub + "; path=/; secure");
+        ex.getResponseHeaders().add("Set-Cookie", "_n=" + randomToken() + "; path=/; secure");
+        json(ex, 200, new JsonObject());
     }
 
     /** {kid: PEM of the X.509 public key}, the format app.oidc.PublicKeyFetcher reads. */

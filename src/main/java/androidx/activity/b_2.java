@@ -43,7 +43,7 @@ public final class b_2 implements Runnable {
                 ((ComponentActivity) obj).invalidateOptionsMenu();
                 return;
             case 7:
-                ((FootprintListActivity) obj).loadFootprints();
+                ((FootprintListActivity) obj).requestFootprints();
                 return;
             case 8:
                 BestMatchFragment fragment = (BestMatchFragment) obj;
@@ -64,21 +64,21 @@ public final class b_2 implements Runnable {
                 return;
             case 9:
                 VoiceUiController controller = ((ControllerListener) ((ActionSource) obj)).controller;
-                Pair feedback = controller.feedback;
-                // Sound (N) and vibration (O) are gated separately; both use the START pattern.
-                boolean soundEnabled = ((VoiceConfig) feedback.first).N;
+                Pair feedback = controller.session;
+                // Sound and vibration are gated separately; both use the START pattern.
+                boolean soundEnabled = ((VoiceConfig) feedback.first).soundEnabled;
                 FeedbackPlayer.VibrationPattern startPattern = FeedbackPlayer.VibrationPattern.START;
                 if (soundEnabled) {
                     ((FeedbackPlayer) feedback.second).play(startPattern);
                 }
-                Pair currentFeedback = controller.feedback;
-                if (((VoiceConfig) currentFeedback.first).O) {
+                Pair currentFeedback = controller.session;
+                if (((VoiceConfig) currentFeedback.first).vibrationEnabled) {
                     ((FeedbackPlayer) currentFeedback.second).vibrate(startPattern);
                 }
-                // The beat animation is posted to the view's own queue, and only when config.T is
-                // set.
+                // The beat animation is posted to the view's own queue, and only when
+                // config.autoStart is set.
                 VoicePanel panel = controller.start();
-                if (panel.config.T) {
+                if (panel.config.autoStart) {
                     BeatingView beatingView = panel.beatingView;
                     beatingView.post(new BeatingRunnable(beatingView, 1));
                 }
@@ -88,28 +88,28 @@ public final class b_2 implements Runnable {
                 // With no pending callback, this task does nothing.
                 VoiceCallback voiceCallback = recognitionController.pendingCallback;
                 if (voiceCallback != null) {
-                    ControllerListener controllerListener = (ControllerListener) ((VoiceCallbackAdapter) voiceCallback).owner;
+                    ControllerListener controllerListener = (ControllerListener) ((VoiceCallbackAdapter) voiceCallback).listener;
                     // Callbacks are cancelled before the failure feedback, so nothing still queued
                     // can override the failure state.
                     controllerListener.controller.cancelCallbacks();
                     VoiceUiController voiceUiController = controllerListener.controller;
                     voiceUiController.start().postBeat();
-                    Pair failureFeedback = voiceUiController.feedback;
-                    boolean failureSoundEnabled = ((VoiceConfig) failureFeedback.first).N;
+                    Pair failureFeedback = voiceUiController.session;
+                    boolean failureSoundEnabled = ((VoiceConfig) failureFeedback.first).soundEnabled;
                     FeedbackPlayer.VibrationPattern failurePattern = FeedbackPlayer.VibrationPattern.FAILURE;
                     if (failureSoundEnabled) {
                         ((FeedbackPlayer) failureFeedback.second).play(failurePattern);
                     }
-                    if (((VoiceConfig) failureFeedback.first).O) {
+                    if (((VoiceConfig) failureFeedback.first).vibrationEnabled) {
                         ((FeedbackPlayer) failureFeedback.second).vibrate(failurePattern);
                     }
                     VoicePanel voicePanel = voiceUiController.start();
                     VoiceConfig voiceConfig = voicePanel.config;
-                    // Resource id E and text F are passed together; VoiceConfig.a decides which
-                    // one the text view shows.
-                    int resId = voiceConfig.E;
-                    String text = voiceConfig.F;
-                    VoiceConfig.a(voicePanel.textView, resId, text);
+                    // The error resource id and text are passed together; VoiceConfig.applyHint
+                    // decides which one the text view shows.
+                    int resId = voiceConfig.errorResId;
+                    String text = voiceConfig.errorText;
+                    VoiceConfig.applyHint(voicePanel.textView, resId, text);
                     voicePanel.resetAndShow();
                     return;
                 }

@@ -47,16 +47,16 @@ public final class h_2 implements Runnable {
                 ((Toolbar) obj).collapseActionView();
                 return;
             case 9:
-                BestMatchFragment bestMatchFragment = ((BestMatchFragment.ProfileListUpdater) obj).fragment;
+                BestMatchFragment bestMatchFragment = (BestMatchFragment) obj;
                 if (bestMatchFragment.isResumed()) {
                     // 8 and 0 are View.GONE and View.VISIBLE: the loading view is hidden, and the
                     // count and content are shown.
-                    bestMatchFragment.binding.loadingView.setVisibility(8);
+                    bestMatchFragment.binding.progressBar.setVisibility(8);
                     bestMatchFragment.cardStackView.setAdapter(bestMatchFragment.cardAdapter);
                     int size = bestMatchFragment.profiles.size();
                     bestMatchFragment.countText.setVisibility(0);
                     bestMatchFragment.countText.setText(q_2.f0(2131820679, Integer.valueOf(size)));
-                    ((LinearLayout) bestMatchFragment.binding.contentLayout).setVisibility(0);
+                    ((LinearLayout) bestMatchFragment.binding.buttonsLayout).setVisibility(0);
                     // The tutorial is added only when the user's own profile is loaded and the
                     // tutorial has not been shown. The tag check keeps repeated runs from stacking
                     // a second copy.
@@ -83,9 +83,9 @@ public final class h_2 implements Runnable {
                 return;
             case 10:
                 VoiceUiController controller = ((ControllerListener) ((ActionSource) obj)).controller;
-                // The panel is closed first, then pending callbacks are cancelled so none fire
-                // after the close.
-                controller.start().close();
+                // The option rows are hidden first, then pending callbacks are cancelled so none
+                // shows them again.
+                controller.start().hideOptions();
                 controller.cancelCallbacks();
                 return;
             default:
@@ -95,7 +95,7 @@ public final class h_2 implements Runnable {
                 // Exception ends in the error state rather than propagating.
                 ViewFinder.setLoading(loginResult);
                 try {
-                    SwitchAccount.Companion.execute(backgroundViewModel.g());
+                    SwitchAccount.Companion.switchAccount(backgroundViewModel.getApplication());
                     ViewFinder.setSuccess(loginResult, Unit.INSTANCE);
                     return;
                 } catch (Exception e) {

@@ -9,8 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import app.bestmatch.BestMatchFragment;
 import app.cardstack.SwipeDirection;
 import app.cardstack.SwipeSetting;
-
-import controller.Controller;
+import app.voice.panel.VoiceUiController;
 
 import jp.co.weltalin.android.partnerofficial.view.LoginBonusAnimationListener;
 import jp.co.weltalin.android.partnerofficial.view.LoginBonusImageView;
@@ -60,7 +59,7 @@ public final class i_2 implements Runnable {
                 return;
             }
             default:
-                ((Controller.ControllerListener) this.g).outer.update();
+                ((VoiceUiController.ControllerListener) this.g).controller.start().postBeat();
                 return;
         }
     }

@@ -57,6 +57,21 @@ public final class q_2 {
         return PartnerUtils.isNullOrEmpty(text);
     }
 
+    /**
+     * The member status shown on my page, as an int enum (ordinal + 1, see app.util.EventType): ordinal 0 without
+     * plans, 1 a free member, 2 with the monthly plan, 3 with the plan and the option.
+     */
+    public static int g0(jp.co.weltalin.android.partnerofficial.entity.MyProfile profile,
+            jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus status) {
+        jp.co.weltalin.android.partnerofficial.entity.Plans plans = status.getPlans();
+        if (plans == null) {
+            return 1;
+        }
+        boolean plan = plans.getSubscribe() != null && !p0(plans.getSubscribe().getPayment());
+        boolean option = plans.getOption() != null && !p0(plans.getOption().getPayment());
+        return plan && option ? 4 : plan ? 3 : 2;
+    }
+
     public static int R(int resId) {
         return PartnerUtils.getColorRes(resId);
     }

@@ -10,11 +10,11 @@ import com.android.volley.VolleyError;
 
 public final class AgeVerifyClearCallback extends ErrorCallback
 {
-    public final ProfileDetailPresenter presenter;
+    public final MessageListFragment presenter;
     public final CompletionTracker tracker;
     public final CompletionTracker.Token token;
     
-    public AgeVerifyClearCallback(final ProfileDetailPresenter presenter, final Fragment fragment, final CompletionTracker tracker, final CompletionTracker.Token token) {
+    public AgeVerifyClearCallback(final MessageListFragment presenter, final Fragment fragment, final CompletionTracker tracker, final CompletionTracker.Token token) {
         super(fragment);
         this.presenter = presenter;
         this.tracker = tracker;

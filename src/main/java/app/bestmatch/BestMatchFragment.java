@@ -289,7 +289,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
                 if (!BestMatchFragment.this.isResumed()) {
                     return;
                 }
-                BestMatchFragment.this.handler.postDelayed(new androidx.activity.h_2(this, 9), 300L);
+                BestMatchFragment.this.handler.postDelayed(new androidx.activity.h_2(BestMatchFragment.this, 9), 300L);
             }
         });
         return loadAnimation;

@@ -95,7 +95,7 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
             }
             return;
         }
-        this.viewPager.v(i, true);
+        this.viewPager.setCurrentItem(i, true);
     }
 
     /**

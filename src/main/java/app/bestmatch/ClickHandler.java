@@ -542,7 +542,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 ((DismissListener) controller.dismissListener).onDismiss();
                                 controller.showDialog(NiceDialog.newInstance(2005, controller.profile, controller.nicable, controller.myProfile, controller.ageVerify, controller.niceSource));
                             } else {
-                                ((ProgressBar) controller.view.g.progressBar).setVisibility(0);
+                                ((ProgressBar) controller.view.binding.progressBar).setVisibility(0);
                                 controller.startRequest(controller.relationCallback, controller.errorCallback);
                             }
                             // The click and submit events are logged for every branch once the tap
@@ -577,13 +577,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 26:
                 {
                     MemberStatusActivity activity = (MemberStatusActivity) target;
-                    ((MemberStatusActions) activity.presenter.getValue()).onNextActionClicked();
+                    ((MemberStatusActions) activity.getPresenter()).onNextActionClicked();
                     return;
                 }
             case 27:
                 {
                     MonthlyPlanPurchaseActivity activity = (MonthlyPlanPurchaseActivity) target;
-                    activity.getPresenter().purchase();
+                    activity.getPresenter().retry();
                     return;
                 }
             case 28:

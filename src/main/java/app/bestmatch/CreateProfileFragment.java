@@ -126,7 +126,7 @@ public class CreateProfileFragment extends BaseFragment
         EditText nicknameEdit = (EditText) requireView(view, 2131296610);
         FrameLayout overlay = (FrameLayout) requireView(view, 2131296841);
         RelativeLayout root = (RelativeLayout) view;
-        ProgressBar progress = (ProgressBar) requireView(view, R.id_2.progress);
+        ProgressBar progress = (ProgressBar) requireView(view, R.id.progress);
         TextView ageValueView = (TextView) requireView(view, 2131297368);
         TextView errorView = (TextView) requireView(view, 2131297369);
         TextView ageTitleView = (TextView) requireView(view, 2131297370);
@@ -154,7 +154,7 @@ public class CreateProfileFragment extends BaseFragment
         requireView(view, 2131297599);
         requireView(view, 2131297601);
         TextView footerView = (TextView) requireView(view, 2131297602);
-        requireView(view, R.id_2.toolbar);
+        requireView(view, R.id.toolbar);
 
         binding = new ControlBarBinding(ageArrowButton, submit, genderArrowButton,
                 leftImageButton, rightImageButton, agreeBox, nicknameEdit, overlay,
@@ -594,7 +594,7 @@ public class CreateProfileFragment extends BaseFragment
                         param.put("locid", result.getLocId());
                         param.put("hopegend", result.getGenderPref());
                         param.put("gender", result.getGender());
-                        AnalyticsTracker tracker = analyticsTracker;
+                        AnalyticsTracker tracker = CreateProfileFragment.this.tracker;
                         if (tracker != null) {
                             tracker.sendEvent("reg_signup", param);
                         }

@@ -22,8 +22,8 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
     @Override
     public final void onResourceReady(ImageView imageView, String url, Drawable drawable) {
         PhotoPreviewDialog previewDialog = dialog;
-        ((LinearLayout) previewDialog.binding.actionLayout).setVisibility(View.VISIBLE);
-        ((Button) previewDialog.binding.actionButton).setVisibility(View.VISIBLE);
+        ((LinearLayout) previewDialog.binding.contentView).setVisibility(View.VISIBLE);
+        ((Button) previewDialog.binding.thirdView).setVisibility(View.VISIBLE);
         // False for a null view, so the drawable is set only on an actual ImageView.
         if (imageView instanceof ImageView) {
             imageView.setImageDrawable(drawable);

@@ -32,7 +32,7 @@ import app.databinding.DirectionInfo;
 import app.databinding.InformationBinding;
 import app.errors.SdkException;
 import app.recyclerview.LinkWebViewClient;
-import app.search.SearchController;
+import app.routing.params.DefaultParams;
 
 import binding.MediaControls;
 
@@ -144,7 +144,7 @@ public class InformationFragment extends BaseFragment
                 try {
                     // If the date cannot be parsed, the date text is left unset and the exception
                     // is swallowed.
-                    final String formatDate = ViewFinder.formatDate(ViewFinder.parseDate(information.getDate()), PartnerUtils.getStringRes(2131821218));
+                    final String formatDate = ViewFinder.formatDate(ViewFinder.parseDateTime(information.getDate()), PartnerUtils.getStringRes(2131821218));
                     ((TextView)((InformationBinding)this.binding.infoBinding).dateText).setText(formatDate);
                 }
                 catch (final ParseException e) {
@@ -152,7 +152,7 @@ public class InformationFragment extends BaseFragment
                 }
                 ((ImageView)((InformationBinding)this.binding.infoBinding).newIcon).setVisibility(8);
                 PartnerApplication.initApiClient();
-                this.urlHandler = DeeplinkManager.INSTANCE;
+                this.urlHandler = DeeplinkManager.instance;
                 // Lets content in the body use third-party cookies inside this WebView.
                 CookieManager.getInstance().setAcceptThirdPartyCookies((WebView)this.binding.webView, true);
                 ((WebView)this.binding.webView).setWebViewClient(new InformationWebViewClient(this.getActivity()));
@@ -211,9 +211,9 @@ public class InformationFragment extends BaseFragment
                 }
                 
                 @Override
-                public final void onSuccess(final DirectionInfo info, final SearchController searchController) {
+                public final void onSuccess(final DirectionInfo info, final DefaultParams searchController) {
                     info.toString();
-                    final String deepLink = (String)info.result;
+                    final String deepLink = (String)info.deepLink;
                     String target;
                     // A null or empty resolved link falls back to the original URL.
                     if (PartnerUtils.isNullOrEmpty(deepLink)) {

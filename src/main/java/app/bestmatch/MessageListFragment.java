@@ -114,7 +114,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
                             count = newItems.size();
                             adapter.items.addAll(newItems);
                         }
-                        adapter.i(start, count);
+                        adapter.notifyItemRangeInserted(start, count);
                     }
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
@@ -192,7 +192,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
                     synchronized (adapter.lock) {
                         adapter.items.remove(i);
                     }
-                    adapter.k(i);
+                    adapter.notifyItemRemoved(i);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
 
     @Override
     public void onEnter() {
-        entered = true;
+        shown = true;
 
         // Reloads on entry only once past the first page and while the message badge count is
         // above zero.
@@ -344,7 +344,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
                     size = adapter.items.size();
                     adapter.items.clear();
                 }
-                adapter.j(0, size);
+                adapter.notifyItemRangeRemoved(0, size);
             }
 
             setRefreshEnabled(false);
@@ -421,7 +421,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
             size = adapter.items.size();
             adapter.items.clear();
         }
-        adapter.j(0, size);
+        adapter.notifyItemRangeRemoved(0, size);
         adapter.addProgress();
 
         CompletionTracker tracker = new CompletionTracker();
@@ -430,7 +430,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
         CompletionTracker.Token myProfileToken = tracker.acquire();
         CompletionTracker.Token ageVerifyToken = tracker.acquire();
 
-        tracker.onEmptyCallback = new ProfileFlagUpdater(this);
+        tracker.onEmpty = new ProfileFlagUpdater(this);
 
         ProfileApi profileLoader = new ProfileApi(BaseActivity.REQUEST_CODE);
         profileLoader.loadProfile(new MyProfileLoadCallback(this, tracker, myProfileToken), new MyProfileClearCallback(MessageListFragment.this, this, tracker, myProfileToken)

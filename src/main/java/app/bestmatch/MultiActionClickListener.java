@@ -29,12 +29,13 @@ import app.dialog.TextDialogFragment;
 import app.exchange.fragments.GroupListFragment;
 import app.exchange.fragments.SearchResultFragment;
 import app.feed.ArticleFragment;
+import createprofile.RelationLoader;
 import app.feed.BaseTagTimelineFragment;
 import app.feed.TimelineFragment;
 import holder.MessageViewHolder;
 import holder.ProfileEditViewHolder;
 import holder.ProfileImagesViewHolder;
-import app.holder.ProfileViewHolder;
+import holder.ProfileViewHolder;
 import app.messages.PostDetailAdapter;
 import app.nice.confirm.NiceConfirmController;
 import app.nice.confirm.NiceViewListener;
@@ -132,7 +133,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MessageListFragment messageListFragment = (MessageListFragment) obj;
-                int i18 = MessageListFragment.DEFAULT_VALUE;
                 RoutingManager.start(messageListFragment.getActivity(), RoutingManager.Key.SEARCH_TAB);
                 return;
             case 4:
@@ -181,17 +181,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 CommentInputFragment commentInputFragment = (CommentInputFragment) obj;
-                int i6 = CommentInputFragment.INITIAL_COUNT;
                 commentInputFragment.trackEvent("message");
                 return;
             case 11:
                 ResultDialogFragment resultDialogFragment = (ResultDialogFragment) obj;
-                int i7 = ResultDialogFragment.DEFAULT_TYPE;
                 resultDialogFragment.dismiss();
                 return;
             case 12:
                 CommentPostFragment commentPostFragment = (CommentPostFragment) obj;
-                int i8 = CommentPostFragment.INITIAL_COUNT;
                 commentPostFragment.trackEvent("message");
                 return;
             case 13:
@@ -258,7 +255,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 19:
                 TimelineFragment timelineFragment = (TimelineFragment) obj;
-                int i20 = TimelineFragment.INVALID_ID;
                 timelineFragment.checkPostCount();
                 return;
             case 20:
@@ -266,12 +262,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 21:
                 PostDetailAdapter.LikeViewHolder likeViewHolder = (PostDetailAdapter.LikeViewHolder) obj;
-                PostDetailAdapter.PostDetailHost postDetailHost = likeViewHolder.adapter.listener;
+                PostDetailAdapter likeAdapter = (PostDetailAdapter) likeViewHolder.getBindingAdapter();
+                PostDetailAdapter.PostDetailHost postDetailHost = likeAdapter.listener;
                 if (postDetailHost != null) {
                     // The same position indexes both the holder's adapter items and the activity's
                     // adapter items, so the two lists must line up.
-                    int position = likeViewHolder.c();
-                    Like like = (Like) likeViewHolder.adapter.items.get(likeViewHolder.c());
+                    int position = likeViewHolder.getBindingAdapterPosition();
+                    Like like = (Like) likeAdapter.items.get(likeViewHolder.getBindingAdapterPosition());
                     PostDetailActivity postDetailActivity = (PostDetailActivity) postDetailHost;
                     ArrayList arrayList2;
                     // The activity's items are copied under its lock, and the walk below runs on
@@ -342,7 +339,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 24:
-                MessageViewHolder.Callback callback = ((ProfileEditViewHolder) obj).callback;
+                MessageViewHolder.Callback callback = ((ProfileEditViewHolder) obj).listener;
                 if (callback != null) {
                     ((ExchangeMessageDetailActivity) callback).onTagClicked((String) view.getTag());
                     return;
@@ -352,7 +349,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ProfileImagesViewHolder profileImagesViewHolder = (ProfileImagesViewHolder) obj;
                 String str = (String) view.getTag();
                 if (!androidx.activity.q_2.p0(str)) {
-                    int i21 = ExchangeScalePhotoActivity.DEFAULT_VALUE;
                     // The URL comes from the clicked view's tag and is passed under
                     // bundle_key_url.
                     RoutingManager.startActivity(profileImagesViewHolder.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, CodeUtils.createStringBundle("bundle_key_url", str));
@@ -360,7 +356,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 26:
-                ConfirmNiceView.UserActionListener userActionListener2 = ((ConfirmNiceView) obj).userActionListener;
+                ConfirmNiceView.UserActionListener userActionListener2 = ((ConfirmNiceView) obj).f;
                 if (userActionListener2 != null) {
                     NiceViewListener niceViewListener = (NiceViewListener) userActionListener2;
                     NiceConfirmController niceConfirmController = niceViewListener.controller;
@@ -387,8 +383,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 profileViewHolder2.showEditDialog();
                 return;
             case 28:
-                app.search.ProfileViewHolder profileViewHolder3 = (app.search.ProfileViewHolder) obj;
-                int i16 = app.search.ProfileViewHolder.VIEW_TYPE_PROFILE;
+                o8.ProfileViewHolder profileViewHolder3 = (o8.ProfileViewHolder) obj;
                 profileViewHolder3.notifyItemClicked();
                 return;
             default:

@@ -12,11 +12,11 @@ import com.android.volley.Response;
  */
 public final class MyProfileLoadCallback implements Response.Listener
 {
-    public final ProfileDetailPresenter presenter;
+    public final MessageListFragment presenter;
     public final CompletionTracker tracker;
     public final CompletionTracker.Token token;
     
-    public MyProfileLoadCallback(final ProfileDetailPresenter presenter, final CompletionTracker tracker, final CompletionTracker.Token token) {
+    public MyProfileLoadCallback(final MessageListFragment presenter, final CompletionTracker tracker, final CompletionTracker.Token token) {
         this.presenter = presenter;
         this.tracker = tracker;
         this.token = token;

@@ -59,7 +59,7 @@ final public class NiceResultCallback implements Response.Listener {
             case 1:
                 // The nice targets the profile at the stack's current top position. If there is
                 // none, no request is sent and the loading layout stays as it is.
-                final Pid profile = detailFragment.adapter.findPid(detailFragment.layoutManager.state.topPosition);
+                final Pid profile = detailFragment.adapter.getPid(detailFragment.layoutManager.state.topPosition);
 
                 if (profile == null) {
                     return;
@@ -73,7 +73,7 @@ final public class NiceResultCallback implements Response.Listener {
                     detailFragment.apiClient = new FavoriteRequest(BaseActivity.REQUEST_CODE);
                 }
 
-                detailFragment.apiClient.postNice(detailFragment.onNiceCallback, detailFragment.thanksCallback, pid, status, null, "");
+                detailFragment.apiClient.postNice(detailFragment.searchResultCallback, detailFragment.niceStatusListener, pid, status, null, "");
                 return;
             case 5:
                 detailFragment.loadingLayout.setVisibility(View.GONE);

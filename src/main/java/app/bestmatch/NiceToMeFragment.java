@@ -81,9 +81,9 @@ public class NiceToMeFragment extends LinkAction implements Observer {
     public boolean requestSent;
     public boolean buttonsHidden;
     public RelationListCallback relationListCallback;
-    public RelationLoadFinishedCallback loadFinishedCallback;
+    public LoadFinishedCallback loadFinishedCallback;
     public NiceResultCallback niceResultCallback;
-    public ErrorListener errorListener;
+    public RelationErrorListener errorListener;
     public NiceStatusListener niceStatusListener;
     public SearchResultCallback searchResultCallback;
     public NiceToMeCardListener adapterListener;
@@ -326,9 +326,9 @@ public class NiceToMeFragment extends LinkAction implements Observer {
         super.onActivityCreated(savedInstanceState);
 
         relationListCallback = new RelationListCallback(this);
-        loadFinishedCallback = new RelationLoadFinishedCallback(this);
+        loadFinishedCallback = new LoadFinishedCallback(this);
         niceResultCallback = new NiceResultCallback(this);
-        errorListener = new ErrorListener(this);
+        errorListener = new RelationErrorListener(this);
         niceStatusListener = new NiceStatusListener(this);
         searchResultCallback = new SearchResultCallback(this, this);
         adapterListener = new NiceToMeCardListener(this);
@@ -422,7 +422,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                 apiClient = new FavoriteRequest(BaseActivity.REQUEST_CODE);
             }
             FavoriteRequest request = this.apiClient;
-            NiceListCallback callback = new NiceListCallback(this);
+            ResultFlagCallback callback = new ResultFlagCallback(this);
             NiceRequestErrorHandler handler = new NiceRequestErrorHandler(this, this);
             HashMap str = GetRelationRequest.buildSearchParams("", "9", "1", 1, "0");
             request.sendFavoriteRequest(handler, callback, "nicetome", str);
@@ -477,8 +477,8 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                     Pid pid = this.adapter.getPid(this.layoutManager.state.topPosition);
                     if (pid != null && pid.getProfile() != null) {
                         Profile profile = pid.getProfile();
-                        profile.setRelation(relation.getRelation());
-                        profile.setRequestStatus(relation.getRequestStatus());
+                        profile.setPhRequestingMainCreatedAt(relation.getPhRequestMainCreatedAt());
+                        profile.setPhRequestingSubCreatedAt(relation.getPhRequestSubCreatedAt());
                         // When the top view is not a CardNiceToMeView, only the profile model is
                         // changed.
                         View view = this.layoutManager.getTopView();
@@ -527,11 +527,11 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             Pid pid = adapter.getPid(layoutManager.state.topPosition);
             if (pid != null) {
                 HashMap<String, String> map = new HashMap<>();
-                if (!q_2.p0(pid.getNiceMessage())) {
+                if (!q_2.p0(pid.getMessage())) {
                     map.put("nicemsg", "1");
                 }
 
-                Date date = ViewFinder.parseDate(pid.getNiceTime());
+                Date date = ViewFinder.parseDate(pid.getTime());
                 String timeStr = date == null ? null : ViewFinder.formatDate(date, "yyyy/MM/dd HH:mm:ss");
                 map.put("nicetime", timeStr);
 
@@ -547,8 +547,8 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                 Profile profile = pid.getProfile();
                 if (profile != null) {
                     // The photo request target is added only when there is no main photo URL and
-                    // no restriction. rqdone depends on getPhRequestingMainCreatedAt.
-                    if (!AppUtils.hasPhotoUrl(profile.getMainPhoto()) && profile.getRestriction() == null) {
+                    // no block status. rqdone depends on getPhRequestingMainCreatedAt.
+                    if (!AppUtils.hasPhotoUrl(profile.getMainPhoto()) && profile.getBlockStatus() == null) {
                         ClickTarget target4 = new ClickTarget("mphotorq", "_", "0");
                         if (!q_2.p0(profile.getPhRequestingMainCreatedAt())) {
                             target4.addParam("rqdone", "1");
@@ -562,7 +562,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             // With no current card, only the rest button target is possible.
             MyProfile profile = myProfile;
             if (profile != null) {
-                if (AppUtils.isOne(profile.getStatus())) {
+                if (AppUtils.isOne(profile.getGender())) {
                     if (ProfileHelper.hasUnsetFlags(profile)) {
                         page.addTarget(new ClickTarget("rest_btn", "_", "0"));
                     }
@@ -574,7 +574,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
         // before sendPageLog.
         MyProfile profile = myProfile;
         if (profile != null) {
-            if (!AppUtils.isTwoFlag(profile.getStatus())) {
+            if (!AppUtils.isTwoFlag(profile.getGender())) {
                 if (ProfileHelper.hasUnsetFlags(profile)) {
                     page.addTarget(new ClickTarget("chgsrch", "_", "0"));
                 } else {

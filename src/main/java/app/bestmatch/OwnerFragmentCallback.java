@@ -25,10 +25,10 @@ public final class OwnerFragmentCallback extends ErrorCallback
         }
         final GroupDetailFragment groupDetailFragment = this.groupDetailFragment;
         groupDetailFragment.loading = false;
-        groupDetailFragment.adapter.stopLoading();
+        groupDetailFragment.adapter.removeProgress();
         // Further load-more triggers are turned off after the error.
-        groupDetailFragment.loadMoreListener.enabled = false;
-        final GroupDetailFragment.Listener callback = groupDetailFragment.callback;
+        groupDetailFragment.recyclerView.removeOnScrollListener(groupDetailFragment.loadMoreListener);
+        final GroupDetailFragment.LoadCallback callback = groupDetailFragment.callback;
         // The listener is optional.
         if (callback != null) {
             callback.onLoadFinished();

@@ -2,11 +2,9 @@ package app.bestmatch;
 
 import android.view.View;
 
-import java.io.UnsupportedEncodingException;
 
 import app.api.request.RequestDispatcher;
 import app.api.request.SettingsApi;
-import com.android.volley.ParseError;
 import app.request.NicableRequest;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -34,7 +32,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 // Clicks that arrive while a card is being swiped are dropped, so no request goes
                 // out for a card that is moving.
                 if (!niceToMeFragment.swiping) {
-                    niceToMeFragment.trackEvent("profile", "thank", "0");
+                    niceToMeFragment.sendClickLog("profile", "thank", "0");
                     // The profile of the card now on top. Without one, nothing is shown and
                     // nothing is sent.
                     Pid findByKey = niceToMeFragment.adapter.getPid(niceToMeFragment.layoutManager.state.topPosition);
@@ -50,11 +48,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             niceToMeFragment.dataHolder = new SettingsApi(BaseActivity.REQUEST_CODE);
                         }
                         RequestDispatcher requestDispatcher = niceToMeFragment.dataHolder;
-                        try {
-                            requestDispatcher.enqueue(new NicableRequest(niceToMeFragment.onPhotoCallback, niceToMeFragment.onProfileCallback, ppid));
-                        } catch (UnsupportedEncodingException e) {
-                            niceToMeFragment.onPhotoCallback.onErrorResponse(new ParseError(e));
-                        }
+                        requestDispatcher.execute(new NicableRequest(niceToMeFragment.errorListener, niceToMeFragment.niceResultCallback, ppid));
                         return;
                     }
                     return;
@@ -62,7 +56,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = NiceToMeFragment.DEFAULT_INDEX;
-                niceToMeFragment.trackAction("skiplist");
+                niceToMeFragment.sendClickLog("skiplist");
                 RoutingManager.start(niceToMeFragment.getActivity(), RoutingManager.Key.EXCHANGE_SKIP_USER_LIST);
                 return;
         }

@@ -5,11 +5,8 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.profile.detail.FavoriteToggleSuspend;
 import app.profile.detail.ProfileDetailViewModel;
-import app.tracking.AppUtils;
 
-import jp.co.weltalin.android.customlog.AppSession;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupListActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
@@ -41,7 +38,6 @@ public final class ProfileDetailClickListener implements View.OnClickListener
                 // Without a loaded profile only the event is logged and no screen opens.
                 if (profile != null) {
                     final String pid = profile.getPid();
-                    final int defaultIndex = GroupListActivity.DEFAULT_INDEX;
                     final Bundle bundle = new Bundle();
                     bundle.putString("bundle_key_type", "ppid");
                     bundle.putString("bundle_key_ppid", pid);
@@ -70,7 +66,7 @@ public final class ProfileDetailClickListener implements View.OnClickListener
                         fragment.sendClickLog("rprfphoto", "fav_btn", "0");
                     }
                 }
-                final ProfileDetailViewModel viewModel = fragment.presenter.viewModel;
+                final ProfileDetailViewModel viewModel = fragment.profileObserver.viewModel;
                 final MutableLiveData<ProfileDetailViewState> mutableState = viewModel.mutableState;
                 final ProfileDetailViewState profileDetailViewState2 = mutableState.getValue();
                 // The toggle starts only from Idle. The state moves to Favorite before the
@@ -79,7 +75,7 @@ public final class ProfileDetailClickListener implements View.OnClickListener
                     mutableState.setValue(ProfileDetailViewState.Favorite.INSTANCE);
                     // The coroutine receives the Idle state read before the switch, not the
                     // current one.
-                    AppSession.launch(AppUtils.getViewModelScope(viewModel), null, new FavoriteToggleSuspend(profileDetailViewState2, viewModel, null), 3);
+                    viewModel.favorite(profileDetailViewState2);
                 }
                 return;
             }

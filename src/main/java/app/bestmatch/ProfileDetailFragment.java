@@ -41,7 +41,6 @@ import app.photo.ResourceUtils;
 import app.profile.ProfileDetailObserver;
 import app.profile.ProfileDetailView;
 import app.profile.detail.ProfileDetailViewModel;
-import app.profile.detail.ProfileInitSuspend;
 import app.recyclerview.SpaceItemDecoration;
 import app.request.GetRelationRequest;
 import app.request.PutRelationRequest;
@@ -56,7 +55,6 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -170,7 +168,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
     @Override
     public void onGroupClick(int i, Group group) {
         sendClickLog("grplist", "grp", String.valueOf(i + 1));
-        RoutingManager.start(getActivity(), RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.createArguments(group));
+        RoutingManager.startActivity(getActivity(), RoutingManager.Key.GROUP_DETAIL, GroupDetailActivity.buildArguments(group));
     }
 
     /**
@@ -220,7 +218,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
      */
     @Override
     public void onPageShown() {
-        isScreenEntered = true;
+        shown = true;
         this.scrollView.setOnScrollChangeListener(this);
         updateScrollProgress(this.scrollView.getScrollY());
         // A footprint is sent only when an activity is attached, the caller asked for one, the
@@ -262,6 +260,15 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         if (completionTracker != null) {
             completionTracker.release(this.profileToken);
         }
+    }
+
+    /**
+     * The pager moves off this page: scrolling here no longer drives the pager's toolbar until
+     * the page is shown again.
+     */
+    public void onPageLeave() {
+        shown = false;
+        this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
     }
 
     /**
@@ -554,15 +561,15 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                             Profile profile = this.profile;
                                                                                                                                                                                                                                             DisplayType displayType = this.displayType;
                                                                                                                                                                                                                                             // z is true only for DisplayType.NORMAL and is
-                                                                                                                                                                                                                                            // passed to ProfileInitSuspend.
+                                                                                                                                                                                                                                            // passed to the view model's init.
                                                                                                                                                                                                                                             boolean z = displayType == DisplayType.NORMAL;
                                                                                                                                                                                                                                             ProfileDetailViewModel profileDetailViewModel2 = profileDetailObserver.viewModel;
                                                                                                                                                                                                                                             // The state becomes InPreparation before
-                                                                                                                                                                                                                                            // ProfileInitSuspend is handed to the view model's
+                                                                                                                                                                                                                                            // the view model's init launches in its
                                                                                                                                                                                                                                             // scope. Observers therefore see the preparing state
                                                                                                                                                                                                                                             // before any result.
-                                                                                                                                                                                                                                            profileDetailViewModel2.mutableState.j(ProfileDetailViewState.InPreparation.INSTANCE);
-                                                                                                                                                                                                                                            j_2.B(AppUtils.getViewModelScope(profileDetailViewModel2), null, new ProfileInitSuspend(z, profileDetailViewModel2, profile, null), 3);
+                                                                                                                                                                                                                                            profileDetailViewModel2.mutableState.setValue(ProfileDetailViewState.InPreparation.INSTANCE);
+                                                                                                                                                                                                                                            profileDetailViewModel2.init(profile, z);
                                                                                                                                                                                                                                             // Orientation 0 is horizontal, not reversed. The
                                                                                                                                                                                                                                             // group strip and the photo strip scroll sideways.
                                                                                                                                                                                                                                             this.groupRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
@@ -580,7 +587,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                                 FavoriteRequest favoriteRequest = new FavoriteRequest(BaseActivity.REQUEST_CODE);
                                                                                                                                                                                                                                                 String ppid = profile2.getPid();
                                                                                                                                                                                                                                                 RelationLoadCallback relationLoadCallback = new RelationLoadCallback(this);
-                                                                                                                                                                                                                                                favoriteRequest.fetch(new ProfileLoadCallback(this, this), relationLoadCallback, "nicetome", GetRelationRequest.buildParams(ppid, "0", "0", 1, "0"));
+                                                                                                                                                                                                                                                favoriteRequest.sendFavoriteRequest(new ProfileLoadCallback(this, this), relationLoadCallback, "nicetome", GetRelationRequest.buildSearchParams(ppid, "0", "0", 1, "0"));
                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                             // The tracker waits on three tokens: profile, groups
                                                                                                                                                                                                                                             // and nices. onEmpty is set after all three are
@@ -884,7 +891,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // image with a positive offset gives infinity, which the cap also turns into 1.
         float imageHeight = ((float) i) / this.profileImage.getHeight();
         float progress = imageHeight > 1.0f ? 1.0f : imageHeight;
-        ViewFinder.getEventHub().notifyProgress(R.integer.progressBar, progress);
+        ViewFinder.getEventHub().post(R.integer.progressBar, progress);
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.bestmatch;
 
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
-import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import app.messages.MessageRelationAdapter;
 import app.tracking.AppUtils;
 
 /**
- * ProfileDetailPresenter のアダプターのフラグを更新する Runnable
+ * MessageListFragment のアダプターのフラグを更新する Runnable
  */
 public final class ProfileFlagUpdater implements Runnable {
-    public final ProfileDetailPresenter owner;
+    public final MessageListFragment owner;
 
-    public ProfileFlagUpdater(final ProfileDetailPresenter owner) {
+    public ProfileFlagUpdater(final MessageListFragment owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public final class ProfileFlagUpdater implements Runnable {
      */
     @Override
     public void run() {
-        final ProfileDetailPresenter owner = this.owner;
+        final MessageListFragment owner = this.owner;
         final MessageRelationAdapter adapter = owner.adapter;
 
         if (adapter == null) {
@@ -29,7 +29,7 @@ public final class ProfileFlagUpdater implements Runnable {
         }
 
         boolean compact;
-        final Profile myProfile = owner.myProfile;
+        final MyProfile myProfile = owner.myProfile;
         final AgeVerify ageVerify = owner.ageVerify;
 
         if (myProfile != null && ageVerify != null) {
@@ -42,6 +42,6 @@ public final class ProfileFlagUpdater implements Runnable {
         }
 
         adapter.compact = compact;
-        ProfileDetailPresenter.loadConversations(owner);
+        MessageListFragment.loadConversations(owner);
     }
 }

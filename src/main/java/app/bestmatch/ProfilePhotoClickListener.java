@@ -35,7 +35,7 @@ public final class ProfilePhotoClickListener implements View.OnClickListener
             case 0: {
                 final int default_FLAG2 = ProfileDetailFragment.DEFAULT_FLAG;
                 final String s3 = "mainphoto";
-                this.fragment.logEvent("rprfphoto", s3, "0");
+                this.fragment.sendClickLog("rprfphoto", s3, "0");
                 // profile is used without a null check in this branch.
                 final Profile profile = this.fragment.profile;
                 final ArrayList<String> list = new ArrayList<String>();
@@ -68,9 +68,8 @@ public final class ProfilePhotoClickListener implements View.OnClickListener
                         mSelectedPosition = 0;
                     }
                     else {
-                        mSelectedPosition = ((ThumbnailAdapter)this.fragment.profileListRecycler.getAdapter()).mSelectedPosition;
+                        mSelectedPosition = ((ThumbnailAdapter)this.fragment.profileListRecycler.getAdapter()).selectedPosition;
                     }
-                    final int default_POSITION = ProfileDetailPhotoActivity.DEFAULT_POSITION;
                     final Bundle arg1 = new Bundle();
                     arg1.putStringArrayList("photo_list", list);
                     arg1.putInt("position", mSelectedPosition);
@@ -81,7 +80,7 @@ public final class ProfilePhotoClickListener implements View.OnClickListener
             default: {
                 final int default_FLAG = ProfileDetailFragment.DEFAULT_FLAG;
                 final String s = "mphotorq";
-                this.fragment.logScreen(s);
+                this.fragment.sendClickLog(s);
                 // profile is used without a null check here too.
                 final String pid = this.fragment.profile.getPid();
                 final int currentIndex = this.fragment.currentIndex;

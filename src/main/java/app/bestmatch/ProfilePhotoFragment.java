@@ -268,6 +268,11 @@ public class ProfilePhotoFragment extends BaseFragment
         return profileCopy;
     }
 
+    /** The overlay shows only while the profile loads: hidden when the profile came with the arguments or saved state. */
+    private void setupViews() {
+        ((RelativeLayout) binding.progressOverlay.root).setVisibility(profile == null ? View.VISIBLE : View.GONE);
+    }
+
     public static void hideLoading(ProfilePhotoFragment f) {
         // The overlay is touched only while resumed, when binding is set.
         if (f.isResumed()) {

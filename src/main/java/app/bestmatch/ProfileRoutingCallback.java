@@ -26,7 +26,7 @@ public final class ProfileRoutingCallback implements Response.Listener {
 
         photoFragment.getActivity();
         RewardApi rewardApi = new RewardApi(BaseActivity.REQUEST_CODE);
-        rewardApi.requestRewardByPid((Response.Listener) null, (Response.ErrorListener) null, pid, "R012");
+        rewardApi.requestRewardByPid((Response.ErrorListener) null, (Response.Listener) null, pid, "R012");
         if (photoFragment.isResumed()) {
             ProfilePhotoFragment.hideLoading(photoFragment);
             RoutingManager.start(photoFragment.getActivity(), RoutingManager.Key.CREATE_PROFILE_BASIC);

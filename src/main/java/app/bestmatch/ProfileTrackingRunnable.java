@@ -119,7 +119,7 @@ public final class ProfileTrackingRunnable implements Runnable {
                 }
             }
             // The view is tracked last, after every target has been added.
-            profileDetailFragment.trackViewed();
+            profileDetailFragment.markLoaded();
             ErrorParser.sendPageView(profileDetailFragment.pageViewLog);
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagFilterActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Tag;
-import util.BundleUtils;
+import app.core.CodeUtils;
 
 /**
  * Logs a tag tap on the profile and then opens the screen that matches the tapped tag.
@@ -44,7 +44,7 @@ public final class TagClickListener implements View.OnClickListener {
                 activity = profileDetailFragment.getActivity();
                 key = RoutingManager.Key.GROUP_DETAIL;
             } else if ("3".equals(tag2.getType())) {
-                bundle = BundleUtils.createStringBundle("article_id", tag2.getArticleId());
+                bundle = CodeUtils.createStringBundle("article_id", tag2.getArticleId());
                 activity = profileDetailFragment.getActivity();
                 key = RoutingManager.Key.TIMELINE_ARTICLE;
             } else {

@@ -59,13 +59,20 @@ public class ErrorCallback implements Response.ErrorListener {
      * Shows the server's detail, or the generic failure text when there is none.
      */
     public void handleError(ErrorData errorData) {
+        handleErrorWithMessage(errorData, null);
+    }
+
+    /**
+     * Like handleError, with failureText (when not null) in place of the generic failure text.
+     */
+    public void handleErrorWithMessage(ErrorData errorData, String failureText) {
         if (isHandled(errorData)) {
             return;
         }
         Context context = fragment != null ? fragment.getActivity() : activity;
         String message = errorData.getDetail();
         if (TextUtils.isEmpty(message) || errorData.getStatusCode() >= 500) {
-            message = context.getString(R.string.failed);
+            message = failureText != null ? failureText : context.getString(R.string.failed);
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -1,25 +1,23 @@
 package app.classification;
 
-import app.account.ui.AccountListener;
-import app.core.StackTraceCompressor;
-import signal.CompletionSignal;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class LoginStateListener implements AccountListener {
+import io.reactivex.CompletableEmitter;
 
-    public final CompletionSignal listener;
+public final class LoginStateListener implements AcknowledgePurchaseResponseListener {
 
-    /**
-     * onResult casts the listener back to j6.a_2.a_3, so only that type may be stored.
-     */
-    public LoginStateListener(j6.a_2.a_3 listener) {
+    public final CompletableEmitter listener;
+
+    public LoginStateListener(CompletableEmitter listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void onResult(StackTraceCompressor stackTraceCompressor) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Completes only on a zero response code.
-        if (stackTraceCompressor.responseCode == 0) {
-            ((j6.a_2.a_3) listener).a();
+        if (billingResult.getResponseCode() == 0) {
+            listener.onComplete();
         }
     }
 }

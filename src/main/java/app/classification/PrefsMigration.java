@@ -6,13 +6,11 @@ import java.util.Set;
 
 import androidx.activity.q_2;
 import app.crypto.ByteCipher;
+import app.obfuscation.KeyObfuscator;
 import app.prefs.encrypted.EncryptedPreferences;
-import constants.SecurityConstants;
+import app.speech2.VoiceActivityEventUtil;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
-import keys.KeyTransformer;
-import keys.KeyTransformers;
 import security.SecurePrefsConfig;
-import text.StringConcat;
 
 public final class PrefsMigration {
 
@@ -24,7 +22,7 @@ public final class PrefsMigration {
      * prefix.
      */
     public static String key(String a, String b) {
-        return StringConcat.concat(PREF_PREFIX, a, b);
+        return VoiceActivityEventUtil.concatThree(PREF_PREFIX, a, b);
     }
 
     /**
@@ -34,7 +32,7 @@ public final class PrefsMigration {
         // Returns null when SecurePrefsConfig.ENCRYPTION_ENABLED is false; nothing is created or
         // cleared then.
         PartnerApplication context = PartnerApplication.instance;
-        KeyTransformer keyTransformer = KeyTransformers.DEFAULT;
+        KeyObfuscator keyTransformer = new KeyObfuscator();
         EncryptedPreferences sharedPreferences = null;
         if (SecurePrefsConfig.ENCRYPTION_ENABLED) {
             ByteCipher byteCipher = SecurePrefsConfig.encrypter;
@@ -44,21 +42,20 @@ public final class PrefsMigration {
 
             // A missing state flag is first written as false, so a fresh store is never cleared on
             // its first read.
-            if (!statePref.contains(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"))) {
-                statePref.edit().putBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
+            if (!statePref.contains(keyTransformer.obfuscate("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"))) {
+                statePref.edit().putBoolean(keyTransformer.obfuscate("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
                 b = false;
             }
             else {
-                b = statePref.getBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false);
+                b = statePref.getBoolean(keyTransformer.obfuscate("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false);
             }
 
             sharedPreferences = new EncryptedPreferences(context, keyTransformer, byteCipher);
 
             // A set state flag clears the secured preferences once and is reset.
             if (b) {
-                int level = SecurityConstants.level;
                 sharedPreferences.edit().clear().apply();
-                statePref.edit().putBoolean(keyTransformer.transform("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
+                statePref.edit().putBoolean(keyTransformer.obfuscate("5309F828D43DB5DED8B874AE85EAC0C02801FDFE"), false).apply();
             }
         }
         return sharedPreferences;

@@ -2,7 +2,6 @@ package app.core;
 
 import acookie.ACookieCallback;
 import acookie.ACookieError;
-import acookie.ACookieRequester;
 import acookie.ACookieResponse;
 
 import android.content.Context;
@@ -31,10 +30,10 @@ import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
 /**
- * Each call ends in exactly one callback: a, b or c. Exceptions from the request become an error
+ * Each call ends in exactly one callback: onSuccess, onSuccessWithStatus or onError. Exceptions from the request become an error
  * report, while other throwables from this method propagate unchanged.
  */
-public final class AcookieClient implements ACookieRequester {
+public final class AcookieClient {
     public static final OkHttpClient httpClient;
 
     static {
@@ -47,7 +46,7 @@ public final class AcookieClient implements ACookieRequester {
         httpClient = builder.build();
     }
 
-    public final void a(Context context, String aCookie, String preId, String ifa, boolean optOut, String accessToken, int type, int priority, boolean testEnvironment, boolean forceAppId, ACookieCallback callback) {
+    public final void lookupAcookie(Context context, String aCookie, String preId, String ifa, boolean optOut, String accessToken, int type, int priority, boolean testEnvironment, boolean forceAppId, ACookieCallback callback) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             AcookieRequest request = new AcookieRequest();
@@ -60,7 +59,7 @@ public final class AcookieClient implements ACookieRequester {
             }
             if (response == null) {
                 // -1 in both code slots marks that no HTTP response exists at all.
-                callback.c(null, new ACookieError(-1, "", -1, ""));
+                callback.onError(null, new ACookieError(-1, "", -1, ""));
                 return;
             }
             int httpCode = response.code();
@@ -215,30 +214,30 @@ public final class AcookieClient implements ACookieRequester {
                 parsed = new ACookieResponse(responseCode, message, status, expire, cookieName, cookieValue, webViewList, responsePreId);
             }
             if (parsed == null) {
-                callback.c(null, new ACookieError(httpCode, httpMessage, -1, ""));
+                callback.onError(null, new ACookieError(httpCode, httpMessage, -1, ""));
                 return;
             }
-            Integer aagCode = parsed.a;
-            String aagMessage = parsed.b;
+            Integer aagCode = parsed.responseCode;
+            String aagMessage = parsed.message;
             Intrinsics.checkNotNullParameter("aagCode=" + String.valueOf(aagCode) + ", aagMessage=" + aagMessage, "msg");
             ACookieError error;
             // Any status other than 200 is an error, even when the body carries a success code.
             if (httpCode != 200) {
                 error = new ACookieError(httpCode, httpMessage, aagCode, aagMessage);
             } else {
-                // With status 200, codes 20000..20009 go to callback.a and 20010..20019 go to
-                // callback.b. A missing or other code is an error.
+                // With status 200, codes 20000..20009 go to onSuccess and 20010..20019 go to
+                // onSuccessWithStatus. A missing or other code is an error.
                 if (aagCode != null && new IntRange(20000, 20009).contains(aagCode.intValue())) {
-                    callback.a(parsed);
+                    callback.onSuccess(parsed);
                     return;
                 }
                 if (aagCode != null && new IntRange(20010, 20019).contains(aagCode.intValue())) {
-                    callback.b(parsed);
+                    callback.onSuccessWithStatus(parsed);
                     return;
                 }
                 error = new ACookieError(httpCode, httpMessage, aagCode, aagMessage);
             }
-            callback.c(parsed, error);
+            callback.onError(parsed, error);
         } catch (Throwable th) {
             // Rethrows the original throwable, checked ones included, without wrapping it.
             throw rethrow(th);

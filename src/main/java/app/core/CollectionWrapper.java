@@ -1,7 +1,5 @@
 package app.core;
 
-import adid.ToastUtils;
-
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.util.ArrayList;
@@ -11,12 +9,13 @@ import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * The type of value depends on which constructor built the wrapper. Each method casts value to the
  * type it needs, so calling a method meant for another constructor throws ClassCastException.
  */
-public final class CollectionWrapper implements k2.c_2, o4.a_2 {
+public final class CollectionWrapper implements ResourceTranscoder {
     public Object value;
 
 
@@ -38,19 +37,12 @@ public final class CollectionWrapper implements k2.c_2, o4.a_2 {
         this.value = bundle == null ? new android.os.Bundle() : bundle;
     }
 
-    @Override
     public final void c(CodeUtils codeUtils) {
         this.value = codeUtils;
     }
 
-    public final w4.b_2 parseSettings(org.json.JSONObject json) throws org.json.JSONException {
-        // Only settings_version 3 selects w4.h_2, and every other version falls back to w4.a_2.
-        // getInt throws JSONException when the key is absent. value must hold a ToastUtils here.
-        return (json.getInt("settings_version") != 3 ? new w4.a_2() : new w4.h_2()).a((ToastUtils) this.value, json);
-    }
-
     @Override
-    public final Resource f(Resource resource, Options options) {
+    public final Resource transcode(Resource resource, Options options) {
         // The cast runs before the null check, so a wrong value type throws even when resource is
         // null.
         android.content.res.Resources resources = (android.content.res.Resources) this.value;

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public final class ContextHolder {
     private static final String FILE_NAME = "customlog_data.json";
 
-    public final Context context;
+    public Context context;
 
     public ContextHolder(Context context) {
         this.context = context;

@@ -5,8 +5,9 @@ import kotlin.collections.EmptyList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-public final class OverriddenDescriptorsProvider implements ef.b_2.b_3 {
+public final class OverriddenDescriptorsProvider implements DFS.Neighbors {
 
     public boolean includeOverridden;
 
@@ -16,14 +17,14 @@ public final class OverriddenDescriptorsProvider implements ef.b_2.b_3 {
         this.includeOverridden = includeOverridden;
     }
 
-    @Override // ef.b_2.b_3
-    public java.lang.Iterable a(java.lang.Object obj) {
+    @Override
+    public java.lang.Iterable getNeighbors(java.lang.Object obj) {
         CallableMemberDescriptor descriptor = (CallableMemberDescriptor) obj;
         // With includeOverridden true, the descriptor is first mapped through a(). A null target
         // yields EmptyList.INSTANCE instead of a collection.
-        CallableMemberDescriptor target = this.includeOverridden ? descriptor == null ? null : descriptor.a() : descriptor;
+        CallableMemberDescriptor target = this.includeOverridden ? descriptor == null ? null : descriptor.getOriginal() : descriptor;
         if (target != null) {
-            Collection overriddenDescriptors = target.f();
+            Collection overriddenDescriptors = target.getOverriddenDescriptors();
             Intrinsics.checkNotNullExpressionValue(overriddenDescriptors, "descriptor?.overriddenDescriptors ?: emptyList()");
             return overriddenDescriptors;
         }

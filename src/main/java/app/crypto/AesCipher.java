@@ -14,7 +14,6 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import collections.ArrayUtils;
 
 /**
  * Output is the IV followed by the ciphertext. decrypt takes the IV from the first block-size
@@ -91,8 +90,8 @@ public final class AesCipher implements ByteCipher {
             // AES blocks are 16 bytes, so bytes 0 to 15 are the IV and the rest is ciphertext.
             final int blockSize = cipher.getBlockSize();
 
-            final byte[] iv = ArrayUtils.copyOfRange(bytes, 0, blockSize);
-            final byte[] secret = ArrayUtils.copyOfRange(bytes, blockSize, bytes.length);
+            final byte[] iv = Arrays.copyOfRange(bytes, 0, blockSize);
+            final byte[] secret = Arrays.copyOfRange(bytes, blockSize, bytes.length);
 
             cipher.init(Cipher.DECRYPT_MODE, this.secretKey, new IvParameterSpec(iv));
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import audio.AudioConfig;
 import app.audiofocus.AudioFocusHelper;
-import app.errors.ErrorParser;
+import app.audiofocus.AudioRecordFactory;
 
 public final class AudioPipeline {
     /**
@@ -38,8 +38,8 @@ public final class AudioPipeline {
     }
 
     public AudioPipeline(AudioConfig audioConfig, ExecutorService executor, AudioFocusHelper stateListener) {
-        // state is always the shared default parser here, never a caller argument.
-        ErrorParser state = ErrorParser.DEFAULT;
+        // state is always the shared default record factory here, never a caller argument.
+        AudioRecordFactory state = AudioRecordFactory.DEFAULT;
         this.audioConfig = audioConfig;
         this.state = state;
         this.executor = executor;

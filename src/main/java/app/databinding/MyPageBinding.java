@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.CollectionWrapper;
 import app.core.QueryHolder;
 import binding.MediaControls;
-import app.request.RequestData;
+import bindings.RequestData;
 import jp.co.weltalin.android.partnerofficial.view.mypage.MyPageStandardEditView;
 import jp.co.weltalin.android.partnerofficial.view.profile.SquareImageView;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
@@ -115,6 +115,16 @@ public final class MyPageBinding {
   public final TextView statusNoteText;
 
   public final PostItemView featuredPost;
+
+  public final TextView relationCountText;
+
+  public final TextView partnerRelationCountText;
+
+  public final TextView noticeTitleText;
+
+  public final TextView noticeCountText;
+
+  public final TextView noticeActionText;
 
   /**
    * Arguments are positional, and many share a type: eighteen TextViews, several LinearLayouts and
@@ -226,5 +236,11 @@ public final class MyPageBinding {
     this.headlineText = headlineText;
     this.statusNoteText = statusNoteText;
     this.featuredPost = featuredPost;
+    // The relation, partner relation and notice texts the screen fills in MyPageUiUpdateTask.
+    this.relationCountText = follow2Text;
+    this.partnerRelationCountText = signupStatusText;
+    this.noticeTitleText = relText;
+    this.noticeCountText = rel2Text;
+    this.noticeActionText = psd2Text;
   }
 }

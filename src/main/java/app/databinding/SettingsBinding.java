@@ -28,14 +28,14 @@ public final class SettingsBinding {
      * pair still compiles and binds the wrong grid.
      */
     public final GridLayout genderGrid;
-    public final GridLayout ageGrid;
+    public final GridLayout drinkingGrid;
     public final GridLayout heightGrid;
     public final GridLayout weightGrid;
     public final GridLayout bloodTypeGrid;
+    public final GridLayout ageGrid;
+    public final GridLayout holidayGrid;
     public final GridLayout hobbyGrid;
     public final GridLayout smokingGrid;
-    public final GridLayout drinkingGrid;
-    public final GridLayout holidayGrid;
     public final GridLayout incomeGrid;
     public final ImageView avatarImage;
     /**
@@ -44,9 +44,9 @@ public final class SettingsBinding {
      */
     public final RelativeLayout genderLayout;
     public final RelativeLayout ageLayout;
-    public final RelativeLayout heightLayout;
+    public final RelativeLayout queryLayout;
     public final RelativeLayout weightLayout;
-    public final RelativeLayout bloodTypeLayout;
+    public final RelativeLayout secondaryOptionLayout;
     public final RelativeLayout hobbyLayout;
     public final RelativeLayout smokingLayout;
     public final RelativeLayout drinkingLayout;
@@ -55,28 +55,28 @@ public final class SettingsBinding {
     public final RelativeLayout occupationLayout;
     public final RelativeLayout educationLayout;
     public final LayoutHolder sectionView;
-    public final RelativeLayout areaLayout;
+    public final RelativeLayout primaryOptionLayout;
     public final RelativeLayout marriageLayout;
     public final RelativeLayout childrenLayout;
     public final RelativeLayout residenceLayout;
     /**
-     * The ten RadioButtons come in named pairs. Keep each pair adjacent, since the compiler cannot
-     * tell them apart.
+     * Each of the ten RadioButtons is the "any" choice of one grid; the screen pairs them by name,
+     * so keep the names equal to the views they are given.
      */
     public final RadioButton genderMaleRadio;
-    public final RadioButton genderFemaleRadio;
-    public final RadioButton smokerYesRadio;
-    public final RadioButton smokerNoRadio;
+    public final RadioButton drinkingAnyRadio;
     public final RadioButton drinkerYesRadio;
+    public final RadioButton childYesRadio;
+    public final RadioButton holidayAnyRadio;
     public final RadioButton drinkerNoRadio;
     public final RadioButton marriedRadio;
     public final RadioButton singleRadio;
-    public final RadioButton childYesRadio;
+    public final RadioButton smokerYesRadio;
     public final RadioButton childNoRadio;
     /**
      * Six SwitchCompat arguments follow the radio buttons, in exactly this order.
      */
-    public final SwitchCompat showWeightSwitch;
+    public final SwitchCompat burstSwitch;
     public final SwitchCompat notifyLikeSwitch;
     public final SwitchCompat showAgeSwitch;
     public final SwitchCompat showHeightSwitch;
@@ -99,28 +99,28 @@ public final class SettingsBinding {
      * Takes 58 arguments in field order. Because many neighbours share a type, a misplaced
      * argument is not caught at compile time and ends up bound to the wrong view.
      */
-    public SettingsBinding(RelativeLayout rootLayout, ImageButton backButton, Button saveButton, Button cancelButton, EditText nameField, GridLayout genderGrid, GridLayout ageGrid, GridLayout heightGrid, GridLayout weightGrid, GridLayout bloodTypeGrid, GridLayout hobbyGrid, GridLayout smokingGrid, GridLayout drinkingGrid, GridLayout holidayGrid, GridLayout incomeGrid, ImageView avatarImage, RelativeLayout genderLayout, RelativeLayout ageLayout, RelativeLayout heightLayout, RelativeLayout weightLayout, RelativeLayout bloodTypeLayout, RelativeLayout hobbyLayout, RelativeLayout smokingLayout, RelativeLayout drinkingLayout, RelativeLayout holidayLayout, RelativeLayout incomeLayout, RelativeLayout occupationLayout, RelativeLayout educationLayout, LayoutHolder sectionView, RelativeLayout areaLayout, RelativeLayout marriageLayout, RelativeLayout childrenLayout, RelativeLayout residenceLayout, RadioButton genderMaleRadio, RadioButton genderFemaleRadio, RadioButton smokerYesRadio, RadioButton smokerNoRadio, RadioButton drinkerYesRadio, RadioButton drinkerNoRadio, RadioButton marriedRadio, RadioButton singleRadio, RadioButton childYesRadio, RadioButton childNoRadio, SwitchCompat showWeightSwitch, SwitchCompat notifyLikeSwitch, SwitchCompat showAgeSwitch, SwitchCompat showHeightSwitch, SwitchCompat showIncomeSwitch, SwitchCompat showOnlineSwitch, TextView titleText, TextView hintText, TextView countText, TextView ageText, TextView heightText, TextView weightText, TextView errorText, TextView emptyText, TextView priceText) {
+    public SettingsBinding(RelativeLayout rootLayout, ImageButton backButton, Button saveButton, Button cancelButton, EditText nameField, GridLayout genderGrid, GridLayout drinkingGrid, GridLayout heightGrid, GridLayout weightGrid, GridLayout bloodTypeGrid, GridLayout ageGrid, GridLayout holidayGrid, GridLayout hobbyGrid, GridLayout smokingGrid, GridLayout incomeGrid, ImageView avatarImage, RelativeLayout genderLayout, RelativeLayout ageLayout, RelativeLayout queryLayout, RelativeLayout weightLayout, RelativeLayout secondaryOptionLayout, RelativeLayout hobbyLayout, RelativeLayout smokingLayout, RelativeLayout drinkingLayout, RelativeLayout holidayLayout, RelativeLayout incomeLayout, RelativeLayout occupationLayout, RelativeLayout educationLayout, LayoutHolder sectionView, RelativeLayout primaryOptionLayout, RelativeLayout marriageLayout, RelativeLayout childrenLayout, RelativeLayout residenceLayout, RadioButton genderMaleRadio, RadioButton drinkingAnyRadio, RadioButton drinkerYesRadio, RadioButton childYesRadio, RadioButton holidayAnyRadio, RadioButton drinkerNoRadio, RadioButton marriedRadio, RadioButton singleRadio, RadioButton smokerYesRadio, RadioButton childNoRadio, SwitchCompat burstSwitch, SwitchCompat notifyLikeSwitch, SwitchCompat showAgeSwitch, SwitchCompat showHeightSwitch, SwitchCompat showIncomeSwitch, SwitchCompat showOnlineSwitch, TextView titleText, TextView hintText, TextView countText, TextView ageText, TextView heightText, TextView weightText, TextView errorText, TextView emptyText, TextView priceText) {
         this.rootLayout = rootLayout;
         this.backButton = backButton;
         this.saveButton = saveButton;
         this.cancelButton = cancelButton;
         this.nameField = nameField;
         this.genderGrid = genderGrid;
-        this.ageGrid = ageGrid;
+        this.drinkingGrid = drinkingGrid;
         this.heightGrid = heightGrid;
         this.weightGrid = weightGrid;
         this.bloodTypeGrid = bloodTypeGrid;
+        this.ageGrid = ageGrid;
+        this.holidayGrid = holidayGrid;
         this.hobbyGrid = hobbyGrid;
         this.smokingGrid = smokingGrid;
-        this.drinkingGrid = drinkingGrid;
-        this.holidayGrid = holidayGrid;
         this.incomeGrid = incomeGrid;
         this.avatarImage = avatarImage;
         this.genderLayout = genderLayout;
         this.ageLayout = ageLayout;
-        this.heightLayout = heightLayout;
+        this.queryLayout = queryLayout;
         this.weightLayout = weightLayout;
-        this.bloodTypeLayout = bloodTypeLayout;
+        this.secondaryOptionLayout = secondaryOptionLayout;
         this.hobbyLayout = hobbyLayout;
         this.smokingLayout = smokingLayout;
         this.drinkingLayout = drinkingLayout;
@@ -129,21 +129,21 @@ public final class SettingsBinding {
         this.occupationLayout = occupationLayout;
         this.educationLayout = educationLayout;
         this.sectionView = sectionView;
-        this.areaLayout = areaLayout;
+        this.primaryOptionLayout = primaryOptionLayout;
         this.marriageLayout = marriageLayout;
         this.childrenLayout = childrenLayout;
         this.residenceLayout = residenceLayout;
         this.genderMaleRadio = genderMaleRadio;
-        this.genderFemaleRadio = genderFemaleRadio;
-        this.smokerYesRadio = smokerYesRadio;
-        this.smokerNoRadio = smokerNoRadio;
+        this.drinkingAnyRadio = drinkingAnyRadio;
         this.drinkerYesRadio = drinkerYesRadio;
+        this.childYesRadio = childYesRadio;
+        this.holidayAnyRadio = holidayAnyRadio;
         this.drinkerNoRadio = drinkerNoRadio;
         this.marriedRadio = marriedRadio;
         this.singleRadio = singleRadio;
-        this.childYesRadio = childYesRadio;
+        this.smokerYesRadio = smokerYesRadio;
         this.childNoRadio = childNoRadio;
-        this.showWeightSwitch = showWeightSwitch;
+        this.burstSwitch = burstSwitch;
         this.notifyLikeSwitch = notifyLikeSwitch;
         this.showAgeSwitch = showAgeSwitch;
         this.showHeightSwitch = showHeightSwitch;

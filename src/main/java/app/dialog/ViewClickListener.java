@@ -252,7 +252,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                 }
 
-                RoutingManager.startForResult(fragment10, fragment10.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
+                RoutingManager.startFragmentForResultFromActivity(fragment10, fragment10.getActivity(), RoutingManager.Key.TIMELINE_CONDITION);
                 break;
             }
             case 11: {
@@ -304,7 +304,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (!androidx.activity.q_2.p0(url)) {
                     int initialValue16 = ExchangeScalePhotoActivity.UNSET;
                     Bundle key = CodeUtils.createStringBundle("bundle_key_url", url);
-                    RoutingManager.startWithExtras(holder16.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, key);
+                    RoutingManager.startActivity(holder16.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, key);
                 }
                 break;
             }
@@ -446,14 +446,12 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 24: {
                 MemberStatusActivity activity24 = (MemberStatusActivity) target;
-                int initialValue24 = MemberStatusActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity24, "this$0");
-                RoutingManager.startWithExtras(activity24, RoutingManager.Key.SUBSCRIBED_SETTING, null);
+                RoutingManager.startActivity(activity24, RoutingManager.Key.SUBSCRIBED_SETTING, null);
                 break;
             }
             case 25: {
                 IntentWebviewActivity activity25 = (IntentWebviewActivity) target;
-                int initialValue25 = IntentWebviewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity25, "this$0");
                 // After a completed withdrawal, this button leads to login; otherwise it just
                 // closes the screen.
@@ -470,7 +468,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity26, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity26.checkRepeate(view);
-                activity26.s1(AccountManagementActivity.J);
+                activity26.validateLinkData(AccountManagementActivity.registerSlk);
                 Context context = activity26.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 // When offline, an error dialog with code 201 is shown and registration does not
@@ -479,15 +477,15 @@ public final class ViewClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = activity26.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     ErrorDialogFragment.Companion errorCompanion = ErrorDialogFragment.Companion;
-                    ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", null, null, 24);
+                    ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(201, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", "OK", null);
                     errorCompanion.getClass();
-                    ErrorDialogFragment.Companion.a(fragmentManager, "AccountManagementActivity", config);
+                    ErrorDialogFragment.Companion.show(fragmentManager, "AccountManagementActivity", config);
                 } else {
                     FidoRegisterActivity.Companion fidoCompanion = FidoRegisterActivity.Companion;
                     Context appContext = activity26.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     fidoCompanion.getClass();
-                    Intent registerIntent = FidoRegisterActivity.Companion.a(appContext, null);
+                    Intent registerIntent = FidoRegisterActivity.Companion.createIntent(appContext, null);
                     // Request code 101 is the value the registration result returns under.
                     activity26.startActivityForResult(registerIntent, 101);
                 }

@@ -156,6 +156,7 @@ public class ArticleFragment extends BaseTagTimelineFragment {
      * one missing throws with its resource name. Only the action button gets a click listener.
      */
     public final class ArticleViewHolder {
+        public final ArticleFragment fragment = ArticleFragment.this;
         public final android.widget.Button actionButton;
         public final android.widget.Button secondaryButton;
         public final android.widget.ImageView thumbnailView;

@@ -10,12 +10,14 @@ import app.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pager adapter that shows each image URL in a zoomable PhotoView.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
     /**
      * May be null; getCount then reports no pages, so instantiateItem is never called.
      */

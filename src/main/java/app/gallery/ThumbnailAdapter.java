@@ -118,8 +118,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             ThumbnailLoadCallback callback = new ThumbnailLoadCallback(holder, user_default_image);
             // Clears any pending request on a recycled view so an older image cannot land after
             // the new one.
-            ImageLoader.clear((View) image_view);
-            ImageLoadListener image_load_listener = new ImageLoadListener((View) image_view, url, callback);
+            ImageLoader.clear(image_view);
+            ImageLoadListener image_load_listener = new ImageLoadListener(image_view, url, callback);
             RequestOptions options = ImageLoader.buildRequestOptions(url);
             if (empty_res_id != null) {
                 options.placeholder(empty_res_id);

@@ -38,7 +38,18 @@ class GlobalNavViewModel : ViewModel() {
      * wrapper never defers it.
      */
     private val liveDataHolder = lazy { MutableLiveData<GlobalNavigationViewState>() }
+    @JvmField
     val stateLiveData = liveDataHolder.value
+
+    /**
+     * Loads the own profile and the best match and sets the state they give, after the eKYC
+     * solicitation check.
+     */
+    suspend fun prepare() {
+        val myProfileResult = ageVerifyRepository.getProfile()
+        val bestMatchResult = bestMatchRepository.fetchBestMatch()
+        stateLiveData.value = maybeShowEkycSolicit(resolveState(myProfileResult, bestMatchResult))
+    }
 
     /**
      * Checks run in priority order: any failure gives Error, then best-match auto display, then

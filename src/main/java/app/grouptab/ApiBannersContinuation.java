@@ -26,6 +26,6 @@ public final class ApiBannersContinuation extends ContinuationImpl {
         // Setting the sign bit tells loadBanner it is being resumed with this frame, not called
         // fresh.
         this.label |= Integer.MIN_VALUE;
-        return GroupTabViewModel.loadBanner(this.viewModel, this);
+        return this.viewModel.loadBanner(this);
     }
 }

@@ -26,6 +26,6 @@ public final class ApiGroupCategoriesContinuation extends ContinuationImpl {
         // Setting the sign bit tells loadGroupCategories it is being resumed with this frame, not
         // called fresh.
         this.label |= Integer.MIN_VALUE;
-        return GroupTabViewModel.loadGroupCategories(this.viewModel, this);
+        return this.viewModel.loadGroupCategories(this);
     }
 }

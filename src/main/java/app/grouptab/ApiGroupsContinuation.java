@@ -28,6 +28,6 @@ public final class ApiGroupsContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume. loadGroups is re-entered with null for its two
         // leading arguments.
         this.label |= Integer.MIN_VALUE;
-        return GroupTabViewModel.loadGroups(this.viewModel, null, null, this);
+        return this.viewModel.loadGroups(null, null, this);
     }
 }

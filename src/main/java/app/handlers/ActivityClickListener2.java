@@ -111,11 +111,11 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                     ((SearchResultFragment) fragment).logClick("justpu");
                 }
                 GlobalNavStateObserver globalNavStateObserver = activity.bonusPresenter;
-                GlobalNavigationViewState globalNavigationViewState = (GlobalNavigationViewState) globalNavStateObserver.viewModel.viewState.getValue();
+                GlobalNavigationViewState globalNavigationViewState = (GlobalNavigationViewState) globalNavStateObserver.viewModel.stateLiveData.getValue();
                 // The click does nothing unless the view state is Idle and holds a profile.
                 if (globalNavigationViewState instanceof GlobalNavigationViewState.Idle) {
                     GlobalNavigationViewState.Idle idle = (GlobalNavigationViewState.Idle) globalNavigationViewState;
-                    Profile profile = idle.getProfile();
+                    Profile profile = idle.getMyProfile();
                     if (profile != null) {
                         BestMatchButtonState buttonState = idle.getBestMatchButtonState();
                         // Approval opens the best-match screen directly and Solicit shows an info

@@ -25,7 +25,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 		case 0: {
 			MainPhotoCropActivity activity = ((MainPhotoCropActivity) target);
 			activity.logEvent("guide_btn");
-			((PhotoGridLineView) activity.binding.gridLine).setVisibility(z ? View.VISIBLE : View.GONE);
+			((PhotoGridLineView) activity.binding.gridLineView).setVisibility(z ? View.VISIBLE : View.GONE);
 			break;
 		}
 

@@ -56,7 +56,7 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 
 		default: {
 			final TimelineConditionActivity activity = this.activity;
-			((RelativeLayout) ((LayoutHolder) activity.binding.progressInclude).root).setVisibility(View.VISIBLE);
+			((RelativeLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.VISIBLE);
 			ProfileApi api = activity.viewModel;
 			if (api != null) {
 				MyProfile profile = activity.profile;

@@ -79,7 +79,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Class cls = null;
-        RoutingManager.Key routingKey = RoutingManager.Companion.getKey(intent);
+        RoutingManager.Key routingKey = RoutingManager.IntentExtras.getRoutingKey(intent);
         if (routingKey != null) {
             KClass fragmentClass = routingKey.getFragmentClass();
             cls = fragmentClass != null ? androidx.activity.q_2.X(fragmentClass) : cls;

@@ -145,7 +145,7 @@ public final class ViewStateObserver implements Observer<Object> {
                                 }
                             }
                             // Logs are sent only when the list changed and a page exists.
-                            resultFragment.sendPendingLogs();
+                            resultFragment.initPage();
                             ErrorParser.sendPageView(resultFragment.pageViewLog);
                         }
                     }
@@ -156,7 +156,7 @@ public final class ViewStateObserver implements Observer<Object> {
                         scrollListener.loading = false;
                     }
 
-                    if (idle.isNiceTheme()) {
+                    if (idle.isShowNice()) {
                         resultFragment.backButton.setImageResource(R.drawable.nicepic_list_back);
                         resultFragment.conditionButton.setTextColor(q_2.R(R.color.nice_navy));
                     } else {

@@ -63,7 +63,7 @@ public final class InterestEditSaveListener implements View.OnClickListener {
                 interest1Error.setText("");
                 // The name is written before validation. That is harmless, because the list is
                 // only sent when all three fields pass.
-                arrayList.get(0).setName(activity.interest1Edit.getText().toString());
+                arrayList.get(0).setValue(activity.interest1Edit.getText().toString());
                 TextValidator.ValidationResult validateName = TextValidator.validateName(activity.interest1Edit.getText().toString());
                 // Validation keeps going after a failure, so errors for all three fields show at
                 // once.
@@ -76,7 +76,7 @@ public final class InterestEditSaveListener implements View.OnClickListener {
                 TextView interest2Error = activity.interest2Error;
                 interest2Error.setVisibility(View.GONE);
                 interest2Error.setText("");
-                arrayList.get(1).setName(activity.interest2Edit.getText().toString());
+                arrayList.get(1).setValue(activity.interest2Edit.getText().toString());
                 TextValidator.ValidationResult validateName2 = TextValidator.validateName(activity.interest2Edit.getText().toString());
                 if (!validateName2.isValid()) {
                     MyPageInterestEditActivity.showErrors(activity.interest2Error, validateName2);
@@ -86,7 +86,7 @@ public final class InterestEditSaveListener implements View.OnClickListener {
                 TextView interest3Error = activity.interest3Error;
                 interest3Error.setVisibility(View.GONE);
                 interest3Error.setText("");
-                arrayList.get(2).setName(activity.interest3Edit.getText().toString());
+                arrayList.get(2).setValue(activity.interest3Edit.getText().toString());
                 TextValidator.ValidationResult validateName3 = TextValidator.validateName(activity.interest3Edit.getText().toString());
                 if (!validateName3.isValid()) {
                     MyPageInterestEditActivity.showErrors(activity.interest3Error, validateName3);

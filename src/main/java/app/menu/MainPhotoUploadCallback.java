@@ -26,7 +26,7 @@ public final class MainPhotoUploadCallback implements Response.Listener {
         MyProfile myProfile = new MyProfile();
         // Only mode 0 turns the upload into a main photo save. In other modes the response is
         // dropped.
-        if (activity.mode != 0) {
+        if (activity.photoId != 0) {
             myProfile = null;
         } else {
             myProfile.setMainPhoto(new ProfilePhoto(uploadPhoto));

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import app.dialog.MessageDialog;
+import app.dialog.TextDialogFragment;
 import com.android.volley.Response;
 import app.common.ui.ProfileHelper;
 import jp.co.weltalin.android.partnerofficial.R;
@@ -36,7 +36,7 @@ public final class MyDescProfileCallback implements Response.Listener {
                 // shown instead of the text. The field is not filled.
                 if (ProfileHelper.isSpecialInterest(activity.profile.getMyDesc().getState())) {
                     String stringRes = androidx.activity.q_2.e0(R.string.app_name);
-                    MessageDialog.newInstanceWithButtonIndex(
+                    TextDialogFragment.newInstanceWithButtonIndex(
                             DialogId.DESC_INPUT_ACTIVITY_JUDGE,
                             androidx.activity.q_2.f0(R.string.cmn_dialog_profile_desc_eqc_title, stringRes),
                             androidx.activity.q_2.f0(R.string.cmn_dialog_profile_desc_eqc_msg, stringRes),

@@ -17,7 +17,7 @@ public final class MyPageProfileCallback implements Response.Listener {
         MyProfile myProfile = (MyProfile) response;
         MyPagePostActivity activity = this.activity;
         if (activity.isResumed && myProfile != null) {
-            activity.adapter.mProfile = myProfile;
+            activity.adapter.profile = myProfile;
             activity.loadPosts();
         }
     }

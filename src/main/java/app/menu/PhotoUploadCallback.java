@@ -26,7 +26,7 @@ public final class PhotoUploadCallback implements Response.Listener<UploadPhoto>
     public void onResponse(UploadPhoto result) {
         MyPagePhotoUploadActivity a = activity;
         MyProfile myProfile = new MyProfile();
-        int i = a.uploadMode;
+        int i = a.photoId;
         // 1 adds the uploaded photo, 2 replaces the photo at photoIndex
         if (i == 1 || i == 2) {
             // Edits go to a new list, leaving the list returned by getSubPhotos unchanged.
@@ -54,7 +54,7 @@ public final class PhotoUploadCallback implements Response.Listener<UploadPhoto>
             myProfile = null;
         }
         if (myProfile != null) {
-            a.updateProfile(myProfile);
+            a.saveProfile(myProfile);
         }
     }
 

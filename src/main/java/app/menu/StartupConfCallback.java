@@ -21,7 +21,7 @@ public final class StartupConfCallback implements Response.Listener {
         if (!activity.isResumed || startupConf == null || startupConf.getMainPhotoUpload() == null) {
             return;
         }
-        String text = startupConf.getMainPhotoUpload().getText();
+        String text = startupConf.getMainPhotoUpload().getSentence();
         // The caption is replaced only when q_2.p0(text) is false. Otherwise the layout's current
         // caption stays.
         if (!androidx.activity.q_2.p0(text)) {

@@ -39,7 +39,7 @@ import jp.co.weltalin.android.partnerofficial.entity.ProgressData;
 import jp.co.weltalin.android.partnerofficial.view.CircleImageView;
 import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 
-import rowbinding.MessageRowBinding;
+import app.rows.RowBinding;
 
 import app.license.LicenseBinding;
 
@@ -309,7 +309,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                             missingId = 2131297717;
                             TextView lastText = (TextView) ViewFinder.findChildViewById(root, 2131297717);
                             if (lastText != null) {
-                                MessageRowBinding views = new MessageRowBinding((RelativeLayout) root, icon, firstText, secondText, lastText, 4);
+                                RowBinding views = new RowBinding((RelativeLayout) root, icon, firstText, secondText, lastText, 4);
                                 holder = new MessageTextRowViewHolder(views, context, partnerId);
                                 break;
                             }
@@ -333,7 +333,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                             missingId = 2131297717;
                             TextView lastText = (TextView) ViewFinder.findChildViewById(root, 2131297717);
                             if (lastText != null) {
-                                MessageRowBinding views = new MessageRowBinding((RelativeLayout) root, icon, image, firstText, lastText, 5);
+                                RowBinding views = new RowBinding((RelativeLayout) root, icon, image, firstText, lastText, 5);
                                 holder = new MessageImageViewHolder(views, context, partnerId);
                                 break;
                             }

@@ -437,7 +437,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The constructor only accepts a PostDetailActivity as host, so this cast holds.
                 PostDetailActivity activity = (PostDetailActivity) postDetailHost;
                 Bundle bundle = TimelineTagFilterActivity.createArguments(tag);
-                RoutingManager.navigate(activity, RoutingManager.Key.TIMELINE_TAG_FILTER, bundle);
+                RoutingManager.startActivity(activity, RoutingManager.Key.TIMELINE_TAG_FILTER, bundle);
             }
         }
     }

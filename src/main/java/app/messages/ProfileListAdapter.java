@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bestmatch.ClickHandler;
 import app.crypto2.ViewFinder;
 import app.databinding.CommonListLayoutPidListBinding;
-import app.dialog.CommonProgressDialogBinding;
+import loading.LoadingLayoutBinding;
 import o8.ProfileViewHolder;
 import o8.SearchDataViewHolder;
 import app.tracking.AppUtils;
@@ -226,7 +226,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                                                         if (progressView != null) {
                                                             // The included progress layout gets its own binding,
                                                             // built from the view found here.
-                                                            CommonProgressDialogBinding progressBinding = CommonProgressDialogBinding.bind(progressView);
+                                                            LoadingLayoutBinding progressBinding = LoadingLayoutBinding.bind(progressView);
                                                             missingId = 2131296969;
                                                             LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildView(inflate, 2131296969);
                                                             if (linearLayout5 != null) {

@@ -2,6 +2,7 @@ package app.oidc;
 
 import android.util.Base64;
 
+import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -27,7 +28,11 @@ public final class PublicKeyFetcher {
      */
     public final void fetchPublicKeys() throws ApiClientException {
         HttpClient client = new HttpClient();
-        client.sendGet("https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/public-keys", null, null);
+        try {
+            client.sendGet("https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/public-keys", null, null);
+        } catch (IOException e) {
+            throw new ApiClientException("Failed Request.", e.getMessage());
+        }
         if (client.statusCode != 200) {
             throw new ApiClientException("Failed Request.", "Failed to request Public Key.");
         }

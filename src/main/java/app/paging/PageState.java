@@ -1,8 +1,6 @@
 package app.paging;
 
-import state.BaseState;
-
-public final class PageState extends BaseState {
+public final class PageState {
     /**
      * Pages are counted from 1, not 0.
      */

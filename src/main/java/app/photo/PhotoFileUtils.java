@@ -44,7 +44,7 @@ public final class PhotoFileUtils {
         value.put(MediaStore.Images.Media.IS_PENDING, 1); // public一般に向けて非公開登録中
         final Uri storeUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
         if (storeUri == null) return;
-        if (!q_2.u(target, storeUri)) return;
+        if (!q_2.u(new File(q_2.c0(target)), storeUri)) return;
         value.clear();
         value.put(MediaStore.Images.Media.IS_PENDING, 0); // public一般に向けて非公開解除
         resolver.update(storeUri, value, null, null);

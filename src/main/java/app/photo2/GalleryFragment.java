@@ -1,5 +1,6 @@
 package app.photo2;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,8 +9,6 @@ import android.provider.MediaStore;
 import androidx.activity.q_2;
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.core.callbacks.ActionDispatcher;
-import app.core.functions.ApiFunction;
 import app.photo.PhotoFileUtils;
 import app.tracking.AppUtils;
 
@@ -22,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import startup.StartupException;
+
 public class GalleryFragment extends BasePickerFragment
 {
     public static final List<String> REQUIRED_PERMISSIONS;
@@ -33,8 +34,25 @@ public class GalleryFragment extends BasePickerFragment
      * the constructor rather than in start().
      */
     public GalleryFragment() {
-        this.pickLauncher = this.registerForActivityResult(new StartActivityForResult(), new ApiFunction(this, 11));
-        this.permissionLauncher = this.registerForActivityResult(new RequestPermission(), new ActionDispatcher(this, 4));
+        // As with the camera, a cancelled pick reports an unknown error and a pick without an
+        // image reports the gallery error.
+        this.pickLauncher = this.registerForActivityResult(new StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_CANCELED) {
+                this.notifyUnknownError();
+            } else if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getData() != null) {
+                this.onImagePicked(result.getData().getData());
+            } else {
+                this.notifyError(q_2.e0(2131821513));
+            }
+        });
+        // A refused permission is reported as a StartupException, like the camera's.
+        this.permissionLauncher = this.registerForActivityResult(new RequestPermission(), granted -> {
+            if (granted) {
+                this.launchPicker();
+            } else if (this.listener != null) {
+                this.listener.onError(new StartupException(q_2.e0(2131821511)));
+            }
+        });
     }
 
     public final void onImagePicked(final Uri uri) {

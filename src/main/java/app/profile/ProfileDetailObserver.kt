@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import bestmatch.ProfileDetailFragment
+import app.bestmatch.ProfileDetailFragment
 import app.profile.detail.ProfileDetailViewModel
 import jp.co.weltalin.android.partnerofficial.entity.profile.ProfileDetailViewState
 import adid.ToastUtils
@@ -16,6 +16,7 @@ class ProfileDetailObserver(
 ) : Observer<ProfileDetailViewState> {
 
     private val viewContract: ProfileDetailView
+    @JvmField
     val viewModel: ProfileDetailViewModel
 
     init {
@@ -33,30 +34,26 @@ class ProfileDetailObserver(
             // Assumes the view contract is the fragment; any other implementation fails here with
             // a ClassCastException.
             val fragment = viewContract as ProfileDetailFragment
-            fragment.favoriteBinding.favoriteIcon.setImageResource(2131231193)
-            fragment.favoriteBinding.favoriteIcon.visibility = View.VISIBLE
-            val icon = fragment.favoriteBinding.favoriteIcon
+            fragment.binding.closeButton.setImageResource(2131231193)
+            fragment.binding.closeButton.visibility = View.VISIBLE
+            val icon = fragment.binding.closeButton
             if (icon.drawable is AnimationDrawable) {
                 (icon.drawable as AnimationDrawable).start()
             }
         } else if (state is ProfileDetailViewState.Idle) {
             val fragment = viewContract as ProfileDetailFragment
-            // Every idle favorite state removes the fragment's favorite callback; Hide and Error
-            // also remove the icon from layout.
+            // Hide and Error remove the icon from layout.
             when (state.favoriteState) {
                 ProfileDetailViewState.FavoriteState.On -> {
-                    fragment.favoriteBinding.favoriteIcon.setImageResource(2131231057)
-                    fragment.favoriteBinding.favoriteIcon.visibility = View.VISIBLE
-                    fragment.favoriteCallbacks.remove(fragment.favoriteCallback)
+                    fragment.binding.closeButton.setImageResource(2131231057)
+                    fragment.binding.closeButton.visibility = View.VISIBLE
                 }
                 ProfileDetailViewState.FavoriteState.Off -> {
-                    fragment.favoriteBinding.favoriteIcon.setImageResource(2131231056)
-                    fragment.favoriteBinding.favoriteIcon.visibility = View.VISIBLE
-                    fragment.favoriteCallbacks.remove(fragment.favoriteCallback)
+                    fragment.binding.closeButton.setImageResource(2131231056)
+                    fragment.binding.closeButton.visibility = View.VISIBLE
                 }
                 ProfileDetailViewState.FavoriteState.Hide, ProfileDetailViewState.FavoriteState.Error -> {
-                    fragment.favoriteBinding.favoriteIcon.visibility = View.GONE
-                    fragment.favoriteCallbacks.remove(fragment.favoriteCallback)
+                    fragment.binding.closeButton.visibility = View.GONE
                 }
             }
             val toastMessage = state.toastMessage

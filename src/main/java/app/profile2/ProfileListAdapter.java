@@ -88,7 +88,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The listener is always cast to BasicProfileFragment, so any other ActionListener
             // implementation fails here.
             BasicProfileFragment fragment = (BasicProfileFragment) listener;
-            if (fragment.isEditLocked) {
+            if (fragment.loading) {
                 return;
             }
 
@@ -97,7 +97,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             // lookup never runs for height.
             if (key.equals("height")) {
                 fragment.sendClickLog("height");
-                (fragment.editDialog = ListPickerDialogFragment.newInstance(0, q_2.e0(2131821083), ProfileHelper.getHeightChoices())).show(fragment.getChildFragmentManager(), null);
+                (fragment.dialogController = ListPickerDialogFragment.newInstance(0, q_2.e0(2131821083), ProfileHelper.buildAgeOptions())).show(fragment.getChildFragmentManager(), null);
                 return;
             }
 
@@ -142,7 +142,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                 fragment.sendClickLog(logKey);
             }
 
-            (fragment.editDialog = ClassificationSingleChoiceDialog.newInstance(title, classificationName)).show(fragment.getChildFragmentManager(), null);
+            (fragment.dialogController = ClassificationSingleChoiceDialog.newInstance(title, classificationName)).show(fragment.getChildFragmentManager(), null);
         }
     }
 

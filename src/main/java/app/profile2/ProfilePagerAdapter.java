@@ -59,7 +59,7 @@ public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
             return "";
         }
 
-        return this.profiles.get(position).getNickName().getDisplayText();
+        return this.profiles.get(position).getNickName().getValue();
     }
 
     @Override

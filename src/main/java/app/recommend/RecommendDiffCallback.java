@@ -32,7 +32,7 @@ public final class RecommendDiffCallback extends DiffUtil.ItemCallback<Recommend
 
             // A profile row is keyed by profile id plus section type, so one person shown in two
             // sections stays two separate rows.
-            if (Intrinsics.areEqual(oldProfile.getProfile().getId(), newProfile.getProfile().getId()) &&
+            if (Intrinsics.areEqual(oldProfile.getProfile().getPid(), newProfile.getProfile().getPid()) &&
                 oldProfile.getSectionType() == newProfile.getSectionType()) {
                 return true;
             }

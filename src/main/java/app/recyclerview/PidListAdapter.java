@@ -120,8 +120,8 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 ArrayList profiles = ViewFinder.toProfileList(position, copied);
                 // indexOf returns -1 when the tapped profile is not in the built list.
-                Bundle bundle = ProfileDetailPagerActivity.createBundle(profiles.indexOf(pid.getProfile()), profiles);
-                RoutingManager.route(activity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, bundle);
+                Bundle bundle = ProfileDetailPagerActivity.createArgumentsWithList(profiles.indexOf(pid.getProfile()), profiles);
+                RoutingManager.startActivity(activity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, bundle);
                 break;
             }
             case 1: {

@@ -91,6 +91,26 @@ class SearchTabViewModel : ViewModel() {
         )
     }
 
+    /**
+     * Loads the page after idle's rows and appends it. The caller sets the state to LoadMore first,
+     * so no second load starts while this one runs; refresh() cancels it with the other jobs.
+     */
+    fun loadMore(idle: SearchTabViewState.Idle) {
+        jobs.add(
+            viewModelScope.launch {
+                val params = SearchProfilesRequest.buildProfileSearchParams(idle.nextStartIndex, 32)
+                idle.myProfile?.let { AppUtils.profileToMap(it).forEach { (k, v) -> if (v != null) params[k] = v.toString() } }
+                val result = recommendRepository.searchProfilesSuspend(params) as Result<out SearchProfiles, out ErrorData>
+                val newState = SearchStateReducer.reduce(idle, result, idle.myProfile, idle.ageVerify,
+                    idle.newRecommendProfiles, idle.topBannerPosition, idle.infeedBannerPosition)
+                val alive = coroutineContext[Job]
+                alive?.ensureActive()
+                stateSourceLazy.postValue(newState)
+                jobs.remove(alive)
+            }
+        )
+    }
+
     fun refresh() {
         // Cancels loads still in flight, so only the new load's result reaches the state.
         jobs.forEach { it.cancel() }

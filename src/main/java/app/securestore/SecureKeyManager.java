@@ -2,6 +2,7 @@ package app.securestore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import app.crypto.ByteCipher;
 import app.crypto.PassThroughCipher;
@@ -30,8 +31,6 @@ import javax.crypto.SecretKey;
 
 import keypairs.KeyStoreResult;
 import keypairs.KeyStoreWrapper;
-
-import logging.SecurityConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -95,17 +94,14 @@ public final class SecureKeyManager {
             } else {
                 result = new KeyStoreResult.KeyResultError<>();
             }
-            int level = SecurityConstants.logLevel;
         }
         if (!(result instanceof KeyStoreResult.KeyResultSuccess)) {
             if (result instanceof KeyStoreResult.KeyResultEmpty) {
                 // The stored entry is incomplete: drop it and start over with a new key
-                int level = SecurityConstants.logLevel;
                 keyStore.deleteEntry("YahooJAPANSecuredPreferences");
                 return createAndStoreKey(context);
             } else if (result instanceof KeyStoreResult.KeyResultError) {
                 // The key store failed: fall back to the unwrapped key storage
-                int level = SecurityConstants.logLevel;
                 keyStoreHelper.getClass();
                 // With the identity cipher the key is saved without RSA wrapping. This path is
                 // taken only when reading the key store threw.
@@ -196,7 +192,8 @@ public final class SecureKeyManager {
                     keyStorage.getClass();
                     ToastUtils.saveSecretKey(context, rsaCipher, secretKey);
                 } catch (Exception e) {
-                    int level = SecurityConstants.logLevel;
+                    // Unstored, the key lasts for this run only; the next run makes a new one.
+                    Log.w("SecureKeyManager", "storing the key failed", e);
                 }
                 return Unit.INSTANCE;
             }

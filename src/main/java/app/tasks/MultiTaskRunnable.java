@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 
 import jp.co.weltalin.android.voice.ui.internal.view.RevealAnimationLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated tasks chosen by kind, casting first and second to the types that
@@ -38,12 +38,12 @@ public final class MultiTaskRunnable implements Runnable {
         switch (kind) {
             case 4:
                 int flags = RevealAnimationLayout.DEFAULT_FLAGS;
-                ((RevealAnimationLayout) obj).animateReveal(true, (reveal.RevealListener) this.second);
+                ((RevealAnimationLayout) obj).animateReveal(true, (app.sharedata.CompletionListener) this.second);
                 return;
             default:
                 AudioPipeline audioPipeline = (AudioPipeline) obj;
                 AudioCaptureListener audioCaptureListener = (AudioCaptureListener) this.second;
-                NullChecks.checkParameter(audioPipeline, "this$0");
+                Intrinsics.checkNotNullParameter(audioPipeline, "this$0");
                 try {
                     AudioRecord createAudioRecord = ((AudioRecordFactory) audioPipeline.state).createAudioRecord((AudioConfig) audioPipeline.audioConfig);
                     try {

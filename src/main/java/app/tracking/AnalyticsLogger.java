@@ -21,7 +21,7 @@ public final class AnalyticsLogger {
      * need no context.
      */
     public WeakReference<Context> contextRef = null;
-    public jp.co.weltalin.android.yas.core.b_2 yasCore = null;
+    public jp.co.weltalin.android.yas.core.YASManager yasCore = null;
     public String loggingId;
     public String serviceName = null;
 
@@ -30,7 +30,7 @@ public final class AnalyticsLogger {
         if (context != null) {
             contextRef = new WeakReference<Context>(context);
         }
-        yasCore = jp.co.weltalin.android.yas.core.b_2.b();
+        yasCore = jp.co.weltalin.android.yas.core.YASManager.getInstance();
     }
 
     public AnalyticsLogger(Context context, String trackingId, String loggingId) {
@@ -39,7 +39,7 @@ public final class AnalyticsLogger {
         if (context != null) {
             contextRef = new WeakReference<Context>(context);
         }
-        yasCore = jp.co.weltalin.android.yas.core.b_2.b();
+        yasCore = jp.co.weltalin.android.yas.core.YASManager.getInstance();
     }
 
     // Screen-view events
@@ -104,7 +104,7 @@ public final class AnalyticsLogger {
             // lid is written last, so it overrides any lid from the event or the device fields.
             logmap.put("lid", lid);
 
-            jp.co.weltalin.android.yas.core.b_2.c(trackingId, "ya", lid, logmap.toString());
+            jp.co.weltalin.android.yas.core.YASManager.sendLog(trackingId, "ya", lid, logmap.toString());
 
         } catch (Throwable t) {
             // Do nothing.

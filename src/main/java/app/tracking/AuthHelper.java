@@ -22,7 +22,6 @@ import app.photo.ResourceUtils;
 import app.ui.link.LinkSpan;
 import auth.idtoken.IdToken;
 
-import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -174,7 +173,7 @@ public final class AuthHelper implements ErrorReporter, LoadCallback, ObjectCons
       verifySign.initVerify(publicKey);
       verifySign.update(jwtToSign.getBytes());
       verified = verifySign.verify(bSignature);
-    } catch (ApiClientException | IOException |
+    } catch (ApiClientException |
              PublicKeysException | NoSuchAlgorithmException |
              SignatureException | InvalidKeyException ex) {
       // Any of these exceptions leaves verified false, so the method returns false below.

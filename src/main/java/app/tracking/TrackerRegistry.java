@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import androidx.activity.q_2;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public final class TrackerRegistry {
                 }
             }
         }
-        catch (IOException | JSONException e) {
+        catch (JSONException e) {
         }
 
         // AUIの設定

@@ -240,7 +240,7 @@ public final class RecognitionController {
           } else if (level > 1.0F) {
             level = 1.0F;
           }
-          float[] levels = panel.levelIndicator.levels;
+          float[] levels = panel.beatingView.ringScales;
           // Both entries only ever rise here, so the indicator keeps the loudest level since its
           // last reset.
           levels[0] = Math.max(level, levels[0]);

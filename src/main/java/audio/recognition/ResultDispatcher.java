@@ -54,7 +54,7 @@ public final class ResultDispatcher implements Runnable {
                             (ControllerListener) ((VoiceCallbackAdapter) pendingCallback).listener;
                     currentSession.controller.cancelCallbacks();
                     VoiceUiController ui = currentSession.controller;
-                    int intentType = ui.config2.recognizerConfig.wakewordEndTime;
+                    int intentType = ui.config2.recognizerConfig.recognitionMode;
 
                     // resultText goes to the listener, displayText is shown on screen
                     String resultText = result.filteredResult;
@@ -91,10 +91,10 @@ public final class ResultDispatcher implements Runnable {
                     }
 
                     if (!hasText) {
-                        currentSession.onNoText();
+                        currentSession.onFailure();
                     } else {
-                        ui.start().showResult();
-                        TextView resultView = ui.start().resultView;
+                        ui.start().hideOptions();
+                        TextView resultView = ui.start().textView;
                         // Clears a running animation and resets translation and alpha, so the text
                         // appears in place and fully visible.
                         if (resultView.getAnimation() != null) {
@@ -116,7 +116,7 @@ public final class ResultDispatcher implements Runnable {
                         // Conversion runs on a fresh single-thread executor, and the caller blocks
                         // until it ends. On any failure, resultText keeps its unconverted value,
                         // and the executor is shut down either way.
-                        if (ui.config2.recognizerConfig.userDic && !resultText.isEmpty()) {
+                        if (ui.config2.recognizerConfig.endOfSpeechDetection && !resultText.isEmpty()) {
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             try {
                                 resultText = (String) service.submit(new VoiceTextTask(ui, resultText)).get();
@@ -141,7 +141,7 @@ public final class ResultDispatcher implements Runnable {
                 ApiFunction apiFunction = owner.audioFormat;
                 if (apiFunction != null) {
                     VoiceUiController ui = ((ControllerListener) apiFunction.source).controller;
-                    int intentType = ui.config2.recognizerConfig.wakewordEndTime;
+                    int intentType = ui.config2.recognizerConfig.recognitionMode;
 
                     String filteredText = result.filteredResult;
                     String displayText = result.result;
@@ -155,7 +155,7 @@ public final class ResultDispatcher implements Runnable {
                         displayText = filteredText;
                     }
 
-                    TextView resultView = ui.start().resultView;
+                    TextView resultView = ui.start().textView;
                     if (resultView.getAnimation() != null) {
                         resultView.clearAnimation();
                         resultView.setTranslationY(0.0F);

@@ -14,15 +14,13 @@ import org.json.JSONObject;
  */
 public final class IdToken {
 
-  public IdToken(String idToken) {
+  public IdToken(String idToken) throws IdTokenException {
     // A limit of 0 drops trailing empty strings, so "a.b." splits into two parts and is rejected
     // below.
     String[] jwtParts = idToken.split("\\.", 0);
 
     if (jwtParts.length != 3) {
-      // sneakyThrow lets the checked IdTokenException leave the constructor without a throws
-      // clause.
-      throw sneakyThrow(new IdTokenException("Invalid ID Token.", ""));
+      throw new IdTokenException("Invalid ID Token.", "");
     }
 
     try {
@@ -66,7 +64,7 @@ public final class IdToken {
       this.issuedAt = issuedAt;
       claims = decodedIdToken;
     } catch (JSONException | IllegalArgumentException exception) {
-      throw sneakyThrow(new IdTokenException("Invalid ID Token.", exception.getMessage()));
+      throw new IdTokenException("Invalid ID Token.", exception.getMessage());
     }
   }
 
@@ -80,15 +78,6 @@ public final class IdToken {
     return claims.toString();
   }
 
-  /**
-   * Throws the given exception without declaring it.
-   */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-    // The cast is unchecked, so the throwable is thrown unchanged. The return type lets callers
-    // write "throw sneakyThrow(...)".
-    throw (T) thrown;
-  }
 
   public String issuer;
   public String audience;

@@ -9,16 +9,16 @@ import androidx.activity.i_2;
 import androidx.activity.q_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.ImageDialogFragment;
 import app.globalnav.GlobalNavViewModel;
-import app.globalnav.PreparationTask;
 import app.handlers.ActivityClickListener2;
-import app.tracking.AppUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import jp.co.weltalin.android.customlog.j_2;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Reward;
@@ -58,7 +58,7 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
      * @param viewModel      ビューモデル
      */
     private void setObserver(LifecycleOwner lifeCycleOwner, GlobalNavViewModel viewModel) {
-        viewModel.viewState.observe(lifeCycleOwner, this);
+        viewModel.stateLiveData.observe(lifeCycleOwner, this);
     }
 
     /**
@@ -66,10 +66,11 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
      */
     public void startPreparation() {
         // Skips when the state is already InPreparation, so repeated calls do not launch another
-        // PreparationTask. The state is set before the task starts.
-        if (!(((MutableLiveData) viewModel.mutableViewState.getValue()).getValue() instanceof GlobalNavigationViewState.InPreparation)) {
-            ((MutableLiveData) viewModel.mutableViewState.getValue()).setValue(GlobalNavigationViewState.InPreparation.INSTANCE);
-            j_2.B(AppUtils.getViewModelScope(viewModel), null, new PreparationTask(viewModel, null), 3);
+        // preparation. The state is set before it starts.
+        if (!(viewModel.stateLiveData.getValue() instanceof GlobalNavigationViewState.InPreparation)) {
+            viewModel.stateLiveData.setValue(GlobalNavigationViewState.InPreparation.INSTANCE);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> viewModel.prepare(continuation));
         }
     }
 
@@ -84,7 +85,7 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
         // Every branch casts view to GlobalNavActivity, so the view passed in must be that
         // activity.
         if (state instanceof GlobalNavigationViewState.InPreparation) {
-            ((GlobalNavActivity) view).hideLoginBonusIcon();
+            ((GlobalNavActivity) view).hideFloatingImage();
         } else if (state instanceof GlobalNavigationViewState.AutoDisplay) {
             GlobalNavigationViewState.AutoDisplay display =
                     (GlobalNavigationViewState.AutoDisplay) state;
@@ -113,7 +114,7 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
                                      -1);
                 // Shown under the dialogId name as its tag, so the activity can avoid showing it
                 // twice.
-                dialog.applyPositiveButtonStyle();
+                dialog.setCancelable(false);
                 ((GlobalNavActivity) view).showDialogOnce(dialog, dialogId.name());
             }
         } else if (state instanceof GlobalNavigationViewState.Idle) {
@@ -123,10 +124,10 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
             if (bestMatchButtonState instanceof BestMatchButtonState.Visible) {
                 int tipsImageRes = ((BestMatchButtonState.Visible) bestMatchButtonState).getImageRes();
                 GlobalNavActivity activity = (GlobalNavActivity) view;
-                // While bestMatchSuppressCount is nonzero, the button stays untouched and
-                // hideLoginBonusIcon runs instead.
-                if (activity.bestMatchSuppressCount != 0) {
-                    activity.hideLoginBonusIcon();
+                // While a fragment is on the back stack (the best match screen), the button stays
+                // hidden.
+                if (activity.getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                    activity.hideFloatingImage();
                 } else {
                     ((ImageView) activity.binding.bestMatchButton).setVisibility(View.VISIBLE);
                     ((ImageView) activity.binding.bestMatchButton).setEnabled(true);
@@ -134,10 +135,10 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
                     ((ImageView) activity.binding.bestMatchButton).setOnClickListener(new ActivityClickListener2(activity, 1));
                 }
             } else if (bestMatchButtonState instanceof BestMatchButtonState.Invisible) {
-                ((GlobalNavActivity) view).hideLoginBonusIcon();
+                ((GlobalNavActivity) view).hideFloatingImage();
             }
         } else if (state instanceof GlobalNavigationViewState.Error) {
-            ((GlobalNavActivity) view).hideLoginBonusIcon();
+            ((GlobalNavActivity) view).hideFloatingImage();
         }
     }
 }

@@ -20,7 +20,7 @@ import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Group;
 import jp.co.weltalin.android.partnerofficial.view.RoundRectImageView;
 
-import rows.ListItemGroupRowBinding;
+import app.license.LicenseBinding;
 
 /**
  * Single view type: every holder is a GroupViewHolder and every entry a Group. No lock guards
@@ -52,10 +52,10 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         // Rows are recycled, so both branches set the background; a row that skipped one would
         // keep the previous group's look.
         if (group.isJoin()) {
-            ((RelativeLayout) groupItem.binding.rowLayout).setBackground(
+            ((RelativeLayout) groupItem.binding.root).setBackground(
                     q_2.T(R.drawable.ripple_join));
         } else {
-            ((RelativeLayout) groupItem.binding.rowLayout).setBackgroundColor(
+            ((RelativeLayout) groupItem.binding.root).setBackgroundColor(
                     q_2.R(android.R.color.transparent));
         }
         // Both branches set the icon for the same reason, so a recycled row never shows another
@@ -76,7 +76,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                 q_2.f0(R.string.count_text, group.getCount()));
 
         // A new listener is made on each bind, carrying this row's group and the value read here.
-        final int adapterPosition = groupItem.c();
+        final int adapterPosition = groupItem.getAdapterPosition();
         final GroupClickListener groupClickListener
                 = new GroupClickListener(this, adapterPosition, group);
         groupItem.itemView.setOnClickListener(groupClickListener);
@@ -86,8 +86,8 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent,
             int viewType) {
-        // The root must be a RelativeLayout holding the icon, name and count views, and it fills
-        // two slots of the binding. A missing child throws, naming the first id not found.
+        // The root must be a RelativeLayout holding the icon, name and count views; it is also the
+        // row whose background is set. A missing child throws, naming the first id not found.
         View view = LayoutInflater.from(context).inflate(2131493172, parent, false);
         // Tracks which required child view is being looked up, for the error message.
         int missingId = 2131296751;
@@ -101,7 +101,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                 TextView count = (TextView) ViewFinder.findChildViewById(view, 2131297499);
                 if (count != null) {
                     return new GroupViewHolder(
-                            new ListItemGroupRowBinding(layout, icon, layout, name, count, 6));
+                            new LicenseBinding(layout, icon, name, count, 6));
                 }
             }
         }
@@ -111,9 +111,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
 
     public static final class GroupViewHolder extends RecyclerView.ViewHolder {
 
-        public final ListItemGroupRowBinding binding;
+        public final LicenseBinding binding;
 
-        public GroupViewHolder(ListItemGroupRowBinding binding) {
+        public GroupViewHolder(LicenseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import grid.SpanSizeProvider;
-import headers.RequestData;
+import bindings.RequestData;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfileHeaderData;
@@ -88,11 +88,11 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             if (phd != null) {
                 if (!q_2.p0(phd.getGenderPref())) {
-                    ((TextView) headerViewHolder.binding.titleText).setText(R.string.search_partner);
-                    ((TextView) headerViewHolder.binding.hitCountText).setText
+                    ((TextView) headerViewHolder.binding.firstView).setText(R.string.search_partner);
+                    ((TextView) headerViewHolder.binding.secondView).setText
                             (String.format(q_2.e0(R.string.hit_counts),
                                     phd.getCount()));
-                    ((TextView) headerViewHolder.binding.conditionText).setText
+                    ((TextView) headerViewHolder.binding.thirdView).setText
                             (String.format(q_2.e0(R.string.search_btn_text),
                                     phd.getGenderPref(), phd.getTargetCount()));
                 }

@@ -20,6 +20,6 @@ public final class AgeVerifyCallback implements Response.Listener {
         AgeVerify ageVerify = (AgeVerify) obj;
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         profileDetailPagerActivity.ageVerify = ageVerify;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.profileSignal);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.profileSignal);
     }
 }

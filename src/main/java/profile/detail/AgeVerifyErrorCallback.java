@@ -24,6 +24,6 @@ public final class AgeVerifyErrorCallback extends ErrorCallback {
         super.onErrorResponse(volleyError);
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         profileDetailPagerActivity.ageVerify = null;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.profileSignal);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.profileSignal);
     }
 }

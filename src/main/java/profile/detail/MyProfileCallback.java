@@ -20,6 +20,6 @@ public final class MyProfileCallback implements Response.Listener {
         MyProfile myProfile = (MyProfile) obj;
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         profileDetailPagerActivity.myProfile = myProfile;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.searchSignal);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.searchSignal);
     }
 }

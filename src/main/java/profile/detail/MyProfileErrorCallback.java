@@ -24,6 +24,6 @@ public final class MyProfileErrorCallback extends ErrorCallback {
         super.onErrorResponse(volleyError);
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         profileDetailPagerActivity.myProfile = null;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.searchSignal);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.searchSignal);
     }
 }

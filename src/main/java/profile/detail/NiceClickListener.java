@@ -32,7 +32,7 @@ public final class NiceClickListener implements View.OnClickListener {
             default:
                 // When this returns null, no nice is sent, but the click is still tracked and
                 // logged.
-                Profile profile = profileDetailPagerActivity.pagerAdapter.getProfile(profileDetailPagerActivity.position);
+                Profile profile = profileDetailPagerActivity.pagerAdapter.getProfileAt(profileDetailPagerActivity.position);
                 // Created lazily with the settings loaded so far
                 if (profileDetailPagerActivity.headerHelper == null) {
                     profileDetailPagerActivity.headerHelper = new NiceListFilter(profileDetailPagerActivity.myProfile, profileDetailPagerActivity.ageVerify);
@@ -42,7 +42,7 @@ public final class NiceClickListener implements View.OnClickListener {
                     profile.setListIndex(profileDetailPagerActivity.position);
                     profileDetailPagerActivity.headerHelper.sendNice(profileDetailPagerActivity, profileDetailPagerActivity.getSupportFragmentManager(), profile, "2080438870");
                 }
-                BaseFragment fragment = profileDetailPagerActivity.pagerAdapter.currentFragment;
+                BaseFragment fragment = profileDetailPagerActivity.pagerAdapter.primaryFragment;
                 if (fragment != null) {
                     AnalyticsTracker tracker = fragment.tracker;
                     if (tracker != null) {

@@ -20,7 +20,7 @@ public final class ProfileAddCallback implements Response.Listener {
     public final void onResponse(Object obj) {
         Profile profile = (Profile) obj;
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
-        profileDetailPagerActivity.profiles.add(profile);
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.loadedSignal);
+        profileDetailPagerActivity.profileList.add(profile);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.loadedSignal);
     }
 }

@@ -19,7 +19,7 @@ public final class ProfileAddErrorCallback implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         // A failed profile still takes its slot in the list
-        profileDetailPagerActivity.profiles.add(null);
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.loadedSignal);
+        profileDetailPagerActivity.profileList.add(null);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.loadedSignal);
     }
 }

@@ -31,17 +31,17 @@ public final class ProfileListUpdater implements Runnable {
     public final void run() {
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
         if (profileDetailPagerActivity.isResumed) {
-            ((RelativeLayout) profileDetailPagerActivity.binding.loading.rootView).setVisibility(8);
+            ((RelativeLayout) profileDetailPagerActivity.binding.emptyState.root).setVisibility(8);
             ProfileDetailFragment.DisplayType displayType = profileDetailPagerActivity.displayType;
             ProfileDetailFragment.DisplayType referTo = ProfileDetailFragment.DisplayType.REFER_TO;
             // Only REFER_TO with an empty list falls through to the empty-result dialog. Every
             // other display type builds the pager, even when the list is empty.
-            if (displayType != referTo || !profileDetailPagerActivity.profiles.isEmpty()) {
+            if (displayType != referTo || !profileDetailPagerActivity.profileList.isEmpty()) {
                 if (profileDetailPagerActivity.displayType == referTo) {
                     profileDetailPagerActivity.titleView.setTextColor(q_2.R(2131100347));
                     profileDetailPagerActivity.titleView.setText("");
                 }
-                List<Profile> profileList = profileDetailPagerActivity.profiles;
+                List<Profile> profileList = profileDetailPagerActivity.profileList;
                 // Each run replaces the adapter. Profiles are added after setAdapter, so
                 // notifyDataSetChanged must run before moving to the saved position.
                 ProfilePagerAdapter adapter = new ProfilePagerAdapter(profileDetailPagerActivity.getSupportFragmentManager(), profileDetailPagerActivity.myProfile, profileDetailPagerActivity.displayType);

@@ -23,7 +23,7 @@ public final class ProfileSearchCallback implements Response.Listener {
     public final void onResponse(Object obj) {
         List<Profile> profiles = ((SearchProfiles) obj).getProfiles();
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
-        profileDetailPagerActivity.profiles = profiles;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.loadedSignal);
+        profileDetailPagerActivity.profileList = profiles;
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.loadedSignal);
     }
 }

@@ -23,6 +23,6 @@ public final class ProfileSearchErrorCallback extends ErrorCallback {
     public final void onErrorResponse(VolleyError volleyError) {
         super.onErrorResponse(volleyError);
         ProfileDetailPagerActivity profileDetailPagerActivity = this.activity;
-        profileDetailPagerActivity.signalGroup.complete(profileDetailPagerActivity.loadedSignal);
+        profileDetailPagerActivity.signalGroup.release(profileDetailPagerActivity.loadedSignal);
     }
 }

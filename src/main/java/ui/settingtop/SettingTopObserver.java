@@ -41,7 +41,7 @@ public final class SettingTopObserver implements Observer {
     owner.getLifecycle().addObserver(viewModel);
     // LiveData delivers states only while the owner is at least started, and drops this observer
     // when the owner is destroyed.
-    viewModel.stateLiveData.observe(owner, this);
+    viewModel.getStateLiveData().observe(owner, this);
   }
 
   @Override

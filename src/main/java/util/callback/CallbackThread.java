@@ -30,6 +30,6 @@ public final class CallbackThread extends Thread {
   public void run() {
     // The callback runs on this thread only when start() is used. Calling run() directly runs it
     // on the caller.
-    callback.a();
+    callback.invoke();
   }
 }

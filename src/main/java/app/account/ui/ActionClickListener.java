@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 AccountManagementActivity activity = (AccountManagementActivity) this.target;
                 activity.checkRepeate(it);
-                activity.s1(AccountManagementActivity.L);
+                activity.validateLinkData(AccountManagementActivity.helpSlk);
                 Uri uri = Uri.parse("https://support.yahoo-net.jp/SccLogin/s/article/H000008597");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // The help page opens in its own task, outside the app's back stack.
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // starts.
                 if (!ErrorParser.isNetworkAvailable(context)) {
                     FragmentManager fm = fragment.requireActivity().getSupportFragmentManager();
-                    ErrorDialogFragment.a_2.a(fm, "d", new ErrorDialogFragment.ErrorDialogConfig(200, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", (String) null, (String) null, 24));
+                    ErrorDialogFragment.Companion.show(fm, "d", new ErrorDialogFragment.ErrorDialogConfig(200, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", "OK", null));
                     return;
                 }
 
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no arguments or no "service_url" key, a null url is passed on.
                 String url = data != null ? data.getString("service_url") : null;
 
-                Intent intent2 = FidoRegisterActivity.a_2.a(context2, url);
+                Intent intent2 = FidoRegisterActivity.Companion.createIntent(context2, url);
                 // Request code 100 identifies this result in the activity's onActivityResult.
                 fragment.requireActivity().startActivityForResult(intent2, 100);
         }

@@ -59,16 +59,16 @@ public final class AuthorizationFlow implements WebViewCallback, ResultReceiver 
     }
 
     /**
-     * When YJLoginManager's field a is empty, shared data is fetched first and a non-empty g is
-     * copied into a. The page is loaded afterwards either way, even when no shared data arrives.
+     * When YJLoginManager's field a is empty, shared data is fetched first and a non-empty
+     * fidoLogList is copied into a. The page is loaded afterwards either way, even when no shared data arrives.
      */
     public final void startAuthorization() {
         if (TextUtils.isEmpty(YJLoginManager.getInstance().a)) {
             new SharedDataFetcher(this.appContext).start(new SharedDataCallback() {
                 @Override
                 public final void onSharedData(SharedData sharedData) {
-                    if (sharedData != null && !TextUtils.isEmpty(sharedData.g)) {
-                        YJLoginManager.getInstance().a = sharedData.g;
+                    if (sharedData != null && !TextUtils.isEmpty(sharedData.fidoLogList)) {
+                        YJLoginManager.getInstance().a = sharedData.fidoLogList;
                     }
                     AuthorizationFlow authorizationFlow = AuthorizationFlow.this;
                     String prompt = authorizationFlow.prompt;
@@ -122,12 +122,12 @@ public final class AuthorizationFlow implements WebViewCallback, ResultReceiver 
             WebView webView = (WebView) expandableLayout.activity.findViewById(R.id.appsso_webview_authorization);
             expandableLayout.webView = webView;
             if (webView != null) {
-                AppUtils.prepareWebView(webView);
+                AppUtils.enableCookies(webView);
                 LinearLayoutWithListener layout = (LinearLayoutWithListener) expandableLayout.activity.findViewById(R.id.appsso_expandable_layout);
                 expandableLayout.rotateLayout = layout;
                 if (layout != null) {
                     layout.setRotateListener(new DialogRotateListener(expandableLayout));
-                    AppUtils.prepareWebView(expandableLayout.webView);
+                    AppUtils.enableCookies(expandableLayout.webView);
                     expandableLayout.webView.resumeTimers();
                     expandableLayout.webView.requestFocus(130);
                     expandableLayout.webView.getSettings().setUseWideViewPort(false);

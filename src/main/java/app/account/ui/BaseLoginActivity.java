@@ -14,8 +14,6 @@ import account.storage.AccountStorage;
 import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
 import app.core.callbacks.CallbackDispatcher;
-import app.core.callbacks.ResultHandler;
-import app.core.callbacks.TaskListener;
 import app.tracking.AppUtils;
 import auth.idtoken.IdToken;
 import kotlin.collections.MapsKt;
@@ -29,8 +27,7 @@ import jp.co.weltalin.yconnect.core.ult.YConnectUlt;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import kotlin.Pair;
 import io.reactivex.Completable;
-import io.reactivex.Scheduler;
-import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for login screens. It drives the progress dialog through ProgressHandler and reports
@@ -100,7 +97,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                         scr = "login_deeplink";
                         break;
                 }
-                if (scr != null) YConnectUlt.a("confirmation", scr, "new", hasValidSession);
+                if (scr != null) YConnectUlt.buildUltParams("confirmation", scr, "new", hasValidSession);
             }
         }
     }
@@ -171,36 +168,21 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                         scr = "login_zerotap";
                         break;
                 }
-                if (scr != null) YConnectUlt.a("completion", scr, hasValidSession ? "success" : "faild", hasValidSession);
+                if (scr != null) YConnectUlt.buildUltParams("completion", scr, hasValidSession ? "success" : "faild", hasValidSession);
                 MutableLiveData<Map<String, Object>> callback = notification.eventData;
                 if (hasValidSession) {
                     if (str == null) {
                         Map<String, Object> pairs = MapsKt.mapOf(new Pair<>("event", "onLoginSuccess"), new Pair<>("login_type_detail", loginTypeDetail));
                         callback.postValue(pairs);
-                        // With a callback set, SessionUtils.logout runs and a task built from
-                        // CallbackDispatcher is started on the scheduler in r6.a_2.a. A null
-                        // scheduler throws NullPointerException.
+                        // With a callback set, SessionUtils.logout runs and the user info is
+                        // fetched through CallbackDispatcher on the io scheduler; a failed fetch
+                        // ends quietly.
                         if (notification.callback != null) {
                             SessionUtils.logout();
                             PartnerApplication instance = PartnerApplication.instance;
                             CallbackDispatcher callback2 = new CallbackDispatcher(instance, 11);
-                            j6.a_2 completableCreate = new j6.a_2(callback2);
-                            Flowable task;
-                            if ((Object) completableCreate instanceof h6.a_2) {
-                                task = ((h6.a_2) (Object) completableCreate).a();
-                            } else {
-                                task = new j6.i_2<>(completableCreate);
-                            }
-                            k6.b_2 retryTask = new k6.b_2<>(task);
-                            j6.d_2 bridge = new j6.d_2<>(retryTask);
-                            Scheduler scheduler = r6.a_2.a;
-                            if (scheduler != null) {
-                                Completable cpl = new j6.g_2(bridge, scheduler);
-                                ResultHandler onResult = new ResultHandler(11);
-                                TaskListener rxCallback = new TaskListener(12);
-                                cpl.a(new i6.a_2(onResult, rxCallback));
-                                if (Build.VERSION.SDK_INT >= 29) AppPrefs2.flush();
-                            } else throw new NullPointerException("scheduler is null");
+                            Completable.create(callback2).onErrorComplete().subscribeOn(Schedulers.io()).subscribe();
+                            if (Build.VERSION.SDK_INT >= 29) AppPrefs2.flush();
                         }
                     } else {
                         Map<String, Object> pairs2 = MapsKt.mapOf(new Pair<>("event", "onLoginSuccessForWebView"), new Pair<>("login_type_detail", loginTypeDetail), new Pair<>("service_url", str));

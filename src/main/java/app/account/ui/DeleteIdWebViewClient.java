@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +34,7 @@ import jp.co.weltalin.yconnect.sso.logout.ShowLogoutDialogActivity;
 
 /**
  * Routes navigation in the ID deletion web view. Reload, login, signup, logout and completion URLs
- * are handled in the app. A pending M dialog replaces the login and logout flows.
+ * are handled in the app. A pending blockLoginDialogInfo dialog replaces the login and logout flows.
  */
 public final class DeleteIdWebViewClient extends WebViewClient {
     public final DeleteIdActivity activity;
@@ -58,21 +57,21 @@ public final class DeleteIdWebViewClient extends WebViewClient {
             return true;
         }
 
-        // URLs matching N reload the current page instead of navigating.
-        if (DeleteIdActivity.N.matcher(url).matches()) {
-            WebView reloadWebView = this.activity.J;
+        // URLs matching yahooUrlPattern reload the current page instead of navigating.
+        if (DeleteIdActivity.yahooUrlPattern.matcher(url).matches()) {
+            WebView reloadWebView = this.activity.webView;
             reloadWebView.reload();
             return true;
         }
 
-        // Each "break showBlockDialog" jumps past this block to the code that shows M's dialog and
+        // Each "break showBlockDialog" jumps past this block to the code that shows blockLoginDialogInfo's dialog and
         // consumes the navigation.
         showBlockDialog:
         {
             if (query111.isLoginUrl()) {
                 // While a block dialog is pending, only the support pages may open the login flow
-                if (this.activity.M != null) {
-                    WebView getMethod = this.activity.J;
+                if (this.activity.getBlockLoginDialogInfo() != null) {
+                    WebView getMethod = this.activity.webView;
                     String currentUrl = getMethod.getUrl();
                     // With no current page, the dialog is shown.
                     if (currentUrl == null) {
@@ -174,7 +173,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                 // A logout whose ".done" is the completion page is handled as completion below,
                 // not with the logout dialog.
                 if (!"https://account.edit.weltalin.co.jp/delete_user/complete".equals(Uri.parse(url).getQueryParameter(".done"))) {
-                    if (this.activity.M != null) {
+                    if (this.activity.getBlockLoginDialogInfo() != null) {
                         break showBlockDialog;
                     }
 
@@ -184,32 +183,32 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                     this.activity.startActivityForResult(intent, 0);
                     return true;
                 }
-            } else if (!"https://account.edit.weltalin.co.jp/delete_user/complete".equals(url) || this.activity.L) {
+            } else if (!"https://account.edit.weltalin.co.jp/delete_user/complete".equals(url) || this.activity.getLoginDone()) {
                 return false;
             }
 
             // Deletion completed: log out once
-            this.activity.L = true;
-            View getImpl = this.activity.K;
+            this.activity.setLoginDone(true);
+            View getImpl = this.activity.progressBar;
             getImpl.setVisibility(View.VISIBLE);
             YJLoginManager.getInstance();
             YJLoginManager.o(this.activity, 0);
             return true;
         }
 
-        DeleteIdBlockLoginDialogInfo info = this.activity.M;
+        DeleteIdBlockLoginDialogInfo info = this.activity.getBlockLoginDialogInfo();
         if (info != null) {
-            // A null h is replaced with "OK" before the dialog config is built.
-            String currentUrl = info.h;
+            // A null positiveButtonTitle is replaced with "OK" before the dialog config is built.
+            String currentUrl = info.getPositiveButtonTitle();
             if (currentUrl == null) {
                 currentUrl = "OK";
             }
 
-            ErrorDialogFragment.ErrorDialogConfig buffer = new ErrorDialogFragment.ErrorDialogConfig(1000, info.g, info.f, currentUrl, info.i);
+            ErrorDialogFragment.ErrorDialogConfig buffer = new ErrorDialogFragment.ErrorDialogConfig(1000, info.getMessage(), info.getTitle(), currentUrl, info.getNegativeButtonTitle());
             FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-            ErrorDialogFragment.a_2.a(fragmentManager, "DeleteIdActivity", buffer);
+            ErrorDialogFragment.Companion.show(fragmentManager, "DeleteIdActivity", buffer);
         }
-        // Every break into here follows an M != null check, and the navigation is consumed either
+        // Every break into here follows a blockLoginDialogInfo != null check, and the navigation is consumed either
         // way.
         return true;
     }
@@ -217,16 +216,14 @@ public final class DeleteIdWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(final WebView view, String url, final Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        View progressBar = this.activity.K;
+        View progressBar = this.activity.progressBar;
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        DeleteIdActivity activity = this.activity;
-        activity.r1();
-        activity.x1();
+        this.activity.hideProgressBar();
     }
 
     @Override
@@ -234,21 +231,8 @@ public final class DeleteIdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        // A POST to the delete endpoint triggers v1. The request itself is passed on unchanged.
-        if (request != null && "POST".equals(request.getMethod())) {
-            String requestUrl = request.getUrl().toString();
-            if ("https://account.edit.weltalin.co.jp/delete_user".equals(requestUrl)) {
-                this.activity.v1();
-            }
-        }
-
-        return super.shouldInterceptRequest(view, request);
-    }
-
-    @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Only main-frame failures hide the web view and call w1. Subresource errors are ignored.
+        // Only main-frame failures hide the web view and show the error dialog. Subresource errors are ignored.
         boolean mainFrame = false;
         if (request != null) {
             mainFrame = request.isForMainFrame();
@@ -259,7 +243,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                 view.setVisibility(View.GONE);
             }
 
-            this.activity.w1();
+            this.activity.showErrorDialog();
         }
 
     }

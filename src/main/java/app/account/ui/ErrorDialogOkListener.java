@@ -22,11 +22,11 @@ public final class ErrorDialogOkListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         ErrorDialogFragment dialog = this.dialog;
 
-        Reference listener = dialog.f;
+        Reference listener = dialog.getListener();
 
-        ErrorDialogFragment.b_2 listener_NONNULL = (ErrorDialogFragment.b_2) listener.get();
+        ErrorDialogFragment.ErrorDialogListener listener_NONNULL = (ErrorDialogFragment.ErrorDialogListener) listener.get();
         if (listener_NONNULL != null) {
-            listener_NONNULL.c1(dialog);
+            listener_NONNULL.onErrorDialogConfirmed(dialog);
         }
 
         // Allows state loss so dismissing still works after the host has saved its state.

@@ -6,6 +6,7 @@ import account.storage.AccountStorage;
 import auth.idtoken.IdToken;
 import app.tracking.AppUtils;
 import cookie.CookieRequest;
+import useragent.UserAgents;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,10 +43,6 @@ public final class SwitchAccount {
             String cookieResponse;
             IssueCookieError networkError = IssueCookieError.NETWORK_ERROR;
             try {
-                // Keeps the IOException catch valid for the compiler.
-                if (false) {
-                    throw (IOException) null;
-                }
                 cookieResponse = request.getBody();
             } catch (IOException e) {
                 throw new IssueCookieException(networkError);
@@ -66,12 +63,8 @@ public final class SwitchAccount {
                     throw new IssueCookieException(IssueCookieError.NEED_RELOGIN_ERROR);
                 } else throw new IssueCookieException(systemServerError);
             } else {
-                String userAgent = AppUtils.getUserAgent(ApplicationContext);
+                String userAgent = UserAgents.userAgent(ApplicationContext);
                 try {
-                    // Keeps the IOException catch valid for the compiler.
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     cookies = CookieRequest.fetchCookies(cookieResponse, userAgent);
                 } catch (IOException e2) {
                     throw new IssueCookieException(networkError);

@@ -34,7 +34,7 @@ public final class HideListErrorCallback extends ErrorCallback {
         }
         activity.progressView.setVisibility(View.GONE);
         final String message = q_2.e0(2131821094);
-        final Activity a = getActivity();
+        final Activity a = super.activity;
         // The snackbar needs the activity's content view; with no activity nothing is shown,
         // though the progress view is still hidden.
         if (a != null) {

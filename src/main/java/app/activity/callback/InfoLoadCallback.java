@@ -28,7 +28,7 @@ public final class InfoLoadCallback implements Response.Listener {
         InfoActivity activity = this.infoActivity;
         // If the activity is not resumed, the response is dropped and no paging state changes.
         if (activity.isResumed) {
-            activity.isLoadingInfo = RequestParams.hasNext(getInformations.getTotalResults(), getInformations.getStartIndex(), getInformations.getResultCount());
+            activity.isLoadingInfo = RequestParams.hasNext(getInformations.getTotalResults(), getInformations.getStartIndex(), getInformations.getItemsPerPage());
             // The offset always advances by 30, whatever count the response held.
             activity.page += 30;
             activity.scrollListener.loading = false;

@@ -66,7 +66,7 @@ public final class MultiResultCallback implements Response.Listener {
                 // built from the name, reward id and pid.
                 final long timeInMillis = Calendar.getInstance(Locale.JAPAN).getTimeInMillis();
                 prefs.edit().putLong(RewardPrefs.key("acquired_time", rewardId, pid), timeInMillis).apply();
-                ProfileHelper.onRewardAcquired();
+                ProfileHelper.resetTimestamps();
                 // The follow-up callback is optional and gets the same reward after the prefs are
                 // written.
                 if (callback != null) {

@@ -31,7 +31,7 @@ public final class MyPageClickListener implements View.OnClickListener {
                 int index = MyPageActivity.defaultIndex;
                 myPageActivity.logEventWithParams("grplist", "grp_all", "0");
                 RoutingManager.Key routingKey = RoutingManager.Key.GROUP_LIST;
-                int offset = GroupListActivity.initialOffset;
+                int offset = GroupListActivity.initialValue;
                 Bundle bundle = new Bundle();
                 // The group list is opened with type "my", so it lists this user's groups rather
                 // than all groups.

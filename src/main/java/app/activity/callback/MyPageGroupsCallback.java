@@ -47,7 +47,7 @@ public final class MyPageGroupsCallback implements Response.Listener {
         } else {
             activity.interestList.setAdapter(new GroupListAdapter(activity, groups.getGroups(),
                     activity));
-            final TextView title = ((FrameLayout) activity.binding.headerBinding.headerContainer).findViewById(R.id.title);
+            final TextView title = ((FrameLayout) activity.binding.profileHeader.payload).findViewById(R.id.title);
             title.setText(q_2.f0(2131820999, String.valueOf(groups.getTotalResults())));
             activity.introLayout.setVisibility(View.GONE);
             activity.photoLayout.setVisibility(View.VISIBLE);

@@ -33,14 +33,14 @@ public final class MyPageUiUpdateTask implements Runnable {
             // The main badge hides once there is any relation or the R012 reward is acquired.
             activity.mainPhotoBadge.setVisibility((hasRelation || mainRewardAcquired) ? 8 : 0);
             boolean subRewardAcquired = prefs.getBoolean(RewardPrefs.key(str, "R011", activity.myProfile.getPid()), false);
-            // rewardBadge and rewardHint both follow the R011 flag: they are shown until it is
+            // badgeIcon and bioLayout both follow the R011 flag: they are shown until it is
             // acquired.
             int visibility = 8;
-            activity.binding.rewardBadge.setVisibility(subRewardAcquired ? 8 : 0);
+            activity.binding.badgeIcon.setVisibility(subRewardAcquired ? 8 : 0);
             if (!subRewardAcquired) {
                 visibility = 0;
             }
-            activity.binding.rewardHint.setVisibility(visibility);
+            activity.binding.bioLayout.setVisibility(visibility);
             // A relation with zero results counts as none and hides the section.
             if (activity.relation == null || activity.relation.getTotalResults() <= 0) {
                 activity.settingsSection.setVisibility(8);

@@ -14,14 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import jp.co.weltalin.android.yas.core.b_2;
+import jp.co.weltalin.android.yas.core.YASManager;
 
 /**
  * Buffers event maps and writes them through the core logger. A flush happens 5 s after the last
  * one or once 30 events are pending.
  */
 public final class EventSender {
-    public final b_2 coreLogger = b_2.b();
+    public final YASManager coreLogger = YASManager.getInstance();
     public final ArrayList<Map<String, Object>> pendingEvents = new ArrayList<>();
     public long lastFlushTime = 0;
     public final Context context;
@@ -77,7 +77,7 @@ public final class EventSender {
                 jSONObject.put("osver", TrackerUtils.osVersion);
                 jSONObject.put("extension", "YASUserActionLogger-Android");
                 jSONObject.put("extension_ver", "2.11.3");
-                b_2.c(this.appKey, "yas_useractionpool", (String) map.get("action_id"), jSONObject.toString());
+                YASManager.sendLog(this.appKey, "yas_useractionpool", (String) map.get("action_id"), jSONObject.toString());
                 this.pendingEvents.size();
             }
             this.pendingEvents.clear();

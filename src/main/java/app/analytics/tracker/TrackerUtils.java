@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import jp.co.weltalin.android.yas.core.b_2;
+import jp.co.weltalin.android.yas.core.YASManager;
 
 public final class TrackerUtils {
     public static final List<String> trackingKeys = Arrays.asList("content_id", "id_type", "mtestid", "ss_join_id", "ss_join_id_type", "element_id", "view_type");
@@ -15,11 +15,11 @@ public final class TrackerUtils {
     public static final String sdkVersion;
 
     static {
-        b_2.b().getClass();
-        b_2.b.getClass();
+        YASManager.getInstance().getClass();
+        YASManager.logger.getClass();
         sdkName = "YASCoreLogger-Android";
-        b_2.b().getClass();
-        b_2.b.getClass();
+        YASManager.getInstance().getClass();
+        YASManager.logger.getClass();
         sdkVersion = "1.8.4";
     }
 

@@ -24,7 +24,7 @@ public final class ViewImpressionTracker {
     public WindowManager windowManager;
     public String applicationSession = "";
     public String viewSession = "";
-    public final HashMap<View, ViewState> viewStates = new HashMap<>();
+    public final HashMap<String, ViewState> viewStates = new HashMap<>();
     public final ImpressionTracker visibilityChecker = new ImpressionTracker();
     public String service = null;
     public String optType = null;
@@ -208,7 +208,7 @@ public final class ViewImpressionTracker {
      */
     public synchronized void reportEndedViews() {
         long currentTimeMillis = System.currentTimeMillis();
-        Iterator<Map.Entry<View, ViewState>> it = this.viewStates.entrySet().iterator();
+        Iterator<Map.Entry<String, ViewState>> it = this.viewStates.entrySet().iterator();
         while (it.hasNext()) {
             ViewState value = it.next().getValue();
             if (value.active) {
@@ -254,7 +254,7 @@ public final class ViewImpressionTracker {
      */
     public void updateViewStates() {
         long currentTimeMillis = System.currentTimeMillis();
-        Iterator<Map.Entry<View, ViewState>> it = this.viewStates.entrySet().iterator();
+        Iterator<Map.Entry<String, ViewState>> it = this.viewStates.entrySet().iterator();
         while (it.hasNext()) {
             ViewState value = it.next().getValue();
             // An entry not rendered this pass is kept while inactive. A zero timestamp is stamped

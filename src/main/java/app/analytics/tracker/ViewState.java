@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public final class ViewState {
     public Rect visibleRect;
-    public Rect screenRect;
+    public Rect clipRect;
     public boolean rendered = false;
     public boolean active = false;
     public boolean viewable = false;

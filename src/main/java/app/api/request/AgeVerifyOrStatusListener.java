@@ -26,7 +26,8 @@ public final class AgeVerifyOrStatusListener implements Response.Listener {
                 // The cache is written before the listener runs, so the listener can already read
                 // the new value back.
                 androidx.activity.q_2.W();
-                androidx.activity.q_2.g = ageVerify.copy();
+                // AgeVerify is immutable (a data class of vals), so the instance itself is cached.
+                androidx.activity.q_2.g = ageVerify;
                 androidx.activity.q_2.h = System.currentTimeMillis();
                 this.listener.onResponse(ageVerify);
                 return;
@@ -34,7 +35,8 @@ public final class AgeVerifyOrStatusListener implements Response.Listener {
             default: {
                 GetPurchaseStatus getPurchaseStatus = (GetPurchaseStatus) o;
                 AuthHelper.getDefault();
-                AuthHelper.purchaseStatus = getPurchaseStatus.copy();
+                // GetPurchaseStatus is a data class of vals, so the instance itself is cached.
+                AuthHelper.purchaseStatus = getPurchaseStatus;
                 AuthHelper.refreshTime = System.currentTimeMillis();
                 this.listener.onResponse(getPurchaseStatus);
                 return;

@@ -40,7 +40,7 @@ public final class AgeVerifyRepository extends RequestDispatcher {
                 // An expired entry is dropped, so the code below falls through to a network fetch.
                 androidx.activity.q_2.g = null;
             } else {
-                ageVerify = androidx.activity.q_2.g.copy();
+                ageVerify = androidx.activity.q_2.g;
             }
         }
         if (ageVerify != null) {

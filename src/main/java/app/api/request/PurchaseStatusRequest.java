@@ -48,7 +48,7 @@ public final class PurchaseStatusRequest extends RequestDispatcher {
 		}
 		if (isPresent) {
 			// A null here, for any reason, also leads to a fresh network request.
-			status = AuthHelper.purchaseStatus.getValue();
+			status = AuthHelper.purchaseStatus;
 		}
 		if (status != null) {
 			listener.onResponse(status);

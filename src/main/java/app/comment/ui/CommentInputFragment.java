@@ -83,7 +83,7 @@ public class CommentInputFragment extends BaseCommentFragment {
                                             this.titleView = title;
                                             this.commentInput = findChild;
                                             this.counterView = counter;
-                                            this.rootView = progressDialogHelper.getRoot();
+                                            this.rootView = (LinearLayout) progressDialogHelper.getRoot();
                                             DirectionInfo directionInfo = this.binding;
                                             // The binding keeps the progress bar in its identifier
                                             // field.

@@ -139,7 +139,7 @@ public class CommentPostFragment extends BaseCommentFragment {
                                             this.titleView = title;
                                             this.commentInput = findChild;
                                             this.counterView = counter;
-                                            this.rootView = progressDialogHelper.getRoot();
+                                            this.rootView = (LinearLayout) progressDialogHelper.getRoot();
                                             final PostCommentBinding postCommentBinding = this.binding;
                                             // The progress bar is taken from the binding, which
                                             // holds the progress_bar_post view.

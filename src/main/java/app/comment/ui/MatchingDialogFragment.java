@@ -127,8 +127,8 @@ public class MatchingDialogFragment extends ProfileArgsFragment {
 
                   MessagePage page = new MessagePage(7, "srch_matching", fromPageSpaceId);
 
-                  setLogPage(page);
-                  initLogging();
+                  trackItem(page);
+                  trackShown();
 
                   // The page view is sent only in onResume, which runs after onCreateView, so
                   // pageViewLog is set by then.

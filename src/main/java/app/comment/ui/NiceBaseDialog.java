@@ -24,13 +24,11 @@ import app.crypto2.ViewFinder;
 
 import app.dialog.BaseDialogFragment;
 
-import com.android.volley.ParseError;
 
 import app.nice.confirm.NiceConfirmController;
 
 import app.request.NicableRequest;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -169,13 +167,7 @@ public class NiceBaseDialog extends BaseDialogFragment {
             String pid = profile.getPid();
             NiceStatusCallback statusCallback = new NiceStatusCallback(this);
             NiceErrorCallback errorCallback = new NiceErrorCallback(this);
-            try {
-                // An encoding failure while building the request goes to the same error callback,
-                // so the dialog shows the error view instead of throwing.
-                dispatcher.add(new NicableRequest(errorCallback, statusCallback, pid));
-            } catch (UnsupportedEncodingException e) {
-                errorCallback.onErrorResponse(new ParseError(e));
-            }
+            dispatcher.execute(new NicableRequest(errorCallback, statusCallback, pid));
         }
     }
 

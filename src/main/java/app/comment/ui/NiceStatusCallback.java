@@ -64,7 +64,7 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
         }
 
         // getNormal() is dereferenced here, so a Nicable without it throws.
-        String errorKey = nicable.getNormal().getKey();
+        String errorKey = nicable.getNormal().getReason();
         View view = null;
         // 対象外のエラーキーはステータス"9"と同じくエラー表示にする
         switch (NiceBaseDialog.SKIP_STATUSES.contains(errorKey) ? "9" : nicable.getStatus()) {
@@ -79,7 +79,7 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
                 controller.profile = dialog.profile;
                 controller.myProfile = dialog.myProfile;
                 controller.ageVerify = dialog.ageVerify;
-                controller.fromPageSpaceId = dialog.fromPageSpaceId;
+                controller.niceSource = dialog.fromPageSpaceId;
                 confirmNiceView.setProfileView(dialog.profile);
                 confirmNiceView.setBannerView(controller.nicable);
 
@@ -100,15 +100,15 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
 
                 Nicable trackedNicable = controller.nicable;
                 String trackStatus = trackedNicable == null ? null : trackedNicable.getStatus();
-                AnalyticsTracker tracker = controller.tracker;
+                AnalyticsTracker tracker = controller.analytics;
                 // Nothing is tracked without a tracker. Status "1" logs two page views and "0"
                 // logs one.
                 if (tracker != null && trackStatus != null) {
                     PageBase page = null;
                     if (trackStatus.equals("0")) {
-                        page = new MessagePage(7, "srch_thanks", controller.fromPageSpaceId);
+                        page = new MessagePage(7, "srch_thanks", controller.niceSource);
                     } else if (trackStatus.equals("1")) {
-                        page = new MiscPage(0, "srch_nice1", controller.fromPageSpaceId);
+                        page = new MiscPage(0, "srch_nice1", controller.niceSource);
                     }
                     if (page != null) {
                         tracker.trackItem(page);
@@ -120,7 +120,7 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
                     }
                 }
 
-                dialog.confirmView.listener = dialog.dismissListener;
+                dialog.confirmView.dismissListener = dialog.dismissListener;
                 view = confirmNiceView;
                 break;
             }
@@ -138,11 +138,11 @@ public final class NiceStatusCallback implements Response.Listener<Nicable> {
                 ((ProgressDialogHelper) appealView.binding.appealBadge).getRoot().setVisibility(View.VISIBLE);
                 appealView.setOnClickCommentAppeal(new AppealClickListener(holder));
                 MiscPage page = new MiscPage(1, "appeal1", fromPageSpaceId);
-                AnalyticsTracker tracker = holder.tracker;
+                AnalyticsTracker tracker = holder.logger;
                 tracker.trackItem(page);
                 tracker.trackShown();
                 ErrorParser.sendPageView(new NormalPageViewLog(null, "2080438860"));
-                holder.callback = dialog.dismissListener;
+                holder.dismissListener = dialog.dismissListener;
                 view = appealView;
                 break;
             }

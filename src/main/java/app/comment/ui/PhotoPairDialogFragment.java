@@ -135,8 +135,8 @@ public class PhotoPairDialogFragment extends ProfileArgsFragment {
 
                     MessagePage page = new MessagePage(5);
 
-                    setLogPage(page);
-                    initLogging();
+                    trackItem(page);
+                    trackShown();
 
                     // The page view is sent only in onResume, which runs after onCreateView, so
                     // pageViewLog is set by then.

@@ -103,8 +103,8 @@ public abstract class ProfileArgsFragment extends BaseDialogFragment {
 
     public final void showAgeVerifyIfNeeded() {
         Profile myProfile = this.myProfile;
-        // Opens NiceDialog 2100 only when myProfile exists and its status is "0".
-        if (myProfile != null && "0".equals(myProfile.getStatusInfo().getStatus())) {
+        // Opens NiceDialog 2100 only when myProfile exists and the age verification state is "0".
+        if (myProfile != null && "0".equals(this.ageVerify.getAgeVeriState())) {
             NiceDialog.newInstance(2100, this.profile, this.nicable, this.myProfile, this.ageVerify, this.fromPageSpaceId).show(getFragmentManager(), "dialog");
         }
     }

@@ -126,7 +126,7 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
             TimelineConditionActivity activity = (TimelineConditionActivity) listener;
             if (newLoctype != null) {
                 activity.myProfile.setRLocIdTimelineFilter(newLoctype);
-                activity.binding.locationValue.setText(TimelineConditionActivity.buildFilterText(activity.myProfile));
+                activity.binding.conditionText.setText(TimelineConditionActivity.buildFilterText(activity.myProfile));
             }
         }
     }

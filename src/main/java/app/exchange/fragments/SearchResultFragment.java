@@ -21,16 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.bestmatch.MultiActionClickListener;
-import app.collection.CollectionSizes;
-import app.coroutine.LaunchedTask;
 import app.databinding.SearchResultBinding;
 import app.dialog.ViewClickListener;
 import app.handlers.ViewStateObserver;
 import app.home.ProfileAdapter;
-import app.lifecycle.ViewModelScopes;
 import app.pageview.TileSearchResultPage;
 import app.recyclerview.EndlessScrollListener;
-import app.search.LoadMoreAction;
 import app.search.SearchTabViewModel;
 import app.util.UpdateTimer;
 import o8.SearchDataViewHolder;
@@ -93,6 +89,11 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
      */
     public Bundle pendingArguments = null;
 
+    /**
+     * True while the tab is shown and its update timer runs.
+     */
+    public boolean active;
+
 
     /**
      * Binds the layout by hand and wires the list, refresh and toolbar; throws if any required
@@ -139,7 +140,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
 
                                 backButton.setOnClickListener(new ViewClickListener(this, 9));
                                 conditionButton.setOnClickListener(new MultiActionClickListener(this, 16));
-                                viewModel.state.e(getViewLifecycleOwner(), new ViewStateObserver(this, 2));
+                                viewModel.getState().observe(getViewLifecycleOwner(), new ViewStateObserver(this, 2));
 
                                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
@@ -227,26 +228,25 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
             ArrayList<Profile> profileList = pendingArguments.getParcelableArrayList("profile_list");
             Profile targetProfile = profileList.get(position);
             SearchTabViewModel model = viewModel;
-            SearchTabViewState state = (SearchTabViewState) model.getMutableState().getValue();
+            SearchTabViewState state = (SearchTabViewState) model.getState().getValue();
             // The merge runs only from Idle; in any other state the detail changes are dropped,
             // though the scroll below still happens and pendingArguments is still cleared.
             if (state instanceof SearchTabViewState.Idle && !profileList.isEmpty()) {
                 SearchTabViewState.Idle idle = (SearchTabViewState.Idle) state;
                 // The state passes through Applying while the list is rebuilt and ends in a new
                 // Idle.
-                model.getMutableState().setValue(new SearchTabViewState.Applying(idle));
-                Iterable items = idle.getItems();
-                // Presized to the item count, or 10 when the size is not known.
-                ArrayList<ProfileSearchData> updatedItems = new ArrayList<>(CollectionSizes.sizeOrDefault(items, 10));
+                model.getState().setValue(new SearchTabViewState.Applying(idle));
+                List<ProfileSearchData> items = idle.getList();
+                ArrayList<ProfileSearchData> updatedItems = new ArrayList<>(items.size());
                 boolean changed = false;
-                for (ProfileSearchData data : (Iterable<ProfileSearchData>) items) {
+                for (ProfileSearchData data : items) {
                     if (data instanceof Profile) {
                         Profile current = (Profile) data;
                         Profile replacement = null;
                         // 同じプロフィールで状態が変わったものを探す
                         for (Profile candidate : profileList) {
                             if (Objects.equals(current.getPid(), candidate.getPid())
-                                    && current.getFavoriteState() != candidate.getFavoriteState()) {
+                                    && current.getNiceStatus() != candidate.getNiceStatus()) {
                                 replacement = candidate;
                                 break;
                             }
@@ -259,7 +259,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
                     updatedItems.add(data);
                 }
                 // changed is true only if at least one profile was replaced.
-                model.getMutableState().setValue(SearchTabViewState.Idle.withItems(idle, updatedItems, changed));
+                model.getState().setValue(SearchTabViewState.Idle.copyWithList(idle, updatedItems, changed));
             }
             // Returns the list to the profile the user ended on in the detail pager.
             if (targetProfile != null && targetProfile.getListIndex() != null) {
@@ -415,17 +415,15 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
         @Override
         public final void onLoadMore() {
             SearchTabViewModel model = viewModel;
-            SearchTabViewState state = (SearchTabViewState) model.getMutableState().getValue();
+            SearchTabViewState state = (SearchTabViewState) model.getState().getValue();
             if (state instanceof SearchTabViewState.Idle) {
                 SearchTabViewState.Idle idle = (SearchTabViewState.Idle) state;
                 // 末尾まで読み込んでいなければ続きを取得
-                if (!idle.hasReachedEnd()) {
+                if (!idle.isLasted()) {
                     // Switching to LoadMore before launching means later scroll callbacks no
                     // longer see Idle, so a second load is not started while one is running.
-                    model.getMutableState().setValue(new SearchTabViewState.LoadMore(idle));
-                    LaunchedTask task = jp.co.weltalin.android.customlog.j_2.B(ViewModelScopes.of(model), null, new LoadMoreAction(model, state, null), 3);
-                    // The task is kept in the view model's jobs alongside its other work.
-                    model.jobs.add(task);
+                    model.getState().setValue(new SearchTabViewState.LoadMore(idle));
+                    model.loadMore(idle);
                 }
             }
         }

@@ -37,7 +37,7 @@ public final class MessageDetailClickListener implements View.OnClickListener {
                 // Open the partner's timeline
                 activity.sendClickLog("post_menu");
                 Bundle bundle = CodeUtils.createStringBundle("pid", activity.partnerId);
-                RoutingManager.navigate(activity, RoutingManager.Key.TIMELINE_PARTNER, bundle);
+                RoutingManager.startActivity(activity, RoutingManager.Key.TIMELINE_PARTNER, bundle);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public final class AppealClickListener implements View.OnClickListener {
         AppealHolder holder = this.holder;
         holder.logger.logClick("appeal_btn", "_", "0");
         // The status must not be null, since equals is called on it.
-        String pickupStatus = holder.nicable.getComment().getStatus();
+        String pickupStatus = holder.nicable.getComment().getReason();
         Fragment dialogs = holder.dialogs;
 
         if (pickupStatus.equals("ok")) {

@@ -12,7 +12,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
@@ -126,9 +125,9 @@ public final class EncryptedPreferences implements SharedPreferences {
 
         if (value == null) {
             result = defaultValue;
-        } else if (StringsKt.equals(value, "true")) {
+        } else if (StringsKt.equals(value, "true", false)) {
             result = true;
-        } else if (StringsKt.equals(value, "false")) {
+        } else if (StringsKt.equals(value, "false", false)) {
             result = false;
         } else {
             result = defaultValue;
@@ -147,13 +146,8 @@ public final class EncryptedPreferences implements SharedPreferences {
             result = defaultValue;
         } else {
             Float parsed = null;
-            try {
-                // Only parse text that the float pattern accepts
-                if (Regex.a.a(decrypted)) {
-                    parsed = Float.parseFloat(decrypted);
-                }
-            } catch (NumberFormatException ignored) {
-            }
+            // Text that is no float gives null
+            parsed = StringsKt.toFloatOrNull(decrypted);
 
             if (parsed != null) {
                 result = parsed;

@@ -37,7 +37,7 @@ class ProfileDetailViewModel : ViewModel() {
     val viewState: LiveData<ProfileDetailViewState> = mutableState
 
 
-    internal fun init(profile: Profile, isLoggedIn: Boolean) {
+    fun init(profile: Profile, isLoggedIn: Boolean) {
         viewModelScope.launch {
             // The favorite state is only fetched for logged-in users
             val favoriteResults = if (isLoggedIn) {
@@ -93,7 +93,7 @@ class ProfileDetailViewModel : ViewModel() {
         }
     }
 
-    internal fun favorite(state: ProfileDetailViewState) {
+    fun favorite(state: ProfileDetailViewState) {
         viewModelScope.launch {
             // The caller must pass an Idle state, or the cast throws inside the coroutine and no
             // state is set.

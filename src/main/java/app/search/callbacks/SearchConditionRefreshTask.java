@@ -13,7 +13,7 @@ public final class SearchConditionRefreshTask implements Runnable {
     @Override
     public void run() {
         // Does nothing once the activity is no longer active.
-        if (!activity.isActive) {
+        if (!activity.isResumed) {
             return;
         }
         // Both the profile and age verification are required. Until both load, the progress layout
@@ -21,10 +21,10 @@ public final class SearchConditionRefreshTask implements Runnable {
         if (activity.profile != null && activity.ageVerify != null) {
             ProfileHelper.ButtonState runToSearchButtonState =
                     ProfileHelper.getSecondaryState(activity.profile, activity.ageVerify);
-            activity.applyOptionState(activity.binding.secondaryOptionLayout, activity.binding.secondaryOptionSwitch, runToSearchButtonState);
+            activity.applyOptionState(activity.binding.secondaryOptionLayout, activity.binding.notifyLikeSwitch, runToSearchButtonState);
             ProfileHelper.ButtonState searchButtonState =
                     ProfileHelper.getPrimaryState(activity.profile, activity.ageVerify);
-            activity.applyOptionState(activity.binding.primaryOptionLayout, activity.binding.primaryOptionSwitch, searchButtonState);
+            activity.applyOptionState(activity.binding.primaryOptionLayout, activity.binding.burstSwitch, searchButtonState);
             // The query field is hidden, opens the option dialog, or is editable, depending on the state
             int ordinal = searchButtonState.ordinal();
             // Ordinal 0 hides the query layout (8 is GONE). Ordinal 1 shows it read-only. Ordinal

@@ -26,7 +26,7 @@ public final class SearchProfileLoadCallback implements Response.Listener {
         MyProfile myProfile = (MyProfile) data;
         // If the activity is no longer active, the profile is dropped and the token is not
         // released.
-        if (activity.isActive) {
+        if (activity.isResumed) {
             activity.profile = myProfile;
             activity.updateProfileViews(myProfile);
             activity.refreshSearchState();

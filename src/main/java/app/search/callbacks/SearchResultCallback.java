@@ -15,7 +15,7 @@ public final class SearchResultCallback implements Response.Listener {
     @Override
     public void onResponse(Object data) {
         MyProfile myProfile = (MyProfile) data;
-        if (activity.isActive) {
+        if (activity.isResumed) {
             // -1 is RESULT_OK. Only success is reported, the returned profile is not read, and
             // nothing happens once the activity is inactive.
             activity.setResult(-1);

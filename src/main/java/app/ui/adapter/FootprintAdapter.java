@@ -12,7 +12,7 @@ import app.classification.AnalyticsTracker;
 import app.crypto2.ViewFinder;
 import app.databinding.FootprintItemBinding;
 import app.databinding.TitleSubtitleBinding;
-import app.nice.NiceActionHelper;
+import app.common.ui.NiceListFilter;
 import app.recyclerview.ItemViewHolder;
 import app.recyclerview.ProgressViewHolder;
 import app.tag.ui.PidViewHolder;
@@ -187,7 +187,7 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (index != -1) {
               // index + 1 is a 1-based rank among profile rows, and the log is sent only when the
               // row is found.
-              footprintActivity.sendClickLog("prf", "_", String.valueOf(index + 1));
+              footprintActivity.logEventWithParams("prf", "_", String.valueOf(index + 1));
             }
             FootprintAdapter adapter = footprintActivity.adapter;
             ArrayList list;
@@ -199,8 +199,8 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ArrayList profiles = ViewFinder.toProfileList(position, list);
             // The pager opens at the tapped profile's index within the built list, found with
             // indexOf.
-            Bundle bundle = ProfileDetailPagerActivity.createArguments(profiles.indexOf(pid.getProfile()), profiles);
-            RoutingManager.navigate(footprintActivity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, bundle);
+            Bundle bundle = ProfileDetailPagerActivity.createArgumentsWithList(profiles.indexOf(pid.getProfile()), profiles);
+            RoutingManager.startForResultWithBundle(footprintActivity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, bundle);
           }
           break;
         }
@@ -211,8 +211,8 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Pid pid = (Pid) data;
             int index = footprintActivity.adapter.indexOfPid(pid);
             if (index != -1) {
-              footprintActivity.sendClickLog("nice_button", "_", String.valueOf(index + 1));
-              AnalyticsTracker tracker = footprintActivity.analyticsTracker;
+              footprintActivity.logEventWithParams("nice_button", "_", String.valueOf(index + 1));
+              AnalyticsTracker tracker = footprintActivity.sessionManager;
               if (tracker != null) {
                 tracker.sendEvent("nice", "choose");
               }
@@ -221,14 +221,14 @@ public final class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (myProfile != null) {
               // Created on the first nice and reused afterwards. No nice is sent while myProfile
               // is null, though the click log above still goes out.
-              if (footprintActivity.niceActionHelper == null) {
-                footprintActivity.niceActionHelper = new NiceActionHelper(myProfile, footprintActivity.niceCallback);
+              if (footprintActivity.niceFilter == null) {
+                footprintActivity.niceFilter = new NiceListFilter(myProfile, footprintActivity.ageVerify);
               }
               Profile profile = pid.getProfile();
               // This is the adapter position, so header and progress rows are counted in it.
               profile.setListIndex(position);
-              footprintActivity.niceActionHelper.sendNice(footprintActivity, footprintActivity.getSpaceId(),
-                  profile, footprintActivity.getLogParams());
+              footprintActivity.niceFilter.showNiceDialog(footprintActivity, footprintActivity.getSupportFragmentManager(),
+                  profile, footprintActivity.getAccountId());
             }
           }
           break;

@@ -277,10 +277,10 @@ public final class HideListAdapter extends RecyclerView.Adapter {
                         // implementation throws ClassCastException on the first click.
                         HideListActivity activity = (HideListActivity) listener;
                         // 解除対象が未設定の場合のみ確認ダイアログを表示
-                        if (activity.pendingReleaseBlock == null) {
+                        if (activity.pendingBlock == null) {
                             // The Block is recorded before the dialog is shown. Further taps while
                             // it is still set show no second dialog.
-                            activity.pendingReleaseBlock = (Block) obj;
+                            activity.pendingBlock = (Block) obj;
                             TextDialogFragment.newInstance(DialogId.HIDE_LIST_ACTIVITY_CONFIRM_HIDE_RELEASE,
                                     q_2.e0(2131821099),
                                     q_2.e0(2131821097),

@@ -143,9 +143,9 @@ public final class VoicePanel {
         this.backButton.setOnClickListener(new NavClickListener(this, 1));
         this.helpButton.setOnClickListener(new RetryClickListener(this, 1));
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        // There is one holder per option slot U plus hint slot V. showOptions fills at most min(U,
-        // options) + min(V, hints) of them, which never exceeds U+V.
-        int i = voiceConfig.U + voiceConfig.V;
+        // There is one holder per option slot (errorRetryCount) plus hint slot (displayMode).
+        // showOptions fills at most min(slots, options) + min(slots, hints) of them.
+        int i = voiceConfig.errorRetryCount + voiceConfig.displayMode;
         for (int i2 = 0; i2 < i; i2++) {
             View inflate = layoutInflater.inflate(2131493228, this.optionContainer, false);
             final OptionHolder optionHolder = new OptionHolder(inflate);
@@ -154,7 +154,7 @@ public final class VoicePanel {
         }
         LayoutInflater layoutInflater2 = this.activity.getLayoutInflater();
         // Hint holders are created but not added to hintContainer here.
-        int i3 = this.config.W;
+        int i3 = this.config.errorDisplaySeconds;
         for (int i4 = 0; i4 < i3; i4++) {
             this.hintHolders.add(new VoiceHintViewHolder(layoutInflater2.inflate(2131493225, this.hintContainer, false)));
         }
@@ -189,14 +189,14 @@ public final class VoicePanel {
     }
 
     /**
-     * True when the hint differs from the default one or any text is present. A non-null J takes
-     * precedence over resource I.
+     * True when the hint differs from the default one or any text is present. A non-null successText
+     * takes precedence over successResId.
      */
     public final boolean hasUserInput() {
         CharSequence hint = this.textView.getHint();
-        String str = this.config.J;
+        String str = this.config.successText;
         if (str == null) {
-            int i = this.config.I;
+            int i = this.config.successResId;
             str = this.activity.getString(i);
         }
         return !TextUtils.equals(hint, str) || !TextUtils.isEmpty(this.textView.getText());
@@ -216,7 +216,7 @@ public final class VoicePanel {
 
     public final void reset() {
         VoiceConfig voiceConfig = this.config;
-        VoiceConfig.a(this.textView, voiceConfig.A, voiceConfig.B);
+        VoiceConfig.applyHint(this.textView, voiceConfig.titleResId, voiceConfig.titleText);
         this.textView.setText("");
         BeatingView beatingView = this.beatingView;
         AnimatorSet animatorSet = beatingView.animatorSet;
@@ -236,8 +236,8 @@ public final class VoicePanel {
         beatingView.setVisibility(0);
         this.keyboardButton.setVisibility(4);
         this.helpButton.setVisibility(4);
-        // Without Q, closeButton keeps whatever visibility it already had.
-        if (this.config.Q) {
+        // Without showHint, closeButton keeps whatever visibility it already had.
+        if (this.config.showHint) {
             this.closeButton.setVisibility(0);
         }
         this.backButton.setVisibility(4);
@@ -261,7 +261,7 @@ public final class VoicePanel {
         this.textView.setText("");
         fadeIn(this.textView, 0L);
         showIdle();
-        if (this.config.T) {
+        if (this.config.autoStart) {
             BeatingLayoutSpec beatingLayoutSpec = this.slideHelper;
             beatingLayoutSpec.getClass();
             ImageView imageView = this.iconView;
@@ -269,7 +269,7 @@ public final class VoicePanel {
             // translation.
             imageView.animate().cancel();
             imageView.setTranslationX(0.0f);
-            imageView.animate().translationX(beatingLayoutSpec.radius).setDuration(200L).setInterpolator(new BeatingLayoutSpec.TriangleWaveInterpolator()).start();
+            imageView.animate().translationX(beatingLayoutSpec.dimension).setDuration(200L).setInterpolator(new BeatingLayoutSpec.TriangleWaveInterpolator()).start();
         }
     }
 
@@ -287,7 +287,7 @@ public final class VoicePanel {
         long j = 0;
         if (hasUserInput()) {
             VoiceConfig voiceConfig = this.config;
-            VoiceConfig.a(this.textView, voiceConfig.I, voiceConfig.J);
+            VoiceConfig.applyHint(this.textView, voiceConfig.successResId, voiceConfig.successText);
             this.textView.setText("");
             fadeIn(this.textView, 0L);
         }
@@ -315,12 +315,12 @@ public final class VoicePanel {
             }
         }
         ArrayList arrayList2 = this.options;
-        // The first min rows show options, the rest show hints. With U=3, V=2, five options and
+        // The first min rows show options, the rest show hints. With 3 option and 2 hint slots, five options and
         // one hint, four rows are filled and the fifth stays invisible.
-        int min = Math.min(this.config.U, arrayList2.size());
-        int min2 = Math.min(this.config.U, arrayList2.size());
+        int min = Math.min(this.config.errorRetryCount, arrayList2.size());
+        int min2 = Math.min(this.config.errorRetryCount, arrayList2.size());
         ArrayList arrayList3 = this.hints;
-        int min3 = Math.min(this.config.V, arrayList3.size()) + min2;
+        int min3 = Math.min(this.config.displayMode, arrayList3.size()) + min2;
         // pickRandom works on these copies so options and hints keep all their entries for the
         // next call.
         ArrayList arrayList4 = new ArrayList(arrayList2);
@@ -337,8 +337,8 @@ public final class VoicePanel {
             }
             optionHolder2.label.setText(str);
         }
-        int min4 = Math.min(this.config.U, arrayList2.size());
-        int min5 = Math.min(this.config.V, arrayList3.size()) + min4;
+        int min4 = Math.min(this.config.errorRetryCount, arrayList2.size());
+        int min5 = Math.min(this.config.displayMode, arrayList3.size()) + min4;
         for (int i2 = 0; i2 < min5; i2++) {
             OptionHolder optionHolder3 = (OptionHolder) arrayList.get(i2);
             optionHolder3.root.setVisibility(0);
@@ -350,14 +350,14 @@ public final class VoicePanel {
     public final void showIdle() {
         this.beatingView.setVisibility(4);
         this.keyboardButton.setVisibility(0);
-        if (this.config.P) {
+        if (this.config.cancelable) {
             this.helpButton.setVisibility(0);
         }
-        // S takes precedence over Q: with S set, closeButton is hidden and backButton is shown.
-        if (this.config.S) {
+        // keepAlive takes precedence over showHint: with keepAlive set, closeButton is hidden and backButton is shown.
+        if (this.config.keepAlive) {
             this.closeButton.setVisibility(4);
             this.backButton.setVisibility(0);
-        } else if (this.config.Q) {
+        } else if (this.config.showHint) {
             this.closeButton.setVisibility(0);
         }
         View view = this.idleText;
@@ -375,11 +375,11 @@ public final class VoicePanel {
     }
 
     public final void postBeat() {
-        if (this.config.T) {
+        if (this.config.autoStart) {
             BeatingView beatingView = this.beatingView;
             beatingView.getClass();
             // Posted rather than called, so it runs on a later pass of the view's message queue.
-            // Nothing happens unless T is set.
+            // Nothing happens unless autoStart is set.
             beatingView.post(new BeatingRunnable(beatingView, 0));
         }
     }

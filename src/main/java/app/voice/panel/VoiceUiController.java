@@ -188,7 +188,7 @@ public final class VoiceUiController {
         }
         // Recognition is cancelled even when no panel exists.
         if (this.recognizer2.isRunning()) {
-            this.recognizer2.cancel2();
+            this.recognizer2.cancel();
         }
     }
 
@@ -217,45 +217,45 @@ public final class VoiceUiController {
         // The attached check passed, so start() returns the existing panel here.
         VoicePanel start = start();
         CallbackDispatcher finishCallback = new CallbackDispatcher(this, 15);
-        start.beatingView.e();
+        start.beatingView.stopAnimation();
 
         ValueAnimator.AnimatorUpdateListener animatorUpdateListener = new BeatingUpdateListener(start.beatingView, 0);
         BeatingView beatingView = start.beatingView;
         // When all three phase lengths are zero or less, no animator is built and the finish
         // callback runs at once, synchronously.
-        if (beatingView.y.h <= 0 && beatingView.y.i <= 0 && beatingView.y.j <= 0) {
-            beatingView.q = null;
-            finishCallback.onFinished();
+        if (beatingView.config.animationDelay <= 0 && beatingView.config.animationDuration <= 0 && beatingView.config.vibrationDuration <= 0) {
+            beatingView.animatorSet = null;
+            finishCallback.onComplete();
         } else {
             // All three animators are built, but only those with a positive duration are queued.
-            // For example, h=300, i=0 and j=200 play r then t, 500 ms in all.
-            beatingView.r = ValueAnimator.ofFloat(0.0f, 1.0f);
-            beatingView.r.setInterpolator(new LinearInterpolator());
-            beatingView.r.addUpdateListener(animatorUpdateListener);
-            beatingView.r.setDuration(beatingView.y.h);
-            beatingView.s = ValueAnimator.ofFloat(0.0f, 1.0f);
-            beatingView.s.setInterpolator(new LinearInterpolator());
-            beatingView.s.addUpdateListener(animatorUpdateListener);
-            beatingView.s.setDuration(beatingView.y.i);
-            beatingView.t = ValueAnimator.ofFloat(0.0f, 1.0f);
-            beatingView.t.setInterpolator(new LinearInterpolator());
-            beatingView.t.addUpdateListener(animatorUpdateListener);
-            beatingView.t.setDuration(beatingView.y.j);
+            // For example, durations 300, 0 and 200 play the fill then the clip, 500 ms in all.
+            beatingView.fillAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.fillAnimator.setInterpolator(new LinearInterpolator());
+            beatingView.fillAnimator.addUpdateListener(animatorUpdateListener);
+            beatingView.fillAnimator.setDuration(beatingView.config.animationDelay);
+            beatingView.arcAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.arcAnimator.setInterpolator(new LinearInterpolator());
+            beatingView.arcAnimator.addUpdateListener(animatorUpdateListener);
+            beatingView.arcAnimator.setDuration(beatingView.config.animationDuration);
+            beatingView.clipAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            beatingView.clipAnimator.setInterpolator(new LinearInterpolator());
+            beatingView.clipAnimator.addUpdateListener(animatorUpdateListener);
+            beatingView.clipAnimator.setDuration(beatingView.config.vibrationDuration);
             ArrayList<Animator> list = new ArrayList<>();
-            if (beatingView.y.h > 0) {
-                list.add(beatingView.r);
+            if (beatingView.config.animationDelay > 0) {
+                list.add(beatingView.fillAnimator);
             }
-            if (beatingView.y.i > 0) {
-                list.add(beatingView.s);
+            if (beatingView.config.animationDuration > 0) {
+                list.add(beatingView.arcAnimator);
             }
-            if (beatingView.y.j > 0) {
-                list.add(beatingView.t);
+            if (beatingView.config.vibrationDuration > 0) {
+                list.add(beatingView.clipAnimator);
             }
-            beatingView.q = new AnimatorSet();
-            beatingView.q.playSequentially(list);
+            beatingView.animatorSet = new AnimatorSet();
+            beatingView.animatorSet.playSequentially(list);
             // finishCallback runs when the whole sequence ends.
-            beatingView.q.addListener(new AnimationCallbackAdapter(finishCallback));
-            beatingView.q.start();
+            beatingView.animatorSet.addListener(new AnimationCallbackAdapter(finishCallback));
+            beatingView.animatorSet.start();
         }
         // Beat and pending posts are stopped right after the closing animation starts, not after
         // it finishes.
@@ -311,7 +311,7 @@ public final class VoiceUiController {
                 }
                 voiceUiController.cancelCallbacks();
                 if (voiceUiController.recognizer2.isRunning()) {
-                    voiceUiController.recognizer2.cancel2();
+                    voiceUiController.recognizer2.cancel();
                 }
             }
 

@@ -38,7 +38,7 @@ public final class YJLoginManager {
 
     private static YJLoginManager instance;
 
-    /** Value taken from the shared login data of sibling apps (SharedData.g). */
+    /** Value taken from the shared login data of sibling apps (SharedData.fidoLogList). */
     public String a;
 
     /** The snonce of the shared login data the current login started from. */

@@ -63,7 +63,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
     public final void onLoginError(YJLoginException exception) {
         // The session cookie is cleared before finishing on error.
         if (AppUtils.hasSessionCookie(getApplicationContext())) {
-            AppUtils.clearCookies(getApplicationContext());
+            AppUtils.clearLoginCookies(getApplicationContext());
         }
         finishLogin(null, true, false);
     }

@@ -160,6 +160,7 @@ class DeleteIdActivity: BaseLoginActivity(), ErrorDialogFragment.ErrorDialogList
     }
 
     companion object {
-        private val yahooUrlPattern = Pattern.compile("https://(www\\.|m\\.)*yahoo\\.co\\.jp(/.*|$)")
+        @JvmField
+        val yahooUrlPattern = Pattern.compile("https://(www\\.|m\\.)*yahoo\\.co\\.jp(/.*|$)")
     }
 }

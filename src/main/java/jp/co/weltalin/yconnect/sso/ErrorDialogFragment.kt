@@ -17,7 +17,7 @@ class ErrorDialogFragment: DialogFragment() {
     /**
      * Held weakly so the dialog does not keep the host activity alive.
      */
-    private lateinit var listener: WeakReference<ErrorDialogListener>
+    lateinit var listener: WeakReference<ErrorDialogListener>
     lateinit var errorDialogConfig: ErrorDialogConfig
 
     interface ErrorDialogListener {

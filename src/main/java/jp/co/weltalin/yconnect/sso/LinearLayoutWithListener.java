@@ -7,8 +7,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import ui.PendingRequest;
-import ui.SearchController;
+import authorization.DialogRotateListener;
 
 /**
  * LinearLayout that passes orientation changes on to a listener.
@@ -32,14 +31,14 @@ public class LinearLayoutWithListener extends LinearLayout {
             switch(newConfig.orientation) {
                 case 1:
                     final int NORMAL_DURATION_MS = 200;
-                    // The listener must be a SearchController, or this cast throws
+                    // The listener must be a DialogRotateListener, or this cast throws
                     // ClassCastException.
-                    SearchController inst = (SearchController) this.rotateListener;
-                    (new Handler(Looper.getMainLooper())).postDelayed(new PendingRequest(inst), (long)NORMAL_DURATION_MS);
+                    DialogRotateListener inst = (DialogRotateListener) this.rotateListener;
+                    (new Handler(Looper.getMainLooper())).postDelayed(inst, (long)NORMAL_DURATION_MS);
                     break;
                 case 2:
-                    SearchController restoredState = (SearchController) this.rotateListener;
-                    (new Handler(Looper.getMainLooper())).postDelayed(new PendingRequest(restoredState), (long)200);
+                    DialogRotateListener restoredState = (DialogRotateListener) this.rotateListener;
+                    (new Handler(Looper.getMainLooper())).postDelayed(restoredState, (long)200);
             }
         }
     }

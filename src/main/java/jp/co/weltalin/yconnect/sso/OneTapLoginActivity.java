@@ -16,7 +16,7 @@ import app.account.ui.BaseLoginActivity;
 
 import authorization.AuthorizationDialog;
 
-import zerotap.UploaderHolder;
+import zerotap.ZeroTapLoginTask;
 import zerotap.ZeroTapLoginListener;
 
 /**
@@ -32,7 +32,7 @@ public class OneTapLoginActivity extends BaseLoginActivity implements ZeroTapLog
     getApplicationContext();
 
     // ゼロサインログインを実行します
-    UploaderHolder loginManager = new UploaderHolder();
+    ZeroTapLoginTask loginManager = new ZeroTapLoginTask();
     Intent intent = getIntent();
     // extrasからtokenとsnonceを取得
     String token = intent.getStringExtra("token");
@@ -88,8 +88,8 @@ public class OneTapLoginActivity extends BaseLoginActivity implements ZeroTapLog
   }
 
   @Override
-  public final void onZeroTapFallback() {
-    // Fallback tries a login with prompt "none" first.
+  public final void onZeroTapStart() {
+    // With the login cookies issued, the login runs with prompt "none".
     startLogin("none");
   }
 

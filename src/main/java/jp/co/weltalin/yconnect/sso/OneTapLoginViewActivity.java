@@ -2,9 +2,13 @@ package jp.co.weltalin.yconnect.sso;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -12,8 +16,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,7 +33,6 @@ import jp.co.weltalin.yconnect.sdk.SharedData;
 import app.sharedata.SharedDataCallback;
 import app.sharedata.SharedDataFetcher;
 import app.tracking.AppUtils;
-import util.CollectionUtil;
 
 /**
  * Shows the one-tap login page for the account found in the shared login data. Without a usable
@@ -174,10 +179,20 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Shared
     }
 
     /**
-     * Inlines a drawable as a data URI so it can be placed straight into the HTML text.
+     * Inlines a drawable as a data URI so it can be placed straight into the HTML text: it is drawn
+     * at its own size (1 px where it has none) and encoded as PNG.
      */
     public final String getImageDataUri(final int resId) {
-        return CollectionUtil.toDataUri(getApplicationContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), resId);
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
     }
 
     /**

@@ -80,11 +80,23 @@ public class ShowPromotionViewActivity extends AppCompatActivity {
         // If the template cannot be read, the screen closes instead of showing an empty page.
         try {
             Context applicationContext = getApplicationContext();
-            htmlContent = q_2.K(applicationContext, q_2.C0(applicationContext, R.raw.appsso_login_promotion), extras);
+            htmlContent = fillTemplate(q_2.C0(applicationContext, R.raw.appsso_login_promotion), extras);
             loadPromotionPage();
         } catch (IOException e) {
             finish();
         }
+    }
+
+    /** Replaces each "%key" of the template with the extra's text value of that key. */
+    public static String fillTemplate(String template, Bundle extras) {
+        String html = template;
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof String) {
+                html = html.replace("%" + key, (String) value);
+            }
+        }
+        return html;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import checks.LoginChecks;
 import jp.co.weltalin.android.yas.core.AuthorizationUris;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
@@ -14,9 +13,10 @@ import app.sharedata.SharedDataFetcher;
 import app.chrome.tabs.ConnectionCallback;
 import app.chrome.tabs.CustomTabsHelper;
 import app.tracking.AppUtils;
+import app.error.ErrorParser;
 import app.account.ui.AuthorizationFlow;
 import app.account.ui.BaseLoginActivity;
-import zerotap.ZeroTapAuthorizer;
+import zerotap.ZeroTapLoginTask;
 import zerotap.ZeroTapLoginListener;
 
 /**
@@ -31,7 +31,7 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // When zero tap is unavailable, no shared data is fetched and the login finishes at once.
-        if (!LoginChecks.isZeroTapAvailable(getApplicationContext())) {
+        if (!ErrorParser.isNetworkAvailable(getApplicationContext())) {
             finishLogin(null, true, false);
             return;
         }
@@ -76,9 +76,9 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
                     return;
                 }
 
-                final ZeroTapAuthorizer tapAuth = new ZeroTapAuthorizer();
-                tapAuth.activity = activity;
-                tapAuth.authorize(
+                final ZeroTapLoginTask tapAuth = new ZeroTapLoginTask();
+                tapAuth.listener = activity;
+                tapAuth.login(
                         activity,
                         sharedData.getAvailableToken(),
                         sharedData.snonce,
@@ -94,7 +94,7 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
 
     @Override
     public final void onZeroTapStart() {
-        new AuthorizationFlow(this, this, "none", SSOLoginTypeDetail.ZERO_TAP_LOGIN).begin();
+        new AuthorizationFlow(this, this, "none", SSOLoginTypeDetail.ZERO_TAP_LOGIN).startAuthorization();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ZeroTapLoginActivity extends BaseLoginActivity implements ZeroTapLo
     }
 
     @Override
-    public final void onMessage(String s) {
+    public final void onZeroTapError(String s) {
         finishLogin(null, true, false);
     }
 

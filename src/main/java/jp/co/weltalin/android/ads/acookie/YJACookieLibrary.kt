@@ -7,12 +7,13 @@ import acookie.InitRunnableA
 import acookie.InitRunnableB
 import acookie.InitRunnableC
 import acookie.StringHolder
-import acookie.UpdateHandleCoroutine
+import acookie.handleUpdate
 import android.app.Application
 import android.content.Context
 import app.core.CallbackSet
 import app.core.ContextHolder
 import app.core.CookieStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import provider.CookieManager2
@@ -24,9 +25,9 @@ public object YJACookieLibrary {
     @JvmOverloads
     public fun init(applicationContext: Context, isDebug: Boolean = false, flag: Boolean = false) {
         CookieManager2.interactor.apply {
-            config.context = applicationContext
-            settings.isDebug = isDebug
-            options.flag = flag
+            contextHolder.context = applicationContext
+            featureToggle.enabled = isDebug
+            overriddenProvider.includeOverridden = flag
             // Lifecycle callbacks and the runnables are set up only for an Application context;
             // any other context only sets context, isDebug and flag.
             if (applicationContext is Application) {
@@ -52,29 +53,30 @@ public object YJACookieLibrary {
         if (context != null) {
             // Launched in GlobalScope, so the update outlives any caller lifecycle and this method
             // returns before it finishes.
-            GlobalScope.launch(block = UpdateHandleCoroutine(store, context, null))
+            GlobalScope.launch { handleUpdate(store, context) }
         }
     }
 
     @JvmStatic
     public fun updateForcibly() {
         val manager = CookieManager2.cookieManager
-        val context = (manager.contextHolder as ContextHolder).context
+        val context = (manager.requester as ContextHolder).context
         if (context != null) {
-            GlobalScope.launch(block = ForciblyUpdateHandler(manager, context, null))
+            @Suppress("UNCHECKED_CAST")
+            GlobalScope.launch(block = ForciblyUpdateHandler(manager, context, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     @JvmStatic
     public fun getValue(): String? {
         val holder = CookieManager2.pair
-        val context = (holder.a as ContextHolder).context
+        val context = holder.first.context
         // A missing context yields null instead of reading the store.
         val output = if (context == null) {
             GetValueOutput(null)
         } else {
-            (holder.b as CookieStore).prepare(context)
-            GetValueOutput((holder.b as CookieStore).getString(context, "ACOOKIE_VALUE", null))
+            holder.second.prepare(context)
+            GetValueOutput(holder.second.getString(context, "ACOOKIE_VALUE", null))
         }
         return output.value
     }
@@ -86,13 +88,13 @@ public object YJACookieLibrary {
         val output = if (context == null) {
             StringHolder(null)
         } else {
-            (holder.store as CookieStore).prepare(context)
-            val name = (holder.store as CookieStore).getString(context, "ACOOKIE_NAME", null)
+            (holder.holder as CookieStore).prepare(context)
+            val name = (holder.holder as CookieStore).getString(context, "ACOOKIE_NAME", null)
             // Both name and value must be non-empty, else null; name "A" and value "x" give "A=x".
             if (name.isNullOrEmpty()) {
                 StringHolder(null)
             } else {
-                val value = (holder.store as CookieStore).getString(context, "ACOOKIE_VALUE", null)
+                val value = (holder.holder as CookieStore).getString(context, "ACOOKIE_VALUE", null)
                 if (value.isNullOrEmpty()) StringHolder(null) else StringHolder("$name=$value")
             }
         }

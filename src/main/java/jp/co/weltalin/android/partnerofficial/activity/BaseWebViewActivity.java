@@ -18,9 +18,9 @@ import app.handlers.SearchTabRedirectActivity;
 import app.photo.LoginUrlPatterns;
 import app.recyclerview.LinkWebViewClient;
 
-import app.error.ErrorParser;
-
 import java.util.HashMap;
+
+import useragent.UserAgents;
 
 import jp.co.weltalin.android.customlog.CustomLogEICookieManager;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
@@ -61,7 +61,7 @@ public abstract class BaseWebViewActivity extends SearchTabRedirectActivity {
         // App info is appended only when the current user agent lacks the "YJApp-ANDROID" marker.
         // Otherwise the string is kept unchanged.
         webView.getSettings().setUserAgentString(
-                ua.contains("YJApp-ANDROID") ? ua : ua + " " + ErrorParser.getAppInfo());
+                ua.contains("YJApp-ANDROID") ? ua : ua + " " + UserAgents.appInfo());
 
         // WebView内のCookie設定
         CookieManager cookieManager = CookieManager.getInstance();

@@ -86,9 +86,6 @@ public class BeforeLoginWebViewActivity extends BaseWebViewActivity {
         }
     }
 
-    @Override
-    public final void onPageReady() {}
-
     public final class PageWebViewClient extends PageLoadWebViewClient {
         public PageWebViewClient(Context context) {
             super(context);

@@ -174,7 +174,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                         handleRoutingIntent(getIntent());
 
                         // コルーチンを起動する
-                        SyncRewardsExecuteJavaCoroutine coroutine = new SyncRewardsExecuteJavaCoroutine(null);
+                        SyncRewardsExecuteJavaCoroutine coroutine = new SyncRewardsExecuteJavaCoroutine();
                         EmptyCoroutineContext context = null;
                         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                         // Both masks are constants that are always nonzero, so context is always
@@ -189,7 +189,8 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                             start = 0;
                         }
                         // Launches in the global scope with the default dispatcher and start mode.
-                        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, coroutine);
+                        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> coroutine.executeJava(continuation));
 
                         showTabContent(currentTab);
 
@@ -301,7 +302,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
             }
         });
         // Preparation is not restarted while the state is already InPreparation.
-        if (!(bonusPresenter.viewModel.stateLiveData.d() instanceof GlobalNavigationViewState.InPreparation)) {
+        if (!(bonusPresenter.viewModel.stateLiveData.getValue() instanceof GlobalNavigationViewState.InPreparation)) {
             bonusPresenter.startPreparation();
         }
         refreshTab2Badge();
@@ -531,7 +532,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                 Object obj = adapter.instantiateItem(viewPager, 2);
                 if (obj instanceof ExchangeConditionFragment) {
                     ExchangeConditionFragment fragment = (ExchangeConditionFragment) obj;
-                    if (fragment.tabHelper != null && fragment.tabLayout != null) {
+                    if (fragment.pagerAdapter != null && fragment.tabLayout != null) {
                         if (fragment.tabLayout.getSelectedTabPosition() == 1) {
                             NotificationBadge.resetCount(NotificationBadge.NotificationType.MESSAGE);
                         } else if (fragment.tabLayout.getSelectedTabPosition() == 0) {
@@ -577,7 +578,7 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
             if (page != null) {
                 page.onPageShown();
             }
-            if (!(bonusPresenter.viewModel.stateLiveData.d() instanceof GlobalNavigationViewState.InPreparation)) {
+            if (!(bonusPresenter.viewModel.stateLiveData.getValue() instanceof GlobalNavigationViewState.InPreparation)) {
                 bonusPresenter.startPreparation();
             }
         }

@@ -123,7 +123,7 @@ public class PartnerLoginActivity extends BaseActivity {
                     ActivityMessageHandler.sendWhat(3, handler);
                 }
                 else {
-                    handleErrorResultExcludingDialog(errorData);
+                    new ErrorCallback(PartnerLoginActivity.this).handleError(errorData);
                     progressLayout.setVisibility(View.GONE);
                     return;
                 }

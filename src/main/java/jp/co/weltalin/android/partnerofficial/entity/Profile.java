@@ -40,6 +40,9 @@ public class Profile implements Parcelable, ProfileSearchData {
     @SerializedName("nice_count")
     private int mNiceCount;
 
+    @SerializedName("rating_count")
+    private int mRatingCount;
+
     @SerializedName("nice_status")
     private NiceStatus mNiceStatus;
 
@@ -249,6 +252,7 @@ public class Profile implements Parcelable, ProfileSearchData {
         mMoreKids = in.readString();
         mMyDesc = in.readParcelable(TextJudge.class.getClassLoader());
         mNiceCount = in.readInt();
+        mRatingCount = in.readInt();
         // NiceStatus travels as its getValue string, so only the value strings, not the constant
         // names, must round-trip through fromValue.
         mNiceStatus = NiceStatus.fromValue(in.readString());
@@ -330,6 +334,7 @@ public class Profile implements Parcelable, ProfileSearchData {
         dest.writeString(mMoreKids);
         dest.writeParcelable(mMyDesc, flags);
         dest.writeInt(mNiceCount);
+        dest.writeInt(mRatingCount);
         // Guards null so a missing status is written as a null string instead of calling getValue
         // on null.
         dest.writeString(mNiceStatus == null ? null : mNiceStatus.getValue());
@@ -690,6 +695,10 @@ public class Profile implements Parcelable, ProfileSearchData {
 
     public final void setNiceCount(final int niceCount) {
         this.mNiceCount = niceCount;
+    }
+
+    public final int getRatingCount() {
+        return mRatingCount;
     }
 
     public final NiceStatus getNiceStatus() {

@@ -86,8 +86,8 @@ public class PartnerPushReceiver extends PushReceiver {
         if (Arrays.asList(new String[]{"age_judge", "ekyc_judge"}).contains(feedType)) {
             q_2.W();
             q_2.p(true);
-            PageCache.pages.clear();
-            ProfileHelper.resetAll();
+            PageCache.cache.clear();
+            ProfileHelper.resetTimestamps();
         }
 
         final EventObservable searchController;
@@ -96,7 +96,7 @@ public class PartnerPushReceiver extends PushReceiver {
         // this one. Unknown or missing feed types return without calling show.
         if (NotifyTagUtil.notifyTags.contains(feedType)) {
             if ("appeal_with_message_judge".equals(feedType) || "nice_with_message_judge".equals(feedType)) {
-                ProfileHelper.resetAll();
+                ProfileHelper.resetTimestamps();
             }
             searchController = ViewFinder.getSearchController();
             resId = 2131361812;

@@ -25,8 +25,7 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 
-import y.BigTextStyle;
-import y.AgeVerifyTopBinding;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds and posts one notification per push message, choosing its id and tap destination from
@@ -135,7 +134,7 @@ public class PartnerPushService extends PushJobService {
         // Both intents get the same push extras, so tap and dismiss handling see one payload.
         wrapper.putNotificationExtras(contentIntent);
         wrapper.putNotificationExtras(deleteIntent);
-        String title = ((Bundle) wrapper.data).getString("title");
+        String title = ((Bundle) wrapper.value).getString("title");
         // Falls back to the app label. If the package lookup fails, the title becomes empty.
         if (q_2.p0(title)) {
             // タイトルが無ければアプリ名を使う
@@ -149,44 +148,42 @@ public class PartnerPushService extends PushJobService {
                 title = "";
             }
         }
-        String ticker = ((Bundle) wrapper.data).getString("ticker");
+        String ticker = ((Bundle) wrapper.value).getString("ticker");
         // A missing ticker becomes an empty string.
         if (q_2.p0(ticker)) {
             ticker = "";
         }
-        String message = ((Bundle) wrapper.data).getString("message");
+        String message = ((Bundle) wrapper.value).getString("message");
         // A missing message becomes an empty string.
         if (q_2.p0(message)) {
             message = "";
         }
 
-        final BigTextStyle bigText = new BigTextStyle();
-        bigText.b = AgeVerifyTopBinding.toCharSequence(title);
-        bigText.c = AgeVerifyTopBinding.toCharSequence(message);
+        final NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.setBigContentTitle(title);
+        bigText.bigText(message);
 
-        AgeVerifyTopBinding builder = new AgeVerifyTopBinding(this, "all");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "all");
 
-        Notification notification = builder.notification;
-
-        notification.icon = 2131230948;
-        builder.color = q_2.R(2131100287);
-        builder.contentTitle = AgeVerifyTopBinding.toCharSequence(title);
-        notification.tickerText = AgeVerifyTopBinding.toCharSequence(ticker);
+        builder.setSmallIcon(2131230948);
+        builder.setColor(q_2.R(2131100287));
+        builder.setContentTitle(title);
+        builder.setTicker(ticker);
 
         builder.setStyle(bigText);
-        builder.contentText = AgeVerifyTopBinding.toCharSequence(message);
+        builder.setContentText(message);
         builder.setAutoCancel(true);
 
         // PendingIntent
-        builder.contentIntent = PendingIntent.getActivity(this, ++requestCodeCounter, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(this, ++requestCodeCounter, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // The content intent takes a new request code each time, so PendingIntents for different
         // pushes are not merged into one carrying the newest extras. The delete intent reuses that
         // code, and broadcast and activity PendingIntents never match each other. The counter
         // starts at 1, so the first code is 2. FLAG_IMMUTABLE is required for apps targeting
         // Android 12 and later.
-        notification.deleteIntent = PendingIntent.getBroadcast(this, requestCodeCounter, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setDeleteIntent(PendingIntent.getBroadcast(this, requestCodeCounter, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-        notification = builder.build();
+        Notification notification = builder.build();
         // Nothing is posted when build returns null.
         if (notification != null) {
             // プッシュ通知を画面上に表示する

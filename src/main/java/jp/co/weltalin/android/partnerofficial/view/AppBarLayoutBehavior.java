@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,7 +22,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
      * completely.
      */
     @Override
-    public final void j(AppBarLayout appBarLayout, View target, float velocityY) {
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY) {
         // Acts only when the target is a RecyclerView and velocityY is negative. Other targets and
         // zero or positive velocities do nothing.
         if (target instanceof RecyclerView && velocityY < 0) {
@@ -30,5 +31,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
             // With no first child the position is NO_POSITION; the result is not used either way.
             recyclerView.getChildAdapterPosition(firstChild);
         }
+        // The fling is never consumed here.
+        return false;
     }
 }

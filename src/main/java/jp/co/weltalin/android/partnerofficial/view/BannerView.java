@@ -17,7 +17,8 @@ import app.classification.Debouncer;
 
 import binding.MediaControls;
 
-import i0.f0_2;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Banner;
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 
-import app.crypto2.b_2;
+import app.crypto2.ViewFinder;
 
 /**
  * Shows banners in a pager with one radio button per page, and can advance pages by itself every
@@ -37,7 +38,7 @@ public class BannerView extends RelativeLayout {
     public ViewPager viewPager;
     public RadioGroup indicatorGroup;
     public MediaControls binding;
-    public StreamStore adapter;
+    public BannerPagerAdapter adapter;
 
     public int currentPosition = DEFAULT_POSITION;
 
@@ -70,12 +71,12 @@ public class BannerView extends RelativeLayout {
         FrameLayout root = (FrameLayout) view;
         // id reported when a required child view is missing
         int missingId = 2131297143;
-        ViewPager pager = (ViewPager) b_2.n(view, 2131297143);
+        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, 2131297143);
         if (pager != null) {
             // Switches the reported id before the indicator lookup, so the message names the view
             // that is actually missing.
             missingId = 2131297179;
-            RadioGroup group = (RadioGroup) b_2.n(view, 2131297179);
+            RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(view, 2131297179);
             if (group != null) {
                 binding = new MediaControls(root, root, pager, group, 6);
                 viewPager = pager;
@@ -129,7 +130,7 @@ public class BannerView extends RelativeLayout {
         // The adapter is created once and reused. Later binds only swap its list, and setAdapter
         // is called on every bind either way.
         if (adapter == null) {
-            adapter = new StreamStore(getContext(), bannerEntities);
+            adapter = new BannerPagerAdapter(getContext(), bannerEntities);
             adapter.listener = adapterListener;
         } else {
             adapter.banners = bannerEntities;
@@ -178,7 +179,12 @@ public class BannerView extends RelativeLayout {
         autoSlideTimer.schedule(duration);
     }
 
-    public final StreamStore.Listener adapterListener = new StreamStore.Listener() {
+    public final BannerPagerAdapter.Listener adapterListener = new BannerPagerAdapter.Listener() {
+        @Override
+        public void onBannerClick(Banner banner) {
+            // The screen that shows the banners handles the tap through this event.
+            ViewFinder.getEventBus().post(bannerClickEventId, banner);
+        }
     };
 
     public ViewPager getViewPager() {
@@ -194,7 +200,7 @@ public class BannerView extends RelativeLayout {
         public final void onDebounce() {
             // When this check fails the tick returns before rescheduling, so auto sliding stops
             // until startAutoSlide runs again.
-            if (!f0_2.g_2.b(getBannerView())) return;
+            if (!ViewCompat.isAttachedToWindow(getBannerView())) return;
 
             // Posts to the main looper so the page change runs on the main thread, whichever
             // thread calls onDebounce.

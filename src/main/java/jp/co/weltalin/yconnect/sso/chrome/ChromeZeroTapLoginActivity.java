@@ -92,7 +92,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
             return;
         }
         final ZeroTapLoginTask zeroTapLoginTask = new ZeroTapLoginTask();
-        zeroTapLoginTask.callback = new ZeroTapLoginCallback(this, accountStorage);
+        zeroTapLoginTask.listener = new ZeroTapLoginCallback(this);
         zeroTapLoginTask.login(this, idToken, snonce, SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
     }
 }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.m_2;
+import androidx.loader.app.LoaderManager;
 
 import java.util.ArrayList;
 
@@ -29,14 +30,10 @@ import logging.ErrorLogger;
 import account.storage.AccountStorage;
 import auth.idtoken.IdToken;
 
-import parser.IdTokenParser;
-
 import zerotap.TokenLoaderCallbacks;
 import zerotap.ZeroTapLoginListener;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import w0.a_2;
 
 /**
  * DeepLink経由のログインアクティビティ
@@ -114,7 +111,7 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
         }
         LoginSession session = mYJLoginManager.getNotification();
         Intrinsics.checkNotNullParameter(selectedYid, "selectedYid");
-        Boolean handled = session.listener != null ? Boolean.FALSE : null;
+        Boolean handled = session.callback != null ? Boolean.FALSE : null;
         return handled;
     }
 
@@ -163,9 +160,9 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
         AccountStorage accountStorage = AccountStorage.getInstance();
         IdToken currentIdToken = accountStorage.getCurrentIdToken(getApplicationContext());
 
-        final IdTokenParser deeplinkIdToken;
+        final IdToken deeplinkIdToken;
         try {
-            deeplinkIdToken = new IdTokenParser(mDeepLinkToken);
+            deeplinkIdToken = new IdToken(mDeepLinkToken);
         } catch (final IdTokenException exception) {
             exception.getMessage();
             finishLogin(null, true, false);
@@ -177,7 +174,7 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
             startTokenLoader();
             return;
         }
-        if (deeplinkIdToken.yid.equalsIgnoreCase(currentIdToken.yid)) {
+        if (deeplinkIdToken.userId.equalsIgnoreCase(currentIdToken.userId)) {
             mErrorTrackingManager.log("compare", "same");
             finishLogin(null, true, false);
             return;
@@ -191,9 +188,9 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
         }
         mErrorTrackingManager.log("compare", "different");
         String idSrc = deeplinkIdToken.alias;
-        String yidSrc = deeplinkIdToken.yid;
+        String yidSrc = deeplinkIdToken.userId;
         String idDst = currentIdToken.alias;
-        String yidDst = currentIdToken.yid;
+        String yidDst = currentIdToken.userId;
         // Show select yid view
         hideProgressDialog();
 
@@ -232,12 +229,12 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
         bundle.putSerializable("loginTypeDetail", SSOLoginTypeDetail.DEEP_LINK_LOGIN);
         bundle.putInt("version", 2);
         TokenLoaderCallbacks callbacks = new TokenLoaderCallbacks(getApplicationContext(), this);
-        a_2.a(this).d(0, bundle, callbacks);
+        LoaderManager.getInstance(this).restartLoader(0, bundle, callbacks);
     }
 
     @Override
-    public final void fetchSharedDataAndLogin() {
-        a_2.a(this).b();
+    public final void onZeroTapStart() {
+        LoaderManager.getInstance(this).destroyLoader(0);
         SharedDataFetcher fetcher = new SharedDataFetcher(getApplicationContext());
         fetcher.start(new SharedDataCallback() {
             @Override
@@ -275,8 +272,8 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
     }
 
     @Override
-    public final void onIdTokenError(final String errorCode) {
-        a_2.a(this).b();
+    public final void onZeroTapError(final String errorCode) {
+        LoaderManager.getInstance(this).destroyLoader(0);
         YJLoginManager.startLogout(this, 201);
     }
 
@@ -288,8 +285,8 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
                 // WebViewで戻る処理が実行可能な時にはWebViewでの戻るを適用する
                 // 処理することができる場合はtrueを返す
                 WebView backWebView = null;
-                if (mLoginFlow != null && mLoginFlow.webViewHelper != null) {
-                    backWebView = mLoginFlow.webViewHelper.webView;
+                if (mLoginFlow != null && mLoginFlow.expandableLayout != null) {
+                    backWebView = mLoginFlow.expandableLayout.webView;
                 }
                 if (backWebView == null) {
                     return false;

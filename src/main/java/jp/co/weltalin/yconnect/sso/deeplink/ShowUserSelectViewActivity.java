@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.webkit.JsResult;
@@ -50,7 +51,7 @@ public class ShowUserSelectViewActivity extends AppCompatActivity {
         this.getWindow().getDecorView().setSystemUiVisibility(visibilityFlag);
 
         try {
-            String html = q_2.B(getApplicationContext(), bundle);
+            String html = buildSelectPage(bundle);
             loadHtmlContent(html);
         } catch (IOException e) {
             Bundle returnBundle = new Bundle();
@@ -59,6 +60,19 @@ public class ShowUserSelectViewActivity extends AppCompatActivity {
             setResult(RESULT_CANCELED, intent);
             finish();
         }
+    }
+
+    /**
+     * The choice between the two accounts, styled by the SDK's stylesheet: each button raises the
+     * alert that onJsAlert answers.
+     */
+    public final String buildSelectPage(Bundle bundle) throws IOException {
+        String css = q_2.C0(getApplicationContext(), R.raw.appsso_style);
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>" + css + "</style></head><body>"
+                + "<p>ログインするアカウントを選んでください</p>"
+                + "<button onclick=\"alert('login_src')\">" + TextUtils.htmlEncode(String.valueOf(bundle.getString("alias_src"))) + "</button>"
+                + "<button onclick=\"alert('login_dst')\">" + TextUtils.htmlEncode(String.valueOf(bundle.getString("alias_dst"))) + "</button>"
+                + "</body></html>";
     }
 
     @Override

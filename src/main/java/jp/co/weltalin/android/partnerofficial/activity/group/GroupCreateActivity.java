@@ -119,7 +119,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                         q_2.e0(2131821037));
                 return;
             }
-            showDefaultError(data);
+            handleError(data);
         }
     };
 
@@ -155,6 +155,30 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
         DialogFragment dialog = ListPickerDialogFragment.newInstance(5, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "photo_dialog");
+    }
+
+    /**
+     * Checks the form before asking for confirmation: a name, a category and a photo are needed.
+     * The confirm dialog's positive button goes on in onButtonClicked under
+     * GROUP_CREATE_ACTIVITY_CONFIRM.
+     */
+    public final void onClickCreate() {
+        focusLayout.requestFocus();
+        String sGroupName = this.nameEditText.getText().toString().trim();
+        if (sGroupName.isEmpty()) {
+            showErrorDialog(DialogId.GROUP_CREATE_ACTIVITY_INPUT_ERROR_SHORT, getString(R.string.group_create_error_no_name));
+        } else if (this.categoryId == null) {
+            showErrorDialog(DialogId.GROUP_CREATE_ACTIVITY_INPUT_ERROR_NO_CATEGORY, getString(R.string.group_create_error_no_category));
+        } else if (this.photoFile == null && this.uploadedPhoto == null) {
+            showErrorDialog(DialogId.GROUP_CREATE_ACTIVITY_INPUT_ERROR_NO_PHOTO, getString(R.string.group_create_error_no_photo));
+        } else {
+            TextDialogFragment.newInstance(
+                    DialogId.GROUP_CREATE_ACTIVITY_CONFIRM,
+                    getString(R.string.group_create_confirm),
+                    sGroupName,
+                    q_2.e0(2131821957),
+                    q_2.e0(2131821476)).show(getSupportFragmentManager(), "confirm_dialog");
+        }
     }
 
     /**
@@ -197,7 +221,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
             RequestDispatcher.applyTimeoutPolicy(request);
             manager.execute(request);
         } catch (JSONException e) {
-            errorListener.a(new ParseError(e));
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -222,10 +246,10 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
     public final void onError(Exception e) {
         String sMessage = e.getMessage();
         String sButton = null;
-        w6.c_2 lis = null;
+        View.OnClickListener lis = null;
         if (e instanceof StartupException) {
             sButton = q_2.e0(2131821697);
-            lis = new w6.c_2(this, 2);
+            lis = v -> startHomeRouting();
         }
         PartnerApplication.showSnackbar(this.focusLayout, sMessage, sButton, lis, -1);
     }
@@ -249,7 +273,10 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                     new PhotoUploader(REQUEST_CODE).uploadPhoto(
                             this.photoFile,
                             "group",
-                            new w6.d_2(this),
+                            result -> {
+                                this.uploadedPhoto = (UploadPhoto) result;
+                                createGroup(this.uploadedPhoto.getPath());
+                            },
                             errorListener);
                 } else {
                     createGroup(photo.getPath());
@@ -413,21 +440,21 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                                                             focusLayout = binding.focusLayout;
                                                             loadingLayout = (RelativeLayout) binding.loadingWrapper.root;
 
-                                                            focusLayout.setOnClickListener(new w6.a_2(this, 0));
+                                                            focusLayout.setOnClickListener(v -> focusLayout.requestFocus());
 
-                                                            binding.categoryText.setOnClickListener(new w6.b_2(this, 0));
+                                                            binding.categoryText.setOnClickListener(this::onClickCategory);
 
-                                                            binding.photoButton.setOnClickListener(new w6.c_2(this, 0));
+                                                            binding.photoButton.setOnClickListener(v -> showPhotoDialog());
 
-                                                            binding.clearPhotoButton.setOnClickListener(new w6.a_2(this, 1));
+                                                            binding.clearPhotoButton.setOnClickListener(v -> showPhotoDialog());
 
-                                                            binding.photoView.setOnClickListener(new w6.b_2(this, 1));
+                                                            binding.photoView.setOnClickListener(v -> showPhotoDialog());
 
-                                                            binding.secondaryButton.setOnClickListener(new w6.c_2(this, 1));
+                                                            binding.secondaryButton.setOnClickListener(v -> RoutingManager.start(this, RoutingManager.Key.GROUP_CREATE_RULE));
 
-                                                            binding.primaryButton.setOnClickListener(new w6.a_2(this, 2));
+                                                            binding.primaryButton.setOnClickListener(v -> onClickCreate());
 
-                                                            binding.ruleButton.setOnClickListener(new w6.b_2(this, 2));
+                                                            binding.ruleButton.setOnClickListener(v -> finish());
 
                                                             this.photoSelectHelper = new PhotoSelectHelper(getSupportFragmentManager());
 

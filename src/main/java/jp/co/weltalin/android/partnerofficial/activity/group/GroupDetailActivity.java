@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.request.DeleteMembersRequest;
-import click.ActivityActionListener;
 import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import databinding.GroupDetailBinding;
@@ -36,7 +35,7 @@ import app.callback.ErrorCallback;
 import app.image.ImageLoader;
 import app.image.LoadCallback;
 import com.android.volley.VolleyError;
-import overlay.ProgressOverlayBinding;
+import loading.LoadingLayoutBinding;
 import app.api.request.GroupManager;
 import app.api.request.RequestDispatcher;
 import app.group.LeaveGroupCallback;
@@ -96,7 +95,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
         } else {
             ImageLoader.withView(imageView).loadUrlWithCallback(imageView, url, new LoadCallback<Drawable>() {
                 @Override
-                public void onResourceReady(final View view, final String tag, final Drawable unit) {
+                public void onResourceReady(final ImageView view, final String tag, final Drawable unit) {
                     // The drawable is applied only when the callback's view is an ImageView.
                     if (view instanceof ImageView) {
                         ((ImageView) view).setImageDrawable(unit);
@@ -129,7 +128,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
         }
 
         final GroupDetailFragment groupDetailFragment = (GroupDetailFragment) fragment;
-        groupDetailFragment.onActivityEvent(eventName);
+        groupDetailFragment.trackClick(eventName);
     }
 
     /**
@@ -334,8 +333,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                                                     id = 2131296978;
                                                     final View overlayView = ViewFinder.findChildViewById(rootView, 2131296978);
                                                     if (overlayView != null) {
-                                                        final ProgressOverlayBinding progressOverlay =
-                                                                ProgressOverlayBinding.bind(overlayView);
+                                                        final LoadingLayoutBinding progressOverlay =
+                                                                LoadingLayoutBinding.bind(overlayView);
                                                         // The inflated root must be a RelativeLayout or this
                                                         // cast throws ClassCastException. The same root
                                                         // object is passed twice to the binding below.
@@ -378,7 +377,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
 
                                                                                 // 他メソッドにて参照するViewへのアクセスIDを発行しておく
                                                                                 groupImage = binding.categoryIcon;
-                                                                                progressContainer = binding.progressOverlay.progressLayout;
+                                                                                progressContainer = binding.progressOverlay.root;
 
                                                                                 // 参加ボタンへのリスナー
                                                                                 binding.joinButton.setOnClickListener(
@@ -388,7 +387,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                                                                                         new ClickDispatcher(this, 6));
                                                                                 // 戻るボタンへのリスナー
                                                                                 binding.backButton.setOnClickListener(
-                                                                                        new ActivityActionListener(this, 8));
+                                                                                        v -> finish());
 
                                                                                 // 新しい遷移情報のチェック
                                                                                 final Bundle bundle = RoutingManager.IntentExtras.getBundle(getIntent());

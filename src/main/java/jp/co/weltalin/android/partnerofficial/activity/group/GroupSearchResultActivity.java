@@ -19,6 +19,7 @@ import app.classification.VoiceSearchListener;
 import app.handlers.ClickDispatcher;
 import app.photo.RequestParams;
 import app.recyclerview.EndlessScrollListener;
+import app.voice.panel.VoicePanelRevealer;
 import app.voice.panel.VoiceUiController;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -151,7 +152,8 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
         if (savedInstanceState == null && args != null && args.getBoolean("start_voicescreen")) {
             voiceUiController = new VoiceUiController(this);
             voiceUiController.listener2 = new VoiceSearchListener(new VoiceResultHandler(this));
-            voiceUiController.start();
+            // start() only builds the panel; the revealer attaches it to the window and shows it.
+            new VoicePanelRevealer().accept(voiceUiController.start());
         }
     }
 

@@ -26,7 +26,7 @@ import app.handlers.ActivityClickListener2;
 import app.handlers.ClickDispatcher;
 import app.crypto2.ViewFinder;
 import app.photo.PhotoSelectHelper;
-import app.api.request.ProfileApi;
+import app.api.request.AgeVerifyRepository;
 import startup.StartupException;
 import app.tracking.AppUtils;
 
@@ -35,7 +35,7 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.common.RoutingIds;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
-import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
 import java.io.File;
@@ -189,13 +189,13 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
         super.onResume();
 
         // Sent on every resume, so the badge follows status changes made on other screens.
-        final ProfileApi request = new ProfileApi(BaseActivity.REQUEST_CODE);
-        request.loadProfile(profileCallback, errorCallback);
+        final AgeVerifyRepository request = new AgeVerifyRepository(BaseActivity.REQUEST_CODE);
+        request.getAgeVerifyOrFetch(profileCallback, errorCallback);
     }
 
-    public final Response.Listener<MyProfile> profileCallback = new Response.Listener<MyProfile>() {
+    public final Response.Listener<AgeVerify> profileCallback = new Response.Listener<AgeVerify>() {
         @Override
-        public void onResponse(final MyProfile myProfile) {
+        public void onResponse(final AgeVerify myProfile) {
             // Results that arrive while not resumed are dropped. The next onResume requests the
             // profile again.
             if (!isResumed) return;
@@ -216,13 +216,13 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
      * The badge is visible only when AppUtils.isOne accepts the status. A null profile always
      * hides it.
      */
-    public static void setBadgeVisibility(final AgeVerifyTopActivity self, final MyProfile myProfile) {
+    public static void setBadgeVisibility(final AgeVerifyTopActivity self, final AgeVerify myProfile) {
         final ImageView badgeImage = self.binding.badgeImage;
         int visibility;
         if (myProfile == null) {
             visibility = View.GONE;
         } else {
-            boolean isOne = AppUtils.isOne(myProfile.getAgeVerifyStatus());
+            boolean isOne = AppUtils.isOne(myProfile.getAgeVeriState());
             visibility = isOne ? View.VISIBLE : View.GONE;
         }
         badgeImage.setVisibility(visibility);

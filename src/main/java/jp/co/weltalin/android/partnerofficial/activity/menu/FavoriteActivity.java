@@ -269,7 +269,6 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
                 // count of 20 gives 21.
                 nextIndex += relation.getItemsPerPage();
             }
-            updateEmptyState();
 
             // pageview
             ErrorParser.sendPageView(new NormalPageViewLog("favorite_list", "YOUR_SPACE_ID"));
@@ -385,6 +384,12 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
             profile.setChangeNiceIndex(position);
             niceFilter.showNice(this, getAccountId(), profile, getScreenName());
         }
+    }
+
+    /** Space id of this screen's page; a nice sent from here names it as the page it came from. */
+    public final String getScreenName() {
+        final PageBase page = getAccount();
+        return page != null ? page.pageId : null;
     }
 
     @Override

@@ -95,9 +95,9 @@ import app.classification.ClassificationFormatter;
 import app.classification.CompletionTracker;
 import app.classification.RewardPrefs;
 import app.crypto2.ViewFinder;
-import viewholder.RequestData;
+import bindings.RequestData;
 import app.core.QueryHolder;
-import widget.RelativeLayoutHolder;
+import app.core.CollectionWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1214,7 +1214,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             id = 2131296978;
             View actionBarView = ViewFinder.find(localView, id);
             if (actionBarView == null) break missingView;
-            RelativeLayoutHolder actionBar = new RelativeLayoutHolder((RelativeLayout) actionBarView);
+            CollectionWrapper actionBar = CollectionWrapper.fromView(actionBarView);
             RelativeLayout rootView = (RelativeLayout) localView;
             id = 2131296995;
             LinearLayout infoLayout = (LinearLayout) ViewFinder.find(localView, id);
@@ -1342,10 +1342,10 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             headlineText = bindingR.headlineText;
             statusText = bindingR.errorText;
             statusIcon = bindingR.statusNoteText;
-            introLayout = bindingR.followStats.getRoot();
+            introLayout = (LinearLayout) bindingR.followStats.getRoot();
             photoLayout = bindingR.statsLayout;
             interestList = bindingR.postList;
-            groupLayout = bindingR.likesStats.getRoot();
+            groupLayout = (LinearLayout) bindingR.likesStats.getRoot();
             extraLayout = bindingR.listLayout;
             postItem = bindingR.featuredPost;
             pidText = bindingR.tabPostsText;
@@ -1356,11 +1356,11 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             summaryText = bindingR.followingCountText;
             classificationView = bindingR.editView;
 
-            FrameLayout primaryContainer = (FrameLayout) bindingR.profileHeader.value;
+            FrameLayout primaryContainer = (FrameLayout) bindingR.profileHeader.payload;
             MyPageClickListener primaryClickListener = new MyPageClickListener(this, 0);
             primaryContainer.setOnClickListener(primaryClickListener);
 
-            FrameLayout thirdContainer = (FrameLayout) binding.footerBinding.value;
+            FrameLayout thirdContainer = (FrameLayout) binding.footerBinding.payload;
             MyPageNavClickListener thirdClickListener = new MyPageNavClickListener(this, 2);
             thirdContainer.setOnClickListener(thirdClickListener);
 

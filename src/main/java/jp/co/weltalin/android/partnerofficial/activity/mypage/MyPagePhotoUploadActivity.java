@@ -235,7 +235,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
         // A picked photo is always cropped first. The crop result comes back through
         // onActivityResult under the PHOTO_CROP request code.
         Bundle extra = PhotoCropActivity.createArguments(requestCode, file, filename);
-        RoutingManager.startForResult(this, RoutingManager.Key.PHOTO_CROP, extra);
+        RoutingManager.startForResultWithBundle(this, RoutingManager.Key.PHOTO_CROP, extra);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.api.request.ProfileApi;
 import app.api.request.ProfileRequester;
 import app.api.request.ProfileSearchManager;
 import app.api.request.SearchProfilesCallback;
-import classification.ClassificationNotifier;
+import app.classification.EventObservable;
 import app.classification.CompletionTracker;
 import databinding.ProfileDetailPagerBinding;
 import profile.detail.AgeVerifyCallback;
@@ -43,8 +43,7 @@ import app.dialog.RequestStatusDialog;
 import footer.FooterButtonBinding;
 import app.bestmatch.BaseFragment;
 import app.bestmatch.ProfileDetailFragment;
-import holder.IncludedLayoutBinding;
-import page.PageFragment;
+import loading.LoadingLayoutBinding;
 import app.photo.AnimationHelper;
 import app.request.SearchProfilesRequest;
 import app.tracking.AppUtils;
@@ -144,7 +143,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
      * 0..count-1, including the initial -1.
      */
     @Nullable
-    public final PageFragment getCurrentPage() {
+    public final ProfileDetailFragment getCurrentPage() {
         if (pagerAdapter == null
                 || viewPager == null
                 || position > pagerAdapter.getCount() - 1
@@ -152,8 +151,8 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
             return null;
         }
         Object fragment = pagerAdapter.instantiateItem(viewPager, position);
-        if (fragment instanceof PageFragment) {
-            return (PageFragment) fragment;
+        if (fragment instanceof ProfileDetailFragment) {
+            return (ProfileDetailFragment) fragment;
         } else {
             return null;
         }
@@ -164,9 +163,9 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
      * position, which may be null.
      */
     public final void refreshCurrentPage() {
-        PageFragment pageFragment = getCurrentPage();
+        ProfileDetailFragment pageFragment = getCurrentPage();
         if (pageFragment != null) {
-            pageFragment.refresh();
+            pageFragment.onPageShown();
         }
         titleView.setText(pagerAdapter.getPageTitle(position));
 
@@ -317,7 +316,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
         ProfilePagerAdapter adapter = pagerAdapter;
         BaseFragment baseFragment = null;
         if (adapter != null) {
-            baseFragment = adapter.mPrimaryFragment;
+            baseFragment = adapter.primaryFragment;
         }
         switch (view.getId()) {
             case R.id.back_button: {
@@ -458,7 +457,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
             if (emptyStateView == null) {
                 break findViews;
             }
-            IncludedLayoutBinding emptyState = new IncludedLayoutBinding((RelativeLayout) emptyStateView);
+            LoadingLayoutBinding emptyState = new LoadingLayoutBinding((RelativeLayout) emptyStateView);
             missingId = 2131297142;
             ViewPager pager = (ViewPager) ViewFinder.findChildViewById(rootView, missingId);
             if (pager == null) {
@@ -542,7 +541,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
                 }
 
                 if (searchProfiles != null) {
-                    successCallback.onProfilesSearched(searchProfiles);
+                    successCallback.onResponse(searchProfiles);
                 } else {
                     HashMap<String, String> params = SearchProfilesRequest.buildProfileSearchParams(1, 4);
                     params.put("type", "refer_profile");
@@ -616,7 +615,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
             // getCurrentPage still reads the old position here, so onPageLeave reaches the page
             // being left before position moves to the new one.
             ProfileDetailPagerActivity activity = ProfileDetailPagerActivity.this;
-            PageFragment pageFragment = activity.getCurrentPage();
+            ProfileDetailFragment pageFragment = activity.getCurrentPage();
             if (pageFragment != null) {
                 pageFragment.onPageLeave();
             }
@@ -630,10 +629,10 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
     public final void update(Observable observable, Object data) {
         super.update(observable, data);
 
-        if (observable instanceof ClassificationNotifier) {
-            ClassificationNotifier notifier = (ClassificationNotifier) observable;
+        if (observable instanceof EventObservable) {
+            EventObservable notifier = (EventObservable) observable;
 
-            switch (notifier.eventType) {
+            switch (notifier.eventId) {
                 case 2131361802:
                 case 2131361805:
                 case 2131361807: {

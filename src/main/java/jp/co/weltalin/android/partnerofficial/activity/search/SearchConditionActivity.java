@@ -197,10 +197,10 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 burstSwitch, notifyLikeSwitch, showAgeSwitch, showHeightSwitch, showIncomeSwitch,
                 showOnlineSwitch, titleText, hintText, countText, ageText, heightText, weightText, errorText,
                 emptyText, priceText);
-        setContentView(binding.rootView);
+        setContentView(binding.rootLayout);
 
         queryEdit = binding.nameField;
-        progressLayout = (RelativeLayout)binding.sectionView.view;
+        progressLayout = (RelativeLayout)binding.sectionView.root;
 
         binding.genderLayout.setOnClickListener(new SearchConditionClickListener( this, 0));
         binding.drinkingLayout.setOnClickListener(new SearchFinishClickListener( this, 1));
@@ -332,12 +332,12 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile.getRBirthplace(), ClassificationName.r_birthplace )));
         queryEdit.setText(profile.getQuery());
-        binding.showHeightSwitch.setChecked(profile.isShowHeight());
-        binding.showAgeSwitch.setChecked(profile.isShowAge());
-        binding.showOnlineSwitch.setChecked(profile.isShowOnline());
-        binding.showIncomeSwitch.setChecked(profile.isShowIncome());
-        binding.burstSwitch.setChecked(profile.isBurst());
-        binding.notifyLikeSwitch.setChecked(profile.isNotifyLike());
+        binding.showHeightSwitch.setChecked(Boolean.TRUE.equals(profile.getRHasPhoto()));
+        binding.showAgeSwitch.setChecked(Boolean.TRUE.equals(profile.getRHasDesc()));
+        binding.showOnlineSwitch.setChecked(Boolean.TRUE.equals(profile.getRSmsAuth()));
+        binding.showIncomeSwitch.setChecked(Boolean.TRUE.equals(profile.getRLatestRegist()));
+        binding.burstSwitch.setChecked(Boolean.TRUE.equals(profile.getRBurst()));
+        binding.notifyLikeSwitch.setChecked(Boolean.TRUE.equals(profile.getRCommonGroup()));
 
         binding.weightText.setText(ClassificationFormatter.getName(profile.getRMaxActivity(), ClassificationName.r_max_activity));
         binding.emptyText.setText(ClassificationFormatter.getName(profile.getSort(), ClassificationName.sort));
@@ -784,27 +784,27 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         // An unmatched id changes no flag but still requests a new count.
         switch (buttonView.getId()) {
             case 2131297310: {
-                profile9.setBurst(isChecked);
+                profile9.setRBurst(isChecked);
                 break;
             }
             case 2131297311: {
-                profile9.setNotifyLike(isChecked);
+                profile9.setRCommonGroup(isChecked);
                 break;
             }
             case 2131297312: {
-                profile9.setShowAge(isChecked);
+                profile9.setRHasDesc(isChecked);
                 break;
             }
             case 2131297313: {
-                profile9.setShowHeight(isChecked);
+                profile9.setRHasPhoto(isChecked);
                 break;
             }
             case 2131297314: {
-                profile9.setShowIncome(isChecked);
+                profile9.setRLatestRegist(isChecked);
                 break;
             }
             case 2131297328: {
-                profile9.setShowOnline(isChecked);
+                profile9.setRSmsAuth(isChecked);
                 break;
             }
             default:

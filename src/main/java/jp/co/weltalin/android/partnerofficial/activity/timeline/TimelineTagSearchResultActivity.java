@@ -18,7 +18,6 @@ import app.api.request.SearchRequester;
 import app.databinding.ListBinding;
 import app.error.ErrorDisplay;
 import app.handlers.ActivityClickListener;
-import handlers.ActivityViewClickListener;
 import app.timeline.tagui.TagSearchKeyListener;
 import app.timeline.tagui.TagSearchTextWatcher;
 import com.android.volley.Response;
@@ -109,12 +108,13 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
                                     if (toolbar != null) {
                                         this.binding = new ListBinding(relativeLayout2, imageButton, imageButton2, editText, relativeLayout, relativeLayout2, recyclerView);
                                         setContentView(relativeLayout2);
-                                        searchInput = (EditText) this.binding.editText;
+                                        searchInput = (EditText) this.binding.inputField;
                                         resultList = this.binding.recyclerView;
-                                        emptyView = this.binding.emptyResultContainer;
-                                        focusHolder = (RelativeLayout) this.binding.contentLayout;
-                                        ((ImageButton) this.binding.clearButton).setOnClickListener(new ActivityClickListener(this, 28));
-                                        this.binding.closeButton.setOnClickListener(new ActivityViewClickListener(this, 28));
+                                        emptyView = this.binding.rootLayout;
+                                        focusHolder = (RelativeLayout) this.binding.headerView;
+                                        this.binding.backButton.setOnClickListener(new ActivityClickListener(this, 28));
+                                        // The second button clears the query; the text watcher then clears the list.
+                                        this.binding.actionButton.setOnClickListener(v -> searchInput.setText(""));
                                         searchInput.addTextChangedListener(new TagSearchTextWatcher(this));
                                         searchInput.setOnKeyListener(new TagSearchKeyListener(this));
                                         searchInput.setOnFocusChangeListener(new SearchFocusListener());

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TagDividerDecoration;
+import app.tag.ui.DividerItemDecoration;
 import app.tag.ui.TagListAdapter;
 import app.api.request.RequestDispatcher;
 import app.api.request.SearchRequester;
@@ -132,7 +132,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
                                                         ((EditText) this.binding.tagInput).setOnFocusChangeListener(new SearchFocusChangeListener(this, 1));
                                                         ((Button) this.binding.setTagButton).setOnClickListener(new TagSuggestClickListener(this, 1));
                                                         ((RecyclerView) this.binding.tagList).setLayoutManager(new LinearLayoutManager(((RecyclerView) this.binding.tagList).getContext(), 1, false));
-                                                        ((RecyclerView) this.binding.tagList).g(new TagDividerDecoration(this));
+                                                        ((RecyclerView) this.binding.tagList).addItemDecoration(new DividerItemDecoration(this));
                                                         ((RecyclerView) this.binding.tagList).setItemAnimator(null);
                                                         // Starts empty; loadTags or the search callbacks
                                                         // fill it later.

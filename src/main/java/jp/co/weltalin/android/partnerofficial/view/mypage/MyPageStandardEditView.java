@@ -241,7 +241,7 @@ public class MyPageStandardEditView extends LinearLayout {
             } else {
                 body.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_profile_data, 0);
             }
-            ProfileHelper.setValueText(body, isHiddenHeight, stringHeight);
+            ProfileHelper.setTextState(body, isHiddenHeight, stringHeight);
         }
 
         // Each row pairs one classification with the matching profile getter. Note that

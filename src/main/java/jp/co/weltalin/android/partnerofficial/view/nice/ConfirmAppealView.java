@@ -13,7 +13,6 @@ import app.photo.ResourceUtils;
 
 import bindings.ProgressDialogHelper;
 
-import app.databinding.VariantBinding;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.Nicable;
@@ -35,7 +34,7 @@ public class ConfirmAppealView extends RelativeLayout {
      * Null until onFinishInflate completes. Every setter below dereferences it, so none may be
      * called before inflation finishes.
      */
-    public VariantBinding f;
+    public ConfirmAppealBinding binding;
 
     public ConfirmAppealView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,7 +71,7 @@ public class ConfirmAppealView extends RelativeLayout {
                                 i = 2131297596;
                                 TextView nameText = (TextView) ViewFinder.findChildViewById(this, 2131297596);
                                 if (nameText != null) {
-                                    f = new VariantBinding(this, bannerImage, iconImage, buttonBinding, titleText, messageText, descriptionText, nameText);
+                                    binding = new ConfirmAppealBinding(this, bannerImage, iconImage, buttonBinding, titleText, messageText, descriptionText, nameText);
                                     return;
                                 }
                             }
@@ -91,7 +90,7 @@ public class ConfirmAppealView extends RelativeLayout {
     public void setBannerView(Nicable nicable) {
         // バナー情報が無い場合は表示しない
         if (nicable == null || nicable.getBanners().isEmpty()) {
-            ((ImageView) f.d).setVisibility(GONE);
+            ((ImageView) binding.bannerImage).setVisibility(GONE);
             return;
         }
 
@@ -99,11 +98,11 @@ public class ConfirmAppealView extends RelativeLayout {
         String bannerUrl = nDB.getUrl();
         if (q_2.p0(bannerUrl)) {
             // URLが無い
-            ((ImageView) f.d).setVisibility(GONE);
+            ((ImageView) binding.bannerImage).setVisibility(GONE);
         } else {
             // The view is left as it is until the load ends. BannerLoadCallback then either shows
             // it or hides it.
-            ImageLoader.withView(this).loadWithCallback(((ImageView) f.d), bannerUrl, new BannerLoadCallback());
+            ImageLoader.withView(this).loadUrlWithCallback(((ImageView) binding.bannerImage), bannerUrl, new BannerLoadCallback());
         }
     }
 
@@ -117,7 +116,7 @@ public class ConfirmAppealView extends RelativeLayout {
         if (listener == null) {
             return;
         }
-        ((ProgressDialogHelper) f.g).getRoot().setOnClickListener(listener);
+        ((ProgressDialogHelper) binding.appealBadge).getRoot().setOnClickListener(listener);
     }
 
     /**
@@ -133,15 +132,15 @@ public class ConfirmAppealView extends RelativeLayout {
         // both fallback arguments to load.
         int defaultIcon = ResourceUtils.getDefaultIcon(profile.getGender(), 8);
         if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-            ((CircleImageView) f.c).setImageDrawable(q_2.T(defaultIcon));
+            ((CircleImageView) binding.iconImage).setImageDrawable(q_2.T(defaultIcon));
         } else {
-            ImageLoader.withView(this).load(((CircleImageView) f.c), profilePhoto.getUrl(), defaultIcon, defaultIcon);
+            ImageLoader.withView(this).loadUrl(((CircleImageView) binding.iconImage), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
 
         TextJudge nickName = profile.getNickName();
         // Without a nickname value, the unregistered-name text is shown instead of the formatted
         // nickname.
         String userName = nickName != null && !q_2.p0(nickName.getValue()) ? q_2.f0(R.string.f_id, nickName.getValue()) : q_2.e0(R.string.nick_name_unregistered);
-        ((TextView) f.f).setText(q_2.f0(R.string.nice_user, userName));
+        ((TextView) binding.nameText).setText(q_2.f0(R.string.nice_user, userName));
     }
 }

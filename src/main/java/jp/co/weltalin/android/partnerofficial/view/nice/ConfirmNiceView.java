@@ -14,7 +14,6 @@ import app.photo.ResourceUtils;
 
 import bindings.ProgressDialogHelper;
 
-import app.databinding.FootprintBinding;
 
 import app.bestmatch.MultiActionClickListener;
 import app.bestmatch.ClickHandler;
@@ -45,7 +44,7 @@ public class ConfirmNiceView extends RelativeLayout {
      * Null until onFinishInflate completes. The setters below dereference it, so call them only
      * after inflation.
      */
-    public FootprintBinding g;
+    public ConfirmNiceBinding binding;
 
     /**
      * ユーザーアクション
@@ -94,16 +93,16 @@ public class ConfirmNiceView extends RelativeLayout {
                                         // because two of them are reached through its fields. The
                                         // third uses the local wrapper directly. Each listener
                                         // gets this view plus its own index.
-                                        g = new FootprintBinding(this, bannerImage, iconImage, firstButton, secondButton, thirdButton, progressBar, statusText, nameText);
+                                        binding = new ConfirmNiceBinding(this, bannerImage, iconImage, firstButton, secondButton, thirdButton, progressBar, statusText, nameText);
 
                                         MultiActionClickListener headerTitle = new MultiActionClickListener(this, 26);
                                         thirdButton.getRoot().setOnClickListener(headerTitle);
 
                                         ClickHandler dontNice = new ClickHandler(this, 23);
-                                        ((ProgressDialogHelper) g.i).getRoot().setOnClickListener(dontNice);
+                                        ((ProgressDialogHelper) binding.niceBadge).getRoot().setOnClickListener(dontNice);
 
                                         ViewClickListener nice = new ViewClickListener(this, 18);
-                                        ((ProgressDialogHelper) g.h).getRoot().setOnClickListener(nice);
+                                        ((ProgressDialogHelper) binding.niceSubBadge).getRoot().setOnClickListener(nice);
                                         return;
                                     }
                                 }
@@ -124,7 +123,7 @@ public class ConfirmNiceView extends RelativeLayout {
     public void setBannerView(Nicable nicable) {
         // バナー情報が無い場合は表示しない
         if (nicable == null || nicable.getBanners() == null || nicable.getBanners().isEmpty()) {
-            ((ImageView) g.g).setVisibility(GONE);
+            ((ImageView) binding.bannerImage).setVisibility(GONE);
             return;
         }
 
@@ -132,10 +131,10 @@ public class ConfirmNiceView extends RelativeLayout {
         String bannerUrl = nDB.getUrl();
 
         if (q_2.p0(bannerUrl)) {
-            ((ImageView) g.g).setVisibility(GONE);
+            ((ImageView) binding.bannerImage).setVisibility(GONE);
         } else {
             // BannerLoadCallback decides the final visibility when the load finishes.
-            ImageLoader.withView(this).loadWithCallback(((ImageView) g.g), bannerUrl, new BannerLoadCallback());
+            ImageLoader.withView(this).loadUrlWithCallback(((ImageView) binding.bannerImage), bannerUrl, new BannerLoadCallback());
         }
     }
 
@@ -161,17 +160,17 @@ public class ConfirmNiceView extends RelativeLayout {
         // fallback arguments to load.
         int defaultIcon = ResourceUtils.getDefaultIcon(profile.getGender(), 8);
         if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-            ((CircleImageView) g.b).setImageDrawable(q_2.T(defaultIcon));
+            ((CircleImageView) binding.iconImage).setImageDrawable(q_2.T(defaultIcon));
         } else {
-            ImageLoader.withView(this).load(((CircleImageView) g.b), profilePhoto.getUrl(), defaultIcon, defaultIcon);
+            ImageLoader.withView(this).loadUrl(((CircleImageView) binding.iconImage), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
 
         TextJudge nickName = profile.getNickName();
         String userName = nickName != null && !q_2.p0(nickName.getValue()) ? q_2.f0(R.string.f_id, nickName.getValue()) : q_2.e0(R.string.nick_name_unregistered);
-        ((TextView) g.e).setText(q_2.f0(R.string.nice_user, userName));
+        ((TextView) binding.nameText).setText(q_2.f0(R.string.nice_user, userName));
         // equals is called on the constant, so a null status does not throw. A null status, like
         // any status other than NICE_TO_ME, shows the liked text.
         int status = NiceStatus.NICE_TO_ME.equals(profile.getNiceStatus()) ? R.string.nice_to_me : R.string.liked;
-        g.d.setText(q_2.f0(R.string.nice_status, q_2.e0(status)));
+        binding.statusText.setText(q_2.f0(R.string.nice_status, q_2.e0(status)));
     }
 }

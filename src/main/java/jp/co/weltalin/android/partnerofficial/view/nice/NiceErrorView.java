@@ -106,7 +106,7 @@ public class NiceErrorView extends RelativeLayout {
         if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
             ((CircleImageView) f.c).setImageDrawable(q_2.T(defaultIcon));
         } else {
-            ImageLoader.withView(this).load(((CircleImageView) f.c), profilePhoto.getUrl(), defaultIcon, defaultIcon);
+            ImageLoader.withView(this).loadUrl(((CircleImageView) f.c), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
 
         TextJudge nickName = profile.getNickName();

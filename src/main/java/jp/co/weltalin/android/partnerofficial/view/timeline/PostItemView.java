@@ -135,7 +135,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         if (mode != DisplayMode.ARTICLE) {
             List<Tag> tags = this.post.getTags();
             if (tags != null && !tags.isEmpty()) {
-                List<View> viewItems = new ArrayList<>();
+                ArrayList<View> viewItems = new ArrayList<>();
                 for (int i = 0; i < tags.size(); i++) {
                     Tag tag = tags.get(i);
                     final View item;

@@ -156,13 +156,13 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof HeaderViewHolder) {
             final TimelineHeaderData headerData = (TimelineHeaderData) data;
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            Drawable drawable = q_2.T(headerData.getIconResId());
+            Drawable drawable = q_2.T(headerData.getIconResourceId());
             // setCompoundDrawables draws using the drawable's bounds, so they are set to its
             // intrinsic size first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             m_2 binding = headerHolder.binding;
             ((TextView) binding.b).setCompoundDrawables(drawable, null, null, null);
-            ((TextView) binding.b).setText(headerData.getText());
+            ((TextView) binding.b).setText(headerData.getTitle());
         } else if (holder instanceof BannerViewHolder) {
             ((BannerView) view).setBanner((BannerPosition) data);
         }

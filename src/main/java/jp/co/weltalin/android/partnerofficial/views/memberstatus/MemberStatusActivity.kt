@@ -28,7 +28,7 @@ class MemberStatusActivity : BaseActivity(), MemberStatusView {
      * Built lazily so the activity and its view model exist before the presenter gets them; first
      * use is the reload call at the end of onCreate.
      */
-    private val presenter: MemberStatusActions by lazy { MemberStatusPresenter(this, this, viewModel) }
+    val presenter: MemberStatusActions by lazy { MemberStatusPresenter(this, this, viewModel) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

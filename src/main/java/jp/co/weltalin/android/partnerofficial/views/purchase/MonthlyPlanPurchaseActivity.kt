@@ -49,7 +49,7 @@ class MonthlyPlanPurchaseActivity : BaseActivity(), PurchaseScreenView {
      * Built on first use, so the view-model delegates are read only after the activity is
      * attached. The activity is passed both as context and as the view it drives.
      */
-    private val presenter: PurchaseViewCallbacks by lazy {
+    val presenter: PurchaseViewCallbacks by lazy {
         MonthlyPlanPurchaseObserver(this, this, purchaseViewModel, planViewModel)
     }
 

@@ -292,7 +292,7 @@ public class CardNiceToMeView extends NestedScrollView {
     }
 
     private void setMainPhotoView(Profile profile) {
-        int gender = profile.getGender();
+        String gender = profile.getGender();
         int photoClass = 1;
         int defaultPhotoRes = ResourceUtils.getDefaultPhotoRes(gender, photoClass);
 

@@ -1,0 +1,44 @@
+package app.nice;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.q_2;
+
+import jp.co.weltalin.android.partnerofficial.R;
+
+/**
+ * The badges and error texts of the nice confirmation dialog.
+ */
+public final class NiceHelper {
+
+    private NiceHelper() {
+    }
+
+    /** Sizes the badge to the dimension and shows its number where the badge holds text. */
+    public static void setBadge(View badge, int number, int sizeRes) {
+        int size = (int) q_2.S(sizeRes);
+        ViewGroup.LayoutParams params = badge.getLayoutParams();
+        if (params != null) {
+            params.width = size;
+            params.height = size;
+            badge.setLayoutParams(params);
+        }
+        if (badge instanceof TextView) {
+            ((TextView) badge).setText(String.valueOf(number));
+        }
+    }
+
+    /** The error text of a reason that stops the nice: blocked, already sent or matched, else unable. */
+    public static String errorTextFor(String key) {
+        if ("block".equals(key)) {
+            return q_2.e0(R.string.error_nice_blocked);
+        } else if ("matched".equals(key) || "appealed".equals(key)) {
+            return q_2.e0(R.string.error_nice_sent);
+        } else if ("judge".equals(key) || "not_exists".equals(key)) {
+            return q_2.e0(R.string.error_nice_unable);
+        }
+        return q_2.e0(R.string.error_nice_general);
+    }
+}
