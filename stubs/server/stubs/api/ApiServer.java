@@ -376,7 +376,7 @@ public final class ApiServer {
             }
             case "purchase:POST": return ok(o("status", "0"));
             case "notice": return ok(o("notifications", notices(me)));
-            case "migrated:PUT": me.p.addProperty("is_migrated", "1"); return noContent();
+            case "migrated:PUT": me.p.addProperty("is_migrated", "1"); me.p.addProperty("migrate_time", time(store.now())); return noContent();
             case "phrequestable": {
                 Store.Member t = other(b);
                 String type = r.seg(2);
@@ -406,6 +406,7 @@ public final class ApiServer {
                 Store.defaults(p, store.now());
                 p.addProperty("pid", "");
                 p.addProperty("profile_status", "none");
+                p.add("nickname", Store.judge("", "0"));
                 return ok(o("profile", p));
             }
             return ok(o("profile", mine(me)));
@@ -710,11 +711,11 @@ public final class ApiServer {
         String reason = blocked(me.pid, t.pid) ? "block" : ns.equals("5") ? "matched" : ns.equals("1") ? "judge" : ns.equals("2") ? "appealed" : "";
         boolean thanks = ns.equals("3") || ns.equals("4");
         String status = !reason.isEmpty() ? "9" : thanks ? "0" : me.niceRest > 0 ? "1" : "2";
-        if (reason.isEmpty() && status.equals("2")) reason = "limit";
-        boolean coins = me.grantCoins + me.buyCoins >= 3;
+        if (reason.isEmpty() && status.equals("2")) reason = "limited";
+        boolean coins = me.grantCoins + me.buyCoins >= 3, open = reason.isEmpty() || reason.equals("limited");
         return ok(o("status", status, "nice_status", ns, "banners", new JsonArray(),
-                "normal", o("enable", status.equals("0") || status.equals("1"), "reason", reason, "needs_reply", false, "coin", 0),
-                "comment", o("enable", reason.isEmpty() && coins, "reason", coins ? reason : "coin", "needs_reply", false, "coin", 3)));
+                "normal", o("enable", status.equals("0") || status.equals("1"), "reason", reason.isEmpty() ? "free" : reason, "needs_reply", false, "coin", 0),
+                "comment", o("enable", open && coins, "reason", !open ? reason : coins ? "ok" : "no_coin", "needs_reply", false, "coin", 3)));
     }
 
     // ---- messages ----------------------------------------------------------------------------------------------------

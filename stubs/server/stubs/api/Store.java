@@ -125,7 +125,7 @@ public final class Store {
                 "leave_footprint", "is_migrated", "is_default_cond", "is_show_footprint_setting"}) p.addProperty(k, "1");
         for (String k : new String[]{"is_subscribed", "has_additional_option", "hide_online", "no_push_enable", "private", "r_burst",
                 "r_common_group", "r_has_desc", "r_has_photo", "r_latest_regist", "r_reply_well", "r_sms_auth", "is_ekyc_dialog_target",
-                "sms_auth", "burst", "reply_well", "is_yellow", "is_24h_withdrawal", "abuse_prs", "is_ekyc_confirmed"}) p.addProperty(k, "0");
+                "sms_auth", "burst", "reply_well", "is_yellow", "abuse_prs", "is_ekyc_confirmed"}) p.addProperty(k, "0");
         p.addProperty("profile_status", "active");
         p.addProperty("activity_status", "1");
         p.addProperty("ctime", time(now));

@@ -36,16 +36,19 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.classification.JsonMapper;
+import app.tracking.AppUtils;
 import app.dialog.TextDialogFragment;
 import app.tracking.AutoLogging;
 import app.tracking.LoggingId;
 import json.AppParseException;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import jp.co.weltalin.android.partnerofficial.entity.Block;
 import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
 import jp.co.weltalin.android.partnerofficial.entity.PostCount;
 import jp.co.weltalin.android.partnerofficial.entity.PostNiceRest;
@@ -367,8 +370,25 @@ public class PartnerUtils {
         return parseResultOrThrow(json, Coin.class);
     }
 
-    public static GetBlocks parseBlocks(JSONObject json) {
-        return parseResult(json.toString(), GetBlocks.class);
+    /** Paging fields of result and its blocks, each profile read as AppUtils.parseProfileObject reads it. */
+    public static GetBlocks parseBlocks(JSONObject json) throws JSONException {
+        JSONObject result = json.getJSONObject("result");
+        GetBlocks value = new GetBlocks();
+        value.setTotalResults(result.getInt("total_results"));
+        value.setStartIndex(result.getInt("start_index"));
+        value.setItemsPerPage(result.getInt("items_per_page"));
+        JSONArray blocks = result.getJSONArray("blocks");
+        ArrayList<Block> list = new ArrayList<>();
+        for (int i = 0; i < blocks.length(); i++) {
+            JSONObject item = blocks.getJSONObject(i);
+            Block block = new Block();
+            block.setPpid(item.getString("ppid"));
+            block.setCreateDate(item.optString("create_date"));
+            block.setProfile(AppUtils.parseProfileObject(item.getJSONObject("profile")));
+            list.add(block);
+        }
+        value.setBlocks(list);
+        return value;
     }
 
     public static Groups parseGroups(String json) {

@@ -107,9 +107,9 @@ public class ImageDialogFragment extends BaseDialogFragment2 {
         positiveButton = (Button) mBinding.positiveButton;
         imageView = (ImageView) mBinding.image;
 
-        positiveButton.setOnClickListener(new ClickDispatcher(this, 28));
-        negativeButton.setOnClickListener(new MultiActionClickListener(this, 6));
-        ((Button) mBinding.closeButton).setOnClickListener(new ClickHandler(this, 2));
+        positiveButton.setOnClickListener(new ClickHandler(this, 2));
+        negativeButton.setOnClickListener(new ClickDispatcher(this, 28));
+        ((Button) mBinding.closeButton).setOnClickListener(new MultiActionClickListener(this, 6));
 
         // for truely full size
         Window window = dialog.getWindow();

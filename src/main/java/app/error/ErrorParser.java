@@ -71,21 +71,21 @@ public final class ErrorParser {
 
     /**
      * The API base URL: the system property api_base_url when set, else api_base_url of the asset
-     * api.properties.
+     * api.properties (read once).
      */
     public static synchronized String getBaseUrl() {
+        String url = System.getProperty("api_base_url");
+        if (url != null) {
+            return url;
+        }
         if (baseUrl == null) {
-            String url = System.getProperty("api_base_url");
-            if (url == null) {
-                Properties properties = new Properties();
-                try (InputStream in = PartnerApplication.instance.getAssets().open("api.properties")) {
-                    properties.load(in);
-                } catch (IOException e) {
-                    throw new IllegalStateException("api.properties cannot be read", e);
-                }
-                url = properties.getProperty("api_base_url");
+            Properties properties = new Properties();
+            try (InputStream in = PartnerApplication.instance.getAssets().open("api.properties")) {
+                properties.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("api.properties cannot be read", e);
             }
-            baseUrl = url;
+            baseUrl = properties.getProperty("api_base_url");
         }
         return baseUrl;
     }

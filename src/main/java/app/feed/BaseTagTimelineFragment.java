@@ -139,7 +139,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                 Bundle reportArbuseArguments = AbuseReportActivity.createArguments(post.getProfile(), id);
                 RoutingManager.startFragmentForResult(this, getContext(), RoutingManager.Key.ABUSE_REPORT, reportArbuseArguments);
                 break;
-            case R.id.delete:
+            case R.id.delete_2:
                 this.getActivity();
                 int requestCode = BaseActivity.REQUEST_CODE;
                 PostDeleteApi deleteApi = new PostDeleteApi(requestCode);

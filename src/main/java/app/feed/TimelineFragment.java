@@ -42,9 +42,12 @@ import loading.LoadingLayoutBinding;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.recyclerview.EndlessScrollListener;
+import app.request.DeletePostLikeRequest;
 import app.request.PostCountRequest;
+import app.request.PutLikeRequest;
 import app.tag.ui.DividerItemDecoration;
 
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
@@ -379,6 +382,17 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
                 deleteRequest.submitRequest(new TimelineErrorHandler(this),
                         new PostDeleteCallback(this, post),
                         post.getId());
+                break;
+            case R.id.action_post_like: // like / take the like back
+                Response.Listener<Object> likeCallback = response -> {
+                    post.setLike(!post.isLike());
+                    post.setLikeCount(post.getLikeCount() + (post.isLike() ? 1 : -1));
+                    adapter.notifyItemChanged(adapter.items.indexOf(post));
+                };
+                int postId = Integer.parseInt(post.getId());
+                new RequestDispatcher(BaseActivity.REQUEST_CODE).execute(post.isLike()
+                        ? new DeletePostLikeRequest(postId, new TimelineErrorHandler(this), likeCallback)
+                        : new PutLikeRequest(postId, new TimelineErrorHandler(this), likeCallback));
                 break;
             case 2131297076: // hide / block
                 RoutingManager.startFragmentForResult(this, getContext(), RoutingManager.Key.HIDE_BLOCK, HideBlockActivity.createArguments(post.getPid()));

@@ -29,10 +29,10 @@ public final class ConditionClickListener implements View.OnClickListener {
 		case 0: {
 			TimelineConditionActivity activity = this.activity;
 			// With no profile loaded the click does nothing.
-			if (activity.profile != null) {
+			if (activity.myProfile != null) {
 				final String title = q_2.e0(2131820602);
-				final String min = String.valueOf(activity.profile.getRMinAgeTimelineFilter());
-				final String max = String.valueOf(activity.profile.getRMaxAgeTimelineFilter());
+				final String min = String.valueOf(activity.myProfile.getRMinAgeTimelineFilter());
+				final String max = String.valueOf(activity.myProfile.getRMaxAgeTimelineFilter());
 				// The picker opens with the current filter as its selection. Its option bounds of
 				// 17 and 99 match the reset defaults below.
 				NumberRangeDialog.newInstance(0, title, min, max, AppUtils.buildAgeOptions(17), AppUtils.buildAgeOptions(99)).show(activity.getSupportFragmentManager(), "dialog");
@@ -42,7 +42,7 @@ public final class ConditionClickListener implements View.OnClickListener {
 
 		default: {
 			TimelineConditionActivity activity = this.activity;
-			MyProfile profile = activity.profile;
+			MyProfile profile = activity.myProfile;
 			if (profile != null) {
 				// The reset restores 17–99 and location "999", the same bounds the age picker
 				// offers.
@@ -50,7 +50,7 @@ public final class ConditionClickListener implements View.OnClickListener {
 				profile.setRMaxAgeTimelineFilter(99);
 				profile.setRLocIdTimelineFilter("999");
 				// Both labels are rebuilt from the reset profile so that the screen matches it.
-				profile = activity.profile;
+				profile = activity.myProfile;
 				if (profile != null) {
 					activity.binding.ageText.setText(AppUtils.formatRange(profile.getRMinAgeTimelineFilter(), profile.getRMaxAgeTimelineFilter()));
 					activity.binding.conditionText.setText(TimelineConditionActivity.buildFilterText(profile));

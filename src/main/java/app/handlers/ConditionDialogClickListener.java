@@ -37,9 +37,9 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 			final TimelineConditionActivity activity = this.activity;
 			// The location picker opens only once a profile exists, preselected with the current
 			// location filter.
-			if (activity.profile != null) {
+			if (activity.myProfile != null) {
 				final String title = q_2.e0(2131820732);
-				final String selectedItem = activity.profile.getRLocIdTimelineFilter();
+				final String selectedItem = activity.myProfile.getRLocIdTimelineFilter();
 				Bundle bundle = new Bundle();
 				// Dialog id 1, while the age range picker uses 0.
 				bundle.putInt("dialog_id", 1);
@@ -59,7 +59,7 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 			((RelativeLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.VISIBLE);
 			ProfileApi api = activity.viewModel;
 			if (api != null) {
-				MyProfile profile = activity.profile;
+				MyProfile profile = activity.myProfile;
 				if (profile != null) {
 					TimelineConditionResultListener callback = new TimelineConditionResultListener(activity);
 					TimelineConditionCompleteListener errorCallback = new TimelineConditionCompleteListener(activity, activity);

@@ -34,7 +34,7 @@ class ResultObserver(val type: Int, val target: AppCompatActivity) : Observer<An
                         // When loginDone is set, either logout outcome leads to the completion page and an
                         // onDeleteIDSuccess event.
                         if (activity.loginDone) {
-                            activity.webView.loadUrl("https://account.example/delete_user/complete")
+                            activity.webView.loadUrl("https://account.edit.weltalin.co.jp/delete_user/complete")
                             YJLoginManager.getInstance().f()?.let { it.eventData.setValue(q_2.F0<String, Any>("event" to "onDeleteIDSuccess")) }
                         } else {
                             // Only the failure path shows the error dialog; success closes the screen.

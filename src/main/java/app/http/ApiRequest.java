@@ -5,9 +5,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.crypto2.ViewFinder;
+import app.error.ErrorParser;
 import auth.yconnect.AccessToken;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
@@ -27,6 +31,21 @@ public abstract class ApiRequest<T> extends Request<T> {
     @Override
     public void deliverResponse(T response) {
         listener.onResponse(response);
+    }
+
+    /**
+     * A suspended account (-1005) and a rejected access token (401) are session events that the
+     * resumed screen handles (BaseActivity.update); ErrorCallback.isHandled leaves them to it.
+     */
+    @Override
+    public void deliverError(VolleyError error) {
+        ErrorData data = ErrorParser.parse(error);
+        if ("-1005".equals(data.getCode())) {
+            ViewFinder.getSessionObservable().notifyEvent(2131361800, null);
+        } else if (data.getStatusCode() == 401) {
+            ViewFinder.getSessionObservable().notifyEvent(2131361801, null);
+        }
+        super.deliverError(error);
     }
 
     @Override

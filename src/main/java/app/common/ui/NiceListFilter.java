@@ -6,8 +6,8 @@ import androidx.activity.PartnerUtils;
 import androidx.activity.q_2;
 import androidx.fragment.app.FragmentManager;
 
-import app.comment.ui.NiceDialog;
-import app.tracking.AppUtils;
+import app.comment.ui.NiceBaseDialog;
+import app.comment.ui.ProfileArgsFragment;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
@@ -30,24 +30,17 @@ public final class NiceListFilter {
     }
 
     /**
-     * Shows the nice dialog for the profile: 2008 or 2009 for the gender and verify-status pairs
-     * that need a check first, 2007 otherwise (as NiceConfirmController picks it).
+     * Shows the nice dialog for the profile: NiceBaseDialog asks /nicable and offers the like, the
+     * thanks or the appeal the answer allows.
      */
     public final void showNiceDialog(BaseActivity activity, FragmentManager fragmentManager, Profile target, String fromPageSpaceId) {
         if (target == null) {
             return;
         }
         this.profile = target;
-        int dialogId = 2007;
-        if (myProfile != null && ageVerify != null) {
-            int verifyStatus = ProfileHelper.getVerifyStatus(myProfile, ageVerify);
-            if (AppUtils.isTwoFlag(myProfile.getGender()) && 4 == verifyStatus) {
-                dialogId = 2008;
-            } else if (AppUtils.isOne(myProfile.getGender()) && 3 == verifyStatus) {
-                dialogId = 2009;
-            }
-        }
-        NiceDialog.newInstance(dialogId, target, null, myProfile, ageVerify, fromPageSpaceId).show(fragmentManager, "dialog");
+        NiceBaseDialog dialog = new NiceBaseDialog();
+        dialog.setArguments(ProfileArgsFragment.createArguments(fromPageSpaceId, ageVerify, myProfile, null, target));
+        dialog.show(fragmentManager, "dialog");
     }
 
     public final void sendNice(BaseActivity activity, FragmentManager fragmentManager, Profile target, String fromPageSpaceId) {

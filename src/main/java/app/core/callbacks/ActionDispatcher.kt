@@ -112,7 +112,8 @@ class ActionDispatcher(
         if (viewModel.countData == null) {
             viewModel.countData = MutableLiveData<Int>()
         }
-        viewModel.countData!!.setValue(0)
+        // Runs on the io thread that fetched the startup config, so the value is posted.
+        viewModel.countData!!.postValue(0)
     }
 
     override fun then(task: Task<Any?>): Any? {

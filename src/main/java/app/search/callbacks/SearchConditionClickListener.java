@@ -34,16 +34,16 @@ public final class SearchConditionClickListener implements View.OnClickListener 
                 return;
             case 1:
                 // With no loaded profile, a tap on kind 1 does nothing.
-                if (activity.profile != null) {
+                if (activity.profile9 != null) {
                     String query = q_2.D1(activity.queryEdit.getText().toString());
                     // When q_2.p0 holds for the text from q_2.D1, the empty string is stored
                     // instead.
                     if (q_2.p0(query)) {
                         query = "";
                     }
-                    activity.profile.setQuery(query);
+                    activity.profile9.setQuery(query);
                     final ProfileApi profileApi = new ProfileApi(BaseActivity.REQUEST_CODE);
-                    MyProfile profile = activity.profile;
+                    MyProfile profile = activity.profile9;
                     final SearchResultCallback onSuccess = new SearchResultCallback(activity);
                     final ErrorCallback apiErrorListener = new ErrorCallback(activity);
                     try {

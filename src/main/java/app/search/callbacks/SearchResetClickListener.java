@@ -21,41 +21,41 @@ public final class SearchResetClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // With no loaded profile, nothing is reset.
-                if (activity.profile != null) {
+                if (activity.profile9 != null) {
                     // Defaults: age 17 to 99, height 79 to 231, "999" for every choice field, an
                     // empty query, all flags false, and sort "recommend".
-                    activity.profile.setRMinAge(17);
-                    activity.profile.setRMaxAge(99);
-                    activity.profile.setRMinHeight(79);
-                    activity.profile.setRMaxHeight(231);
-                    activity.profile.setRLocId("999");
-                    activity.profile.setROccupation("999");
-                    activity.profile.setRMinIncome("999");
-                    activity.profile.setRMaxIncome("999");
-                    activity.profile.setREducation("999");
-                    activity.profile.setRLiving("999");
-                    activity.profile.setRBodyType("999");
-                    activity.profile.setRHoliday("999");
-                    activity.profile.setRDrinking("999");
-                    activity.profile.setRSmoking("999");
-                    activity.profile.setRMeetPlan("999");
-                    activity.profile.setRWedCommitment("999");
-                    activity.profile.setRMaritalStatus("999");
-                    activity.profile.setRHasKids("999");
-                    activity.profile.setRBirthplace("999");
-                    activity.profile.setQuery("");
-                    activity.profile.setRHasPhoto(Boolean.FALSE);
-                    activity.profile.setRHasDesc(Boolean.FALSE);
-                    activity.profile.setRSmsAuth(Boolean.FALSE);
-                    activity.profile.setRLatestRegist(Boolean.FALSE);
-                    activity.profile.setRBurst(Boolean.FALSE);
-                    activity.profile.setRReplyWell(Boolean.FALSE);
-                    activity.profile.setRCommonGroup(Boolean.FALSE);
-                    activity.profile.setRMaxActivity("999");
-                    activity.profile.setSort("recommend");
+                    activity.profile9.setRMinAge(17);
+                    activity.profile9.setRMaxAge(99);
+                    activity.profile9.setRMinHeight(79);
+                    activity.profile9.setRMaxHeight(231);
+                    activity.profile9.setRLocId("999");
+                    activity.profile9.setROccupation("999");
+                    activity.profile9.setRMinIncome("999");
+                    activity.profile9.setRMaxIncome("999");
+                    activity.profile9.setREducation("999");
+                    activity.profile9.setRLiving("999");
+                    activity.profile9.setRBodyType("999");
+                    activity.profile9.setRHoliday("999");
+                    activity.profile9.setRDrinking("999");
+                    activity.profile9.setRSmoking("999");
+                    activity.profile9.setRMeetPlan("999");
+                    activity.profile9.setRWedCommitment("999");
+                    activity.profile9.setRMaritalStatus("999");
+                    activity.profile9.setRHasKids("999");
+                    activity.profile9.setRBirthplace("999");
+                    activity.profile9.setQuery("");
+                    activity.profile9.setRHasPhoto(Boolean.FALSE);
+                    activity.profile9.setRHasDesc(Boolean.FALSE);
+                    activity.profile9.setRSmsAuth(Boolean.FALSE);
+                    activity.profile9.setRLatestRegist(Boolean.FALSE);
+                    activity.profile9.setRBurst(Boolean.FALSE);
+                    activity.profile9.setRReplyWell(Boolean.FALSE);
+                    activity.profile9.setRCommonGroup(Boolean.FALSE);
+                    activity.profile9.setRMaxActivity("999");
+                    activity.profile9.setSort("recommend");
                     // Views are redrawn from the reset profile before the search state refreshes,
                     // so both show the same values.
-                    activity.updateProfileViews(activity.profile);
+                    activity.updateProfileViews(activity.profile9);
                     activity.refreshSearchState();
                     return;
                 }

@@ -15,6 +15,7 @@ public final class InitTask implements Runnable {
     public void run() {
         try {
             sdk.settings.initCommonData();
+            CustomLogUtils.initSharedBCookie(sdk.appContext);
             CustomLogPrivate.recordFirstLaunch(sdk);
             SQLiteEventBuffer buffer = new SQLiteEventBuffer(sdk.maxDatabaseBufferRows);
             if (buffer.isAvailable()) {

@@ -150,11 +150,11 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         progressLayout = (RelativeLayout) ((LoadingLayoutBinding) binding.progress).root;
 
         ((Button) binding.sendButton).setOnClickListener(new AbuseReportClickListener(this, 0));
-        binding.reasonLayout.setOnClickListener(new AbuseReportClickListener2(this, 0));
-        ((RelativeLayout) binding.hideLayout).setOnClickListener(new AbuseReportDialogClickListener(this, 0));
+        binding.reasonLayout.setOnClickListener(new AbuseReportDialogClickListener(this, 0));
+        ((RelativeLayout) binding.hideLayout).setOnClickListener(new AbuseReportClickListener2(this, 0));
         ((RelativeLayout) binding.blockLayout).setOnClickListener(new AbuseReportClickListener(this, 1));
-        binding.cancelButton.setOnClickListener(new AbuseReportClickListener2(this, 1));
-        ((ImageButton) binding.closeButton).setOnClickListener(new AbuseReportDialogClickListener(this, 1));
+        binding.cancelButton.setOnClickListener(new AbuseReportDialogClickListener(this, 1));
+        ((ImageButton) binding.closeButton).setOnClickListener(new AbuseReportClickListener2(this, 1));
         ((EditText) binding.commentEdit).addTextChangedListener(new AbuseReportTextWatcher(this));
     }
 

@@ -372,12 +372,12 @@ public class GlobalNavActivity extends BaseActivity implements FinishListener, S
                 break;
             case 1:
                 // Both exchange routes go to EXCHANGE_TAB and differ only in the argument (0 or 1)
-                // merged into the extras.
-                intent.putExtras(ExchangeConditionFragment.createArguments(0));
+                // under "BUNDLE", where the exchange tab reads it.
+                intent.putExtra("BUNDLE", ExchangeConditionFragment.createArguments(0));
                 schemeKey = RoutingManager.Key.EXCHANGE_TAB;
                 break;
             case 2:
-                intent.putExtras(ExchangeConditionFragment.createArguments(1));
+                intent.putExtra("BUNDLE", ExchangeConditionFragment.createArguments(1));
                 schemeKey = RoutingManager.Key.EXCHANGE_TAB;
                 break;
             default:

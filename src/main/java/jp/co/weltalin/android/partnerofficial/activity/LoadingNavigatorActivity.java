@@ -207,12 +207,12 @@ public class LoadingNavigatorActivity extends BaseActivity {
         if (viewModel.appUpdateInfo == null) {
             viewModel.appUpdateInfo = new MutableLiveData<>();
         }
-        viewModel.appUpdateInfo.observe(this, new LoadingNavigatorObserver(this, 0));
+        viewModel.appUpdateInfo.observe(this, new LoadingNavigatorObserver(this, 1));
         //routing
         if (viewModel.routingData == null) {
             viewModel.routingData = new MutableLiveData<>();
         }
-        viewModel.routingData.observe(this, new ViewStateObserver(this, 1));
+        viewModel.routingData.observe(this, new LoadingNavigatorObserver(this, 0));
     }
 
     // </editor-fold>

@@ -5,9 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 
+import app.classification.PrefsMigration
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.android.material.snackbar.Snackbar
+import jp.co.weltalin.android.ads.acookie.YJACookieLibrary
 
 /**
  * The Application of the manifest. It is the context the static helpers read resources from, and
@@ -19,6 +21,11 @@ class PartnerApplication : Application() {
         super.onCreate()
         instance = this
         initApiClient()
+        // Drafts that older versions kept obfuscated move into the encrypted preferences.
+        PrefsMigration.migrateMessagePreferences()
+        // The ad cookie the analytics beacons carry (YJACookieLibrary.getValue).
+        YJACookieLibrary.init(this)
+        androidx.core.app.NotificationManagerCompat.from(this).createNotificationChannel(androidx.core.app.NotificationChannelCompat.Builder("all", androidx.core.app.NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(jp.co.weltalin.android.partnerofficial.R.string.app_name)).build())
     }
 
     companion object {

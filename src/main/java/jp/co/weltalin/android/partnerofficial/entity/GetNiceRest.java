@@ -3,6 +3,8 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import json.JsonKey;
+
 /**
  * ナイスをもらうの枠を保持しておくためのクラス
  */
@@ -10,7 +12,7 @@ public class GetNiceRest implements Parcelable {
     /** タグ */
     private static final String TAG = "GetNiceRest";
     /** 制限値 */
-    private int mLimit;
+    @JsonKey("limit") private int mLimit;
 
     public GetNiceRest() {
         super();

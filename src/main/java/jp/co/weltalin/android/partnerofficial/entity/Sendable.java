@@ -3,6 +3,8 @@ package jp.co.weltalin.android.partnerofficial.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import json.JsonKey;
+
 /**
  * Both flags start false and the reason null until the setters run.
  */
@@ -13,9 +15,9 @@ public class Sendable implements Parcelable {
     /**
      * Written to the parcel as a single byte, 1 for true and 0 for false.
      */
-    private boolean mEnable;
-    private String mReason;
-    private boolean mIsSentFirstMessageReviewed;
+    @JsonKey("enable") private boolean mEnable;
+    @JsonKey("reason") private String mReason;
+    @JsonKey("is_sent_first_message_reviewed") private boolean mIsSentFirstMessageReviewed;
 
     public Sendable() {
         //nop

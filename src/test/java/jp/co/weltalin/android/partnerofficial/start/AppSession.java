@@ -10,6 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+import java.lang.reflect.Field;
+
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +39,12 @@ public class AppSession {
         System.setProperty("api_base_url", api.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The startup config's fixed host (static.example) is served by the stand-in, as a hosts file would.
+            Field queue = PartnerApplication.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, Volley.newRequestQueue(app, new HurlStack(url -> url.replace("https://static.example", api.baseUrl()))));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            try {
-                Class.forName(launch.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                System.out.println("The launcher " + launch.getComponent().getClassName()
-                        + " is not yet in the build (see build/not-in-build.txt).");
-                return;
-            }
             Activity activity = startAndSettle(launch);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 activity = startAndSettle(next);

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.exchange;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import app.api.request.ProfileRequester;
 import app.api.request.RequestDispatcher;
 import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
+import app.classification.ReviewPrefs;
+import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.listeners.AgeVerifyLoadCallback;
 import app.exchange.listeners.AgeVerifyLoadErrorCallback;
@@ -32,6 +35,7 @@ import app.exchange.listeners.ReviewsLoadErrorCallback;
 import app.exchange.listeners.SendableLoadCallback;
 import app.exchange.listeners.SendableLoadErrorCallback;
 import app.messages.MessageListAdapter;
+import adid.ToastUtils;
 import holder.MessageViewHolder;
 import app.pageview.ExchangeDetailPage;
 import app.pageview.PageBase;
@@ -108,7 +112,30 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
             messageText.setText("");
             setSendingState(false);
             loadMessages();
+            ToastUtils.logEvent(3);
+            showReviewRequestIfDue();
         }
+    }
+
+    /**
+     * The rate-the-app prompt (reviews.txt): shown while show_flag is set and the app is not yet
+     * reviewed, once the messages sent reach the count for the user's gender and later_hour hours
+     * have passed since it was last shown.
+     */
+    public final void showReviewRequestIfDue() {
+        SharedPreferences prefs = ReviewPrefs.prefs;
+        if (reviews == null || !reviews.isShowFlag() || prefs.getBoolean("is_reviewed", false)) {
+            return;
+        }
+        Reviews.Conditions conditions = profile != null && "2".equals(profile.getGender())
+                ? reviews.getConditionsWoman() : reviews.getConditionsMan();
+        if (conditions == null || prefs.getInt("messages_count", 0) < conditions.getMessagesCount()) {
+            return;
+        }
+        if (System.currentTimeMillis() - prefs.getLong("last_show_datetime", 0) < reviews.getLaterHour() * 3600_000L) {
+            return;
+        }
+        new OncePageViewDialog().show(getSupportFragmentManager(), null);
     }
 
     public final class ExchangeMessageErrorCallback extends ErrorCallback {
@@ -203,7 +230,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
         CompletionTracker.Token profileToken = tracker.acquire();
         CompletionTracker.Token ageVerifyToken = tracker.acquire();
         CompletionTracker.Token sendableToken = tracker.acquire();
-        tracker.onEmpty = new SendStepRunnable(this, 0);
+        tracker.onEmpty = new SendStepRunnable(this, 1);
         new ProfileApi(REQUEST_CODE).loadProfile(new MyProfileLoadCallback(this, tracker, profileToken),
                 new MyProfileLoadErrorCallback(this, this, tracker, profileToken));
         new AgeVerifyRepository(REQUEST_CODE).getAgeVerifyOrFetch(new AgeVerifyLoadCallback(this, tracker, ageVerifyToken),
@@ -327,7 +354,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
         }
         sendClickLog("photo_btn");
         setSending(true);
-        new SendStepRunnable(this, 1).run();
+        new SendStepRunnable(this, 2).run();
     }
 
     /**
@@ -347,7 +374,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
         }
         sendClickLog("send_btn");
         setSending(true);
-        new SendStepRunnable(this, 2).run();
+        new SendStepRunnable(this, 3).run();
     }
 
     public final void openImage(String url) {

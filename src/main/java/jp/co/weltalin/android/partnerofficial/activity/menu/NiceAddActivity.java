@@ -62,7 +62,7 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
      */
     public CoinNice balance;
     /**
-     * Coin amount of the option waiting for confirmation. onClick sets it only when the balance is
+     * Nice count of the option waiting for confirmation. onClick sets it only when the balance is
      * enough, it is sent as "addcnt", and it is reset to 0 after any button on the confirm dialog.
      */
     public int addCount; // コイン購入数
@@ -141,9 +141,9 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
                     androidx.activity.q_2.f0(2131821272, target.getCoin(), target.getNice()),
                     androidx.activity.q_2.e0(2131821957),
                     androidx.activity.q_2.e0(2131821476));
-            // Records the coin cost, not the nice count; this is the value later posted as
-            // "addcnt". The shortage branch leaves addCount unchanged.
-            addCount = target.getCoin();
+            // Records the nice count of the pack; this is the value later posted as "addcnt". The
+            // shortage branch leaves addCount unchanged.
+            addCount = target.getNice();
         }
         dialog.show(getSupportFragmentManager(), null);
     }

@@ -312,7 +312,7 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 	@Override
 	public void onPostAction(int menuItemId, final Post post) {
 		// Only the delete menu item is handled; other ids are ignored.
-		if (menuItemId == R.id.deleteItem) {
+		if (menuItemId == R.id.delete_2) {
 			PostDeleteApi request = new PostDeleteApi(BaseActivity.REQUEST_CODE);
 			PostDeleteCallback deleteCallback = new PostDeleteCallback(this, post);
 			request.submitRequest(

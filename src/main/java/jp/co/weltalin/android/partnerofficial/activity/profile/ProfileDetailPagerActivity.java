@@ -151,6 +151,8 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
             return null;
         }
         Object fragment = pagerAdapter.instantiateItem(viewPager, position);
+        // An adapter's instantiateItem is completed by finishUpdate, which adds the page before its views are used.
+        pagerAdapter.finishUpdate(viewPager);
         if (fragment instanceof ProfileDetailFragment) {
             return (ProfileDetailFragment) fragment;
         } else {

@@ -3,6 +3,8 @@ package jp.co.weltalin.android.partnerofficial.http.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,9 +15,13 @@ import jp.co.weltalin.android.partnerofficial.entity.Like;
  */
 public class SearchLikes implements Parcelable {
     private static final String TAG = "SearchLikes";
+    @SerializedName("likes")
     private List<Like> mLikes;
+    @SerializedName("items_last_id")
     private String mItemsLastId;
+    @SerializedName("items_per_page")
     private int mItemsPerPage;
+    @SerializedName("new_count")
     private int mNewCount;
 
     public SearchLikes() {}

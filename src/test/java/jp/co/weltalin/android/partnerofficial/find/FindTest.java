@@ -1,0 +1,183 @@
+package jp.co.weltalin.android.partnerofficial.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import adid.ToastUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bestmatch.ProfileDetailFragment;
+import app.dialog.RequestStatusDialog;
+import app.exchange.fragments.SearchResultFragment;
+import jp.co.weltalin.android.partnerofficial.activity.menu.FavoriteActivity;
+import jp.co.weltalin.android.partnerofficial.activity.profile.ProfileDetailPagerActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Pid;
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import jp.co.weltalin.android.partnerofficial.entity.globalnav.search.ProfileSearchNewRecommendData;
+import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+
+/** Jobs 9, 12, 14 and 16: the search tab, a profile opened from it, favourites and the new-profile list. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        // The app keeps the own profile for 5 minutes; a previous test's member must not be reused.
+        ToastUtils.profileCachedAt = 0;
+        session = SignedIn.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** Job 9: the tab searches with the member's own conditions, shows the count, the "new" strip and the tiles. */
+    @Test
+    public void searchTabShowsResultsOfTheMembersConditions() throws Exception {
+        session.api.store().member(session.pid).p.addProperty("r_max_age", "30");
+        SearchResultFragment tab = searchTab();
+
+        assertEquals("3", tab.resultCountView.getText().toString());
+        List<String> tiles = new ArrayList<>();
+        List<String> strip = new ArrayList<>();
+        for (Object item : tab.adapter.getCurrentList()) {
+            if (item instanceof Profile) {
+                tiles.add(((Profile) item).getPid());
+                assertTrue(((Profile) item).getAge() <= 30);
+            } else if (item instanceof ProfileSearchNewRecommendData) {
+                for (Profile p : ((ProfileSearchNewRecommendData) item).getProfiles()) strip.add(p.getPid());
+            }
+        }
+        assertEquals(3, tiles.size());
+        assertTrue(strip.contains("p0003") && strip.contains("p0005") && !strip.contains("p0002"));
+    }
+
+    /** Jobs 12 and 14: a tile opens the profile pager, which leaves a footprint; its favourite button stores the favourite. */
+    @Test
+    public void profileFromTheTabLeavesAFootprintAndTogglesFavourite() throws Exception {
+        ProfileDetailFragment page = openProfile("p0003");
+        Map<String, Map<String, Long>> footprints = session.api.store().footprints;
+        assertTrue(until(() -> footprints.containsKey("p0003") && footprints.get("p0003").containsKey(session.pid)));
+
+        page.binding.closeButton.performClick();
+        Map<String, Map<String, Long>> favorites = session.api.store().favorites;
+        assertTrue(until(() -> favorites.containsKey(session.pid) && favorites.get(session.pid).containsKey("p0003")));
+    }
+
+    /** Job 15: on a profile without a main photo, the request dialog asks the server whether a request may go, then sends it. */
+    @Test
+    public void photoRequestFromAProfileWithoutPhoto() throws Exception {
+        ProfileDetailFragment page = openProfile("p0004");
+        page.binding.saveButton.performClick();
+        RequestStatusDialog[] dialog = new RequestStatusDialog[1];
+        assertTrue(until(() -> (dialog[0] = (RequestStatusDialog) page.getChildFragmentManager().findFragmentByTag("dialog")) != null
+                && dialog[0].requestable != null));
+        assertTrue(dialog[0].requestable.isEnable());
+        dialog[0].optionalButton.performClick();
+        Map<String, Map<String, Long>> requests = session.api.store().phrequests;
+        assertTrue(until(() -> requests.containsKey(session.pid) && requests.get(session.pid).containsKey("p0004/main")));
+    }
+
+    /** Job 14: the favourites list shows the members the user keeps as favourites. */
+    @Test
+    public void favouriteListShowsStoredFavourites() throws Exception {
+        session.api.store().favorites.computeIfAbsent(session.pid, k -> new java.util.LinkedHashMap<>()).put("p0003", System.currentTimeMillis());
+        FavoriteActivity activity = (FavoriteActivity) start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.FAVORITE, null));
+        assertTrue(until(() -> activity.adapter != null && activity.adapter.items.stream().anyMatch(x -> x instanceof Pid)));
+        List<String> pids = new ArrayList<>();
+        for (Object x : activity.adapter.items) if (x instanceof Pid) pids.add(((Pid) x).getProfile().getPid());
+        assertEquals(List.of("p0003"), pids);
+        assertEquals(1, activity.recyclerView.getChildCount());
+    }
+
+    /** Job 16: the new-profile screen lists the recently registered members with photos. */
+    @Test
+    public void recommendNewProfilesListsRecentMembers() throws Exception {
+        Activity activity = start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.RECOMMEND_NEW_PROFILE, null));
+        RecyclerView list = activity.findViewById(2131297220);
+        ListAdapter<?, ?> adapter = (ListAdapter<?, ?>) list.getAdapter();
+        assertTrue(until(() -> adapter.getCurrentList().stream().anyMatch(x -> x instanceof RecommendProfileData)));
+        List<String> pids = new ArrayList<>();
+        for (Object x : adapter.getCurrentList()) if (x instanceof RecommendProfileData) pids.add(((RecommendProfileData) x).getProfile().getPid());
+        assertTrue(pids.toString(), pids.contains("p0003") && pids.contains("p0005"));
+    }
+
+    /** Job 16: when the server fails every search, the screen says so in a snackbar. */
+    @Test
+    public void recommendNewProfilesShowsErrorWhenSearchesFail() throws Exception {
+        session.api.store().failCode = "-1000";
+        session.api.store().failStatus = 500;
+        Activity activity = start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.RECOMMEND_NEW_PROFILE, null));
+        String message = activity.getString(jp.co.weltalin.android.partnerofficial.R.string.err_profile_search_get);
+        assertTrue(until(() -> {
+            TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            return text != null && message.equals(text.getText().toString());
+        }));
+    }
+
+    /** Opens the profile pager from the search tab's tile of ppid and returns its shown page. */
+    private ProfileDetailFragment openProfile(String ppid) throws Exception {
+        SearchResultFragment tab = searchTab();
+        List<Object> items = tab.adapter.getCurrentList();
+        int position = 0;
+        while (!(items.get(position) instanceof Profile && ppid.equals(((Profile) items.get(position)).getPid()))) position++;
+        tab.onItemClick(items.get(position), 0, position);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileDetailPagerActivity.class.getName(), next.getComponent().getClassName());
+        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) start(next);
+        assertTrue(until(() -> pager.getCurrentPage() != null && pager.getCurrentPage().profile != null));
+        return pager.getCurrentPage();
+    }
+
+    private SearchResultFragment searchTab() throws Exception {
+        FragmentActivity nav = (FragmentActivity) start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.SEARCH_TAB, null));
+        SearchResultFragment[] tab = new SearchResultFragment[1];
+        assertTrue(until(() -> {
+            for (Fragment f : nav.getSupportFragmentManager().getFragments())
+                if (f instanceof SearchResultFragment && ((SearchResultFragment) f).adapter != null
+                        && ((SearchResultFragment) f).adapter.getCurrentList().stream().anyMatch(x -> x instanceof Profile)) tab[0] = (SearchResultFragment) f;
+            return tab[0] != null;
+        }));
+        return tab[0];
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds or about 10 s have passed. */
+    static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+}

@@ -1,0 +1,71 @@
+package jp.co.weltalin.android.partnerofficial.find;
+
+import static jp.co.weltalin.android.partnerofficial.find.FindTest.start;
+import static jp.co.weltalin.android.partnerofficial.find.FindTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import adid.ToastUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
+import stubs.api.Store;
+
+/** Job 10: search conditions, the live count and the save. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConditionTest {
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        // The app keeps the own profile for 5 minutes; a previous test's member must not be reused.
+        ToastUtils.profileCachedAt = 0;
+        session = SignedIn.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** An age range picked in the dialog updates the live count; the save stores it on the server and closes with OK. */
+    @Test
+    public void pickedAgeRangeCountsAndIsSaved() throws Exception {
+        SearchConditionActivity activity = (SearchConditionActivity) start(
+                RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PROFILE_SEARCH_CONDITION, null));
+        assertTrue(until(() -> activity.profile9 != null));
+
+        // The range dialog reports max before min here: the screen orders the pair itself.
+        activity.onRangeSelected(4, new ParcelablePair("30", "30"), new ParcelablePair("25", "25"));
+        String two = activity.getString(2131820995, 2);
+        assertTrue(until(() -> two.equals(activity.binding.priceText.getText().toString())));
+
+        activity.binding.cancelButton.performClick();
+        Store.Member me = session.api.store().member(session.pid);
+        assertTrue(until(activity::isFinishing));
+        assertEquals(25, me.i("r_min_age"));
+        assertEquals(30, me.i("r_max_age"));
+    }
+
+    /** A live count the server fails shows the failure message in place of the count. */
+    @Test
+    public void failedLiveCountShowsMessage() throws Exception {
+        SearchConditionActivity activity = (SearchConditionActivity) start(
+                RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PROFILE_SEARCH_CONDITION, null));
+        assertTrue(until(() -> activity.profile9 != null));
+        session.api.store().failCode = "-1000";
+        session.api.store().failStatus = 500;
+
+        activity.onRangeSelected(4, new ParcelablePair("25", "25"), new ParcelablePair("30", "30"));
+        String failed = activity.getString(2131820889);
+        assertTrue(until(() -> failed.equals(activity.binding.priceText.getText().toString())));
+    }
+}

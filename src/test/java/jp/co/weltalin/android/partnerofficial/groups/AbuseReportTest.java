@@ -1,0 +1,93 @@
+package jp.co.weltalin.android.partnerofficial.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.request.ProfileRequester;
+import app.dialog.ClassificationMultiChoiceDialog;
+import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
+import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Profile;
+import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbuseReportTest {
+
+    /**
+     * Job 45: a profile report as the profile screen's menu opens it. Sending with no reason shows the no-selection
+     * error, a third reason is refused, a comment over 200 characters is refused; with two reasons, a comment and "hide" chosen, OK posts the report and then hides the member.
+     */
+    @Test
+    public void reportAProfileAndHideIt() throws Exception {
+        SignedIn s = Screens.signIn();
+        try {
+            AtomicReference<Profile> yui = new AtomicReference<>();
+            new ProfileRequester(BaseActivity.REQUEST_CODE).requestProfile("p0003", true, yui::set, e -> { });
+            assertTrue(Screens.until(() -> yui.get() != null));
+            Bundle arguments = new Bundle();
+            arguments.putInt("abuse_report_type", 0);
+            arguments.putParcelable("profile", yui.get());
+            AbuseReportActivity a = Screens.open(RoutingManager.Key.ABUSE_REPORT, arguments);
+            assertEquals("Yui", a.nameView.getText().toString());
+
+            a.binding.cancelButton.performClick();
+            Screens.until(() -> HideBlockTest.dialog(a) != null);
+            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_INPUT_ERROR_NO_SELECT, HideBlockTest.dialog(a).getArguments().get("id"));
+            HideBlockTest.dialog(a).dismiss();
+            Screens.until(() -> HideBlockTest.dialog(a) == null);
+
+            a.binding.reasonLayout.performClick();
+            Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+            ClassificationMultiChoiceDialog reasons = (ClassificationMultiChoiceDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+            ListView list = reasons.holder.listView;
+            for (int i = 0; i < 3; i++) {
+                list.performItemClick(null, i, i);
+            }
+            assertEquals("at most two reasons", 2, list.getCheckedItemCount());
+            String reason = list.getAdapter().getItem(0) + "," + list.getAdapter().getItem(1);
+            ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            a.commentInput.setText("x".repeat(201));
+            a.binding.cancelButton.performClick();
+            Screens.until(() -> HideBlockTest.dialog(a) != null);
+            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_INPUT_ERROR_INVALID_LENGTH, HideBlockTest.dialog(a).getArguments().get("id"));
+            HideBlockTest.dialog(a).dismiss();
+            Screens.until(() -> HideBlockTest.dialog(a) == null);
+            a.commentInput.setText("Asked for money.");
+            a.binding.hideLayout.performClick();
+
+            a.binding.cancelButton.performClick();
+            Screens.until(() -> HideBlockTest.dialog(a) != null);
+            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
+            HideBlockTest.dialog(a).positiveButton.performClick();
+
+            assertTrue(Screens.until(a::isFinishing));
+            JsonObject sent = s.api.store().abuseReports.get(0);
+            assertEquals("p0003", sent.get("ppid").getAsString());
+            assertEquals("profile", sent.get("type").getAsString());
+            assertEquals(reason, sent.get("violate").getAsString());
+            assertEquals("Asked for money.", sent.get("desc").getAsString());
+            assertNotNull(s.api.store().blocks.get(s.pid));
+            assertEquals("0", s.api.store().blocks.get(s.pid).get("p0003"));
+        } finally {
+            s.stop();
+        }
+    }
+}

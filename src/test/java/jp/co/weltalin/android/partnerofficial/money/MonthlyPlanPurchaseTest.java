@@ -1,0 +1,80 @@
+package jp.co.weltalin.android.partnerofficial.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.purchase.ui.PurchaseProductsAdapter;
+import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsError;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
+import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
+
+/**
+ * Job 40: the monthly plan screen reads the member's status from the API stand-in and connects to Play billing;
+ * with no store behind the real billing library, the connection fails after its retries and the screen gives the
+ * app's own answer: the prepare error in place of the products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyPlanPurchaseTest {
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = SignedIn.start();
+        StaleCaches.forgetBaseUrl();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void withNoStoreThePlanCannotBeBought() throws Exception {
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PURCHASE, null);
+        MonthlyPlanPurchaseActivity activity = Robolectric.buildActivity(MonthlyPlanPurchaseActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.member_status_text);
+        PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE
+                && "Free member".contentEquals(status.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("Free member", status.getText().toString());
+        assertEquals(1, list.items.size());
+        assertSame(PurchaseProductsError.INSTANCE, list.items.get(0));
+    }
+
+    /** The additional option screen takes its own presenter to the same answer: the prepare error in place of the products. */
+    @Test
+    public void withNoStoreTheOptionCannotBeBought() throws Exception {
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.ADDITIONAL_OPTION, null);
+        AdditionalOptionPurchaseActivity activity = Robolectric.buildActivity(AdditionalOptionPurchaseActivity.class, intent).setup().get();
+        PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(2131297215)).getAdapter();
+        for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(1, list.items.size());
+        assertSame(PurchaseProductsError.INSTANCE, list.items.get(0));
+    }
+}

@@ -1,0 +1,122 @@
+package jp.co.weltalin.android.partnerofficial.profile;
+
+import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bestmatch.CreateProfileFragment;
+import app.classification.ClassificationFormatter;
+import jp.co.weltalin.android.customlog.R;
+import jp.co.weltalin.android.partnerofficial.activity.CreateProfileActivity;
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import jp.co.weltalin.android.partnerofficial.entity.TextJudge;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import stubs.api.Store;
+
+/** Job 6: a signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo step. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateProfileTest {
+    private static final String NEW_PID = "p0900";
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = SignedIn.start();
+        session.api.store().tokens.put(session.accessToken, NEW_PID);
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void registrationFormCreatesTheProfileAndOpensThePhotoStep() throws Exception {
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.CREATE_PROFILE, null);
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, intent).setup().get();
+        CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> form.profile != null);
+
+        form.genderValue.performClick();
+        String gender = pick(form, ClassificationName.register_gender, 0);
+        form.hopeGenderText.performClick();
+        String[] prefs = ClassificationFormatter.getKeys(ClassificationName.r_gender);
+        String pref = pick(form, ClassificationName.r_gender, Arrays.asList(prefs).indexOf(gender.equals(prefs[0]) ? prefs[1] : prefs[0]));
+        form.locationText.performClick();
+        String locid = pick(form, ClassificationName.locid, 12);
+
+        // A nickname over ten characters and the terms not agreed: messages, nothing sent.
+        form.nicknameInput.setText("ABCDEFGHIJK");
+        form.submitButton.performClick();
+        assertEquals(View.VISIBLE, form.infoLabel.getVisibility());
+        assertEquals(View.VISIBLE, form.footerText.getVisibility());
+        assertNull(session.api.store().member(NEW_PID));
+
+        form.nicknameInput.setText("Sakura");
+        form.agreeCheckBox.performClick();
+        form.submitButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Store.Member me = session.api.store().member(NEW_PID);
+        assertEquals("Sakura", me.p.getAsJsonObject("nickname").get("value").getAsString());
+        assertEquals(gender, me.p.get("gender").getAsString());
+        assertEquals(pref, me.p.get("gender_pref").getAsString());
+        assertEquals(locid, me.p.get("locid").getAsString());
+        assertEquals(RoutingManager.Key.CREATE_PROFILE_PHOTO, RoutingManager.IntentExtras.getRoutingKey(shadowOf(activity).getNextStartedActivity()));
+        waitFor(() -> me.rewards.containsKey("R010"));
+    }
+
+    @Test
+    public void underEighteenBirthdayFromTheLoginProfileIsRefusedUnderTheForm() throws Exception {
+        // The profile the login screen hands over (BUNDLE_MY_PROFILE) carries the ID's birthday.
+        MyProfile fromLogin = new MyProfile();
+        fromLogin.setNickName(new TextJudge());
+        fromLogin.setGender("2");
+        fromLogin.setLocId("13");
+        fromLogin.setAge(17);
+        fromLogin.setJpPersBirthday(LocalDate.now().minusYears(17).toString());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("BUNDLE_MY_PROFILE", fromLogin);
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.CREATE_PROFILE, bundle);
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, intent).setup().get();
+        CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("", form.nicknameInput.getText().toString());
+
+        form.nicknameInput.setText("Mio");
+        form.agreeCheckBox.performClick();
+        form.submitButton.performClick();
+        waitFor(() -> form.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(2131820882), form.errorText.getText().toString());
+        assertNull(session.api.store().member(NEW_PID));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    private static String pick(CreateProfileFragment form, ClassificationName name, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ClassificationFormatter.getKeys(name)[index];
+    }
+}

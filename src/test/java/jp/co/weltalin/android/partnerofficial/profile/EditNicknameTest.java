@@ -1,0 +1,81 @@
+package jp.co.weltalin.android.partnerofficial.profile;
+
+import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageDetailEditActivity;
+import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageNicknameEditActivity;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+
+/** Job 35: my page -> detail edit -> nickname edit, PUT /myprofile, the new nickname goes under review. */
+@RunWith(RobolectricTestRunner.class)
+public class EditNicknameTest {
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = SignedIn.start();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void nicknameIsCheckedThenSavedUnderReview() throws Exception {
+        MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        waitFor(() -> myPage.myProfile != null);
+        myPage.findViewById(2131296973).performClick();
+        ShadowActivity.IntentForResult detailStart = shadowOf(myPage).getNextStartedActivityForResult();
+        ActivityController<MyPageDetailEditActivity> detailController =
+                Robolectric.buildActivity(MyPageDetailEditActivity.class, detailStart.intent).setup();
+        MyPageDetailEditActivity detail = detailController.get();
+        detail.findViewById(2131296949).performClick();
+        detailController.pause();
+        Intent nicknameStart = shadowOf(detail).getNextStartedActivityForResult().intent;
+        MyPageNicknameEditActivity edit = Robolectric.buildActivity(MyPageNicknameEditActivity.class, nicknameStart).setup().get();
+        assertEquals(myPage.myProfile.getNickName().getValue(), edit.nicknameInput.getText().toString());
+
+        // Empty, over ten characters, a control character: each shows an error and sends nothing.
+        for (String bad : new String[] {"", "ABCDEFGHIJK", "Ha\tnako", "   "}) {
+            edit.nicknameInput.setText(bad);
+            edit.findViewById(2131296481).performClick();
+            waitFor(() -> edit.errorText.getText().length() > 0);
+            edit.errorText.setText("");
+        }
+        JsonObject stored = session.api.store().member(session.pid).p.getAsJsonObject("nickname");
+        assertFalse("Hanako".equals(stored.get("value").getAsString()));
+
+        edit.nicknameInput.setText("Hanako");
+        edit.findViewById(2131296481).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        stored = session.api.store().member(session.pid).p.getAsJsonObject("nickname");
+        assertEquals("Hanako", stored.get("value").getAsString());
+        assertEquals("1", stored.get("state").getAsString());
+
+        // The detail screen takes the returned profile and shows the new nickname when it comes back.
+        shadowOf(detail).receiveResult(nicknameStart, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        detailController.resume();
+        assertEquals("Hanako", ((TextView) detail.binding.nicknameText).getText().toString());
+    }
+}

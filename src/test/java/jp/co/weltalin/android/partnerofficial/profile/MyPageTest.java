@@ -1,0 +1,66 @@
+package jp.co.weltalin.android.partnerofficial.profile;
+
+import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import adid.ToastUtils;
+import androidx.activity.q_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.exchange.fragments.MyPageFragment;
+import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import stubs.api.Store;
+
+/** Job 34: the my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+    private SignedIn session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = SignedIn.start();
+        // A new app process starts with empty caches; earlier tests in this JVM filled them.
+        ToastUtils.profileCachedAt = 0L;
+        q_2.g = null;
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void menuTabShowsTheMemberAndOpensMyProfilePage() throws Exception {
+        Store.Member me = session.api.store().member(session.pid);
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.MENU_TAB, null);
+        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, intent).setup().get();
+        waitFor(() -> nav.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyPageFragment && f.isResumed()));
+        MyPageFragment page = (MyPageFragment) nav.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyPageFragment).findFirst().get();
+
+        waitFor(() -> page.binding.coinText.getText().length() > 0 && page.binding.niceText.getText().length() > 0
+                && page.binding.purchaseStatus.statusText.getText().length() > 0);
+        assertEquals("Taro", page.binding.nicknameText.getText().toString());
+        assertTrue(page.binding.ageText.getText().toString().contains("31"));
+        assertTrue(page.binding.completionText.getText().toString().contains(me.p.get("completion_rate").getAsString()));
+        assertEquals(String.valueOf(me.grantCoins + me.buyCoins), page.binding.coinText.getText().toString());
+        assertEquals(String.valueOf(me.niceRest), page.binding.niceText.getText().toString());
+        assertTrue(page.binding.purchaseStatus.statusText.getText().toString().startsWith("Free member"));
+
+        page.binding.profileEditMenu.performClick();
+        assertEquals(RoutingManager.Key.MY_PAGE, RoutingManager.IntentExtras.getRoutingKey(shadowOf(nav).getNextStartedActivity()));
+    }
+}

@@ -1,0 +1,131 @@
+package jp.co.weltalin.android.partnerofficial.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.classification.SessionUtils;
+import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
+import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
+import jp.co.weltalin.android.partnerofficial.testing.FixedHosts;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
+import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
+import stubs.api.ApiServer;
+import stubs.idp.IdpServer;
+
+/** Job 1: log in with the ID provider from the login screen, through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private ApiServer api;
+    private IdpServer idp;
+    private FixedHosts hosts;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.newProcess();
+        api = ApiServer.start(0);
+        System.setProperty("api_base_url", api.baseUrl());
+        idp = IdpServer.start(0);
+        hosts = FixedHosts.route(idp);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        hosts.close();
+        idp.stop();
+        api.stop();
+    }
+
+    @Test
+    public void logsInThroughIdpAndLandsOnSearchTab() throws Exception {
+        api.store().member(api.store().testPid).p.addProperty("migrate_time", "2026-01-01T00:00:00");
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        PartnerLoginActivity login = loginThroughIdp();
+        assertTrue(SessionUtils.isLoggedIn());
+        assertEquals("stub_user\u3067\u30ed\u30b0\u30a4\u30f3\u3057\u307e\u3057\u305f", ShadowToast.getTextOfLatestToast());
+        assertNotNull("no search tab started", await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (GlobalNavActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+            }
+            return null;
+        }));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void refusesIdTokenWithWrongNonce() throws Exception {
+        idp.nonceOverride = "not-the-apps-nonce";
+        PartnerLoginActivity login = loginThroughIdp();
+        assertFalse(SessionUtils.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Taps start, plays the browser on the stand-in's authorization page and hands the redirect back. */
+    private PartnerLoginActivity loginThroughIdp() throws Exception {
+        PartnerLoginActivity login = Robolectric.buildActivity(PartnerLoginActivity.class).setup().get();
+        login.findViewById(2131296499).performClick();
+        Intent viewIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(OneTapLoginViewActivity.class.getName(), viewIntent.getComponent().getClassName());
+        OneTapLoginViewActivity view = Robolectric.buildActivity(OneTapLoginViewActivity.class, viewIntent).setup().get();
+        Intent oneTapIntent = await(() -> {
+            var started = shadowOf(view).getNextStartedActivityForResult();
+            return started == null ? null : started.intent;
+        });
+        assertEquals(OneTapLoginActivity.class.getName(), oneTapIntent.getComponent().getClassName());
+        OneTapLoginActivity oneTap = Robolectric.buildActivity(OneTapLoginActivity.class, oneTapIntent).setup().get();
+        WebView page = await(() -> oneTap.loginTask == null || oneTap.loginTask.expandableLayout == null ? null
+                : oneTap.loginTask.expandableLayout.webView);
+        Uri authorization = Uri.parse(await(() -> shadowOf(page).getLastLoadedUrl()));
+        HttpURLConnection browser = (HttpURLConnection) new URL(idp.baseUrl() + authorization.getEncodedPath() + "?"
+                + authorization.getEncodedQuery()).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        String redirect = browser.getHeaderField("Location");
+        browser.disconnect();
+        assertNotNull(redirect);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect);
+        await(() -> oneTap.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(view).receiveResult(oneTapIntent, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(viewIntent, Activity.RESULT_OK, null);
+        idle();
+        return login;
+    }
+
+    private interface Probe<T> { T get() throws Exception; }
+
+    private static <T> T await(Probe<T> probe) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            T value = probe.get();
+            if (value != null) return value;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

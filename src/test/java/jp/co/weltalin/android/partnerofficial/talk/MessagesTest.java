@@ -1,0 +1,122 @@
+package jp.co.weltalin.android.partnerofficial.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+
+import app.bestmatch.MessageListFragment;
+import app.classification.ReviewPrefs;
+import app.dialog.OncePageViewDialog;
+import app.dialog.TextDialogFragment;
+import app.exchange.fragments.ExchangeConditionFragment;
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import stubs.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The messages tab, its first row (Hanako) tapped, the message screen started and loaded. */
+    static ExchangeMessageDetailActivity openConversationWithHanako() throws Exception {
+            FragmentActivity nav = Screens.open(RoutingManager.Key.EXCHANGE_TAB, ExchangeConditionFragment.createArguments(1));
+            assertTrue(Screens.until(() -> {
+                MessageListFragment l = find(nav.getSupportFragmentManager(), MessageListFragment.class);
+                return l != null && l.adapter != null && !l.adapter.items.isEmpty() && l.adapter.items.get(0) instanceof MessageRelation;
+            }));
+            MessageListFragment list = find(nav.getSupportFragmentManager(), MessageListFragment.class);
+            MessageRelation hanako = (MessageRelation) list.adapter.items.get(0);
+            assertEquals("p0002", hanako.getProfile().getPid());
+
+            list.onMessageClicked(0, hanako);
+            Screens.last.pause().stop();
+            ExchangeMessageDetailActivity a = (ExchangeMessageDetailActivity) Screens.start(Screens.nextStarted());
+            assertTrue(Screens.until(() -> a.adapter.getItemCount() >= 3 && a.sendable != null));
+            return a;
+    }
+
+    /**
+     * Job 19: the messages tab lists the conversation with Hanako; opening it shows the thread; a text over 1000
+     * characters is refused with a dialog; a short text is POSTed to /message and the input cleared.
+     */
+    @Test
+    public void readAndSendMessages() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            ExchangeMessageDetailActivity a = openConversationWithHanako();
+            assertTrue(a.sendButton.isEnabled());
+
+            int before = s.api.store().messages.size();
+            a.messageText.setText("x".repeat(1001));
+            a.sendButton.performClick();
+            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager(), TextDialogFragment.class) != null));
+            assertEquals(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_OVER,
+                    find(a.getSupportFragmentManager(), TextDialogFragment.class).getArguments().get("id"));
+            find(a.getSupportFragmentManager(), TextDialogFragment.class).dismiss();
+
+            a.messageText.setText("How about Saturday?");
+            a.sendButton.performClick();
+            assertTrue(Screens.until(() -> s.api.store().messages.size() == before + 1 && a.messageText.length() == 0));
+            List<Store.Msg> msgs = s.api.store().messages;
+            Store.Msg sent = msgs.get(msgs.size() - 1);
+            assertEquals(s.pid, sent.from);
+            assertEquals("p0002", sent.to);
+            assertEquals("How about Saturday?", sent.body);
+        } finally {
+            s.stop();
+        }
+    }
+
+    /**
+     * Job 20: with reviews.txt loaded and the third message sent, the rate-the-app prompt shows; its opinion button opens
+     * the feedback page and marks the app reviewed, so the next message brings no prompt.
+     */
+    @Test
+    public void rateTheAppPrompt() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            Screens.serveStaticHost(s.api);
+            ReviewPrefs.prefs.edit().putInt("messages_count", 2).putBoolean("is_reviewed", false).remove("last_show_datetime").commit();
+            ExchangeMessageDetailActivity a = openConversationWithHanako();
+            assertTrue(Screens.until(() -> a.reviews != null));
+            a.messageText.setText("See you then.");
+            a.sendButton.performClick();
+            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager(), OncePageViewDialog.class) != null));
+            OncePageViewDialog prompt = find(a.getSupportFragmentManager(), OncePageViewDialog.class);
+            assertTrue(Screens.until(() -> prompt.binding != null));
+
+            prompt.getView().findViewById(2131296450).performClick();
+            Intent opened = Screens.nextStarted();
+            assertEquals("https://feedback.example/voc/app-android", opened.getDataString());
+            assertTrue(ReviewPrefs.prefs.getBoolean("is_reviewed", false));
+        } finally {
+            s.stop();
+        }
+    }
+}

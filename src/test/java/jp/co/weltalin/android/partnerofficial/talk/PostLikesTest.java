@@ -1,0 +1,44 @@
+package jp.co.weltalin.android.partnerofficial.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Like;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostLikesTest {
+
+    static Like firstLike(TimelineLikeActivity a) {
+        if (a.adapter == null || a.adapter.items == null) {
+            return null;
+        }
+        for (Object x : a.adapter.items) {
+            if (x instanceof Like) {
+                return (Like) x;
+            }
+        }
+        return null;
+    }
+
+    /** Job 29: the likes on my posts list Hanako's like on "Spring is here." with her profile. */
+    @Test
+    public void seeTheLikesOnMyPosts() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            TimelineLikeActivity a = Screens.open(RoutingManager.Key.TIMELINE_LIKE, null);
+            assertTrue(Screens.until(() -> firstLike(a) != null));
+            Like like = firstLike(a);
+            assertEquals("p0002", like.getProfile().getPid());
+            assertEquals("Spring is here.", like.getPost().getBody());
+        } finally {
+            s.stop();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.weltalin.android.partnerofficial.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import adid.ToastUtils;
+import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimelineConditionTest {
+
+    /** Job 26: the stored filter is shown; reset then save PUTs 17-99 / "999" to /myprofile and closes. */
+    @Test
+    public void resetAndSaveTheTimelineFilter() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            ToastUtils.profileCachedAt = 0;
+            JsonObject p = s.api.store().member(s.pid).p;
+            p.addProperty("r_min_age_timeline_filter", 25);
+            p.addProperty("r_max_age_timeline_filter", 40);
+            p.addProperty("r_locid_timeline_filter", "13");
+            TimelineConditionActivity a = Screens.open(RoutingManager.Key.TIMELINE_CONDITION, null);
+            assertTrue(Screens.until(() -> a.myProfile != null));
+            assertTrue(a.binding.ageText.getText().toString(), a.binding.ageText.getText().toString().contains("25"));
+
+            a.binding.secondButton.performClick();
+            a.binding.firstButton.performClick();
+
+            assertTrue(Screens.until(a::isFinishing));
+            assertEquals(17, p.get("r_min_age_timeline_filter").getAsInt());
+            assertEquals(99, p.get("r_max_age_timeline_filter").getAsInt());
+            assertEquals("999", p.get("r_locid_timeline_filter").getAsString());
+        } finally {
+            s.stop();
+        }
+    }
+}

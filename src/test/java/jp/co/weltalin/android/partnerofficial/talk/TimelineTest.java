@@ -1,0 +1,70 @@
+package jp.co.weltalin.android.partnerofficial.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.exchange.fragments.GroupListFragment;
+import app.feed.TimelineFragment;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Post;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import stubs.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimelineTest {
+
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static List<Post> posts(TimelineFragment f) {
+        List<Post> l = new ArrayList<>();
+        for (Object x : f.adapter.items) {
+            if (x instanceof Post) {
+                l.add((Post) x);
+            }
+        }
+        return l;
+    }
+
+    /** Job 25: the timeline tab shows TOP, the hot tags and tag search, and the posts of all members, newest first, with their profiles. */
+    @Test
+    public void readTheTimeline() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
+            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class) != null));
+            GroupListFragment tab = find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class);
+            assertTrue(Screens.until(() -> tab.tabLayout.getTabCount() >= 2));
+            assertTrue(Screens.until(() -> {
+                TimelineFragment t = find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+                return t != null && t.adapter != null && !posts(t).isEmpty();
+            }));
+            TimelineFragment top = find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+            List<Post> posts = posts(top);
+            assertEquals(s.api.store().posts.size(), posts.size());
+            Store.Post newest = s.api.store().posts.stream().max((x, y) -> x.id - y.id).get();
+            assertEquals(String.valueOf(newest.id), posts.get(0).getId());
+            assertEquals(newest.body, posts.get(0).getBody());
+            assertNotNull(posts.get(0).getProfile());
+        } finally {
+            s.stop();
+        }
+    }
+}
