@@ -421,7 +421,7 @@ public final class ApiServer {
             me = store.addMember(r.mePid, nick != null && nick.isJsonObject() ? str(nick.getAsJsonObject(), "value") : "", str(in, "gender"), age,
                     str(in, "locid"), 0, null, 0);
             me.p.remove("height");
-            me.p.add("my_desc", JsonNull.INSTANCE);
+            me.p.add("my_desc", Store.judge("", "2"));
             me.grantCoins = 0;
         } else if (me == null) {
             throw new ApiError(403, "-1004", "no profile");
@@ -445,7 +445,7 @@ public final class ApiServer {
                 String val = v.isJsonObject() ? str(v.getAsJsonObject(), "value") : v.isJsonNull() ? "" : v.getAsString();
                 JsonElement old = me.p.get(k);
                 boolean same = old != null && old.isJsonObject() && val.equals(str(old.getAsJsonObject(), "value"));
-                v = val.isEmpty() && k.equals("my_desc") ? JsonNull.INSTANCE : same ? old : Store.judge(val, "1");
+                v = val.isEmpty() && k.equals("my_desc") ? Store.judge("", "2") : same ? old : Store.judge(val, "1");
             } else if (k.equals("main_photo")) {
                 v = v.isJsonNull() ? v : photoIn(me.p.get(k), v);
             } else if (k.equals("sub_photos")) {
@@ -566,7 +566,7 @@ public final class ApiServer {
             }
             if (!okCsv) continue;
             if (flag(q, "r_has_photo") && t.p.get("main_photo").isJsonNull()) continue;
-            if (flag(q, "r_has_desc") && t.p.get("my_desc").isJsonNull()) continue;
+            if (flag(q, "r_has_desc") && str(t.p.getAsJsonObject("my_desc"), "value").isEmpty()) continue;
             if (flag(q, "r_latest_regist") && now - t.registered > 7 * 86400_000L) continue;
             if ((flag(q, "r_sms_auth") && !t.s("sms_auth").equals("1")) || (flag(q, "r_burst") && !t.s("burst").equals("1"))
                     || (flag(q, "r_reply_well") && !t.s("reply_well").equals("1"))) continue;
@@ -577,7 +577,7 @@ public final class ApiServer {
             String gid = q.getOrDefault("group_id", "");
             if (!gid.isEmpty() && (store.group(gid) == null || !store.group(gid).members.contains(t.pid))) continue;
             String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
-            if (!query.isEmpty() && !(t.nick() + " " + t.p.get("my_desc")).toLowerCase(Locale.ROOT).contains(query)) continue;
+            if (!query.isEmpty() && !(t.nick() + " " + str(t.p.getAsJsonObject("my_desc"), "value")).toLowerCase(Locale.ROOT).contains(query)) continue;
             l.add(t);
         }
         String sort = q.getOrDefault("sort", me.s("sort"));
@@ -1002,7 +1002,7 @@ public final class ApiServer {
         if (!REWARDS.containsKey(id)) throw new ApiError(400, "-1003", "no such reward");
         long now = store.now();
         boolean due = id.equals("R000") ? me.loginBonusAt < store.dayStart() : !me.rewards.containsKey(id)
-                && (!id.equals("R011") || !me.p.get("my_desc").isJsonNull()) && (!id.equals("R012") || !me.p.get("main_photo").isJsonNull());
+                && (!id.equals("R011") || !str(me.p.getAsJsonObject("my_desc"), "value").isEmpty()) && (!id.equals("R012") || !me.p.get("main_photo").isJsonNull());
         if (due) {
             me.grantCoins += num(REWARDS.get(id)[1]);
             if (id.equals("R000")) { me.loginBonusAt = now; me.loginDays++; } else me.rewards.put(id, now);

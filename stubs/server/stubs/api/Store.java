@@ -160,7 +160,7 @@ public final class Store {
         for (String[] kv : new String[][]{{"occupation", "3"}, {"education", "4"}, {"income", "4"}, {"body_type", "2"}, {"drinking", "2"},
                 {"smoking", "1"}, {"holiday", "1"}, {"living", "1"}, {"marital_status", "1"}, {"has_kids", "1"}, {"meet_plan", "2"},
                 {"wed_commitment", "2"}, {"birthplace", locid}, {"blood_type", "1"}}) m.p.addProperty(kv[0], kv[1]);
-        m.p.add("my_desc", desc == null ? JsonNull.INSTANCE : judge(desc, "2"));
+        m.p.add("my_desc", judge(desc == null ? "" : desc, "2"));
         m.p.add("main_photo", JsonNull.INSTANCE);
         m.grantCoins = 5;
         members.put(pid, m);
