@@ -36,7 +36,7 @@ public class AbuseReportTest {
      */
     @Test
     public void reportAProfileAndHideIt() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             AtomicReference<Profile> yui = new AtomicReference<>();
             new ProfileRequester(BaseActivity.REQUEST_CODE).requestProfile("p0003", true, yui::set, e -> { });

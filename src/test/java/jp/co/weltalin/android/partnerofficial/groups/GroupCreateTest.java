@@ -40,7 +40,7 @@ public class GroupCreateTest {
      */
     @Test
     public void createAGroup() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             GroupCreateActivity a = Screens.open(RoutingManager.Key.GROUP_CREATE, null);
             a.binding.primaryButton.performClick();

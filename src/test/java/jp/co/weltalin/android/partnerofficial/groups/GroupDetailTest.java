@@ -23,7 +23,7 @@ public class GroupDetailTest {
     /** Job 31: a group the member is not in shows "join"; joining and then leaving (after the confirm) change the membership. */
     @Test
     public void joinAndLeave() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             Store.Group games = s.api.store().groups.get(2);
             Bundle bundle = new Bundle();

@@ -43,7 +43,7 @@ public class GroupSearchTest {
     /** Job 30: a keyword search lists the matching groups and opens one; a keyword that matches none shows the empty text. */
     @Test
     public void searchByKeyword() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             GroupSearchResultActivity a = Screens.open(RoutingManager.Key.GROUP_SEARCH_RESULT, null);
             a.searchEditText.setText("CAFE");
@@ -69,7 +69,7 @@ public class GroupSearchTest {
     /** Job 30: a category opened from the group tab lists that category's groups under its name and count. */
     @Test
     public void browseACategory() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_type", "category");

@@ -32,7 +32,7 @@ public class HideBlockTest {
     /** Job 44: confirming with no choice shows the select error; hide, confirm, OK stores a hide (type 0) and closes. */
     @Test
     public void hideAMember() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             HideBlockActivity a = Screens.open(RoutingManager.Key.HIDE_BLOCK, HideBlockActivity.createArguments("p0002"));
             assertTrue(Screens.until(() -> "Hanako".contentEquals(a.binding.nicknameText.getText())));
@@ -60,7 +60,7 @@ public class HideBlockTest {
     /** Job 44: the hide list shows a hidden member; releasing it (after the confirm) removes the hide on the server. */
     @Test
     public void releaseFromHideList() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             s.api.store().blocks.computeIfAbsent(s.pid, k -> new LinkedHashMap<>()).put("p0005", "0");
             s.api.store().blockTimes.computeIfAbsent(s.pid, k -> new HashMap<>()).put("p0005", s.api.store().now());

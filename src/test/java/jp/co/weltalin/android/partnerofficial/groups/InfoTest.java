@@ -23,7 +23,7 @@ public class InfoTest {
     /** Job 41: the notices screen lists the server's notices, newest first, with their unread marks; the badges count what is unread. */
     @Test
     public void listsNotices() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             s.api.store().member(s.pid).infoRead.add("1");
             InfoActivity a = Screens.open(RoutingManager.Key.INFO, null);

@@ -7,30 +7,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.error.ErrorParser;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
-import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /** Opens screens as the app routes to them and lets the main looper run until the stand-in has answered. */
 final class Screens {
     private Screens() {
-    }
-
-    /**
-     * SignedIn.start, after dropping the API base URL that ErrorParser keeps from an earlier test of the same JVM
-     * (each test starts its stand-in on a new port).
-     */
-    static SignedIn signIn() throws Exception {
-        Field baseUrl = ErrorParser.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, null);
-        return SignedIn.start();
     }
 
     @SuppressWarnings("unchecked")

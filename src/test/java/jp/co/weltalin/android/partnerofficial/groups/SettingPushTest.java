@@ -23,7 +23,7 @@ public class SettingPushTest {
     /** Job 43: settings -> push; the switches show the stored choice, a tap turns message pushes off on the server. */
     @Test
     public void turnMessagePushesOff() throws Exception {
-        SignedIn s = Screens.signIn();
+        SignedIn s = SignedIn.start();
         try {
             SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
             assertTrue(Screens.until(() -> top.currentProfile != null));

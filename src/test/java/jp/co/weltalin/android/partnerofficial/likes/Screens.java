@@ -64,9 +64,6 @@ final class Screens {
      * and best match.
      */
     static void newStandIn() throws Exception {
-        Field baseUrl = ErrorParser.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, null);
         ToastUtils.profileCachedAt = 0L;
         ErrorParser.niceRestCache = null;
         ErrorParser.lastMatch = null;

@@ -30,7 +30,6 @@ public class MemberStatusTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetBaseUrl();
     }
 
     @After

@@ -40,7 +40,6 @@ public class MonthlyPlanPurchaseTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetBaseUrl();
     }
 
     @After

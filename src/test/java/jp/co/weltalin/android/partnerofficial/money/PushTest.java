@@ -40,7 +40,6 @@ public class PushTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetBaseUrl();
         StaleCaches.forgetJobQueues();
         StaticHost.serve(session.api);
     }

@@ -42,7 +42,6 @@ public class SharedIdProviderTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetBaseUrl();
         StaleCaches.forgetAnalyticsStart();
     }
 

@@ -5,7 +5,6 @@ import androidx.core.app.JobIntentService;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import app.error.ErrorParser;
 import jp.co.weltalin.android.customlog.CustomLogPrivate;
 import jp.co.weltalin.customlogpv.YJPvLibrary;
 
@@ -16,11 +15,6 @@ import jp.co.weltalin.customlogpv.YJPvLibrary;
  */
 final class StaleCaches {
     private StaleCaches() {
-    }
-
-    /** SignedIn starts the API stand-in on a new port, but ErrorParser keeps the base URL it read first. */
-    static void forgetBaseUrl() throws ReflectiveOperationException {
-        set(ErrorParser.class, "baseUrl", null);
     }
 
     /** The analytics SDK and its cookie library start once a process. */

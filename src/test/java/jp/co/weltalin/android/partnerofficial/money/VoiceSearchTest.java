@@ -41,7 +41,6 @@ public class VoiceSearchTest {
     @Before
     public void start() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetBaseUrl();
         voice = new VoiceServer();
         voice.start();
         System.setProperty("speech_recognize_url", voice.url());

@@ -41,7 +41,6 @@ import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
 import app.crypto2.ViewFinder;
 import app.dialog.TextDialogFragment;
-import app.error.ErrorParser;
 import app.exchange.fragments.SearchResultFragment;
 import app.ui.profile.GlobalNavPagerAdapter;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseActivity;
@@ -68,9 +67,6 @@ public class StartRoutingTest {
     /** Singletons of the app that outlive one test's Application. */
     @Before
     public void freshProcess() throws Exception {
-        Field baseUrl = ErrorParser.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, null);
         AppPrefs2.preferences = null;
         AccountStorage.instance = null;
         ViewFinder.instance = null;
