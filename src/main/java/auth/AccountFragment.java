@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.m_2;
 import androidx.fragment.app.Fragment;
@@ -46,23 +43,9 @@ public final class AccountFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(requireContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(requireContext());
-        title.setText("指紋や顔でログインしませんか");
-        layout.addView(title);
-        TextView message = new TextView(requireContext());
-        message.setText("この端末を登録すると、次回から指紋や顔などでログインできます。");
-        layout.addView(message);
-        Button register = new Button(requireContext());
-        register.setText("登録する");
-        register.setOnClickListener(new ActionClickListener(this, 1));
-        layout.addView(register);
-        Button skip = new Button(requireContext());
-        skip.setText("あとで");
-        skip.setOnClickListener(new ViewClickListener(this, 28));
-        layout.addView(skip);
-        return layout;
+        return ProgressFragment.page(requireContext(),
+                new String[] {"指紋や顔でログインしませんか", "この端末を登録すると、次回から指紋や顔などでログインできます。"},
+                new String[] {"登録する", "あとで"}, new ActionClickListener(this, 1), new ViewClickListener(this, 28));
     }
 
     /** Logs the click of the link while a login session is there. */

@@ -1,5 +1,6 @@
 package auth;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,15 +34,25 @@ public final class ProgressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(requireContext());
+        return page(requireContext(), new String[] {"登録しました。次回から指紋や顔などでログインできます。"},
+                new String[] {"OK"}, new ViewClickListener(this, 27));
+    }
+
+    /** A page of the FIDO promotion: the texts one below the other, then each button with its click. */
+    static View page(Context context, String[] texts, String[] buttons, View.OnClickListener... clicks) {
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView message = new TextView(requireContext());
-        message.setText("登録しました。次回から指紋や顔などでログインできます。");
-        layout.addView(message);
-        Button close = new Button(requireContext());
-        close.setText("OK");
-        close.setOnClickListener(new ViewClickListener(this, 27));
-        layout.addView(close);
+        for (String text : texts) {
+            TextView view = new TextView(context);
+            view.setText(text);
+            layout.addView(view);
+        }
+        for (int i = 0; i < buttons.length; i++) {
+            Button button = new Button(context);
+            button.setText(buttons[i]);
+            button.setOnClickListener(clicks[i]);
+            layout.addView(button);
+        }
         return layout;
     }
 }

@@ -70,8 +70,9 @@ public final class ActivityMonthlyPlanPurchaseBinding {
         return new ActivityMonthlyPlanPurchaseBinding((ConstraintLayout) view, (Toolbar) require(view, R.id.toolbar), (View) require(view, R.id.content_view), (TextView) require(view, R.id.member_status_text), (Group) require(view, R.id.ekyc_group), (TextView) require(view, R.id.ekyc_state_text), (Group) require(view, R.id.error_group), (TextView) require(view, R.id.error_text), (BannerView) require(view, R.id.banner_view), (RecyclerView) require(view, R.id.recycler_view), (TextView) require(view, R.id.caution_text), (TextView) require(view, R.id.guideline_text), (TextView) require(view, R.id.reference1_text), (TextView) require(view, R.id.privacy_text), (TextView) require(view, R.id.terms_text), (TextView) require(view, R.id.restore_help_text), (TextView) require(view, R.id.footnote_text), (Button) require(view, R.id.retry_button));
     }
 
-    private static View require(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+    /** The child view of the id; a missing one fails with its resource name. Also used by app.databinding.InformationBinding. */
+    public static <T extends View> T require(View root, int id) {
+        T child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -23,8 +23,9 @@ import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
  * response is checked (AuthHelper: signature with the published key, issuer, audience, nonce,
  * expiry, c_hash of the code), the code is exchanged for tokens with the PKCE verifier, and the
  * tokens become the current account's. The result is null on success, else an error code.
+ * zerotap.TokenLoaderCallbacks runs its cookie step through this with its own loader.
  */
-public final class TokenCallback implements LoaderManager.LoaderCallbacks<String> {
+public class TokenCallback implements LoaderManager.LoaderCallbacks<String> {
     public final Context appContext;
     public final ResultReceiver receiver;
 
@@ -51,7 +52,7 @@ public final class TokenCallback implements LoaderManager.LoaderCallbacks<String
     public void onLoaderReset(Loader<String> loader) {
     }
 
-    public static final class TokenLoader extends AsyncTaskLoader<String> {
+    public static class TokenLoader extends AsyncTaskLoader<String> {
         public final Bundle args;
         public String result;
         public boolean loaded;
@@ -72,9 +73,14 @@ public final class TokenCallback implements LoaderManager.LoaderCallbacks<String
 
         @Override
         public String loadInBackground() {
-            result = exchange(getContext(), args.getString("code"), args.getString("id_token"), args.getString("nonce"));
+            result = load();
             loaded = true;
             return result;
+        }
+
+        /** The step itself; null on success, else the error code. */
+        protected String load() {
+            return exchange(getContext(), args.getString("code"), args.getString("id_token"), args.getString("nonce"));
         }
     }
 

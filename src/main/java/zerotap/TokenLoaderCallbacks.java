@@ -4,27 +4,35 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.loader.app.LoaderManager;
-import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import app.account.ui.SwitchAccount;
 import cookie.CookieRequest;
 import jp.co.weltalin.yconnect.sso.IssueCookieException;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
+import token.ResultReceiver;
+import token.TokenCallback;
 
 /**
  * Cookie step of a zero tap login, run by a loader off the main thread: the id token and snonce of
  * the args are exchanged for the login cookies of the web session. The result is null on success,
- * else the name of the IssueCookieError.
+ * else the name of the IssueCookieError. Success starts the zero tap login, an error goes to the
+ * listener.
  */
-public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks<String> {
-    public final Context appContext;
-    public final ZeroTapLoginListener listener;
+public final class TokenLoaderCallbacks extends TokenCallback {
 
     public TokenLoaderCallbacks(Context appContext, ZeroTapLoginListener listener) {
-        this.appContext = appContext;
-        this.listener = listener;
+        super(appContext, new ResultReceiver() {
+            @Override
+            public void onLoginSuccess() {
+                listener.onZeroTapStart();
+            }
+
+            @Override
+            public void onAuthorizationError(String error) {
+                listener.onZeroTapError(error);
+            }
+        });
     }
 
     @Override
@@ -32,52 +40,23 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
         return new CookieLoader(appContext, args);
     }
 
-    @Override
-    public void onLoadFinished(Loader<String> loader, String error) {
-        if (error == null) {
-            listener.onZeroTapStart();
-        } else {
-            listener.onZeroTapError(error);
-        }
-    }
-
-    @Override
-    public void onLoaderReset(Loader<String> loader) {
-    }
-
-    public static final class CookieLoader extends AsyncTaskLoader<String> {
-        public final Bundle args;
-        public String result;
-        public boolean loaded;
-
+    public static final class CookieLoader extends TokenLoader {
         public CookieLoader(Context context, Bundle args) {
-            super(context);
-            this.args = args;
+            super(context, args);
         }
 
         @Override
-        protected void onStartLoading() {
-            if (loaded) {
-                deliverResult(result);
-            } else {
-                forceLoad();
-            }
-        }
-
-        @Override
-        public String loadInBackground() {
+        protected String load() {
             CookieRequest request = new CookieRequest(args.getString("idToken"), args.getString("snonce"),
                     args.getString("loginType"), args.getString("redirectUri"), args.getString("clientId"),
                     args.getString("sdk"), (SSOLoginTypeDetail) args.getSerializable("loginTypeDetail"),
                     args.getInt("version"));
             try {
                 SwitchAccount.Companion.issueCookie((Application) getContext().getApplicationContext(), request);
-                result = null;
+                return null;
             } catch (IssueCookieException e) {
-                result = e.getError().name();
+                return e.getError().name();
             }
-            loaded = true;
-            return result;
         }
     }
 }

@@ -342,7 +342,10 @@ public final class ApiServer {
                 return ok(bool(list(r, "informations", l)));
             }
             case "information:PUT": {
-                if (r.seg(2).equals("0")) me.infoRead.remove(b); else me.infoRead.add(b);
+                String infoId = b; // PUT /information/{id}/{is_all}: marks the notice read
+                if (store.informations.stream().noneMatch(x -> str(x, "id").equals(infoId) && str(x, "is_all").equals(r.seg(2))))
+                    throw new ApiError(404, "-1002", "no such information");
+                me.infoRead.add(infoId);
                 return noContent();
             }
             case "reward": {
@@ -621,6 +624,7 @@ public final class ApiServer {
         SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
         res.headers.put("Expires", f.format(new Date(day + 86400_000L)));
+        res.headers.put("Cache-Control", "no-cache"); // the member's list changes with each PUT /bestmatch and like
         return res;
     }
 
@@ -1005,9 +1009,9 @@ public final class ApiServer {
                 && (!id.equals("R011") || !str(me.p.getAsJsonObject("my_desc"), "value").isEmpty()) && (!id.equals("R012") || !me.p.get("main_photo").isJsonNull());
         if (due) {
             me.grantCoins += num(REWARDS.get(id)[1]);
-            if (id.equals("R000")) { me.loginBonusAt = now; me.loginDays++; } else me.rewards.put(id, now);
+            if (id.equals("R000")) { me.loginBonusAt = now; me.loginDays = me.loginDays % 3 + 1; } else me.rewards.put(id, now);
         }
-        return reward(me, id, due ? "1" : "0");
+        return reward(me, id, due ? "ok" : "ng");
     }
 
     private JsonObject notices(Store.Member me) {

@@ -13,8 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.crypto2.ViewFinder;
 import jp.co.weltalin.android.partnerofficial.R;
+
+import static databinding.ActivityMonthlyPlanPurchaseBinding.require;
 
 /**
  * Shared by three layouts: the information row (bind), the basic profile list and the message
@@ -78,32 +79,8 @@ public final class InformationBinding {
      * Binds the information row; its root is the RelativeLayout that holds the other views.
      */
     public static InformationBinding bind(View rootView) {
-        int id = R.id.container;
-        RelativeLayout container = ViewFinder.findChildViewById(rootView, id);
-        if (container != null) {
-            id = R.id.unread_badge;
-            View unreadBadge = ViewFinder.findChildViewById(rootView, id);
-            if (unreadBadge != null) {
-                id = R.id.title_text;
-                TextView titleText = ViewFinder.findChildViewById(rootView, id);
-                if (titleText != null) {
-                    id = R.id.date_text;
-                    TextView dateText = ViewFinder.findChildViewById(rootView, id);
-                    if (dateText != null) {
-                        id = R.id.icon;
-                        ImageView icon = ViewFinder.findChildViewById(rootView, id);
-                        if (icon != null) {
-                            id = R.id.new_icon;
-                            ImageView newIcon = ViewFinder.findChildViewById(rootView, id);
-                            if (newIcon != null) {
-                                return new InformationBinding((RelativeLayout) rootView, container, unreadBadge,
-                                        titleText, dateText, icon, newIcon);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return new InformationBinding((RelativeLayout) rootView, require(rootView, R.id.container),
+                require(rootView, R.id.unread_badge), require(rootView, R.id.title_text),
+                require(rootView, R.id.date_text), require(rootView, R.id.icon), require(rootView, R.id.new_icon));
     }
 }

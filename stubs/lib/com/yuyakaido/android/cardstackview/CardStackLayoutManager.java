@@ -40,6 +40,8 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private final CardStackEventListener listener;
     /** Top position last reported by onCardAppeared, or -1 when the cards changed since. */
     private int appearedPosition = -1;
+    /** Set when the top position is set while a card leaves: the cards were replaced, the new top stays on top. */
+    private boolean topReplaced;
 
     /** The library keeps the context for its animations; this stand-in has none, so it only needs the signature. */
     public CardStackLayoutManager(Context context) {
@@ -237,6 +239,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
     private void startSwipe(final SwipeDirection direction, long duration, Interpolator interpolator) {
         state.status = CardStackState.STATUS_SWIPE_ANIMATING;
+        topReplaced = false;
         if (listener != null) {
             listener.onCardDisappeared();
         }
@@ -261,7 +264,9 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             public void run() {
                 state.dx = 0f;
                 state.dy = 0f;
-                state.topPosition++;
+                if (!topReplaced) {
+                    state.topPosition++;
+                }
                 state.status = CardStackState.STATUS_IDLE;
                 requestLayout();
                 if (listener != null) {
@@ -306,6 +311,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setTopPosition(int topPosition) {
+        topReplaced = state.status == CardStackState.STATUS_SWIPE_ANIMATING;
         state.topPosition = topPosition;
         requestLayout();
     }

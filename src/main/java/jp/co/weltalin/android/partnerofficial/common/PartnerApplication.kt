@@ -9,7 +9,9 @@ import app.classification.PrefsMigration
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.android.material.snackbar.Snackbar
+import java.util.Properties
 import jp.co.weltalin.android.ads.acookie.YJACookieLibrary
+import jp.co.weltalin.android.customlog.CustomLogger
 
 /**
  * The Application of the manifest. It is the context the static helpers read resources from, and
@@ -25,7 +27,39 @@ class PartnerApplication : Application() {
         PrefsMigration.migrateMessagePreferences()
         // The ad cookie the analytics beacons carry (YJACookieLibrary.getValue).
         YJACookieLibrary.init(this)
+        // The YAS user-action tracker, shared by the process: its lifecycle callbacks return early until it is set.
+        app.analytics.tracker.TrackerHolder.instance = app.analytics.tracker.AnalyticsTracker().apply { initialize(this@PartnerApplication) }
+        // The custom log SDK the screens' page views, clicks and events go through (it starts the page-view
+        // library too), with the settings of the asset customlog.properties; a system property of a key's name
+        // takes its place.
+        val logConfig = Properties().apply { assets.open("customlog.properties").use { load(it) } }
+        logConfig.stringPropertyNames().forEach { key -> System.getProperty(key)?.let { logConfig.setProperty(key, it) } }
+        CustomLogger.getInstance().start(this, logConfig)
         androidx.core.app.NotificationManagerCompat.from(this).createNotificationChannel(androidx.core.app.NotificationChannelCompat.Builder("all", androidx.core.app.NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(jp.co.weltalin.android.partnerofficial.R.string.app_name)).build())
+        // The push SDK that the push settings send their topic tags through, with the settings of the asset
+        // push.properties; then its token step off the main thread (it fails where Google Play services are missing,
+        // and the SDK goes on with the consumer URI registered before).
+        val push = java.util.Properties().apply { assets.open("push.properties").use { load(it) } }
+        val pushSettings = app.customlog.service.LogSettings().apply {
+            prodId = push.getProperty("prod_id"); appId = push.getProperty("app_id"); target = push.getProperty("target")
+            environment = push.getProperty("environment").toInt(); miniMode = push.getProperty("mini_mode").toInt()
+            maxResults = push.getProperty("max_results").toInt(); authType = push.getProperty("auth_type").toInt()
+        }
+        // FirebaseMessaging needs the default Firebase app (options from res/values/google_services.xml); it returns the
+        // one that exists, where the merged manifest's FirebaseInitProvider made it already.
+        com.google.firebase.FirebaseApp.initializeApp(this)
+        try {
+            app.customlog.service.LogServiceHolder.instance.init(this, pushSettings)
+            Thread {
+                try {
+                    app.customlog.service.LogServiceHolder.instance.state.syncConsumerUri(pushSettings.appId)
+                } catch (e: app.task.TaskException) {
+                    app.task.LogLevel.reportError()
+                }
+            }.start()
+        } catch (e: app.task.TaskException) {
+            app.task.LogLevel.reportError()
+        }
     }
 
     companion object {

@@ -1,12 +1,11 @@
 package jp.co.weltalin.android.partnerofficial.find;
 
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,16 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import adid.ToastUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.bestmatch.ProfileDetailFragment;
 import app.dialog.RequestStatusDialog;
@@ -38,6 +33,7 @@ import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.search.ProfileSearchNewRecommendData;
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /** Jobs 9, 12, 14 and 16: the search tab, a profile opened from it, favourites and the new-profile list. */
@@ -47,8 +43,6 @@ public class FindTest {
 
     @Before
     public void signIn() throws Exception {
-        // The app keeps the own profile for 5 minutes; a previous test's member must not be reused.
-        ToastUtils.profileCachedAt = 0;
         session = SignedIn.start();
     }
 
@@ -108,7 +102,7 @@ public class FindTest {
     @Test
     public void favouriteListShowsStoredFavourites() throws Exception {
         session.api.store().favorites.computeIfAbsent(session.pid, k -> new java.util.LinkedHashMap<>()).put("p0003", System.currentTimeMillis());
-        FavoriteActivity activity = (FavoriteActivity) start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.FAVORITE, null));
+        FavoriteActivity activity = Screens.open(RoutingManager.Key.FAVORITE, null);
         assertTrue(until(() -> activity.adapter != null && activity.adapter.items.stream().anyMatch(x -> x instanceof Pid)));
         List<String> pids = new ArrayList<>();
         for (Object x : activity.adapter.items) if (x instanceof Pid) pids.add(((Pid) x).getProfile().getPid());
@@ -119,7 +113,7 @@ public class FindTest {
     /** Job 16: the new-profile screen lists the recently registered members with photos. */
     @Test
     public void recommendNewProfilesListsRecentMembers() throws Exception {
-        Activity activity = start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.RECOMMEND_NEW_PROFILE, null));
+        Activity activity = Screens.open(RoutingManager.Key.RECOMMEND_NEW_PROFILE, null);
         RecyclerView list = activity.findViewById(2131297220);
         ListAdapter<?, ?> adapter = (ListAdapter<?, ?>) list.getAdapter();
         assertTrue(until(() -> adapter.getCurrentList().stream().anyMatch(x -> x instanceof RecommendProfileData)));
@@ -133,7 +127,7 @@ public class FindTest {
     public void recommendNewProfilesShowsErrorWhenSearchesFail() throws Exception {
         session.api.store().failCode = "-1000";
         session.api.store().failStatus = 500;
-        Activity activity = start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.RECOMMEND_NEW_PROFILE, null));
+        Activity activity = Screens.open(RoutingManager.Key.RECOMMEND_NEW_PROFILE, null);
         String message = activity.getString(jp.co.weltalin.android.partnerofficial.R.string.err_profile_search_get);
         assertTrue(until(() -> {
             TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -148,15 +142,15 @@ public class FindTest {
         int position = 0;
         while (!(items.get(position) instanceof Profile && ppid.equals(((Profile) items.get(position)).getPid()))) position++;
         tab.onItemClick(items.get(position), 0, position);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = Screens.nextStarted();
         assertEquals(ProfileDetailPagerActivity.class.getName(), next.getComponent().getClassName());
-        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) start(next);
+        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) Screens.start(next);
         assertTrue(until(() -> pager.getCurrentPage() != null && pager.getCurrentPage().profile != null));
         return pager.getCurrentPage();
     }
 
     private SearchResultFragment searchTab() throws Exception {
-        FragmentActivity nav = (FragmentActivity) start(RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.SEARCH_TAB, null));
+        FragmentActivity nav = Screens.open(RoutingManager.Key.SEARCH_TAB, null);
         SearchResultFragment[] tab = new SearchResultFragment[1];
         assertTrue(until(() -> {
             for (Fragment f : nav.getSupportFragmentManager().getFragments())
@@ -165,19 +159,5 @@ public class FindTest {
             return tab[0] != null;
         }));
         return tab[0];
-    }
-
-    static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds or about 10 s have passed. */
-    static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 }

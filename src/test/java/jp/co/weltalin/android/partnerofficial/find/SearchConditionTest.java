@@ -1,20 +1,18 @@
 package jp.co.weltalin.android.partnerofficial.find;
 
-import static jp.co.weltalin.android.partnerofficial.find.FindTest.start;
-import static jp.co.weltalin.android.partnerofficial.find.FindTest.until;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import adid.ToastUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 import stubs.api.Store;
@@ -26,8 +24,6 @@ public class SearchConditionTest {
 
     @Before
     public void signIn() throws Exception {
-        // The app keeps the own profile for 5 minutes; a previous test's member must not be reused.
-        ToastUtils.profileCachedAt = 0;
         session = SignedIn.start();
     }
 
@@ -39,8 +35,7 @@ public class SearchConditionTest {
     /** An age range picked in the dialog updates the live count; the save stores it on the server and closes with OK. */
     @Test
     public void pickedAgeRangeCountsAndIsSaved() throws Exception {
-        SearchConditionActivity activity = (SearchConditionActivity) start(
-                RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PROFILE_SEARCH_CONDITION, null));
+        SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
         assertTrue(until(() -> activity.profile9 != null));
 
         // The range dialog reports max before min here: the screen orders the pair itself.
@@ -58,8 +53,7 @@ public class SearchConditionTest {
     /** A live count the server fails shows the failure message in place of the count. */
     @Test
     public void failedLiveCountShowsMessage() throws Exception {
-        SearchConditionActivity activity = (SearchConditionActivity) start(
-                RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PROFILE_SEARCH_CONDITION, null));
+        SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
         assertTrue(until(() -> activity.profile9 != null));
         session.api.store().failCode = "-1000";
         session.api.store().failStatus = 500;

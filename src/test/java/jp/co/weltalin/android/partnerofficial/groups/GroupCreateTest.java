@@ -24,6 +24,7 @@ import jp.co.weltalin.android.partnerofficial.activity.group.GroupCreateActivity
 import jp.co.weltalin.android.partnerofficial.common.RoutingIds;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 

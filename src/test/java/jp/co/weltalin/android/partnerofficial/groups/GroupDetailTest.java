@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 

@@ -20,6 +20,7 @@ import jp.co.weltalin.android.partnerofficial.activity.group.GroupListActivity;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupSearchResultActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Group;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import partner.ui.GroupAdapter;
 

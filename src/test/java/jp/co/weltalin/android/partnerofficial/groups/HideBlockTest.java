@@ -20,6 +20,7 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.HideListActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Block;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)

@@ -15,6 +15,7 @@ import app.common.ui.NotificationBadge;
 import jp.co.weltalin.android.partnerofficial.activity.menu.InfoActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Information;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingPushActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)

@@ -18,6 +18,7 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.NiceListActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.PidListData;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.view.nice.ConfirmNiceView;
 import stubs.api.Store;

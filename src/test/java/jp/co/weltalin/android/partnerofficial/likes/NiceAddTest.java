@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -16,6 +15,7 @@ import app.dialog.TextDialogFragment;
 import jp.co.weltalin.android.partnerofficial.activity.menu.NiceAddActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
@@ -23,9 +23,7 @@ import stubs.api.Store;
 public class NiceAddTest {
 
     static TextDialogFragment dialog(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof TextDialogFragment && f.isAdded()) return (TextDialogFragment) f;
-        return null;
+        return Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class);
     }
 
     /**
@@ -37,7 +35,7 @@ public class NiceAddTest {
         SignedIn s = SignedIn.start();
         try {
             Store.Member me = s.api.store().member(s.pid);
-            Screens.staticHost(s.api);
+            Screens.serveStaticHost(s.api);
             NiceAddActivity a = Screens.open(RoutingManager.Key.NICE_ADD, null);
             assertTrue(Screens.until(() -> a.listContainer.getChildCount() == 3 && "25".contentEquals(a.balanceText.getText())));
             assertEquals("10", a.pointsText.getText().toString());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.dialog.NumberRangeDialog;
 import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 import stubs.api.Store;

@@ -1,11 +1,8 @@
 package jp.co.weltalin.android.partnerofficial.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +10,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
-import jp.co.weltalin.android.partnerofficial.views.memberstatus.MemberStatusActivity;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
 
 /** Job 39: the member status screen shows what GET /myprofile and GET /purchase/status of the API stand-in answer. */
@@ -38,14 +33,10 @@ public class MemberStatusTest {
     }
 
     /** Opens the screen and waits for the status it should show. */
-    private Activity open(String status) throws InterruptedException {
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.MEMBER_STATUS, null);
-        Activity activity = Robolectric.buildActivity(MemberStatusActivity.class, intent).setup().get();
+    private Activity open(String status) throws Exception {
+        Activity activity = Screens.open(RoutingManager.Key.MEMBER_STATUS, null);
         TextView shown = activity.findViewById(2131297564);
-        for (int i = 0; i < 200 && !status.contentEquals(shown.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.until(() -> status.contentEquals(shown.getText()));
         assertEquals(status, shown.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(2131296460).getVisibility());
         return activity;
@@ -57,7 +48,7 @@ public class MemberStatusTest {
         Activity activity = open("Free member");
         activity.findViewById(2131296460).performClick();
         assertEquals(AdditionalOptionPurchaseActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                Screens.nextStarted().getComponent().getClassName());
     }
 
     /** Age verification under review: the status names it and the button leads to the verification first. */
@@ -66,6 +57,6 @@ public class MemberStatusTest {
         session.api.store().member(session.pid).ageVeriState = "1";
         Activity activity = open("Free member(Under review)");
         activity.findViewById(2131296460).performClick();
-        assertEquals(RoutingManager.Key.EKYC.name(), String.valueOf(shadowOf(activity).getNextStartedActivity().getExtras().get("ROUTING_KEY")));
+        assertEquals(RoutingManager.Key.EKYC.name(), String.valueOf(Screens.nextStarted().getExtras().get("ROUTING_KEY")));
     }
 }

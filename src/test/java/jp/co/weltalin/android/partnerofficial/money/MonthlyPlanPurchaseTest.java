@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,14 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.purchase.ui.PurchaseProductsAdapter;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseProductsError;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
 import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
@@ -49,8 +47,7 @@ public class MonthlyPlanPurchaseTest {
 
     @Test
     public void withNoStoreThePlanCannotBeBought() throws Exception {
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.PURCHASE, null);
-        MonthlyPlanPurchaseActivity activity = Robolectric.buildActivity(MonthlyPlanPurchaseActivity.class, intent).setup().get();
+        MonthlyPlanPurchaseActivity activity = Screens.open(RoutingManager.Key.PURCHASE, null);
         TextView status = activity.findViewById(R.id.member_status_text);
         PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE
@@ -66,8 +63,7 @@ public class MonthlyPlanPurchaseTest {
     /** The additional option screen takes its own presenter to the same answer: the prepare error in place of the products. */
     @Test
     public void withNoStoreTheOptionCannotBeBought() throws Exception {
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.ADDITIONAL_OPTION, null);
-        AdditionalOptionPurchaseActivity activity = Robolectric.buildActivity(AdditionalOptionPurchaseActivity.class, intent).setup().get();
+        AdditionalOptionPurchaseActivity activity = Screens.open(RoutingManager.Key.ADDITIONAL_OPTION, null);
         PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(2131297215)).getAdapter();
         for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
 import jp.co.weltalin.android.partnerofficial.push.PartnerPushService;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import push.PushJobService;
 
@@ -40,8 +39,7 @@ public class PushTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetJobQueues();
-        StaticHost.serve(session.api);
+        Screens.serveStaticHost(session.api);
     }
 
     @After
@@ -60,7 +58,7 @@ public class PushTest {
     /** The host's part: the broadcast delivered, then the queued job handed to the service named in the job. */
     private PartnerPushService deliver(Intent push) {
         app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(PushJobService.JOB_ID);
         if (job == null) {
             return null;
@@ -86,12 +84,8 @@ public class PushTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LoadingNavigatorActivity.class.getName(), tap.getComponent().getClassName());
-        Activity loading = Robolectric.buildActivity(LoadingNavigatorActivity.class, tap).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && (next = shadowOf(loading).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.start(tap);
+        Intent next = Screens.nextStarted(4000);
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName().endsWith("GlobalNavActivity"));
         assertEquals("EXCHANGE_TAB", String.valueOf(next.getExtras().get("ROUTING_KEY")));

@@ -14,7 +14,6 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 
 import org.junit.After;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.partnerofficial.activity.SplashActivity;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.customlogpv.YJPvLibrary;
 
@@ -42,7 +42,7 @@ public class SharedIdProviderTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        StaleCaches.forgetAnalyticsStart();
+        Screens.forgetAnalyticsStart();
     }
 
     @After
@@ -79,7 +79,7 @@ public class SharedIdProviderTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         String id = null;
         for (int i = 0; i < 200 && id == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Thread.sleep(20);
             try (Cursor cursor = queryAs("jp.co.weltalin.sibling")) {
                 assertTrue(cursor.moveToFirst());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +22,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupSearchResultActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.voice.VoiceServer;
 
@@ -76,28 +74,19 @@ public class VoiceSearchTest {
         session.stop();
     }
 
-    private GroupSearchResultActivity openVoiceSearch() {
+    private GroupSearchResultActivity openVoiceSearch() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putBoolean("start_voicescreen", true);
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.GROUP_SEARCH_RESULT, bundle);
-        GroupSearchResultActivity activity = Robolectric.buildActivity(GroupSearchResultActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GroupSearchResultActivity activity = Screens.open(RoutingManager.Key.GROUP_SEARCH_RESULT, bundle);
         activity.voiceUiController.panel.keyboardButton.performClick();
         return activity;
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
     public void spokenWordsFillTheSearchBox() throws Exception {
         voice.transcript = "tennis";
         GroupSearchResultActivity activity = openVoiceSearch();
-        settle(() -> "tennis".contentEquals(activity.searchEditText.getText()));
+        Screens.until(() -> "tennis".contentEquals(activity.searchEditText.getText()), 20000);
         assertEquals("tennis", activity.searchEditText.getText().toString());
         assertEquals(1, voice.configs.size());
         assertTrue(voice.configs.get(0).contains("\"YOUR_APP_ID\""));
@@ -112,7 +101,7 @@ public class VoiceSearchTest {
         GroupSearchResultActivity activity = openVoiceSearch();
         TextView panelText = activity.voiceUiController.start().textView;
         String error = activity.getString(2131821949);
-        settle(() -> error.contentEquals(String.valueOf(panelText.getHint())));
+        Screens.until(() -> error.contentEquals(String.valueOf(panelText.getHint())), 20000);
         assertEquals(error, String.valueOf(panelText.getHint()));
         assertEquals("", activity.searchEditText.getText().toString());
         assertTrue(voice.audio.size() == 0 && voice.commands.isEmpty());

@@ -1,17 +1,14 @@
 package jp.co.weltalin.android.partnerofficial.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.android.volley.VolleyError;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +22,7 @@ import app.api.request.ProfileApi;
 import app.callback.ErrorCallback;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /** The network layer: GET /myprofile through ProfileApi from the API stand-in, and the error path of its answers. */
@@ -46,7 +44,8 @@ public class ProfileApiTest {
     public void loadsTheProfileIntoMyProfile() throws Exception {
         AtomicReference<MyProfile> loaded = new AtomicReference<>();
         new ProfileApi().requestProfile(true, loaded::set, error -> { throw new AssertionError(error); });
-        MyProfile profile = await(loaded::get);
+        assertTrue(Screens.until(() -> loaded.get() != null));
+        MyProfile profile = loaded.get();
         assertEquals(session.pid, profile.getPid());
         assertEquals(session.api.store().member(session.pid).nick(), profile.getNickName().getValue());
     }
@@ -69,16 +68,7 @@ public class ProfileApiTest {
             screen.onErrorResponse(error);
             failed.set(error);
         });
-        await(failed::get);
+        assertTrue(Screens.until(() -> failed.get() != null));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 500 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", value.get());
-        return value.get();
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
-import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +20,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import adid.ToastUtils;
-import androidx.activity.q_2;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +35,7 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.AgeVerifyPhotoActivi
 import jp.co.weltalin.android.partnerofficial.activity.menu.AgeVerifyReviewActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.AgeVerifyTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.webview.IntentWebviewActivity;
 import stubs.api.Store;
@@ -50,9 +48,6 @@ public class AgeVerifyTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        // A new app process starts with empty caches; earlier tests in this JVM filled them.
-        ToastUtils.profileCachedAt = 0L;
-        q_2.g = null;
     }
 
     @After
@@ -67,31 +62,31 @@ public class AgeVerifyTest {
         ActivityController<AgeVerifyTopActivity> controller = Robolectric.buildActivity(AgeVerifyTopActivity.class).setup();
         AgeVerifyTopActivity top = controller.get();
         View badge = top.findViewById(2131296749);
-        waitFor(() -> session.api.store().member(session.pid) != null && badge.getVisibility() == View.GONE);
+        assertTrue(until(() -> session.api.store().member(session.pid) != null && badge.getVisibility() == View.GONE));
 
         // Picks "library" in the picker dialog; the gallery answers with a picture file made here.
         top.findViewById(2131296413).performClick();
-        waitFor(() -> !top.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(until(() -> !top.getSupportFragmentManager().getFragments().isEmpty()));
         DialogFragment picker = (DialogFragment) top.getSupportFragmentManager().getFragments().get(0);
         ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(top).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(top).peekNextStartedActivityForResult() != null));
         Intent pick = shadowOf(top).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(app.getCacheDir(), "id-card.png");
         ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(top).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> shadowOf(top).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(top).peekNextStartedActivityForResult() != null));
 
         Intent photoIntent = shadowOf(top).getNextStartedActivityForResult().intent;
-        AgeVerifyPhotoActivity photo = Robolectric.buildActivity(AgeVerifyPhotoActivity.class, photoIntent).setup().get();
+        AgeVerifyPhotoActivity photo = (AgeVerifyPhotoActivity) Screens.start(photoIntent);
         photo.findViewById(2131296485).performClick();
-        waitFor(() -> shadowOf(photo).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(photo).peekNextStartedActivityForResult() != null));
         Store store = session.api.store();
         assertTrue(store.uploads.keySet().stream().anyMatch(k -> k.startsWith("age_veri/" + session.pid + "/")));
         assertEquals("1", store.member(session.pid).ageVeriState);
 
         Intent reviewIntent = shadowOf(photo).getNextStartedActivityForResult().intent;
-        AgeVerifyReviewActivity review = Robolectric.buildActivity(AgeVerifyReviewActivity.class, reviewIntent).setup().get();
+        AgeVerifyReviewActivity review = (AgeVerifyReviewActivity) Screens.start(reviewIntent);
         review.findViewById(2131296471).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         shadowOf(photo).receiveResult(reviewIntent, Activity.RESULT_OK, null);
@@ -99,7 +94,7 @@ public class AgeVerifyTest {
 
         // Back on the top screen the status is fetched again and shows the under-review badge.
         controller.pause().resume();
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> badge.getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -110,15 +105,14 @@ public class AgeVerifyTest {
         // Today's login bonus taken and no approved face photo: no other dialog comes first.
         me.loginBonusAt = session.api.store().now();
         me.p.getAsJsonObject("main_photo").addProperty("state", "1");
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.MENU_TAB, null);
-        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, intent).setup().get();
-        waitFor(() -> nav.getSupportFragmentManager().findFragmentByTag("EKYC_SOLICIT") != null);
+        GlobalNavActivity nav = Screens.open(RoutingManager.Key.MENU_TAB, null);
+        assertTrue(until(() -> nav.getSupportFragmentManager().findFragmentByTag("EKYC_SOLICIT") != null));
 
         ((ImageDialogFragment) nav.getSupportFragmentManager().findFragmentByTag("EKYC_SOLICIT")).positiveButton.performClick();
-        waitFor(() -> shadowOf(nav).peekNextStartedActivity() != null);
+        assertTrue(until(() -> shadowOf(nav).peekNextStartedActivity() != null));
         Intent web = shadowOf(nav).getNextStartedActivity();
         assertEquals(RoutingManager.Key.EKYC, RoutingManager.IntentExtras.getRoutingKey(web));
-        IntentWebviewActivity page = Robolectric.buildActivity(IntentWebviewActivity.class, web).setup().get();
+        IntentWebviewActivity page = (IntentWebviewActivity) Screens.start(web);
         assertEquals("https://userform.example/ekyc/?service=part", shadowOf((WebView) page.binding.contentView).getLastLoadedUrl());
     }
 }

@@ -1,13 +1,12 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
-import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.bestmatch.CreateProfileFragment;
 import app.classification.ClassificationFormatter;
@@ -32,6 +29,7 @@ import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.TextJudge;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
@@ -54,10 +52,9 @@ public class CreateProfileTest {
 
     @Test
     public void registrationFormCreatesTheProfileAndOpensThePhotoStep() throws Exception {
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.CREATE_PROFILE, null);
-        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, intent).setup().get();
+        CreateProfileActivity activity = Screens.open(RoutingManager.Key.CREATE_PROFILE, null);
         CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> form.profile != null);
+        assertTrue(until(() -> form.profile != null));
 
         form.genderValue.performClick();
         String gender = pick(form, ClassificationName.register_gender, 0);
@@ -77,14 +74,14 @@ public class CreateProfileTest {
         form.nicknameInput.setText("Sakura");
         form.agreeCheckBox.performClick();
         form.submitButton.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Store.Member me = session.api.store().member(NEW_PID);
         assertEquals("Sakura", me.p.getAsJsonObject("nickname").get("value").getAsString());
         assertEquals(gender, me.p.get("gender").getAsString());
         assertEquals(pref, me.p.get("gender_pref").getAsString());
         assertEquals(locid, me.p.get("locid").getAsString());
         assertEquals(RoutingManager.Key.CREATE_PROFILE_PHOTO, RoutingManager.IntentExtras.getRoutingKey(shadowOf(activity).getNextStartedActivity()));
-        waitFor(() -> me.rewards.containsKey("R010"));
+        assertTrue(until(() -> me.rewards.containsKey("R010")));
     }
 
     @Test
@@ -98,25 +95,24 @@ public class CreateProfileTest {
         fromLogin.setJpPersBirthday(LocalDate.now().minusYears(17).toString());
         Bundle bundle = new Bundle();
         bundle.putParcelable("BUNDLE_MY_PROFILE", fromLogin);
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.CREATE_PROFILE, bundle);
-        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, intent).setup().get();
+        CreateProfileActivity activity = Screens.open(RoutingManager.Key.CREATE_PROFILE, bundle);
         CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("", form.nicknameInput.getText().toString());
 
         form.nicknameInput.setText("Mio");
         form.agreeCheckBox.performClick();
         form.submitButton.performClick();
-        waitFor(() -> form.errorText.getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> form.errorText.getVisibility() == View.VISIBLE));
         assertEquals(activity.getString(2131820882), form.errorText.getText().toString());
         assertNull(session.api.store().member(NEW_PID));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     private static String pick(CreateProfileFragment form, ClassificationName name, int index) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         DialogFragment dialog = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("dialog");
         ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, index, index);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return ClassificationFormatter.getKeys(name)[index];
     }
 }

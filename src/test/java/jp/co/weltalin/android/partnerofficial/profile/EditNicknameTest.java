@@ -1,8 +1,9 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
-import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageDetailEditActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageNicknameEditActivity;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /** Job 35: my page -> detail edit -> nickname edit, PUT /myprofile, the new nickname goes under review. */
@@ -43,7 +45,7 @@ public class EditNicknameTest {
     @Test
     public void nicknameIsCheckedThenSavedUnderReview() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
-        waitFor(() -> myPage.myProfile != null);
+        assertTrue(until(() -> myPage.myProfile != null));
         myPage.findViewById(2131296973).performClick();
         ShadowActivity.IntentForResult detailStart = shadowOf(myPage).getNextStartedActivityForResult();
         ActivityController<MyPageDetailEditActivity> detailController =
@@ -52,14 +54,14 @@ public class EditNicknameTest {
         detail.findViewById(2131296949).performClick();
         detailController.pause();
         Intent nicknameStart = shadowOf(detail).getNextStartedActivityForResult().intent;
-        MyPageNicknameEditActivity edit = Robolectric.buildActivity(MyPageNicknameEditActivity.class, nicknameStart).setup().get();
+        MyPageNicknameEditActivity edit = (MyPageNicknameEditActivity) Screens.start(nicknameStart);
         assertEquals(myPage.myProfile.getNickName().getValue(), edit.nicknameInput.getText().toString());
 
         // Empty, over ten characters, a control character: each shows an error and sends nothing.
         for (String bad : new String[] {"", "ABCDEFGHIJK", "Ha\tnako", "   "}) {
             edit.nicknameInput.setText(bad);
             edit.findViewById(2131296481).performClick();
-            waitFor(() -> edit.errorText.getText().length() > 0);
+            assertTrue(until(() -> edit.errorText.getText().length() > 0));
             edit.errorText.setText("");
         }
         JsonObject stored = session.api.store().member(session.pid).p.getAsJsonObject("nickname");
@@ -67,7 +69,7 @@ public class EditNicknameTest {
 
         edit.nicknameInput.setText("Hanako");
         edit.findViewById(2131296481).performClick();
-        waitFor(edit::isFinishing);
+        assertTrue(until(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         stored = session.api.store().member(session.pid).p.getAsJsonObject("nickname");
         assertEquals("Hanako", stored.get("value").getAsString());

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
-import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +35,7 @@ import app.dialog.ListPickerDialogFragment;
 import jp.co.weltalin.android.partnerofficial.activity.MainPhotoCropActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /** Job 36: my profile page -> face photo from the gallery -> crop -> upload, POST /upload then PUT /myprofile. */
@@ -57,32 +58,32 @@ public class MainPhotoUploadTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
-        waitFor(() -> myPage.myProfile != null);
+        assertTrue(until(() -> myPage.myProfile != null));
 
         myPage.binding.menuButton.performClick();
         ActionDialogFragment prompt = (ActionDialogFragment) shown(myPage, ActionDialogFragment.class);
         prompt.getDialog().findViewById(jp.co.weltalin.android.customlog.R.id.blue_btn).performClick();
         DialogFragment picker = (DialogFragment) shown(myPage, ListPickerDialogFragment.class);
         ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null));
         Intent pick = shadowOf(myPage).getNextStartedActivityForResult().intent;
         File picture = new File(app.getCacheDir(), "face.png");
         ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(myPage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null));
 
         Intent cropStart = shadowOf(myPage).getNextStartedActivityForResult().intent;
-        MainPhotoCropActivity crop = Robolectric.buildActivity(MainPhotoCropActivity.class, cropStart).setup().get();
-        waitFor(() -> crop.cropView.getCropScopeRectF() != null && crop.findViewById(2131296426).getVisibility() == View.VISIBLE);
+        MainPhotoCropActivity crop = (MainPhotoCropActivity) Screens.start(cropStart);
+        assertTrue(until(() -> crop.cropView.getCropScopeRectF() != null && crop.findViewById(2131296426).getVisibility() == View.VISIBLE));
         crop.findViewById(2131296426).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(myPage).receiveResult(cropStart, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-        waitFor(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(myPage).peekNextStartedActivityForResult() != null));
 
         Intent uploadStart = shadowOf(myPage).getNextStartedActivityForResult().intent;
-        MyPageMainPhotoUploadActivity upload = Robolectric.buildActivity(MyPageMainPhotoUploadActivity.class, uploadStart).setup().get();
+        MyPageMainPhotoUploadActivity upload = (MyPageMainPhotoUploadActivity) Screens.start(uploadStart);
         upload.binding.actionButton.performClick();
-        waitFor(upload::isFinishing);
+        assertTrue(until(upload::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         JsonObject main = session.api.store().member(session.pid).p.getAsJsonObject("main_photo");
         String path = main.get("url").getAsString().replaceAll(".*/(upload/profile/[^?]*).*", "$1");
@@ -91,7 +92,7 @@ public class MainPhotoUploadTest {
     }
 
     private static Fragment shown(MyPageActivity activity, Class<?> type) throws InterruptedException {
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance)));
         return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 }

@@ -1,26 +1,20 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
-import static jp.co.weltalin.android.partnerofficial.profile.SmsAuthTest.waitFor;
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
-import adid.ToastUtils;
-import androidx.activity.q_2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.exchange.fragments.MyPageFragment;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
@@ -32,9 +26,6 @@ public class MyPageTest {
     @Before
     public void signIn() throws Exception {
         session = SignedIn.start();
-        // A new app process starts with empty caches; earlier tests in this JVM filled them.
-        ToastUtils.profileCachedAt = 0L;
-        q_2.g = null;
     }
 
     @After
@@ -45,14 +36,13 @@ public class MyPageTest {
     @Test
     public void menuTabShowsTheMemberAndOpensMyProfilePage() throws Exception {
         Store.Member me = session.api.store().member(session.pid);
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.MENU_TAB, null);
-        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, intent).setup().get();
-        waitFor(() -> nav.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyPageFragment && f.isResumed()));
+        GlobalNavActivity nav = Screens.open(RoutingManager.Key.MENU_TAB, null);
+        assertTrue(until(() -> nav.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyPageFragment && f.isResumed())));
         MyPageFragment page = (MyPageFragment) nav.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyPageFragment).findFirst().get();
 
-        waitFor(() -> page.binding.coinText.getText().length() > 0 && page.binding.niceText.getText().length() > 0
-                && page.binding.purchaseStatus.statusText.getText().length() > 0);
+        assertTrue(until(() -> page.binding.coinText.getText().length() > 0 && page.binding.niceText.getText().length() > 0
+                && page.binding.purchaseStatus.statusText.getText().length() > 0));
         assertEquals("Taro", page.binding.nicknameText.getText().toString());
         assertTrue(page.binding.ageText.getText().toString().contains("31"));
         assertTrue(page.binding.completionText.getText().toString().contains(me.p.get("completion_rate").getAsString()));

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.profile;
 
+import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthPhoneNumberActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthTopActivity;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
@@ -48,7 +47,7 @@ public class SmsAuthTest {
         SmsAuthTopActivity top = Robolectric.buildActivity(SmsAuthTopActivity.class).setup().get();
         top.findViewById(2131296489).performClick();
         Intent phoneIntent = shadowOf(top).getNextStartedActivityForResult().intent;
-        SmsAuthPhoneNumberActivity phone = Robolectric.buildActivity(SmsAuthPhoneNumberActivity.class, phoneIntent).setup().get();
+        SmsAuthPhoneNumberActivity phone = (SmsAuthPhoneNumberActivity) Screens.start(phoneIntent);
 
         EditText number = phone.findViewById(2131296616);
         number.setText("0901234567");
@@ -57,10 +56,10 @@ public class SmsAuthTest {
         assertEquals("090 1234 5678", number.getText().toString());
         assertTrue(phone.findViewById(2131296488).isEnabled());
         phone.findViewById(2131296488).performClick();
-        waitFor(() -> shadowOf(phone).peekNextStartedActivityForResult() != null);
+        assertTrue(until(() -> shadowOf(phone).peekNextStartedActivityForResult() != null));
 
         Intent codeIntent = shadowOf(phone).getNextStartedActivityForResult().intent;
-        SmsAuthCodeActivity code = Robolectric.buildActivity(SmsAuthCodeActivity.class, codeIntent).setup().get();
+        SmsAuthCodeActivity code = (SmsAuthCodeActivity) Screens.start(codeIntent);
         Store.Sms sms = session.api.store().sms.values().iterator().next();
         assertEquals("09012345678", sms.no);
         EditText codeInput = code.findViewById(2131296601);
@@ -68,7 +67,7 @@ public class SmsAuthTest {
         // A wrong code: the server's -2004 shows the wrong-code dialog and the member stays unverified.
         codeInput.setText(sms.code.equals("000000") ? "111111" : "000000");
         code.findViewById(2131296415).performClick();
-        waitFor(() -> !code.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(until(() -> !code.getSupportFragmentManager().getFragments().isEmpty()));
         Fragment dialog = code.getSupportFragmentManager().getFragments().get(0);
         assertNotNull(dialog);
         assertFalse(code.isFinishing());
@@ -77,7 +76,7 @@ public class SmsAuthTest {
 
         codeInput.setText(sms.code);
         code.findViewById(2131296415).performClick();
-        waitFor(code::isFinishing);
+        assertTrue(until(code::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         assertEquals("1", me.p.get("sms_auth").getAsString());
         assertEquals("09012345678", me.phone);
@@ -98,18 +97,10 @@ public class SmsAuthTest {
         for (String[] c : cases) {
             number.setText(c[0]);
             phone.findViewById(2131296488).performClick();
-            waitFor(() -> phone.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getArguments() != null
-                    && f.getArguments().keySet().stream().anyMatch(k -> c[1].equals(String.valueOf(f.getArguments().get(k))))));
+            assertTrue(until(() -> phone.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getArguments() != null
+                    && f.getArguments().keySet().stream().anyMatch(k -> c[1].equals(String.valueOf(f.getArguments().get(k)))))));
         }
         assertEquals(null, shadowOf(phone).peekNextStartedActivityForResult());
         assertTrue(session.api.store().sms.isEmpty());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

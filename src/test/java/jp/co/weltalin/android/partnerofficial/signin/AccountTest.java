@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,12 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.classification.SessionUtils;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
@@ -34,7 +32,6 @@ import jp.co.weltalin.yconnect.sso.logout.ShowLogoutDialogActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private SignedIn session;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +48,7 @@ public class AccountTest {
         ActivityController<SettingTopActivity> controller = Robolectric.buildActivity(SettingTopActivity.class).setup();
         SettingTopActivity setting = controller.get();
         setting.findViewById(2131296836).performClick();
-        idle();
+        Screens.idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getDialog().findViewById(2131296429).performClick();
         Intent logout = shadowOf(setting).getNextStartedActivityForResult().intent;
@@ -61,7 +58,7 @@ public class AccountTest {
         assertFalse(SessionUtils.isLoggedIn());
         shadowOf(setting).receiveResult(logout, Activity.RESULT_OK, null);
         controller.resume();
-        idle();
+        Screens.idle();
         assertTrue(started().contains(PartnerLoginActivity.class.getName()));
         assertTrue(setting.isFinishing());
     }
@@ -70,20 +67,15 @@ public class AccountTest {
     public void deleteIdCompletesWithLogout() throws Exception {
         SettingTopActivity setting = Robolectric.buildActivity(SettingTopActivity.class).setup().get();
         setting.findViewById(2131297020).performClick();
-        Intent delete = null;
-        for (int i = 0; i < 200 && delete == null; i++) {
-            idle();
-            delete = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(25);
-        }
+        Intent delete = Screens.nextStarted(5000);
         assertNotNull("no delete screen", delete);
         assertEquals(DeleteIdActivity.class.getName(), delete.getComponent().getClassName());
-        DeleteIdActivity page = Robolectric.buildActivity(DeleteIdActivity.class, delete).setup().get();
+        DeleteIdActivity page = (DeleteIdActivity) Screens.start(delete);
         String complete = "https://account.edit.weltalin.co.jp/delete_user/complete";
         assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, complete));
         Intent logout = shadowOf(page).getNextStartedActivityForResult().intent;
         Robolectric.buildActivity(ShowLogoutDialogActivity.class, logout).setup();
-        idle();
+        Screens.idle();
         assertFalse(SessionUtils.isLoggedIn());
         assertEquals(complete, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("onDeleteIDSuccess", YJLoginManager.getInstance().getLiveData().getValue().get("event"));
@@ -91,11 +83,7 @@ public class AccountTest {
 
     private java.util.List<String> started() {
         java.util.List<String> names = new java.util.ArrayList<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) names.add(next.getComponent().getClassName());
+        for (Intent next; (next = Screens.nextStarted()) != null; ) names.add(next.getComponent().getClassName());
         return names;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.yconnect.sso.LoginResult;
 import jp.co.weltalin.yconnect.sso.fido.FidoRegisterActivity;
@@ -27,13 +26,8 @@ public class FidoTest {
     public void registrationWithoutPlayServicesReportsNotAvailable() throws Exception {
         SignedIn session = SignedIn.start();
         try {
-            Activity register = Robolectric.buildActivity(FidoRegisterActivity.class,
-                    FidoRegisterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-            for (int i = 0; i < 200 && !register.isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            assertTrue(register.isFinishing());
+            Activity register = Screens.start(FidoRegisterActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), null));
+            assertTrue(Screens.until(register::isFinishing, 5000));
             LoginResult result = LoginResult.Companion.parseResult(shadowOf(register).getResultIntent());
             assertTrue(String.valueOf(result), result instanceof LoginResult.Failure);
             Throwable error = ((LoginResult.Failure) result).getError();

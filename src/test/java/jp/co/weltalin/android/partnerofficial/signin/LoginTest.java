@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import java.net.HttpURLConnection;
@@ -29,6 +28,7 @@ import app.classification.SessionUtils;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.testing.FixedHosts;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
@@ -67,7 +67,7 @@ public class LoginTest {
         assertTrue(SessionUtils.isLoggedIn());
         assertEquals("stub_user\u3067\u30ed\u30b0\u30a4\u30f3\u3057\u307e\u3057\u305f", ShadowToast.getTextOfLatestToast());
         assertNotNull("no search tab started", await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            for (Intent next; (next = Screens.nextStarted()) != null; ) {
                 if (GlobalNavActivity.class.getName().equals(next.getComponent().getClassName())) return next;
             }
             return null;
@@ -89,13 +89,13 @@ public class LoginTest {
         login.findViewById(2131296499).performClick();
         Intent viewIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(OneTapLoginViewActivity.class.getName(), viewIntent.getComponent().getClassName());
-        OneTapLoginViewActivity view = Robolectric.buildActivity(OneTapLoginViewActivity.class, viewIntent).setup().get();
+        OneTapLoginViewActivity view = (OneTapLoginViewActivity) Screens.start(viewIntent);
         Intent oneTapIntent = await(() -> {
             var started = shadowOf(view).getNextStartedActivityForResult();
             return started == null ? null : started.intent;
         });
         assertEquals(OneTapLoginActivity.class.getName(), oneTapIntent.getComponent().getClassName());
-        OneTapLoginActivity oneTap = Robolectric.buildActivity(OneTapLoginActivity.class, oneTapIntent).setup().get();
+        OneTapLoginActivity oneTap = (OneTapLoginActivity) Screens.start(oneTapIntent);
         WebView page = await(() -> oneTap.loginTask == null || oneTap.loginTask.expandableLayout == null ? null
                 : oneTap.loginTask.expandableLayout.webView);
         Uri authorization = Uri.parse(await(() -> shadowOf(page).getLastLoadedUrl()));
@@ -109,7 +109,7 @@ public class LoginTest {
         await(() -> oneTap.isFinishing() ? Boolean.TRUE : null);
         shadowOf(view).receiveResult(oneTapIntent, Activity.RESULT_OK, null);
         shadowOf(login).receiveResult(viewIntent, Activity.RESULT_OK, null);
-        idle();
+        Screens.idle();
         return login;
     }
 
@@ -117,15 +117,11 @@ public class LoginTest {
 
     private static <T> T await(Probe<T> probe) throws Exception {
         for (int i = 0; i < 400; i++) {
-            idle();
+            Screens.idle();
             T value = probe.get();
             if (value != null) return value;
             Thread.sleep(25);
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

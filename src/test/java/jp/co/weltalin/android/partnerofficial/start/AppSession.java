@@ -1,28 +1,16 @@
 package jp.co.weltalin.android.partnerofficial.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
-
-import java.lang.reflect.Field;
-
-import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -38,32 +26,17 @@ public class AppSession {
         ApiServer api = ApiServer.start(0);
         System.setProperty("api_base_url", api.baseUrl());
         try {
-            Application app = RuntimeEnvironment.getApplication();
             // The startup config's fixed host (static.example) is served by the stand-in, as a hosts file would.
-            Field queue = PartnerApplication.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            ((RequestQueue) queue.get(null)).stop();
-            queue.set(null, Volley.newRequestQueue(app, new HurlStack(url -> url.replace("https://static.example", api.baseUrl()))));
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = startAndSettle(launch);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                activity = startAndSettle(next);
+            Screens.serveStaticHost(api);
+            Activity activity = Screens.start(Screens.launchIntent());
+            for (Intent next; (next = Screens.nextStarted(1000)) != null; ) {
+                activity = Screens.start(next);
             }
             System.out.println("Activity: " + activity.getClass().getName());
             print(activity.getWindow().getDecorView(), "");
         } finally {
             api.stop();
         }
-    }
-
-    private static Activity startAndSettle(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return activity;
     }
 
     private static void print(View view, String indent) {

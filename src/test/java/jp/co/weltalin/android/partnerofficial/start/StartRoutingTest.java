@@ -13,33 +13,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
-
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import account.storage.AccountStorage;
-import adid.ToastUtils;
 import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
-import app.crypto2.ViewFinder;
 import app.dialog.TextDialogFragment;
 import app.exchange.fragments.SearchResultFragment;
 import app.ui.profile.GlobalNavPagerAdapter;
@@ -49,8 +38,8 @@ import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.activity.MigrateActivity;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.activity.SplashActivity;
-import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.webview.IntentWebviewActivity;
 import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity;
@@ -64,13 +53,10 @@ public class StartRoutingTest {
     private ApiServer api;
     private SignedIn signedIn;
 
-    /** Singletons of the app that outlive one test's Application. */
+    /** Singletons and caches of the app that outlive one test's Application. */
     @Before
     public void freshProcess() throws Exception {
-        AppPrefs2.preferences = null;
-        AccountStorage.instance = null;
-        ViewFinder.instance = null;
-        ToastUtils.profileCachedAt = 0L;
+        SignedIn.newProcess();
     }
 
     @After
@@ -94,8 +80,8 @@ public class StartRoutingTest {
         assertEquals(GlobalNavActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(RoutingManager.Key.SEARCH_TAB, next.getSerializableExtra("ROUTING_KEY"));
 
-        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, next).setup().get();
-        settle(() -> false, 500);
+        GlobalNavActivity nav = (GlobalNavActivity) Screens.start(next);
+        Screens.idle(500);
         boolean searchShown = false;
         for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
             searchShown |= f instanceof SearchResultFragment && f.isResumed();
@@ -111,10 +97,10 @@ public class StartRoutingTest {
         Intent next = splashRoutes(signedIn.api);
         assertEquals(MigrateActivity.class.getName(), next.getComponent().getClassName());
 
-        MigrateActivity migrate = Robolectric.buildActivity(MigrateActivity.class, next).setup().get();
+        MigrateActivity migrate = (MigrateActivity) Screens.start(next);
         assertNotNull(migrate.myProfile);
         migrate.findViewById(2131296416).performClick();
-        Intent after = nextStarted(5000);
+        Intent after = Screens.nextStarted(5000);
         assertEquals(CreateProfileActivity.class.getName(), after.getComponent().getClassName());
         assertEquals(RoutingManager.Key.TUTORIAL_NICE_AND_THANKS, after.getSerializableExtra("ROUTING_KEY"));
         assertFalse(me.p.get("migrate_time").getAsString().isEmpty());
@@ -133,7 +119,7 @@ public class StartRoutingTest {
         // Every later start goes straight there; its only button leaves the app.
         next = splashRoutes(signedIn.api);
         assertEquals(AbuseActivity.class.getName(), next.getComponent().getClassName());
-        AbuseActivity abuse = Robolectric.buildActivity(AbuseActivity.class, next).setup().get();
+        AbuseActivity abuse = (AbuseActivity) Screens.start(next);
         abuse.findViewById(jp.co.weltalin.android.partnerofficial.R.id.abuse_close_button).performClick();
         assertTrue(shadowOf(abuse).isTaskMovedToBack());
     }
@@ -146,7 +132,7 @@ public class StartRoutingTest {
         SplashActivity splash = startSplash(api);
         AlertDialog dialog = awaitDialog();
         assertEquals("Maintenance", shadowOf(dialog).getTitle().toString());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(Screens.nextStarted());
 
         api.store().maintenance = false;
         api.store().updateRequired = true;
@@ -155,8 +141,8 @@ public class StartRoutingTest {
         dialog = awaitDialog();
         assertEquals("Update", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(app).getNextStartedActivity();
+        Screens.idle();
+        Intent store = Screens.nextStarted();
         assertTrue(store.getData().toString().startsWith("market://details?id="));
         assertTrue(shadowOf(splash).isTaskMovedToBack());
     }
@@ -166,9 +152,9 @@ public class StartRoutingTest {
         signedIn = SignedIn.start();
         signedIn.api.store().failCode = "1102";
         startSplash(signedIn.api);
-        settle(() -> ShadowAlertDialog.getLatestDialog() != null, 5000);
+        Screens.until(() -> ShadowAlertDialog.getLatestDialog() != null, 5000);
         assertNotNull(ShadowAlertDialog.getLatestDialog());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(Screens.nextStarted());
 
         signedIn.api.store().failCode = "-1000";
         Intent next = splashRoutes(signedIn.api);
@@ -181,11 +167,11 @@ public class StartRoutingTest {
         signedIn.api.store().tokens.clear();
         signedIn.api.store().tokens.put("a token of another session", signedIn.pid);
         SplashActivity splash = startSplash(signedIn.api);
-        settle(() -> splash.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
+        Screens.until(() -> splash.getSupportFragmentManager().findFragmentByTag("dialog") != null, 10000);
         TextDialogFragment dialog = (TextDialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(dialog);
         dialog.positiveButton.performClick();
-        Intent next = nextStarted(2000);
+        Intent next = Screens.nextStarted(2000);
         assertEquals(IssueRefreshTokenActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -194,8 +180,7 @@ public class StartRoutingTest {
         signedIn = SignedIn.start();
         Intent likes = resolved("yj-partner://nice");
         assertEquals(GlobalNavActivity.class.getName(), likes.getComponent().getClassName());
-        GlobalNavActivity nav = Robolectric.buildActivity(GlobalNavActivity.class, likes).setup().get();
-        settle(() -> false, 300);
+        GlobalNavActivity nav = (GlobalNavActivity) Screens.start(likes);
         assertEquals(GlobalNavPagerAdapter.tabIndexOf(RoutingManager.Key.EXCHANGE_TAB), nav.currentTab);
         assertEquals(0, likes.getBundleExtra("BUNDLE").getInt("tab"));
 
@@ -215,8 +200,7 @@ public class StartRoutingTest {
     @Test
     public void webPagesOpenInTheAppAndForeignLinksInTheBrowser() throws Exception {
         signedIn = SignedIn.start();
-        Intent help = RoutingManager.createIntent(app, RoutingManager.Key.HELP, null);
-        IntentWebviewActivity web = Robolectric.buildActivity(IntentWebviewActivity.class, help).setup().get();
+        IntentWebviewActivity web = Screens.open(RoutingManager.Key.HELP, null);
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals("https://support.example/help/s/", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getUserAgentString().contains("YJApp-ANDROID"));
@@ -232,7 +216,7 @@ public class StartRoutingTest {
     }
 
     private Intent startedView() {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = Screens.nextStarted()) != null; ) {
             if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
         }
         return null;
@@ -259,7 +243,7 @@ public class StartRoutingTest {
     /** Starts the launcher as the host does and returns the screen it routes to. */
     private Intent splashRoutes(ApiServer server) throws Exception {
         startSplash(server);
-        Intent next = nextStarted(10000);
+        Intent next = Screens.nextStarted(10000);
         assertNotNull("the splash routed nowhere", next);
         return next;
     }
@@ -269,31 +253,12 @@ public class StartRoutingTest {
      * at the stand-in for that host, as a hosts file would.
      */
     private SplashActivity startSplash(ApiServer server) throws Exception {
-        Field queue = PartnerApplication.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
-        queue.set(null, Volley.newRequestQueue(app, new HurlStack(url -> url.replace("https://static.example", server.baseUrl()))));
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-    }
-
-    private Intent nextStarted(long millis) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
-        return next[0];
+        Screens.serveStaticHost(server);
+        return (SplashActivity) Screens.start(Screens.launchIntent());
     }
 
     private AlertDialog awaitDialog() throws InterruptedException {
-        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
     }
 }

@@ -3,9 +3,7 @@ package jp.co.weltalin.android.partnerofficial.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -24,41 +22,29 @@ import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageD
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    static <T> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The messages tab, its first row (Hanako) tapped, the message screen started and loaded. */
     static ExchangeMessageDetailActivity openConversationWithHanako() throws Exception {
-            FragmentActivity nav = Screens.open(RoutingManager.Key.EXCHANGE_TAB, ExchangeConditionFragment.createArguments(1));
-            assertTrue(Screens.until(() -> {
-                MessageListFragment l = find(nav.getSupportFragmentManager(), MessageListFragment.class);
-                return l != null && l.adapter != null && !l.adapter.items.isEmpty() && l.adapter.items.get(0) instanceof MessageRelation;
-            }));
-            MessageListFragment list = find(nav.getSupportFragmentManager(), MessageListFragment.class);
-            MessageRelation hanako = (MessageRelation) list.adapter.items.get(0);
-            assertEquals("p0002", hanako.getProfile().getPid());
+        FragmentActivity nav = Screens.open(RoutingManager.Key.EXCHANGE_TAB, ExchangeConditionFragment.createArguments(1));
+        assertTrue(Screens.until(() -> {
+            MessageListFragment l = Screens.find(nav.getSupportFragmentManager(), MessageListFragment.class);
+            return l != null && l.adapter != null && !l.adapter.items.isEmpty() && l.adapter.items.get(0) instanceof MessageRelation;
+        }));
+        MessageListFragment list = Screens.find(nav.getSupportFragmentManager(), MessageListFragment.class);
+        MessageRelation hanako = (MessageRelation) list.adapter.items.get(0);
+        assertEquals("p0002", hanako.getProfile().getPid());
 
-            list.onMessageClicked(0, hanako);
-            Screens.last.pause().stop();
-            ExchangeMessageDetailActivity a = (ExchangeMessageDetailActivity) Screens.start(Screens.nextStarted());
-            assertTrue(Screens.until(() -> a.adapter.getItemCount() >= 3 && a.sendable != null));
-            return a;
+        list.onMessageClicked(0, hanako);
+        Screens.lastController.pause().stop();
+        ExchangeMessageDetailActivity a = (ExchangeMessageDetailActivity) Screens.start(Screens.nextStarted());
+        assertTrue(Screens.until(() -> a.adapter.getItemCount() >= 3 && a.sendable != null));
+        return a;
     }
 
     /**
@@ -75,10 +61,10 @@ public class MessagesTest {
             int before = s.api.store().messages.size();
             a.messageText.setText("x".repeat(1001));
             a.sendButton.performClick();
-            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager(), TextDialogFragment.class) != null));
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class) != null));
             assertEquals(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_OVER,
-                    find(a.getSupportFragmentManager(), TextDialogFragment.class).getArguments().get("id"));
-            find(a.getSupportFragmentManager(), TextDialogFragment.class).dismiss();
+                    Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class).getArguments().get("id"));
+            Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class).dismiss();
 
             a.messageText.setText("How about Saturday?");
             a.sendButton.performClick();
@@ -107,8 +93,8 @@ public class MessagesTest {
             assertTrue(Screens.until(() -> a.reviews != null));
             a.messageText.setText("See you then.");
             a.sendButton.performClick();
-            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager(), OncePageViewDialog.class) != null));
-            OncePageViewDialog prompt = find(a.getSupportFragmentManager(), OncePageViewDialog.class);
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), OncePageViewDialog.class) != null));
+            OncePageViewDialog prompt = Screens.find(a.getSupportFragmentManager(), OncePageViewDialog.class);
             assertTrue(Screens.until(() -> prompt.binding != null));
 
             prompt.getView().findViewById(2131296450).performClick();

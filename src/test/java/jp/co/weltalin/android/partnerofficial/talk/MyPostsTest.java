@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
 

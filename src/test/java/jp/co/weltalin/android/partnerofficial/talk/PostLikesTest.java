@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Like;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSearchResultActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Tag;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)

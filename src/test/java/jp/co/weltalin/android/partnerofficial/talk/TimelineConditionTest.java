@@ -9,9 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import adid.ToastUtils;
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +22,6 @@ public class TimelineConditionTest {
     public void resetAndSaveTheTimelineFilter() throws Exception {
         SignedIn s = SignedIn.start();
         try {
-            ToastUtils.profileCachedAt = 0;
             JsonObject p = s.api.store().member(s.pid).p;
             p.addProperty("r_min_age_timeline_filter", 25);
             p.addProperty("r_max_age_timeline_filter", 40);

@@ -17,6 +17,7 @@ import app.exchange.fragments.GroupListFragment;
 import app.feed.TimelineFragment;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
 import stubs.api.Store;
@@ -34,10 +35,10 @@ public class TimelineLikeTest {
         SignedIn s = SignedIn.start();
         try {
             FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
-            assertTrue(Screens.until(() -> TimelineTest.find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class) != null));
-            GroupListFragment tab = TimelineTest.find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class);
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
+            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
             assertTrue(Screens.until(() -> {
-                TimelineFragment t = TimelineTest.find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
                 return t != null && t.adapter != null && !TimelineTest.posts(t).isEmpty();
             }));
             // The other tabs' screens are set aside, so laying out the window measures only the timeline tab.
@@ -46,7 +47,7 @@ public class TimelineLikeTest {
                     f.getView().setVisibility(View.GONE);
                 }
             }
-            TimelineFragment top = TimelineTest.find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+            TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
             Post post = TimelineTest.posts(top).get(0);
             assertFalse(post.getPid().equals(s.pid) || post.isLike() || liked(s.api.store(), s.pid, post));
             RecyclerView list = top.recyclerView;

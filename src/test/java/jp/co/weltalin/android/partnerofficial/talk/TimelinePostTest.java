@@ -3,8 +3,6 @@ package jp.co.weltalin.android.partnerofficial.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -15,6 +13,7 @@ import app.dialog.TextDialogFragment;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
@@ -22,12 +21,7 @@ import stubs.api.Store;
 public class TimelinePostTest {
 
     static TextDialogFragment dialog(TimelinePostActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TextDialogFragment) {
-                return (TextDialogFragment) f;
-            }
-        }
-        return null;
+        return Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class);
     }
 
     /** Job 27: a text over 140 characters is refused with a dialog and not sent; a short text is POSTed to /posts and the screen closes. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -18,20 +17,12 @@ import app.exchange.fragments.GroupListFragment;
 import app.feed.TimelineFragment;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
-
-    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
 
     static List<Post> posts(TimelineFragment f) {
         List<Post> l = new ArrayList<>();
@@ -49,14 +40,14 @@ public class TimelineTest {
         SignedIn s = SignedIn.start();
         try {
             FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
-            assertTrue(Screens.until(() -> find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class) != null));
-            GroupListFragment tab = find(a.getSupportFragmentManager().getFragments(), GroupListFragment.class);
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
+            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
             assertTrue(Screens.until(() -> tab.tabLayout.getTabCount() >= 2));
             assertTrue(Screens.until(() -> {
-                TimelineFragment t = find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
                 return t != null && t.adapter != null && !posts(t).isEmpty();
             }));
-            TimelineFragment top = find(tab.getChildFragmentManager().getFragments(), TimelineFragment.class);
+            TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
             List<Post> posts = posts(top);
             assertEquals(s.api.store().posts.size(), posts.size());
             Store.Post newest = s.api.store().posts.stream().max((x, y) -> x.id - y.id).get();

@@ -19,26 +19,34 @@ import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import stubs.idp.IdpServer;
+import stubs.push.PushSubscriptionServer;
 
 /**
  * The host's part for the ID provider's fixed host names (https://yjapp.auth.login.weltalin.co.jp,
  * https://userinfo.yahooapis.jp): the JVM's proxy selector sends them to a local CONNECT proxy
  * that ends TLS with a certificate made here for those names (trusted through the JVM's trust
  * store setting) and passes the plain requests to the ID provider stand-in. The code's URLs stay.
+ * The push subscription hosts (app.subscription.SubscriptionBase.getHost) go to the push stand-in when one is given.
  */
 public final class FixedHosts implements AutoCloseable {
-    static final List<String> HOSTS = List.of("yjapp.auth.login.weltalin.co.jp", "userinfo.yahooapis.jp");
+    static final List<String> HOSTS = List.of("yjapp.auth.login.weltalin.co.jp", "userinfo.yahooapis.jp",
+            "subscription.push.yahooapis.jp", "sub.push.yahooapis.jp", "gsub.push.yahooapis.jp",
+            "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp");
     private static final String PASSWORD = "stand-in";
     private static final String[] TRUST_KEYS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
     private final ServerSocket proxy;
     private final ProxySelector previousSelector;
     private final String[] previousTrust = new String[TRUST_KEYS.length];
+    private final SSLSocketFactory previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     private final File keyStore;
 
     private FixedHosts(ServerSocket proxy, File keyStore) {
@@ -49,6 +57,10 @@ public final class FixedHosts implements AutoCloseable {
     }
 
     public static FixedHosts route(IdpServer idp) throws Exception {
+        return route(idp, null);
+    }
+
+    public static FixedHosts route(IdpServer idp, PushSubscriptionServer push) throws Exception {
         File dir = Files.createTempDirectory("fixed-hosts").toFile();
         File store = new File(dir, "stand-in.p12");
         StringBuilder san = new StringBuilder("SAN=");
@@ -72,11 +84,12 @@ public final class FixedHosts implements AutoCloseable {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         FixedHosts hosts = new FixedHosts(server, store);
         int idpPort = URI.create(idp.baseUrl()).getPort();
+        int pushPort = push != null ? push.port() : 0;
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
-                    new Thread(() -> tunnel(client, tls, idpPort)).start();
+                    new Thread(() -> tunnel(client, tls, idpPort, pushPort)).start();
                 } catch (IOException e) {
                     return;
                 }
@@ -103,11 +116,17 @@ public final class FixedHosts implements AutoCloseable {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The same trust for HttpsURLConnection where an earlier test of the run made the JVM's default SSL context.
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext trusting = SSLContext.getInstance("TLS");
+        trusting.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
         return hosts;
     }
 
     /** One CONNECT: answers 200, ends TLS as the named host and pipes the plain bytes to the stand-in. */
-    private static void tunnel(Socket client, SSLContext tls, int idpPort) {
+    private static void tunnel(Socket client, SSLContext tls, int idpPort, int pushPort) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             StringBuilder head = new StringBuilder();
@@ -119,14 +138,15 @@ public final class FixedHosts implements AutoCloseable {
             String target = head.toString().split(" ")[1];
             String host = target.substring(0, target.lastIndexOf(':'));
             OutputStream out = c.getOutputStream();
-            if (!head.toString().startsWith("CONNECT ") || !HOSTS.contains(host.toLowerCase())) {
+            int port = host.toLowerCase().contains(".push.") ? pushPort : idpPort;
+            if (!head.toString().startsWith("CONNECT ") || !HOSTS.contains(host.toLowerCase()) || port == 0) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
             try (SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(c, host, c.getPort(), false);
-                 Socket plain = new Socket(InetAddress.getLoopbackAddress(), idpPort)) {
+                 Socket plain = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 secure.setUseClientMode(false);
                 secure.startHandshake();
                 Thread up = new Thread(() -> pipe(secure, plain));
@@ -158,6 +178,7 @@ public final class FixedHosts implements AutoCloseable {
     @Override
     public void close() throws IOException {
         ProxySelector.setDefault(previousSelector);
+        HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
         for (int i = 0; i < TRUST_KEYS.length; i++) {
             if (previousTrust[i] == null) System.clearProperty(TRUST_KEYS[i]);
             else System.setProperty(TRUST_KEYS[i], previousTrust[i]);

@@ -109,12 +109,13 @@ public final class SignedIn {
 
     /**
      * Drops the app's singletons that cache the previous test's Application and its preferences,
-     * as a new process starts (Robolectric keeps static state between tests).
+     * and the caches of Screens.clearStaticCaches, as a new process starts (Robolectric keeps static state between tests).
      */
-    public static void newProcess() {
+    public static void newProcess() throws ReflectiveOperationException {
         AccountStorage.instance = null;
         AppPrefs2.preferences = null;
         AppPrefs2.ensureInitialized();
+        Screens.clearStaticCaches();
     }
 
     public void stop() {

@@ -75,6 +75,7 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
         // through to the final else and reaches the base class.
         if (DialogId.SETTING_TOP_ACTIVITY_LOGOUT == dialogId && Dialog.BUTTON_POSITIVE == resultCode) {
             // ログアウト
+            SessionUtils.logout();
             SessionUtils.launchLogin(this);
         } else if (DialogId.SETTING_TO_YID_DELETE_CONFIRM == dialogId) {
             // アカウント情報削除のダイアログ
