@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import p.b_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Pairs an executor with a set of pending tasks. pendingTasks may only be touched while holding
@@ -14,7 +14,7 @@ import p.b_2;
 public final class ExecutorHolder {
     public final Executor executor;
     @GuardedBy("this")
-    public final b_2 pendingTasks = new b_2();
+    public final ArrayMap pendingTasks = new ArrayMap();
 
     public ExecutorHolder(final ThreadPoolExecutor executor) {
         this.executor = executor;
