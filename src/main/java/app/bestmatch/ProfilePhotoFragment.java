@@ -268,9 +268,9 @@ public class ProfilePhotoFragment extends BaseFragment
         return profileCopy;
     }
 
-    /** The overlay shows only while the profile loads: hidden when the profile came with the arguments or saved state. */
+    /** The progress overlay starts hidden: only the photo upload shows it (and hideLoading hides it again). */
     private void setupViews() {
-        ((RelativeLayout) binding.progressOverlay.root).setVisibility(profile == null ? View.VISIBLE : View.GONE);
+        ((RelativeLayout) binding.progressOverlay.root).setVisibility(View.GONE);
     }
 
     public static void hideLoading(ProfilePhotoFragment f) {

@@ -24,7 +24,7 @@ public class TimelineFragment2 extends BaseTagTimelineFragment {
     public static final int typeCode = 0;
 
     @Override
-    public final void loadData() {
+    public final void onShown() {
 
         shown = true;
         setPage(new StaticPage( 8));

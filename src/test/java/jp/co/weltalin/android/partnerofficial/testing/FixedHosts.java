@@ -26,20 +26,26 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import stubs.acookie.ACookieServer;
+import stubs.deeplink.DeeplinkResolver;
 import stubs.idp.IdpServer;
 import stubs.push.PushSubscriptionServer;
+import stubs.stream.EventStream;
 
 /**
  * The host's part for the ID provider's fixed host names (https://yjapp.auth.login.weltalin.co.jp,
  * https://userinfo.yahooapis.jp): the JVM's proxy selector sends them to a local CONNECT proxy
  * that ends TLS with a certificate made here for those names (trusted through the JVM's trust
  * store setting) and passes the plain requests to the ID provider stand-in. The code's URLs stay.
- * The push subscription hosts (app.subscription.SubscriptionBase.getHost) go to the push stand-in when one is given.
+ * The push subscription hosts (app.subscription.SubscriptionBase.getHost) go to the push stand-in when one is given,
+ * the fixed host of jp.co.weltalin.android.yas.core.EventUploader to the event stream stand-in when one is given,
+ * the ad-cookie host of app.core.AcookieClient to the ad-cookie stand-in when one is given (the ID provider may be null then),
+ * the default host of app.cachedb.DeeplinkConfig.getApiHost to the deep-link resolver stand-in when one is given.
  */
 public final class FixedHosts implements AutoCloseable {
     static final List<String> HOSTS = List.of("yjapp.auth.login.weltalin.co.jp", "userinfo.yahooapis.jp",
             "subscription.push.yahooapis.jp", "sub.push.yahooapis.jp", "gsub.push.yahooapis.jp",
-            "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp");
+            "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp", "dsb.yahooapis.jp", "aag.yahooapis.jp", "deeplink.example");
     private static final String PASSWORD = "stand-in";
     private static final String[] TRUST_KEYS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
@@ -61,6 +67,18 @@ public final class FixedHosts implements AutoCloseable {
     }
 
     public static FixedHosts route(IdpServer idp, PushSubscriptionServer push) throws Exception {
+        return route(idp, push, null);
+    }
+
+    public static FixedHosts route(IdpServer idp, PushSubscriptionServer push, EventStream stream) throws Exception {
+        return route(idp, push, stream, null);
+    }
+
+    public static FixedHosts route(IdpServer idp, PushSubscriptionServer push, EventStream stream, ACookieServer acookie) throws Exception {
+        return route(idp, push, stream, acookie, null);
+    }
+
+    public static FixedHosts route(IdpServer idp, PushSubscriptionServer push, EventStream stream, ACookieServer acookie, DeeplinkResolver deeplink) throws Exception {
         File dir = Files.createTempDirectory("fixed-hosts").toFile();
         File store = new File(dir, "stand-in.p12");
         StringBuilder san = new StringBuilder("SAN=");
@@ -83,13 +101,16 @@ public final class FixedHosts implements AutoCloseable {
 
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         FixedHosts hosts = new FixedHosts(server, store);
-        int idpPort = URI.create(idp.baseUrl()).getPort();
+        int idpPort = idp != null ? URI.create(idp.baseUrl()).getPort() : 0;
         int pushPort = push != null ? push.port() : 0;
+        int streamPort = stream != null ? stream.port() : 0;
+        int acookiePort = acookie != null ? acookie.port() : 0;
+        int deeplinkPort = deeplink != null ? deeplink.port() : 0;
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
-                    new Thread(() -> tunnel(client, tls, idpPort, pushPort)).start();
+                    new Thread(() -> tunnel(client, tls, idpPort, pushPort, streamPort, acookiePort, deeplinkPort)).start();
                 } catch (IOException e) {
                     return;
                 }
@@ -126,7 +147,7 @@ public final class FixedHosts implements AutoCloseable {
     }
 
     /** One CONNECT: answers 200, ends TLS as the named host and pipes the plain bytes to the stand-in. */
-    private static void tunnel(Socket client, SSLContext tls, int idpPort, int pushPort) {
+    private static void tunnel(Socket client, SSLContext tls, int idpPort, int pushPort, int streamPort, int acookiePort, int deeplinkPort) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             StringBuilder head = new StringBuilder();
@@ -138,7 +159,7 @@ public final class FixedHosts implements AutoCloseable {
             String target = head.toString().split(" ")[1];
             String host = target.substring(0, target.lastIndexOf(':'));
             OutputStream out = c.getOutputStream();
-            int port = host.toLowerCase().contains(".push.") ? pushPort : idpPort;
+            int port = host.equalsIgnoreCase("deeplink.example") ? deeplinkPort : host.equalsIgnoreCase("aag.yahooapis.jp") ? acookiePort : host.equalsIgnoreCase("dsb.yahooapis.jp") ? streamPort : host.toLowerCase().contains(".push.") ? pushPort : idpPort;
             if (!head.toString().startsWith("CONNECT ") || !HOSTS.contains(host.toLowerCase()) || port == 0) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
