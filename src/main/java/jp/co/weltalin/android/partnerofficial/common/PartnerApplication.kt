@@ -35,6 +35,16 @@ class PartnerApplication : Application() {
         val logConfig = Properties().apply { assets.open("customlog.properties").use { load(it) } }
         logConfig.stringPropertyNames().forEach { key -> System.getProperty(key)?.let { logConfig.setProperty(key, it) } }
         CustomLogger.getInstance().start(this, logConfig)
+        // The deep-link resolver the links of notices and web pages go through (DeeplinkManager.fetchLink), with the
+        // settings of the asset deeplink.properties the same way; its cache database and the link client's thread pool.
+        val linkConfig = Properties().apply { assets.open("deeplink.properties").use { load(it) } }
+        linkConfig.stringPropertyNames().forEach { key -> System.getProperty(key)?.let { linkConfig.setProperty(key, it) } }
+        app.cachedb.CacheInitializer.initialize(this)
+        app.cachedb.DeeplinkManager.instance.apply {
+            context = this@PartnerApplication; config = app.cachedb.DeeplinkConfig(linkConfig); logger = app.cachedb.CustomLogHelper(this@PartnerApplication)
+            loader = app.cachedb.CacheManager(app.storage.ApproachDatabaseHelper(this@PartnerApplication), app.deeplink.DomainMapper(app.cachedb.CacheInitializer.executor))
+            router = app.cachedb.DeeplinkRouter(this@PartnerApplication, app.deeplink.TokenUrlProvider(app.cachedb.CacheInitializer.executor))
+        }
         androidx.core.app.NotificationManagerCompat.from(this).createNotificationChannel(androidx.core.app.NotificationChannelCompat.Builder("all", androidx.core.app.NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(jp.co.weltalin.android.partnerofficial.R.string.app_name)).build())
         // The push SDK that the push settings send their topic tags through, with the settings of the asset
         // push.properties; then its token step off the main thread (it fails where Google Play services are missing,

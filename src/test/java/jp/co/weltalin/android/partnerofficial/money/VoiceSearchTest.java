@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,7 +80,10 @@ public class VoiceSearchTest {
     private GroupSearchResultActivity openVoiceSearch() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putBoolean("start_voicescreen", true);
-        GroupSearchResultActivity activity = Screens.open(RoutingManager.Key.GROUP_SEARCH_RESULT, bundle);
+        // Started without Screens.open's idling: the voice session starts with the screen, and the keyboard tap must come first.
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.GROUP_SEARCH_RESULT, bundle);
+        GroupSearchResultActivity activity = Robolectric.buildActivity(GroupSearchResultActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.voiceUiController.panel.keyboardButton.performClick();
         return activity;
     }
