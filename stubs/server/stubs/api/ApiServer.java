@@ -1083,7 +1083,8 @@ public final class ApiServer {
         return r.body;
     }
 
-    static Map<String, String> parseQuery(String raw) {
+    /** Query or form text as a name -> value map (names in order, decoded); the other stand-ins read theirs with it too. */
+    public static Map<String, String> parseQuery(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return q;
         for (String kv : raw.split("&")) {

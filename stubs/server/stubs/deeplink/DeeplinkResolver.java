@@ -16,14 +16,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.api.ApiServer;
 
 public final class DeeplinkResolver {
     /** One received request: method, path, query and form parameters. */
@@ -80,8 +80,8 @@ public final class DeeplinkResolver {
     private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
-            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-            Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, String> query = ApiServer.parseQuery(exchange.getRequestURI().getRawQuery());
+            Map<String, String> form = ApiServer.parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             requests.add(new Request(exchange.getRequestMethod(), path, query, form));
             JsonObject answer = new JsonObject();
             int http = 200;
@@ -110,17 +110,5 @@ public final class DeeplinkResolver {
                 out.write(body);
             }
         }
-    }
-
-    private static Map<String, String> parse(String raw) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return out;
     }
 }

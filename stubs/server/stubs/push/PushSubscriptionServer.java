@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.api.ApiServer;
 
 public final class PushSubscriptionServer {
 
@@ -89,7 +90,7 @@ public final class PushSubscriptionServer {
                 answer(exchange, 405, error("Method Not Allowed", exchange.getRequestMethod()));
                 return;
             }
-            Map<String, String> params = parseForm(get ? exchange.getRequestURI().getRawQuery()
+            Map<String, String> params = ApiServer.parseQuery(get ? exchange.getRequestURI().getRawQuery()
                     : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             calls.add(new Call(operation, kind, params));
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
@@ -188,18 +189,5 @@ public final class PushSubscriptionServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static Map<String, String> parseForm(String raw) {
-        Map<String, String> form = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return form;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return form;
     }
 }

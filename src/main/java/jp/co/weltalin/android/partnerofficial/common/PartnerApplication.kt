@@ -30,15 +30,11 @@ class PartnerApplication : Application() {
         // The YAS user-action tracker, shared by the process: its lifecycle callbacks return early until it is set.
         app.analytics.tracker.TrackerHolder.instance = app.analytics.tracker.AnalyticsTracker().apply { initialize(this@PartnerApplication) }
         // The custom log SDK the screens' page views, clicks and events go through (it starts the page-view
-        // library too), with the settings of the asset customlog.properties; a system property of a key's name
-        // takes its place.
-        val logConfig = Properties().apply { assets.open("customlog.properties").use { load(it) } }
-        logConfig.stringPropertyNames().forEach { key -> System.getProperty(key)?.let { logConfig.setProperty(key, it) } }
-        CustomLogger.getInstance().start(this, logConfig)
+        // library too), with the settings of the asset customlog.properties.
+        CustomLogger.getInstance().start(this, assetConfig("customlog.properties"))
         // The deep-link resolver the links of notices and web pages go through (DeeplinkManager.fetchLink), with the
-        // settings of the asset deeplink.properties the same way; its cache database and the link client's thread pool.
-        val linkConfig = Properties().apply { assets.open("deeplink.properties").use { load(it) } }
-        linkConfig.stringPropertyNames().forEach { key -> System.getProperty(key)?.let { linkConfig.setProperty(key, it) } }
+        // settings of the asset deeplink.properties; its cache database and the link client's thread pool.
+        val linkConfig = assetConfig("deeplink.properties")
         app.cachedb.CacheInitializer.initialize(this)
         app.cachedb.DeeplinkManager.instance.apply {
             context = this@PartnerApplication; config = app.cachedb.DeeplinkConfig(linkConfig); logger = app.cachedb.CustomLogHelper(this@PartnerApplication)
@@ -49,7 +45,7 @@ class PartnerApplication : Application() {
         // The push SDK that the push settings send their topic tags through, with the settings of the asset
         // push.properties; then its token step off the main thread (it fails where Google Play services are missing,
         // and the SDK goes on with the consumer URI registered before).
-        val push = java.util.Properties().apply { assets.open("push.properties").use { load(it) } }
+        val push = Properties().apply { assets.open("push.properties").use { load(it) } }
         val pushSettings = app.customlog.service.LogSettings().apply {
             prodId = push.getProperty("prod_id"); appId = push.getProperty("app_id"); target = push.getProperty("target")
             environment = push.getProperty("environment").toInt(); miniMode = push.getProperty("mini_mode").toInt()
@@ -70,6 +66,12 @@ class PartnerApplication : Application() {
         } catch (e: app.task.TaskException) {
             app.task.LogLevel.reportError()
         }
+    }
+
+    /** The settings of an asset properties file; a system property of a key's name takes its place. */
+    private fun assetConfig(name: String) = Properties().apply {
+        assets.open(name).use { load(it) }
+        stringPropertyNames().forEach { key -> System.getProperty(key)?.let { setProperty(key, it) } }
     }
 
     companion object {

@@ -2,16 +2,13 @@ package jp.co.weltalin.android.partnerofficial.likes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,9 +85,9 @@ public class BestMatchTest {
         swipe(f, -1);
         assertTop(f, "Yui", 26, 1);
         swipe(f, -1);
-        assertTrue(until(() -> nav.getSupportFragmentManager().findFragmentByTag("bestmatch") == null));
+        assertTrue(Screens.untilTicking(() -> nav.getSupportFragmentManager().findFragmentByTag("bestmatch") == null));
         assertEquals(Set.of("p0002"), s.api.store().nice.get(s.pid).keySet()); // Hanako only, liked before
-        assertTrue(until(() -> nav.bonusPresenter.viewModel.stateLiveData.getValue() instanceof GlobalNavigationViewState.Idle));
+        assertTrue(Screens.untilTicking(() -> nav.bonusPresenter.viewModel.stateLiveData.getValue() instanceof GlobalNavigationViewState.Idle));
         assertEquals(BestMatchButtonState.Invisible.INSTANCE,
                 ((GlobalNavigationViewState.Idle) nav.bonusPresenter.viewModel.stateLiveData.getValue()).getBestMatchButtonState());
         assertEquals(View.GONE, nav.binding.bestMatchButton.getVisibility());
@@ -101,7 +98,7 @@ public class BestMatchTest {
         FragmentActivity nav = Screens.open(RoutingManager.Key.SEARCH_TAB, null);
         BestMatchFragment[] f = new BestMatchFragment[1];
         // The cards come 300 ms after the screen's enter animation: the clock has to move on.
-        assertTrue(until(() -> (f[0] = (BestMatchFragment) nav.getSupportFragmentManager().findFragmentByTag("bestmatch")) != null
+        assertTrue(Screens.untilTicking(() -> (f[0] = (BestMatchFragment) nav.getSupportFragmentManager().findFragmentByTag("bestmatch")) != null
                 && f[0].layoutManager.getTopView() != null));
         return f[0];
     }
@@ -117,7 +114,7 @@ public class BestMatchTest {
     }
 
     private static void assertTop(BestMatchFragment f, String name, int age, int left) throws Exception {
-        assertTrue(until(() -> f.layoutManager.getTopView() != null
+        assertTrue(Screens.untilTicking(() -> f.layoutManager.getTopView() != null
                 && name.equals(holder(f).binding.nicknameText.getText().toString())));
         assertEquals(f.getString(R.string.Common_Age_Year, age), holder(f).binding.ageText.getText().toString());
         assertEquals(f.getString(2131820679, left), f.countText.getText().toString());
@@ -137,13 +134,5 @@ public class BestMatchTest {
             stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
         }
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
-    }
-
-    /** Screens.until, with the clock moving on 50 ms a round, for the animations and delayed posts. */
-    private static boolean until(java.util.function.BooleanSupplier done) throws Exception {
-        return Screens.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
     }
 }

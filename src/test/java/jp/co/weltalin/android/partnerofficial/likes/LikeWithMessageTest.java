@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.comment.ui.CommentInputFragment;
 import app.comment.ui.CommentPostFragment;
 import app.comment.ui.MatchingDialogFragment;
-import app.comment.ui.NiceBaseDialog;
 import bindings.ProgressDialogHelper;
 import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;

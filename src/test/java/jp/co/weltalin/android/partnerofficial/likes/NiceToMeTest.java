@@ -8,9 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,15 +39,6 @@ public class NiceToMeTest {
         Screens.clearStaticCaches();
     }
 
-    static <T> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     static List<String> ppids(List<Pid> rows) {
         List<String> l = new ArrayList<>();
         for (Pid p : rows) l.add(p.getPpid());
@@ -60,10 +49,10 @@ public class NiceToMeTest {
     static NiceToMeFragment openLikesTab() throws Exception {
         FragmentActivity nav = Screens.open(RoutingManager.Key.EXCHANGE_TAB, ExchangeConditionFragment.createArguments(0));
         assertTrue(Screens.until(() -> {
-            NiceToMeFragment f = find(nav.getSupportFragmentManager(), NiceToMeFragment.class);
+            NiceToMeFragment f = Screens.find(nav.getSupportFragmentManager(), NiceToMeFragment.class);
             return f != null && f.adapter != null && f.adapter.pids != null && f.hasCurrentProfile();
         }));
-        NiceToMeFragment f = find(nav.getSupportFragmentManager(), NiceToMeFragment.class);
+        NiceToMeFragment f = Screens.find(nav.getSupportFragmentManager(), NiceToMeFragment.class);
         assertEquals(List.of("p0003", "p0005"), ppids(f.adapter.pids));
         return f;
     }

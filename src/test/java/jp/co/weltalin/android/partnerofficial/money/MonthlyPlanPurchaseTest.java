@@ -2,14 +2,10 @@ package jp.co.weltalin.android.partnerofficial.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +46,8 @@ public class MonthlyPlanPurchaseTest {
         MonthlyPlanPurchaseActivity activity = Screens.open(RoutingManager.Key.PURCHASE, null);
         TextView status = activity.findViewById(R.id.member_status_text);
         PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
-        for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE
-                && "Free member".contentEquals(status.getText())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        Screens.untilTicking(() -> list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE
+                && "Free member".contentEquals(status.getText()));
         assertEquals("Free member", status.getText().toString());
         assertEquals(1, list.items.size());
         assertSame(PurchaseProductsError.INSTANCE, list.items.get(0));
@@ -65,10 +58,7 @@ public class MonthlyPlanPurchaseTest {
     public void withNoStoreTheOptionCannotBeBought() throws Exception {
         AdditionalOptionPurchaseActivity activity = Screens.open(RoutingManager.Key.ADDITIONAL_OPTION, null);
         PurchaseProductsAdapter list = (PurchaseProductsAdapter) ((RecyclerView) activity.findViewById(2131297215)).getAdapter();
-        for (int i = 0; i < 300 && !(list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        Screens.untilTicking(() -> list.items.size() == 1 && list.items.get(0) == PurchaseProductsError.INSTANCE);
         assertEquals(1, list.items.size());
         assertSame(PurchaseProductsError.INSTANCE, list.items.get(0));
     }

@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

@@ -33,8 +33,8 @@ import stubs.push.PushSubscriptionServer;
 import stubs.stream.EventStream;
 
 /**
- * The host's part for the ID provider's fixed host names (https://yjapp.auth.login.weltalin.co.jp,
- * https://userinfo.yahooapis.jp): the JVM's proxy selector sends them to a local CONNECT proxy
+ * The host's part for the fixed host names in the app's code (HOSTS: the ID provider's, then the push,
+ * event-stream, ad-cookie and deep-link hosts): the JVM's proxy selector sends them to a local CONNECT proxy
  * that ends TLS with a certificate made here for those names (trusted through the JVM's trust
  * store setting) and passes the plain requests to the ID provider stand-in. The code's URLs stay.
  * The push subscription hosts (app.subscription.SubscriptionBase.getHost) go to the push stand-in when one is given,

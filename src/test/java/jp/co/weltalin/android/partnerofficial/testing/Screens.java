@@ -18,6 +18,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +82,14 @@ public final class Screens {
         }
         idle();
         return done.getAsBoolean();
+    }
+
+    /** until, with the main looper's clock moving on 50 ms a round, for animations and delayed posts. */
+    public static boolean untilTicking(BooleanSupplier done) throws InterruptedException {
+        return until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
     }
 
     /** Runs what is due on the main looper now. */
