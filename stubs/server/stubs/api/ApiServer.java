@@ -1095,6 +1095,14 @@ public final class ApiServer {
     }
     static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
+    /** Answers the exchange with a JSON body; the other stand-ins answer with it too. */
+    public static void sendJson(HttpExchange ex, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    }
+
     static Res json(int status, JsonElement body) {
         Res r = new Res();
         r.status = status;

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -82,12 +81,12 @@ public final class PushSubscriptionServer {
             String operation = parts.length > 3 ? parts[3] : "";
             String kind = parts.length > 4 ? parts[4] : "";
             if (parts.length != 5 || !List.of("auth", "noauth", "otherauth").contains(kind)) {
-                answer(exchange, 404, error("Not Found", exchange.getRequestURI().getPath()));
+                ApiServer.sendJson(exchange, 404, error("Not Found", exchange.getRequestURI().getPath()));
                 return;
             }
             boolean get = "usersTopicid".equals(operation);
             if (!exchange.getRequestMethod().equals(get ? "GET" : "POST")) {
-                answer(exchange, 405, error("Method Not Allowed", exchange.getRequestMethod()));
+                ApiServer.sendJson(exchange, 405, error("Method Not Allowed", exchange.getRequestMethod()));
                 return;
             }
             Map<String, String> params = ApiServer.parseQuery(get ? exchange.getRequestURI().getRawQuery()
@@ -95,12 +94,12 @@ public final class PushSubscriptionServer {
             calls.add(new Call(operation, kind, params));
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             if ("auth".equals(kind) && (authorization == null || authorization.trim().equals("Bearer"))) {
-                answer(exchange, 401, error("Unauthorized", "no bearer token"));
+                ApiServer.sendJson(exchange, 401, error("Unauthorized", "no bearer token"));
                 return;
             }
             for (String name : new String[]{"prod_id", "consumeruri", "consumeruri_type"}) {
                 if (params.getOrDefault(name, "").isEmpty()) {
-                    answer(exchange, 400, error("Bad Request", name + " is required"));
+                    ApiServer.sendJson(exchange, 400, error("Bad Request", name + " is required"));
                     return;
                 }
             }
@@ -111,7 +110,7 @@ public final class PushSubscriptionServer {
                         String topicIds = params.getOrDefault("topic_id", "");
                         String flag = params.getOrDefault("subflag", "");
                         if (topicIds.isEmpty() || !(flag.equals("0") || flag.equals("1"))) {
-                            answer(exchange, 400, error("Bad Request", "topic_id and subflag (0 or 1) are required"));
+                            ApiServer.sendJson(exchange, 400, error("Bad Request", "topic_id and subflag (0 or 1) are required"));
                             return;
                         }
                         Map<String, String> mine = topics.computeIfAbsent(consumer, k -> new LinkedHashMap<>());
@@ -134,7 +133,7 @@ public final class PushSubscriptionServer {
                     case "subUpdateToken": {
                         Map<String, String> old = topics.remove(params.getOrDefault("old_consumeruri", ""));
                         if (old == null) {
-                            answer(exchange, 400, error("Bad Request", "old_consumeruri is not registered"));
+                            ApiServer.sendJson(exchange, 400, error("Bad Request", "old_consumeruri is not registered"));
                             return;
                         }
                         topics.computeIfAbsent(consumer, k -> new LinkedHashMap<>()).putAll(old);
@@ -143,10 +142,10 @@ public final class PushSubscriptionServer {
                     case "usersTopicid":
                         break;
                     default:
-                        answer(exchange, 404, error("Not Found", operation));
+                        ApiServer.sendJson(exchange, 404, error("Not Found", operation));
                         return;
                 }
-                answer(exchange, 200, list(consumer, params));
+                ApiServer.sendJson(exchange, 200, list(consumer, params));
             }
         }
     }
@@ -180,14 +179,5 @@ public final class PushSubscriptionServer {
 
     private static String quote(String s) {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +22,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static stubs.api.ApiServer.sendJson;
 
 public final class VoiceServer {
     private final HttpServer server;
@@ -70,25 +71,25 @@ public final class VoiceServer {
     private synchronized void recognize(HttpExchange exchange) throws IOException {
         try (exchange) {
             if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "{\"error\":\"method\"}");
+                sendJson(exchange, 405, "{\"error\":\"method\"}");
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (refuse != 0) {
-                send(exchange, refuse, "{\"error\":\"refused\"}");
+                sendJson(exchange, refuse, "{\"error\":\"refused\"}");
                 return;
             }
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/octet-stream")) {
                 if (uttId == null) {
-                    send(exchange, 400, "{\"error\":\"no session\"}");
+                    sendJson(exchange, 400, "{\"error\":\"no session\"}");
                     return;
                 }
                 audio.write(body);
                 chunks++;
                 // The first chunk reports the start point.
                 String events = chunks == 1 ? "[{\"event\":\"START_POINT_DETECTION\",\"time\":0.0}]" : "[]";
-                send(exchange, 200, result(false, "", events));
+                sendJson(exchange, 200, result(false, "", events));
                 return;
             }
             String json = new String(body, StandardCharsets.UTF_8);
@@ -100,18 +101,18 @@ public final class VoiceServer {
                 uttId = UUID.randomUUID().toString();
                 chunks = 0;
                 audio.reset();
-                send(exchange, 200, "{\"termId\":\"" + termId + "\",\"sessionId\":\"" + UUID.randomUUID()
+                sendJson(exchange, 200, "{\"termId\":\"" + termId + "\",\"sessionId\":\"" + UUID.randomUUID()
                         + "\",\"uttId\":\"" + uttId + "\"}");
             } else if ("terminate".equals(command) && uttId != null) {
                 commands.add(command);
-                send(exchange, 200, result(true, transcript,
+                sendJson(exchange, 200, result(true, transcript,
                         "[{\"event\":\"END_POINT_DETECTION\",\"time\":" + chunks * 0.2 + "}]"));
             } else if ("close".equals(command) && uttId != null) {
                 commands.add(command);
                 uttId = null;
-                send(exchange, 200, "{}");
+                sendJson(exchange, 200, "{}");
             } else {
-                send(exchange, 400, "{\"error\":\"bad request\"}");
+                sendJson(exchange, 400, "{\"error\":\"bad request\"}");
             }
         }
     }
@@ -120,11 +121,11 @@ public final class VoiceServer {
         try (exchange) {
             String json = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (refuse != 0) {
-                send(exchange, refuse, "{\"error\":\"refused\"}");
+                sendJson(exchange, refuse, "{\"error\":\"refused\"}");
                 return;
             }
             String text = field(json, "text");
-            send(exchange, 200, "{\"reText\":\"" + escape(text == null ? "" : text) + "\"}");
+            sendJson(exchange, 200, "{\"reText\":\"" + escape(text == null ? "" : text) + "\"}");
         }
     }
 
@@ -142,14 +143,5 @@ public final class VoiceServer {
 
     private static String escape(String text) {
         return text.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
