@@ -45,7 +45,7 @@ class PartnerApplication : Application() {
         // The push SDK that the push settings send their topic tags through, with the settings of the asset
         // push.properties; then its token step off the main thread (it fails where Google Play services are missing,
         // and the SDK goes on with the consumer URI registered before).
-        val push = Properties().apply { assets.open("push.properties").use { load(it) } }
+        val push = assetConfig("push.properties")
         val pushSettings = app.customlog.service.LogSettings().apply {
             prodId = push.getProperty("prod_id"); appId = push.getProperty("app_id"); target = push.getProperty("target")
             environment = push.getProperty("environment").toInt(); miniMode = push.getProperty("mini_mode").toInt()
