@@ -1,9 +1,13 @@
 // Stands in for the ID provider (not available here): authorization (code + id_token with PKCE),
 // token (authorization_code and refresh_token grants), public keys, userinfo, remote
 // configuration and the zero tap login (slogin: an id_token of ours for the web login cookies),
+// passkeys (/passport/v1/{attestation,assertion}/{options,result}: a fresh challenge for the member of
+// the login cookie, a result only for that challenge and member; a registered credential signs in
+// through the session's authorization and /yconnect/v2/grant),
 // on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
 package stubs.idp;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +49,12 @@ public final class IdpServer {
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     /** One-time tickets of slogin, redeemed for the login cookies: ticket -> sub. */
     private final Map<String, String> cookieTickets = new ConcurrentHashMap<>();
+    /** Login cookies (_n) this provider set -> sub. */
+    private final Map<String, String> loginCookies = new ConcurrentHashMap<>();
+    /** Authorization sessions of passkey flows, by session. */
+    private final Map<String, Passport> passports = new ConcurrentHashMap<>();
+    /** Registered passkeys: credential id (base64url) -> sub. */
+    public final Map<String, String> passkeys = new ConcurrentHashMap<>();
 
     /** The account that logs in; a test may change these before the authorization request. */
     public volatile String sub = "STUBUSER0001";
@@ -56,6 +66,13 @@ public final class IdpServer {
 
     private static final class Grant {
         String clientId, redirectUri, nonce, codeChallenge, codeChallengeMethod, sub, alias, scope;
+    }
+
+    /** The authorization request of a passkey flow, its member, the open challenge and its ceremony. */
+    private static final class Passport {
+        Map<String, String> params;
+        String session, sub, challenge, ceremony;
+        boolean verified;
     }
 
     private IdpServer(HttpServer server) throws GeneralSecurityException {
@@ -86,6 +103,7 @@ public final class IdpServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/passport/v1/")) { passport(ex, path); return; }
             Map<String, String> q = ApiServer.parseQuery(ex.getRequestURI().getRawQuery());
             if ("POST".equals(ex.getRequestMethod())) {
                 q.putAll(ApiServer.parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -98,6 +116,7 @@ public final class IdpServer {
                 case "/yconnect/v2/remote-configuration": remoteConfiguration(ex); break;
                 case "/yconnect/v2/slogin": slogin(ex, q); break;
                 case "/yconnect/v2/cookie": cookie(ex, q); break;
+                case "/yconnect/v2/grant": grant(ex, q); break;
                 default: json(ex, 404, error("not_found", path));
             }
         } catch (RuntimeException | GeneralSecurityException e) {
@@ -109,6 +128,7 @@ public final class IdpServer {
 
     /** Answers with the redirect the browser would follow: redirect_uri?code=..&id_token=..&state=.. */
     private void authorization(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        if (q.get("flow_type") != null || q.get("session") != null) { passportAuthorization(ex, q); return; }
         String redirectUri = q.get("redirect_uri");
         String clientId = q.get("client_id");
         String responseType = q.getOrDefault("response_type", "code");
@@ -233,8 +253,113 @@ public final class IdpServer {
             return;
         }
         ex.getResponseHeaders().add("Set-Cookie", "Y=" + sub + "; path=/; secure");
-        ex.getResponseHeaders().add("Set-Cookie", "_n=" + randomToken() + "; path=/; secure");
+        String n = randomToken();
+        loginCookies.put(n, sub);
+        ex.getResponseHeaders().add("Set-Cookie", "_n=" + n + "; path=/; secure");
         json(ex, 200, new JsonObject());
+    }
+
+    /** The member of the request's login cookie (_n), or null. */
+    private String cookieSub(HttpExchange ex) {
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookie == null ? new String[0] : cookie.split(";")) {
+            if (c.trim().startsWith("_n=")) return loginCookies.get(c.trim().substring(3));
+        }
+        return null;
+    }
+
+    /**
+     * Authorization of a passkey flow: posted with flow_type by a member with a login cookie, it opens a session
+     * (Location ...?session=) the passkey options name; asked with a session a passkey result verified, it goes on
+     * to the grant.
+     */
+    private void passportAuthorization(HttpExchange ex, Map<String, String> q) throws IOException {
+        Passport p = q.get("session") == null ? null : passports.get(q.get("session"));
+        if (q.get("session") == null && cookieSub(ex) != null) {
+            p = new Passport();
+            p.params = new LinkedHashMap<>(q);
+            p.params.remove("flow_type");
+            p.sub = cookieSub(ex);
+            p.session = randomToken();
+            passports.put(p.session, p);
+            ex.getResponseHeaders().set("Location", ISSUER + "/authorization?session=" + p.session);
+        } else if (p != null && p.verified) {
+            ex.getResponseHeaders().set("Location", "/yconnect/v2/grant?session=" + p.session);
+        } else {
+            json(ex, 401, error("login_required", "no login cookie or no verified passkey for the session"));
+            return;
+        }
+        ex.sendResponseHeaders(302, -1);
+    }
+
+    /** The grant of a verified passkey session (once): redirects as authorization() does for the session's request. */
+    private void grant(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        Passport p = q.get("session") == null ? null : passports.get(q.get("session"));
+        if (p == null || !p.verified || !p.sub.equals(sub)) {
+            json(ex, 400, error("invalid_request", "no verified passkey session of the account"));
+            return;
+        }
+        passports.remove(p.session);
+        authorization(ex, p.params);
+    }
+
+    /**
+     * The passkey endpoints, JSON both ways, for the member of the login cookie. options: a fresh challenge for the
+     * session; result: accepted only for that challenge, ceremony and member, and (assertion) a passkey registered
+     * to the member. Attestation registers the credential id. Signatures are not checked.
+     */
+    private void passport(HttpExchange ex, String path) throws IOException {
+        JsonObject in = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        boolean attestation = path.startsWith("/passport/v1/attestation/");
+        String ceremony = attestation ? "webauthn.create" : "webauthn.get";
+        String sub = cookieSub(ex);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", sub == null ? "P1253" : "refused");
+        out.addProperty("errorMessage", sub == null ? "no login cookie" : "unknown session, challenge or credential");
+        if (sub != null && path.endsWith("/options")) {
+            Passport p = in.has("session") ? passports.get(in.get("session").getAsString()) : null;
+            if (p != null && p.sub.equals(sub)) {
+                p.challenge = randomToken();
+                p.ceremony = ceremony;
+                String rpId = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+                JsonArray credentials = new JsonArray();
+                passkeys.forEach((id, owner) -> {
+                    if (owner.equals(sub)) credentials.add(JsonParser.parseString("{\"type\":\"public-key\",\"id\":\"" + id + "\",\"transports\":[\"internal\"]}"));
+                });
+                out.addProperty("status", "P9001");
+                out.addProperty("errorMessage", "");
+                out.addProperty("challenge", p.challenge);
+                out.addProperty("timeout", 60000);
+                if (attestation) {
+                    out.add("rp", JsonParser.parseString("{\"id\":\"" + rpId + "\",\"name\":\"" + rpId + "\"}"));
+                    out.add("user", JsonParser.parseString("{\"id\":\"" + sub + "\",\"name\":\"" + alias + "\",\"displayName\":\"" + alias + "\"}"));
+                    out.add("pubKeyCredParams", JsonParser.parseString("[{\"type\":\"public-key\",\"alg\":-7}]"));
+                    out.add("excludeCredentials", credentials);
+                    out.add("authenticatorSelection", JsonParser.parseString("{\"authenticatorAttachment\":\"platform\"}"));
+                    out.addProperty("attestation", "none");
+                } else {
+                    out.addProperty("rpId", rpId);
+                    out.add("allowCredentials", credentials);
+                }
+            }
+        } else if (sub != null) {
+            JsonObject credential = in.getAsJsonObject(attestation ? "credentialInfo" : "assertionInfo");
+            String id = credential.get("id").getAsString();
+            JsonObject clientData = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(
+                    credential.getAsJsonObject("response").get("clientDataJSON").getAsString()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String challenge = new String(Base64.getUrlDecoder().decode(clientData.get("challenge").getAsString()), StandardCharsets.UTF_8);
+            Passport p = passports.values().stream().filter(s -> challenge.equals(s.challenge)).findFirst().orElse(null);
+            if (p != null && p.sub.equals(sub) && ceremony.equals(p.ceremony) && ceremony.equals(clientData.get("type").getAsString())
+                    && (attestation ? !passkeys.containsKey(id) : sub.equals(passkeys.get(id)))) {
+                p.challenge = null;
+                p.verified = true;
+                if (attestation) passkeys.put(id, sub);
+                out.addProperty("status", attestation ? "P9022" : "P9023");
+                out.addProperty("errorMessage", "");
+                out.addProperty("url", in.get("redirectUrl").getAsString() + "?session=" + p.session);
+            }
+        }
+        json(ex, 200, out);
     }
 
     /** {kid: PEM of the X.509 public key}, the format app.oidc.PublicKeyFetcher reads. */

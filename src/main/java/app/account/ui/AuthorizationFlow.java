@@ -166,13 +166,13 @@ public final class AuthorizationFlow implements WebViewCallback, ResultReceiver 
     }
 
     /**
-     * The token step stored the new account: a login screen listening here finishes with
-     * success, passing on the service URL of the authorization result.
+     * The token step stored the new account: the listener hears it through onMessage, with the
+     * service URL of the authorization result.
      */
     public final void onLoginSuccess() {
         LoginCallback loginCallback = this.listener;
-        if (loginCallback instanceof BaseLoginActivity) {
-            ((BaseLoginActivity) loginCallback).finishLogin(this.authResult != null ? this.authResult.getServiceUrl() : null, true, true);
+        if (loginCallback != null) {
+            loginCallback.onMessage(this.authResult != null ? this.authResult.getServiceUrl() : null);
         }
         this.listener = null;
         this.activity = null;

@@ -47,8 +47,10 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
         this.showProgressOnCreate = true;
     }
 
+    /** The login ended with success: a screen without its own handling finishes the login. */
     @Override
     public void onMessage(String str) {
+        finishLogin(str, true, true);
     }
 
     public void showProgressDialog() {

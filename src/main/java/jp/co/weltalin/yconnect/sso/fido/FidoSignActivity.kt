@@ -145,7 +145,7 @@ internal class FidoSignActivity : BaseLoginActivity(), ErrorDialogFragment.Error
         outState.putString("prompt", prompt)
     }
 
-    override fun onMessage(serviceUrl: String) {
+    override fun onMessage(serviceUrl: String?) {
         progressDialog?.dismiss()
         // A finished login resets the stored time to 0; a not-allowed sign error stores the
         // current time instead.
