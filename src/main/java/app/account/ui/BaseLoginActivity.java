@@ -14,6 +14,8 @@ import account.storage.AccountStorage;
 import app.classification.AppPrefs2;
 import app.classification.SessionUtils;
 import app.core.callbacks.CallbackDispatcher;
+import app.core.callbacks.ResultHandler;
+import app.core.callbacks.TaskListener;
 import app.tracking.AppUtils;
 import auth.idtoken.IdToken;
 import kotlin.collections.MapsKt;
@@ -27,6 +29,8 @@ import jp.co.weltalin.yconnect.core.ult.YConnectUlt;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import kotlin.Pair;
 import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -174,15 +178,25 @@ public abstract class BaseLoginActivity extends AppCompatActivity implements Log
                     if (str == null) {
                         Map<String, Object> pairs = MapsKt.mapOf(new Pair<>("event", "onLoginSuccess"), new Pair<>("login_type_detail", loginTypeDetail));
                         callback.postValue(pairs);
-                        // With a callback set, SessionUtils.logout runs and the user info is
-                        // fetched through CallbackDispatcher on the io scheduler; a failed fetch
-                        // ends quietly.
+                        // With a callback set, SessionUtils.logout runs and a task built from
+                        // CallbackDispatcher is started on the io scheduler: the user info fetch is
+                        // tried up to 4 times, then ResultHandler(11) or TaskListener(12) runs.
                         if (notification.callback != null) {
                             SessionUtils.logout();
                             PartnerApplication instance = PartnerApplication.instance;
                             CallbackDispatcher callback2 = new CallbackDispatcher(instance, 11);
-                            Completable.create(callback2).onErrorComplete().subscribeOn(Schedulers.io()).subscribe();
-                            if (Build.VERSION.SDK_INT >= 29) AppPrefs2.flush();
+                            Completable completableCreate = Completable.create(callback2);
+                            Flowable<Object> task = completableCreate.toFlowable();
+                            Flowable<Object> retryTask = task.retry(3);
+                            Completable bridge = Completable.fromPublisher(retryTask);
+                            Scheduler scheduler = Schedulers.io();
+                            if (scheduler != null) {
+                                Completable cpl = bridge.subscribeOn(scheduler);
+                                ResultHandler onResult = new ResultHandler(11);
+                                TaskListener rxCallback = new TaskListener(12);
+                                cpl.subscribe(onResult, rxCallback);
+                                if (Build.VERSION.SDK_INT >= 29) AppPrefs2.flush();
+                            } else throw new NullPointerException("scheduler is null");
                         }
                     } else {
                         Map<String, Object> pairs2 = MapsKt.mapOf(new Pair<>("event", "onLoginSuccessForWebView"), new Pair<>("login_type_detail", loginTypeDetail), new Pair<>("service_url", str));

@@ -10,10 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.internal.operators.completable.CompletableCreate;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
 import org.robolectric.shadows.ShadowToast;
 
 import app.classification.SessionUtils;
@@ -30,6 +37,8 @@ import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.testing.FixedHosts;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.core.api.ApiClientException;
 import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 import stubs.api.ApiServer;
@@ -81,6 +90,29 @@ public class LoginTest {
         PartnerLoginActivity login = loginThroughIdp();
         assertFalse(SessionUtils.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void userInfoFetchAfterLoginRetriesThenReportsItsError() throws Exception {
+        // With a login callback set, the login clears the stored session and then fetches the user
+        // info, which has no access token left: each try fails.
+        AtomicInteger tries = new AtomicInteger();
+        RxJavaPlugins.setOnCompletableSubscribe((source, observer) -> {
+            if (source instanceof CompletableCreate) tries.incrementAndGet();
+            return observer;
+        });
+        YJLoginManager.getInstance().f().callback = new SessionUtils.LoginSession();
+        try {
+            loginThroughIdp();
+            LogItem reported = await(() -> ShadowLog.getLogsForTag("BaseLoginActivity").stream()
+                    .filter(item -> item.type == Log.WARN).findFirst().orElse(null));
+            assertNotNull("the fetch error reached no handler", reported);
+            assertTrue(reported.throwable instanceof ApiClientException);
+            assertEquals(4, tries.get());
+        } finally {
+            YJLoginManager.getInstance().f().callback = null;
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Taps start, plays the browser on the stand-in's authorization page and hands the redirect back. */
