@@ -72,7 +72,7 @@ import app.routing.params.UrlRule;
 import app.tracking.AppUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
-import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.operators.completable.CompletableTimer;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
@@ -350,17 +350,17 @@ public final class ViewFinder {
         }
     }
 
-    public static <T> ObservableTransformer<T, T> createDebounceOperator() {
+    public static CompletableTimer createDebounceOperator() {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long timeout = 800;
-        Scheduler scheduler = Schedulers.computation();
+        Scheduler scheduler = Schedulers.io();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        return upstream -> upstream.debounce(timeout, unit, scheduler);
+        return new CompletableTimer(timeout, unit, scheduler);
     }
 
     /**
