@@ -11,6 +11,8 @@ import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseMemberStat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.error.ErrorParser
+import jp.co.weltalin.android.partnerofficial.entity.BannerPosition
+import jp.co.weltalin.android.partnerofficial.http.response.GetPurchaseStatus
 
 class CallApiCoroutine(
     private val viewModel: PurchaseViewModel,
@@ -72,41 +74,7 @@ class CallApiCoroutine(
 
                     // The view state is built only when errorState() returns null.
                     errorState() ?: run {
-                        var tmpMemberStatusText = purchaseStatusValue.memberStatusText
-                        // With ageVeriState zero, text "A" and plan "P" give "A\n(P)". Otherwise
-                        // text "A" with ageVeriText "B" gives "A(B)".
-                        tmpMemberStatusText = if (AppUtils.isZero(purchaseStatusValue.ageVeriState)) {
-                            val subscribeProductName =
-                                purchaseStatusValue.plans?.subscribe?.productName
-                            if (subscribeProductName != null) "$tmpMemberStatusText\n($subscribeProductName)"
-                            else tmpMemberStatusText
-                        } else {
-                            "${tmpMemberStatusText}(${purchaseStatusValue.ageVeriText})"
-                        }
-                        // "1" and "3" both map to UnConfirmed. Null or any other value hides the
-                        // eKYC display.
-                        val ekycState = when(purchaseStatusValue.ekycState) {
-                            "0" -> EkycState.Show.Confirmed
-                            "1" -> EkycState.Show.UnConfirmed
-                            "2" -> EkycState.Show.Confirming
-                            "3" -> EkycState.Show.UnConfirmed
-                            else -> null
-                        } ?: EkycState.Hide
-                        val memberStatus = PurchaseMemberStatus(tmpMemberStatusText, ekycState, purchaseStatusValue)
-                        // Only the first banner is used. An empty list or a failed request gives
-                        // null.
-                        val banner = if (bannerList is Result.Success && bannerList.value.isNotEmpty()) {
-                            bannerList.value[0]
-                        } else {
-                            null
-                        }
-
-                        // ekycExtension が "2" か "0" の場合は ekycState を優先して参照する
-                        val ageVeriState = if (purchaseStatusValue.ekycExtension == "2" || purchaseStatusValue.ekycExtension == "0")
-                            // A null ekycState falls back to ageVeriState.
-                            purchaseStatusValue.ekycState ?: purchaseStatusValue.ageVeriState
-                        else purchaseStatusValue.ageVeriState
-
+                        val (memberStatus, banner, ageVeriState) = purchaseStatusSteps(purchaseStatusValue, bannerList)
                         when {
                             AppUtils.isZero(ageVeriState) -> {
                                 // 購入処理できる画面
@@ -137,4 +105,49 @@ class CallApiCoroutine(
         // Publishes the final state only after all checks, errors included.
         viewModel.mutableViewState.value.value = purchaseState
     }
+}
+
+/**
+ * The purchase-status steps of both purchase screens: the member status (text and eKYC state), the
+ * first banner and the age verification state that picks the screen.
+ */
+internal fun purchaseStatusSteps(
+    purchaseStatusValue: GetPurchaseStatus,
+    bannerList: Result<out List<BannerPosition>, *>,
+): Triple<PurchaseMemberStatus, BannerPosition?, String> {
+    var tmpMemberStatusText = purchaseStatusValue.memberStatusText
+    // With ageVeriState zero, text "A" and plan "P" give "A\n(P)". Otherwise
+    // text "A" with ageVeriText "B" gives "A(B)".
+    tmpMemberStatusText = if (AppUtils.isZero(purchaseStatusValue.ageVeriState)) {
+        val subscribeProductName =
+            purchaseStatusValue.plans?.subscribe?.productName
+        if (subscribeProductName != null) "$tmpMemberStatusText\n($subscribeProductName)"
+        else tmpMemberStatusText
+    } else {
+        "${tmpMemberStatusText}(${purchaseStatusValue.ageVeriText})"
+    }
+    // "1" and "3" both map to UnConfirmed. Null or any other value hides the
+    // eKYC display.
+    val ekycState = when(purchaseStatusValue.ekycState) {
+        "0" -> EkycState.Show.Confirmed
+        "1" -> EkycState.Show.UnConfirmed
+        "2" -> EkycState.Show.Confirming
+        "3" -> EkycState.Show.UnConfirmed
+        else -> null
+    } ?: EkycState.Hide
+    val memberStatus = PurchaseMemberStatus(tmpMemberStatusText, ekycState, purchaseStatusValue)
+    // Only the first banner is used. An empty list or a failed request gives
+    // null.
+    val banner = if (bannerList is Result.Success && bannerList.value.isNotEmpty()) {
+        bannerList.value[0]
+    } else {
+        null
+    }
+
+    // ekycExtension が "2" か "0" の場合は ekycState を優先して参照する
+    val ageVeriState = if (purchaseStatusValue.ekycExtension == "2" || purchaseStatusValue.ekycExtension == "0")
+        // A null ekycState falls back to ageVeriState.
+        purchaseStatusValue.ekycState ?: purchaseStatusValue.ageVeriState
+    else purchaseStatusValue.ageVeriState
+    return Triple(memberStatus, banner, ageVeriState)
 }

@@ -2,10 +2,8 @@ package app.purchase
 
 import app.api.request.Result
 import app.tracking.AppUtils
-import jp.co.weltalin.android.partnerofficial.entity.memberstatus.EkycState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.MonthlyPlanPurchaseViewState
 import jp.co.weltalin.android.partnerofficial.entity.purchase.MonthlyPlanPurchaseViewState.Error
-import jp.co.weltalin.android.partnerofficial.entity.purchase.PurchaseMemberStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -33,29 +31,8 @@ class PreparePurchaseTask(
                     // pending 状態ならエラーにする
                     purchaseStatusValue.isPending?.subscribe == true -> Error.PendingSubscribe
                     else -> {
-                        val memberStatusText = if (AppUtils.isZero(purchaseStatusValue.ageVeriState)) {
-                            purchaseStatusValue.memberStatusText
-                        } else {
-                            "${purchaseStatusValue.memberStatusText}(${purchaseStatusValue.ageVeriText})"
-                        }
-                        val ekycState = when (purchaseStatusValue.ekycState) {
-                            "0" -> EkycState.Show.Confirmed
-                            "1" -> EkycState.Show.UnConfirmed
-                            "2" -> EkycState.Show.Confirming
-                            "3" -> EkycState.Show.UnConfirmed
-                            else -> null
-                        } ?: EkycState.Hide
-                        val memberStatus = PurchaseMemberStatus(memberStatusText, ekycState, purchaseStatusValue)
-                        // 先頭のバナーだけを使う
-                        val banner = if (bannerList is Result.Success && bannerList.value.isNotEmpty()) {
-                            bannerList.value[0]
-                        } else {
-                            null
-                        }
-                        // ekycExtension が "2" か "0" の場合は ekycState を優先して参照する
-                        val ageVeriState = if (purchaseStatusValue.ekycExtension == "2" || purchaseStatusValue.ekycExtension == "0")
-                            purchaseStatusValue.ekycState ?: purchaseStatusValue.ageVeriState
-                        else purchaseStatusValue.ageVeriState
+                        // 加入前なので subscribe は null: 会員状態の文言は CallApiCoroutine と同じ手順で作る
+                        val (memberStatus, banner, ageVeriState) = purchaseStatusSteps(purchaseStatusValue, bannerList)
                         when {
                             AppUtils.isZero(ageVeriState) ->
                                 MonthlyPlanPurchaseViewState.Idle.AvailablePurchase(memberStatus, banner)
