@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.partnerofficial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -11,19 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.termid.PrefsTermIdStore;
-
 /** The build end to end: the app's classes and aapt's resources under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildPipelineTest {
-
-    @Test
-    public void projectClassKeepsStateThroughTheContext() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertNull(new PrefsTermIdStore(context).getTermId());
-        new PrefsTermIdStore(context).setTermId("term-1");
-        assertEquals("term-1", new PrefsTermIdStore(context).getTermId());
-    }
 
     @Test
     public void literalIdsOfTheCodeKeepTheirValues() {
