@@ -771,7 +771,8 @@ public final class ApiServer {
     private Res sendMessage(Req r, JsonObject j) {
         Store.Member me = r.me, t = other(str(j, "ppid").isEmpty() ? str(j, "mid") : str(j, "ppid"));
         if (blocked(me.pid, t.pid) || !"5".equals(niceStatus(me, t))) throw new ApiError(403, "-1003", "not sendable");
-        String body = str(j, "body"), image = str(j, "image_path");
+        // A photo message (type "4") carries the path its upload answered as its body.
+        String body = str(j, "body"), image = "4".equals(str(j, "type")) ? body : str(j, "image_path");
         if (body.isEmpty() && image.isEmpty()) throw new ApiError(400, "-1003", "empty message");
         if (body.length() > 1000) throw new ApiError(400, "-1003", "message too long");
         Store.Msg x = store.send(me.pid, t.pid, body, image.isEmpty() ? "1" : "4", image.isEmpty() ? null : image, store.now());

@@ -20,13 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.request.ProfileRequester;
 import app.dialog.ClassificationMultiChoiceDialog;
+import app.dialog.TextDialogFragment;
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseReportActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
+import jp.co.weltalin.android.partnerofficial.talk.MessagesTest;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import stubs.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbuseReportTest {
@@ -87,6 +92,45 @@ public class AbuseReportTest {
             assertEquals("Asked for money.", sent.get("desc").getAsString());
             assertNotNull(s.api.store().blocks.get(s.pid));
             assertEquals("0", s.api.store().blocks.get(s.pid).get("p0003"));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /**
+     * Job 45, a message: the button on Hanako's newest message asks to report it; OK opens the report screen for that
+     * message, and with a reason picked and confirmed the report is posted with the message's mid.
+     */
+    @Test
+    public void reportAMessage() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            ExchangeMessageDetailActivity chat = MessagesTest.openConversationWithHanako();
+            Store.Msg newest = s.api.store().messages.get(s.api.store().messages.size() - 1);
+            chat.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.message_list_image_button).performClick();
+            assertTrue(Screens.until(() -> Screens.find(chat.getSupportFragmentManager(), TextDialogFragment.class) != null));
+            TextDialogFragment ask = Screens.find(chat.getSupportFragmentManager(), TextDialogFragment.class);
+            assertEquals(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ABUSE_REPORT, ask.getArguments().get("id"));
+            ask.positiveButton.performClick();
+            AbuseReportActivity a = (AbuseReportActivity) Screens.start(Screens.nextStarted());
+            assertEquals("Hanako", a.nameView.getText().toString());
+
+            a.binding.reasonLayout.performClick();
+            Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+            ClassificationMultiChoiceDialog reasons = (ClassificationMultiChoiceDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+            reasons.holder.listView.performItemClick(null, 0, 0);
+            ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            a.binding.cancelButton.performClick();
+            Screens.until(() -> HideBlockTest.dialog(a) != null);
+            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
+            HideBlockTest.dialog(a).positiveButton.performClick();
+
+            assertTrue(Screens.until(a::isFinishing));
+            JsonObject sent = s.api.store().abuseReports.get(0);
+            assertEquals("p0002", sent.get("ppid").getAsString());
+            assertEquals("message", sent.get("type").getAsString());
+            assertEquals(String.valueOf(newest.id), sent.get("mid").getAsString());
         } finally {
             s.stop();
         }

@@ -2,24 +2,47 @@ package jp.co.weltalin.android.partnerofficial.talk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 
 import app.bestmatch.MessageListFragment;
 import app.classification.ReviewPrefs;
+import app.dialog.ListPickerDialogFragment;
 import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Message;
+import jp.co.weltalin.android.partnerofficial.entity.MessageDateData;
+import jp.co.weltalin.android.partnerofficial.entity.MessageListData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
@@ -30,7 +53,7 @@ import stubs.api.Store;
 public class MessagesTest {
 
     /** The messages tab, its first row (Hanako) tapped, the message screen started and loaded. */
-    static ExchangeMessageDetailActivity openConversationWithHanako() throws Exception {
+    public static ExchangeMessageDetailActivity openConversationWithHanako() throws Exception {
         FragmentActivity nav = Screens.open(RoutingManager.Key.EXCHANGE_TAB, ExchangeConditionFragment.createArguments(1));
         assertTrue(Screens.until(() -> {
             MessageListFragment l = Screens.find(nav.getSupportFragmentManager(), MessageListFragment.class);
@@ -47,16 +70,39 @@ public class MessagesTest {
         return a;
     }
 
+    /** The thread from the top of the screen: a date header's date, or a message's body and its row's time. */
+    static List<String> shown(ExchangeMessageDetailActivity a) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < a.recyclerView.getChildCount(); i++) rows.add(a.recyclerView.getChildAt(i));
+        rows.sort(Comparator.comparingInt(View::getTop));
+        List<String> texts = new ArrayList<>();
+        for (View row : rows) {
+            MessageListData item = a.adapter.messages.get(a.recyclerView.getChildAdapterPosition(row));
+            texts.add(item instanceof MessageDateData ? ((MessageDateData) item).getDate()
+                    : ((Message) item).getBody() + " " + ((TextView) row.findViewById(2131297717)).getText());
+        }
+        return texts;
+    }
+
     /**
-     * Job 19: the messages tab lists the conversation with Hanako; opening it shows the thread; a text over 1000
-     * characters is refused with a dialog; a short text is POSTed to /message and the input cleared.
+     * Job 19: the messages tab lists the conversation with Hanako; opening it shows the thread oldest first, each day
+     * under its date header, each row with its time; a text over 1000 characters is refused with a dialog; a photo
+     * picked from the gallery is uploaded and shown as the newest message; a short text is then POSTed to /message
+     * and the input cleared. The screen is tall enough for the whole thread.
      */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void readAndSendMessages() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             ExchangeMessageDetailActivity a = openConversationWithHanako();
             assertTrue(a.sendButton.isEnabled());
+            List<String> thread = new ArrayList<>();
+            for (Store.Msg m : s.api.store().messages) {
+                thread.add(new SimpleDateFormat("yyyy/MM/dd (E)", Locale.JAPANESE).format(new Date(m.time)));
+                thread.add(m.body + " " + new SimpleDateFormat("HH:mm").format(new Date(m.time)));
+            }
+            assertEquals(thread, shown(a));
 
             int before = s.api.store().messages.size();
             a.messageText.setText("x".repeat(1001));
@@ -66,9 +112,26 @@ public class MessagesTest {
                     Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class).getArguments().get("id"));
             Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class).dismiss();
 
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            a.findViewById(R.id.message_detail_sub_menu_button).performClick();
+            a.findViewById(R.id.message_detail_photo_button).performClick();
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), ListPickerDialogFragment.class) != null));
+            ListPickerDialogFragment picker = Screens.find(a.getSupportFragmentManager(), ListPickerDialogFragment.class);
+            ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0);
+            assertTrue(Screens.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cafe.png");
+            ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", picture);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            assertTrue(Screens.until(() -> s.api.store().messages.size() == before + 1 && !a.sending));
+            Store.Msg photo = s.api.store().messages.get(before);
+            assertEquals("4", photo.type);
+            assertTrue(photo.imagePath, s.api.store().uploads.containsKey(photo.imagePath));
+            assertTrue(Screens.until(() -> shown(a).get(shown(a).size() - 1).startsWith(s.api.store().photoBase + "/" + photo.imagePath + " ")));
+
             a.messageText.setText("How about Saturday?");
             a.sendButton.performClick();
-            assertTrue(Screens.until(() -> s.api.store().messages.size() == before + 1 && a.messageText.length() == 0));
+            assertTrue(Screens.until(() -> s.api.store().messages.size() == before + 2 && a.messageText.length() == 0));
             List<Store.Msg> msgs = s.api.store().messages;
             Store.Msg sent = msgs.get(msgs.size() - 1);
             assertEquals(s.pid, sent.from);

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.exchange;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -13,12 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.request.AgeVerifyRepository;
+import app.api.request.PhotoUploader;
 import app.api.request.ProfileApi;
 import app.api.request.ProfileRequester;
 import app.api.request.RequestDispatcher;
 import app.callback.ErrorCallback;
 import app.classification.CompletionTracker;
 import app.classification.ReviewPrefs;
+import app.dialog.ListPickerDialogFragment;
 import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.listeners.AgeVerifyLoadCallback;
@@ -34,11 +37,13 @@ import app.exchange.listeners.ReviewsLoadCallback;
 import app.exchange.listeners.ReviewsLoadErrorCallback;
 import app.exchange.listeners.SendableLoadCallback;
 import app.exchange.listeners.SendableLoadErrorCallback;
+import app.exchange.listeners.UploadPhotoLoadCallback;
 import app.messages.MessageListAdapter;
 import adid.ToastUtils;
 import holder.MessageViewHolder;
 import app.pageview.ExchangeDetailPage;
 import app.pageview.PageBase;
+import app.photo.PhotoSelectHelper;
 import app.request.ConversationsRequest;
 import app.request.ExchangeMessageRequest;
 import app.request.GetReviewsRequest;
@@ -55,6 +60,7 @@ import java.util.List;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.profile.ProfileDetailPagerActivity;
+import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.AgeVerify;
 import jp.co.weltalin.android.partnerofficial.entity.Message;
@@ -65,12 +71,14 @@ import jp.co.weltalin.android.partnerofficial.entity.Sendable;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.GetConversations;
 import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
+import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
 /**
  * メッセージ詳細 Activity.
  * GET /conversation/{pid} でやりとりを表示し、GET /sendable/{pid} で送信可否を確かめて POST /message で送信する。
  */
-public class ExchangeMessageDetailActivity extends BaseActivity implements MessageViewHolder.Callback {
+public class ExchangeMessageDetailActivity extends BaseActivity implements MessageViewHolder.Callback,
+        ListPickerDialogFragment.ItemSelectListener, PhotoSelectHelper.PhotoSelectCallback {
 
     /**
      * sendableState before anything was loaded.
@@ -90,6 +98,10 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
      */
     public int sendableState = UNSET;
     public boolean sending = false;
+    /**
+     * The message whose report button was tapped, until the report dialog is answered.
+     */
+    public String reportMessageId;
 
     public TextView nickNameText;
     public EditText messageText;
@@ -168,7 +180,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
             adapter.notifyDataSetChanged();
             if (messages != null && !messages.isEmpty()) {
                 adapter.addMessages(messages, true);
-                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(0);
             }
         }
     };
@@ -204,7 +216,9 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
         attentionView = findViewById(R.id.message_detail_attention);
         sendButton = findViewById(R.id.message_detail_send_button);
         recyclerView = findViewById(R.id.message_detail_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The adapter keeps the newest message first with each date header after its day, so the
+        // list is laid out from the bottom up.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
         adapter = new MessageListAdapter(this, new ArrayList<>(), this);
         adapter.partnerId = partnerId;
         adapter.profile = partnerProfile;
@@ -377,21 +391,67 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
         new SendStepRunnable(this, 3).run();
     }
 
+    /**
+     * The button of a photo row from the partner: its tag is the message id, reported like a text row's.
+     */
     public final void openImage(String url) {
-        Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_url", url);
-        RoutingManager.startActivity(this, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, bundle);
+        onTagClicked(url);
     }
 
     /**
-     * A link in a message row: opens the address it carries in the web view.
+     * The button of a text row from the partner: its tag is the message id. Asks whether to report
+     * that message.
      */
     public final void onTagClicked(String url) {
         if (q_2.p0(url)) {
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("load_url", url);
-        RoutingManager.startActivity(this, RoutingManager.Key.WEB, bundle);
+        reportMessageId = url;
+        TextDialogFragment.newInstance(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ABUSE_REPORT, null,
+                getString(R.string.message_detail_abuse_report), getString(android.R.string.ok),
+                getString(android.R.string.cancel)).show(getDialogFragmentManager(), null);
+    }
+
+    /**
+     * OK on the report dialog opens the report screen for that message (type 1 with its mid).
+     */
+    @Override
+    public void onButtonClicked(View view, DialogId dialogId, int which) {
+        if (dialogId != DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ABUSE_REPORT) {
+            super.onButtonClicked(view, dialogId, which);
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("abuse_report_type", 1);
+            bundle.putParcelable("profile", partnerProfile);
+            bundle.putString("mid", reportMessageId);
+            RoutingManager.startActivity(this, RoutingManager.Key.ABUSE_REPORT, bundle);
+        }
+    }
+
+    /**
+     * The photo source picker (dialog 20) of SendStepRunnable: a source opens its picker, cancel
+     * ends sending.
+     */
+    @Override
+    public final void onItemSelected(int id, ParcelablePair item) {
+        if (!new PhotoSelectHelper(getSupportFragmentManager()).showSelectFragment(id, item.first)) {
+            setSending(false);
+        }
+    }
+
+    /**
+     * The picked photo is uploaded, then posted as a message of type "4" (UploadPhotoLoadCallback).
+     */
+    @Override
+    public final void onPhotoReady(int id, File photo, String extension) {
+        setSendingState(true);
+        new PhotoUploader(REQUEST_CODE).uploadPhoto(photo, "message", new UploadPhotoLoadCallback(this, photo),
+                new ExchangeMessageErrorCallback());
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        setSending(false);
+        PartnerApplication.showSnackbar(recyclerView, e.getMessage());
     }
 }
