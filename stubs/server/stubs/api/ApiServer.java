@@ -377,7 +377,15 @@ public final class ApiServer {
                 }
                 return ok(o("products", l, "system_purchase_maintenance", false));
             }
-            case "purchase:POST": return ok(o("status", "0"));
+            case "purchase:POST": {
+                // No store stands behind this stand-in to vouch for a purchase token, so every purchase sent is refused and the member stays unpaid.
+                if (!b.equals("iab_purchase")) return notFound();
+                JsonObject j = r.json();
+                if (!str(j, "product_id").matches("(subscribe_[136]|option_1)m") || !str(j, "action_type").matches("[12]"))
+                    throw new ApiError(400, "-1003", "unknown product_id or action_type");
+                throw new ApiError(400, "-1003", (str(j, "token").isEmpty() ? "no purchase token" : "purchase token " + str(j, "token") + " not verified")
+                        + " for " + str(j, "product_id"));
+            }
             case "notice": return ok(o("notifications", notices(me)));
             case "migrated:PUT": me.p.addProperty("is_migrated", "1"); me.p.addProperty("migrate_time", time(store.now())); return noContent();
             case "phrequestable": {
@@ -409,6 +417,8 @@ public final class ApiServer {
                 Store.defaults(p, store.now());
                 p.addProperty("pid", "");
                 p.addProperty("profile_status", "none");
+                p.addProperty("is_migrated", "0");
+                p.addProperty("age", age("")); // the ID's age, as POST takes it when no birthday is sent
                 p.add("nickname", Store.judge("", "0"));
                 return ok(o("profile", p));
             }
@@ -423,7 +433,7 @@ public final class ApiServer {
             JsonElement nick = in.get("nickname");
             me = store.addMember(r.mePid, nick != null && nick.isJsonObject() ? str(nick.getAsJsonObject(), "value") : "", str(in, "gender"), age,
                     str(in, "locid"), 0, null, 0);
-            me.p.remove("height");
+            me.p.addProperty("is_migrated", "0");
             me.p.add("my_desc", Store.judge("", "2"));
             me.grantCoins = 0;
         } else if (me == null) {
@@ -443,6 +453,7 @@ public final class ApiServer {
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
             String k = e.getKey();
             JsonElement v = e.getValue();
+            if (k.equals("is_subscribed") || k.equals("has_additional_option")) continue;
             if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean()) v = new JsonPrimitive(v.getAsBoolean() ? "1" : "0");
             if (k.equals("nickname") || k.equals("my_desc")) {
                 String val = v.isJsonObject() ? str(v.getAsJsonObject(), "value") : v.isJsonNull() ? "" : v.getAsString();
@@ -808,7 +819,7 @@ public final class ApiServer {
         ok.add(me.pid);
         Predicate<Store.Post> f = switch (type) {
             case "me" -> x -> x.pid.equals(me.pid);
-            case "ppid" -> x -> x.pid.equals(r.q("ppid"));
+            case "user" -> x -> x.pid.equals(r.q("pid"));
             case "tag" -> x -> x.tags.contains(r.q("tag_id"));
             case "group" -> x -> r.q("group_id").equals(x.groupId);
             case "article" -> x -> r.q("article_id").equals(x.articleId);
@@ -827,8 +838,7 @@ public final class ApiServer {
             l.add(postJson(me, x));
             last = String.valueOf(x.id);
         }
-        if (l.size() < results) last = "";
-        return ok(o("posts", l, "items_per_page", results, "items_last_id", last));
+        return ok(o("posts", l, "items_per_page", l.size(), "items_last_id", last));
     }
 
     private int postsToday(Store.Member me) {

@@ -232,7 +232,7 @@ public final class Store {
         Group hike = addGroup("3", "Hiking", true, "p0001", "p0003", "p0006");
         addGroup("1", "Board games", false, "p0005", "p0007");
         Tag coffee = addTag("coffee", "2", null, null), movie = addTag("movie", "2", null, null), trip = addTag("trip", "1", null, null);
-        Tag spring = addTag("spring date", "4", null, "1");
+        Tag spring = addTag("spring date", "3", null, "1");
         articles.add(o("id", "1", "title", "Spring date spots", "img_url", photoBase + "/article/1.png", "start_time", time(now - 86400_000L * 3),
                 "end_time", time(now + 86400_000L * 30), "end_time_text", "in 30 days", "tag", tagJson(spring)));
         addPost("p0002", "Found a quiet cafe today.", "post/p0002-1.png", now - 3600_000L, coffee, groupTag(cafe));

@@ -2,6 +2,7 @@
 // token (authorization_code and refresh_token grants), public keys, userinfo, remote
 // configuration and the zero tap login (slogin: an id_token of ours for the web login cookies),
 // on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
+// Also the browser sync token (auth.login.example/browsersync/v1/token).
 package stubs.idp;
 
 import com.google.gson.JsonObject;
@@ -98,6 +99,7 @@ public final class IdpServer {
                 case "/yconnect/v2/remote-configuration": remoteConfiguration(ex); break;
                 case "/yconnect/v2/slogin": slogin(ex, q); break;
                 case "/yconnect/v2/cookie": cookie(ex, q); break;
+                case "/browsersync/v1/token": browserSyncToken(ex, q); break;
                 default: json(ex, 404, error("not_found", path));
             }
         } catch (RuntimeException | GeneralSecurityException e) {
@@ -235,6 +237,26 @@ public final class IdpServer {
         ex.getResponseHeaders().add("Set-Cookie", "Y=" + sub + "; path=/; secure");
         ex.getResponseHeaders().add("Set-Cookie", "_n=" + randomToken() + "; path=/; secure");
         json(ex, 200, new JsonObject());
+    }
+
+    /**
+     * Browser sync (sso.browsersync.BsTokenClient): the refresh token of a session of ours, sent as id_token, with
+     * the app's nonce and the shared snonce, gives a token for that session bound to the nonce (n_hash claim);
+     * anything else gives {"error":{"code":..}}.
+     */
+    private void browserSyncToken(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        Grant grant = refreshTokens.get(String.valueOf(q.get("id_token")));
+        String nonce = q.get("nonce");
+        JsonObject body = new JsonObject();
+        if (!"POST".equals(ex.getRequestMethod()) || grant == null || nonce == null || nonce.isEmpty() || q.get("snonce") == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", grant == null ? "invalid_token" : "invalid_request");
+            body.add("error", error);
+            json(ex, 400, body);
+            return;
+        }
+        body.addProperty("token", idToken(grant, "n_hash", nonce));
+        json(ex, 200, body);
     }
 
     /** {kid: PEM of the X.509 public key}, the format app.oidc.PublicKeyFetcher reads. */

@@ -44,6 +44,7 @@ import stubs.stream.EventStream;
  */
 public final class FixedHosts implements AutoCloseable {
     static final List<String> HOSTS = List.of("yjapp.auth.login.weltalin.co.jp", "userinfo.yahooapis.jp",
+            "auth.login.example",
             "subscription.push.yahooapis.jp", "sub.push.yahooapis.jp", "gsub.push.yahooapis.jp",
             "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp", "dsb.yahooapis.jp", "aag.yahooapis.jp", "deeplink.example");
     private static final String PASSWORD = "stand-in";

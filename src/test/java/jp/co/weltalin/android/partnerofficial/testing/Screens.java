@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import adid.ToastUtils;
 import app.crypto2.ViewFinder;
 import app.error.ErrorParser;
+import app.tracking.AuthHelper;
 import jp.co.weltalin.android.customlog.CustomLogPrivate;
 import jp.co.weltalin.android.partnerofficial.common.PartnerApplication;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -140,7 +141,7 @@ public final class Screens {
     /**
      * The test classes of one run share a Robolectric sandbox, so statics the app fills once a process outlive the
      * test that filled them, while each test has a new Application, new preferences and new stand-ins. This drops
-     * them as a new process would: the cached own profile, likes left, best match and age verification, the event
+     * them as a new process would: the cached own profile, likes left, best match, age verification and purchase status, the event
      * bus and JobIntentService's job queues (bound to the first Application). A test that starts the analytics SDK
      * itself calls forgetAnalyticsStart too.
      */
@@ -153,6 +154,8 @@ public final class Screens {
         q_2.g = null;
         q_2.h = 0L;
         ViewFinder.instance = null;
+        AuthHelper.refreshTime = 0L;
+        AuthHelper.purchaseStatus = null;
         forgetJobQueues();
     }
 
