@@ -46,7 +46,7 @@ import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity;
 import stubs.api.ApiServer;
 import stubs.api.Store;
 
-/** The start (Splash and its routes), the migration agreement (job 7) and the suspended screen (job 8). */
+/** The start (Splash and its routes), a new ID's way to the registration (job 6), the migration agreement (job 7) and the suspended screen (job 8). */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +87,24 @@ public class StartRoutingTest {
             searchShown |= f instanceof SearchResultFragment && f.isResumed();
         }
         assertTrue(searchShown);
+    }
+
+    /** A new ID has nothing to migrate: from the launcher its sign-in leads to the registration form (job 6). */
+    @Test
+    public void newIdIsSentToTheRegistrationForm() throws Exception {
+        signedIn = SignedIn.start();
+        signedIn.api.store().tokens.put(signedIn.accessToken, "p0900");
+        Intent next = splashRoutes(signedIn.api);
+        assertEquals(PartnerLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        PartnerLoginActivity login = (PartnerLoginActivity) Screens.start(next);
+        login.findViewById(2131296499).performClick();
+        Intent after = Screens.nextStarted(5000);
+        assertEquals(CreateProfileActivity.class.getName(), after.getComponent().getClassName());
+        assertEquals(RoutingManager.Key.CREATE_PROFILE, after.getSerializableExtra("ROUTING_KEY"));
+        // The ID's age is known, so the form stays up rather than sending the ID to complete its registration.
+        Screens.start(after);
+        assertNull(Screens.nextStarted());
     }
 
     @Test
