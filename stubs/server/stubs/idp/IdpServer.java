@@ -5,6 +5,7 @@
 // the login cookie, a result only for that challenge and member; a registered credential signs in
 // through the session's authorization and /yconnect/v2/grant),
 // on 127.0.0.1 only. The RSA key pair is generated at start; id_tokens are RS256.
+// Also the browser sync token (auth.login.example/browsersync/v1/token).
 package stubs.idp;
 
 import com.google.gson.JsonArray;
@@ -117,6 +118,7 @@ public final class IdpServer {
                 case "/yconnect/v2/slogin": slogin(ex, q); break;
                 case "/yconnect/v2/cookie": cookie(ex, q); break;
                 case "/yconnect/v2/grant": grant(ex, q); break;
+                case "/browsersync/v1/token": browserSyncToken(ex, q); break;
                 default: json(ex, 404, error("not_found", path));
             }
         } catch (RuntimeException | GeneralSecurityException e) {
@@ -360,6 +362,26 @@ public final class IdpServer {
             }
         }
         json(ex, 200, out);
+    }
+
+    /**
+     * Browser sync (sso.browsersync.BsTokenClient): the refresh token of a session of ours, sent as id_token, with
+     * the app's nonce and the shared snonce, gives a token for that session bound to the nonce (n_hash claim);
+     * anything else gives {"error":{"code":..}}.
+     */
+    private void browserSyncToken(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
+        Grant grant = refreshTokens.get(String.valueOf(q.get("id_token")));
+        String nonce = q.get("nonce");
+        JsonObject body = new JsonObject();
+        if (!"POST".equals(ex.getRequestMethod()) || grant == null || nonce == null || nonce.isEmpty() || q.get("snonce") == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", grant == null ? "invalid_token" : "invalid_request");
+            body.add("error", error);
+            json(ex, 400, body);
+            return;
+        }
+        body.addProperty("token", idToken(grant, "n_hash", nonce));
+        json(ex, 200, body);
     }
 
     /** {kid: PEM of the X.509 public key}, the format app.oidc.PublicKeyFetcher reads. */
