@@ -2,6 +2,7 @@ package jp.co.weltalin.android.partnerofficial.find;
 
 import static jp.co.weltalin.android.partnerofficial.testing.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,13 +29,16 @@ import app.dialog.RequestStatusDialog;
 import app.exchange.fragments.SearchResultFragment;
 import jp.co.weltalin.android.partnerofficial.activity.menu.FavoriteActivity;
 import jp.co.weltalin.android.partnerofficial.activity.profile.ProfileDetailPagerActivity;
+import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.search.ProfileSearchNewRecommendData;
+import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendNewMoreData;
 import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileData;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.views.recommend.RecommendNewProfileActivity;
 
 /** Jobs 9, 12, 14 and 16: the search tab, a profile opened from it, favourites and the new-profile list. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,16 +114,46 @@ public class FindTest {
         assertEquals(1, activity.recyclerView.getChildCount());
     }
 
-    /** Job 16: the new-profile screen lists the recently registered members with photos. */
+    /** Job 16: a tap on the search tab's "new" strip opens the new-profile screen, which lists the recently registered members with photos. */
     @Test
     public void recommendNewProfilesListsRecentMembers() throws Exception {
-        Activity activity = Screens.open(RoutingManager.Key.RECOMMEND_NEW_PROFILE, null);
+        SearchResultFragment tab = searchTab();
+        int strip = 0;
+        while (!(tab.adapter.getCurrentList().get(strip) instanceof ProfileSearchNewRecommendData)) strip++;
+        tab.recyclerView.findViewHolderForAdapterPosition(strip).itemView.performClick();
+        Intent next = Screens.nextStarted();
+        assertEquals(RecommendNewProfileActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = Screens.start(next);
         RecyclerView list = activity.findViewById(2131297220);
         ListAdapter<?, ?> adapter = (ListAdapter<?, ?>) list.getAdapter();
         assertTrue(until(() -> adapter.getCurrentList().stream().anyMatch(x -> x instanceof RecommendProfileData)));
         List<String> pids = new ArrayList<>();
         for (Object x : adapter.getCurrentList()) if (x instanceof RecommendProfileData) pids.add(((RecommendProfileData) x).getProfile().getPid());
         assertTrue(pids.toString(), pids.contains("p0003") && pids.contains("p0005"));
+    }
+
+    /** Jobs 16 and 10: over 32 new members, the "more" row opens the result list, whose rows open the profile pager. */
+    @Test
+    public void moreNewProfilesOpenTheResultList() throws Exception {
+        for (int i = 10; i < 41; i++)
+            session.api.store().addMember("p00" + i, "New" + i, "2", 25, "13", 160, null, 1).p.add("main_photo", session.api.store().photo("member/p0003/main.png", "2"));
+        Activity recommend = Screens.open(RoutingManager.Key.RECOMMEND_NEW_PROFILE, null);
+        RecyclerView list = recommend.findViewById(2131297220);
+        ListAdapter<?, ?> adapter = (ListAdapter<?, ?>) list.getAdapter();
+        assertTrue(until(() -> adapter.getCurrentList().stream().anyMatch(x -> x instanceof RecommendNewMoreData)));
+        int more = adapter.getCurrentList().size() - 1;
+        list.scrollToPosition(more);
+        assertTrue(Screens.untilTicking(() -> list.findViewHolderForAdapterPosition(more) != null));
+        list.findViewHolderForAdapterPosition(more).itemView.performClick();
+        Intent next = Screens.nextStarted();
+        assertEquals(ProfileSearchListActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.resolveActivityInfo(recommend.getPackageManager(), 0));
+
+        ProfileSearchListActivity results = (ProfileSearchListActivity) Screens.start(next);
+        assertTrue(Screens.untilTicking(() -> results.recyclerView.findViewHolderForAdapterPosition(0) != null
+                && results.adapter.items.get(0) instanceof Profile));
+        results.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ProfileDetailPagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     /** Job 16: when the server fails every search, the screen says so in a snackbar. */

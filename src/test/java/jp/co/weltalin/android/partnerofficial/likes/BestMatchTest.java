@@ -124,15 +124,15 @@ public class BestMatchTest {
         return (ProfileListAdapter.ProfileViewHolder) f.cardStackView.getChildViewHolder(f.layoutManager.getTopView());
     }
 
-    /** A finger drags the top card 60 % of the stack's width to one side (1 right, -1 left) and lets go. */
+    /** A finger drags the top card 60 % of the stack's width to one side (1 right, -1 left), drifting a little down, and lets go. */
     private static void swipe(BestMatchFragment f, int side) throws Exception {
         View stack = f.cardStackView;
-        float x = stack.getWidth() / 2f, y = stack.getHeight() / 2f, dx = side * stack.getWidth() * 0.6f;
+        float x = stack.getWidth() / 2f, y = stack.getHeight() / 2f, dx = side * stack.getWidth() * 0.6f, dy = stack.getWidth() * 0.05f;
         long t = SystemClock.uptimeMillis();
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 }

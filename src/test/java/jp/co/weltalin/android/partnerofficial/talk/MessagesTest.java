@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,13 +19,17 @@ import app.classification.ReviewPrefs;
 import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
+import holder.ProfileImagesViewHolder;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
+import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeScalePhotoActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.entity.Message;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
+import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -40,7 +45,7 @@ public class MessagesTest {
         MessageRelation hanako = (MessageRelation) list.adapter.items.get(0);
         assertEquals("p0002", hanako.getProfile().getPid());
 
-        list.onMessageClicked(0, hanako);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.lastController.pause().stop();
         ExchangeMessageDetailActivity a = (ExchangeMessageDetailActivity) Screens.start(Screens.nextStarted());
         assertTrue(Screens.until(() -> a.adapter.getItemCount() >= 3 && a.sendable != null));
@@ -74,6 +79,28 @@ public class MessagesTest {
             assertEquals(s.pid, sent.from);
             assertEquals("p0002", sent.to);
             assertEquals("How about Saturday?", sent.body);
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 19: a photo Hanako sent shows in the conversation; a tap on it opens the zoom screen on that photo. */
+    @Test
+    public void photoInAConversationOpensZoomed() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            s.api.store().send("p0002", s.pid, "", "4", "member/p0002/sub1.png", s.api.store().now());
+            ExchangeMessageDetailActivity a = openConversationWithHanako();
+            int at = 0;
+            while (!(a.adapter.messages.get(at) instanceof Message && "4".equals(((Message) a.adapter.messages.get(at)).getMessageType()))) at++;
+            int photo = at;
+            a.recyclerView.scrollToPosition(photo);
+            assertTrue(Screens.untilTicking(() -> a.recyclerView.findViewHolderForAdapterPosition(photo) != null));
+            ((ProfileImagesViewHolder) a.recyclerView.findViewHolderForAdapterPosition(photo)).views.first.performClick();
+            Intent zoom = Screens.nextStarted();
+            assertEquals(s.api.store().photoBase + "/member/p0002/sub1.png", RoutingManager.IntentExtras.getBundle(zoom).getString("bundle_key_url"));
+            ExchangeScalePhotoActivity z = (ExchangeScalePhotoActivity) Screens.start(zoom);
+            assertNotNull(((PhotoView) z.findViewById(2131296779)).getDrawable());
         } finally {
             s.stop();
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.PopupMenu;
 
 import java.util.ArrayList;
@@ -46,9 +45,7 @@ public class MyPostsTest {
             Post mine = posts(a).get(0);
             assertEquals("Spring is here.", mine.getBody());
 
-            a.postList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            a.postList.layout(0, 0, 480, 1600);
+            assertTrue(Screens.untilTicking(() -> a.postList.findViewHolderForAdapterPosition(a.adapter.items.indexOf(mine)) != null));
             PostItemView row = (PostItemView) a.postList.findViewHolderForAdapterPosition(a.adapter.items.indexOf(mine)).itemView;
             row.binding.menuButton.performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

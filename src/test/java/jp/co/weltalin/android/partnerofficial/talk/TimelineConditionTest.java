@@ -3,12 +3,17 @@ package jp.co.weltalin.android.partnerofficial.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dialog.picker.LocationFilterDialog;
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
@@ -37,6 +42,31 @@ public class TimelineConditionTest {
             assertEquals(17, p.get("r_min_age_timeline_filter").getAsInt());
             assertEquals(99, p.get("r_max_age_timeline_filter").getAsInt());
             assertEquals("999", p.get("r_locid_timeline_filter").getAsString());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 26: the area row opens the area dialog; Kanto ticked there is saved as its area ids. */
+    @Test
+    public void pickAnAreaInTheDialog() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            TimelineConditionActivity a = Screens.open(RoutingManager.Key.TIMELINE_CONDITION, null);
+            assertTrue(Screens.until(() -> a.myProfile != null));
+            a.binding.secondRowLayout.performClick();
+            assertTrue(Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LocationFilterDialog));
+            LocationFilterDialog dialog = (LocationFilterDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+            assertTrue(Screens.until(() -> dialog.filterState != null && dialog.filterState.binding != null));
+
+            dialog.filterState.binding.kantoBox.performClick();
+            String kanto = (String) dialog.filterState.binding.kantoBox.getTag();
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.idle();
+            a.binding.firstButton.performClick();
+
+            assertTrue(Screens.until(a::isFinishing));
+            assertEquals(kanto, s.api.store().member(s.pid).s("r_locid_timeline_filter"));
         } finally {
             s.stop();
         }

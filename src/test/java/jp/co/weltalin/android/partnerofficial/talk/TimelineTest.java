@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -13,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.CodeUtils;
 import app.exchange.fragments.GroupListFragment;
+import app.feed.ArticleFragment;
 import app.feed.TimelineFragment;
+import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
@@ -54,6 +62,30 @@ public class TimelineTest {
             assertEquals(String.valueOf(newest.id), posts.get(0).getId());
             assertEquals(newest.body, posts.get(0).getBody());
             assertNotNull(posts.get(0).getProfile());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 25: an article opened by its id shows its page with the post button, which starts a post to that article. */
+    @Test
+    public void articleTimeline() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_ARTICLE, CodeUtils.createStringBundle("article_id", "1"));
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), ArticleFragment.class) != null
+                    && Screens.find(a.getSupportFragmentManager(), ArticleFragment.class).getView() != null));
+            View page = Screens.find(a.getSupportFragmentManager(), ArticleFragment.class).getView();
+            assertEquals(View.GONE, page.findViewById(R.id.article_view).getVisibility());
+            Button post = page.findViewById(R.id.article_view_2);
+            assertEquals(View.VISIBLE, post.getVisibility());
+
+            post.performClick();
+            Intent next = Screens.nextStarted();
+            assertEquals(TimelinePostActivity.class.getName(), next.getComponent().getClassName());
+            Post article = RoutingManager.IntentExtras.getBundle(next).getParcelable("bundle_key_post_object");
+            assertEquals("article", article.getPostType());
+            assertEquals("1", article.getArticleId());
         } finally {
             s.stop();
         }

@@ -1,0 +1,58 @@
+package jp.co.weltalin.android.partnerofficial.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingFootprintActivity;
+import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.testing.Screens;
+import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.views.license.LicenseActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTopTest {
+
+    /** Job 43: settings -> licences; the page lists the libraries the app uses with their licences. */
+    @Test
+    public void licencesPage() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
+            top.binding.ninthItemLayout.performClick();
+            LicenseActivity licences = (LicenseActivity) Screens.start(Screens.nextStarted());
+            TextView text = licences.findViewById(R.id.license_text_view);
+            assertTrue(Screens.until(() -> text.getText().toString().contains("Volley\nLicensed under the Apache License")));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 43: settings -> footprint; the stored "leave" shows checked, and "don't leave" then saves leave_footprint 0. */
+    @Test
+    public void stopLeavingFootprints() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
+            assertTrue(Screens.until(() -> top.currentProfile != null));
+            top.binding.premiumLayout.performClick();
+            SettingFootprintActivity footprint = (SettingFootprintActivity) Screens.start(Screens.nextStarted());
+            assertTrue(footprint.yesRadio.isChecked());
+
+            footprint.noRadio.performClick();
+            footprint.binding.nextButton.performClick();
+            assertTrue(Screens.until(() -> "0".equals(s.api.store().member(s.pid).s("leave_footprint"))));
+            assertEquals(View.GONE, footprint.noticeLayout.getVisibility());
+        } finally {
+            s.stop();
+        }
+    }
+}
