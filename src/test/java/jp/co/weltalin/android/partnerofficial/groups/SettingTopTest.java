@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.partnerofficial.groups;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,7 +49,7 @@ public class SettingTopTest {
             footprint.noRadio.performClick();
             footprint.binding.nextButton.performClick();
             assertTrue(Screens.until(() -> "0".equals(s.api.store().member(s.pid).s("leave_footprint"))));
-            assertEquals(View.GONE, footprint.noticeLayout.getVisibility());
+            assertTrue(Screens.until(() -> footprint.noticeLayout.getVisibility() == View.GONE));
         } finally {
             s.stop();
         }
