@@ -423,7 +423,6 @@ public final class ApiServer {
             JsonElement nick = in.get("nickname");
             me = store.addMember(r.mePid, nick != null && nick.isJsonObject() ? str(nick.getAsJsonObject(), "value") : "", str(in, "gender"), age,
                     str(in, "locid"), 0, null, 0);
-            me.p.remove("height");
             me.p.add("my_desc", Store.judge("", "2"));
             me.grantCoins = 0;
         } else if (me == null) {
@@ -565,7 +564,7 @@ public final class ApiServer {
             boolean okCsv = true;
             for (String c : CSV_CONDITIONS) {
                 String v = q.getOrDefault("r_" + c, "");
-                if (!v.isEmpty() && !Arrays.asList(v.split(",")).contains(t.s(c))) okCsv = false;
+                if (!v.isEmpty() && !v.equals("999") && !Arrays.asList(v.split(",")).contains(t.s(c))) okCsv = false;
             }
             if (!okCsv) continue;
             if (flag(q, "r_has_photo") && t.p.get("main_photo").isJsonNull()) continue;
@@ -584,7 +583,7 @@ public final class ApiServer {
             l.add(t);
         }
         String sort = q.getOrDefault("sort", me.s("sort"));
-        Comparator<Store.Member> c = sort.equals("new") || sort.equals("regist") ? Comparator.comparingLong(t -> -t.registered)
+        Comparator<Store.Member> c = sort.equals("new") || sort.equals("regist") || sort.equals("ctime") ? Comparator.comparingLong(t -> -t.registered)
                 : sort.equals("nice") ? Comparator.comparingLong(t -> -store.nice.values().stream().filter(x -> x.containsKey(t.pid)).count())
                 : sort.equals("age") ? Comparator.comparingInt(t -> t.i("age"))
                 : sort.equals("login") ? Comparator.comparingLong(t -> -t.lastLogin)
@@ -594,7 +593,7 @@ public final class ApiServer {
     }
     private static boolean range(Map<String, String> q, String min, String max, int v) {
         int lo = num(q.get(min)), hi = num(q.get(max));
-        return (lo <= 0 || v >= lo) && (hi <= 0 || v <= hi);
+        return (lo <= 0 || lo == 999 || v >= lo) && (hi <= 0 || hi == 999 || v <= hi);
     }
     private static int num(String s) { try { return s == null ? 0 : Integer.parseInt(s); } catch (NumberFormatException e) { return 0; } }
     private static boolean flag(Map<String, String> q, String k) { return "1".equals(q.get(k)); }
@@ -675,7 +674,7 @@ public final class ApiServer {
     private boolean inFilter(Store.Member me, Store.Member t, String which) {
         int lo = me.i("r_min_age_" + which + "_filter"), hi = me.i("r_max_age_" + which + "_filter");
         String loc = me.s("r_locid_" + which + "_filter");
-        return (lo <= 0 || t.i("age") >= lo) && (hi <= 0 || t.i("age") <= hi) && (loc.isEmpty() || Arrays.asList(loc.split(",")).contains(t.s("locid")));
+        return (lo <= 0 || t.i("age") >= lo) && (hi <= 0 || t.i("age") <= hi) && (loc.isEmpty() || loc.equals("999") || Arrays.asList(loc.split(",")).contains(t.s("locid")));
     }
 
     private Res relationPut(Req r, String kind, JsonObject j) {

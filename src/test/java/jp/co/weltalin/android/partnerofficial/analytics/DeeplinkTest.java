@@ -33,7 +33,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 import stubs.deeplink.DeeplinkResolver;
 
-/** Job 41/47: a link in a notice goes through the deep-link resolver and opens the app's screen it maps to. */
+/** Job 41/46/47: a link in a notice opens the app's screen, a yj-partner link at once, a web link through the deep-link resolver. */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkTest {
     private SignedIn s;
@@ -78,6 +78,15 @@ public class DeeplinkTest {
         InformationFragment detail = (InformationFragment) a.getSupportFragmentManager().findFragmentByTag("info_detail");
         WebView body = (WebView) detail.binding.webView;
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(link));
+
+        // Job 46: a yj-partner link in the page opens the app's screen for it at once.
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "yj-partner://search"));
+        Intent direct = null;
+        for (Intent next; (next = Screens.nextStarted()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) direct = next;
+        }
+        assertEquals("yj-partner://search", direct.getDataString());
+        assertEquals(GlobalNavActivity.class.getName(), app.getPackageManager().resolveActivity(direct, 0).activityInfo.name);
 
         // The tap on the link reaches the page's client, which asks the resolver and opens the link it maps to.
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link));

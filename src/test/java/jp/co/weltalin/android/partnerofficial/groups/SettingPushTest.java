@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.classification.ClassificationFormatter;
+import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingNiceLimitActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingPushActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
@@ -40,6 +48,34 @@ public class SettingPushTest {
             assertEquals(View.GONE, push.loadingOverlay.getVisibility());
             assertEquals("0", s.api.store().member(s.pid).s("push_message"));
             assertEquals("1", s.api.store().member(s.pid).s("push_nice"));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 43: settings -> daily-like limit; its choices are the limit's codes with the stored one checked, a pick is saved. */
+    @Test
+    public void chooseTheDailyLikeLimit() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
+            assertTrue(Screens.until(() -> top.currentProfile != null));
+            top.binding.sixthItemLayout.performClick();
+            SettingNiceLimitActivity limit = (SettingNiceLimitActivity) Screens.start(Screens.nextStarted());
+            List<String> codes = Arrays.asList(ClassificationFormatter.getCodes(ClassificationName.limit_nice_per_day));
+            List<RadioButton> choices = new ArrayList<>();
+            for (int i = 0; i < limit.radioGroup.getChildCount(); i++) {
+                if (limit.radioGroup.getChildAt(i) instanceof RadioButton) choices.add((RadioButton) limit.radioGroup.getChildAt(i));
+            }
+            assertEquals(codes.size(), choices.size());
+            RadioButton stored = limit.radioGroup.findViewById(limit.radioGroup.getCheckedRadioButtonId());
+            assertEquals(s.api.store().member(s.pid).s("limit_nice_per_day"), stored.getTag());
+
+            RadioButton picked = choices.get(codes.size() - 1);
+            picked.performClick();
+            limit.binding.nextButton.performClick();
+            assertTrue(Screens.until(() -> picked.getTag().equals(s.api.store().member(s.pid).s("limit_nice_per_day"))));
+            assertEquals(ClassificationFormatter.getLabel((String) picked.getTag(), ClassificationName.limit_nice_per_day), picked.getText().toString());
         } finally {
             s.stop();
         }

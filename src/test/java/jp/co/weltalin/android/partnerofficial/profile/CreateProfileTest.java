@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -21,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bestmatch.BasicProfileFragment;
 import app.bestmatch.CreateProfileFragment;
+import app.bestmatch.ProfilePhotoFragment;
 import app.classification.ClassificationFormatter;
+import app.profile2.ProfileListAdapter;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.CreateProfileActivity;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
@@ -33,7 +40,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
-/** Job 6: a signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo step. */
+/** Job 6: a signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo and basic-profile steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProfileTest {
     private static final String NEW_PID = "p0900";
@@ -80,8 +87,36 @@ public class CreateProfileTest {
         assertEquals(gender, me.p.get("gender").getAsString());
         assertEquals(pref, me.p.get("gender_pref").getAsString());
         assertEquals(locid, me.p.get("locid").getAsString());
-        assertEquals(RoutingManager.Key.CREATE_PROFILE_PHOTO, RoutingManager.IntentExtras.getRoutingKey(shadowOf(activity).getNextStartedActivity()));
+        Intent photoStep = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoutingManager.Key.CREATE_PROFILE_PHOTO, RoutingManager.IntentExtras.getRoutingKey(photoStep));
         assertTrue(until(() -> me.rewards.containsKey("R010")));
+
+        // Without a photo the basic-profile step follows: it lists the rows of its asset, a pick is saved, the tutorial follows.
+        FragmentActivity photoActivity = (FragmentActivity) Screens.start(photoStep);
+        ProfilePhotoFragment photo = Screens.find(photoActivity.getSupportFragmentManager(), ProfilePhotoFragment.class);
+        assertTrue(until(() -> photo.profile != null));
+        photo.binding.confirmText.performClick();
+        FragmentActivity basicActivity = (FragmentActivity) Screens.start(shadowOf(photoActivity).getNextStartedActivity());
+        BasicProfileFragment basic = Screens.find(basicActivity.getSupportFragmentManager(), BasicProfileFragment.class);
+        assertEquals(5, basic.adapter.getItemCount());
+        RecyclerView rows = (RecyclerView) basic.binding.recyclerView;
+        rows.scrollToPosition(3);
+        assertTrue(until(() -> rows.findViewHolderForAdapterPosition(3) != null));
+        ProfileListAdapter.ProfileViewHolder occupationRow = (ProfileListAdapter.ProfileViewHolder) rows.findViewHolderForAdapterPosition(3);
+        occupationRow.binding.valueText.performClick();
+        Screens.idle();
+        ((AlertDialog) basic.dialogController.getDialog()).getListView().performItemClick(null, 2, 2);
+        ClassificationName occupation = ClassificationName.valueOf(occupationRow.profile.getNameJson());
+        String code = ClassificationFormatter.getKeys(occupation)[2];
+        String label = ClassificationFormatter.getLabel(code, occupation);
+        assertTrue(until(() -> label.equals(((TextView) ((ProfileListAdapter.ProfileViewHolder) rows.findViewHolderForAdapterPosition(3))
+                .binding.valueText).getText().toString())));
+
+        basicActivity.findViewById(2131296434).performClick();
+        assertTrue(until(() -> shadowOf(basicActivity).peekNextStartedActivity() != null));
+        assertEquals(code, me.s("occupation"));
+        assertEquals(RoutingManager.Key.TUTORIAL_NICE_AND_THANKS,
+                RoutingManager.IntentExtras.getRoutingKey(shadowOf(basicActivity).getNextStartedActivity()));
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.classification.ClassificationFormatter;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageDetailEditActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageNicknameEditActivity;
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 35: my page -> detail edit -> nickname edit, PUT /myprofile, the new nickname goes under review. */
+/** Job 35: my page -> detail edit; the nickname edit and an attribute dialog save through PUT /myprofile. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNicknameTest {
     private SignedIn session;
@@ -79,5 +84,22 @@ public class EditNicknameTest {
         shadowOf(detail).receiveResult(nicknameStart, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         detailController.resume();
         assertEquals("Hanako", ((TextView) detail.binding.nicknameText).getText().toString());
+    }
+
+    /** Job 35: an attribute of the detail screen is picked in its dialog; PUT /myprofile stores its code, the row shows its label. */
+    @Test
+    public void attributeIsPickedInItsDialogAndSaved() throws Exception {
+        MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        assertTrue(until(() -> myPage.myProfile != null));
+        myPage.findViewById(2131296973).performClick();
+        MyPageDetailEditActivity detail = (MyPageDetailEditActivity) Screens.start(shadowOf(myPage).getNextStartedActivityForResult().intent);
+        detail.findViewById(2131296936).performClick();
+        Screens.idle();
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(ClassificationName.meet_plan.name());
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 2, 2);
+
+        String code = ClassificationFormatter.getKeys(ClassificationName.meet_plan)[2];
+        assertTrue(until(() -> code.equals(session.api.store().member(session.pid).s("meet_plan"))));
+        assertEquals(ClassificationFormatter.getLabel(code, ClassificationName.meet_plan), ((TextView) detail.binding.meetPlanText).getText().toString());
     }
 }
