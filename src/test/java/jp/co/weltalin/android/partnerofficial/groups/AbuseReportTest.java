@@ -47,6 +47,7 @@ public class AbuseReportTest {
             arguments.putParcelable("profile", yui.get());
             AbuseReportActivity a = Screens.open(RoutingManager.Key.ABUSE_REPORT, arguments);
             assertEquals("Yui", a.nameView.getText().toString());
+            assertEquals("the comment opens empty, so none is sent unless typed", "", a.commentInput.getText().toString());
 
             a.binding.cancelButton.performClick();
             Screens.until(() -> HideBlockTest.dialog(a) != null);
