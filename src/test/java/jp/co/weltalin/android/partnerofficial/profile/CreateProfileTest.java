@@ -58,7 +58,7 @@ public class CreateProfileTest {
     }
 
     @Test
-    public void registrationFormCreatesTheProfileAndOpensThePhotoStep() throws Exception {
+    public void registrationFormCreatesTheProfileThenItsPhotoAndBasicStepsLeadToTheTutorial() throws Exception {
         CreateProfileActivity activity = Screens.open(RoutingManager.Key.CREATE_PROFILE, null);
         CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(until(() -> form.profile != null));
@@ -105,9 +105,9 @@ public class CreateProfileTest {
         ProfileListAdapter.ProfileViewHolder occupationRow = (ProfileListAdapter.ProfileViewHolder) rows.findViewHolderForAdapterPosition(3);
         occupationRow.binding.valueText.performClick();
         Screens.idle();
-        ((AlertDialog) basic.dialogController.getDialog()).getListView().performItemClick(null, 2, 2);
+        ((AlertDialog) basic.dialogController.getDialog()).getListView().performItemClick(null, 4, 4);
         ClassificationName occupation = ClassificationName.valueOf(occupationRow.profile.getNameJson());
-        String code = ClassificationFormatter.getKeys(occupation)[2];
+        String code = ClassificationFormatter.getKeys(occupation)[4];
         String label = ClassificationFormatter.getLabel(code, occupation);
         assertTrue(until(() -> label.equals(((TextView) ((ProfileListAdapter.ProfileViewHolder) rows.findViewHolderForAdapterPosition(3))
                 .binding.valueText).getText().toString())));
