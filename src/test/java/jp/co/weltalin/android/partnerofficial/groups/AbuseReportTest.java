@@ -122,6 +122,7 @@ public class AbuseReportTest {
             reasons.holder.listView.performItemClick(null, 0, 0);
             ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            a.commentInput.setText("Rude message.");
             a.binding.cancelButton.performClick();
             Screens.until(() -> HideBlockTest.dialog(a) != null);
             assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
