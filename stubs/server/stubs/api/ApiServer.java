@@ -656,6 +656,7 @@ public final class ApiServer {
                 case "footprinted": time = store.footprints.getOrDefault(me.pid, Map.of()).get(t.pid); break;
                 case "footprint": time = store.footprints.getOrDefault(t.pid, Map.of()).get(me.pid); break;
                 case "skip": time = skipped.get(t.pid); break;
+                case "phrequested": time = store.phrequests.getOrDefault(t.pid, Map.of()).get(me.pid + "/" + r.q("type")); break;
                 default: return notFound();
             }
             if (time == null || (ppids != null && !ppids.contains(t.pid))) continue;
@@ -668,7 +669,11 @@ public final class ApiServer {
         all.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         int start = Math.max(1, r.qi("start", 1)), results = r.qi("results", 32);
         JsonArray l = new JsonArray();
-        for (Map.Entry<Store.Member, Long> e : page(all, start, results)) l.add(pidJson(me, e.getKey(), e.getValue()));
+        for (Map.Entry<Store.Member, Long> e : page(all, start, results)) {
+            JsonObject p = pidJson(me, e.getKey(), e.getValue());
+            if (kind.equals("phrequested")) p.add("judgedphrequest", o(r.q("type"), o("created_at", time(e.getValue()))));
+            l.add(p);
+        }
         if (r.q("viewed").equals("1")) me.seen.put(kind, store.now());
         return ok(o("pids", l, "total_results", all.size(), "items_per_page", results, "start_index", start, "nice_num", me.niceRest));
     }

@@ -1,5 +1,6 @@
 package app.exchange.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import app.pageview.PageBase;
 import app.photo.ResourceUtils;
 import app.recyclerview.BannerAdapter;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
-import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivity;
 import jp.co.weltalin.android.partnerofficial.entity.BannerPosition;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.ProfilePhoto;
@@ -78,7 +79,7 @@ public class MyPageFragment extends BaseFragment implements BannerAdapter.Banner
             @Override
             public final void onClick(View view) {
                 trackClick("photorq");
-                RoutingManager.start(getActivity(), RoutingManager.Key.MY_PAGE);
+                startActivity(new Intent(getActivity(), PhotoRequestedToMeActivity.class));
             }
         });
         bannerAdapter = new BannerAdapter(this);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 import io.reactivex.functions.Consumer;
 
+import app.sharedata.CompletionListener;
 import app.tasks.MultiTaskRunnable;
 import voiceview.BeatingUpdateListener;
 import voiceview.ClearAnimatorOnEndListener;
@@ -110,7 +111,8 @@ public final class VoicePanelRevealer implements Consumer<Object> {
             RevealAnimationLayout revealAnimationLayout = voicePanel.revealLayout;
             // The layout is made visible before the reveal runs.
             revealAnimationLayout.setVisibility(0);
-            MultiTaskRunnable runnable = new MultiTaskRunnable(4, revealAnimationLayout, null);
+            // Once revealed, the panel starts listening as its keyboard button does.
+            MultiTaskRunnable runnable = new MultiTaskRunnable(4, revealAnimationLayout, (CompletionListener) voicePanel.callback::onStartListening);
             revealAnimationLayout.runWhenLaidOut(runnable);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bestmatch.ProfileDetailFragment;
+import app.common.ui.NotificationBadge;
+import app.comment.ui.NiceBaseDialog;
 import app.dialog.RequestStatusDialog;
+import app.exchange.fragments.MyPageFragment;
 import app.exchange.fragments.SearchResultFragment;
+import bindings.ProgressDialogHelper;
+import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
+import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.FavoriteActivity;
 import jp.co.weltalin.android.partnerofficial.activity.profile.ProfileDetailPagerActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -36,7 +44,7 @@ import jp.co.weltalin.android.partnerofficial.entity.recommend.RecommendProfileD
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Jobs 9, 12, 14 and 16: the search tab, a profile opened from it, favourites and the new-profile list. */
+/** Jobs 9, 12, 13, 14, 15 and 16: the search tab, a profile opened from it, favourites, photo requests and the new-profile list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private SignedIn session;
@@ -96,6 +104,44 @@ public class FindTest {
         dialog[0].optionalButton.performClick();
         Map<String, Map<String, Long>> requests = session.api.store().phrequests;
         assertTrue(until(() -> requests.containsKey(session.pid) && requests.get(session.pid).containsKey("p0004/main")));
+    }
+
+    /** Jobs 12 and 13: the pager's like button opens the like dialog for the profile on the shown page, and its like is stored. */
+    @Test
+    public void pagerLikeButtonLikesTheShownProfile() throws Exception {
+        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) openProfile("p0004").requireActivity();
+        pager.binding.progress.getRoot().performClick();
+        NiceBaseDialog[] dialog = new NiceBaseDialog[1];
+        assertTrue(until(() -> (dialog[0] = (NiceBaseDialog) pager.getSupportFragmentManager().findFragmentByTag("dialog")) != null
+                && dialog[0].confirmView != null));
+        ((ProgressDialogHelper) dialog[0].confirmView.view.binding.niceBadge).getRoot().performClick();
+        assertTrue(until(() -> session.api.store().nice.getOrDefault(session.pid, Map.of()).containsKey("p0004")));
+    }
+
+    /** Job 15: the my-page tab's photo request link lists the members who asked me for a main photo; a row opens the requester's profile. */
+    @Test
+    public void photoRequestsToMeListTheRequesters() throws Exception {
+        session.api.store().phrequests.computeIfAbsent("p0003", k -> new HashMap<>()).put(session.pid + "/main", session.api.store().now());
+        session.api.store().phrequests.computeIfAbsent("p0005", k -> new HashMap<>()).put(session.pid + "/sub", session.api.store().now());
+        GlobalNavActivity nav = Screens.open(RoutingManager.Key.SEARCH_TAB, null);
+        assertTrue(until(() -> NotificationBadge.hasUnread(List.of(NotificationBadge.NotificationType.PHOTO_REQUEST))));
+        nav.tabLayout.getTabAt(4).select();
+        MyPageFragment[] tab = new MyPageFragment[1];
+        assertTrue(until(() -> (tab[0] = Screens.find(nav.getSupportFragmentManager(), MyPageFragment.class)) != null
+                && tab[0].binding != null && tab[0].binding.photoRequestView.getVisibility() == View.VISIBLE));
+        tab[0].binding.photoRequestView.performClick();
+        PhotoRequestedToMeActivity list = (PhotoRequestedToMeActivity) Screens.start(Screens.nextStarted());
+        assertTrue(until(() -> list.loadingLayout.getVisibility() == View.GONE));
+        List<String> pids = new ArrayList<>();
+        for (Object x : list.adapter.items) if (x instanceof Pid) pids.add(((Pid) x).getPpid());
+        assertEquals(List.of("p0003"), pids);
+        assertEquals(View.GONE, list.emptyText.getVisibility());
+
+        assertTrue(until(() -> list.recyclerView.findViewHolderForAdapterPosition(1) != null));
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) Screens.start(Screens.nextStarted());
+        assertTrue(until(() -> pager.getCurrentPage() != null && pager.getCurrentPage().profile != null));
+        assertEquals("p0003", pager.getCurrentPage().profile.getPid());
     }
 
     /** Job 14: the favourites list shows the members the user keeps as favourites. */

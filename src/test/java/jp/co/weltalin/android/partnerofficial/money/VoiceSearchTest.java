@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
@@ -17,12 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import app.exchange.fragments.GroupTopFragment;
+import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupSearchResultActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
@@ -30,7 +28,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.voice.VoiceServer;
 
 /**
- * Job 33: the group search opened for voice input; the mic is tapped, the host's audio input gives a recorded tone,
+ * Job 33: the group tab's voice button opens the group search listening; the host's audio input gives a recorded tone,
  * the app's encoder and session send it to the recognition stand-in, and its transcript fills the search box.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +75,14 @@ public class VoiceSearchTest {
         session.stop();
     }
 
+    /** The group tab's voice button opens the group search, whose voice panel starts listening once it is revealed. */
     private GroupSearchResultActivity openVoiceSearch() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("start_voicescreen", true);
-        // Started without Screens.open's idling: the voice session starts with the screen, and the keyboard tap must come first.
-        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.GROUP_SEARCH_RESULT, bundle);
-        GroupSearchResultActivity activity = Robolectric.buildActivity(GroupSearchResultActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.voiceUiController.panel.keyboardButton.performClick();
+        GlobalNavActivity nav = Screens.open(RoutingManager.Key.GROUP_TAB, null);
+        GroupTopFragment[] tab = new GroupTopFragment[1];
+        assertTrue(Screens.until(() -> (tab[0] = Screens.find(nav.getSupportFragmentManager(), GroupTopFragment.class)) != null && tab[0].binding != null));
+        tab[0].binding.noticeButton.performClick();
+        GroupSearchResultActivity activity = (GroupSearchResultActivity) Screens.start(Screens.nextStarted());
+        assertTrue(Screens.untilTicking(() -> activity.voiceUiController.recognizer2.recognizer != null));
         return activity;
     }
 

@@ -33,6 +33,7 @@ import profile.detail.AgeVerifyCallback;
 import profile.detail.AgeVerifyErrorCallback;
 import profile.detail.MyProfileCallback;
 import profile.detail.MyProfileErrorCallback;
+import profile.detail.NiceClickListener;
 import profile.detail.ProfileAddCallback;
 import profile.detail.ProfileAddErrorCallback;
 import profile.detail.ProfileListUpdater;
@@ -490,10 +491,10 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
         titleView = binding.titleView;
         contentLayout = binding.progress.getRoot();
 
-        binding.backButton.setOnClickListener(v -> this.onClick(v));
-        binding.leftArrow.setOnClickListener(v -> this.onClick(v));
-        binding.rightArrow.setOnClickListener(v -> this.onClick(v));
-        binding.progress.getRoot().setOnClickListener(v -> this.onClick(v));
+        binding.backButton.setOnClickListener(new NiceClickListener(this, 0));
+        binding.leftArrow.setOnClickListener(new NiceClickListener(this, 0));
+        binding.rightArrow.setOnClickListener(new NiceClickListener(this, 0));
+        binding.progress.getRoot().setOnClickListener(new NiceClickListener(this, 1));
 
         // Intent extras take precedence. Without them, a yj-partner URI supplies only pid and
         // opens at position 0 as NORMAL.
