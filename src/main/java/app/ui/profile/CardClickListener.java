@@ -51,8 +51,8 @@ public final class CardClickListener implements View.OnClickListener {
                     fragment.displayMode = 2;
 
                     View topView = layoutManager.getTopView();
-                    View targetView = topView.findViewById(R.id.card_container);
-                    BestMatchCardView bestMatchCardView = (BestMatchCardView) topView.findViewById(R.id.best_match_card_view);
+                    View targetView = topView.findViewById(R.id.bestMatchBackground);
+                    BestMatchCardView bestMatchCardView = (BestMatchCardView) topView.findViewById(R.id.cardContent);
 
                     Animation animation = new MarginAnimation(targetView, BestMatchFragment.STACK_HEIGHT_OFFSET, BestMatchFragment.ANIMATION_START_OFFSET, BestMatchFragment.ANIMATION_END_OFFSET, 0, 0, 0);
                     animation.setDuration(250);

@@ -29,6 +29,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.BestMatchButtonState;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.GlobalNavigationViewState;
+import jp.co.weltalin.android.partnerofficial.view.globalnav.BestMatchCardView;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
@@ -91,6 +92,18 @@ public class BestMatchTest {
         assertEquals(BestMatchButtonState.Invisible.INSTANCE,
                 ((GlobalNavigationViewState.Idle) nav.bonusPresenter.viewModel.stateLiveData.getValue()).getBestMatchButtonState());
         assertEquals(View.GONE, nav.binding.bestMatchButton.getVisibility());
+    }
+
+    /** A tap on the top card opens its details, where the card takes the touches; back closes them on that card. */
+    @Test
+    public void tapOpensTheCardAndBackClosesIt() throws Exception {
+        BestMatchFragment f = open();
+        BestMatchCardView card = (BestMatchCardView) f.layoutManager.getTopView();
+        holder(f).binding.photoContainer.performClick();
+        assertTrue(Screens.untilTicking(() -> f.displayMode == 2 && card.blockTouch && !f.animating));
+        f.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(Screens.untilTicking(() -> f.displayMode == 1 && !card.blockTouch && !f.animating));
+        assertEquals("Mika", holder(f).binding.nicknameText.getText().toString());
     }
 
     /** Opens the main screen as the app routes to it; it shows the best-match screen by itself, which lays out its cards. */
