@@ -277,11 +277,12 @@ public final class IdpServer {
      */
     private void passportAuthorization(HttpExchange ex, Map<String, String> q) throws IOException {
         Passport p = q.get("session") == null ? null : passports.get(q.get("session"));
-        if (q.get("session") == null && cookieSub(ex) != null) {
+        String member = cookieSub(ex);
+        if (q.get("session") == null && member != null) {
             p = new Passport();
             p.params = new LinkedHashMap<>(q);
             p.params.remove("flow_type");
-            p.sub = cookieSub(ex);
+            p.sub = member;
             p.session = randomToken();
             passports.put(p.session, p);
             ex.getResponseHeaders().set("Location", ISSUER + "/authorization?session=" + p.session);

@@ -80,13 +80,7 @@ public class AbuseReportTest {
             a.commentInput.setText("Asked for money.");
             a.binding.hideLayout.performClick();
 
-            a.binding.cancelButton.performClick();
-            Screens.until(() -> HideBlockTest.dialog(a) != null);
-            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
-            HideBlockTest.dialog(a).positiveButton.performClick();
-
-            assertTrue(Screens.until(a::isFinishing));
-            JsonObject sent = s.api.store().abuseReports.get(0);
+            JsonObject sent = confirmAndSend(a, s);
             assertEquals("p0003", sent.get("ppid").getAsString());
             assertEquals("profile", sent.get("type").getAsString());
             assertEquals(reason, sent.get("violate").getAsString());
@@ -123,18 +117,22 @@ public class AbuseReportTest {
             ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") == null);
             a.commentInput.setText("Rude message.");
-            a.binding.cancelButton.performClick();
-            Screens.until(() -> HideBlockTest.dialog(a) != null);
-            assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
-            HideBlockTest.dialog(a).positiveButton.performClick();
-
-            assertTrue(Screens.until(a::isFinishing));
-            JsonObject sent = s.api.store().abuseReports.get(0);
+            JsonObject sent = confirmAndSend(a, s);
             assertEquals("p0002", sent.get("ppid").getAsString());
             assertEquals("message", sent.get("type").getAsString());
             assertEquals(String.valueOf(newest.id), sent.get("mid").getAsString());
         } finally {
             s.stop();
         }
+    }
+
+    /** Send on the report screen, confirmed in its dialog: the screen closes and the stand-in stores the report. */
+    private static JsonObject confirmAndSend(AbuseReportActivity a, SignedIn s) throws Exception {
+        a.binding.cancelButton.performClick();
+        Screens.until(() -> HideBlockTest.dialog(a) != null);
+        assertEquals(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, HideBlockTest.dialog(a).getArguments().get("id"));
+        HideBlockTest.dialog(a).positiveButton.performClick();
+        assertTrue(Screens.until(a::isFinishing));
+        return s.api.store().abuseReports.get(0);
     }
 }
