@@ -22,6 +22,7 @@ import app.comment.ui.CommentPostFragment;
 import app.comment.ui.MatchingDialogFragment;
 import bindings.ProgressDialogHelper;
 import jp.co.weltalin.android.partnerofficial.activity.menu.FootprintListActivity;
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
@@ -90,7 +91,8 @@ public class LikeWithMessageTest {
     @Test
     public void emptyBlankOrLongMessageIsNotSent() throws Exception {
         CommentPostFragment f = messageDialog("p0004");
-        String[][] cases = {{"", "Error invalid"}, {"   ", "Input error"}, {"a".repeat(141), "Error invalid"}};
+        String invalid = a.getString(R.string.error_invalid), empty = a.getString(R.string.input_error);
+        String[][] cases = {{"", invalid}, {"   ", empty}, {"a".repeat(141), invalid}};
         for (String[] c : cases) {
             send(f, c[0]);
             assertEquals(View.VISIBLE, f.titleView.getVisibility());
@@ -113,7 +115,7 @@ public class LikeWithMessageTest {
         assertTrue(Screens.until(() -> (f[0] = Screens.find(a.getSupportFragmentManager(), CommentInputFragment.class)) != null && f[0].isResumed()));
         f[0].commentInput.setText("");
         f[0].rootView.performClick();
-        assertEquals("Input error", f[0].titleView.getText().toString());
+        assertEquals(a.getString(R.string.input_error), f[0].titleView.getText().toString());
         f[0].commentInput.setText("Please take a look at my profile.");
         f[0].rootView.performClick();
         assertTrue(Screens.until(() -> like("p0004") != null));
