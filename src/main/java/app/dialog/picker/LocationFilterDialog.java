@@ -318,9 +318,9 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
 
                 for (CompoundButton checkBox : group.buttons) {
                     Object value = checkBox.getTag();
-                    // A box is checked only when its whole comma-joined tag appears in
-                    // selectedItem, not when just some of its keys do.
-                    if (value instanceof String && selectedItem.contains((String) value)) {
+                    // A box is checked only when every key of its comma-joined tag is a whole
+                    // key of selectedItem, not when just some of its keys or digits are.
+                    if (value instanceof String && Arrays.asList(selectedItem.split(",")).containsAll(Arrays.asList(((String) value).split(",")))) {
                         checkBox.setChecked(true);
                     } else {
                         checkBox.setChecked(false);

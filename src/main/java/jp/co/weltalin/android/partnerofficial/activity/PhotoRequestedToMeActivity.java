@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.Relation;
 
 /**
  * 自分宛ての写真リクエスト一覧 Activity.
- * メイン写真へのリクエストを一覧表示し、各行からプロフィール詳細といいねを送れる。
+ * メイン写真とサブ写真へのリクエストを一覧表示し、各行からプロフィール詳細といいねを送れる。
  */
 public class PhotoRequestedToMeActivity extends BaseActivity implements PidListAdapter.ActionListener {
 
@@ -53,6 +54,10 @@ public class PhotoRequestedToMeActivity extends BaseActivity implements PidListA
     public MyProfile myProfile;
     public AgeVerify ageVerify;
     public PidListAdapter adapter;
+    /**
+     * The requests for a sub photo, listed below the main ones.
+     */
+    public PidListAdapter subAdapter;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public View loadingLayout;
@@ -73,32 +78,37 @@ public class PhotoRequestedToMeActivity extends BaseActivity implements PidListA
 
     public final ErrorCallback niceSource = new ErrorCallback(this);
 
-    public final Response.Listener relationCallback = new Response.Listener() {
-        @Override
-        public final void onResponse(Object o) {
-            if (!isResumed) {
-                return;
-            }
-            Relation relation = (Relation) o;
-            adapter.removeProgress();
-            List<Pid> pids = relation.getPids();
-            boolean empty = pids == null || pids.isEmpty();
-            if (!empty) {
-                int start;
-                int count;
-                List sectioned = adapter.insertDateSections(pids, null);
-                synchronized (adapter.lock) {
-                    start = adapter.items.size();
-                    count = sectioned.size();
-                    adapter.items.addAll(sectioned);
+    /**
+     * Adds the answered requests to the list of their kind.
+     */
+    public final Response.Listener relationCallback(final PidListAdapter list) {
+        return new Response.Listener() {
+            @Override
+            public final void onResponse(Object o) {
+                if (!isResumed) {
+                    return;
                 }
-                adapter.notifyItemRangeInserted(start, count);
+                Relation relation = (Relation) o;
+                list.removeProgress();
+                List<Pid> pids = relation.getPids();
+                if (pids != null && !pids.isEmpty()) {
+                    int start;
+                    int count;
+                    List sectioned = list.insertDateSections(pids, null);
+                    synchronized (list.lock) {
+                        start = list.items.size();
+                        count = sectioned.size();
+                        list.items.addAll(sectioned);
+                    }
+                    list.notifyItemRangeInserted(start, count);
+                }
+                boolean empty = adapter.getItemCount() == 0 && subAdapter.getItemCount() == 0;
+                emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                new HidePhotoProgressRunnable(PhotoRequestedToMeActivity.this).run();
             }
-            emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
-            recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
-            new HidePhotoProgressRunnable(PhotoRequestedToMeActivity.this).run();
-        }
-    };
+        };
+    }
 
     public final ErrorCallback relationErrorCallback = new ErrorCallback(this) {
         @Override
@@ -123,7 +133,8 @@ public class PhotoRequestedToMeActivity extends BaseActivity implements PidListA
         recyclerView = findViewById(R.id.photo_requested_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PidListAdapter(this, "main", this);
-        recyclerView.setAdapter(adapter);
+        subAdapter = new PidListAdapter(this, "sub", this);
+        recyclerView.setAdapter(new ConcatAdapter(adapter, subAdapter));
     }
 
     @Override
@@ -146,7 +157,8 @@ public class PhotoRequestedToMeActivity extends BaseActivity implements PidListA
     }
 
     /**
-     * Loads the photo requests sent to the user (GET /relation/phrequested), replacing the list.
+     * Loads the main and sub photo requests sent to the user (GET /relation/phrequested), replacing
+     * the lists.
      */
     public final void loadRequests() {
         if (!isResumed) {
@@ -155,16 +167,18 @@ public class PhotoRequestedToMeActivity extends BaseActivity implements PidListA
         if (relationRequest == null) {
             relationRequest = new FavoriteRequest(REQUEST_CODE);
         }
-        synchronized (adapter.lock) {
-            adapter.items.clear();
-        }
-        adapter.notifyDataSetChanged();
         loadingLayout.setVisibility(View.VISIBLE);
-        HashMap params = RequestParams.create();
-        params.put("type", adapter.listType);
-        params.put("opt_prf", "1");
-        params.put("start", "1");
-        relationRequest.sendFavoriteRequest(relationErrorCallback, relationCallback, "phrequested", params);
+        for (PidListAdapter list : new PidListAdapter[]{adapter, subAdapter}) {
+            synchronized (list.lock) {
+                list.items.clear();
+            }
+            list.notifyDataSetChanged();
+            HashMap params = RequestParams.create();
+            params.put("type", list.listType);
+            params.put("opt_prf", "1");
+            params.put("start", "1");
+            relationRequest.sendFavoriteRequest(relationErrorCallback, relationCallback(list), "phrequested", params);
+        }
     }
 
     public final void logItemClick(String module, String link, String position) {

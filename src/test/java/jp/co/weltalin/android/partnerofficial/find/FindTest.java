@@ -122,7 +122,7 @@ public class FindTest {
         assertTrue(until(() -> session.api.store().nice.getOrDefault(session.pid, Map.of()).containsKey("p0004")));
     }
 
-    /** Job 15: the my-page tab's photo request link lists the members who asked me for a main photo; a row opens the requester's profile. */
+    /** Job 15: the my-page tab's photo request link lists the members who asked me for a main or a sub photo; a row opens the requester's profile. */
     @Test
     public void photoRequestsToMeListTheRequesters() throws Exception {
         session.api.store().phrequests.computeIfAbsent("p0003", k -> new HashMap<>()).put(session.pid + "/main", session.api.store().now());
@@ -139,6 +139,7 @@ public class FindTest {
         List<String> pids = new ArrayList<>();
         for (Object x : list.adapter.items) if (x instanceof Pid) pids.add(((Pid) x).getPpid());
         assertEquals(List.of("p0003"), pids);
+        assertTrue(list.subAdapter.items.get(1) instanceof Pid && "p0005".equals(((Pid) list.subAdapter.items.get(1)).getPpid()));
         assertEquals(View.GONE, list.emptyText.getVisibility());
 
         assertTrue(until(() -> list.recyclerView.findViewHolderForAdapterPosition(1) != null));
@@ -146,6 +147,13 @@ public class FindTest {
         ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) Screens.start(Screens.nextStarted());
         assertTrue(until(() -> pager.getCurrentPage() != null && pager.getCurrentPage().profile != null));
         assertEquals("p0003", pager.getCurrentPage().profile.getPid());
+
+        list.recyclerView.scrollToPosition(3);
+        assertTrue(Screens.untilTicking(() -> list.recyclerView.findViewHolderForAdapterPosition(3) != null));
+        list.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ProfileDetailPagerActivity subPager = (ProfileDetailPagerActivity) Screens.start(Screens.nextStarted());
+        assertTrue(until(() -> subPager.getCurrentPage() != null && subPager.getCurrentPage().profile != null));
+        assertEquals("p0005", subPager.getCurrentPage().profile.getPid());
     }
 
     /** Job 14: the favourites list shows the members the user keeps as favourites. */
@@ -178,7 +186,7 @@ public class FindTest {
         assertTrue(pids.toString(), pids.contains("p0003") && pids.contains("p0005"));
     }
 
-    /** Jobs 16 and 10: over 32 new members, the "more" row opens the result list, whose rows open the profile pager. */
+    /** Jobs 16 and 10: over 32 new members, the "more" row opens the result list of new members under its title, whose rows open the profile pager. */
     @Test
     public void moreNewProfilesOpenTheResultList() throws Exception {
         for (int i = 10; i < 41; i++)
@@ -198,6 +206,9 @@ public class FindTest {
         ProfileSearchListActivity results = (ProfileSearchListActivity) Screens.start(next);
         assertTrue(Screens.untilTicking(() -> results.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && results.adapter.items.get(0) instanceof Profile));
+        assertEquals(results.getString(jp.co.weltalin.android.partnerofficial.R.string.profile_search_list_new_title),
+                ((TextView) results.findViewById(jp.co.weltalin.android.partnerofficial.R.id.profile_search_list_title)).getText().toString());
+        for (Object x : results.adapter.items) assertTrue(!(x instanceof Profile) || ((Profile) x).getPid().matches("p00(0[35]|[1-4][0-9])"));
         results.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ProfileDetailPagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }

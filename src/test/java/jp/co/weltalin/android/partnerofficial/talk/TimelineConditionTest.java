@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -47,22 +48,26 @@ public class TimelineConditionTest {
         }
     }
 
-    /** Job 26: the area row opens the area dialog; Kanto ticked there is saved as its area ids. */
+    /** Job 26: the area row opens the area dialog; Kanto ticked there is saved as its area ids, and reopening ticks Kanto alone. */
     @Test
     public void pickAnAreaInTheDialog() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             TimelineConditionActivity a = Screens.open(RoutingManager.Key.TIMELINE_CONDITION, null);
             assertTrue(Screens.until(() -> a.myProfile != null));
-            a.binding.secondRowLayout.performClick();
-            assertTrue(Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LocationFilterDialog));
-            LocationFilterDialog dialog = (LocationFilterDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
-            assertTrue(Screens.until(() -> dialog.filterState != null && dialog.filterState.binding != null));
+            String kanto = null;
+            for (int round = 0; round < 2; round++) {
+                a.binding.secondRowLayout.performClick();
+                assertTrue(Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LocationFilterDialog));
+                LocationFilterDialog dialog = (LocationFilterDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+                assertTrue(Screens.until(() -> dialog.filterState != null && dialog.filterState.binding != null));
 
-            dialog.filterState.binding.kantoBox.performClick();
-            String kanto = (String) dialog.filterState.binding.kantoBox.getTag();
-            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.idle();
+                if (round == 0) dialog.filterState.binding.kantoBox.performClick();
+                else assertFalse(dialog.filterState.binding.hokkaidoBox.isChecked());
+                kanto = (String) dialog.filterState.binding.kantoBox.getTag();
+                ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Screens.idle();
+            }
             a.binding.firstButton.performClick();
 
             assertTrue(Screens.until(a::isFinishing));

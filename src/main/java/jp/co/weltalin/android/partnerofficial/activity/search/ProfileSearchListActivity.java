@@ -149,12 +149,23 @@ public class ProfileSearchListActivity extends BaseActivity implements SearchDat
         }
         linkType = (ProfileSearchLinkType) args.getSerializable("link_type");
         searchCondition = args.getParcelable("condition");
+        String title = args.getString("title");
+        String emptyView = args.getString("empty_view");
+        if (linkType == ProfileSearchLinkType.NEW) {
+            // The new-members link asks for the members who joined lately with a photo, as the
+            // search tab's "new" strip does.
+            searchCondition = new MyProfile();
+            searchCondition.setRLatestRegist(true);
+            searchCondition.setRHasPhoto(true);
+            title = getString(R.string.profile_search_list_new_title);
+            emptyView = getString(R.string.profile_search_list_new_empty);
+        }
         ImageButton backButton = findViewById(R.id.profile_search_list_back_button);
         backButton.setOnClickListener(new ActivityClickListener(this, 24));
-        ((TextView) findViewById(R.id.profile_search_list_title)).setText(args.getString("title"));
+        ((TextView) findViewById(R.id.profile_search_list_title)).setText(title);
         ((TextView) findViewById(R.id.profile_search_list_index)).setText(args.getString("index"));
         emptyText = findViewById(R.id.profile_search_list_empty_text);
-        emptyText.setText(args.getString("empty_view"));
+        emptyText.setText(emptyView);
         recyclerView = findViewById(R.id.profile_search_list_recycler_view);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         adapter = new ProfileListAdapter(this, this);
