@@ -111,7 +111,7 @@ public final class PidListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // プロフィール詳細へ遷移
                 PhotoRequestedToMeActivity activity = (PhotoRequestedToMeActivity) listener;
                 activity.logItemClick("prf", "_", String.valueOf(position));
-                PidListAdapter adapter = activity.adapter;
+                PidListAdapter adapter = this;
                 ArrayList<PidListData> copied;
                 // Copies the list under the lock so toProfileList works on a snapshot while other
                 // code may change items.
