@@ -420,6 +420,7 @@ public final class ApiServer {
                 p.addProperty("is_migrated", "0");
                 p.addProperty("age", age("")); // the ID's age, as POST takes it when no birthday is sent
                 p.add("nickname", Store.judge("", "0"));
+                p.add("main_photo", Store.noPhoto());
                 return ok(o("profile", p));
             }
             return ok(o("profile", mine(me)));
@@ -461,7 +462,7 @@ public final class ApiServer {
                 boolean same = old != null && old.isJsonObject() && val.equals(str(old.getAsJsonObject(), "value"));
                 v = val.isEmpty() && k.equals("my_desc") ? Store.judge("", "2") : same ? old : Store.judge(val, "1");
             } else if (k.equals("main_photo")) {
-                v = v.isJsonNull() ? v : photoIn(me.p.get(k), v);
+                v = v.isJsonNull() || photoPath(v).isEmpty() ? JsonNull.INSTANCE : photoIn(me.p.get(k), v);
             } else if (k.equals("sub_photos")) {
                 JsonArray l = new JsonArray();
                 for (JsonElement x : v.getAsJsonArray()) l.add(photoIn(find(me.p.getAsJsonArray(k), x), x));
@@ -530,6 +531,7 @@ public final class ApiServer {
         long now = store.now();
         p.addProperty("nice_status", niceStatus(me, t));
         p.addProperty("is_new", now - t.registered < 7 * 86400_000L ? "1" : "0");
+        if (t.p.get("main_photo").isJsonNull()) p.add("main_photo", Store.noPhoto());
         p.addProperty("has_photo", t.p.get("main_photo").isJsonNull() ? "0" : "1");
         p.addProperty("activity_status", now - t.lastLogin < 3600_000L ? "1" : now - t.lastLogin < 86400_000L ? "2" : "3");
         p.addProperty("post_count", store.posts.stream().filter(x -> x.pid.equals(t.pid)).count());

@@ -110,6 +110,8 @@ public final class Store {
         return new JsonPrimitive(v.toString());
     }
     static JsonObject judge(String value, String state) { return o("value", value, "state", state, "reason", ""); }
+    /** The main photo of a member without one: the no-photo state (state "0", no url) the app's views handle. */
+    public static JsonObject noPhoto() { return o("id", "", "name", "", "reason", "", "state", "0", "thmb", "", "url", ""); }
     public JsonObject photo(String path, String state) {
         return o("id", path, "name", path, "reason", "", "state", state, "thmb", photoBase + "/" + path + "?thumb=1", "url", photoBase + "/" + path);
     }
@@ -160,6 +162,8 @@ public final class Store {
         for (String[] kv : new String[][]{{"occupation", "3"}, {"education", "4"}, {"income", "4"}, {"body_type", "2"}, {"drinking", "2"},
                 {"smoking", "1"}, {"holiday", "1"}, {"living", "1"}, {"marital_status", "1"}, {"has_kids", "1"}, {"meet_plan", "2"},
                 {"wed_commitment", "2"}, {"birthplace", locid}, {"blood_type", "1"}}) m.p.addProperty(kv[0], kv[1]);
+        // Attributes the member has not set: "997", the code the app sends for "none picked".
+        for (String k : new String[]{"brother", "more_kids", "housework", "house_moving", "expense", "humor", "social", "language"}) m.p.addProperty(k, "997");
         m.p.add("my_desc", judge(desc == null ? "" : desc, "2"));
         m.p.add("main_photo", JsonNull.INSTANCE);
         m.grantCoins = 5;

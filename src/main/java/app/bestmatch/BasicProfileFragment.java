@@ -151,7 +151,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
       }
       // Rows are keyed by the classification name string. With no matching row, only editedProfile
       // changes.
-      BasicProfileData form = this.adapter.findByNameJson(type.toString());
+      BasicProfileData form = this.adapter.findByKey(type.toString());
       if (form != null) {
          form.setChangeValue(value);
          this.adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
       if (position == 0) {
          int height = Integer.parseInt(item.first);
          this.editedProfile.setHeight(height);
-         BasicProfileData form = this.adapter.findByNameJson("height");
+         BasicProfileData form = this.adapter.findByKey("height");
          if (form != null) {
             form.setChangeValue(item);
             this.adapter.notifyDataSetChanged();

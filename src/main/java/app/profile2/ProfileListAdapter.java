@@ -275,4 +275,23 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         return null;
     }
+
+    /**
+     * Returns the first profile whose key equals the argument (a classification name, or "height").
+     * Null entries are skipped. A null argument or no rows returns null.
+     */
+    @Nullable
+    public BasicProfileData findByKey(@Nullable String key) {
+
+        if (isNull(key) || isNull(this.profiles)) {
+            return null;
+        }
+
+        for (BasicProfileData profile : this.profiles) {
+            if (!isNull(profile) && key.equals(profile.getKey()))
+                return profile;
+        }
+
+        return null;
+    }
 }

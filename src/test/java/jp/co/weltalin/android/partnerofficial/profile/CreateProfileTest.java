@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import adid.ToastUtils;
 import app.bestmatch.BasicProfileFragment;
 import app.bestmatch.CreateProfileFragment;
 import app.bestmatch.ProfilePhotoFragment;
 import app.classification.ClassificationFormatter;
+import app.dialog.ListPickerDialogFragment;
 import app.profile2.ProfileListAdapter;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.CreateProfileActivity;
@@ -38,6 +40,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.TextJudge;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 import stubs.api.Store;
 
 /** Job 6: a signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo and basic-profile steps. */
@@ -141,6 +144,31 @@ public class CreateProfileTest {
         assertEquals(activity.getString(2131820882), form.errorText.getText().toString());
         assertNull(session.api.store().member(NEW_PID));
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** Job 6, basic step, for a woman and a man: the height row opens the height picker; the picked height is what PUT /myprofile stores. */
+    @Test
+    public void heightRowOpensTheHeightPickerAndThePickedHeightIsSaved() throws Exception {
+        session.api.store().addMember(NEW_PID, "Sakura", "2", 25, "13", 0, null, 0);
+        for (String pid : new String[] {NEW_PID, session.pid}) {
+            session.api.store().tokens.put(session.accessToken, pid);
+            ToastUtils.profileCachedAt = 0L;
+            // The step reads the profile the app has cached (as after registration): a first start loads it.
+            Screens.open(RoutingManager.Key.CREATE_PROFILE_BASIC, null);
+            assertTrue(until(() -> ToastUtils.profileCachedAt != 0L));
+            CreateProfileActivity activity = Screens.open(RoutingManager.Key.CREATE_PROFILE_BASIC, null);
+            BasicProfileFragment basic = Screens.find(activity.getSupportFragmentManager(), BasicProfileFragment.class);
+            RecyclerView rows = (RecyclerView) basic.binding.recyclerView;
+            assertTrue(until(() -> rows.findViewHolderForAdapterPosition(0) != null));
+            ((ProfileListAdapter.ProfileViewHolder) rows.findViewHolderForAdapterPosition(0)).binding.valueText.performClick();
+            Screens.idle();
+            AlertDialog picker = (AlertDialog) ((ListPickerDialogFragment) basic.dialogController).getDialog();
+            ParcelablePair height = (ParcelablePair) picker.getListView().getAdapter().getItem(31);
+            picker.getListView().performItemClick(null, 31, 31);
+            Screens.idle();
+            activity.findViewById(2131296434).performClick();
+            assertTrue(until(() -> session.api.store().member(pid).i("height") == Integer.parseInt(height.first)));
+        }
     }
 
     private static String pick(CreateProfileFragment form, ClassificationName name, int index) {

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.classification.ClassificationFormatter;
+import app.dialog.ClassificationChoiceDialog;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageDetailEditActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageNicknameEditActivity;
@@ -101,5 +102,22 @@ public class EditNicknameTest {
         String code = ClassificationFormatter.getKeys(ClassificationName.meet_plan)[2];
         assertTrue(until(() -> code.equals(session.api.store().member(session.pid).s("meet_plan"))));
         assertEquals(ClassificationFormatter.getLabel(code, ClassificationName.meet_plan), ((TextView) detail.binding.meetPlanText).getText().toString());
+    }
+
+    /** Job 35: for a member who set none of them, the humour, language and social rows each open their choice dialog. */
+    @Test
+    public void multiChoiceRowsOpenForAMemberWhoSetNone() throws Exception {
+        MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        assertTrue(until(() -> myPage.myProfile != null));
+        myPage.findViewById(2131296973).performClick();
+        MyPageDetailEditActivity detail = (MyPageDetailEditActivity) Screens.start(shadowOf(myPage).getNextStartedActivityForResult().intent);
+        for (int row : new int[] {2131296906, 2131296915, 2131296996}) {
+            detail.findViewById(row).performClick();
+            Screens.idle();
+            DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
+            assertTrue(dialog instanceof ClassificationChoiceDialog && dialog.getDialog().isShowing());
+            dialog.dismiss();
+            Screens.idle();
+        }
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonNull;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -163,6 +165,21 @@ public class MessagesTest {
             assertEquals(s.api.store().photoBase + "/member/p0002/sub1.png", RoutingManager.IntentExtras.getBundle(zoom).getString("bundle_key_url"));
             ExchangeScalePhotoActivity z = (ExchangeScalePhotoActivity) Screens.start(zoom);
             assertNotNull(((PhotoView) z.findViewById(2131296779)).getDrawable());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 19: the conversation with a partner who has no main photo opens and draws its messages. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void conversationWithAPartnerWithoutPhotoOpens() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            s.api.store().member("p0002").p.add("main_photo", JsonNull.INSTANCE);
+            ExchangeMessageDetailActivity a = openConversationWithHanako();
+            List<Store.Msg> msgs = s.api.store().messages;
+            assertTrue(Screens.until(() -> shown(a).get(shown(a).size() - 1).startsWith(msgs.get(msgs.size() - 1).body + " ")));
         } finally {
             s.stop();
         }

@@ -27,6 +27,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import stubs.acookie.ACookieServer;
+import stubs.api.ApiServer;
 import stubs.deeplink.DeeplinkResolver;
 import stubs.idp.IdpServer;
 import stubs.push.PushSubscriptionServer;
@@ -40,14 +41,16 @@ import stubs.stream.EventStream;
  * The push subscription hosts (app.subscription.SubscriptionBase.getHost) go to the push stand-in when one is given,
  * the fixed host of jp.co.weltalin.android.yas.core.EventUploader to the event stream stand-in when one is given,
  * the ad-cookie host of app.core.AcookieClient to the ad-cookie stand-in when one is given (the ID provider may be null then),
- * the default host of app.cachedb.DeeplinkConfig.getApiHost to the deep-link resolver stand-in when one is given.
+ * the default host of app.cachedb.DeeplinkConfig.getApiHost to the deep-link resolver stand-in when one is given,
+ * the photo host of app.image.ImageLoader (photos.example, Store.photoBase) to the API stand-in, which serves the photos, when one is given.
  */
 public final class FixedHosts implements AutoCloseable {
     static final List<String> HOSTS = List.of("yjapp.auth.login.weltalin.co.jp", "userinfo.yahooapis.jp",
             "login.weltalin.co.jp",
             "auth.login.example",
             "subscription.push.yahooapis.jp", "sub.push.yahooapis.jp", "gsub.push.yahooapis.jp",
-            "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp", "dsb.yahooapis.jp", "aag.yahooapis.jp", "deeplink.example");
+            "subscription.push.miniy.yahooapis.jp", "sub.push.miniy.yahooapis.jp", "dsb.yahooapis.jp", "aag.yahooapis.jp", "deeplink.example",
+            "photos.example");
     private static final String PASSWORD = "stand-in";
     private static final String[] TRUST_KEYS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
@@ -81,6 +84,11 @@ public final class FixedHosts implements AutoCloseable {
     }
 
     public static FixedHosts route(IdpServer idp, PushSubscriptionServer push, EventStream stream, ACookieServer acookie, DeeplinkResolver deeplink) throws Exception {
+        return route(idp, push, stream, acookie, deeplink, null);
+    }
+
+    public static FixedHosts route(IdpServer idp, PushSubscriptionServer push, EventStream stream, ACookieServer acookie, DeeplinkResolver deeplink,
+            ApiServer photos) throws Exception {
         File dir = Files.createTempDirectory("fixed-hosts").toFile();
         File store = new File(dir, "stand-in.p12");
         StringBuilder san = new StringBuilder("SAN=");
@@ -108,11 +116,12 @@ public final class FixedHosts implements AutoCloseable {
         int streamPort = stream != null ? stream.port() : 0;
         int acookiePort = acookie != null ? acookie.port() : 0;
         int deeplinkPort = deeplink != null ? deeplink.port() : 0;
+        int photosPort = photos != null ? URI.create(photos.baseUrl()).getPort() : 0;
         Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
-                    new Thread(() -> tunnel(client, tls, idpPort, pushPort, streamPort, acookiePort, deeplinkPort)).start();
+                    new Thread(() -> tunnel(client, tls, idpPort, pushPort, streamPort, acookiePort, deeplinkPort, photosPort)).start();
                 } catch (IOException e) {
                     return;
                 }
@@ -149,7 +158,7 @@ public final class FixedHosts implements AutoCloseable {
     }
 
     /** One CONNECT: answers 200, ends TLS as the named host and pipes the plain bytes to the stand-in. */
-    private static void tunnel(Socket client, SSLContext tls, int idpPort, int pushPort, int streamPort, int acookiePort, int deeplinkPort) {
+    private static void tunnel(Socket client, SSLContext tls, int idpPort, int pushPort, int streamPort, int acookiePort, int deeplinkPort, int photosPort) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             StringBuilder head = new StringBuilder();
@@ -161,7 +170,7 @@ public final class FixedHosts implements AutoCloseable {
             String target = head.toString().split(" ")[1];
             String host = target.substring(0, target.lastIndexOf(':'));
             OutputStream out = c.getOutputStream();
-            int port = host.equalsIgnoreCase("deeplink.example") ? deeplinkPort : host.equalsIgnoreCase("aag.yahooapis.jp") ? acookiePort : host.equalsIgnoreCase("dsb.yahooapis.jp") ? streamPort : host.toLowerCase().contains(".push.") ? pushPort : idpPort;
+            int port = host.equalsIgnoreCase("photos.example") ? photosPort : host.equalsIgnoreCase("deeplink.example") ? deeplinkPort : host.equalsIgnoreCase("aag.yahooapis.jp") ? acookiePort : host.equalsIgnoreCase("dsb.yahooapis.jp") ? streamPort : host.toLowerCase().contains(".push.") ? pushPort : idpPort;
             if (!head.toString().startsWith("CONNECT ") || !HOSTS.contains(host.toLowerCase()) || port == 0) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
