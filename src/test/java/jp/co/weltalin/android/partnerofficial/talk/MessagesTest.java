@@ -1,13 +1,13 @@
 package jp.co.weltalin.android.partnerofficial.talk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonNull;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import app.dialog.OncePageViewDialog;
 import app.dialog.TextDialogFragment;
 import app.exchange.fragments.ExchangeConditionFragment;
 import jp.co.weltalin.android.partnerofficial.R;
-import holder.ProfileImagesViewHolder;
+import holder.MessageImageViewHolder;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeMessageDetailActivity;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.ExchangeScalePhotoActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -50,6 +51,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MessageDateData;
 import jp.co.weltalin.android.partnerofficial.entity.MessageListData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 import jp.co.weltalin.android.partnerofficial.http.response.MessageRelation;
+import jp.co.weltalin.android.partnerofficial.testing.FixedHosts;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
@@ -148,23 +150,34 @@ public class MessagesTest {
         }
     }
 
-    /** Job 19: a photo Hanako sent shows in the conversation; a tap on it opens the zoom screen on that photo. */
+    /**
+     * Job 19: a photo the user sent shows in the conversation at the size it was uploaded; a tap on it opens the zoom
+     * screen on that photo, again at that size.
+     */
     @Test
     public void photoInAConversationOpensZoomed() throws Exception {
         SignedIn s = SignedIn.start();
-        try {
-            s.api.store().send("p0002", s.pid, "", "4", "member/p0002/sub1.png", s.api.store().now());
+        try (FixedHosts hosts = FixedHosts.route(null, null, null, null, null, s.api)) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+            s.api.store().uploads.put("upload/message/cafe.png", png.toByteArray());
+            s.api.store().send(s.pid, "p0002", "", "4", "upload/message/cafe.png", s.api.store().now());
             ExchangeMessageDetailActivity a = openConversationWithHanako();
             int at = 0;
             while (!(a.adapter.messages.get(at) instanceof Message && "4".equals(((Message) a.adapter.messages.get(at)).getMessageType()))) at++;
             int photo = at;
             a.recyclerView.scrollToPosition(photo);
             assertTrue(Screens.untilTicking(() -> a.recyclerView.findViewHolderForAdapterPosition(photo) != null));
-            ((ProfileImagesViewHolder) a.recyclerView.findViewHolderForAdapterPosition(photo)).views.first.performClick();
+            ImageView shown = (ImageView) ((MessageImageViewHolder) a.recyclerView.findViewHolderForAdapterPosition(photo)).views.primaryView;
+            assertTrue(Screens.untilTicking(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() == 160));
+            assertEquals(120, shown.getDrawable().getIntrinsicHeight());
+            shown.performClick();
             Intent zoom = Screens.nextStarted();
-            assertEquals(s.api.store().photoBase + "/member/p0002/sub1.png", RoutingManager.IntentExtras.getBundle(zoom).getString("bundle_key_url"));
+            assertEquals(s.api.store().photoBase + "/upload/message/cafe.png", RoutingManager.IntentExtras.getBundle(zoom).getString("bundle_key_url"));
             ExchangeScalePhotoActivity z = (ExchangeScalePhotoActivity) Screens.start(zoom);
-            assertNotNull(((PhotoView) z.findViewById(2131296779)).getDrawable());
+            PhotoView zoomed = z.findViewById(2131296779);
+            assertTrue(Screens.untilTicking(() -> zoomed.getDrawable() != null && zoomed.getDrawable().getIntrinsicWidth() == 160));
+            assertEquals(120, zoomed.getDrawable().getIntrinsicHeight());
         } finally {
             s.stop();
         }
