@@ -9,9 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
@@ -32,8 +34,9 @@ public class SearchConditionTest {
         session.stop();
     }
 
-    /** An age range picked in the dialog updates the live count; the save stores it on the server and closes with OK. */
+    /** An age range picked in the dialog updates the live count, which a phone scrolls down to; the save stores it on the server and closes with OK. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pickedAgeRangeCountsAndIsSaved() throws Exception {
         SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
         assertTrue(until(() -> activity.profile9 != null));
@@ -42,6 +45,7 @@ public class SearchConditionTest {
         activity.onRangeSelected(4, new ParcelablePair("30", "30"), new ParcelablePair("25", "25"));
         String two = activity.getString(2131820995, 2);
         assertTrue(until(() -> two.equals(activity.binding.priceText.getText().toString())));
+        GroupSearchTest.assertReachable(activity.binding.priceText);
 
         activity.binding.cancelButton.performClick();
         Store.Member me = session.api.store().member(session.pid);

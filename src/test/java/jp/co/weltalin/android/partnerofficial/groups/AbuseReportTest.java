@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.api.request.ProfileRequester;
 import app.dialog.ClassificationMultiChoiceDialog;
@@ -39,8 +40,10 @@ public class AbuseReportTest {
     /**
      * Job 45: a profile report as the profile screen's menu opens it. Sending with no reason shows the no-selection
      * error, a third reason is refused, a comment over 200 characters is refused; with two reasons, a comment and "hide" chosen, OK posts the report and then hides the member.
+     * On a phone the form scrolls down to its last text.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reportAProfileAndHideIt() throws Exception {
         SignedIn s = SignedIn.start();
         try {
@@ -52,6 +55,7 @@ public class AbuseReportTest {
             arguments.putParcelable("profile", yui.get());
             AbuseReportActivity a = Screens.open(RoutingManager.Key.ABUSE_REPORT, arguments);
             assertEquals("Yui", a.nameView.getText().toString());
+            GroupSearchTest.assertReachable(a.binding.subtitleText);
             assertEquals("the comment opens empty, so none is sent unless typed", "", a.commentInput.getText().toString());
 
             a.binding.cancelButton.performClick();

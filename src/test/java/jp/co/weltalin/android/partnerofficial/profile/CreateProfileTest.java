@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.bestmatch.BasicProfileFragment;
 import app.bestmatch.CreateProfileFragment;
@@ -36,6 +37,7 @@ import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.entity.TextJudge;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
@@ -58,10 +60,14 @@ public class CreateProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void registrationFormCreatesTheProfileThenItsPhotoAndBasicStepsLeadToTheTutorial() throws Exception {
         CreateProfileActivity activity = Screens.open(RoutingManager.Key.CREATE_PROFILE, null);
         CreateProfileFragment form = (CreateProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(until(() -> form.profile != null));
+        // On a phone the form scrolls down to its terms; the warnings wait for a failed check.
+        GroupSearchTest.assertReachable(form.termsText);
+        assertEquals(View.GONE, form.footerText.getVisibility());
 
         form.genderValue.performClick();
         String gender = pick(form, ClassificationName.register_gender, 0);

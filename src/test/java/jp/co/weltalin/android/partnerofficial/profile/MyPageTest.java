@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewParent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,13 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.exchange.fragments.MyPageFragment;
+import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
+import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
-/** Job 34: the my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page. */
+/**
+ * Job 34: the my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page,
+ * whose profile rows stand only in its edit view, none as placeholder text at the top of the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     private SignedIn session;
@@ -51,6 +59,18 @@ public class MyPageTest {
         assertTrue(page.binding.purchaseStatus.statusText.getText().toString().startsWith("Free member"));
 
         page.binding.profileEditMenu.performClick();
-        assertEquals(RoutingManager.Key.MY_PAGE, RoutingManager.IntentExtras.getRoutingKey(shadowOf(nav).getNextStartedActivity()));
+        Intent profilePage = shadowOf(nav).getNextStartedActivity();
+        assertEquals(RoutingManager.Key.MY_PAGE, RoutingManager.IntentExtras.getRoutingKey(profilePage));
+
+        MyPageActivity myPage = (MyPageActivity) Screens.start(profilePage);
+        for (int id : new int[] {R.id.height_text, R.id.location_text_2, R.id.birthplace_content, R.id.living_content,
+                R.id.body_type_content, R.id.holiday_content, R.id.nonalcohal_content, R.id.smoking_content,
+                R.id.brother_content, R.id.blood_type_content, R.id.occupation_text, R.id.natcode_text, R.id.education_text}) {
+            ViewParent parent = myPage.findViewById(id).getParent();
+            while (parent != null && parent != myPage.classificationView) {
+                parent = parent.getParent();
+            }
+            assertEquals(myPage.getResources().getResourceName(id), myPage.classificationView, parent);
+        }
     }
 }
