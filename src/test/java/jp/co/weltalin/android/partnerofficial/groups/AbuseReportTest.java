@@ -64,6 +64,7 @@ public class AbuseReportTest {
             HideBlockTest.dialog(a).dismiss();
             Screens.until(() -> HideBlockTest.dialog(a) == null);
 
+            GroupSearchTest.assertReachable(a.binding.reasonLayout);
             a.binding.reasonLayout.performClick();
             Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
             ClassificationMultiChoiceDialog reasons = (ClassificationMultiChoiceDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -82,6 +83,7 @@ public class AbuseReportTest {
             HideBlockTest.dialog(a).dismiss();
             Screens.until(() -> HideBlockTest.dialog(a) == null);
             a.commentInput.setText("Asked for money.");
+            GroupSearchTest.assertReachable(a.binding.hideLayout);
             a.binding.hideLayout.performClick();
 
             JsonObject sent = confirmAndSend(a, s);
@@ -101,6 +103,7 @@ public class AbuseReportTest {
      * message, and with a reason picked and confirmed the report is posted with the message's mid.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reportAMessage() throws Exception {
         SignedIn s = SignedIn.start();
         try {
@@ -114,6 +117,7 @@ public class AbuseReportTest {
             AbuseReportActivity a = (AbuseReportActivity) Screens.start(Screens.nextStarted());
             assertEquals("Hanako", a.nameView.getText().toString());
 
+            GroupSearchTest.assertReachable(a.binding.reasonLayout);
             a.binding.reasonLayout.performClick();
             Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
             ClassificationMultiChoiceDialog reasons = (ClassificationMultiChoiceDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.dialog.TextDialogFragment;
 import app.ui.adapter.HideListAdapter;
@@ -32,6 +33,7 @@ public class HideBlockTest {
 
     /** Job 44: confirming with no choice shows the select error; hide, confirm, OK stores a hide (type 0) and closes. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void hideAMember() throws Exception {
         SignedIn s = SignedIn.start();
         try {
@@ -44,6 +46,7 @@ public class HideBlockTest {
             dialog(a).dismiss();
             Screens.until(() -> dialog(a) == null);
 
+            GroupSearchTest.assertReachable(a.binding.hideSwitch);
             a.binding.hideSwitch.performClick();
             a.binding.confirmButton.performClick();
             Screens.until(() -> dialog(a) != null);

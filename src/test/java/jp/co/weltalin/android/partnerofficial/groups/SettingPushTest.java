@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.classification.ClassificationFormatter;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingNiceLimitActivity;
@@ -31,17 +32,20 @@ public class SettingPushTest {
 
     /** Job 43: settings -> push; the switches show the stored choice, a tap turns message pushes off on the server. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void turnMessagePushesOff() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
             assertTrue(Screens.until(() -> top.currentProfile != null));
+            GroupSearchTest.assertReachable(top.binding.thirteenthItemLayout);
             top.binding.thirteenthItemLayout.performClick();
             Intent next = Screens.nextStarted();
             assertNotNull(next);
             SettingPushActivity push = (SettingPushActivity) Screens.start(next);
             assertTrue(push.messageSwitch.isChecked());
 
+            GroupSearchTest.assertReachable(push.binding.messageLayout);
             push.binding.messageLayout.performClick();
             assertTrue(Screens.until(() -> push.pendingViewId == -1));
             assertFalse(push.messageSwitch.isChecked());
@@ -55,11 +59,13 @@ public class SettingPushTest {
 
     /** Job 43: settings -> daily-like limit; its choices are the limit's codes with the stored one checked, a pick is saved. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void chooseTheDailyLikeLimit() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
             assertTrue(Screens.until(() -> top.currentProfile != null));
+            GroupSearchTest.assertReachable(top.binding.sixthItemLayout);
             top.binding.sixthItemLayout.performClick();
             SettingNiceLimitActivity limit = (SettingNiceLimitActivity) Screens.start(Screens.nextStarted());
             List<String> codes = Arrays.asList(ClassificationFormatter.getCodes(ClassificationName.limit_nice_per_day));

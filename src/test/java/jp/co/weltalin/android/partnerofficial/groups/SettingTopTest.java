@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingFootprintActivity;
@@ -22,10 +23,12 @@ public class SettingTopTest {
 
     /** Job 43: settings -> licences; the page lists the libraries the app uses with their licences. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void licencesPage() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
+            GroupSearchTest.assertReachable(top.binding.ninthItemLayout);
             top.binding.ninthItemLayout.performClick();
             LicenseActivity licences = (LicenseActivity) Screens.start(Screens.nextStarted());
             TextView text = licences.findViewById(R.id.license_text_view);
@@ -37,11 +40,13 @@ public class SettingTopTest {
 
     /** Job 43: settings -> footprint; the stored "leave" shows checked, and "don't leave" then saves leave_footprint 0. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void stopLeavingFootprints() throws Exception {
         SignedIn s = SignedIn.start();
         try {
             SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
             assertTrue(Screens.until(() -> top.currentProfile != null));
+            GroupSearchTest.assertReachable(top.binding.premiumLayout);
             top.binding.premiumLayout.performClick();
             SettingFootprintActivity footprint = (SettingFootprintActivity) Screens.start(Screens.nextStarted());
             assertTrue(footprint.yesRadio.isChecked());

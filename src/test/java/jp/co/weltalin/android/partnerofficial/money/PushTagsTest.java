@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.customlog.service.LogServiceHolder;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingPushActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.FixedHosts;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
@@ -60,13 +62,16 @@ public class PushTagsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFlippedSwitchRemovesAndSetsItsTopic() throws Exception {
         SettingTopActivity top = Screens.open(RoutingManager.Key.SETTING, null);
         // The daily sync of the loaded profile subscribes its enabled topics.
         assertTrue(Screens.until(() -> "1".equals(push.topics(TOKEN).get("message")) && "1".equals(push.topics(TOKEN).get("nice"))));
+        GroupSearchTest.assertReachable(top.binding.thirteenthItemLayout);
         top.binding.thirteenthItemLayout.performClick();
         SettingPushActivity settings = (SettingPushActivity) Screens.start(Screens.nextStarted());
 
+        GroupSearchTest.assertReachable(settings.binding.messageLayout);
         settings.binding.messageLayout.performClick();
         assertTrue(Screens.until(() -> !push.topics(TOKEN).containsKey("message")));
         PushSubscriptionServer.Call remove = push.calls.get(push.calls.size() - 1);

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.classification.SessionUtils;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -44,9 +46,11 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void logoutFromSettingsReturnsToLogin() throws Exception {
         ActivityController<SettingTopActivity> controller = Robolectric.buildActivity(SettingTopActivity.class).setup();
         SettingTopActivity setting = controller.get();
+        GroupSearchTest.assertReachable(setting.findViewById(2131296836));
         setting.findViewById(2131296836).performClick();
         Screens.idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -64,8 +68,10 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void deleteIdCompletesWithLogout() throws Exception {
         SettingTopActivity setting = Robolectric.buildActivity(SettingTopActivity.class).setup().get();
+        GroupSearchTest.assertReachable(setting.findViewById(2131297020));
         setting.findViewById(2131297020).performClick();
         Intent delete = Screens.nextStarted(5000);
         assertNotNull("no delete screen", delete);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import account.storage.AccountStorage;
 import app.api.request.ProfileApi;
@@ -27,6 +28,7 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
@@ -48,12 +50,14 @@ public class LogoutTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void logoutFromSettingsForgetsTheMember() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String userId = AccountStorage.getInstance().getCurrentAccountId(app);
         SettingTopActivity setting = Screens.open(RoutingManager.Key.SETTING, null);
         assertTrue(Screens.until(() -> setting.currentProfile != null));
 
+        GroupSearchTest.assertReachable(setting.findViewById(2131296836));
         setting.findViewById(2131296836).performClick();
         Screens.idle();
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("dialog");
