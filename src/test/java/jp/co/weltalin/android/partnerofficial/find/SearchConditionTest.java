@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.dialog.NumberRangeDialog;
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
@@ -34,12 +35,16 @@ public class SearchConditionTest {
         session.stop();
     }
 
-    /** An age range picked in the dialog updates the live count, which a phone scrolls down to; the save stores it on the server and closes with OK. */
+    /** The age row shows on a phone and opens the range dialog; an age range picked there updates the live count, which a phone scrolls down to; the save stores it on the server and closes with OK. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void pickedAgeRangeCountsAndIsSaved() throws Exception {
         SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
         assertTrue(until(() -> activity.profile9 != null));
+        GroupSearchTest.assertReachable(activity.binding.genderLayout);
+        activity.binding.genderLayout.performClick();
+        assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof NumberRangeDialog));
+        ((NumberRangeDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismiss();
 
         // The range dialog reports max before min here: the screen orders the pair itself.
         activity.onRangeSelected(4, new ParcelablePair("30", "30"), new ParcelablePair("25", "25"));

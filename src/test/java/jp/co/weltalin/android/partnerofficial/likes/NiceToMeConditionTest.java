@@ -13,10 +13,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.dialog.NumberRangeDialog;
 import jp.co.weltalin.android.partnerofficial.activity.NiceToMeConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
@@ -30,8 +32,9 @@ public class NiceToMeConditionTest {
         throw new AssertionError("no " + first);
     }
 
-    /** Job 18: an age range picked 30..25 is saved as 25..30 and the screen closes with it. */
+    /** Job 18 on a phone: an age range picked 30..25 is saved as 25..30 through the save row, and the screen closes with it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void filterLikesReceivedByAge() throws Exception {
         SignedIn s = SignedIn.start();
         try {
@@ -47,6 +50,7 @@ public class NiceToMeConditionTest {
             ((AlertDialog) range.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") == null));
 
+            GroupSearchTest.assertReachable(a.binding.mainView);
             a.binding.mainView.performClick();
             assertTrue(Screens.until(a::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

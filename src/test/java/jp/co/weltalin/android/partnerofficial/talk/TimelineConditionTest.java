@@ -13,10 +13,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.dialog.picker.LocationFilterDialog;
 import jp.co.weltalin.android.partnerofficial.activity.TimelineConditionActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
@@ -48,8 +50,9 @@ public class TimelineConditionTest {
         }
     }
 
-    /** Job 26: the area row opens the area dialog; Kanto ticked there is saved as its area ids, and reopening ticks Kanto alone. */
+    /** Job 26 on a phone: the area row shows and opens the area dialog; Kanto ticked there is saved as its area ids, and reopening ticks Kanto alone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pickAnAreaInTheDialog() throws Exception {
         SignedIn s = SignedIn.start();
         try {
@@ -57,6 +60,7 @@ public class TimelineConditionTest {
             assertTrue(Screens.until(() -> a.myProfile != null));
             String kanto = null;
             for (int round = 0; round < 2; round++) {
+                GroupSearchTest.assertReachable(a.binding.secondRowLayout);
                 a.binding.secondRowLayout.performClick();
                 assertTrue(Screens.until(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LocationFilterDialog));
                 LocationFilterDialog dialog = (LocationFilterDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
