@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.classification.ClassificationFormatter;
@@ -30,11 +34,16 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageDetailEditActivity;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageNicknameEditActivity;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 35: my page -> detail edit; the nickname edit and an attribute dialog save through PUT /myprofile. */
+/**
+ * Job 35: my page -> detail edit; the nickname edit and an attribute dialog save through PUT /myprofile. On a phone,
+ * each row is tapped where it shows, once it has a size and is scrolled on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EditNicknameTest {
     private SignedIn session;
 
@@ -48,16 +57,29 @@ public class EditNicknameTest {
         session.stop();
     }
 
+    /** The row is at least 48dp tall and reachable (GroupSearchTest.assertReachable); a finger taps its middle. */
+    static void tapWhereShown(View row) {
+        GroupSearchTest.assertReachable(row);
+        assertTrue(row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+        int[] xy = new int[2];
+        row.getLocationInWindow(xy);
+        float x = xy[0] + row.getWidth() / 2f, y = xy[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle();
+    }
+
     @Test
     public void nicknameIsCheckedThenSavedUnderReview() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
         assertTrue(until(() -> myPage.myProfile != null));
-        myPage.findViewById(2131296973).performClick();
+        tapWhereShown(myPage.findViewById(2131296973));
         ShadowActivity.IntentForResult detailStart = shadowOf(myPage).getNextStartedActivityForResult();
         ActivityController<MyPageDetailEditActivity> detailController =
                 Robolectric.buildActivity(MyPageDetailEditActivity.class, detailStart.intent).setup();
         MyPageDetailEditActivity detail = detailController.get();
-        detail.findViewById(2131296949).performClick();
+        tapWhereShown(detail.findViewById(2131296949));
         detailController.pause();
         Intent nicknameStart = shadowOf(detail).getNextStartedActivityForResult().intent;
         MyPageNicknameEditActivity edit = (MyPageNicknameEditActivity) Screens.start(nicknameStart);
@@ -92,10 +114,9 @@ public class EditNicknameTest {
     public void attributeIsPickedInItsDialogAndSaved() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
         assertTrue(until(() -> myPage.myProfile != null));
-        myPage.findViewById(2131296973).performClick();
+        tapWhereShown(myPage.findViewById(2131296973));
         MyPageDetailEditActivity detail = (MyPageDetailEditActivity) Screens.start(shadowOf(myPage).getNextStartedActivityForResult().intent);
-        detail.findViewById(2131296936).performClick();
-        Screens.idle();
+        tapWhereShown(detail.findViewById(2131296936));
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(ClassificationName.meet_plan.name());
         ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 2, 2);
 
@@ -109,11 +130,10 @@ public class EditNicknameTest {
     public void multiChoiceRowsOpenForAMemberWhoSetNone() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
         assertTrue(until(() -> myPage.myProfile != null));
-        myPage.findViewById(2131296973).performClick();
+        tapWhereShown(myPage.findViewById(2131296973));
         MyPageDetailEditActivity detail = (MyPageDetailEditActivity) Screens.start(shadowOf(myPage).getNextStartedActivityForResult().intent);
         for (int row : new int[] {2131296906, 2131296915, 2131296996}) {
-            detail.findViewById(row).performClick();
-            Screens.idle();
+            tapWhereShown(detail.findViewById(row));
             DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
             assertTrue(dialog instanceof ClassificationChoiceDialog && dialog.getDialog().isShowing());
             dialog.dismiss();

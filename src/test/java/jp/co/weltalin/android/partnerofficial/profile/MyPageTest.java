@@ -13,19 +13,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.exchange.fragments.MyPageFragment;
 import jp.co.weltalin.android.customlog.R;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
+import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
 /**
  * Job 34: the my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page,
- * whose profile rows stand only in its edit view, none as placeholder text at the top of the page.
+ * whose profile rows stand only in its edit view, none as placeholder text at the top of the page. On a phone, its rows
+ * have a size and scroll on screen, and the location row, tapped where it shows, opens its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -42,6 +46,7 @@ public class MyPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void menuTabShowsTheMemberAndOpensMyProfilePage() throws Exception {
         Store.Member me = session.api.store().member(session.pid);
         GlobalNavActivity nav = Screens.open(RoutingManager.Key.MENU_TAB, null);
@@ -72,5 +77,14 @@ public class MyPageTest {
             }
             assertEquals(myPage.getResources().getResourceName(id), myPage.classificationView, parent);
         }
+
+        assertTrue(until(() -> myPage.classificationView.profile != null));
+        for (int row : new int[] {R.id.sheet_layout, R.id.row_five, R.id.content_layout_view, R.id.age_layout, R.id.education_body,
+                R.id.blood_type_title, R.id.occupation_title, R.id.lower_row, R.id.occupation_body, R.id.birthplace_body, R.id.birthday_body,
+                R.id.health_concern_title, R.id.syumi_content, R.id.blood_type_body, R.id.spouse_price_content, R.id.income_title}) {
+            GroupSearchTest.assertReachable(myPage.findViewById(row));
+        }
+        EditNicknameTest.tapWhereShown(myPage.findViewById(R.id.lower_row));
+        assertTrue(until(() -> myPage.getSupportFragmentManager().findFragmentByTag(ClassificationName.locid.name()) != null));
     }
 }
