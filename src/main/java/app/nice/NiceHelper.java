@@ -16,11 +16,11 @@ public final class NiceHelper {
     private NiceHelper() {
     }
 
-    /** Sizes the badge to the dimension and shows its number where the badge holds text. */
+    /** Sizes the badge to the dimension (a button row holding its label keeps its size) and shows its number where it holds text. */
     public static void setBadge(View badge, int number, int sizeRes) {
         int size = (int) q_2.S(sizeRes);
         ViewGroup.LayoutParams params = badge.getLayoutParams();
-        if (params != null) {
+        if (params != null && !(badge instanceof ViewGroup)) {
             params.width = size;
             params.height = size;
             badge.setLayoutParams(params);
