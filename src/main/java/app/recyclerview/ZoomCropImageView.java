@@ -103,10 +103,13 @@ public final class ZoomCropImageView extends TouchableImageView {
     public RectF centerSquare(RectF scopeRectF) {
         float totalWidth = scopeRectF.width();
         float totalHeight = scopeRectF.height();
-        // Vertically centered square as wide as the scope. For 1080x1920 the offset is 420, giving
-        // (0, 420, 1080, 1500). If width exceeds height, the offset goes negative.
-        float heightDiff = (totalHeight - totalWidth) / 2.0f;
-        return new RectF(0, heightDiff, totalWidth, heightDiff + totalWidth);
+        // Centered square as large as the shorter side of the scope. For 1080x1920 the offset is
+        // 420, giving (0, 420, 1080, 1500); for 1080x800 it is (140, 0, 940, 800), so the square
+        // stays inside a crop area that sits between the toolbar and the buttons.
+        float side = Math.min(totalWidth, totalHeight);
+        float widthDiff = (totalWidth - side) / 2.0f;
+        float heightDiff = (totalHeight - side) / 2.0f;
+        return new RectF(widthDiff, heightDiff, widthDiff + side, heightDiff + side);
     }
 
     @Override
