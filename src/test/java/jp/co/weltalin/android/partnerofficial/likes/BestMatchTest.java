@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.likes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.bestmatch.BestMatchFragment;
 import app.classification.AppPrefs2;
@@ -29,6 +31,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.BestMatchButtonState;
 import jp.co.weltalin.android.partnerofficial.entity.globalnav.GlobalNavigationViewState;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.view.globalnav.BestMatchCardView;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
@@ -104,6 +107,31 @@ public class BestMatchTest {
         f.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(Screens.untilTicking(() -> f.displayMode == 1 && !card.blockTouch && !f.animating));
         assertEquals("Mika", holder(f).binding.nicknameText.getText().toString());
+    }
+
+    /**
+     * On a phone, the like and skip buttons under the cards show, 48dp tall: like sends the like for the top card
+     * (ref bestmatch) and moves on, skip moves on without one.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void likeAndSkipButtonsOnAPhone() throws Exception {
+        BestMatchFragment f = open();
+        View like = f.requireView().findViewById(R.id.nico_like_button), skip = f.requireView().findViewById(R.id.nico_dislike_button);
+        float dp = like.getResources().getDisplayMetrics().density;
+        GroupSearchTest.assertReachable(like);
+        assertTrue(like.getHeight() >= 48 * dp);
+        like.performClick();
+        assertTrue(Screens.untilTicking(() -> liked("p0005")));
+        assertEquals("bestmatch", s.api.store().nice.get(s.pid).get("p0005").ref);
+        assertTop(f, "Aiko", 34, 2);
+
+        assertTrue(Screens.untilTicking(() -> !f.animating));
+        GroupSearchTest.assertReachable(skip);
+        assertTrue(skip.getHeight() >= 48 * dp);
+        skip.performClick();
+        assertTop(f, "Yui", 26, 1);
+        assertFalse(liked("p0004"));
     }
 
     /** Opens the main screen as the app routes to it; it shows the best-match screen by itself, which lays out its cards. */

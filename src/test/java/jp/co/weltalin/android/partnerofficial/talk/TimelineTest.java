@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,17 +18,21 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.core.CodeUtils;
 import app.exchange.fragments.GroupListFragment;
 import app.feed.ArticleFragment;
 import app.feed.TimelineFragment;
 import jp.co.weltalin.android.partnerofficial.R;
+import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineLikeActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
+import jp.co.weltalin.android.partnerofficial.groups.GroupSearchTest;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
+import jp.co.weltalin.android.partnerofficial.view.timeline.PostItemView;
 import stubs.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,54 @@ public class TimelineTest {
             assertEquals(String.valueOf(newest.id), posts.get(0).getId());
             assertEquals(newest.body, posts.get(0).getBody());
             assertNotNull(posts.get(0).getProfile());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /**
+     * Jobs 25 and 29 on a phone: the timeline tab's row 届いたいいね shows, 48dp tall, and a tap opens the likes on my
+     * posts; a post's tag row shows, 48dp tall, only when the post has tags, and holds them.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void likesRowAndTagRowsOnAPhone() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
+            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
+            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
+            assertTrue(Screens.until(() -> {
+                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
+                return t != null && t.adapter != null && !posts(t).isEmpty() && t.recyclerView.getChildCount() > 0;
+            }));
+            float dp = a.getResources().getDisplayMetrics().density;
+            TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
+            int tagged = 0, untagged = 0;
+            for (int i = 0; i < top.recyclerView.getChildCount(); i++) {
+                if (!(top.recyclerView.getChildAt(i) instanceof PostItemView)) {
+                    continue;
+                }
+                PostItemView item = (PostItemView) top.recyclerView.getChildAt(i);
+                View tags = item.findViewById(R.id.tag_container);
+                if (item.post.getTags() == null || item.post.getTags().isEmpty()) {
+                    assertEquals(View.GONE, tags.getVisibility());
+                    untagged++;
+                } else {
+                    assertEquals(View.VISIBLE, tags.getVisibility());
+                    assertTrue(tags.getHeight() >= 48 * dp);
+                    assertEquals(item.post.getTags().size(), ((ViewGroup) item.findViewById(R.id.tag_layout)).getChildCount());
+                    tagged++;
+                }
+            }
+            assertTrue(tagged > 0 && untagged > 0);
+
+            View likes = tab.getView().findViewById(R.id.list_filter_title);
+            GroupSearchTest.assertReachable(likes);
+            assertTrue(likes.getHeight() >= 48 * dp);
+            assertEquals("届いたいいね", ((TextView) ((ViewGroup) likes).getChildAt(0)).getText().toString());
+            likes.performClick();
+            assertEquals(TimelineLikeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         } finally {
             s.stop();
         }

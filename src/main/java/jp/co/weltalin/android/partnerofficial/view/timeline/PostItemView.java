@@ -130,6 +130,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         // Hidden first so that a rebind with no tags, or in ARTICLE mode, shows no tags from an
         // earlier post.
         binding.tagLayout.setVisibility(View.GONE);
+        binding.tagContainer.setVisibility(View.GONE);
 
         // Tags are never shown in ARTICLE mode.
         if (mode != DisplayMode.ARTICLE) {
@@ -154,6 +155,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
                 }
                 binding.tagLayout.setChildViews(viewItems);
                 binding.tagLayout.setVisibility(View.VISIBLE);
+                binding.tagContainer.setVisibility(View.VISIBLE);
             }
         }
 
