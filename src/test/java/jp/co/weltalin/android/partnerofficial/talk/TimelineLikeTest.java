@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.exchange.fragments.GroupListFragment;
 import app.feed.TimelineFragment;
-import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Post;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
@@ -34,13 +33,8 @@ public class TimelineLikeTest {
     public void likeAndUnlikeAPostOnTheTimeline() throws Exception {
         SignedIn s = SignedIn.start();
         try {
-            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
-            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
-            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
-            assertTrue(Screens.until(() -> {
-                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
-                return t != null && t.adapter != null && !TimelineTest.posts(t).isEmpty();
-            }));
+            GroupListFragment tab = TimelineTest.openTimelineTab();
+            FragmentActivity a = tab.requireActivity();
             // The other tabs' screens are set aside, so laying out the window measures only the timeline tab.
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                 if (f != tab && f.getView() != null) {

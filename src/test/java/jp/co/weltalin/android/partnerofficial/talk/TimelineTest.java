@@ -48,19 +48,25 @@ public class TimelineTest {
         return l;
     }
 
+    /** Opens the timeline tab as the app routes to it and waits until its TOP timeline holds posts. */
+    static GroupListFragment openTimelineTab() throws Exception {
+        FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
+        assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
+        GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
+        assertTrue(Screens.until(() -> {
+            TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
+            return t != null && t.adapter != null && !posts(t).isEmpty();
+        }));
+        return tab;
+    }
+
     /** Job 25: the timeline tab shows TOP, the hot tags and tag search, and the posts of all members, newest first, with their profiles. */
     @Test
     public void readTheTimeline() throws Exception {
         SignedIn s = SignedIn.start();
         try {
-            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
-            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
-            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
+            GroupListFragment tab = openTimelineTab();
             assertTrue(Screens.until(() -> tab.tabLayout.getTabCount() >= 2));
-            assertTrue(Screens.until(() -> {
-                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
-                return t != null && t.adapter != null && !posts(t).isEmpty();
-            }));
             TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
             List<Post> posts = posts(top);
             assertEquals(s.api.store().posts.size(), posts.size());
@@ -82,15 +88,10 @@ public class TimelineTest {
     public void likesRowAndTagRowsOnAPhone() throws Exception {
         SignedIn s = SignedIn.start();
         try {
-            FragmentActivity a = Screens.open(RoutingManager.Key.TIMELINE_TAB, null);
-            assertTrue(Screens.until(() -> Screens.find(a.getSupportFragmentManager(), GroupListFragment.class) != null));
-            GroupListFragment tab = Screens.find(a.getSupportFragmentManager(), GroupListFragment.class);
-            assertTrue(Screens.until(() -> {
-                TimelineFragment t = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
-                return t != null && t.adapter != null && !posts(t).isEmpty() && t.recyclerView.getChildCount() > 0;
-            }));
-            float dp = a.getResources().getDisplayMetrics().density;
+            GroupListFragment tab = openTimelineTab();
+            float dp = tab.getResources().getDisplayMetrics().density;
             TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
+            assertTrue(Screens.until(() -> top.recyclerView.getChildCount() > 0));
             int tagged = 0, untagged = 0;
             for (int i = 0; i < top.recyclerView.getChildCount(); i++) {
                 if (!(top.recyclerView.getChildAt(i) instanceof PostItemView)) {
