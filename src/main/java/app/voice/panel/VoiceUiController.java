@@ -63,6 +63,8 @@ public final class VoiceUiController {
         @Override
         public final void onFailure() {
             VoiceUiController voiceUiController = VoiceUiController.this;
+            // As on a silence timeout, the prompt still pending from onStartListening must not cover the error.
+            voiceUiController.cancelCallbacks();
             voiceUiController.start().postBeat();
             Pair bytePair = voiceUiController.session;
             // Sound and vibration are gated separately by soundEnabled and vibrationEnabled, so either, both or neither

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,8 @@ public class VoiceSearchTest {
         TextView panelText = activity.voiceUiController.start().textView;
         String error = activity.getString(2131821949);
         Screens.until(() -> error.contentEquals(String.valueOf(panelText.getHint())), 20000);
+        // The prompt that listening posted for later stays off once the error shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.voiceUiController.config2.initialSilenceTimeout));
         assertEquals(error, String.valueOf(panelText.getHint()));
         assertEquals("", activity.searchEditText.getText().toString());
         assertTrue(voice.audio.size() == 0 && voice.commands.isEmpty());
