@@ -555,10 +555,21 @@ public final class AccountStorage {
                     }
                 }
 
-                // When nothing usable is stored, the value from AesCrypto.generateKey() is only cached in this
-                // field. This method does not write it to prefs.
+                // When nothing usable is stored, the value from AesCrypto.generateKey() is cached in this
+                // field and stored provider-encrypted, so later processes read the same key.
                 if (_secretKey == null) {
                     _secretKey = AesCrypto.generateKey();
+                    final CryptoProvider provider = CryptoManager.getInitializedProvider(context);
+                    try {
+                        byte[] encrypt = provider.encrypt(_secretKey);
+                        String encodedNewKey = Base64.encodeToString(encrypt, Base64.DEFAULT);
+                        final SharedPreferences.Editor edit = globalPrefs.preferences.edit();
+                        edit.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encodedNewKey);
+                        edit.putBoolean("keystore_migrated", true);
+                        edit.apply();
+                    } catch (YConnectSecureException ignored2) {
+                        // for some reason storing has failed
+                    }
                 }
                 secretKey = _secretKey;
             }
@@ -793,6 +804,12 @@ public final class AccountStorage {
     public synchronized void clearAllAccounts(Context context) {
         final GlobalPrefs globalPrefs = getGlobalPrefs(context);
         final byte[] secretKey = getSecretKey(context);
+        ArrayList<String> accountList = getAccountList(context);
+        if (accountList != null) {
+            for (String name : accountList) {
+                clearAccountData(context, name);
+            }
+        }
         ArrayList<String> _accountIdList = readLegacyAccountList(globalPrefs, secretKey);
         if (CollectionUtil.isEmpty(_accountIdList)) return;
 
@@ -993,7 +1010,7 @@ public final class AccountStorage {
                 _id_token = CipherHelper.decryptPrefixedIv(_idToken, secretKey);
             } catch (BadPaddingException e) {
                 synchronized (AccountStorage.this) {
-                    String lastAccount = getCurrentAccountId(context);
+                    String lastAccount = accountId;
                     if (!TextUtils.isEmpty(lastAccount)) {
                         final AccountPrefs lastUsedPrefs = getAccountPrefs(context, lastAccount);
                         lastUsedPrefs.remove(lastUsedPrefs.idTokenKey);
