@@ -155,7 +155,7 @@ public final class InitInteractor
      * Queues the element. Unless a drain is already running, it then drains the queue on the
      * calling thread, sending one lookup per element.
      */
-    public final void processQueue(final RequestQueueElement requestQueueElement) {
+    public final synchronized void processQueue(final RequestQueueElement requestQueueElement) {
         final app.core.CookieStore cookieStore = this.cookieStore;
         final StackTraceCompressor priorityHolder = this.priorityHolder;
         // Requests ranked below the one in progress are ignored
