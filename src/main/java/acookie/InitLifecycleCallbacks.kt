@@ -26,7 +26,7 @@ class InitLifecycleCallbacks(
             try {
                 // If the login library is absent or lacks these methods, the exception is
                 // swallowed and login state is not observed.
-                val getInstanceMethod = YJLoginManager::class.java.getMethod("getInstance")
+                val getInstanceMethod = Class.forName("jp.co.weltalin.yconnect.YJLoginManager").getMethod("getInstance")
                 val instance = getInstanceMethod.invoke(null)
 
                 val getLiveDataMethod = instance.javaClass.getMethod("getLiveData")
