@@ -52,6 +52,7 @@ public final class AccountWebViewClient extends WebViewClient {
                 try {
                     doneUrl = URLDecoder.decode(doneUrlParam, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
+                } catch (IllegalArgumentException e) {
                 }
 
             }
@@ -90,5 +91,6 @@ public final class AccountWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 }
