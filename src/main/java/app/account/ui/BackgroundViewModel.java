@@ -32,5 +32,11 @@ public final class BackgroundViewModel extends AndroidViewModel {
         this.executor = newSingleThreadExecutor;
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
+
     public static final class Companion {}
 }
