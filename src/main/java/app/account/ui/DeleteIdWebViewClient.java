@@ -228,6 +228,11 @@ public final class DeleteIdWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        if (handler != null) {
+            handler.cancel();
+        }
+        this.activity.hideProgressBar();
+        this.activity.showErrorDialog();
     }
 
     @Override
