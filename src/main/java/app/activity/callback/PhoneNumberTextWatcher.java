@@ -47,6 +47,7 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
                 }
             }
             // Re-insert separators following the template, moving the cursor forward for each one before it
+            int digitCursor = selectionStart;
             String template = "### #### ####";
             StringBuilder formatted = new StringBuilder();
             int templateIndex = 0;
@@ -61,7 +62,7 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
                     formatted.append(' ');
                     // The cursor shifts only for separators that land before it. For example, a
                     // cursor at 4 after typing "0901" moves to 5.
-                    if (digitIndex < selectionStart) {
+                    if (digitIndex < digitCursor) {
                         selectionStart++;
                     }
                 }
