@@ -154,11 +154,13 @@ public final class ImpressionTracker {
             // clipped visible part.
             this.mainHandler.post(new VisibleRectTask(this, view, visibleRect, parallelRect, countDownLatch));
             try {
-                // After an interrupt the rects may not be filled yet, and the code carries on with
-                // them as they are.
+                // After an interrupt the rects may not be filled yet, so the walk stops here with
+                // the interrupt status kept.
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 TrackerUtils.logError(e);
+                Thread.currentThread().interrupt();
+                return;
             }
             // intersect also shrinks parallelRect to the part inside parentRect, and that shrunk
             // rect is what gets stored below.
