@@ -281,7 +281,7 @@ public final class ViewImpressionTracker {
                 if (!z && value.viewableRatio >= 0) {
                     value.inactiveSince = currentTimeMillis;
                 }
-                if (z && value.viewableRatio < 0) {
+                if (z && value.viewableRatio < 0 && value.lastTimestamp == 0) {
                     value.lastTimestamp = currentTimeMillis;
                 }
                 // 50 is the viewable threshold: reaching it opens a span, and dropping below it
