@@ -35,7 +35,7 @@ public final class AgeVerifyRepository extends RequestDispatcher {
         AgeVerify ageVerify = null;
         if (cached != null) {
             // The cached value is kept for a day or for five minutes, depending on its state.
-            j10 = AppUtils.isNotVerified(cached) ? 86400000L : 300000L;
+            j10 = AppUtils.isNotVerified(cached) ? 300000L : 86400000L;
             if (ViewFinder.isExpired(androidx.activity.q_2.h, j10)) {
                 // An expired entry is dropped, so the code below falls through to a network fetch.
                 androidx.activity.q_2.g = null;
