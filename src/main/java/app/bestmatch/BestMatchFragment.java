@@ -393,8 +393,8 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
         if (AppPrefs2.isTutorialShown()) {
             Profile profile = this.currentProfile;
             if (profile != null) {
-                ErrorParser.recordProfileViewed(profile);
                 if (!this.profiles.isEmpty()) {
+                    ErrorParser.recordProfileViewed(profile);
                     this.profiles.remove(0);
                 }
             }
