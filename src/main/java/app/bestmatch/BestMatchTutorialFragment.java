@@ -115,6 +115,7 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
         @Override
         public final Fragment getItem(int i) {
             int i2;
+            this.nextButtonText = null;
             // Only page 0 varies with gender. gender is null when neither the arguments nor the
             // saved state held it.
             if (i == 0) {
