@@ -230,9 +230,9 @@ public class CreateProfileFragment extends BaseFragment
             }
         }
 
-        // The preferred gender is recomputed from gender on every restore, replacing any value
-        // stored in the parcel. The fetch callback below does the same.
-        if (profile != null) {
+        // The preferred gender is derived from gender for a profile taken from the launch
+        // arguments; a value restored from saved state is kept. The fetch callback below also derives it.
+        if (profile != null && savedInstanceState == null) {
             profile.setGenderPref(AppUtils.swapFlag(profile.getGender()));
         }
         // The fetched profile is applied only while the fragment is resumed; a result arriving
@@ -250,8 +250,18 @@ public class CreateProfileFragment extends BaseFragment
                                 loading = false;
                                 profile = result;
                                 profile.setGenderPref(AppUtils.swapFlag(profile.getGender()));
-                                updateEditability();
-                                bindProfile();
+                                boolean ageUnset = (profile.getAge() == 0);
+                                pageViewLog = new OnlyOncePageViewLog("createprofile_top", "2080438846");
+                                setCurrentPage(new CreateProfilePage(ageUnset));
+                                initPage();
+                                ErrorParser.sendPageView(pageViewLog);
+                                if (ageUnset) {
+                                    RoutingManager.start(getActivity(), RoutingManager.Key.SUPPREG);
+                                    hideKeyboard(rootContainer);
+                                } else {
+                                    updateEditability();
+                                    bindProfile();
+                                }
                             }
                         }
                     },
@@ -270,9 +280,9 @@ public class CreateProfileFragment extends BaseFragment
                     }
             );
         } else {
-            // An age of 0 sends the user to the SUPPREG route without binding the form. The
-            // page-view log and current page are assigned only in this branch, so on the fetch
-            // path pageViewLog is still null when onResume passes it on.
+            // An age of 0 sends the user to the SUPPREG route without binding the form. On the
+            // fetch path the callback assigns the page-view log and current page once the profile
+            // arrives.
             boolean ageUnset = (profile.getAge() == 0);
             pageViewLog = new OnlyOncePageViewLog("createprofile_top", "2080438846");
             setCurrentPage(new CreateProfilePage(ageUnset));
@@ -329,9 +339,11 @@ public class CreateProfileFragment extends BaseFragment
         super.onResume();
         ErrorParser.sendPageView(pageViewLog);
         // Callbacks clear loading only while resumed, so a request that finishes in the background
-        // leaves it true. Resetting it here lets submitRegistration run again after the user
-        // returns.
-        loading = false;
+        // leaves it true. Resetting it here, once a profile is loaded, lets submitRegistration run
+        // again after the user returns.
+        if (profile != null) {
+            loading = false;
+        }
     }
 
     @Override
@@ -506,7 +518,7 @@ public class CreateProfileFragment extends BaseFragment
         }
         // Sets the cursor at the end of a restored nickname; a value for which q_2.p0 is true
         // leaves the field as typed.
-        String savedNickname = profile.getNickName().getValue();
+        String savedNickname = profile.getNickName() == null ? null : profile.getNickName().getValue();
         if (!q_2.p0(savedNickname)) {
             nicknameInput.setText(savedNickname);
             nicknameInput.setSelection(savedNickname.length());
