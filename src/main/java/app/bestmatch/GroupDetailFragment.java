@@ -155,9 +155,9 @@ public class GroupDetailFragment
         CompletionTracker loadProfilesTracker = new CompletionTracker();
 
         // The age verification token is always taken. The profile token is taken only when no
-        // genderPref was restored, because a restored value makes the profile request unnecessary.
+        // genderPref is known or the profile has not been loaded yet.
         ageVerifyCallback = loadProfilesTracker.acquire();
-        myProfileCallback = PartnerUtils.isNullOrEmpty(genderPref) ? loadProfilesTracker.acquire() : null;
+        myProfileCallback = PartnerUtils.isNullOrEmpty(genderPref) || myProfile == null ? loadProfilesTracker.acquire() : null;
 
         // Set before either request starts, so a response that arrives at once still finds the
         // handler.
@@ -246,22 +246,22 @@ public class GroupDetailFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // A recreated fragment reads this back and skips the profile request.
+        // A recreated fragment reads this back.
         outState.putString("key_group_gender_pref", genderPref);
     }
 
     public final Response.Listener<SearchProfiles> searchListener = new Response.Listener<SearchProfiles>() {
         @Override
         public void onResponse(SearchProfiles result) {
-            if (!isResumed()) {
-                return;
-            }
-
             // Undoes what loadNextPage set up: the in-flight flags and the progress row at the end
             // of the list.
             loading = false;
             adapter.removeProgress();
             loadMoreListener.loading = false;
+
+            if (!isResumed()) {
+                return;
+            }
 
             if (result != null && result.getProfiles() != null) {
                 int totalResults = result.getTotalResults();
@@ -449,7 +449,7 @@ public class GroupDetailFragment
                                 }
                             }
 
-                            if (0 <= left) {
+                            if (0 <= left && arrayList.size() < 12) {
                                 Object element2 = profileSearchDataList.get(left);
                                 if (element2 instanceof Profile) {
                                     Profile profile2 = (Profile) element2;
