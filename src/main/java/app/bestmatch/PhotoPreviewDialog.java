@@ -52,7 +52,7 @@ public class PhotoPreviewDialog extends BaseDialogFragment {
             listener = (PhotoChoiceListener) activity;
         }
 
-        dialog.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View dialogView = dialog.getLayoutInflater().inflate(2131493014, null, false);
         int id = 2131296416;
         Button firstButton = (Button) ViewFinder.findChildViewById(dialogView, 2131296416);
