@@ -890,7 +890,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // 600 px image gives 0.5. A 900 px scroll gives 1.5, which is capped to 1. A zero-height
         // image with a positive offset gives infinity, which the cap also turns into 1.
         float imageHeight = ((float) i) / this.profileImage.getHeight();
-        float progress = imageHeight > 1.0f ? 1.0f : imageHeight;
+        float progress = Float.isNaN(imageHeight) ? 0.0f : (imageHeight > 1.0f ? 1.0f : imageHeight);
         ViewFinder.getEventHub().post(R.integer.progressBar, progress);
     }
 
