@@ -70,6 +70,7 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
             }
             valid = false;
          } else {
+            fragment.infoLabel.setVisibility(View.GONE);
             valid = true;
          }
 
