@@ -39,9 +39,10 @@ public final class CacheRefresher implements Runnable {
         while (it.hasNext()) {
             String domain = (String) it.next();
             SQLiteOpenHelper helper = manager.dbHelper;
-            // A handle is opened for each domain. The outer finally closes it even when the query
-            // or the lock throws.
+            // A reference to the shared handle is taken for each domain. The outer finally releases
+            // it even when the query or the lock throws.
             SQLiteDatabase db = helper.getReadableDatabase();
+            db.acquireReference();
             try {
                 int expirySeconds = this.expirySeconds;
                 // Stays true when the domain has no row or its last row has expired
