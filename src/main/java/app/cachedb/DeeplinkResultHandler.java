@@ -89,11 +89,11 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
             HashMap<String, String> querys = new HashMap<>();
             String queryStr = query;
             if (!TextUtils.isEmpty(queryStr)) {
-                // Pairs are split on every '=', so a value containing '=' is cut at its second
-                // '='. A key with no '=' maps to null and is stored undecoded. A key that repeats
+                // Pairs are split at their first '=', so a value may itself contain '='.
+                // A key with no '=' maps to null and is stored undecoded. A key that repeats
                 // overwrites its earlier value.
                 for (String factor : queryStr.split("&")) {
-                    String[] values = factor.split("=");
+                    String[] values = factor.split("=", 2);
                     if (values.length == 1) {
                         querys.put(values[0], null);
                     } else {
