@@ -25,7 +25,7 @@ public class CardStackView extends RecyclerView {
     public final CardStackAdapterObserver adapterObserver = new CardStackAdapterObserver(this);
 
     public CardStackView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         new StackSnapHelper().attachToRecyclerView(this);
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
