@@ -76,6 +76,7 @@ public final class CustomTabsHelper {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
+                appContext.unbindService(this);
                 connection = null;
             }
         };
