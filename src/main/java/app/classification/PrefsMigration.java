@@ -72,7 +72,10 @@ public final class PrefsMigration {
         if (keys == null || keys.isEmpty()) return;
 
         SharedPreferences.Editor messageEditor = messagePreferences.edit();
-        SharedPreferences.Editor securePreferences = getSecuredPreferences().edit();
+        EncryptedPreferences securedPreferences = getSecuredPreferences();
+        // With encryption disabled there is no secured store, so keys stay in MessagePreference.
+        if (securedPreferences == null) return;
+        SharedPreferences.Editor securePreferences = securedPreferences.edit();
         for (String key : keys) {
             if (!key.startsWith(PREF_PREFIX))
                 continue;
