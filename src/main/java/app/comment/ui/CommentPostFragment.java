@@ -77,16 +77,18 @@ public class CommentPostFragment extends BaseCommentFragment {
     };
 
     /**
-     * Shows an error dialog with the mapped message, then clears the posting state and closes this
-     * dialog.
+     * Clears the posting state; while resumed, shows an error dialog with the mapped message and
+     * closes this dialog.
      */
     public final ErrorCallback errorCallback = new ErrorCallback(CommentPostFragment.this) {
         @Override
         public final void onErrorResponse(VolleyError apiError) {
-            String message = CommentPostFragment.this.toErrorMessage(apiError);
-            TextDialogFragment.newInstanceWithButtonIndex(DialogId.NICE_COMMENT_DIALOG_FRAGMENT_ERROR, q_2.e0(R.string.dialog_title_error), message, q_2.e0(R.string.ok), -2).show(CommentPostFragment.this.getFragmentManager(), "dialog");
             CommentPostFragment.this.setPosting(false);
-            CommentPostFragment.this.dismiss();
+            if (CommentPostFragment.this.isResumed()) {
+                String message = CommentPostFragment.this.toErrorMessage(apiError);
+                TextDialogFragment.newInstanceWithButtonIndex(DialogId.NICE_COMMENT_DIALOG_FRAGMENT_ERROR, q_2.e0(R.string.dialog_title_error), message, q_2.e0(R.string.ok), -2).show(CommentPostFragment.this.getFragmentManager(), "dialog");
+                CommentPostFragment.this.dismiss();
+            }
         }
     };
 
