@@ -73,6 +73,11 @@ public final class CompletableFromPublisher<T> extends Completable {
         }
 
         @Override
+        public final void onNext(T t) {
+            // Items are ignored; only completion or error is forwarded.
+        }
+
+        @Override
         public final void onComplete() {
             downstream.onComplete();
         }
