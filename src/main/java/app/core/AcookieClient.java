@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 
 import kotlin.text.StringsKt;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -68,7 +69,14 @@ public final class AcookieClient {
             ResponseBody body = response.body();
             // The body is read completely into a string before it is closed, and it is closed even
             // when empty.
-            String bodyText = body == null ? null : body.string();
+            String bodyText;
+            try {
+                bodyText = body == null ? null : body.string();
+            } catch (IOException e) {
+                body.close();
+                callback.onError(null, new ACookieError(httpCode, httpMessage, -1, ""));
+                return;
+            }
             Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("response: ", bodyText), "msg");
             if (body != null) {
                 body.close();
