@@ -63,8 +63,16 @@ public final class CodeUtils implements Response.Listener {
             String className = Intrinsics.class.getName();
             // Skip to the checker's frames, then past them to the calling method.
             int index = 0;
-            while (!stackTrace[index].getClassName().equals(className)) {
+            while (index < stackTrace.length && !stackTrace[index].getClassName().equals(className)) {
                 index++;
+            }
+            if (index == stackTrace.length) {
+                // No checker frame on the stack: skip this class's own frames instead.
+                className = CodeUtils.class.getName();
+                index = 0;
+                while (!stackTrace[index].getClassName().equals(className)) {
+                    index++;
+                }
             }
             while (stackTrace[index].getClassName().equals(className)) {
                 ++index;
