@@ -399,7 +399,7 @@ public final class ViewFinder {
             }
 
             // Append backward
-            if (backward >= 0) {
+            if (backward >= 0 && profiles.size() < 12) {
                 PidListData backwardItem = (PidListData) pids.get(backward);
                 if (backwardItem instanceof Pid) {
                     Pid backwardPid = (Pid) backwardItem;
