@@ -20,9 +20,13 @@ public final class CryptoManager {
                         CryptoFactory.instances.clear();
                     }
                     provider = CryptoFactory.getProvider();
-                    // This result is ignored, so the new provider is kept even if it also fails to
-                    // initialize.
-                    provider.initialize(context);
+                    // If the new provider also fails to initialize, it is not kept, so a later call
+                    // tries again.
+                    if (!provider.initialize(context)) {
+                        CryptoProvider failed = provider;
+                        provider = null;
+                        return failed;
+                    }
                 }
             }
         }
