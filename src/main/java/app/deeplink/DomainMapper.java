@@ -32,9 +32,11 @@ public final class DomainMapper {
         for (String domain : domains) {
             domainsParam += domain + ",";
         }
-        // Drops the trailing comma, so ["a", "b"] becomes "a,b". An empty list leaves "", and
-        // substring(0, -1) then throws StringIndexOutOfBoundsException.
-        domainsParam = domainsParam.substring(0, domainsParam.length() - 1);
+        // Drops the trailing comma, so ["a", "b"] becomes "a,b". An empty list leaves "", which
+        // has no comma to drop.
+        if (!domainsParam.isEmpty()) {
+            domainsParam = domainsParam.substring(0, domainsParam.length() - 1);
+        }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("domains", domainsParam);
