@@ -138,7 +138,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         if (window != null) {
             window.setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
         }
         return dialog;
