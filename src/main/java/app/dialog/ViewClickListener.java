@@ -332,7 +332,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (nicable18 != null) {
                             status = nicable18.getComment().getReason();
                             // fall back to the other nice type when this one is disabled
-                            if ("normal_disable".equals(status)) {
+                            if ("comment_disable".equals(status)) {
                                 status = nicable18.getNormal().getReason();
                             }
                         }
