@@ -80,6 +80,9 @@ public final class GroupCategoryObserver implements Observer {
                     if (groupTopFragment.categoryContainer.getChildCount() > 0) {
                         groupTopFragment.categoryContainer.removeAllViews();
                     }
+                    if (groupCategories == null || groupCategories.getGroupCategories() == null) {
+                        return;
+                    }
                     for (GroupCategory category : groupCategories.getGroupCategories()) {
                         View inflate = LayoutInflater.from(groupTopFragment.getActivity()).inflate(2131493044, null);
                         ImageView imageView = (ImageView) inflate.findViewById(2131296752);
