@@ -81,10 +81,13 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
         addTab(fragment.tabLayout, TimelinePagerAdapter.TimelineTab.SEARCH_TAG, q_2.e0(R.string.tab_tag_search));
         fragment.adapter.tabLayout = fragment.tabLayout;
         fragment.viewPager.setAdapter(fragment.adapter);
+        if (fragment.selectedTab >= fragment.tabLayout.getTabCount()) {
+            fragment.selectedTab = initialTab;
+        }
         fragment.viewPager.setCurrentItem(fragment.selectedTab, true);
         fragment.viewPager.addOnPageChangeListener(new PageChangeListener(fragment));
         fragment.selectedTab = fragment.selectedTab;
-        // A selectedTab beyond the new tab count gives null here and no tab is selected.
+        // A selectedTab beyond the new tab count was reset to initialTab above.
         TabLayout.Tab tabAt = fragment.tabLayout.getTabAt(fragment.selectedTab);
         if (tabAt != null) {
             tabAt.select();
