@@ -220,18 +220,21 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
         super.onResume();
 
         // 更新タイマーを再開
-        ((UpdateTimer) adapter.updateTimer.getValue()).start(2000L);
+        if (active) {
+            ((UpdateTimer) adapter.updateTimer.getValue()).start(2000L);
+        }
 
         // 詳細画面での変更を一覧へ反映
         if (pendingArguments != null) {
             int position = pendingArguments.getInt("position");
             ArrayList<Profile> profileList = pendingArguments.getParcelableArrayList("profile_list");
-            Profile targetProfile = profileList.get(position);
+            Profile targetProfile = profileList != null && position >= 0 && position < profileList.size()
+                    ? profileList.get(position) : null;
             SearchTabViewModel model = viewModel;
             SearchTabViewState state = (SearchTabViewState) model.getState().getValue();
             // The merge runs only from Idle; in any other state the detail changes are dropped,
             // though the scroll below still happens and pendingArguments is still cleared.
-            if (state instanceof SearchTabViewState.Idle && !profileList.isEmpty()) {
+            if (state instanceof SearchTabViewState.Idle && profileList != null && !profileList.isEmpty()) {
                 SearchTabViewState.Idle idle = (SearchTabViewState.Idle) state;
                 // The state passes through Applying while the list is rebuilt and ends in a new
                 // Idle.
@@ -361,7 +364,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
 
 
     /**
-     * Also sets active, unlike onResume, which restarts the timer without touching it.
+     * Also sets active, unlike onResume, which restarts the timer only while active is set.
      */
     @Override
     public void startRefreshTimer() {
