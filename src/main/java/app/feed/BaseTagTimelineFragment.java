@@ -121,7 +121,11 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
             if (!isAvailable()) {
                 return;
             }
-            postList.addOnScrollListener(scrollListener);
+            postList.removeOnScrollListener(scrollListener);
+            if (isResumed()) {
+                postList.addOnScrollListener(scrollListener);
+            }
+            scrollListener.loading = false;
         }
     };
 
@@ -236,6 +240,10 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
 
                                         // Lets onLoadMore fetch again for the new view.
                                         this.reachedEnd = false;
+
+                                        if (savedInstanceState != null) {
+                                            this.tag = savedInstanceState.getParcelable("tag");
+                                        }
 
                                         // A tag set before the view exists is kept. Otherwise the
                                         // subclass default is used.
@@ -373,10 +381,9 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                     } else {
                         q_2.u1(getChildFragmentManager());
                     }
-
-                    loadingLayout.setVisibility(View.GONE);
                 }
 
+                loadingLayout.setVisibility(View.GONE);
             }
         };
         ErrorCallback errorCallback = new ErrorCallback(this) {
@@ -482,12 +489,12 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
 
     /**
      * Handles one page: stores the cursor, appends posts, then picks the empty state or further
-     * paging. Ignored while not resumed.
+     * paging. Ignored once the view is destroyed.
      */
     public final class SearchResultCallback implements Response.Listener<SearchPosts> {
         @Override
         public final void onResponse(SearchPosts searchPosts) {
-            if (isResumed()) {
+            if (binding != null) {
                 if (BaseTagTimelineFragment.this.adapter != null) {
                     adapter.removeProgress();
                 }
@@ -523,7 +530,10 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                             }
                         } else {
                             updateFab();
-                            postList.addOnScrollListener(scrollListener);
+                            postList.removeOnScrollListener(scrollListener);
+                            if (isResumed()) {
+                                postList.addOnScrollListener(scrollListener);
+                            }
                             // Clears the listener's loading flag so the next scroll near the end
                             // can load again.
                             scrollListener.loading = false;
