@@ -42,11 +42,13 @@ public final class DeletePostCallback implements Response.Listener<Void> {
             List<PostListData> items = adapter.items;
             if (items != null) {
                 int position = items.indexOf(deletePost);
-                // The item list is changed under the adapter's own lock.
-                synchronized (adapter.lock) {
-                    adapter.items.remove(position);
+                if (position >= 0) {
+                    // The item list is changed under the adapter's own lock.
+                    synchronized (adapter.lock) {
+                        adapter.items.remove(position);
+                    }
+                    adapter.notifyItemRemoved(position);
                 }
-                adapter.notifyItemRemoved(position);
             }
             fragment.adapter.notifyDataSetChanged();
 
