@@ -30,7 +30,7 @@ public final class PostDeleteCallback implements Response.Listener<Void> {
         }
         PostListAdapter adapter = this.fragment.adapter;
         List<PostListData> items = adapter.items;
-        if (items != null) {
+        if (items != null && items.contains(this.post)) {
             int index = items.indexOf(this.post);
             // The list is changed under the adapter's lock. The row index is notified afterwards,
             // so only that row is updated.
