@@ -130,9 +130,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
     public final Response.Listener<SearchPosts> postsCallback = new Response.Listener<SearchPosts>() {
         @Override
         public void onResponse(SearchPosts searchPosts) {
-            // A result that arrives while the fragment is not resumed is dropped, together with
-            // its paging state.
-            if (!isResumed()) {
+            // A result that arrives after the view is destroyed is dropped, together with its
+            // paging state.
+            if (binding == null) {
                 return;
             }
             // The progress row is removed before the null check, so an empty response does not
@@ -285,6 +285,9 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
     @Override
     public void onDestroyView() {
         binding = null;
+        initialized = false;
+        endReached = false;
+        nextStartId = "";
         super.onDestroyView();
     }
 
