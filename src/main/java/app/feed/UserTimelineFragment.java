@@ -190,7 +190,7 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
      * the current nextStartId.
      */
     public static void loadUserPosts(UserTimelineFragment fragment) {
-        if (fragment.userPostRequest != null) {
+        if (fragment.userPostRequest != null && !fragment.endReached) {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             SearchPostManager request = fragment.userPostRequest;
             ErrorCallback errorCallback = fragment.failureCallback;
