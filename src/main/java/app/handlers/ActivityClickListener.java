@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +29,7 @@ import app.photo.PhotoFileUtils;
 import app.request.ImageUploadRequest;
 import app.request.PostNoContentRequest;
 
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.AbuseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
@@ -133,6 +135,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     cropActivity.finish();
                 } catch (IOException e) {
                     // the screen stays open when the cropped image can't be saved
+                    Toast.makeText(cropActivity, R.string.failed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
