@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.activity.b_2;
 import androidx.activity.q_2;
@@ -37,6 +38,7 @@ import app.request.PutMembersRequest;
 import app.tracking.AppUtils;
 import globalnav.observer.GlobalNavStateObserver;
 
+import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.BeforeLoginWebViewActivity;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
@@ -178,6 +180,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                     activity.setResult(-1, intent);
                     activity.finish();
                 } catch (IOException e) {
+                    Toast.makeText(activity, R.string.failed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
