@@ -63,9 +63,11 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                             return;
                         }
                     } else {
+                        ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingHolder).root).setVisibility(View.GONE);
                         return;
                     }
                 } else {
+                    ((RelativeLayout) ((LayoutHolder) activity2.binding.loadingHolder).root).setVisibility(View.GONE);
                     return;
                 }
         }
