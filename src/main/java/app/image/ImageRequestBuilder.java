@@ -108,10 +108,10 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     /**
-     * The argument is ignored and super.skipMemoryCache always receives true.
+     * The argument is passed through to super.skipMemoryCache.
      */
     @Override
     public final ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
-        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 }
