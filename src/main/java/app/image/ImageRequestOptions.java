@@ -88,10 +88,10 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     /**
-     * The argument is ignored and super.skipMemoryCache always receives true.
+     * The argument is passed on to super.skipMemoryCache.
      */
     @Override
     public final ImageRequestOptions skipMemoryCache(boolean skip) {
-        return (ImageRequestOptions) super.skipMemoryCache(true);
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 }
