@@ -445,12 +445,12 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         Collections.reverse(list);
         Message lastMessage = findLastMessage(new ArrayList<>(list));
         Message firstMessage = findFirstMessage(messages);
-        // When the batch's last shown message and the current first shown one fall on different
-        // days, a header with the batch's date goes at index 0. After the batch is inserted in
-        // front, it sits between the two days.
-        if (lastMessage != null && firstMessage != null) insertDateHeader(lastMessage, firstMessage, messages, 0);
 
         final ArrayList<MessageListData> copy = new ArrayList<>(list);
+        // When the batch's last shown message and the current first shown one fall on different
+        // days, a header with the batch's date goes at the end of the batch. After the batch is
+        // inserted in front, it sits between the two days.
+        if (lastMessage != null && firstMessage != null) insertDateHeader(lastMessage, firstMessage, copy, copy.size());
         // Adds only headers inside the batch; the boundary header was handled above.
         insertDateHeaders(copy);
 
@@ -465,8 +465,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         // 追加前のリストの最後のメッセージと追加後のリストの最初のメッセージの日付が同じ場合は
         // 追加前のリストの最後のメッセージの日付ヘッダーを削除する
         if (messages.size() > 0) {
-            // Removes the last item without a type check, relying on the list ending with the
-            // trailing header this method adds. Same-day messages then continue across the
+            // Removes the last item only when it is a date header, such as the trailing header
+            // this method adds. Same-day messages then continue across the
             // boundary.
             Message lastMessage = findLastMessage(messages);
             Message firstMessage = findFirstMessage(new ArrayList<>(list));
@@ -476,10 +476,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
                         int index;
                         synchronized (lock) {
                             index = messages.size() - 1;
-                            messages.remove(index);
+                            if (messages.get(index) instanceof MessageDateData) messages.remove(index);
+                            else index = -1;
                         }
                         // Notified outside the lock, with the index captured inside it.
-                        notifyItemRemoved(index);
+                        if (index >= 0) notifyItemRemoved(index);
                     }
                 }
                 catch (ParseException ignored) {
