@@ -376,7 +376,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The post goes to index 0, ahead of every other row.
                 this.items.add(0, this.post);
             }
-            notifyItemInserted(size);
+            notifyItemInserted(0);
         }
         synchronized (this.lock) {
             // The loading row is added through a one-item list, so size2 is always 1.
