@@ -45,6 +45,7 @@ public abstract class TargetedPage extends PageBase {
 
     public final void clearTargets() {
         targets.clear();
+        targetsByContainer.clear();
     }
 
     @Override
