@@ -98,6 +98,7 @@ public final class PhotoFileUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         // bitmapを読み込む
         Bitmap data = BitmapFactory.decodeFile(file.getPath(), options);
+        if (data == null) throw new IOException("Cannot decode image: " + file.getPath());
         Matrix matrix = new Matrix();
 
         // Exifの向きに合わせて bitmap を回転する
