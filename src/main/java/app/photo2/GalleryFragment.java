@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import androidx.activity.q_2;
@@ -92,9 +93,9 @@ public class GalleryFragment extends BasePickerFragment
 
     @Override
     public final void start() {
-        // launchPicker uses ACTION_PICK, which needs the storage permission: it is requested first
-        // when it hasn't been granted yet.
-        if (!AppUtils.filterUngrantedPermissions(this.getContext(), GalleryFragment.REQUIRED_PERMISSIONS).isEmpty()) {
+        // launchPicker uses ACTION_PICK. Below API 33 the storage permission is requested first
+        // when it hasn't been granted yet; from API 33 on it can't be granted, so it isn't asked.
+        if (Build.VERSION.SDK_INT < 33 && !AppUtils.filterUngrantedPermissions(this.getContext(), GalleryFragment.REQUIRED_PERMISSIONS).isEmpty()) {
             this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         else {
