@@ -2,6 +2,7 @@ package app.prefs.encrypted;
 
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -30,7 +31,7 @@ public final class PreferenceChangeRelay implements SharedPreferences.OnSharedPr
     public synchronized void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         String realKey = keyObfuscator.deobfuscate(key);
 
-        for (final var listener : listeners) {
+        for (final var listener : new ArrayList<>(listeners)) {
             // Reports the wrapper as the source so listeners read decrypted values.
             listener.onSharedPreferenceChanged(prefs, realKey);
         }
