@@ -260,7 +260,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Nullable
     public BasicProfileData findByNameJson(@Nullable String nameJson) {
 
-        if (isNull(nameJson)) {
+        if (isNull(nameJson) || isNull(this.profiles)) {
             return null;
         }
 
