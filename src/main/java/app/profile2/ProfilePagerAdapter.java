@@ -44,11 +44,11 @@ public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Index of the object in profiles, or -1 when it is not in the list.
+     * Always POSITION_NONE, so existing pages are rebuilt when the data set changes.
      */
     @Override
     public int getItemPosition(Object object) {
-        return profiles.indexOf(object);
+        return POSITION_NONE;
     }
 
     @Override
@@ -75,16 +75,16 @@ public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         final Profile profile = this.profiles.get(position);
 
-        // Once a page for the user's own profile is built, displayType becomes MY. Nothing here
-        // resets it, so every page built afterwards also uses MY.
-        if (this.displayType != ProfileDetailFragment.DisplayType.MY && profile != null && ProfileViewHelper.isSameProfile(profile, this.myProfile)) {
-            this.displayType = ProfileDetailFragment.DisplayType.MY;
+        // A page for the user's own profile uses MY. Other pages keep the adapter's displayType.
+        ProfileDetailFragment.DisplayType displayType = this.displayType;
+        if (displayType != ProfileDetailFragment.DisplayType.MY && profile != null && ProfileViewHelper.isSameProfile(profile, this.myProfile)) {
+            displayType = ProfileDetailFragment.DisplayType.MY;
         }
 
         // True only for NORMAL display with a non-null myProfile whose leave-footprint flag is
         // non-null and true.
         final boolean isLeaveFootprint =
-                this.displayType == ProfileDetailFragment.DisplayType.NORMAL
+                displayType == ProfileDetailFragment.DisplayType.NORMAL
                         && this.myProfile != null
                         && this.myProfile.getLeaveFootprint() != null
                         && this.myProfile.getLeaveFootprint();
@@ -92,7 +92,7 @@ public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt("index", position);
         bundle.putParcelable("profile", this.profiles.get(position));
-        bundle.putSerializable("display_type", this.displayType);
+        bundle.putSerializable("display_type", displayType);
         bundle.putBoolean("is_show_nice", this.showNice);
         bundle.putBoolean("leave_footprint", isLeaveFootprint);
         // The list size at the moment the page is built. Later changes to profiles are not passed
