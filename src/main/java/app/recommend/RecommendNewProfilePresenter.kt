@@ -263,6 +263,7 @@ class RecommendNewProfilePresenter(
         viewModel.getViewState().value =
                 RecommendNewProfileViewState.Transition.ProfileSearchList(prevState = state)
       }
+      else -> viewModel.getViewState().value = state
     }
   }
 }
