@@ -44,9 +44,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // This skips the last child on screen, not the last adapter item, so the bottom
-            // visible row never shows a divider.
-            if (i == childCount - 1) {
+            // This skips the last adapter item, so only the end of the list shows no divider.
+            if (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
                 continue;
             }
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
