@@ -22,6 +22,7 @@ public class LinkWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 
     @Override
@@ -48,7 +49,7 @@ public class LinkWebViewClient extends WebViewClient {
             String host = uri.getHost();
             // Stays in the WebView only for listed domains, or the yj-partner scheme, while the
             // host is not m, www or search. Those three hosts open externally.
-            if (!Pattern.matches("(m|www|search).portal.example", host) && (host.endsWith("portal.example") || host.endsWith("short-portal.example") || host.endsWith("privacy.group.example") || host.endsWith("www.group.example") || host.endsWith("portal-help.example") || host.endsWith("support.portal-net.example") || host.endsWith("service.example") || "yj-partner".equals(uri.getScheme()))) {
+            if (!Pattern.matches("(m|www|search).portal.example", host) && (Pattern.matches("(.+\\.)?(portal\\.example|short-portal\\.example|privacy\\.group\\.example|www\\.group\\.example|portal-help\\.example|support\\.portal-net\\.example|service\\.example)", host) || "yj-partner".equals(uri.getScheme()))) {
                 isSpecialHost = false;
             }
         }
