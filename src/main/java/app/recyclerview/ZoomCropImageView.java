@@ -211,6 +211,9 @@ public final class ZoomCropImageView extends TouchableImageView {
             // 上端から離れていないかチェック
             if (currentTranslateY > frameRect.top) {
                 nextTranslateY = frameRect.top - currentTranslateY;
+            } // 下端までに埋まっていないかチェック
+            else if ((currentTranslateY + bitmapRect.bottom * currentScaleX) < frameRect.bottom) {
+                nextTranslateY = frameRect.bottom - (currentTranslateY + bitmapRect.bottom * currentScaleX);
             }
             // 補正が必要な場合のみ反映
             if ((nextTranslateX != 0) || (nextTranslateY != 0)) {
