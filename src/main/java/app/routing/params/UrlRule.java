@@ -113,24 +113,24 @@ final public class UrlRule {
         UrlRule rule = (UrlRule)o;
         // priority must match exactly.
         if (priority != rule.priority) return false;
-        // A null field on this side is skipped and matches any value in rule; a non-null field
+        // A null field matches only a null field in rule; a non-null field
         // needs an equal value.
-        if (mapId != null && !mapId.equals(rule.mapId)) return false;
-        if (domain != null && !domain.equals(rule.domain)) return false;
-        if (identifier != null && !identifier.equals(rule.identifier)) return false;
+        if (mapId != null ? !mapId.equals(rule.mapId) : rule.mapId != null) return false;
+        if (domain != null ? !domain.equals(rule.domain) : rule.domain != null) return false;
+        if (identifier != null ? !identifier.equals(rule.identifier) : rule.identifier != null) return false;
         // sourceUri takes part, so copies bound to different uris are not equal.
-        if (sourceUri != null && !sourceUri.equals(rule.sourceUri)) return false;
-        if (storeUrl != null && !storeUrl.equals(rule.storeUrl)) return false;
-        if (webRegex != null && !webRegex.equals(rule.webRegex)) return false;
-        if (webRegexQuery != null && !webRegexQuery.equals(rule.webRegexQuery)) return false;
-        if (appRegex != null && !appRegex.equals(rule.appRegex)) return false;
-        if (action != null && !action.equals(rule.action)) return false;
-        if (clientId != null && !clientId.equals(rule.clientId)) return false;
-        if (iconUrl != null && !iconUrl.equals(rule.iconUrl)) return false;
-        if (launch != null && !launch.equals(rule.launch)) return false;
-        if (name != null && !name.equals(rule.name)) return false;
+        if (sourceUri != null ? !sourceUri.equals(rule.sourceUri) : rule.sourceUri != null) return false;
+        if (storeUrl != null ? !storeUrl.equals(rule.storeUrl) : rule.storeUrl != null) return false;
+        if (webRegex != null ? !webRegex.equals(rule.webRegex) : rule.webRegex != null) return false;
+        if (webRegexQuery != null ? !webRegexQuery.equals(rule.webRegexQuery) : rule.webRegexQuery != null) return false;
+        if (appRegex != null ? !appRegex.equals(rule.appRegex) : rule.appRegex != null) return false;
+        if (action != null ? !action.equals(rule.action) : rule.action != null) return false;
+        if (clientId != null ? !clientId.equals(rule.clientId) : rule.clientId != null) return false;
+        if (iconUrl != null ? !iconUrl.equals(rule.iconUrl) : rule.iconUrl != null) return false;
+        if (launch != null ? !launch.equals(rule.launch) : rule.launch != null) return false;
+        if (name != null ? !name.equals(rule.name) : rule.name != null) return false;
 
-        return tag == null || tag.equals(rule.tag);
+        return tag != null ? tag.equals(rule.tag) : rule.tag == null;
 
     }
 
