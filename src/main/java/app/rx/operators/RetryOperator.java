@@ -53,6 +53,7 @@ public final class RetryOperator<T> extends UpstreamOperator<T, T> {
         public final Publisher<? extends T> source;
         public final Predicate<? super Throwable> predicate;
         public long remaining;
+        private long produced;
 
         public RetrySubscriber(Subscriber subscriber, long j, Predicate condition, SubscriptionArbiter subscriptionArbiter, Flowable flowable) {
             this.downstream = subscriber;
@@ -110,12 +111,23 @@ public final class RetryOperator<T> extends UpstreamOperator<T, T> {
                     if (this.arbiter.cancelled) {
                         return;
                     }
+                    long p = this.produced;
+                    if (p != 0L) {
+                        this.produced = 0L;
+                        this.arbiter.produced(p);
+                    }
                     ((Flowable) this.source).subscribe(this);
                     // Subtracting the handled count leaves any requests that came in meanwhile;
                     // the loop ends at zero.
                     missed = addAndGet(-missed);
                 } while (missed != 0);
             }
+        }
+
+        @Override
+        public final void onNext(T t) {
+            this.produced++;
+            this.downstream.onNext(t);
         }
 
         @Override
@@ -137,9 +149,9 @@ public final class RetryOperator<T> extends UpstreamOperator<T, T> {
             }
             boolean retry;
             try {
-                // The predicate is called with no argument, so the decision does not depend on
-                // which error occurred.
-                retry = this.predicate.test();
+                // The predicate is called with the error, so the decision can depend on which
+                // error occurred.
+                retry = this.predicate.test(th);
             } catch (Throwable th2) {
                 q_2.x1(th2);
                 // If the predicate throws, the stream ends with both the original error and the
