@@ -22,7 +22,6 @@ public final class SleepScheduler extends Scheduler {
         new SleepScheduler();
     }
 
-    @Override
     public final Disposable scheduleDirect(final CompletableSubscribeOn.SubscribeOnObserver subscribeOnObserver) {
         subscribeOnObserver.run();
         return EmptyDisposable.INSTANCE;
@@ -190,6 +189,11 @@ public final class SleepScheduler extends Scheduler {
         @Override
         public final void dispose() {
             this.disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
 
         public final class RemoveTask implements Runnable
