@@ -46,9 +46,9 @@ public final class RecognizeApiResult {
         int finishedHash = this.isFinished ? 1 : 0;
         int iHashCode2 = (Integer.hashCode(this.nBestSize) + ((iHashCode + finishedHash) * 31)) * 31;
         Double factor = this.realTimeFactor;
-        // A null realTimeFactor counts as 0. transcript.hashCode() is called directly, so a null
-        // transcript throws.
-        int iHashCode3 = (this.transcript.hashCode() + ((iHashCode2 + (factor == null ? 0 : factor.hashCode())) * 31)) * 31;
+        // A null realTimeFactor counts as 0, and so does a null
+        // transcript.
+        int iHashCode3 = ((this.transcript == null ? 0 : this.transcript.hashCode()) + ((iHashCode2 + (factor == null ? 0 : factor.hashCode())) * 31)) * 31;
         List<VoiceActivityEvent> list = this.voiceActivityEvents;
         return iHashCode3 + (list != null ? list.hashCode() : 0);
     }
