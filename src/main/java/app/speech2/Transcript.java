@@ -34,9 +34,9 @@ public final class Transcript {
     }
 
     public int hashCode() {
-        // results is dereferenced and must not be null. The other three lists may be null and then
+        // Any of the four lists may be null and then
         // count as 0.
-        int iHashCode = this.results.hashCode() * 31;
+        int iHashCode = (this.results == null ? 0 : this.results.hashCode()) * 31;
         List<FilteredResult> filtered = this.filteredResults;
         int iHashCode2 = (iHashCode + (filtered == null ? 0 : filtered.hashCode())) * 31;
         List<TokenResult> detail = this.detailResults;
