@@ -262,9 +262,14 @@ public abstract class SubscriptionBase {
         } else {
             try {
                 responseBody = HttpRequestSender.readStream(inputStream);
-                inputStream.close();
             } catch (IOException e3) {
                 e3.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                }
             }
         }
         LogLevel.reportLog();
@@ -293,6 +298,9 @@ public abstract class SubscriptionBase {
         }
         if (i != 200) {
             String str2 = (String) hashMap.get("content-type");
+            if (str2 == null) {
+                str2 = "";
+            }
             if (str2.contains("application/xml")) {
                 LogLevel.reportError();
                 StringBuilder sb2 = new StringBuilder("StatusCode:").append(i).append("; ");
