@@ -65,6 +65,12 @@ public class PidViewHolder extends RecyclerView.ViewHolder {
             binding.nicknameText.setText(nickName == null ? null : nickName.getValue());
             binding.ageText.setText(q_2.f0(R.string.format_age, Integer.valueOf(profile.getAge())));
             binding.locationText.setText(ClassificationFormatter.format(profile.getLocId(), ClassificationName.locid_short));
+        } else {
+            ImageLoader.clear(binding.photoView);
+            binding.photoView.setImageDrawable(null);
+            binding.nicknameText.setText(null);
+            binding.ageText.setText(null);
+            binding.locationText.setText(null);
         }
         bindPid(pid);
     }
