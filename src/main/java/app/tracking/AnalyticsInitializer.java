@@ -34,15 +34,15 @@ public final class AnalyticsInitializer {
         AuthHelper.getInstance(application);
 
         HashMap<AnalyticsLogger, AutoLogging> loggingIdList;
-        // Only reading the map reference is guarded. The iteration below runs after the lock is
-        // released.
+        // The map is copied under the lock, so the iteration below works on a stable copy.
         synchronized (TrackerRegistry.loggingIdLock) {
-            loggingIdList = TrackerRegistry.loggingIdMap;
+            loggingIdList = new HashMap<>(TrackerRegistry.loggingIdMap);
             if (loggingIdList.size() == 0) {
                 loggingIdList = new HashMap<>();
             }
         }
 
+        boolean firstLaunchRecorded = false;
         for (Map.Entry<AnalyticsLogger, AutoLogging> entry : loggingIdList.entrySet()) {
 
             if (entry.getValue().appLaunch) {
@@ -80,6 +80,8 @@ public final class AnalyticsInitializer {
                     recordFirstLaunch(context);
                     ifal = true;
                 }
+                ifal = ifal || firstLaunchRecorded;
+                firstLaunchRecorded = ifal;
 
                 // This is 0 if launchStartTime was never set.
                 long als = launchStartTime;
