@@ -3,6 +3,7 @@ package app.tracking;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import androidx.activity.q_2;
 
@@ -129,6 +130,7 @@ public final class TrackerRegistry {
             }
         }
         catch (JSONException e) {
+            Log.e("TrackerRegistry", "Failed to parse yahoo-analytics.json; tracker setup is incomplete", e);
         }
 
         // AUIの設定
