@@ -146,11 +146,11 @@ public final class UriDispatcher {
                             if (str != null) {
                                 try {
                                     // Only values are decoded; keys are matched raw. "+" becomes a
-                                    // space. A malformed "%" escape throws
-                                    // IllegalArgumentException, which is not caught here.
+                                    // space. A malformed "%" escape leaves the value
+                                    // null.
                                     campaignId = URLDecoder.decode(str, "UTF-8");
                                 }
-                                catch (UnsupportedEncodingException ignored) {
+                                catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                 }
                             }
                             str = params.get("cpt_n");
@@ -158,7 +158,7 @@ public final class UriDispatcher {
                                 try {
                                     campaignSource = URLDecoder.decode(str, "UTF-8");
                                 }
-                                catch (UnsupportedEncodingException ignored) {
+                                catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                 }
                             }
                             str = params.get("cpt_m");
@@ -166,7 +166,7 @@ public final class UriDispatcher {
                                 try {
                                     campaignMedium = URLDecoder.decode(str, "UTF-8");
                                 }
-                                catch (UnsupportedEncodingException ignored) {
+                                catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                 }
                             }
                             str = params.get("cpt_k");
@@ -174,7 +174,7 @@ public final class UriDispatcher {
                                 try {
                                     campaignKeyword = URLDecoder.decode(str, "UTF-8");
                                 }
-                                catch (UnsupportedEncodingException ignored) {
+                                catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                 }
                             }
                             str = params.get("cpt_c");
@@ -182,7 +182,7 @@ public final class UriDispatcher {
                                 try {
                                     campaignContent = URLDecoder.decode(str, "UTF-8");
                                 }
-                                catch (UnsupportedEncodingException ignored) {
+                                catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                 }
                             }
                         }
