@@ -22,8 +22,12 @@ public final class Noops {
     }
 
     public static final class AlwaysTrue implements Predicate<Object> {
-        @Override
         public final boolean a() {
+            return true;
+        }
+
+        @Override
+        public final boolean test(Object obj) {
             return true;
         }
     }
