@@ -28,7 +28,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             voicePanel.rootView.setOnKeyListener(null);
             return true;
         }
-        // Every key event is consumed, including those that are not back.
-        return true;
+        // Only back key events are consumed; other keys pass through.
+        return i == 4;
     }
 }
