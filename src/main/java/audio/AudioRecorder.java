@@ -149,7 +149,9 @@ public final class AudioRecorder implements AudioRecorderApi {
             ByteBuffer view = reader.readOnlyBuffer;
             view.limit(view.capacity());
             // Freed only after the copy, so the writer cannot reuse bytes still being read.
-            ringBuffer.index -= readSize;
+            synchronized (reader.buffer) {
+                ringBuffer.index -= readSize;
+            }
         }
         return readSize;
     }
