@@ -124,16 +124,16 @@ public final class RecognitionController {
     public void onError(RecognitionTask.State state, Throwable throwable) {
       Intrinsics.checkNotNullParameter(state, "state");
       RecognizerConfig2 options = RecognitionController.this.sessionOptions;
-      // If a cleanup step or the report itself throws, that caught failure is reported in turn. A
-      // failing close therefore still produces an error event.
+      // If a cleanup step throws, the original failure is still the one reported. A failing close
+      // therefore still produces an error event.
       try {
         options.wakewordEndTime = null;
         dataSource.close();
         RecognitionController.this.dataSourceHolder.b = null;
-        reportError(state, throwable);
       } catch (Throwable e) {
-        reportError(state, e);
+        // cleanup failure does not replace the original error
       }
+      reportError(state, throwable);
     }
 
     /**
@@ -234,7 +234,7 @@ public final class RecognitionController {
           }
           VoicePanel panel = ((VoiceUiController.ControllerListener) ((VoiceRecognizerController) ((CallbackDispatcher) levelMeter).payload).listener).controller.start();
           // scale the RMS value to a level between 0 and 1
-          float level = (float) Math.pow((short) (int) rms / 10000.0F, 0.7);
+          float level = (float) Math.pow((int) rms / 10000.0F, 0.7);
           if (level < 0.0F) {
             level = 0.0F;
           } else if (level > 1.0F) {
