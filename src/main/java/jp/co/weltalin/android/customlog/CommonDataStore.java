@@ -6,8 +6,10 @@ import android.os.Build;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -369,7 +371,8 @@ public final class CommonDataStore {
                 }
                 // Error responses have their body only on the error stream; getInputStream would
                 // throw here.
-                inputStream = new BufferedInputStream(conn.getErrorStream());
+                InputStream errorStream = conn.getErrorStream();
+                inputStream = new BufferedInputStream(errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]));
             } else {
                 if (status == HttpURLConnection.HTTP_ACCEPTED) {
                     isSuccess = true;
@@ -381,9 +384,11 @@ public final class CommonDataStore {
 
             int readBytes = 0;
             byte[] sBuffer = new byte[1024];
+            ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
             while ((readBytes = inputStream.read(sBuffer)) != -1) {
-                body += new String(sBuffer, 0, readBytes);
+                bodyBytes.write(sBuffer, 0, readBytes);
             }
+            body = bodyBytes.toString("UTF-8");
 
             inputStream.close();
             CustomLogUtils.debugTrace();
