@@ -3,6 +3,7 @@ package jp.co.weltalin.android.customlog;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,7 +39,9 @@ public class CustomLogAnalytics {
             } else {
                 // Each call makes a new single-thread executor, so sends from separate calls run
                 // on separate threads in no fixed order.
-                Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, str, str2, null));
+                ExecutorService executorService = Executors.newSingleThreadExecutor();
+                executorService.execute(new CountUserTask(customLogTracker, str, str2, null));
+                executorService.shutdown();
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countUser(String type, String subtype)", e);
