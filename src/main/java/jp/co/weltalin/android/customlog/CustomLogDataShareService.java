@@ -91,7 +91,7 @@ public class CustomLogDataShareService extends Service {
         return z2;
     }
 
-    public boolean setDuidImpl(Context context, String str, long j) {
+    public synchronized boolean setDuidImpl(Context context, String str, long j) {
         boolean z = false;
         long j2;
         if (!isCalledFromSameVendorApp(context)) {
