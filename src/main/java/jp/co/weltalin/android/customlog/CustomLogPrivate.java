@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -158,9 +159,11 @@ public final class CustomLogPrivate {
 	    
 	    // InitTask runs on its own thread, and start returns without waiting for it. started is
 	    // set last, after sender exists, so code that passes isStarted always finds a sender.
-	    Executors.newSingleThreadExecutor().execute(
+	    ExecutorService initExecutor = Executors.newSingleThreadExecutor();
+	    initExecutor.execute(
 			    new InitTask(this)
 	    );
+	    initExecutor.shutdown();
 	    
 	    // 最終ログ時刻の初期化
 	    this.lastLogTime = System.currentTimeMillis() / 1000;
@@ -445,7 +448,8 @@ public final class CustomLogPrivate {
     				// clears flushing so the next flush can start.
     				if ( Looper.myLooper() == Looper.getMainLooper() ) {
     					// メインスレッドの場合は別スレッドで実行
-    					Executors.newSingleThreadExecutor().execute(new Runnable(){
+    					ExecutorService flushExecutor = Executors.newSingleThreadExecutor();
+    					flushExecutor.execute(new Runnable(){
     						public void run() {
     							try {
     								flushNow();
@@ -456,6 +460,7 @@ public final class CustomLogPrivate {
     							}
     						}
     					});
+    					flushExecutor.shutdown();
     				} else {
     					flushNow();	
     				}
