@@ -112,7 +112,7 @@ public class CustomLogSender {
     try {
       // Each static call builds a new sender, so no state of a CustomLogSender instance is used or
       // changed.
-      CustomLogSender2 sender = new CustomLogSender2(context, "", CustomLogPrivate.getInstance().hierarchyId);
+      CustomLogSender2 sender = new CustomLogSender2(context, CustomLogPrivate.getInstance().hierarchyId);
       sender.start(startPageId, map);
     } catch(Throwable e) {
       CustomLogUtils.logException("CustomLogSender.logStart", e);
