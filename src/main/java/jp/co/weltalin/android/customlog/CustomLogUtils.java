@@ -241,7 +241,7 @@ public final class CustomLogUtils
         long roundedOffset = Math.round(rawOffset / 36000.0);
         // 18000000 msec -> 5 hours offset
         double offset = roundedOffset / 100.0;
-        return String.format("%.2f", offset);
+        return String.format(Locale.US, "%.2f", offset);
     }
 
     /**
