@@ -152,6 +152,13 @@ public final class DuidManager
                 {
                     return;
                 }
+            }
+            catch (Exception e)
+            {
+                CustomLogUtils.logException("CustomLogGetDuidConnection.onServiceConnected", e);
+            }
+            try
+            {
                 // Only the last pending reply finishes: it creates a UUID if no DUID was found,
                 // unbinds the read connections, then pushes the chosen DUID and timestamp to every
                 // service.
@@ -225,8 +232,15 @@ public final class DuidManager
             {
                 shareService = ICustomLogDataShareService.Stub.asInterface(service);
                 shareService.setDuid(duid, timestamp);
+            }
+            catch (Exception e)
+            {
+                CustomLogUtils.logException("CustomLogSetDuidConnection.onServiceConnected", e);
+            }
+            try
+            {
                 pendingSetCount--;
-                // Once the last bound service has accepted the value, all write connections are
+                // Once the last bound service has answered, all write connections are
                 // unbound.
                 if (pendingSetCount <= 0)
                 {
