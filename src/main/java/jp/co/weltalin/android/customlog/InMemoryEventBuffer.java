@@ -165,9 +165,8 @@ public final class InMemoryEventBuffer extends EventBuffer
                 Iterator it = events.keySet().iterator();
                 while (it.hasNext() && n < over)
                 {
-                    Object keyObj = it.next();
-                    int id = ((Integer)keyObj).intValue();
-                    events.remove(Integer.valueOf(id));
+                    it.next();
+                    it.remove();
                     n++;
                 }
             }
