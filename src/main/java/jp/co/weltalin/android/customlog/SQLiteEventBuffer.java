@@ -195,6 +195,7 @@ public final class SQLiteEventBuffer extends EventBuffer {
                 // exactly each row added to jSONArray, in the same order.
                 Cursor rawQuery = this.database.rawQuery("SELECT ID, TIMESTAMP, TIMESTAMP_MS, ETYPE, HIERARCHYID, ASID, PAGEPARAMS, LINKDATA, CLICKINFO, LOGLEVEL, RESERVED FROM EventLog ORDER BY ID ASC", null);
                 if (rawQuery != null) {
+                    try {
                     rawQuery.moveToFirst();
                     i = 0;
                     while (!rawQuery.isAfterLast() && i < 40) {
@@ -255,7 +256,9 @@ public final class SQLiteEventBuffer extends EventBuffer {
                         rawQuery.moveToNext();
                         i++;
                     }
-                    rawQuery.close();
+                    } finally {
+                        rawQuery.close();
+                    }
                 } else {
                     return;
                 }
