@@ -274,8 +274,8 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
                     postId = extras.getString("post_id");
                     break;
             }
-            // A fresh form starts with the full count shown, 200 - 0.
-            updateRemainingCount(0);
+            // The count reflects the text already in the field, 200 - 0 on a fresh form.
+            updateRemainingCount(commentInput.getText().length());
             updateProfileView();
         }
         TextView header = (TextView) binding.subtitleText;
