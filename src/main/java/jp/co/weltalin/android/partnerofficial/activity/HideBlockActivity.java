@@ -226,6 +226,7 @@ public class HideBlockActivity extends BaseActivity {
                                                                                             // load finished or after a failed load. bindProfile
                                                                                             // then shows the error layout instead of the
                                                                                             // content.
+                                                                                            ppid = savedInstanceState.getString("ppid");
                                                                                             profile3 = savedInstanceState.getParcelable("profile");
 
                                                                                             // Objectが準備できたのでViewに反映させる
@@ -283,6 +284,7 @@ public class HideBlockActivity extends BaseActivity {
 
         // Both flags are saved next to the profile because the check state is kept only in fields,
         // not in the views.
+        outState.putString("ppid", ppid);
         outState.putParcelable("profile", profile3);
         outState.putBoolean("hide", hidden);
         outState.putBoolean("block", blocked);
