@@ -311,7 +311,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
     }
 
     public final void showVerifyAgeDialog() {
-        boolean female = profile != null && "1".equals(profile.getGender());
+        boolean female = profile != null && "2".equals(profile.getGender());
         TextDialogFragment.newInstance(female ? DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_AGE_FEMALE
                         : DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_AGE_MALE, null,
                 getString(R.string.message_detail_not_sendable), getString(android.R.string.ok), null)
@@ -319,7 +319,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
     }
 
     public final void showVerifyPendingDialog() {
-        boolean female = profile != null && "1".equals(profile.getGender());
+        boolean female = profile != null && "2".equals(profile.getGender());
         TextDialogFragment.newInstance(female ? DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_AGE_FEMALE_REVIEW
                         : DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_AGE_MALE_REVIEW, null,
                 getString(R.string.message_detail_not_sendable), getString(android.R.string.ok), null)
