@@ -136,7 +136,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                     size = postDetailAdapter.items.size();
                                     postDetailAdapter.items.add(0, postDetailAdapter.post);
                                 }
-                                postDetailAdapter.notifyItemInserted(size);
+                                postDetailAdapter.notifyItemInserted(0);
                             }
                             // Add the like count title below the post if it is missing
                             boolean hasTitle = false;
@@ -155,7 +155,7 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                     // the size of this page.
                                     postDetailAdapter.items.add(1, new PostDetailAdapter.TitleItem(String.valueOf(likeCount)));
                                 }
-                                postDetailAdapter.notifyItemInserted(size);
+                                postDetailAdapter.notifyItemInserted(1);
                             }
                             if (likes != null) {
                                 int size;
