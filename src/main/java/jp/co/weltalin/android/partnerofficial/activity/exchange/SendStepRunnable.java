@@ -72,7 +72,7 @@ public final class SendStepRunnable implements Runnable {
                     exchangeMessageDetailActivity.optionPanel.setVisibility(8);
                     // Before the exchange has started no image can be sent. An error dialog is
                     // shown and sending is reset.
-                    if (!exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed()) {
+                    if (exchangeMessageDetailActivity.sendable != null && !exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed()) {
                         TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR_FIRST_MSG_IMG, null, q_2.e0(2131820896), q_2.e0(2131820734), -2).show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);
                         exchangeMessageDetailActivity.setSending(false);
                         break;
