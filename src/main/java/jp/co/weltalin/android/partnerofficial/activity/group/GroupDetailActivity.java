@@ -467,7 +467,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
         // グループ情報取得
         if (!q_2.p0(groupId)) {
             // This only runs when q_2.p0 rejects groupId. Otherwise no fetch starts and the
-            // layouts keep the state set just above.
+            // error layout is shown.
             final GroupManager manager = new GroupManager(REQUEST_CODE);
             final Response.Listener resultCallback = new Response.Listener() {
                 @Override
@@ -522,13 +522,21 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                     super.onErrorResponse(error);
                 }
             };
-            // groupId must be decimal int text, or parseInt throws NumberFormatException.
+            // groupId that is not decimal int text shows the error layout.
             // Round-tripping also normalizes the value, so "007" is sent as "7".
-            final int id = Integer.parseInt(groupId);
-            final HashMap<String, String> params = new HashMap<>();
-            params.put("type", "group_id");
-            params.put("group_id", String.valueOf(id));
-            manager.fetchGroups(params, resultCallback, errorCallback, 1, 1);
+            try {
+                final int id = Integer.parseInt(groupId);
+                final HashMap<String, String> params = new HashMap<>();
+                params.put("type", "group_id");
+                params.put("group_id", String.valueOf(id));
+                manager.fetchGroups(params, resultCallback, errorCallback, 1, 1);
+            } catch (NumberFormatException e) {
+                group = null;
+                bindGroup(group);
+            }
+        } else {
+            group = null;
+            bindGroup(group);
         }
 
         // groupName can be set before any fetch result, so the toolbar shows it early. bindGroup
