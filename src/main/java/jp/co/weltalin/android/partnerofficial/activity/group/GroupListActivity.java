@@ -157,15 +157,17 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
     // callback for group list
     public final Response.Listener groupsListener = result -> {
         Groups groups = (Groups) result;
-        // Results arriving while the activity is not resumed are dropped before the progress row
-        // or the loading flag are touched.
-        if (!isResumed) return;
-
         if (adapter != null) {
             adapter.removeProgress();
         }
         // Clearing the flag lets the scroll listener ask for the next page.
         scrollListener.loading = false;
+        // Results arriving while the activity is not resumed are dropped, and the page is
+        // requested again on the next resume.
+        if (!isResumed) {
+            needsReload = true;
+            return;
+        }
         // A missing body or group list counts as a failure. It stops paging and shows the generic
         // error inside binding.e.
         if (groups == null || groups.getGroups() == null) {
