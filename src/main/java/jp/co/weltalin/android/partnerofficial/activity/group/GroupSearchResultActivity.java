@@ -82,6 +82,8 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
             List<Group> items = groups == null ? null : groups.getGroups();
             if (items == null) {
                 isLastPage = true;
+                emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
                 return;
             }
             isLastPage = RequestParams.isLastPage(groups.getTotalResults(), groups.getItemsPerPage(), groups.getStartIndex());
@@ -142,7 +144,9 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    startSearch(view.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        startSearch(view.getText().toString());
+                    }
                     return true;
                 }
                 return false;
