@@ -342,9 +342,11 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
         @Override
         public final void onResponse(final Object response) {
             final Relation relation = (Relation) response;
-            // A response arriving while not resumed is dropped. The placeholder stays, hasMore and
-            // startIndex stay, and loading is not reset.
+            // A response arriving while not resumed is dropped. The placeholder is removed and
+            // loading is reset, while hasMore and startIndex stay, so the same page is asked again.
             if (!isResumed) {
+                adapter.removeProgress();
+                scrollListener.loading = false;
                 return;
             }
             adapter.removeProgress();
