@@ -65,6 +65,8 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
     public boolean requestInProgress = false;
     public int startIndex = 1;
     public Block pendingBlock = null;
+    // set when a page reply arrived while not resumed; the page is requested again on resume
+    private boolean reloadOnResume = false;
     public final HideScrollListener scrollListener = new HideScrollListener();
 
     /**
@@ -211,6 +213,16 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            HideListActivity.removeProgressItem(this);
+            loadBlocks();
+        }
+    }
+
     // ブロック行のボタンを押せなくするアイテムアニメーター
     public final class NoClickItemAnimator extends DefaultItemAnimator {
 
@@ -232,10 +244,13 @@ public class HideListActivity extends BaseActivity implements HideListAdapter.Hi
         public final void onResponse(final Object response) {
             final GetBlocks blocks = (GetBlocks) response;
             // Runs before the isResumed check, so the placeholder and the in-progress flag are
-            // always cleared. Blocks from a late reply are dropped and startIndex does not move.
+            // always cleared. Blocks from a late reply are dropped and requested again on resume.
             HideListActivity.removeProgressItem(HideListActivity.this);
+            scrollListener.loading = false;
+            if (!isResumed) {
+                reloadOnResume = true;
+            }
             if (isResumed) {
-                scrollListener.loading = false;
                 hasMore = RequestParams.hasMore(blocks.getTotalResults(),
                         blocks.getItemsPerPage(), blocks.getStartIndex());
                 // The empty view is shown only when the final page has no blocks and adapter.getItemCount()
