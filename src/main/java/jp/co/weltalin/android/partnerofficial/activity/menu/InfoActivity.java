@@ -49,7 +49,7 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
     public int page = 1;
     /**
      * The scroll listener checks this flag so it does not start a second request while one is
-     * running. loadInfo itself neither reads nor sets it.
+     * running. loadInfo sets it when it sends a request.
      */
     public boolean isLoadingInfo = false;
 
@@ -78,6 +78,7 @@ public class InfoActivity extends SearchTabRedirectActivity implements Informati
             return;
         }
 
+        isLoadingInfo = true;
         // 読み込み中の行を末尾に追加
         ArrayList items = adapter.items;
         items.add(adapter.progress);
