@@ -105,7 +105,7 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
                     // The list ends when the total fits within this page. Total 45, start 41, 20
                     // per page: 61 is at least 45, so it has ended; with start 1, 21 is below 45,
                     // so it has not.
-                    activity.isNiceListEnded = totalResults <= relation.getItemsPerPage() + startIndex;
+                    activity.isNiceListEnded = totalResults < relation.getItemsPerPage() + startIndex;
 
                     activity.page += relation.getItemsPerPage();
 
