@@ -194,6 +194,11 @@ public class SettingPushActivity extends ProfileBaseActivity {
     public final void onResume() {
         super.onResume();
 
+        // A save that finished while paused left the overlay shown.
+        if (pendingViewId == -1) {
+            loadingOverlay.setVisibility(View.GONE);
+        }
+
         // Status 3 shows the notification-off banner and wires its button. Any other status hides
         // the banner and drops the listener, so the button does nothing while hidden.
         if (NotifyTagUtil.getNotificationStatus(PartnerApplication.instance) == 3) {
