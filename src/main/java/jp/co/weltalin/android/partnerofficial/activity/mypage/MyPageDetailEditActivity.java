@@ -60,13 +60,13 @@ public class MyPageDetailEditActivity extends MyProfileActivity
     public OnlyOncePageViewLog pageViewLog;
 
     /**
-     * Only the completion text is redrawn here. The rows are redrawn in onResume and
+     * The rows and the completion text are redrawn here, as in onResume and
      * onProfileLoadFailed. The overlay is hidden in either outcome so the screen is not left
      * blocked.
      */
     @Override
     public final void onProfileLoaded() {
-        updateCompletionRate();
+        refreshProfileViews();
         this.loadingOverlay.setVisibility(View.GONE);
     }
 
