@@ -223,6 +223,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
             rip.setMainPhoto(newPhoto);
         }
         holder.bind(rip, 0, false);
+        previewContainer.removeAllViews();
         previewContainer.addView(mit);
 
         ErrorParser.sendPageView(pageViewLog);
