@@ -184,6 +184,7 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
     final String acquiredKey = RewardPrefs.key("is_acquired", REWARD_ID, pid);
     if (RewardPrefs.prefs.getBoolean(acquiredKey, false)) {
       finish();
+      return;
     }
 
     // Created on first use and reused on later loads.
