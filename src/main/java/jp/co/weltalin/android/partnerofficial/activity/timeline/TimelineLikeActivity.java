@@ -100,8 +100,8 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
 
             TimelineLikeActivity activity = TimelineLikeActivity.this;
             SearchLikes result = (SearchLikes)response;
-            // A response that arrives while not resumed is ignored completely.
-            if (activity.isResumed) {
+            // A response that arrives after the activity is destroyed is ignored completely.
+            if (!activity.isDestroyed()) {
                 // The progress row that loadLikes appended is removed before new items are added,
                 // so it never ends up between pages.
                 activity.adapter.removeProgress();
@@ -121,8 +121,9 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
                     if (showEmpty) {
                         activity.recyclerView.setVisibility(View.GONE);
                         ((ScrollView)activity.binding.timelineListEmpty).setVisibility(View.VISIBLE);
-                        return;
                     } else {
+                        activity.recyclerView.setVisibility(View.VISIBLE);
+                        ((ScrollView)activity.binding.timelineListEmpty).setVisibility(View.GONE);
                         LikeListAdapter likeAdapter = activity.adapter;
                         List<Like> likes = result.getLikes();
                         if (likeAdapter.items != null && likes != null) {
@@ -161,8 +162,8 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
         public final void onErrorResponse(VolleyError error) {
             super.onErrorResponse(error);
             TimelineLikeActivity activity = TimelineLikeActivity.this;
-            // After a pause, only the base error handling runs.
-            if (!activity.isResumed) {
+            // After destruction, only the base error handling runs.
+            if (activity.isDestroyed()) {
                 return;
             }
             EndlessScrollListener listener = activity.pagingListener;
