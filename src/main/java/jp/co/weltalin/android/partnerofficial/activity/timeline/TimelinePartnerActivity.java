@@ -58,6 +58,9 @@ public class TimelinePartnerActivity extends BaseActivity {
                             return;
                         }
                         partnerId = bundle.getString("pid");
+                        if (icicle != null) {
+                            return;
+                        }
                         Fragment instantiate = new UserTimelineFragment();
                         String pid = partnerId;
                         // A missing "pid" still adds the fragment, but with no arguments at all.
