@@ -143,11 +143,13 @@ public class TimelineTagFilterActivity extends BaseActivity {
         this.sendPendingLogs();
         this.pageViewLog = new OnlyOncePageViewLog("timeline", "2080438916");
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        if(savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.add(2131296885, scrollable, null);
-        transaction.commit();
+            transaction.add(2131296885, scrollable, null);
+            transaction.commit();
+        }
 
     }
 
