@@ -27,7 +27,11 @@ public class GetNiceRest implements Parcelable {
         writeToParcel(parcel, 0);
         // Rewinds to the start; without this the read would begin after the written int.
         parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
