@@ -108,7 +108,7 @@ public class Message implements Parcelable, MessageListData {
         dest.writeByte((byte) (mMasked ? 1 : 0));
         // Writes the reason's string value rather than the enum, so it must stay readable by
         // fromValue.
-        dest.writeString(mReasonMasked.getValue());
+        dest.writeString(mReasonMasked != null ? mReasonMasked.getValue() : null);
         dest.writeByte((byte) (mReview ? 1 : 0));
         // The post goes last and may be null. A new field must sit at the same position in both
         // the constructor and this method.
