@@ -331,13 +331,17 @@ public class MyProfile extends Profile {
     @Override
     public MyProfile clone() {
         Parcel work = Parcel.obtain();
-        writeToParcel(work, 0);
-        // Rewinds to the start after writing. Without it, reading would begin past the written
-        // data and return empty values instead of the copied ones.
-        work.setDataPosition(0);
-        // Goes through CREATOR, so the copy is built by the same constructor used for normal
-        // unparcelling.
-        return MyProfile.CREATOR.createFromParcel(work);
+        try {
+            writeToParcel(work, 0);
+            // Rewinds to the start after writing. Without it, reading would begin past the written
+            // data and return empty values instead of the copied ones.
+            work.setDataPosition(0);
+            // Goes through CREATOR, so the copy is built by the same constructor used for normal
+            // unparcelling.
+            return MyProfile.CREATOR.createFromParcel(work);
+        } finally {
+            work.recycle();
+        }
     }
 
     public void setActivity(String activity) {
