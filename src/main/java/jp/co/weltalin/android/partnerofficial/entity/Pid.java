@@ -309,7 +309,9 @@ public class Pid implements Parcelable, PidListData {
   }
 
   @Override public boolean equals(Object o) {
-    return hashCode() == o.hashCode();
+    if (this == o) return true;
+    if (!(o instanceof Pid) || mPpid == null || mPpid.isEmpty()) return false;
+    return mPpid.equals(((Pid) o).mPpid);
   }
 
   @Override public int hashCode() {
