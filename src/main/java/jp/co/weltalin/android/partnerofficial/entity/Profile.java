@@ -836,6 +836,7 @@ public class Profile implements Parcelable, ProfileSearchData {
         if (mHasPhoto != profile.mHasPhoto) return false;
         if (mIsNew != profile.mIsNew) return false;
         if (mNiceCount != profile.mNiceCount) return false;
+        if (mRatingCount != profile.mRatingCount) return false;
         if (mPostCount != profile.mPostCount) return false;
         if (mReplyWell != profile.mReplyWell) return false;
         if (mSmsAuth != profile.mSmsAuth) return false;
@@ -975,6 +976,7 @@ public class Profile implements Parcelable, ProfileSearchData {
         result = 31 * result + (mMoreKids != null ? mMoreKids.hashCode() : 0);
         result = 31 * result + (mMyDesc != null ? mMyDesc.hashCode() : 0);
         result = 31 * result + mNiceCount;
+        result = 31 * result + mRatingCount;
         result = 31 * result + (mNiceStatus != null ? mNiceStatus.hashCode() : 0);
         result = 31 * result + (mNickName != null ? mNickName.hashCode() : 0);
         result = 31 * result + (mOccupation != null ? mOccupation.hashCode() : 0);
