@@ -75,7 +75,11 @@ public class BestMatch implements Parcelable {
         writeToParcel(parcel, 0 /* flag */);
         // Rewind to offset 0. Without this, the read would start after the written data.
         parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public final List<Profile> getProfiles() {
