@@ -99,9 +99,13 @@ public class SearchProfiles implements Parcelable {
         // Deep copy made by writing to a parcel and reading it back, so profiles are rebuilt
         // through Profile.CREATOR rather than shared with the original.
         Parcel dest = Parcel.obtain();
-        writeToParcel(dest, 0);
-        dest.setDataPosition(0);
-        return CREATOR.createFromParcel(dest);
+        try {
+            writeToParcel(dest, 0);
+            dest.setDataPosition(0);
+            return CREATOR.createFromParcel(dest);
+        } finally {
+            dest.recycle();
+        }
     }
 
     @Override
