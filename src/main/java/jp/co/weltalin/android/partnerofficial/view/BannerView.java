@@ -47,6 +47,14 @@ public class BannerView extends RelativeLayout {
 
     public int bannerClickEventId = 2131361809;
 
+    private final ViewPager.OnPageChangeListener pageChangeListener =
+            new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    selectPage(position);
+                }
+            };
+
     public static final class BannerConfig {
     }
 
@@ -109,6 +117,7 @@ public class BannerView extends RelativeLayout {
         int size = bannerEntities == null ? 0 : bannerEntities.size();
         if (size == 0) {
             ((FrameLayout) binding.root).setVisibility(GONE);
+            this.autoPlay = false;
             return;
         }
         ((FrameLayout) binding.root).setVisibility(VISIBLE);
@@ -137,12 +146,8 @@ public class BannerView extends RelativeLayout {
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectPage(position);
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         if (adapter.getCount() != 0) {
             selectPage(currentPosition);
@@ -207,6 +212,7 @@ public class BannerView extends RelativeLayout {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
+                    if (!getBannerView().autoPlay) return;
                     int next = getBannerView().currentPosition + 1;
                     int pageCount = getBannerView().adapter.getCount();
                     // Wraps past the last page to the first; with 3 pages, position 2 moves to 0.
