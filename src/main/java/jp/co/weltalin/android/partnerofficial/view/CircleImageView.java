@@ -82,7 +82,7 @@ public class CircleImageView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        circleCenterX = getHeight() / 2;
-        circleCenterY = getWidth() / 2;
+        circleCenterX = getWidth() / 2;
+        circleCenterY = getHeight() / 2;
     }
 }
