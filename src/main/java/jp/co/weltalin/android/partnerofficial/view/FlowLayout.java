@@ -93,6 +93,7 @@ public class FlowLayout extends RelativeLayout {
             // 100+100+10*1 = 210, which fits.
             if (availW >= csw + vw + this.horizontalSpacing * col) {
                 // to the right
+                lp.addRule(BELOW, 0);
                 lp.addRule(ALIGN_TOP, pv.getId());
                 lp.addRule(RIGHT_OF, pv.getId());
                 lp.setMargins(0, 0, this.horizontalSpacing, 0);
@@ -117,6 +118,8 @@ public class FlowLayout extends RelativeLayout {
 
                 // The new row is placed below the previous child. With no horizontal rule it sits
                 // at the left edge.
+                lp.addRule(ALIGN_TOP, 0);
+                lp.addRule(RIGHT_OF, 0);
                 lp.addRule(BELOW, pv.getId());
                 lp.setMargins(0, this.verticalSpacing, this.horizontalSpacing, 0);
             }
