@@ -56,7 +56,7 @@ public class RoundRectImageView extends AppCompatImageView {
         // here.
         final Paint drawablePaint = (drawable == null) ? paint : ((BitmapDrawable) drawable).getPaint();
         // An offscreen layer limits SRC_IN to the mask drawn inside this layer.
-        canvas.saveLayer(contentRect, null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(contentRect, null, Canvas.ALL_SAVE_FLAG);
         // Draw the mask and bitmap.
         drawablePaint.setAntiAlias(true);
 
@@ -109,6 +109,7 @@ public class RoundRectImageView extends AppCompatImageView {
         // draw bitmap
         super.onDraw(canvas);
         drawablePaint.setXfermode(null);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
