@@ -109,8 +109,11 @@ public abstract class TouchableImageView extends AppCompatImageView {
                 if (event.getPointerId(upIndex) == dragPointerId) {
                     int newIndex = upIndex == 0 ? 1 : 0;
                     dragPointerId = event.getPointerId(newIndex);
-                    lastX = event.getX(newIndex);
-                    lastY = event.getY(newIndex);
+                }
+                int dragIndex = event.findPointerIndex(dragPointerId);
+                if (dragIndex >= 0) {
+                    lastX = event.getX(dragIndex);
+                    lastY = event.getY(dragIndex);
                 }
                 break;
             }
