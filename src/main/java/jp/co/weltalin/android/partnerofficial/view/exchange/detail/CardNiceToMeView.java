@@ -146,7 +146,7 @@ public class CardNiceToMeView extends NestedScrollView {
         Post post = posts != null && !posts.isEmpty() ? posts.get(0) : null;
 
         // クリエイターズ投稿情報
-        if (q_2.p0(niceToMeMessage)) {
+        if (!q_2.p0(niceToMeMessage)) {
             niceToMeIconView.setVisibility(View.VISIBLE);
         } else {
             niceToMeIconView.setVisibility(View.GONE);
