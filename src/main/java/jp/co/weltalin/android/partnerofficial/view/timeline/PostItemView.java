@@ -125,6 +125,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         if (q_2.p0(this.post.getImageUrl())) {
             binding.thumbnail.setVisibility(View.GONE);
         } else {
+            binding.thumbnail.setVisibility(View.VISIBLE);
             ImageLoader.withView(this).loadUrlWithCallbackAfterClear(binding.thumbnail, this.post.getImageUrl(), new AuthHelper());
         }
         // Hidden first so that a rebind with no tags, or in ARTICLE mode, shows no tags from an
@@ -397,7 +398,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
                 (TextView) b_time_text,
                 (TextView) b_extra_text);
 
-        countText = binding.nickNameText;
+        countText = binding.extraText;
 
         // Each handler checks listener at click time, because it may be set only after
         // construction or bind.
@@ -426,8 +427,8 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
             // プレビュー表示時のメニュー
             if(isProfilePreview()){
                 MenuInflater inflater = new MenuInflater(getContext());
-                // The popup and its menu are created once per view. Later taps reuse the menu
-                // inflated first, even if mode has changed since then.
+                // The popup is created once per view. Its menu is inflated here only on the first
+                // tap, so later preview taps reuse the menu inflated last.
                 if (popupMenu == null) {
                     popupMenu = new PopupMenu(getContext(), binding.menuButton);
                     popupMenu.setOnMenuItemClickListener(this);
@@ -443,16 +444,18 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
                     if (popupMenu == null) {
                         popupMenu = new PopupMenu(getContext(), binding.menuButton);
                         popupMenu.setOnMenuItemClickListener(this);
-                        inflater.inflate(R.menu.menu_own_post, popupMenu.getMenu());
                     }
+                    popupMenu.getMenu().clear();
+                    inflater.inflate(R.menu.menu_own_post, popupMenu.getMenu());
                     popupMenu.show();
                 } else {
                     MenuInflater inflater = new MenuInflater(getContext());
                     if (popupMenu == null) {
                         popupMenu = new PopupMenu(getContext(), binding.menuButton);
                         popupMenu.setOnMenuItemClickListener(this);
-                        inflater.inflate(R.menu.menu_partner_post, popupMenu.getMenu());
                     }
+                    popupMenu.getMenu().clear();
+                    inflater.inflate(R.menu.menu_partner_post, popupMenu.getMenu());
                     popupMenu.show();
                 }
             }
