@@ -316,7 +316,7 @@ class AdditionalOptionPurchaseActivity() : BaseActivity(), PurchaseView {
     }
 
     override fun showDialog(dialog: DialogFragment, tag: String) {
-        dialog.show(supportFragmentManager, "dialog")
+        dialog.show(supportFragmentManager, tag)
     }
 
     override fun close(){ finish() }
