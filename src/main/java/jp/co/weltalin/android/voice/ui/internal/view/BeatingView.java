@@ -189,6 +189,7 @@ public class BeatingView extends FrameLayout {
         final ValueAnimator[] ringAnimators = this.ringAnimators;
         final ValueAnimator oldRing = ringAnimators[index];
         if (oldRing != null && oldRing.isRunning()) {
+            oldRing.removeAllListeners();
             ringAnimators[index].cancel();
         }
 
