@@ -93,6 +93,7 @@ public class RevealAnimationLayout extends FrameLayout {
         final View view;
         final CompletionListener callback;
         final boolean reveal;
+        private boolean finished;
 
         RevealEndListener(View view, CompletionListener callback, boolean reveal) {
             this.view = view;
@@ -102,6 +103,7 @@ public class RevealAnimationLayout extends FrameLayout {
 
         @Override
         public final void onAnimationEnd(Animator a) {
+            if (finished) return;
             final View v = view;
             v.setAlpha(1f);
 
@@ -118,6 +120,7 @@ public class RevealAnimationLayout extends FrameLayout {
 
         @Override
         public final void onAnimationCancel(Animator a) {
+            finished = true;
             final View v = view;
             v.setAlpha(1f);
 
