@@ -361,6 +361,7 @@ public final class EventUploader {
             // example, "あ" counts as 3, not 1.
             urlConnection.setFixedLengthStreamingMode(rawCommonParams.getBytes("UTF-8").length);
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 if (header.getKey() != null) {
                     urlConnection.setRequestProperty((String) header.getKey(), (String) header.getValue());
