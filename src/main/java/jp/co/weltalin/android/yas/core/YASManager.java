@@ -114,7 +114,9 @@ public final class YASManager {
                 // The time is taken on the caller thread when the log is accepted, before the task
                 // runs on the executor.
                 long time = System.currentTimeMillis(); // 受け付けた時間
-                ++eu.pendingCount;  // スレッド安全でない
+                synchronized (eu) {
+                    ++eu.pendingCount;  // 送信待ち件数を加算する
+                }
                 UploadTask extrinsic = new UploadTask(eu, trackingKey, page, dataType, data, time);
                 eu.executor.execute(extrinsic);
                 // A flush is scheduled for every log while enabled is false, and otherwise once
