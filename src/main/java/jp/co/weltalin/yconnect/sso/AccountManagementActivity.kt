@@ -361,9 +361,13 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // This is read before any sign-in starts, so an account switch made while the screen is
-        // open counts as a change.
-        initialAccountId = YJLoginManager.getCurrentUserId(applicationContext)
+        // On first launch this is read before any sign-in starts, and on recreation the saved id
+        // is kept, so an account switch made while the screen is open counts as a change.
+        initialAccountId = if (savedInstanceState != null) {
+            savedInstanceState.getString(BUNDLE_KEY_INITIAL_ACCOUNT_ID)
+        } else {
+            YJLoginManager.getCurrentUserId(applicationContext)
+        }
         // On recreation the saved status is redrawn instead of signing in again; only a first
         // launch starts FIDO sign-in. If the saved status was null, nothing is drawn and no
         // sign-in starts.
@@ -416,6 +420,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
         super.onSaveInstanceState(outState)
         // The enum is Serializable, and null is stored when no result has arrived yet.
         outState.putSerializable(BUNDLE_KEY_SETTING_STATUS, settingStatus)
+        outState.putString(BUNDLE_KEY_INITIAL_ACCOUNT_ID, initialAccountId)
     }
 
     /**
@@ -561,6 +566,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
 
         // Bundleキー
         private const val BUNDLE_KEY_SETTING_STATUS = "setting_status"
+        private const val BUNDLE_KEY_INITIAL_ACCOUNT_ID = "initial_account_id"
 
         // ULTパラメータ
         private const val PAGE_CONFIGURATION = "configuration"
