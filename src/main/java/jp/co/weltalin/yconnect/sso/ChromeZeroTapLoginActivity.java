@@ -75,7 +75,7 @@ public class ChromeZeroTapLoginActivity extends BaseLoginActivity {
 
     @Override
     public final SSOLoginTypeDetail getLoginTypeDetail() {
-        return SSOLoginTypeDetail.ZERO_TAP_LOGIN;
+        return SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN;
     }
 
     public static void startLoginFlow(ChromeZeroTapLoginActivity activity) {
