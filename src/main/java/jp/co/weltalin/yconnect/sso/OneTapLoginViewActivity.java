@@ -208,7 +208,12 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Shared
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             css = new String(buffer);
-        } catch (IOException ignored) {}
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {}
+        }
         htmlContent = htmlContent.replaceAll("%css", css);
         htmlContent = htmlContent.replaceAll("%appsso_y129", getImageDataUri(R.drawable.appsso_y129));
         htmlContent = htmlContent.replaceAll("%appsso_logo", getImageDataUri(R.drawable.appsso_logo));
