@@ -53,7 +53,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                     is Resource.Success -> {
                         // fetchServiceUrl posts result.serviceUrl here. Data of any other type
                         // would throw ClassCastException.
-                        val fetchedServiceUrl = resource.data as String
+                        val fetchedServiceUrl = resource.data as String?
                         showServiceUrlFragment(fetchedServiceUrl)
                     }
                     is Resource.Error -> {
@@ -77,7 +77,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
 
         // This local copy of the property gives the bundle below one fixed value.
         val serviceUrl = serviceUrl
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             // The zeros fill the pop-enter and pop-exit slots of setCustomAnimations. Zero means
             // no animation, so only the forward replace fades.
             val transitionDuration = 0
@@ -88,8 +88,8 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                 putString("service_url", serviceUrl)
             }
             val fragment = AccountFragment().apply { arguments = params }
-            // replace runs on every onPostCreate, so a recreated activity shows AccountFragment
-            // again in place of any restored fragment.
+            // replace runs only on a fresh start, so a recreated activity keeps its restored
+            // fragment.
             replace(R.id.container, fragment)
             commit()
         }
