@@ -66,7 +66,7 @@ object FidoRepository {
         return try {
             json.decodeFromString<AttestationOptionsResponse>(response)
         } catch (e: Throwable) {
-            throw FidoRepositoryException(FidoRepositoryError.REQUEST_ERROR)
+            throw FidoRepositoryException(FidoRepositoryError.PARSE_RESPONSE_ERROR)
         }
     }
 
