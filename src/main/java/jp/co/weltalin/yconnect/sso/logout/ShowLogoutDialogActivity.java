@@ -22,7 +22,7 @@ public final class ShowLogoutDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !getIntent().getBooleanExtra("showDialog", true)) {
             return;
         }
         if (!getIntent().getBooleanExtra("showDialog", true)) {
