@@ -77,7 +77,10 @@ public final class JsonSerializerRegistry implements EncoderConfig<JsonSerialize
         public final void encode(Object value, Object convertedContext) throws IOException {
             Date date = (Date) value;
             ValueEncoderContext context = (ValueEncoderContext) convertedContext;
-            String formatted = formatter.format(date);
+            String formatted;
+            synchronized (formatter) {
+                formatted = formatter.format(date);
+            }
             context.add(formatted);
         }
     }
