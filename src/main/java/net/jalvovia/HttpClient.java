@@ -273,12 +273,15 @@ public final class HttpClient
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         dateFormat.setCalendar(new GregorianCalendar());
 
-        long parseSeconds;
-        try {
-            parseSeconds = dateFormat.parse(date).getTime() / 1000;
-        }
-        catch(ParseException e){
-            throw new IllegalArgumentException(e);
+        // Without a Date header, dateSeconds is 0, which callers read as no server time.
+        long parseSeconds = 0;
+        if (date != null) {
+            try {
+                parseSeconds = dateFormat.parse(date).getTime() / 1000;
+            }
+            catch(ParseException e){
+                throw new IllegalArgumentException(e);
+            }
         }
 
         this.dateSeconds = parseSeconds;
