@@ -1,5 +1,6 @@
 package o8;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,6 +59,7 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
     public LinearLayout tagContainer;
     public TextView timeText;
     public ImageView verifiedBadge;
+    private final Drawable defaultContentBackground;
 
     public ProfileViewHolder(View view) {
         super(view);
@@ -82,6 +84,7 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
         this.tagContainer = (LinearLayout) view.findViewById(R.id.tag_container);
         this.emptyGridLayout = (LinearLayout) view.findViewById(R.id.empty_grid_layout);
         this.contentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
+        this.defaultContentBackground = this.contentLayout.getBackground();
         this.photoGrid = (ProfileInfoGridView) view.findViewById(R.id.photo_grid_view);
         this.cardView = (CardView) view.findViewById(R.id.card_view);
         this.badgeLayout = (LinearLayout) view.findViewById(R.id.badge_layout);
@@ -227,10 +230,12 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
             this.photoGrid.setData(rows);
             this.emptyGridLayout.setVisibility(0);
         }
-        // A result of 0 means no background is applied.
+        // A result of 0 means the layout's original background is restored.
         int niceBg = NiceListFilter.getNiceBackgroundRes(item.getNiceStatus());
         if (niceBg != 0) {
             NiceListFilter.applyBackground(this.contentLayout, niceBg, R.dimen.size_listfilter_margin_large);
+        } else {
+            this.contentLayout.setBackground(this.defaultContentBackground);
         }
     }
 }
