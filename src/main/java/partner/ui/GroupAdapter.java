@@ -199,6 +199,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     groups.remove(i);
                 }
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
