@@ -162,6 +162,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     profiles.remove(i);
                 }
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
