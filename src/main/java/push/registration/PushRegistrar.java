@@ -306,6 +306,8 @@ public final class PushRegistrar {
             } catch (InterruptedException exception) {
                 String logMessage = exception.getMessage();
                 int logLevel = LogLevel.current.value;
+                Thread.currentThread().interrupt();
+                throw new TaskException("fcm.deleteToken interrupted");
             }
             LogLevel.reportLog();
         }
