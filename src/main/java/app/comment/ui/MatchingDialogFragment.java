@@ -152,6 +152,8 @@ public class MatchingDialogFragment extends ProfileArgsFragment {
     // Dropping the binding stops it from holding the destroyed view hierarchy while the fragment
     // instance lives on.
     binding = null;
+    myPhotoView = null;
+    partnerPhotoView = null;
   }
 
   @Override public final void onResume() {
