@@ -79,6 +79,21 @@ public class TimelineTest {
         }
     }
 
+    /** Job 25: after the timeline's view is destroyed and made again (detach, attach), its posts load again. */
+    @Test
+    public void postsComeBackWhenTheViewIsMadeAgain() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            GroupListFragment tab = openTimelineTab();
+            TimelineFragment top = Screens.find(tab.getChildFragmentManager(), TimelineFragment.class);
+            top.getParentFragmentManager().beginTransaction().detach(top).commitNow();
+            top.getParentFragmentManager().beginTransaction().attach(top).commitNow();
+            assertTrue(Screens.until(() -> top.getView() != null && !posts(top).isEmpty()));
+        } finally {
+            s.stop();
+        }
+    }
+
     /**
      * Jobs 25 and 29 on a phone: the timeline tab's row 届いたいいね shows, 48dp tall, and a tap opens the likes on my
      * posts; a post's tag row shows, 48dp tall, only when the post has tags, and holds them.
