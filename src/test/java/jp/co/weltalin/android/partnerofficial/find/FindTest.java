@@ -38,6 +38,7 @@ import jp.co.weltalin.android.partnerofficial.activity.PhotoRequestedToMeActivit
 import jp.co.weltalin.android.partnerofficial.activity.menu.FavoriteActivity;
 import jp.co.weltalin.android.partnerofficial.activity.profile.ProfileDetailPagerActivity;
 import jp.co.weltalin.android.partnerofficial.activity.search.ProfileSearchListActivity;
+import jp.co.weltalin.android.partnerofficial.common.RoutingIds;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
@@ -120,6 +121,16 @@ public class FindTest {
                 && dialog[0].confirmView != null));
         ((ProgressDialogHelper) dialog[0].confirmView.view.binding.niceBadge).getRoot().performClick();
         assertTrue(until(() -> session.api.store().nice.getOrDefault(session.pid, Map.of()).containsKey("p0004")));
+    }
+
+    /** Jobs 12 and 44: back from the hide screen with a hide, the pager rebuilds the shown page as a hidden profile. */
+    @Test
+    public void hidingFromThePagerRebuildsTheShownPage() throws Exception {
+        ProfileDetailFragment page = openProfile("p0004");
+        ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) page.requireActivity();
+        assertNotNull(page.dataHub);
+        pager.onActivityResult(RoutingIds.idOf(RoutingManager.Key.HIDE_BLOCK), 1, null);
+        assertTrue(until(() -> pager.getCurrentPage() != page && pager.getCurrentPage().dataHub == null));
     }
 
     /** Job 15: the my-page tab's photo request link lists the members who asked me for a main or a sub photo; a row opens the requester's profile. */
