@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.partnerofficial.activity.group.GroupDetailActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -45,6 +48,23 @@ public class GroupDetailTest {
             HideBlockTest.dialog(a).positiveButton.performClick();
             assertTrue(Screens.until(() -> a.binding.joinButton.getVisibility() == View.VISIBLE));
             assertFalse(games.members.contains(s.pid));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 31: an old group link without a usable id shows the error view, not an endless load or a crash. */
+    @Test
+    public void linkWithoutUsableId() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            for (String link : new String[] {"yj-partner://group", "yj-partner://group?id=games"}) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                        .setClass(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+                GroupDetailActivity a = (GroupDetailActivity) Screens.start(intent);
+                assertEquals(View.VISIBLE, a.binding.errorLayout.getVisibility());
+                assertEquals(View.GONE, a.binding.progressBar.getVisibility());
+            }
         } finally {
             s.stop();
         }
