@@ -82,6 +82,28 @@ public class HideBlockTest {
         }
     }
 
+    /** Job 44: after the screen is recreated (a rotation), hiding still acts on the member shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void hideAfterRecreate() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            HideBlockActivity first = Screens.open(RoutingManager.Key.HIDE_BLOCK, HideBlockActivity.createArguments("p0002"));
+            assertTrue(Screens.until(() -> "Hanako".contentEquals(first.binding.nicknameText.getText())));
+            HideBlockActivity a = (HideBlockActivity) Screens.lastController.recreate().get();
+            Screens.idle();
+
+            a.binding.hideSwitch.performClick();
+            a.binding.confirmButton.performClick();
+            Screens.until(() -> dialog(a) != null);
+            dialog(a).positiveButton.performClick();
+            assertTrue(Screens.until(() -> s.api.store().blocks.containsKey(s.pid)
+                    && "0".equals(s.api.store().blocks.get(s.pid).get("p0002"))));
+        } finally {
+            s.stop();
+        }
+    }
+
     static HideListAdapter.BlockHolder row(HideListActivity a) {
         for (int i = 0; i < a.adapter.getItemCount(); i++) {
             if (a.recyclerView.findViewHolderForAdapterPosition(i) instanceof HideListAdapter.BlockHolder) {
