@@ -58,7 +58,7 @@ public class CircleImageView extends ImageView {
         }
         // An offscreen layer makes SRC_IN composite the image against the circle alone, not
         // against what is already on the canvas.
-        canvas.saveLayer(destRect, null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(destRect, null, Canvas.ALL_SAVE_FLAG);
         // Draw circle and bitmap.
         drawablePaint.setAntiAlias(true);
 
@@ -75,6 +75,7 @@ public class CircleImageView extends ImageView {
 
         // remove porterduffxfermode
         drawablePaint.setXfermode(null);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
