@@ -60,7 +60,11 @@ public class Coin implements Parcelable {
         Parcel parcel = Parcel.obtain();
         writeToParcel(parcel, 0 /* flag */);
         parcel.setDataPosition(0);
-        return CREATOR.createFromParcel(parcel);
+        try {
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public final int getTotalCoin() {
