@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -223,5 +224,17 @@ public class MessagesTest {
         } finally {
             s.stop();
         }
+    }
+
+    /** A message with no mask reason, as an unmasked one has, goes through a parcel. */
+    @Test
+    public void unmaskedMessageGoesThroughAParcel() {
+        Message message = new Message();
+        message.setBody("Hello");
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Hello", Message.CREATOR.createFromParcel(parcel).getBody());
+        parcel.recycle();
     }
 }
