@@ -193,6 +193,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
                         adapter.items.remove(i);
                     }
                     adapter.notifyItemRemoved(i);
+                    i--;
                 }
             }
         }
