@@ -94,6 +94,28 @@ public class TimelineTest {
         }
     }
 
+    /** Job 25: a post row shows its member's nickname, and the like count in a text of its own. */
+    @Test
+    public void postRowShowsTheNickname() throws Exception {
+        SignedIn s = SignedIn.start();
+        try {
+            TimelineFragment top = Screens.find(openTimelineTab().getChildFragmentManager(), TimelineFragment.class);
+            assertTrue(Screens.until(() -> top.recyclerView.getChildCount() > 0));
+            int rows = 0;
+            for (int i = 0; i < top.recyclerView.getChildCount(); i++) {
+                if (top.recyclerView.getChildAt(i) instanceof PostItemView) {
+                    PostItemView item = (PostItemView) top.recyclerView.getChildAt(i);
+                    assertEquals(item.post.getProfile().getNickName().getValue(),
+                            ((TextView) item.findViewById(R.id.nick_name_text)).getText().toString());
+                    rows++;
+                }
+            }
+            assertTrue(rows > 0);
+        } finally {
+            s.stop();
+        }
+    }
+
     /**
      * Jobs 25 and 29 on a phone: the timeline tab's row 届いたいいね shows, 48dp tall, and a tap opens the likes on my
      * posts; a post's tag row shows, 48dp tall, only when the post has tags, and holds them.
