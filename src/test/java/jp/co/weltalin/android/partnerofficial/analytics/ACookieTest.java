@@ -25,7 +25,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.acookie.ACookieServer;
 
 /**
- * Issue 21: the Application starts the ad-cookie library (YJACookieLibrary.init); its lifecycle callbacks look the
+ * The Application starts the ad-cookie library (YJACookieLibrary.init); its lifecycle callbacks look the
  * cookie up when the launcher screen resumes, for a signed-in member with the access token, and the app keeps the
  * cookie the service issues.
  * The class gets a sandbox of its own (the extra instrumented package): AcookieClient builds its one HTTP client,
