@@ -33,7 +33,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 import stubs.deeplink.DeeplinkResolver;
 
-/** Job 41/46/47: a link in a notice opens the app's screen, a yj-partner link at once, a web link through the deep-link resolver. */
+/** A link in a notice opens the app's screen, a yj-partner link at once, a web link through the deep-link resolver. */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkTest {
     private SignedIn s;
@@ -79,7 +79,7 @@ public class DeeplinkTest {
         WebView body = (WebView) detail.binding.webView;
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(link));
 
-        // Job 46: a yj-partner link in the page opens the app's screen for it at once.
+        // A yj-partner link in the page opens the app's screen for it at once.
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "yj-partner://search"));
         Intent direct = null;
         for (Intent next; (next = Screens.nextStarted()) != null; ) {
