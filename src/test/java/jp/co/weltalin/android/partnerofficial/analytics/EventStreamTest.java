@@ -34,7 +34,7 @@ import jp.co.weltalin.android.yas.yaplugin.YAContentProvider;
 import stubs.stream.EventStream;
 
 /**
- * Issue 21: a signed-in member opens a hot tag's page on the timeline tab; its screen view (app.feed.TimelineFragment2,
+ * A signed-in member opens a hot tag's page on the timeline tab; its screen view (app.feed.TimelineFragment2,
  * with the logger id of the asset app.tracking.TrackerRegistry reads) goes through the YAS SDK to the event stream
  * stand-in.
  */
