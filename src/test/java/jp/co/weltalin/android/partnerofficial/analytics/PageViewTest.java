@@ -33,7 +33,7 @@ import jp.co.weltalin.customlogpv.YJPvLibrary;
 import stubs.beacon.CustomLogBeacon;
 
 /**
- * Issue 21: the Application starts the custom log SDK with its shipped settings, and the search tab the app opens
+ * The Application starts the custom log SDK with its shipped settings, and the search tab the app opens
  * for a signed-in member sends its page view (app.pageview.TileSearchResultPage) to the custom-log beacon.
  */
 @RunWith(RobolectricTestRunner.class)
