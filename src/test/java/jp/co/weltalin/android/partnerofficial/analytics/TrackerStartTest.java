@@ -20,7 +20,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /**
- * Issue 21: the Application makes the process's user-action tracker (app.analytics.tracker), so its lifecycle
+ * The Application makes the process's user-action tracker (app.analytics.tracker), so its lifecycle
  * callbacks follow the screens: the search tab the app opens for a signed-in member gets a session with the 100 ms
  * tick and an impression tracker over its content view; when the screen stops, the session's scheduler ends.
  */
