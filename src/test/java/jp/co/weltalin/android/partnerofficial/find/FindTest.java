@@ -49,7 +49,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.recommend.RecommendNewProfileActivity;
 
-/** Jobs 9, 12, 13, 14, 15 and 16: the search tab, a profile opened from it, favourites, photo requests and the new-profile list. */
+/** The search tab, a profile opened from it, favourites, photo requests and the new-profile list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private SignedIn session;
@@ -64,7 +64,7 @@ public class FindTest {
         session.stop();
     }
 
-    /** Job 9: the tab searches with the member's own conditions, shows the count, the "new" strip and the tiles. */
+    /** The tab searches with the member's own conditions, shows the count, the "new" strip and the tiles. */
     @Test
     public void searchTabShowsResultsOfTheMembersConditions() throws Exception {
         session.api.store().member(session.pid).p.addProperty("r_max_age", "30");
@@ -85,7 +85,7 @@ public class FindTest {
         assertTrue(strip.contains("p0003") && strip.contains("p0005") && !strip.contains("p0002"));
     }
 
-    /** Jobs 12 and 14: a tile opens the profile pager, which leaves a footprint; its favourite button stores the favourite. */
+    /** A tile opens the profile pager, which leaves a footprint; its favourite button stores the favourite. */
     @Test
     public void profileFromTheTabLeavesAFootprintAndTogglesFavourite() throws Exception {
         ProfileDetailFragment page = openProfile("p0003");
@@ -97,7 +97,7 @@ public class FindTest {
         assertTrue(until(() -> favorites.containsKey(session.pid) && favorites.get(session.pid).containsKey("p0003")));
     }
 
-    /** Job 15: on a profile without a main photo, the request dialog asks the server whether a request may go, then sends it. */
+    /** On a profile without a main photo, the request dialog asks the server whether a request may go, then sends it. */
     @Test
     public void photoRequestFromAProfileWithoutPhoto() throws Exception {
         ProfileDetailFragment page = openProfile("p0004");
@@ -111,7 +111,7 @@ public class FindTest {
         assertTrue(until(() -> requests.containsKey(session.pid) && requests.get(session.pid).containsKey("p0004/main")));
     }
 
-    /** Jobs 12 and 13: the pager's like button opens the like dialog for the profile on the shown page, and its like is stored. */
+    /** The pager's like button opens the like dialog for the profile on the shown page, and its like is stored. */
     @Test
     public void pagerLikeButtonLikesTheShownProfile() throws Exception {
         ProfileDetailPagerActivity pager = (ProfileDetailPagerActivity) openProfile("p0004").requireActivity();
@@ -123,7 +123,7 @@ public class FindTest {
         assertTrue(until(() -> session.api.store().nice.getOrDefault(session.pid, Map.of()).containsKey("p0004")));
     }
 
-    /** Jobs 12 and 44: back from the hide screen with a hide, the pager rebuilds the shown page as a hidden profile. */
+    /** Back from the hide screen with a hide, the pager rebuilds the shown page as a hidden profile. */
     @Test
     public void hidingFromThePagerRebuildsTheShownPage() throws Exception {
         ProfileDetailFragment page = openProfile("p0004");
@@ -133,7 +133,7 @@ public class FindTest {
         assertTrue(until(() -> pager.getCurrentPage() != page && pager.getCurrentPage().dataHub == null));
     }
 
-    /** Job 15: the my-page tab's photo request link lists the members who asked me for a main or a sub photo; a row opens the requester's profile. */
+    /** The my-page tab's photo request link lists the members who asked me for a main or a sub photo; a row opens the requester's profile. */
     @Test
     public void photoRequestsToMeListTheRequesters() throws Exception {
         session.api.store().phrequests.computeIfAbsent("p0003", k -> new HashMap<>()).put(session.pid + "/main", session.api.store().now());
@@ -167,7 +167,7 @@ public class FindTest {
         assertEquals("p0005", subPager.getCurrentPage().profile.getPid());
     }
 
-    /** Job 14: the favourites list shows the members the user keeps as favourites. */
+    /** The favourites list shows the members the user keeps as favourites. */
     @Test
     public void favouriteListShowsStoredFavourites() throws Exception {
         session.api.store().favorites.computeIfAbsent(session.pid, k -> new java.util.LinkedHashMap<>()).put("p0003", System.currentTimeMillis());
@@ -179,7 +179,7 @@ public class FindTest {
         assertEquals(1, activity.recyclerView.getChildCount());
     }
 
-    /** Job 16: a tap on the search tab's "new" strip opens the new-profile screen, which lists the recently registered members with photos. */
+    /** A tap on the search tab's "new" strip opens the new-profile screen, which lists the recently registered members with photos. */
     @Test
     public void recommendNewProfilesListsRecentMembers() throws Exception {
         SearchResultFragment tab = searchTab();
@@ -197,7 +197,7 @@ public class FindTest {
         assertTrue(pids.toString(), pids.contains("p0003") && pids.contains("p0005"));
     }
 
-    /** Jobs 16 and 10: over 32 new members, the "more" row opens the result list of new members under its title, whose rows open the profile pager. */
+    /** Over 32 new members, the "more" row opens the result list of new members under its title, whose rows open the profile pager. */
     @Test
     public void moreNewProfilesOpenTheResultList() throws Exception {
         for (int i = 10; i < 41; i++)
@@ -224,7 +224,7 @@ public class FindTest {
         assertEquals(ProfileDetailPagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 16: when the server fails every search, the screen says so in a snackbar. */
+    /** When the server fails every search, the screen says so in a snackbar. */
     @Test
     public void recommendNewProfilesShowsErrorWhenSearchesFail() throws Exception {
         session.api.store().failCode = "-1000";
