@@ -20,7 +20,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 import stubs.api.Store;
 
-/** Job 10: search conditions, the live count and the save. */
+/** Search conditions, the live count and the save. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConditionTest {
     private SignedIn session;
