@@ -38,7 +38,7 @@ import stubs.api.Store;
 public class AbuseReportTest {
 
     /**
-     * Job 45: a profile report as the profile screen's menu opens it. Sending with no reason shows the no-selection
+     * A profile report as the profile screen's menu opens it. Sending with no reason shows the no-selection
      * error, a third reason is refused, a comment over 200 characters is refused; with two reasons, a comment and "hide" chosen, OK posts the report and then hides the member.
      * On a phone the form scrolls down to its last text.
      */
@@ -99,7 +99,7 @@ public class AbuseReportTest {
     }
 
     /**
-     * Job 45, a message: the button on Hanako's newest message asks to report it; OK opens the report screen for that
+     * A message report: the button on Hanako's newest message asks to report it; OK opens the report screen for that
      * message, and with a reason picked and confirmed the report is posted with the message's mid.
      */
     @Test
