@@ -36,7 +36,7 @@ public class GroupCreateTest {
     }
 
     /**
-     * Job 32: "create" without a name is refused; with a name, a category picked from the server's list and a cropped
+     * "create" without a name is refused; with a name, a category picked from the server's list and a cropped
      * photo, the confirm uploads the photo and creates the group, and the success dialog leads to the group tab.
      */
     @Test
