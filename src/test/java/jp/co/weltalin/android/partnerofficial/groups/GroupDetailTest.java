@@ -24,7 +24,7 @@ import stubs.api.Store;
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
 
-    /** Job 31: a group the member is not in shows "join"; joining and then leaving (after the confirm) change the membership. */
+    /** A group the member is not in shows "join"; joining and then leaving (after the confirm) change the membership. */
     @Test
     public void joinAndLeave() throws Exception {
         SignedIn s = SignedIn.start();
@@ -53,7 +53,7 @@ public class GroupDetailTest {
         }
     }
 
-    /** Job 31: an old group link without a usable id shows the error view, not an endless load or a crash. */
+    /** An old group link without a usable id shows the error view, not an endless load or a crash. */
     @Test
     public void linkWithoutUsableId() throws Exception {
         SignedIn s = SignedIn.start();
