@@ -59,7 +59,7 @@ public class GroupSearchTest {
     }
 
     /**
-     * Job 30 on a phone: the group tab's three sections show their groups (the tab scrolls to the last one) and a tap
+     * On a phone: the group tab's three sections show their groups (the tab scrolls to the last one) and a tap
      * on its search field opens the group search; a keyword search lists the matching groups and opens one; a keyword
      * that matches none shows the empty text.
      */
@@ -102,7 +102,7 @@ public class GroupSearchTest {
         }
     }
 
-    /** Job 30: a category opened from the group tab lists that category's groups under its name and count. */
+    /** A category opened from the group tab lists that category's groups under its name and count. */
     @Test
     public void browseACategory() throws Exception {
         SignedIn s = SignedIn.start();
