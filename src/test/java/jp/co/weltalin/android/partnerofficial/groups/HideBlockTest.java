@@ -31,7 +31,7 @@ public class HideBlockTest {
         return (TextDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** Job 44: confirming with no choice shows the select error; hide, confirm, OK stores a hide (type 0) and closes. */
+    /** Confirming with no choice shows the select error; hide, confirm, OK stores a hide (type 0) and closes. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void hideAMember() throws Exception {
@@ -61,7 +61,7 @@ public class HideBlockTest {
         }
     }
 
-    /** Job 44: the hide list shows a hidden member; releasing it (after the confirm) removes the hide on the server. */
+    /** The hide list shows a hidden member; releasing it (after the confirm) removes the hide on the server. */
     @Test
     public void releaseFromHideList() throws Exception {
         SignedIn s = SignedIn.start();
@@ -82,7 +82,7 @@ public class HideBlockTest {
         }
     }
 
-    /** Job 44: after the screen is recreated (a rotation), hiding still acts on the member shown. */
+    /** After the screen is recreated (a rotation), hiding still acts on the member shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void hideAfterRecreate() throws Exception {
