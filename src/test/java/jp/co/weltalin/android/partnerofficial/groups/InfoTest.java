@@ -21,7 +21,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-    /** Job 41: the notices screen lists the server's notices, newest first, with their unread marks; the badges count what is unread. */
+    /** The notices screen lists the server's notices, newest first, with their unread marks; the badges count what is unread. */
     @Test
     public void listsNotices() throws Exception {
         SignedIn s = SignedIn.start();
