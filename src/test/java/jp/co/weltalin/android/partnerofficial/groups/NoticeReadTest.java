@@ -28,7 +28,7 @@ import jp.co.weltalin.android.partnerofficial.entity.Information;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 41: opening an unread notice from the list shows it and marks it read, in the list and at the server. */
+/** Opening an unread notice from the list shows it and marks it read, in the list and at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeReadTest {
     private SignedIn s;
