@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class SettingPushTest {
 
-    /** Job 43: settings -> push; the switches show the stored choice, a tap turns message pushes off on the server. */
+    /** Settings -> push; the switches show the stored choice, a tap turns message pushes off on the server. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void turnMessagePushesOff() throws Exception {
@@ -57,7 +57,7 @@ public class SettingPushTest {
         }
     }
 
-    /** Job 43: settings -> daily-like limit; its choices are the limit's codes with the stored one checked, a pick is saved. */
+    /** Settings -> daily-like limit; its choices are the limit's codes with the stored one checked, a pick is saved. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void chooseTheDailyLikeLimit() throws Exception {
