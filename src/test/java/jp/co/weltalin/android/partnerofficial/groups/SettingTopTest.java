@@ -21,7 +21,7 @@ import jp.co.weltalin.android.partnerofficial.views.license.LicenseActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTopTest {
 
-    /** Job 43: settings -> licences; the page lists the libraries the app uses with their licences. */
+    /** Settings -> licences; the page lists the libraries the app uses with their licences. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void licencesPage() throws Exception {
@@ -38,7 +38,7 @@ public class SettingTopTest {
         }
     }
 
-    /** Job 43: settings -> footprint; the stored "leave" shows checked, and "don't leave" then saves leave_footprint 0. */
+    /** Settings -> footprint; the stored "leave" shows checked, and "don't leave" then saves leave_footprint 0. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void stopLeavingFootprints() throws Exception {
