@@ -38,7 +38,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
 /**
- * Job 11: the best-match cards the main screen shows by itself, swiped as the user's finger does.
+ * The best-match cards the main screen shows by itself, swiped as the user's finger does.
  * For the stand-in's test member (a man), the best matches are the women he has not liked yet,
  * by affinity: Mika 24 (p0005), Aiko 34 (p0004), Yui 26 (p0003); Hanako he liked already.
  */
