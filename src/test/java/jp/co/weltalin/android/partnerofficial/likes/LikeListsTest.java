@@ -36,7 +36,7 @@ public class LikeListsTest {
         return (NiceBaseDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** Job 21: the likes I sent that wait for an answer are listed; a match (p0002) is not. */
+    /** The likes I sent that wait for an answer are listed; a match (p0002) is not. */
     @Test
     public void likesSent() throws Exception {
         SignedIn s = SignedIn.start();
@@ -52,7 +52,7 @@ public class LikeListsTest {
     }
 
     /**
-     * Jobs 22 and 13: the footprints are listed newest first; the like button of a row asks /nicable,
+     * The footprints are listed newest first; the like button of a row asks /nicable,
      * and the like of the confirm view is stored and spends one like.
      */
     @Test
