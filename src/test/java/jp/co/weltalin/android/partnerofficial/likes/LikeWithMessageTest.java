@@ -31,7 +31,7 @@ import jp.co.weltalin.android.partnerofficial.view.nice.ConfirmAppealView;
 import jp.co.weltalin.android.partnerofficial.view.nice.ConfirmNiceView;
 import stubs.api.Store;
 
-/** Job 13: a like with a message, the message rule, and the matching dialog of a mutual like. */
+/** A like with a message, the message rule, and the matching dialog of a mutual like. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeWithMessageTest {
     SignedIn s;
