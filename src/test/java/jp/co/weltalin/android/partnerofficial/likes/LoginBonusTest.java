@@ -27,7 +27,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.view.LoginBonusImageView;
 import stubs.api.Store;
 
-/** Job 24: the login bonus of the day, shown on the main screen when the app starts. */
+/** The login bonus of the day, shown on the main screen when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBonusTest {
     private SignedIn s;
