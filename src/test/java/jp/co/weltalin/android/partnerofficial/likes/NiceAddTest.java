@@ -27,7 +27,7 @@ public class NiceAddTest {
     }
 
     /**
-     * Job 23: the screen shows 25 coins and 10 likes and a row per pack; the 20-coin pack confirmed
+     * The screen shows 25 coins and 10 likes and a row per pack; the 20-coin pack confirmed
      * buys 12 likes (25 -> 5 coins, 10 -> 22 likes); then the 50-coin pack only shows the shortage.
      */
     @Test
