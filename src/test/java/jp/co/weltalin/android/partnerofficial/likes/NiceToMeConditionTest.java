@@ -32,7 +32,7 @@ public class NiceToMeConditionTest {
         throw new AssertionError("no " + first);
     }
 
-    /** Job 18 on a phone: an age range picked 30..25 is saved as 25..30 through the save row, and the screen closes with it. */
+    /** On a phone: an age range picked 30..25 is saved as 25..30 through the save row, and the screen closes with it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void filterLikesReceivedByAge() throws Exception {
