@@ -66,7 +66,7 @@ public class NiceToMeTest {
     }
 
     /**
-     * Job 17: the likes tab shows Yui and Mika, who liked the member, newest first; thanks on Yui's card
+     * The likes tab shows Yui and Mika, who liked the member, newest first; thanks on Yui's card
      * makes the match (the pair dialog shows, her card goes); skip on Mika's card stores the skip, and
      * the skipped list the tab opens shows her.
      */
@@ -101,7 +101,7 @@ public class NiceToMeTest {
     }
 
     /**
-     * Job 17, thanks refused by /nicable: a liker who blocked the member since the list loaded gets no like and
+     * Thanks refused by /nicable: a liker who blocked the member since the list loaded gets no like and
      * her card stays (blocked-member message); one who left (404, -1002) gets none and her card is swiped away.
      */
     @Test
