@@ -17,7 +17,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPurchaseActivity;
 
-/** Job 39: the member status screen shows what GET /myprofile and GET /purchase/status of the API stand-in answer. */
+/** The member status screen shows what GET /myprofile and GET /purchase/status of the API stand-in answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberStatusTest {
     private SignedIn session;
