@@ -23,7 +23,7 @@ import jp.co.weltalin.android.partnerofficial.views.purchase.AdditionalOptionPur
 import jp.co.weltalin.android.partnerofficial.views.purchase.MonthlyPlanPurchaseActivity;
 
 /**
- * Job 40: the monthly plan screen reads the member's status from the API stand-in and connects to Play billing;
+ * The monthly plan screen reads the member's status from the API stand-in and connects to Play billing;
  * with no store behind the real billing library, the connection fails after its retries and the screen gives the
  * app's own answer: the prepare error in place of the products.
  */
