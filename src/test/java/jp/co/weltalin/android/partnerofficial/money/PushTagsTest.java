@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.push.PushSubscriptionServer;
 
 /**
- * Job 43's tag sync (issue 19): the push SDK that PartnerApplication starts sends the push settings' topics to the
+ * The push tag sync: the push SDK that PartnerApplication starts sends the push settings' topics to the
  * subscription server (its fixed hosts carried to the stand-in), under this device's consumer URI and the member's id.
  */
 @RunWith(RobolectricTestRunner.class)
