@@ -28,7 +28,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import push.PushJobService;
 
 /**
- * Job 42: a push broadcast reaches the manifest's receiver, which queues it for PartnerPushService; the service
+ * A push broadcast reaches the manifest's receiver, which queues it for PartnerPushService; the service
  * posts the notification, and its tap opens LoadingNavigatorActivity, which routes to the push's screen.
  */
 @RunWith(RobolectricTestRunner.class)
