@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.customlogpv.YJPvLibrary;
 
 /**
- * Job 49: once the app has started, another app signed by the same key reads the app's shared analytics id from
+ * Once the app has started, another app signed by the same key reads the app's shared analytics id from
  * the content provider of the manifest; an app signed by another key is refused.
  */
 @RunWith(RobolectricTestRunner.class)
