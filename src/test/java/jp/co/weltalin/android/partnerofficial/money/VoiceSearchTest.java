@@ -30,7 +30,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.voice.VoiceServer;
 
 /**
- * Job 33: the group tab's voice button opens the group search listening; the host's audio input gives a recorded tone,
+ * The group tab's voice button opens the group search listening; the host's audio input gives a recorded tone,
  * the app's encoder and session send it to the recognition stand-in, and its transcript fills the search box.
  */
 @RunWith(RobolectricTestRunner.class)
