@@ -40,7 +40,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.views.webview.IntentWebviewActivity;
 import stubs.api.Store;
 
-/** Job 37: age verification (top -> gallery pick -> photo -> upload -> review) and the eKYC solicit -> eKYC page. */
+/** Age verification (top -> gallery pick -> photo -> upload -> review) and the eKYC solicit -> eKYC page. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeVerifyTest {
     private SignedIn session;
