@@ -45,7 +45,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 import stubs.api.Store;
 
-/** Job 6: a signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo and basic-profile steps. */
+/** A signed-in ID without a dating profile fills the registration form, POST /myprofile, then the photo and basic-profile steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProfileTest {
     private static final String NEW_PID = "p0900";
@@ -152,7 +152,7 @@ public class CreateProfileTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
-    /** Job 6, basic step, for a woman and a man: the height row opens the height picker; the picked height is what PUT /myprofile stores. */
+    /** The basic step, for a woman and a man: the height row opens the height picker; the picked height is what PUT /myprofile stores. */
     @Test
     public void heightRowOpensTheHeightPickerAndThePickedHeightIsSaved() throws Exception {
         session.api.store().addMember(NEW_PID, "Sakura", "2", 25, "13", 0, null, 0);
