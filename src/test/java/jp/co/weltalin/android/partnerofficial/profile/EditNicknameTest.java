@@ -39,7 +39,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
 /**
- * Job 35: my page -> detail edit; the nickname edit and an attribute dialog save through PUT /myprofile. On a phone,
+ * My page -> detail edit; the nickname edit and an attribute dialog save through PUT /myprofile. On a phone,
  * each row is tapped where it shows, once it has a size and is scrolled on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class EditNicknameTest {
         assertEquals("Hanako", ((TextView) detail.binding.nicknameText).getText().toString());
     }
 
-    /** Job 35: an attribute of the detail screen is picked in its dialog; PUT /myprofile stores its code, the row shows its label. */
+    /** An attribute of the detail screen is picked in its dialog; PUT /myprofile stores its code, the row shows its label. */
     @Test
     public void attributeIsPickedInItsDialogAndSaved() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class EditNicknameTest {
         assertEquals(ClassificationFormatter.getLabel(code, ClassificationName.meet_plan), ((TextView) detail.binding.meetPlanText).getText().toString());
     }
 
-    /** Job 35: for a member who set none of them, the humour, language and social rows each open their choice dialog. */
+    /** For a member who set none of them, the humour, language and social rows each open their choice dialog. */
     @Test
     public void multiChoiceRowsOpenForAMemberWhoSetNone() throws Exception {
         MyPageActivity myPage = Robolectric.buildActivity(MyPageActivity.class).setup().get();
