@@ -41,7 +41,7 @@ import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPagePhotoUploadA
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 36: my profile page -> face or sub photo from the gallery -> crop -> upload, POST /upload then PUT /myprofile. */
+/** My profile page -> face or sub photo from the gallery -> crop -> upload, POST /upload then PUT /myprofile. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPhotoUploadTest {
     private SignedIn session;
