@@ -27,7 +27,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
 /**
- * Job 34: the my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page,
+ * The my-page tab shows the member's card, coins, likes left and plan, and its menu opens the profile page,
  * whose profile rows stand only in its edit view, none as placeholder text at the top of the page. On a phone, its rows
  * have a size and scroll on screen, and the location row, tapped where it shows, opens its dialog.
  */
