@@ -21,7 +21,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 6, photo step: opened as the registration form opens it (no profile passed), the screen loads the profile and is usable. */
+/** The photo step: opened as the registration form opens it (no profile passed), the screen loads the profile and is usable. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoStepTest {
     private SignedIn session;
