@@ -27,7 +27,7 @@ import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import stubs.api.Store;
 
-/** Job 38: SMS phone authentication, top -> phone number -> code, against the API stand-in. */
+/** SMS phone authentication, top -> phone number -> code, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAuthTest {
     private SignedIn session;
