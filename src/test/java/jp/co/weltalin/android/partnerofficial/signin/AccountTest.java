@@ -30,7 +30,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
 import jp.co.weltalin.yconnect.sso.logout.ShowLogoutDialogActivity;
 
-/** Jobs 4 and 5: log out from the settings, and delete the ID through its web page. */
+/** Log out from the settings, and delete the ID through its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private SignedIn session;
