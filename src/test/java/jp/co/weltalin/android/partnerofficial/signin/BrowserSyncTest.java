@@ -31,7 +31,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.browsersync.BrowserSyncActivity;
 
-/** Job 2: log the browser in too: the agreed dialog fetches a token from the ID provider stand-in and opens the browser's sign-in page. */
+/** Log the browser in too: the agreed dialog fetches a token from the ID provider stand-in and opens the browser's sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserSyncTest {
     private static final String BROWSER = "org.example.browser";
