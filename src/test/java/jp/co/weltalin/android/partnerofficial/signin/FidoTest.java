@@ -48,7 +48,7 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import stubs.gms.PlayServicesFido;
 
 /**
- * Job 3: passkeys on the authenticator screen (AccountManagementActivity), signed in with the web login cookies, with
+ * Passkeys on the authenticator screen (AccountManagementActivity), signed in with the web login cookies, with
  * Play services' FIDO API and the ID provider's passport endpoints served by stand-ins; the test is the device.
  */
 @RunWith(RobolectricTestRunner.class)
