@@ -44,7 +44,7 @@ import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 import stubs.api.ApiServer;
 import stubs.idp.IdpServer;
 
-/** Job 1: log in with the ID provider from the login screen, through the stand-in. */
+/** Log in with the ID provider from the login screen, through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ApiServer api;
