@@ -33,7 +33,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 import jp.co.weltalin.android.partnerofficial.testing.Screens;
 import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 
-/** Job 4: log out from the settings: back on the login screen, the tokens gone, nothing of the member kept for the next one. */
+/** Log out from the settings: back on the login screen, the tokens gone, nothing of the member kept for the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private SignedIn first;
