@@ -22,7 +22,7 @@ import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
 
-/** Job 48: the shared login data service serves only callers signed with the trusted key. */
+/** The shared login data service serves only callers signed with the trusted key. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDataServiceTest {
 
