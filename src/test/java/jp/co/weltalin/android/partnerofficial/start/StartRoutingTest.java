@@ -46,7 +46,7 @@ import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity;
 import stubs.api.ApiServer;
 import stubs.api.Store;
 
-/** The start (Splash and its routes), a new ID's way to the registration (job 6), the migration agreement (job 7) and the suspended screen (job 8). */
+/** The start (Splash and its routes), a new ID's way to the registration, the migration agreement and the suspended screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class StartRoutingTest {
         assertTrue(searchShown);
     }
 
-    /** A new ID has nothing to migrate: from the launcher its sign-in leads to the registration form (job 6). */
+    /** A new ID has nothing to migrate: from the launcher its sign-in leads to the registration form. */
     @Test
     public void newIdIsSentToTheRegistrationForm() throws Exception {
         signedIn = SignedIn.start();
