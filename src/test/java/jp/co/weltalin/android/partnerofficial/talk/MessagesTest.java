@@ -94,7 +94,7 @@ public class MessagesTest {
     }
 
     /**
-     * Job 19: the messages tab lists the conversation with Hanako; opening it shows the thread oldest first, each day
+     * The messages tab lists the conversation with Hanako; opening it shows the thread oldest first, each day
      * under its date header, each row with its time; a text over 1000 characters is refused with a dialog; a photo
      * picked from the gallery is uploaded and shown as the newest message; a short text is then POSTed to /message
      * and the input cleared. The screen is tall enough for the whole thread.
@@ -152,7 +152,7 @@ public class MessagesTest {
     }
 
     /**
-     * Job 19: a photo the user sent shows in the conversation at the size it was uploaded; a tap on it opens the zoom
+     * A photo the user sent shows in the conversation at the size it was uploaded; a tap on it opens the zoom
      * screen on that photo, again at that size.
      */
     @Test
@@ -184,7 +184,7 @@ public class MessagesTest {
         }
     }
 
-    /** Job 19: the conversation with a partner who has no main photo opens and draws its messages. */
+    /** The conversation with a partner who has no main photo opens and draws its messages. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void conversationWithAPartnerWithoutPhotoOpens() throws Exception {
@@ -200,7 +200,7 @@ public class MessagesTest {
     }
 
     /**
-     * Job 20: with reviews.txt loaded and the third message sent, the rate-the-app prompt shows; its opinion button opens
+     * With reviews.txt loaded and the third message sent, the rate-the-app prompt shows; its opinion button opens
      * the feedback page and marks the app reviewed, so the next message brings no prompt.
      */
     @Test
