@@ -34,7 +34,7 @@ public class MyPostsTest {
         return l;
     }
 
-    /** Job 29: my posts list only my own post; its menu's delete sends DELETE /posts/{id} and the row goes. */
+    /** My posts list only my own post; its menu's delete sends DELETE /posts/{id} and the row goes. */
     @Test
     public void deleteMyPost() throws Exception {
         SignedIn s = SignedIn.start();
