@@ -32,7 +32,7 @@ public class PostLikesTest {
         return null;
     }
 
-    /** Job 29: the likes on my posts list Hanako's like on "Spring is here." with her profile; a tap on the row opens that post. */
+    /** The likes on my posts list Hanako's like on "Spring is here." with her profile; a tap on the row opens that post. */
     @Test
     public void seeTheLikesOnMyPosts() throws Exception {
         SignedIn s = SignedIn.start();
