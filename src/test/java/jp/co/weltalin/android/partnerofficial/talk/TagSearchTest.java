@@ -31,7 +31,7 @@ public class TagSearchTest {
         return null;
     }
 
-    /** Job 28: typing "cof" lists the tag "coffee", tapping it opens that tag's timeline; a query nothing matches shows the empty view. */
+    /** Typing "cof" lists the tag "coffee", tapping it opens that tag's timeline; a query nothing matches shows the empty view. */
     @Test
     public void searchTags() throws Exception {
         SignedIn s = SignedIn.start();
