@@ -25,7 +25,7 @@ import jp.co.weltalin.android.partnerofficial.testing.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineConditionTest {
 
-    /** Job 26: the stored filter is shown; reset then save PUTs 17-99 / "999" to /myprofile and closes. */
+    /** The stored filter is shown; reset then save PUTs 17-99 / "999" to /myprofile and closes. */
     @Test
     public void resetAndSaveTheTimelineFilter() throws Exception {
         SignedIn s = SignedIn.start();
@@ -50,7 +50,7 @@ public class TimelineConditionTest {
         }
     }
 
-    /** Job 26 on a phone: the area row shows and opens the area dialog; Kanto ticked there is saved as its area ids, and reopening ticks Kanto alone. */
+    /** On a phone: the area row shows and opens the area dialog; Kanto ticked there is saved as its area ids, and reopening ticks Kanto alone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void pickAnAreaInTheDialog() throws Exception {
