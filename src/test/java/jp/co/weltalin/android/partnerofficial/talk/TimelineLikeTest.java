@@ -28,7 +28,7 @@ public class TimelineLikeTest {
         return store.postLikes.stream().anyMatch(l -> l.pid.equals(pid) && String.valueOf(l.postId).equals(post.getId()));
     }
 
-    /** Job 29: tapping like on someone's post on the timeline stores my like and marks the post; tapping again takes it back. */
+    /** Tapping like on someone's post on the timeline stores my like and marks the post; tapping again takes it back. */
     @Test
     public void likeAndUnlikeAPostOnTheTimeline() throws Exception {
         SignedIn s = SignedIn.start();
