@@ -24,7 +24,7 @@ public class TimelinePostTest {
         return Screens.find(a.getSupportFragmentManager(), TextDialogFragment.class);
     }
 
-    /** Job 27: a text over 140 characters is refused with a dialog and not sent; a short text is POSTed to /posts and the screen closes. */
+    /** A text over 140 characters is refused with a dialog and not sent; a short text is POSTed to /posts and the screen closes. */
     @Test
     public void writeAPost() throws Exception {
         SignedIn s = SignedIn.start();
