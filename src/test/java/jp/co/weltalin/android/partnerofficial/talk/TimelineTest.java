@@ -60,7 +60,7 @@ public class TimelineTest {
         return tab;
     }
 
-    /** Job 25: the timeline tab shows TOP, the hot tags and tag search, and the posts of all members, newest first, with their profiles. */
+    /** The timeline tab shows TOP, the hot tags and tag search, and the posts of all members, newest first, with their profiles. */
     @Test
     public void readTheTimeline() throws Exception {
         SignedIn s = SignedIn.start();
@@ -79,7 +79,7 @@ public class TimelineTest {
         }
     }
 
-    /** Job 25: after the timeline's view is destroyed and made again (detach, attach), its posts load again. */
+    /** After the timeline's view is destroyed and made again (detach, attach), its posts load again. */
     @Test
     public void postsComeBackWhenTheViewIsMadeAgain() throws Exception {
         SignedIn s = SignedIn.start();
@@ -94,7 +94,7 @@ public class TimelineTest {
         }
     }
 
-    /** Job 25: a post row shows its member's nickname, and the like count in a text of its own. */
+    /** A post row shows its member's nickname, and the like count in a text of its own. */
     @Test
     public void postRowShowsTheNickname() throws Exception {
         SignedIn s = SignedIn.start();
@@ -117,7 +117,7 @@ public class TimelineTest {
     }
 
     /**
-     * Jobs 25 and 29 on a phone: the timeline tab's row 届いたいいね shows, 48dp tall, and a tap opens the likes on my
+     * On a phone: the timeline tab's row 届いたいいね shows, 48dp tall, and a tap opens the likes on my
      * posts; a post's tag row shows, 48dp tall, only when the post has tags, and holds them.
      */
     @Test
@@ -159,7 +159,7 @@ public class TimelineTest {
         }
     }
 
-    /** Job 25: an article opened by its id shows its page with the post button, which starts a post to that article. */
+    /** An article opened by its id shows its page with the post button, which starts a post to that article. */
     @Test
     public void articleTimeline() throws Exception {
         SignedIn s = SignedIn.start();
