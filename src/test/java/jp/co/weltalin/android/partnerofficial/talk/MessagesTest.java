@@ -175,8 +175,8 @@ public class MessagesTest {
             shown.performClick();
             Intent zoom = Screens.nextStarted();
             assertEquals(s.api.store().photoBase + "/upload/message/cafe.png", RoutingManager.IntentExtras.getBundle(zoom).getString("bundle_key_url"));
-            ExchangeScalePhotoActivity z = (ExchangeScalePhotoActivity) Screens.start(zoom);
-            PhotoView zoomed = z.findViewById(2131296779);
+            ExchangeScalePhotoActivity zoomScreen = (ExchangeScalePhotoActivity) Screens.start(zoom);
+            PhotoView zoomed = zoomScreen.findViewById(2131296779);
             assertTrue(Screens.untilTicking(() -> zoomed.getDrawable() != null && zoomed.getDrawable().getIntrinsicWidth() == 160));
             assertEquals(120, zoomed.getDrawable().getIntrinsicHeight());
         } finally {
