@@ -70,14 +70,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int actionType;
     public final Object target;
 
-    public MultiActionClickListener(Object obj, int i) {
-        this.actionType = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int actionType) {
+        this.actionType = actionType;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean z;
+        boolean isMiscPage;
         int i = this.actionType;
         Object obj = this.target;
         switch (i) {
@@ -86,17 +86,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Ignored while a card animation is running or when AppPrefs2.isTutorialShown() is
                 // false.
                 if (!bestMatchFragment.animating && AppPrefs2.isTutorialShown()) {
-                    long j = 0;
+                    long delayMillis = 0;
                     // In display mode 2 the current card animates out first, and the next step is
                     // posted 450 ms later. In other modes it is posted with a 0 ms delay.
                     if (bestMatchFragment.displayMode == 2) {
                         bestMatchFragment.animateCardOut();
-                        j = 450;
+                        delayMillis = 450;
                     }
                     // animating is set before posting, so repeated taps during the delay fail the
                     // check above.
                     bestMatchFragment.animating = true;
-                    bestMatchFragment.handler.postDelayed(new androidx.activity.i_2(bestMatchFragment, 8), j);
+                    bestMatchFragment.handler.postDelayed(new androidx.activity.i_2(bestMatchFragment, 8), delayMillis);
                     return;
                 }
                 return;
@@ -199,22 +199,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     AnalyticsTracker analyticsTracker2 = niceDialog.tracker;
                     PageBase page;
                     if (analyticsTracker2 != null && (page = analyticsTracker2.page) != null) {
-                        z = MiscPage.class.isInstance(page);
+                        isMiscPage = MiscPage.class.isInstance(page);
                     } else {
-                        z = false;
+                        isMiscPage = false;
                     }
-                    if (!z) {
-                        boolean z2 = false;
+                    if (!isMiscPage) {
+                        boolean isArticlePage = false;
                         AnalyticsTracker analyticsTracker3 = niceDialog.tracker;
                         if (analyticsTracker3 != null) {
                             PageBase page2 = analyticsTracker3.page;
                             if (page2 != null) {
-                                z2 = ArticlePage.class.isInstance(page2);
+                                isArticlePage = ArticlePage.class.isInstance(page2);
                             } else {
-                                z2 = false;
+                                isArticlePage = false;
                             }
                         }
-                        if (z2) {
+                        if (isArticlePage) {
                             niceDialog.trackEvent("close_btn");
                         }
                     } else {
@@ -270,49 +270,49 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     int position = likeViewHolder.getBindingAdapterPosition();
                     Like like = (Like) likeAdapter.items.get(likeViewHolder.getBindingAdapterPosition());
                     PostDetailActivity postDetailActivity = (PostDetailActivity) postDetailHost;
-                    ArrayList arrayList2;
+                    ArrayList profiles;
                     // The activity's items are copied under its lock, and the walk below runs on
                     // that copy.
                     synchronized (postDetailActivity) {
                         List items = postDetailActivity.adapter.items;
-                        ArrayList arrayList = new ArrayList(items);
+                        ArrayList itemsCopy = new ArrayList(items);
                         // The entry at position is cast to Like without a check, so it must be a
                         // Like.
-                        PostDetailListData postDetailListData = (PostDetailListData) arrayList.get(position);
-                        arrayList2 = new ArrayList();
-                        arrayList2.add(((Like) postDetailListData).getProfile());
-                        int i13 = position + 1;
-                        int i14 = position - 1;
-                        boolean z3 = true;
-                        while (z3) {
+                        PostDetailListData postDetailListData = (PostDetailListData) itemsCopy.get(position);
+                        profiles = new ArrayList();
+                        profiles.add(((Like) postDetailListData).getProfile());
+                        int nextIndex = position + 1;
+                        int previousIndex = position - 1;
+                        boolean walking = true;
+                        while (walking) {
                             // The walk grows outward one step each round, adding later likes at
                             // the end and earlier likes at the front, and skips entries that are
                             // not Likes. The limit of 12 is checked only before a round, and one
                             // round can add two, so the list can reach 13. Position 15 of 30 likes
                             // gives indexes 9 to 21.
-                            if ((i14 < 0 && i13 >= arrayList.size()) || arrayList2.size() >= 12) {
-                                z3 = false;
+                            if ((previousIndex < 0 && nextIndex >= itemsCopy.size()) || profiles.size() >= 12) {
+                                walking = false;
                             } else {
-                                if (i13 < arrayList.size()) {
-                                    PostDetailListData postDetailListData2 = (PostDetailListData) arrayList.get(i13);
+                                if (nextIndex < itemsCopy.size()) {
+                                    PostDetailListData postDetailListData2 = (PostDetailListData) itemsCopy.get(nextIndex);
                                     if (postDetailListData2 instanceof Like) {
-                                        arrayList2.add(((Like) postDetailListData2).getProfile());
+                                        profiles.add(((Like) postDetailListData2).getProfile());
                                     }
                                 }
-                                if (i14 >= 0) {
-                                    PostDetailListData postDetailListData3 = (PostDetailListData) arrayList.get(i14);
+                                if (previousIndex >= 0) {
+                                    PostDetailListData postDetailListData3 = (PostDetailListData) itemsCopy.get(previousIndex);
                                     if (postDetailListData3 instanceof Like) {
-                                        arrayList2.add(0, ((Like) postDetailListData3).getProfile());
+                                        profiles.add(0, ((Like) postDetailListData3).getProfile());
                                     }
                                 }
-                                i14--;
-                                i13++;
+                                previousIndex--;
+                                nextIndex++;
                             }
                         }
                     }
                     // The start index is the clicked profile's index in the collected list, found
                     // with indexOf, so it depends on Profile equality.
-                    RoutingManager.startForResultWithBundle(postDetailActivity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, ProfileDetailPagerActivity.createArgumentsWithList(arrayList2.indexOf(like.getProfile()), arrayList2));
+                    RoutingManager.startForResultWithBundle(postDetailActivity, RoutingManager.Key.PROFILE_DETAIL_FLICKVIEW, ProfileDetailPagerActivity.createArgumentsWithList(profiles.indexOf(like.getProfile()), profiles));
                     return;
                 }
                 return;
