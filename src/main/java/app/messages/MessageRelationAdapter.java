@@ -31,7 +31,7 @@ import jp.co.weltalin.android.partnerofficial.view.CircleImageView;
 
 /**
  * Adapter for the message list. items mixes MessageRelation rows with ProgressData footers, and
- * e() tells them apart by type.
+ * getItemViewType() tells them apart by type.
  */
 public final class MessageRelationAdapter extends RecyclerView.Adapter {
 
@@ -66,31 +66,30 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
     // 0: message relation row, 1: loading footer, -1: anything else
     @Override
     public final int getItemViewType(int position) {
-        int i;
-        ArrayList arrayList = this.items;
+        int viewType;
         // The empty check comes first, so get(position) is never called on an empty list.
-        if (arrayList.isEmpty()) {
-            i = -1;
+        if (this.items.isEmpty()) {
+            viewType = -1;
         } else if (this.items.get(position) instanceof MessageRelation) {
-            i = 0;
+            viewType = 0;
         } else if (this.items.get(position) instanceof ProgressData) {
-            i = 1;
+            viewType = 1;
         } else {
-            i = -1;
+            viewType = -1;
         }
-        return i;
+        return viewType;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        boolean booleanValue;
+        boolean hasUnread;
         RecyclerView.ViewHolder viewHolder = holder;
         if ((viewHolder instanceof MessageRelationViewHolder) && (this.items.get(position) instanceof MessageRelation)) {
             MessageRelationViewHolder messageRelationViewHolder = (MessageRelationViewHolder) viewHolder;
             MessageRelation messageRelation = (MessageRelation) this.items.get(position);
             Profile profile = messageRelation.getProfile();
             messageRelationViewHolder.relation = messageRelation;
-            // A relation without a profile is handed to bindUnavailable and skips every other
+            // A relation without a profile is handed to showEmptyState and skips every other
             // binding below.
             if (profile == null) {
                 messageRelationViewHolder.showEmptyState(-1, false);
@@ -123,11 +122,11 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             int backgroundRes = 2131100347;
             int textAppearance = 2131886703;
             if (messageRelation.getUnreadCount() > 0) {
-                booleanValue = true;
+                hasUnread = true;
             } else {
-                booleanValue = false;
+                hasUnread = false;
             }
-            if (booleanValue) {
+            if (hasUnread) {
                 backgroundRes = 2131099714;
                 textAppearance = 2131886704;
             }
@@ -216,46 +215,45 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Type 0 builds the relation row, type 1 builds the progress footer, and any other type
         // returns null.
-        LayoutInflater from = LayoutInflater.from(this.context);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         if (viewType == 0) {
-            View inflate = from.inflate(2131493164, recyclerView, false);
-            // i2 always holds the ID being looked up, so the exception names the first child that
+            View inflate = inflater.inflate(2131493164, recyclerView, false);
+            // missingViewId always holds the ID being looked up, so the exception names the first child that
             // is missing from the layout.
-            int i2 = 2131296795;
+            int missingViewId = 2131296795;
             CircleImageView circleImageView = (CircleImageView) ViewFinder.findChildViewById(inflate, 2131296795);
             if (circleImageView != null) {
-                i2 = 2131296813;
+                missingViewId = 2131296813;
                 ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131296813);
                 if (imageView != null) {
-                    i2 = 2131296909;
+                    missingViewId = 2131296909;
                     LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296909);
                     if (linearLayout != null) {
                         // The root RelativeLayout is passed twice to LayoutBinding: once as the
                         // root and once as a child field.
                         RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                        i2 = 2131297368;
+                        missingViewId = 2131297368;
                         TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131297368);
                         if (textView != null) {
-                            i2 = 2131297418;
+                            missingViewId = 2131297418;
                             TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131297418);
                             if (textView2 != null) {
-                                i2 = 2131297548;
+                                missingViewId = 2131297548;
                                 TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131297548);
                                 if (textView3 != null) {
-                                    i2 = 2131297596;
+                                    missingViewId = 2131297596;
                                     TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, 2131297596);
                                     if (textView4 != null) {
-                                        i2 = 2131297605;
+                                        missingViewId = 2131297605;
                                         TextView textView5 = (TextView) ViewFinder.findChildViewById(inflate, 2131297605);
                                         if (textView5 != null) {
-                                            i2 = 2131297612;
+                                            missingViewId = 2131297612;
                                             TextView textView6 = (TextView) ViewFinder.findChildViewById(inflate, 2131297612);
                                             if (textView6 != null) {
-                                                i2 = 2131297616;
+                                                missingViewId = 2131297616;
                                                 TextView textView7 = (TextView) ViewFinder.findChildViewById(inflate, 2131297616);
                                                 if (textView7 != null) {
-                                                    MessageRelationViewHolder messageRelationViewHolder = new MessageRelationViewHolder<>(new LayoutBinding(relativeLayout, circleImageView, imageView, linearLayout, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7), this.listener, this.compact);
-                                                    return messageRelationViewHolder;
+                                                    return new MessageRelationViewHolder<>(new LayoutBinding(relativeLayout, circleImageView, imageView, linearLayout, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7), this.listener, this.compact);
                                                 }
                                             }
                                         }
@@ -267,13 +265,12 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
         } else if (viewType != 1) {
             return null;
         } else {
-            View inflate2 = from.inflate(2131493207, recyclerView, false);
-            ProgressViewHolder progressViewHolder = new ProgressViewHolder(inflate2);
-            return progressViewHolder;
+            View inflate2 = inflater.inflate(2131493207, recyclerView, false);
+            return new ProgressViewHolder(inflate2);
         }
 
     }
@@ -283,7 +280,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
         if (this.items != null) {
             int size;
             // The size is read and the item appended under the same lock, so the index given to
-            // h() is the position where the footer landed. Notification happens after the lock is
+            // notifyItemInserted() is the position where the footer landed. Notification happens after the lock is
             // released.
             synchronized (this.lock) {
                 size = this.items.size();
