@@ -25,13 +25,13 @@ public final class GroupPageLoader extends RequestDispatcher {
     }
 
     /**
-     * str is the position and str2 the page. A cached list is returned synchronously, and no
+     * A cached list for page and position is returned synchronously, and no
      * request is sent.
      */
-    public final void fetchGroupPage(Response.ErrorListener errorListener, Response.Listener resultCallback, String str, String str2) {
-        List obj = PageCache.get(str2, str);
-        if (obj != null) {
-            resultCallback.onResponse(obj);
+    public final void fetchGroupPage(Response.ErrorListener errorListener, Response.Listener resultCallback, String position, String page) {
+        List cachedList = PageCache.get(page, position);
+        if (cachedList != null) {
+            resultCallback.onResponse(cachedList);
             return;
         }
         try {
@@ -41,10 +41,10 @@ public final class GroupPageLoader extends RequestDispatcher {
             }
             // The callback stores the response under the same (page, position) pair read above, so
             // a repeat call hits the cache.
-            PageListCallback pageListCallback = new PageListCallback(str2, str, resultCallback);
+            PageListCallback pageListCallback = new PageListCallback(page, position, resultCallback);
             HashMap hashMap = RequestParams.create();
-            hashMap.put("position", str);
-            hashMap.put("page", str2);
+            hashMap.put("position", position);
+            hashMap.put("page", page);
             execute(new GetBannerPositionsRequest(errorListener, pageListCallback, hashMap));
         } catch (UnsupportedEncodingException e5) {
             errorListener.onErrorResponse(new ParseError(e5));
@@ -52,25 +52,25 @@ public final class GroupPageLoader extends RequestDispatcher {
     }
 
     /**
-     * Same lookup, but keyed by slot index i10. A cache hit hands Result.Success to the
+     * Same lookup, but keyed by slot index slot. A cache hit hands Result.Success to the
      * continuation without sending a request.
      */
-    public final Object getGroupPage(int i10, Continuation<? super Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation2) {
+    public final Object getGroupPage(int slot, Continuation<? super Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation2) {
         SafeContinuation cancellableContinuation = new SafeContinuation<>(AppUtils.intercepted(continuation2));
-        String page = BannerSlots.pageKey(i10);
-        String position = BannerSlots.positionKey(i10);
-        List obj = PageCache.get(page, position);
-        if (obj != null) {
-            cancellableContinuation.resumeWith(new Result.Success<>(obj));
+        String page = BannerSlots.pageKey(slot);
+        String position = BannerSlots.positionKey(slot);
+        List cachedList = PageCache.get(page, position);
+        if (cachedList != null) {
+            cancellableContinuation.resumeWith(new Result.Success<>(cachedList));
         } else {
-            String str = BannerSlots.pageKey(i10);
+            String str = BannerSlots.pageKey(slot);
             HashMap hashMap = RequestParams.create();
             // A null position key is not sent as a parameter; page is always sent.
             if (position != null) {
                 hashMap.put("position", position);
             }
             hashMap.put("page", str);
-            BannerPositionCallback bannerPositionCallback = new BannerPositionCallback<>(i10, cancellableContinuation);
+            BannerPositionCallback bannerPositionCallback = new BannerPositionCallback<>(slot, cancellableContinuation);
             BannerErrorCallback bannerErrorCallback = new BannerErrorCallback(cancellableContinuation);
             execute(new GetBannerPositionsRequest(bannerErrorCallback, bannerPositionCallback, hashMap));
         }
