@@ -30,36 +30,36 @@ public final class GroupManager extends NamedRequest {
     }
 
     /**
-     * i10 is sent as start and i11 as results; the same holds for fetchGroupByPpid.
+     * start and results are sent as the start and results parameters; the same holds for fetchGroupByPpid.
      */
-    public final void fetchMyGroups(Response.Listener resultCallback, ErrorCallback errorCallback, int i10, int i11) {
+    public final void fetchMyGroups(Response.Listener resultCallback, ErrorCallback errorCallback, int start, int results) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "my");
-        fetchGroups(hashMap, resultCallback, errorCallback, i10, i11);
+        fetchGroups(hashMap, resultCallback, errorCallback, start, results);
     }
 
-    public final void fetchGroupByPpid(int i10, int i11, ErrorCallback errorCallback, Response.Listener resultCallback, String str) {
+    public final void fetchGroupByPpid(int start, int results, ErrorCallback errorCallback, Response.Listener resultCallback, String ppid) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "ppid");
-        hashMap.put("ppid", str);
-        fetchGroups(hashMap, resultCallback, errorCallback, i10, i11);
+        hashMap.put("ppid", ppid);
+        fetchGroups(hashMap, resultCallback, errorCallback, start, results);
     }
 
-    public final void searchGroups(int i10, GroupSearchResultActivity.GroupsErrorListener errorCallback,
-            GroupSearchResultActivity.GroupsListener resultCallback, String str) {
+    public final void searchGroups(int start, GroupSearchResultActivity.GroupsErrorListener errorCallback,
+            GroupSearchResultActivity.GroupsListener resultCallback, String query) {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "search");
-        hashMap.put("query", str);
+        hashMap.put("query", query);
         // Search always asks for 30 results per page.
-        fetchGroups(hashMap, resultCallback, errorCallback, i10, 30);
+        fetchGroups(hashMap, resultCallback, errorCallback, start, 30);
     }
 
-    public final void fetchGroups(HashMap<String, String> map, Response.Listener resultCallback, ErrorCallback errorCallback, int i10, int i11) {
+    public final void fetchGroups(HashMap<String, String> map, Response.Listener resultCallback, ErrorCallback errorCallback, int start, int results) {
         // Copying leaves the caller's map untouched. With a LinkedHashMap, start and results come
         // after the caller's keys.
         map = new LinkedHashMap(map);
-        map.put("start", String.valueOf(i10));
-        map.put("results", String.valueOf(i11));
+        map.put("start", String.valueOf(start));
+        map.put("results", String.valueOf(results));
         try {
             // The request constructor declares no checked exception; this keeps the catch clause legal.
             if (false) {
