@@ -20,13 +20,13 @@ public final class SearchPostManager extends NamedRequest {
     }
 
     /**
-     * Fetches type "me" with photo_only fixed at 0; i10 is sent as results, so 20 becomes "20".
+     * Fetches type "me" with photo_only fixed at 0; resultCount is sent as results, so 20 becomes "20".
      */
-    public final void loadMyPosts(Response.Listener resultCallback, ErrorCallback errorListener, String str, String str2, int i10) {
+    public final void loadMyPosts(Response.Listener resultCallback, ErrorCallback errorListener, String optPrf, String str2, int resultCount) {
         boolean isNullOrEmpty;
         Map hashMap = new HashMap();
         hashMap.put("type", "me");
-        hashMap.put("opt_prf", str);
+        hashMap.put("opt_prf", optPrf);
         hashMap.put("photo_only", "0");
         // When the p0 check on str2 is true, items_start_id is left out entirely rather than sent
         // blank.
@@ -34,7 +34,7 @@ public final class SearchPostManager extends NamedRequest {
         if (!isNullOrEmpty) {
             hashMap.put("items_start_id", str2);
         }
-        hashMap.put("results", String.valueOf(i10));
+        hashMap.put("results", String.valueOf(resultCount));
         sendRequest(errorListener, resultCallback, hashMap);
     }
 
