@@ -52,7 +52,7 @@ public final class GroupPageLoader extends RequestDispatcher {
     }
 
     /**
-     * Same lookup, but keyed by slot index slot. A cache hit hands Result.Success to the
+     * Same lookup, but keyed by slot index. A cache hit hands Result.Success to the
      * continuation without sending a request.
      */
     public final Object getGroupPage(int slot, Continuation<? super Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation2) {
