@@ -11,8 +11,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 	public final V getValue() {
 		if (this instanceof Success) {
 			Success success = (Success) Result.this;
-			Object obj = success.value;
-			return (V) obj;
+			return (V) success.value;
 		}
 		return null;
 	}
@@ -32,9 +31,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			if (!(obj instanceof Success)) {
 				return false;
 			}
-			Object obj2 = this.value;
-			Object obj3 = ((Success) obj).value;
-			if (!Intrinsics.areEqual(obj2, obj3)) {
+			if (!Intrinsics.areEqual(this.value, ((Success) obj).value)) {
 				return false;
 			}
 			return true;
@@ -48,8 +45,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			if (v == null) {
 				return 0;
 			}
-			int hashCode = v.hashCode();
-			return hashCode;
+			return v.hashCode();
 		}
 
 		@Override
@@ -57,8 +53,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			StringBuilder stringBuilder = new StringBuilder("Success(value=");
 			stringBuilder.append(this.value);
 			stringBuilder.append(')');
-			String obj = stringBuilder.toString();
-			return obj;
+			return stringBuilder.toString();
 		}
 	}
 
@@ -79,9 +74,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			if (!(obj instanceof Failure)) {
 				return false;
 			}
-			Object obj2 = this.value;
-			Object obj3 = ((Failure) obj).value;
-			if (!Intrinsics.areEqual(obj2, obj3)) {
+			if (!Intrinsics.areEqual(this.value, ((Failure) obj).value)) {
 				return false;
 			}
 			return true;
@@ -93,8 +86,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			if (e == null) {
 				return 0;
 			}
-			int hashCode = e.hashCode();
-			return hashCode;
+			return e.hashCode();
 		}
 
 		@Override
@@ -102,8 +94,7 @@ public abstract sealed class Result<V, E> permits Result.Success, Result.Failure
 			StringBuilder stringBuilder = new StringBuilder("Failure(value=");
 			stringBuilder.append(this.value);
 			stringBuilder.append(')');
-			String obj = stringBuilder.toString();
-			return obj;
+			return stringBuilder.toString();
 		}
 	}
 }
