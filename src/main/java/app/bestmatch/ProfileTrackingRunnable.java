@@ -51,24 +51,24 @@ public final class ProfileTrackingRunnable implements Runnable {
             profileDetailPage.addTarget(new ClickTarget("rprfphoto", "mainphoto", "0"));
             ArrayList photoUrls = ProfileViewHelper.getPhotoUrls(profile);
             if (!photoUrls.isEmpty()) {
-                // Sub-photo positions start at 1 because i is raised before use. Three photo URLs
+                // Sub-photo positions start at 1 because subPhotoPosition is raised before use. Three photo URLs
                 // give positions "1", "2" and "3".
-                int i = 0;
-                while (i < photoUrls.size()) {
-                    i++;
-                    profileDetailPage.addTarget(new ClickTarget("rprfphoto", "subphoto", String.valueOf(i)));
+                int subPhotoPosition = 0;
+                while (subPhotoPosition < photoUrls.size()) {
+                    subPhotoPosition++;
+                    profileDetailPage.addTarget(new ClickTarget("rprfphoto", "subphoto", String.valueOf(subPhotoPosition)));
                 }
             }
             List<Tag> tags = profile.getTags();
             if (tags != null && !tags.isEmpty()) {
                 // Tag positions are list index plus one, so a null tag leaves a gap. Tags [a,
                 // null, c] give positions "1" and "3".
-                for (int i2 = 0; i2 < tags.size(); i2++) {
-                    Tag tag = tags.get(i2);
+                for (int tagIndex = 0; tagIndex < tags.size(); tagIndex++) {
+                    Tag tag = tags.get(tagIndex);
                     if (tag != null) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("tagid", tag.getId());
-                        profileDetailPage.addTarget(new ClickTarget("recentlylist", "_", String.valueOf(i2 + 1), hashMap));
+                        profileDetailPage.addTarget(new ClickTarget("recentlylist", "_", String.valueOf(tagIndex + 1), hashMap));
                     }
                 }
             }
@@ -104,16 +104,16 @@ public final class ProfileTrackingRunnable implements Runnable {
             }
             Groups groups = profileDetailFragment.groups;
             if (groups != null) {
-                List<Group> groups2 = groups.getGroups();
-                if (groups2 != null && !groups2.isEmpty()) {
+                List<Group> groupList = groups.getGroups();
+                if (groupList != null && !groupList.isEmpty()) {
                     profileDetailPage.addTarget(new ClickTarget("grplist", "grp_all", "0"));
                     // Group positions are also index plus one, and null groups leave gaps.
-                    for (int i3 = 0; i3 < groups2.size(); i3++) {
-                        Group group = groups2.get(i3);
+                    for (int groupIndex = 0; groupIndex < groupList.size(); groupIndex++) {
+                        Group group = groupList.get(groupIndex);
                         if (group != null) {
                             HashMap hashMap3 = new HashMap();
                             hashMap3.put("grpid", group.getId());
-                            profileDetailPage.addTarget(new ClickTarget("grplist", "grp", String.valueOf(i3 + 1), hashMap3));
+                            profileDetailPage.addTarget(new ClickTarget("grplist", "grp", String.valueOf(groupIndex + 1), hashMap3));
                         }
                     }
                 }
