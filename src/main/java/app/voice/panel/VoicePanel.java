@@ -116,8 +116,8 @@ public final class VoicePanel {
         this.config = voiceConfig;
         // Inflated against the decor view for layout params only. attachToRoot is false, so
         // nothing is added to the window here.
-        ViewGroup viewGroup = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView());
-        ViewGroup viewGroup2 = (ViewGroup) activity.getLayoutInflater().inflate(2131493230, viewGroup, false);
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup viewGroup2 = (ViewGroup) activity.getLayoutInflater().inflate(2131493230, decorView, false);
         this.rootView = viewGroup2;
         this.revealLayout = (RevealAnimationLayout) viewGroup2.findViewById(2131297862);
         this.textView = (TextView) viewGroup2.findViewById(2131297861);
@@ -145,8 +145,8 @@ public final class VoicePanel {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         // There is one holder per option slot (errorRetryCount) plus hint slot (displayMode).
         // showOptions fills at most min(slots, options) + min(slots, hints) of them.
-        int i = voiceConfig.errorRetryCount + voiceConfig.displayMode;
-        for (int i2 = 0; i2 < i; i2++) {
+        int holderCount = voiceConfig.errorRetryCount + voiceConfig.displayMode;
+        for (int slot = 0; slot < holderCount; slot++) {
             View inflate = layoutInflater.inflate(2131493228, this.optionContainer, false);
             final OptionHolder optionHolder = new OptionHolder(inflate);
             inflate.setOnClickListener(new ProductClickListener(2, this, optionHolder));
@@ -154,8 +154,8 @@ public final class VoicePanel {
         }
         LayoutInflater layoutInflater2 = this.activity.getLayoutInflater();
         // Hint holders are created but not added to hintContainer here.
-        int i3 = this.config.errorDisplaySeconds;
-        for (int i4 = 0; i4 < i3; i4++) {
+        int hintSlotCount = this.config.errorDisplaySeconds;
+        for (int slot = 0; slot < hintSlotCount; slot++) {
             this.hintHolders.add(new VoiceHintViewHolder(layoutInflater2.inflate(2131493225, this.hintContainer, false)));
         }
         this.beatingMargin = activity.getResources().getDimension(2131165904);
@@ -194,12 +194,11 @@ public final class VoicePanel {
      */
     public final boolean hasUserInput() {
         CharSequence hint = this.textView.getHint();
-        String str = this.config.successText;
-        if (str == null) {
-            int i = this.config.successResId;
-            str = this.activity.getString(i);
+        String defaultHint = this.config.successText;
+        if (defaultHint == null) {
+            defaultHint = this.activity.getString(this.config.successResId);
         }
-        return !TextUtils.equals(hint, str) || !TextUtils.isEmpty(this.textView.getText());
+        return !TextUtils.equals(hint, defaultHint) || !TextUtils.isEmpty(this.textView.getText());
     }
 
     /**
@@ -207,11 +206,11 @@ public final class VoicePanel {
      * [a, b, c], three picks give three distinct values. An empty list would throw from
      * nextInt(0).
      */
-    public final String pickRandom(ArrayList arrayList) {
-        if (arrayList.size() == 1) {
-            return (String) arrayList.get(0);
+    public final String pickRandom(ArrayList entries) {
+        if (entries.size() == 1) {
+            return (String) entries.get(0);
         }
-        return (String) arrayList.remove(this.random.nextInt(arrayList.size()));
+        return (String) entries.remove(this.random.nextInt(entries.size()));
     }
 
     public final void reset() {
@@ -284,7 +283,7 @@ public final class VoicePanel {
         }
         // Each shown row adds 100 ms of delay: the first fades in after 100 ms, the third after
         // 300 ms.
-        long j = 0;
+        long fadeDelayMillis = 0;
         if (hasUserInput()) {
             VoiceConfig voiceConfig = this.config;
             VoiceConfig.applyHint(this.textView, voiceConfig.successResId, voiceConfig.successText);
@@ -297,14 +296,14 @@ public final class VoicePanel {
         this.hintContainer.removeAllViews();
         this.hintContainer.setVisibility(8);
         this.optionContainer.setVisibility(0);
-        ArrayList arrayList = this.optionHolders;
-        Iterator it = arrayList.iterator();
+        ArrayList holders = this.optionHolders;
+        Iterator it = holders.iterator();
         while (it.hasNext()) {
             this.optionContainer.addView(((OptionHolder) it.next()).root);
         }
         // Only the last row gets the bottom margin, and only when its params are
         // MarginLayoutParams.
-        OptionHolder optionHolder = (OptionHolder) (arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
+        OptionHolder optionHolder = (OptionHolder) (holders.isEmpty() ? null : holders.get(holders.size() - 1));
         if (optionHolder != null) {
             int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(2131165904);
             View view = optionHolder.root;
@@ -314,36 +313,36 @@ public final class VoicePanel {
                 view.setLayoutParams(layoutParams);
             }
         }
-        ArrayList arrayList2 = this.options;
-        // The first min rows show options, the rest show hints. With 3 option and 2 hint slots, five options and
+        ArrayList optionTexts = this.options;
+        // The first optionRowCount rows show options, the rest show hints. With 3 option and 2 hint slots, five options and
         // one hint, four rows are filled and the fifth stays invisible.
-        int min = Math.min(this.config.errorRetryCount, arrayList2.size());
-        int min2 = Math.min(this.config.errorRetryCount, arrayList2.size());
-        ArrayList arrayList3 = this.hints;
-        int min3 = Math.min(this.config.displayMode, arrayList3.size()) + min2;
+        int optionRowCount = Math.min(this.config.errorRetryCount, optionTexts.size());
+        int optionRowCount2 = Math.min(this.config.errorRetryCount, optionTexts.size());
+        ArrayList hintTexts = this.hints;
+        int filledRowCount = Math.min(this.config.displayMode, hintTexts.size()) + optionRowCount2;
         // pickRandom works on these copies so options and hints keep all their entries for the
         // next call.
-        ArrayList arrayList4 = new ArrayList(arrayList2);
-        ArrayList arrayList5 = new ArrayList(arrayList3);
-        for (int i = 0; i < min3; i++) {
-            OptionHolder optionHolder2 = (OptionHolder) arrayList.get(i);
-            String str;
-            if (i < min) {
+        ArrayList optionPool = new ArrayList(optionTexts);
+        ArrayList hintPool = new ArrayList(hintTexts);
+        for (int row = 0; row < filledRowCount; row++) {
+            OptionHolder optionHolder2 = (OptionHolder) holders.get(row);
+            String labelText;
+            if (row < optionRowCount) {
                 optionHolder2.icon.setImageResource(2131231340);
-                str = pickRandom(arrayList4);
+                labelText = pickRandom(optionPool);
             } else {
                 optionHolder2.icon.setImageResource(2131231333);
-                str = pickRandom(arrayList5);
+                labelText = pickRandom(hintPool);
             }
-            optionHolder2.label.setText(str);
+            optionHolder2.label.setText(labelText);
         }
-        int min4 = Math.min(this.config.errorRetryCount, arrayList2.size());
-        int min5 = Math.min(this.config.displayMode, arrayList3.size()) + min4;
-        for (int i2 = 0; i2 < min5; i2++) {
-            OptionHolder optionHolder3 = (OptionHolder) arrayList.get(i2);
+        int optionRowCount3 = Math.min(this.config.errorRetryCount, optionTexts.size());
+        int shownRowCount = Math.min(this.config.displayMode, hintTexts.size()) + optionRowCount3;
+        for (int row = 0; row < shownRowCount; row++) {
+            OptionHolder optionHolder3 = (OptionHolder) holders.get(row);
             optionHolder3.root.setVisibility(0);
-            j += 100;
-            fadeIn(optionHolder3.root, j);
+            fadeDelayMillis += 100;
+            fadeIn(optionHolder3.root, fadeDelayMillis);
         }
     }
 
@@ -366,12 +365,12 @@ public final class VoicePanel {
         view.animate().alpha(1.0f).setDuration(300L).start();
     }
 
-    public final void fadeIn(View view, long j) {
+    public final void fadeIn(View view, long delayMillis) {
         // The view starts shifted by beatingMargin and transparent, then slides back over 300 ms
-        // after a delay of j ms.
+        // after a delay of delayMillis ms.
         view.setTranslationY(this.beatingMargin);
         view.setAlpha(0.0f);
-        view.animate().alpha(1.0f).translationY(0.0f).setDuration(300L).setStartDelay(j).start();
+        view.animate().alpha(1.0f).translationY(0.0f).setDuration(300L).setStartDelay(delayMillis).start();
     }
 
     public final void postBeat() {
