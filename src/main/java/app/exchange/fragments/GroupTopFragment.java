@@ -104,19 +104,19 @@ public class GroupTopFragment extends BaseFragment {
      * that section's name.
      */
     public final class GroupItemClickListener implements GroupListAdapter.OnItemClickListener {
-        public final int position;
+        public final int sectionLayoutId;
 
-        public GroupItemClickListener(int i) {
-            this.position = i;
+        public GroupItemClickListener(int sectionLayoutId) {
+            this.sectionLayoutId = sectionLayoutId;
         }
 
         @Override
-        public final void onGroupClick(int i, Group group) {
+        public final void onGroupClick(int itemIndex, Group group) {
             GroupTopFragment groupTopFragment = GroupTopFragment.this;
-            String type = groupTypeFor(groupTopFragment, this.position);
+            String type = groupTypeFor(groupTopFragment, this.sectionLayoutId);
             if (type != null) {
                 // Item positions are 1-based in tracking: the first item is sent as "1".
-                groupTopFragment.trackClick(type, "grp_list", String.valueOf(i + 1));
+                groupTopFragment.trackClick(type, "grp_list", String.valueOf(itemIndex + 1));
             }
             Bundle buildArguments = GroupDetailActivity.buildArguments(group);
             RoutingManager.startActivity(groupTopFragment.getActivity(), RoutingManager.Key.GROUP_DETAIL, buildArguments);
@@ -124,16 +124,16 @@ public class GroupTopFragment extends BaseFragment {
     }
 
     // Maps a group section layout id to its tracking name
-    public static String groupTypeFor(GroupTopFragment groupTopFragment, int i) {
+    public static String groupTypeFor(GroupTopFragment groupTopFragment, int sectionLayoutId) {
         groupTopFragment.getClass();
-        if (i == 2131297212) {
+        if (sectionLayoutId == 2131297212) {
             return "popgrp";
         }
-        if (i == 2131297221) {
+        if (sectionLayoutId == 2131297221) {
             return "recomgrp";
         }
         // Any id other than the three section layouts yields null, and callers then skip tracking.
-        if (i != 2131297210) {
+        if (sectionLayoutId != 2131297210) {
             return null;
         }
         return "newgrp";
@@ -157,46 +157,46 @@ public class GroupTopFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // The required views are looked up in turn. i always holds the id of the latest lookup, so
+        // The required views are looked up in turn. missingViewId always holds the id of the latest lookup, so
         // the exception below names the view that was missing.
         View inflate = layoutInflater.inflate(2131493017, viewGroup, false);
-        int i = 2131296388;
+        int missingViewId = 2131296388;
         BannerView bannerView2 = (BannerView) ViewFinder.find(inflate, 2131296388);
         if (bannerView2 != null) {
-            i = 2131296407;
+            missingViewId = 2131296407;
             TextView textView = (TextView) ViewFinder.find(inflate, 2131296407);
             if (textView != null) {
-                i = 2131296408;
+                missingViewId = 2131296408;
                 TextView textView2 = (TextView) ViewFinder.find(inflate, 2131296408);
                 if (textView2 != null) {
-                    i = 2131296414;
+                    missingViewId = 2131296414;
                     Button button = (Button) ViewFinder.find(inflate, 2131296414);
                     if (button != null) {
-                        i = 2131296441;
+                        missingViewId = 2131296441;
                         Button button2 = (Button) ViewFinder.find(inflate, 2131296441);
                         if (button2 != null) {
-                            i = 2131296889;
+                            missingViewId = 2131296889;
                             LinearLayout linearLayout = (LinearLayout) ViewFinder.find(inflate, 2131296889);
                             if (linearLayout != null) {
-                                i = 2131296894;
+                                missingViewId = 2131296894;
                                 LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(inflate, 2131296894);
                                 if (linearLayout2 != null) {
                                     // The root is itself the RelativeLayout and is passed to the
                                     // binding twice.
                                     RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                                    i = 2131297210;
+                                    missingViewId = 2131297210;
                                     View find = ViewFinder.find(inflate, 2131297210);
                                     if (find != null) {
                                         CategoryItemBinding newBinding = CategoryItemBinding.bind(find);
-                                        i = 2131297212;
+                                        missingViewId = 2131297212;
                                         View find2 = ViewFinder.find(inflate, 2131297212);
                                         if (find2 != null) {
                                             CategoryItemBinding popularBinding = CategoryItemBinding.bind(find2);
-                                            i = 2131297221;
+                                            missingViewId = 2131297221;
                                             View find3 = ViewFinder.find(inflate, 2131297221);
                                             if (find3 != null) {
                                                 CategoryItemBinding recommendedBinding = CategoryItemBinding.bind(find3);
-                                                i = R.id.toolbar;
+                                                missingViewId = R.id.toolbar;
                                                 if ((Toolbar) ViewFinder.find(inflate, R.id.toolbar) != null) {
                                                     this.binding = new GroupTopBinding(relativeLayout, bannerView2, textView, textView2, button, button2, linearLayout, linearLayout2, relativeLayout, newBinding, popularBinding, recommendedBinding);
                                                     // The ViewModel is scoped to the activity, so it
@@ -240,31 +240,31 @@ public class GroupTopFragment extends BaseFragment {
                                                     // 1 recommended and 2 new. Any change must keep the
                                                     // order the same in the layouts, icons, titles and
                                                     // types.
-                                                    ArrayList arrayList = new ArrayList();
-                                                    arrayList.add(this.popularLayout);
-                                                    arrayList.add(this.recommendedLayout);
-                                                    arrayList.add(this.newLayout);
-                                                    ArrayList arrayList2 = new ArrayList();
-                                                    arrayList2.add(Integer.valueOf(2131230983));
-                                                    arrayList2.add(Integer.valueOf(2131230984));
-                                                    arrayList2.add(Integer.valueOf(2131230981));
-                                                    ArrayList arrayList3 = new ArrayList();
-                                                    arrayList3.add(Integer.valueOf(2131821054));
-                                                    arrayList3.add(Integer.valueOf(2131821055));
-                                                    arrayList3.add(Integer.valueOf(2131821051));
-                                                    ArrayList arrayList4 = new ArrayList();
-                                                    arrayList4.add("popular");
-                                                    arrayList4.add("recommended");
-                                                    arrayList4.add("new");
-                                                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                                                        ViewGroup viewGroup2 = (ViewGroup) arrayList.get(i2);
-                                                        int intValue = ((Integer) arrayList2.get(i2)).intValue();
-                                                        ((ImageView) viewGroup2.findViewById(2131296753)).setImageResource(intValue);
-                                                        int intValue2 = ((Integer) arrayList3.get(i2)).intValue();
-                                                        ((TextView) viewGroup2.findViewById(2131297501)).setText(intValue2);
-                                                        String str = (String) arrayList4.get(i2);
-                                                        ((TextView) viewGroup2.findViewById(2131297500)).setOnClickListener(new GroupAllClickListener(this, viewGroup2, str));
-                                                        RecyclerView recyclerView = (RecyclerView) viewGroup2.findViewById(2131297201);
+                                                    ArrayList sectionLayouts = new ArrayList();
+                                                    sectionLayouts.add(this.popularLayout);
+                                                    sectionLayouts.add(this.recommendedLayout);
+                                                    sectionLayouts.add(this.newLayout);
+                                                    ArrayList iconResIds = new ArrayList();
+                                                    iconResIds.add(Integer.valueOf(2131230983));
+                                                    iconResIds.add(Integer.valueOf(2131230984));
+                                                    iconResIds.add(Integer.valueOf(2131230981));
+                                                    ArrayList titleResIds = new ArrayList();
+                                                    titleResIds.add(Integer.valueOf(2131821054));
+                                                    titleResIds.add(Integer.valueOf(2131821055));
+                                                    titleResIds.add(Integer.valueOf(2131821051));
+                                                    ArrayList sectionTypes = new ArrayList();
+                                                    sectionTypes.add("popular");
+                                                    sectionTypes.add("recommended");
+                                                    sectionTypes.add("new");
+                                                    for (int sectionIndex = 0; sectionIndex < sectionLayouts.size(); sectionIndex++) {
+                                                        ViewGroup sectionLayout = (ViewGroup) sectionLayouts.get(sectionIndex);
+                                                        int intValue = ((Integer) iconResIds.get(sectionIndex)).intValue();
+                                                        ((ImageView) sectionLayout.findViewById(2131296753)).setImageResource(intValue);
+                                                        int intValue2 = ((Integer) titleResIds.get(sectionIndex)).intValue();
+                                                        ((TextView) sectionLayout.findViewById(2131297501)).setText(intValue2);
+                                                        String sectionType = (String) sectionTypes.get(sectionIndex);
+                                                        ((TextView) sectionLayout.findViewById(2131297500)).setOnClickListener(new GroupAllClickListener(this, sectionLayout, sectionType));
+                                                        RecyclerView recyclerView = (RecyclerView) sectionLayout.findViewById(2131297201);
                                                         // Horizontal list (orientation 0), not reversed.
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
                                                         recyclerView.addItemDecoration(new SpaceItemDecoration((int) androidx.activity.q_2.S(2131165869), (int) androidx.activity.q_2.S(2131165865)));
@@ -281,8 +281,8 @@ public class GroupTopFragment extends BaseFragment {
                 }
             }
         }
-        // Reached when any lookup returned null. The message names the resource still held in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Reached when any lookup returned null. The message names the resource still held in missingViewId.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingViewId)));
     }
 
     @Override
