@@ -33,12 +33,12 @@ public final class MiscUtils {
         throw null;
     }
 
-    public static String concatWithInt(String str, int value, String str2) {
-        return new StringBuilder(str).append(value).append(str2).toString();
+    public static String concatWithInt(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String concatWithFragment(String str, androidx.fragment.app.Fragment fragment, String str2) {
-        return new StringBuilder(str).append(fragment).append(str2).toString();
+    public static String concatWithFragment(String prefix, androidx.fragment.app.Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
     /**
@@ -56,9 +56,9 @@ public final class MiscUtils {
     /**
      * A value of 0 counts as null. The exception's frames of Intrinsics are dropped before it is thrown.
      */
-    public static void requireNonNull(int i, String str) {
-        if (i == 0) {
-            NullPointerException nullPointerException = new NullPointerException(VoiceActivityEventUtil.concatStrings(str, " must not be null"));
+    public static void requireNonNull(int value, String paramName) {
+        if (value == 0) {
+            NullPointerException nullPointerException = new NullPointerException(VoiceActivityEventUtil.concatStrings(paramName, " must not be null"));
             CodeUtils.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
         }
