@@ -15,9 +15,9 @@ public final class MyPageMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final MyPageFragment owner;
 
-    public MyPageMenuClickListener(MyPageFragment ownerVar, int i) {
-        this.kind = i;
-        this.owner = ownerVar;
+    public MyPageMenuClickListener(MyPageFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -26,12 +26,10 @@ public final class MyPageMenuClickListener implements View.OnClickListener {
         MyPageFragment myPageFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("coincnt");
                 RoutingManager.start(myPageFragment.getContext(), RoutingManager.Key.COIN_HISTORY);
                 return;
             case 1:
-                int i3 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("setup");
                 MyProfile myProfile = myPageFragment.profile;
                 // Settings opens with a null bundle when no profile has been loaded, so it gets no
@@ -40,12 +38,10 @@ public final class MyPageMenuClickListener implements View.OnClickListener {
                 RoutingManager.startActivity(myPageFragment.getActivity(), RoutingManager.Key.SETTING, profileToBundle);
                 return;
             case 2:
-                int i5 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("nice");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.NICE);
                 return;
             default:
-                int i7 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("nicecnt");
                 RoutingManager.start(myPageFragment.getContext(), RoutingManager.Key.NICE_ADD);
                 return;
