@@ -12,9 +12,9 @@ public final class InfoMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final MyPageFragment owner;
 
-    public InfoMenuClickListener(MyPageFragment ownerVar, int i) {
-        this.kind = i;
-        this.owner = ownerVar;
+    public InfoMenuClickListener(MyPageFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -23,22 +23,18 @@ public final class InfoMenuClickListener implements View.OnClickListener {
         MyPageFragment myPageFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("info");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.INFO);
                 return;
             case 1:
-                int i4 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("prfedit");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.MY_PAGE);
                 return;
             case 2:
-                int i5 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("ftprnt");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.FOOTPRINT);
                 return;
             default:
-                int i6 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("mbrstat");
                 // This branch passes getContext() instead of getActivity(). For an attached
                 // fragment both give the host activity.
