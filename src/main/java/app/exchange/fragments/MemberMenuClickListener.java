@@ -12,9 +12,9 @@ public final class MemberMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final MyPageFragment owner;
 
-    public MemberMenuClickListener(MyPageFragment ownerVar, int i) {
-        this.kind = i;
-        this.owner = ownerVar;
+    public MemberMenuClickListener(MyPageFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -23,17 +23,14 @@ public final class MemberMenuClickListener implements View.OnClickListener {
         MyPageFragment myPageFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("myprf");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.MY_PAGE);
                 return;
             case 1:
-                int i3 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("fav");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.FAVORITE);
                 return;
             default:
-                int i4 = MyPageFragment.defaultFlag;
                 myPageFragment.trackClick("help");
                 RoutingManager.start(myPageFragment.getActivity(), RoutingManager.Key.HELP);
                 return;
