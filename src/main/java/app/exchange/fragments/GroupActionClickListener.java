@@ -16,9 +16,9 @@ public final class GroupActionClickListener implements View.OnClickListener {
     public final int kind;
     public final GroupTopFragment owner;
 
-    public GroupActionClickListener(GroupTopFragment ownerVar, int i) {
-        this.kind = i;
-        this.owner = ownerVar;
+    public GroupActionClickListener(GroupTopFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -27,15 +27,12 @@ public final class GroupActionClickListener implements View.OnClickListener {
         GroupTopFragment groupTopFragment = this.owner;
         switch (i) {
             case 0:
-                int i2 = GroupTopFragment.defaultFlag;
                 groupTopFragment.trackClick("wdsrch");
                 RoutingManager.start(groupTopFragment.getActivity(), RoutingManager.Key.GROUP_SEARCH_RESULT);
                 return;
             default:
-                int i3 = GroupTopFragment.defaultFlag;
                 FragmentActivity activity = groupTopFragment.getActivity();
                 RoutingManager.Key key = RoutingManager.Key.GROUP_LIST;
-                int i4 = GroupListActivity.initialValue;
                 Bundle bundle = new Bundle();
                 // The list screen reads bundle_key_type. "my" is one of its modes; "category" and
                 // the section types are set elsewhere in this package.
