@@ -14,18 +14,18 @@ public final class BannerPositionCallback<T> implements Response.Listener {
     public final int position;
     public final Continuation<Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation;
 
-    public BannerPositionCallback(int i10, SafeContinuation cancellableContinuation) {
-        this.position = i10;
+    public BannerPositionCallback(int slot, SafeContinuation cancellableContinuation) {
+        this.position = slot;
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void onResponse(Object response) {
         List list = (List) response;
-        int i10 = this.position;
+        int slot = this.position;
         // The keys come from the same BannerSlots derivation that getGroupPage reads, so the next
         // call for this slot finds the list in the cache.
-        PageCache.put(BannerSlots.pageKey(i10), BannerSlots.positionKey(i10), list);
+        PageCache.put(BannerSlots.pageKey(slot), BannerSlots.positionKey(slot), list);
         this.continuation.resumeWith(new Result.Success(list));
     }
 }
