@@ -13,16 +13,16 @@ public final class ProfileRequester extends RequestDispatcher {
     }
 
     /**
-     * A failure while building the request reaches errorListener instead of being thrown. str and
-     * z10 are passed through unchanged.
+     * A failure while building the request reaches errorListener instead of being thrown. userHandler and
+     * withOptPrf are passed through unchanged.
      */
-    public final void requestProfile(String str, boolean z10, Response.Listener<Profile> resultCallback, Response.ErrorListener errorListener) {
+    public final void requestProfile(String userHandler, boolean withOptPrf, Response.Listener<Profile> resultCallback, Response.ErrorListener errorListener) {
         try {
             // The request constructor declares no checked exception; this keeps the catch clause legal.
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            execute(new ProfileRequest(str, z10, resultCallback, errorListener));
+            execute(new ProfileRequest(userHandler, withOptPrf, resultCallback, errorListener));
         } catch (UnsupportedEncodingException e5) {
             errorListener.onErrorResponse(new ParseError(e5));
         }
