@@ -11,18 +11,18 @@ import kotlin.coroutines.SafeContinuation;
 import com.android.volley.Response;
 
 public final class BannerPositionCallback<T> implements Response.Listener {
-    public final int position;
+    public final int slot;
     public final Continuation<Result<? extends List<? extends BannerPosition>, ? extends ErrorData>> continuation;
 
     public BannerPositionCallback(int slot, SafeContinuation cancellableContinuation) {
-        this.position = slot;
+        this.slot = slot;
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void onResponse(Object response) {
         List list = (List) response;
-        int slot = this.position;
+        int slot = this.slot;
         // The keys come from the same BannerSlots derivation that getGroupPage reads, so the next
         // call for this slot finds the list in the cache.
         PageCache.put(BannerSlots.pageKey(slot), BannerSlots.positionKey(slot), list);
