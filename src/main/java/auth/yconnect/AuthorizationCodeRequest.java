@@ -24,36 +24,36 @@ public final class AuthorizationCodeRequest extends TokenRequest {
     /**
      * Arguments are, in order: code, redirect URI, client id, code verifier.
      */
-    public AuthorizationCodeRequest(String str, String str2, String str3, String str4) {
-        super(str3);
-        this.code = str;
-        this.redirectUri = str2;
-        this.codeVerifier = str4;
+    public AuthorizationCodeRequest(String code, String redirectUri, String clientId, String codeVerifier) {
+        super(clientId);
+        this.code = code;
+        this.redirectUri = redirectUri;
+        this.codeVerifier = codeVerifier;
     }
 
     public final void exchange() throws RefreshTokenException {
-        final String str = this.tokenEndpoint;
+        final String tokenEndpoint = this.tokenEndpoint;
         HttpClient httpClient = this.client;
         HttpParameters httpParameters = new HttpParameters();
         httpParameters.put("grant_type", "authorization_code");
         httpParameters.put("code", this.code);
         httpParameters.put("redirect_uri", this.redirectUri);
-        final String str2 = this.clientId;
-        httpParameters.put("client_id", str2);
+        final String clientId = this.clientId;
+        httpParameters.put("client_id", clientId);
         httpParameters.put("sdk", this.sdkVersion + "a");
-        String str3 = this.codeVerifier;
+        String codeVerifier = this.codeVerifier;
         // code_verifier is sent only when it is non-empty, so a null or empty verifier leaves the
         // parameter out entirely.
-        if (!TextUtils.isEmpty(str3)) {
-            httpParameters.put("code_verifier", str3);
+        if (!TextUtils.isEmpty(codeVerifier)) {
+            httpParameters.put("code_verifier", codeVerifier);
         }
         HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("X-Yahoo-YConnect-Client-ID", str2);
+        httpHeaders.put("X-Yahoo-YConnect-Client-ID", clientId);
         try {
             if (false) {
                 throw (IOException) null;
             }
-            httpClient.sendPost(str, httpParameters, httpHeaders);
+            httpClient.sendPost(tokenEndpoint, httpParameters, httpHeaders);
         } catch (IOException unused) {
             throw new RefreshTokenException("network_error", "Network error has occurred.");
         }
@@ -62,18 +62,18 @@ public final class AuthorizationCodeRequest extends TokenRequest {
             sendWithConfig(httpParameters, httpHeaders);
         }
         httpClient.responseHeaders.toString();
-        String str4 = httpClient.responseBody;
+        String responseBody = httpClient.responseBody;
         try {
-            JSONObject jSONObject = new JSONObject(str4);
+            JSONObject jSONObject = new JSONObject(responseBody);
             // The status is checked before any field is read, so an error body never becomes a
             // token.
             TokenRequest.checkResponse(httpClient.statusCode, jSONObject);
-            String strOptString = jSONObject.optString("access_token");
+            String accessToken = jSONObject.optString("access_token");
             // A missing or non-numeric expires_in makes Long.parseLong throw
             // NumberFormatException, which the JSONException handler does not catch.
-            long j = Long.parseLong(jSONObject.optString("expires_in"));
-            String strOptString2 = jSONObject.optString("refresh_token");
-            this.token = new AccessToken(j, strOptString, strOptString2);
+            long expiresIn = Long.parseLong(jSONObject.optString("expires_in"));
+            String refreshToken = jSONObject.optString("refresh_token");
+            this.token = new AccessToken(expiresIn, accessToken, refreshToken);
             jSONObject.optString("id_token");
         } catch (JSONException unused2) {
             throw new RefreshTokenException("system_error", "Response body is not JSON format.");
