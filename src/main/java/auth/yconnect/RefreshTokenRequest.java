@@ -24,28 +24,28 @@ public final class RefreshTokenRequest extends TokenRequest {
      * The first argument is the refresh token, and the second is the client id passed to the
      * parent.
      */
-    public RefreshTokenRequest(String str, String str2) {
-        super(str2);
-        this.refreshToken = str;
+    public RefreshTokenRequest(String refreshToken, String clientId) {
+        super(clientId);
+        this.refreshToken = refreshToken;
     }
 
     public final void refresh() throws RefreshTokenException {
-        final String str = this.tokenEndpoint;
+        final String tokenEndpoint = this.tokenEndpoint;
         HttpClient httpClient = this.client;
         HttpParameters httpParameters = new HttpParameters();
         httpParameters.put("grant_type", "refresh_token");
         httpParameters.put("refresh_token", this.refreshToken);
-        final String str2 = this.clientId;
-        httpParameters.put("client_id", str2);
+        final String clientId = this.clientId;
+        httpParameters.put("client_id", clientId);
         // The sdk value is the version with "a" appended, for example "6.8.2a".
         httpParameters.put("sdk", this.sdkVersion + "a");
         HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("X-Yahoo-YConnect-Client-ID", str2);
+        httpHeaders.put("X-Yahoo-YConnect-Client-ID", clientId);
         try {
             if (false) {
                 throw (IOException) null;
             }
-            httpClient.sendPost(str, httpParameters, httpHeaders);
+            httpClient.sendPost(tokenEndpoint, httpParameters, httpHeaders);
         } catch (IOException unused) {
             throw new RefreshTokenException("network_error", "Network error has occurred.");
         }
@@ -54,23 +54,23 @@ public final class RefreshTokenRequest extends TokenRequest {
             sendWithConfig(httpParameters, httpHeaders);
         }
         // A dateSeconds of 0 leaves expiresIn at its earlier value.
-        long j = httpClient.dateSeconds;
-        if (j != 0) {
-            this.expiresIn = j;
+        long dateSeconds = httpClient.dateSeconds;
+        if (dateSeconds != 0) {
+            this.expiresIn = dateSeconds;
         }
         httpClient.responseHeaders.toString();
-        String str3 = httpClient.responseBody;
+        String responseBody = httpClient.responseBody;
         try {
-            JSONObject jSONObject = new JSONObject(str3);
+            JSONObject jSONObject = new JSONObject(responseBody);
             // The status is checked before any field is read, so an error body never becomes a
             // token.
             TokenRequest.checkResponse(httpClient.statusCode, jSONObject);
-            String strOptString = jSONObject.optString("access_token");
+            String accessToken = jSONObject.optString("access_token");
             // A missing or non-numeric expires_in makes Long.parseLong throw
             // NumberFormatException. That exception is not turned into RefreshTokenException.
             long j2 = Long.parseLong(jSONObject.optString("expires_in"));
-            String strOptString2 = jSONObject.optString("refresh_token");
-            this.token2 = new AccessToken(j2, strOptString, strOptString2);
+            String newRefreshToken = jSONObject.optString("refresh_token");
+            this.token2 = new AccessToken(j2, accessToken, newRefreshToken);
         } catch (JSONException unused2) {
             throw new RefreshTokenException("system_error", "Response body is not JSON format.");
         }
