@@ -8,12 +8,12 @@ public final class AccessToken {
     public long expirationTime;
     public String refreshToken;
 
-    public AccessToken(long j, String str, String str2) {
+    public AccessToken(long expirationTime, String accessToken, String refreshToken) {
         this.expirationTime = 0L;
         this.refreshToken = null;
-        this.accessToken = str;
-        this.expirationTime = j;
-        this.refreshToken = str2;
+        this.accessToken = accessToken;
+        this.expirationTime = expirationTime;
+        this.refreshToken = refreshToken;
     }
 
     @Override
@@ -21,22 +21,21 @@ public final class AccessToken {
         StringBuilder sb = new StringBuilder("{access_token: ");
         sb.append(this.accessToken);
         sb.append(", expiration: ");
-        long j = this.expirationTime;
-        sb.append(Long.toString(j));
+        sb.append(Long.toString(this.expirationTime));
         String s = sb.toString();
-        String str = this.refreshToken;
+        String refreshToken = this.refreshToken;
         // The refresh token is added only when it is non-null. Without one, the closing brace
         // follows the expiration directly, as in {access_token: a, expiration: 3600}.
-        return VoiceActivityEventUtil.concatStrings(str != null ? VoiceActivityEventUtil.concatThree(s, ", refresh_token: ", str) : s, "}");
+        return VoiceActivityEventUtil.concatStrings(refreshToken != null ? VoiceActivityEventUtil.concatThree(s, ", refresh_token: ", refreshToken) : s, "}");
     }
 
     /**
      * This form always leaves refreshToken null.
      */
-    public AccessToken(String str, long j) {
+    public AccessToken(String accessToken, long expirationTime) {
         this.expirationTime = 0L;
         this.refreshToken = null;
-        this.accessToken = str;
-        this.expirationTime = j;
+        this.accessToken = accessToken;
+        this.expirationTime = expirationTime;
     }
 }
