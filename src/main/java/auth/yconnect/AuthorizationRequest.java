@@ -10,9 +10,9 @@ public final class AuthorizationRequest {
     public String responseType;
     public String scope;
 
-    public AuthorizationRequest(String str) {
+    public AuthorizationRequest(String clientId) {
         this.authorizationEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/authorization";
-        this.clientId = str;
+        this.clientId = clientId;
         this.queryBuilder = new Uri.Builder();
     }
 
@@ -20,10 +20,10 @@ public final class AuthorizationRequest {
      * Appends the parameter only if that name is not already in the query, so an earlier value is
      * never replaced. The URI is rebuilt on every call for the check.
      */
-    public final void addParamIfAbsent(String str, String str2) {
+    public final void addParamIfAbsent(String name, String value) {
         Uri.Builder builder = this.queryBuilder;
-        if (builder.build().getQueryParameter(str) == null) {
-            builder.appendQueryParameter(str, str2);
+        if (builder.build().getQueryParameter(name) == null) {
+            builder.appendQueryParameter(name, value);
         }
     }
 }
