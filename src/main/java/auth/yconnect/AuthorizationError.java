@@ -9,7 +9,7 @@ import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
  * parent's does.
  */
 public final class AuthorizationError extends AuthorizationResponse {
-    public AuthorizationError(Uri uri, String str, String str2) throws AuthorizationException {
-        super(uri, str, str2);
+    public AuthorizationError(Uri uri, String redirectUri, String state) throws AuthorizationException {
+        super(uri, redirectUri, state);
     }
 }
