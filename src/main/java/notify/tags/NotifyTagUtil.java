@@ -119,48 +119,48 @@ public final class NotifyTagUtil {
      * "nice,promo" in HashSet order. Nothing is sent when the session is not ready or the set is
      * empty.
      */
-    public static void sendRemoveTags(String str, HashSet<String> hashSet) {
-        LogServiceHolder session = prepareSession(str);
+    public static void sendRemoveTags(String userId, HashSet<String> tags) {
+        LogServiceHolder session = prepareSession(userId);
         SetTagsCallback callback = new SetTagsCallback();
         if (session.isReady()) {
-            if (hashSet.isEmpty()) {
+            if (tags.isEmpty()) {
                 int level = LogLevel.INFO.value;
             } else {
-                String join = TextUtils.join(",", hashSet);
+                String join = TextUtils.join(",", tags);
                 new ClearTask(session, callback).execute(new String[]{join});
             }
         }
     }
 
-    public static void sendSetTags(String str, HashSet<String> hashSet) {
-        LogServiceHolder session = prepareSession(str);
+    public static void sendSetTags(String userId, HashSet<String> tags) {
+        LogServiceHolder session = prepareSession(userId);
         SetTagsCallback callback = new SetTagsCallback();
         if (session.isReady()) {
-            if (hashSet.isEmpty()) {
+            if (tags.isEmpty()) {
                 int level = LogLevel.INFO.value;
             } else {
                 // The flag is passed as the string "true" because the task takes only String
                 // parameters.
-                new SetConfigTask(session, callback).execute(new String[]{TextUtils.join(",", hashSet), Boolean.toString(true)});
+                new SetConfigTask(session, callback).execute(new String[]{TextUtils.join(",", tags), Boolean.toString(true)});
             }
         }
     }
 
     // 1: unchanged, 2: tag to set, 3: tag to remove
-    public static int computeTagState(boolean z10, boolean z11) {
+    public static int computeTagState(boolean enabled, boolean tagged) {
         // Examples: (true, false) gives 2, (false, true) gives 3, and (true, true) or (false,
         // false) gives 1.
-        return z10 == z11 ? 1 : z10 ? 2 : 3;
+        return enabled == tagged ? 1 : enabled ? 2 : 3;
     }
 
     /**
      * Any other state, including 1, adds nothing to either set.
      */
-    public static void addTagByState(int i10, HashSet<String> hashSet, HashSet<String> hashSet2, String str) {
-        if (2 == i10) {
-            hashSet.add(str);
-        } else if (3 == i10) {
-            hashSet2.add(str);
+    public static void addTagByState(int tagState, HashSet<String> tagsToSet, HashSet<String> tagsToRemove, String tag) {
+        if (2 == tagState) {
+            tagsToSet.add(tag);
+        } else if (3 == tagState) {
+            tagsToRemove.add(tag);
         }
     }
 
@@ -182,13 +182,13 @@ public final class NotifyTagUtil {
      * Resets the user id type and sets the user id before every send, so the tags go
      * out under the given user. Each step is skipped while the service is not ready.
      */
-    public static LogServiceHolder prepareSession(String str) {
+    public static LogServiceHolder prepareSession(String userId) {
         LogServiceHolder singleton = LogServiceHolder.instance;
         if (singleton.isReady()) {
             singleton.database.setDefaultUserIdType();
         }
         if (singleton.isReady()) {
-            singleton.database.setUserId(str);
+            singleton.database.setUserId(userId);
         }
         return singleton;
     }
