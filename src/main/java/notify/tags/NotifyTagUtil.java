@@ -175,7 +175,7 @@ public final class NotifyTagUtil {
         }
         // A channel importance of 0, which is NotificationManager.IMPORTANCE_NONE, on the "all"
         // channel counts as disabled even when app notifications are on.
-        return notificationManager.getNotificationChannel("all").getImportance() == 0 ? 3 : 2;
+        return notificationManager.getNotificationChannel("all").getImportance() == NotificationManager.IMPORTANCE_NONE ? 3 : 2;
     }
 
     /**
