@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.menu;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,18 +50,18 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
      * button label. It uses the given activity's fragment manager. The null tag means the dialog
      * cannot later be looked up by tag.
      */
-    public static void showMessageDialog(SmsAuthPhoneNumberActivity smsAuthPhoneNumberActivity, DialogId dialogId, String str, String str2) {
-        TextDialogFragment.newInstanceWithButtonIndex(dialogId, str, str2, q_2.e0(2131820734), -2).show(smsAuthPhoneNumberActivity.getSupportFragmentManager(), null);
+    public static void showMessageDialog(SmsAuthPhoneNumberActivity activity, DialogId dialogId, String title, String message) {
+        TextDialogFragment.newInstanceWithButtonIndex(dialogId, title, message, q_2.e0(2131820734), Dialog.BUTTON_NEGATIVE).show(activity.getSupportFragmentManager(), null);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Success from the code screen is passed on to this screen's
+        // Success from the code screen is passed on to this screen's
         // caller and this screen closes. Any other result, including cancel, leaves it open so the
         // number can be edited.
         if (requestCode == RoutingIds.idOf(RoutingManager.Key.SMS_AUTH_CODE)) {
-            if (resultCode == -1) {
-                setResult(-1);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
         }
@@ -72,8 +73,8 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
      * absent.
      */
     @Override
-    public final void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492948, null, false);
         int id = 2131296471;
         ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
@@ -129,10 +130,10 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
                                                                     setContentView(relativeLayout);
                                                                     // Field alias of binding.phoneNumberEdit, assigned
                                                                     // only after setContentView.
-                                                                    this.phoneNumberInput = (EditText) this.binding.phoneNumberEdit;
-                                                                    ((Button) this.binding.nextButton).setOnClickListener(new ActivityClickListener(this, 15));
-                                                                    ((ImageButton) this.binding.closeButton).setOnClickListener(new ActivityClickListener2(this, 16));
-                                                                    ((EditText) this.binding.phoneNumberEdit).addTextChangedListener(new PhoneNumberTextWatcher(this));
+                                                                    this.phoneNumberInput = this.binding.phoneNumberEdit;
+                                                                    this.binding.nextButton.setOnClickListener(new ActivityClickListener(this, 15));
+                                                                    this.binding.closeButton.setOnClickListener(new ActivityClickListener2(this, 16));
+                                                                    this.binding.phoneNumberEdit.addTextChangedListener(new PhoneNumberTextWatcher(this));
                                                                     return;
                                                                 }
                                                             }
