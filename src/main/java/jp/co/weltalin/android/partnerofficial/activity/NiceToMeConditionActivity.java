@@ -43,15 +43,15 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
     public ProfileApi conditionLoader;
 
     /**
-     * Static so code holding the activity can hide the loading overlay. 8 is View.GONE.
+     * Static so code holding the activity can hide the loading overlay.
      */
-    public static void hideLoading(NiceToMeConditionActivity niceToMeConditionActivity) {
-        ((RelativeLayout) ((LayoutHolder) niceToMeConditionActivity.binding.loadingHolder).root).setVisibility(8);
+    public static void hideLoading(NiceToMeConditionActivity activity) {
+        ((RelativeLayout) ((LayoutHolder) activity.binding.loadingHolder).root).setVisibility(View.GONE);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131492935, null, false);
         // viewId tracks the view about to be looked up, so the exception at the end names the
         // first one missing.
@@ -125,24 +125,24 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
     }
 
     @Override
-    public final void onDialogResult(int i, int i2, String str) {
+    public final void onDialogResult(int requestCode, int resultCode, String resultKey) {
         // A null selection leaves the stored filter and its label unchanged.
-        if (str == null) {
+        if (resultKey == null) {
             return;
         }
         // myProfile must already be loaded. The label is rebuilt from the stored filter, not from
-        // str, so it shows what the profile holds.
-        this.myProfile.setRLocIdNiceToMeFilter(str);
+        // resultKey, so it shows what the profile holds.
+        this.myProfile.setRLocIdNiceToMeFilter(resultKey);
         this.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.toLabels(this.myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
     }
 
     @Override
-    public final void onRangeSelected(int i, ParcelablePair parcelablePair, ParcelablePair parcelablePair2) {
+    public final void onRangeSelected(int requestCode, ParcelablePair min, ParcelablePair max) {
         // Only each pair's first value is used, and it must parse as an int or parseInt throws
         // NumberFormatException.
-        Pair pairOrderedPair = AppUtils.orderedPair(Integer.parseInt(parcelablePair.first), Integer.parseInt(parcelablePair2.first));
-        this.myProfile.setRMinAgeNiceToMeFilter((Integer) pairOrderedPair.first);
-        this.myProfile.setRMaxAgeNiceToMeFilter((Integer) pairOrderedPair.second);
+        Pair ageRange = AppUtils.orderedPair(Integer.parseInt(min.first), Integer.parseInt(max.first));
+        this.myProfile.setRMinAgeNiceToMeFilter((Integer) ageRange.first);
+        this.myProfile.setRMaxAgeNiceToMeFilter((Integer) ageRange.second);
         // The label is built from the values just stored, so it matches the profile.
         this.binding.firstValueText.setText(AppUtils.formatRange(this.myProfile.getRMinAgeNiceToMeFilter(), this.myProfile.getRMaxAgeNiceToMeFilter()));
     }
@@ -154,7 +154,7 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
         // picker closes, keep the in-memory edits instead of reloading.
         if (this.myProfile == null) {
             this.conditionLoader = new ProfileApi(BaseActivity.REQUEST_CODE);
-            ((RelativeLayout) ((LayoutHolder) this.binding.loadingHolder).root).setVisibility(0);
+            ((RelativeLayout) ((LayoutHolder) this.binding.loadingHolder).root).setVisibility(View.VISIBLE);
             ProfileApi conditionLoader = this.conditionLoader;
             if (conditionLoader != null) {
                 conditionLoader.loadProfile(new NiceToMeResultListener(this), new NiceToMeFailureListener(this, this));
