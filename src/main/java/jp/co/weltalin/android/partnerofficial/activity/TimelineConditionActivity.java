@@ -114,11 +114,11 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
                                                                     thirdText, fourthText, toolbar);
                                                             setContentView(root);
 
-                                                            ((RelativeLayout) binding.firstRowLayout).setOnClickListener(new ConditionClickListener(this, 0));
-                                                            ((RelativeLayout) binding.secondRowLayout).setOnClickListener(new ConditionDialogClickListener(this, 0));
-                                                            ((ImageButton) binding.imageButton).setOnClickListener(new ActivityClickListener(this, 5));
-                                                            ((Button) binding.secondButton).setOnClickListener(new ConditionClickListener(this, 1));
-                                                            ((Button) binding.firstButton).setOnClickListener(new ConditionDialogClickListener(this, 1));
+                                                            binding.firstRowLayout.setOnClickListener(new ConditionClickListener(this, 0));
+                                                            binding.secondRowLayout.setOnClickListener(new ConditionDialogClickListener(this, 0));
+                                                            binding.imageButton.setOnClickListener(new ActivityClickListener(this, 5));
+                                                            binding.secondButton.setOnClickListener(new ConditionClickListener(this, 1));
+                                                            binding.firstButton.setOnClickListener(new ConditionDialogClickListener(this, 1));
                                                             // The flag defaults to true and is set to false on
                                                             // first creation. After that, the write is skipped.
                                                             if (AppPrefs2.preferences().getBoolean("is_show_balloon_timeline_filter", true)) {
@@ -147,7 +147,7 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
         // Loads only while no profile is held. Later resumes keep unsaved local edits instead of
         // overwriting them with a fresh fetch.
         if (this.myProfile == null) {
-            ((RelativeLayout) ((LayoutHolder) binding.loadingLayout).root).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.loadingLayout.root).setVisibility(View.VISIBLE);
 
             // Created once and reused on later resumes.
             if (viewModel == null) {
@@ -183,6 +183,6 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
      * Hides the overlay that onResume shows while the profile loads.
      */
     public static void hideLoading(TimelineConditionActivity activity) {
-        ((RelativeLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.GONE);
+        ((RelativeLayout) activity.binding.loadingLayout.root).setVisibility(View.GONE);
     }
 }
