@@ -20,7 +20,7 @@ public class CustomLogAppSharedIdProvider extends ContentProvider {
     public static final String COLUMN_APP_SHARED_ID = "app_shared_id";
     public static final String COLUMN_TIMESTAMP = "timestamp";
     public static final String CONTENT_PATH = "appsharedid";
-    private static UriMatcher uriMatcher = new UriMatcher(-1);
+    private static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     private void initializeUriMatching() {
         uriMatcher.addURI(getContext().getPackageName() + ".appsharedidprovider", CONTENT_PATH, 0);
@@ -29,23 +29,23 @@ public class CustomLogAppSharedIdProvider extends ContentProvider {
     private boolean isValidSignature() {
         PackageManager packageManager = getContext().getPackageManager();
         try {
-            // Below API 28 the signatures are read with GET_SIGNATURES (64); from 28 on,
-            // signingInfo is read with GET_SIGNING_CERTIFICATES (134217728).
-            if (Build.VERSION.SDK_INT < 28) {
-                PackageInfo packageInfo = packageManager.getPackageInfo(getCallingPackage(), 64);
-                PackageInfo packageInfo2 = packageManager.getPackageInfo(getContext().getPackageName(), 64);
-                if (packageInfo == null || packageInfo2 == null) {
+            // Below API 28 the signatures are read with GET_SIGNATURES; from 28 on,
+            // signingInfo is read with GET_SIGNING_CERTIFICATES.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                PackageInfo callerInfo = packageManager.getPackageInfo(getCallingPackage(), PackageManager.GET_SIGNATURES);
+                PackageInfo ownInfo = packageManager.getPackageInfo(getContext().getPackageName(), PackageManager.GET_SIGNATURES);
+                if (callerInfo == null || ownInfo == null) {
                     return false;
                 }
                 // Only the first signer of each package is compared, as char strings.
-                return packageInfo.signatures[0].toCharsString().equals(packageInfo2.signatures[0].toCharsString());
+                return callerInfo.signatures[0].toCharsString().equals(ownInfo.signatures[0].toCharsString());
             }
-            PackageInfo packageInfo3 = packageManager.getPackageInfo(getCallingPackage(), 134217728);
-            PackageInfo packageInfo4 = packageManager.getPackageInfo(getContext().getPackageName(), 134217728);
-            if (packageInfo3 == null || packageInfo4 == null) {
+            PackageInfo callerInfo = packageManager.getPackageInfo(getCallingPackage(), PackageManager.GET_SIGNING_CERTIFICATES);
+            PackageInfo ownInfo = packageManager.getPackageInfo(getContext().getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
+            if (callerInfo == null || ownInfo == null) {
                 return false;
             }
-            return packageInfo3.signingInfo.getApkContentsSigners()[0].toCharsString().equals(packageInfo4.signingInfo.getApkContentsSigners()[0].toCharsString());
+            return callerInfo.signingInfo.getApkContentsSigners()[0].toCharsString().equals(ownInfo.signingInfo.getApkContentsSigners()[0].toCharsString());
         } catch (Exception unused) {
             // Any exception, e.g. an empty signer array, counts as a mismatch.
             return false;
@@ -77,10 +77,10 @@ public class CustomLogAppSharedIdProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         // The cursor always has these two columns and is returned empty when the URI does not
         // match.
-        MatrixCursor matrixCursor = new MatrixCursor(new String[]{"app_shared_id", "timestamp"});
+        MatrixCursor matrixCursor = new MatrixCursor(new String[]{COLUMN_APP_SHARED_ID, COLUMN_TIMESTAMP});
         if (isValidSignature()) {
             int match = uriMatcher.match(uri);
-            if (match != -1 && match == 0) {
+            if (match != UriMatcher.NO_MATCH && match == 0) {
                 matrixCursor.addRow(new Object[]{YJPvLibrary.getInstance().getSharedBCookieFromPreferences(getContext()), Long.valueOf(YJPvLibrary.getInstance().getSharedBCookieTimestampFromPreferences(getContext()))});
             } else {
                 CustomLogUtils.debugWarn();
