@@ -18,7 +18,7 @@ public final class GenderOptionClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Requires a loaded profile. A gender that matches neither check gets no dialog.
-        String gender = activity.profile9.getGender();
+        String gender = activity.myProfile.getGender();
         if (AppUtils.isTwoFlag(gender)) {
             activity.showMaleOptionDialog();
         } else if (AppUtils.isOne(gender)) {

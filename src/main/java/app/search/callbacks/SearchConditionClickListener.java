@@ -34,16 +34,16 @@ public final class SearchConditionClickListener implements View.OnClickListener 
                 return;
             case 1:
                 // With no loaded profile, a tap on kind 1 does nothing.
-                if (activity.profile9 != null) {
+                if (activity.myProfile != null) {
                     String query = q_2.D1(activity.queryEdit.getText().toString());
                     // When q_2.p0 holds for the text from q_2.D1, the empty string is stored
                     // instead.
                     if (q_2.p0(query)) {
                         query = "";
                     }
-                    activity.profile9.setQuery(query);
+                    activity.myProfile.setQuery(query);
                     final ProfileApi profileApi = new ProfileApi(BaseActivity.REQUEST_CODE);
-                    MyProfile profile = activity.profile9;
+                    MyProfile profile = activity.myProfile;
                     final SearchResultCallback onSuccess = new SearchResultCallback(activity);
                     final ErrorCallback apiErrorListener = new ErrorCallback(activity);
                     try {

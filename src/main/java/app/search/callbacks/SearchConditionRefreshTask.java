@@ -18,12 +18,12 @@ public final class SearchConditionRefreshTask implements Runnable {
         }
         // Both the profile and age verification are required. Until both load, the progress layout
         // stays as it is.
-        if (activity.profile9 != null && activity.ageVerify != null) {
+        if (activity.myProfile != null && activity.ageVerify != null) {
             ProfileHelper.ButtonState runToSearchButtonState =
-                    ProfileHelper.getSecondaryState(activity.profile9, activity.ageVerify);
+                    ProfileHelper.getSecondaryState(activity.myProfile, activity.ageVerify);
             activity.applyOptionState(activity.binding.secondaryOptionLayout, activity.binding.notifyLikeSwitch, runToSearchButtonState);
             ProfileHelper.ButtonState searchButtonState =
-                    ProfileHelper.getPrimaryState(activity.profile9, activity.ageVerify);
+                    ProfileHelper.getPrimaryState(activity.myProfile, activity.ageVerify);
             activity.applyOptionState(activity.binding.primaryOptionLayout, activity.binding.burstSwitch, searchButtonState);
             // The query field is hidden, opens the option dialog, or is editable, depending on the state
             int ordinal = searchButtonState.ordinal();
@@ -44,8 +44,8 @@ public final class SearchConditionRefreshTask implements Runnable {
                     activity.queryEdit.setOnClickListener(new SearchLaunchClickListener(activity));
                     // In the read-only state any stored query is cleared, and the field shows that
                     // empty value.
-                    activity.profile9.setQuery("");
-                    activity.queryEdit.setText(activity.profile9.getQuery());
+                    activity.myProfile.setQuery("");
+                    activity.queryEdit.setText(activity.myProfile.getQuery());
                 }
             } else {
                 activity.binding.queryLayout.setVisibility(8);

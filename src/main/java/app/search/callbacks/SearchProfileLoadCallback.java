@@ -27,7 +27,7 @@ public final class SearchProfileLoadCallback implements Response.Listener {
         // If the activity is no longer active, the profile is dropped and the token is not
         // released.
         if (activity.isResumed) {
-            activity.profile9 = myProfile;
+            activity.myProfile = myProfile;
             activity.updateProfileViews(myProfile);
             activity.refreshSearchState();
             owner.release(callback);

@@ -27,7 +27,7 @@ public final class SearchProfileLoadErrorCallback extends ErrorCallback {
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         // A null profile keeps the refresh task from applying option states.
-        activity.profile9 = null;
+        activity.myProfile = null;
         owner.release(callback);
     }
 }

@@ -21,41 +21,41 @@ public final class SearchResetClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // With no loaded profile, nothing is reset.
-                if (activity.profile9 != null) {
+                if (activity.myProfile != null) {
                     // Defaults: age 17 to 99, height 79 to 231, "999" for every choice field, an
                     // empty query, all flags false, and sort "recommend".
-                    activity.profile9.setRMinAge(17);
-                    activity.profile9.setRMaxAge(99);
-                    activity.profile9.setRMinHeight(79);
-                    activity.profile9.setRMaxHeight(231);
-                    activity.profile9.setRLocId("999");
-                    activity.profile9.setROccupation("999");
-                    activity.profile9.setRMinIncome("999");
-                    activity.profile9.setRMaxIncome("999");
-                    activity.profile9.setREducation("999");
-                    activity.profile9.setRLiving("999");
-                    activity.profile9.setRBodyType("999");
-                    activity.profile9.setRHoliday("999");
-                    activity.profile9.setRDrinking("999");
-                    activity.profile9.setRSmoking("999");
-                    activity.profile9.setRMeetPlan("999");
-                    activity.profile9.setRWedCommitment("999");
-                    activity.profile9.setRMaritalStatus("999");
-                    activity.profile9.setRHasKids("999");
-                    activity.profile9.setRBirthplace("999");
-                    activity.profile9.setQuery("");
-                    activity.profile9.setRHasPhoto(Boolean.FALSE);
-                    activity.profile9.setRHasDesc(Boolean.FALSE);
-                    activity.profile9.setRSmsAuth(Boolean.FALSE);
-                    activity.profile9.setRLatestRegist(Boolean.FALSE);
-                    activity.profile9.setRBurst(Boolean.FALSE);
-                    activity.profile9.setRReplyWell(Boolean.FALSE);
-                    activity.profile9.setRCommonGroup(Boolean.FALSE);
-                    activity.profile9.setRMaxActivity("999");
-                    activity.profile9.setSort("recommend");
+                    activity.myProfile.setRMinAge(17);
+                    activity.myProfile.setRMaxAge(99);
+                    activity.myProfile.setRMinHeight(79);
+                    activity.myProfile.setRMaxHeight(231);
+                    activity.myProfile.setRLocId("999");
+                    activity.myProfile.setROccupation("999");
+                    activity.myProfile.setRMinIncome("999");
+                    activity.myProfile.setRMaxIncome("999");
+                    activity.myProfile.setREducation("999");
+                    activity.myProfile.setRLiving("999");
+                    activity.myProfile.setRBodyType("999");
+                    activity.myProfile.setRHoliday("999");
+                    activity.myProfile.setRDrinking("999");
+                    activity.myProfile.setRSmoking("999");
+                    activity.myProfile.setRMeetPlan("999");
+                    activity.myProfile.setRWedCommitment("999");
+                    activity.myProfile.setRMaritalStatus("999");
+                    activity.myProfile.setRHasKids("999");
+                    activity.myProfile.setRBirthplace("999");
+                    activity.myProfile.setQuery("");
+                    activity.myProfile.setRHasPhoto(Boolean.FALSE);
+                    activity.myProfile.setRHasDesc(Boolean.FALSE);
+                    activity.myProfile.setRSmsAuth(Boolean.FALSE);
+                    activity.myProfile.setRLatestRegist(Boolean.FALSE);
+                    activity.myProfile.setRBurst(Boolean.FALSE);
+                    activity.myProfile.setRReplyWell(Boolean.FALSE);
+                    activity.myProfile.setRCommonGroup(Boolean.FALSE);
+                    activity.myProfile.setRMaxActivity("999");
+                    activity.myProfile.setSort("recommend");
                     // Views are redrawn from the reset profile before the search state refreshes,
                     // so both show the same values.
-                    activity.updateProfileViews(activity.profile9);
+                    activity.updateProfileViews(activity.myProfile);
                     activity.refreshSearchState();
                     return;
                 }

@@ -40,7 +40,7 @@ public class SearchConditionTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void pickedAgeRangeCountsAndIsSaved() throws Exception {
         SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
-        assertTrue(until(() -> activity.profile9 != null));
+        assertTrue(until(() -> activity.myProfile != null));
         GroupSearchTest.assertReachable(activity.binding.genderLayout);
         activity.binding.genderLayout.performClick();
         assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof NumberRangeDialog));
@@ -63,7 +63,7 @@ public class SearchConditionTest {
     @Test
     public void failedLiveCountShowsMessage() throws Exception {
         SearchConditionActivity activity = Screens.open(RoutingManager.Key.PROFILE_SEARCH_CONDITION, null);
-        assertTrue(until(() -> activity.profile9 != null));
+        assertTrue(until(() -> activity.myProfile != null));
         session.api.store().failCode = "-1000";
         session.api.store().failStatus = 500;
 

@@ -75,7 +75,7 @@ import jp.co.weltalin.android.partnerofficial.http.response.SearchProfiles;
 import jp.co.weltalin.android.partnerofficial.util.ParcelablePair;
 
 /**
- * Screen for editing the search conditions held in profile9. Each change calls refreshSearchState,
+ * Screen for editing the search conditions held in myProfile. Each change calls refreshSearchState,
  * which schedules a request for the matching profile count.
  */
 public class SearchConditionActivity extends BaseActivity implements NumberRangeDialog.OnRangeSelectedListener, ClassificationSingleChoiceDialog.SingleChoiceCallback, ClassificationChoiceDialog.ChoiceCallback, LocationPickerDialog.LocationPickerListener, OptionStatusDialog.OptionStatusListener {
@@ -85,7 +85,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public RelativeLayout progressLayout;
     public SettingsBinding binding;
 
-    public MyProfile profile9;
+    public MyProfile myProfile;
     public AgeVerify ageVerify;
 
     public ProfileSearchManager searchRequester;
@@ -249,9 +249,9 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public final void onSaveInstanceState( Bundle outState ) {
         super.onSaveInstanceState( outState );
 
-        // profile9 holds the edited conditions. Saving it lets onResume skip the reload and keep
+        // myProfile holds the edited conditions. Saving it lets onResume skip the reload and keep
         // the edits after recreation.
-        outState.putParcelable( "MYPROFILE", profile9 );
+        outState.putParcelable( "MYPROFILE", myProfile );
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         // The platform calls this before onResume, so the restored profile is in place when
         // onResume checks for null.
-        profile9 = (MyProfile) savedInstanceState.getParcelable( "MYPROFILE" );
+        myProfile = (MyProfile) savedInstanceState.getParcelable( "MYPROFILE" );
     }
 
     @Override
@@ -275,19 +275,19 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         CompletionTracker.Token profileToken = completionTracker.acquire();
         CompletionTracker.Token ageVerifyToken = completionTracker.acquire();
 
-        // The listener is set before either load starts, because a kept profile9 reports its
+        // The listener is set before either load starts, because a kept myProfile reports its
         // result synchronously through onResponse below.
         completionTracker.onEmpty = new SearchConditionRefreshTask( this );
 
         SearchProfileLoadCallback profileLoadCallback = new SearchProfileLoadCallback( this, completionTracker, profileToken );
-        // A profile9 that was restored or kept from an earlier resume is reused, so unsaved edits
+        // A myProfile that was restored or kept from an earlier resume is reused, so unsaved edits
         // to the conditions survive. Age verification is requested on every resume regardless.
-        if ( null == profile9 ) {
+        if ( null == myProfile ) {
             ProfileApi profileApi = new ProfileApi( REQUEST_CODE );
             profileApi.loadProfile( profileLoadCallback, new SearchProfileLoadErrorCallback( this, this, completionTracker, profileToken ));
         }
         else {
-            profileLoadCallback.onResponse( profile9 );
+            profileLoadCallback.onResponse( myProfile );
         }
 
         AgeVerifyRepository ageVerifyRepository = new AgeVerifyRepository(REQUEST_CODE );
@@ -369,8 +369,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         switch (view.getId()) {
             case 2131296839: {
                 String title = q_2.e0( 2131820602 );
-                String minKey = String.valueOf( profile9.getRMinAge() );
-                String maxKey = String.valueOf( profile9.getRMaxAge() );
+                String minKey = String.valueOf( myProfile.getRMinAge() );
+                String maxKey = String.valueOf( myProfile.getRMaxAge() );
 
                 // The request codes 4 to 8 given to these dialogs come back in onRangeSelected and
                 // onDialogResult, which dispatch on the same numbers.
@@ -379,22 +379,22 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             }
             case 2131296847: {
                 String title = q_2.e0( 2131820682 );
-                String init = profile9.getRBirthplace();
+                String init = myProfile.getRBirthplace();
 
                 showAppDialog( LocationPickerDialog.newInstance( 8, title, init ));
                 break;
             }
             case 2131296859: {
                 String title = q_2.e0( 2131820732 );
-                String value = profile9.getRLocId();
+                String value = myProfile.getRLocId();
 
                 showAppDialog( LocationPickerDialog.newInstance( 6, title, value ));
                 break;
             }
             case 2131296900: {
                 String title = q_2.e0( 2131821083 );
-                String minKey = String.valueOf( profile9.getRMinHeight() );
-                String maxKey = String.valueOf( profile9.getRMaxHeight() );
+                String minKey = String.valueOf( myProfile.getRMinHeight() );
+                String maxKey = String.valueOf( myProfile.getRMaxHeight() );
 
                 // These bounds must match the 79 and 231 that updateAgeText passes to
                 // formatPairLabel, or the label and the picker disagree.
@@ -403,8 +403,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             }
             case 2131296908: {
                 String title = q_2.e0( 2131821135 );
-                String minKey = profile9.getRMinIncome();
-                String maxKey = profile9.getRMaxIncome();
+                String minKey = myProfile.getRMinIncome();
+                String maxKey = myProfile.getRMaxIncome();
 
                 showAppDialog(NumberRangeDialog.newInstance(
                     7,
@@ -422,12 +422,12 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 break;
             }
             case 2131296955: {
-                ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile9.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
+                ClassificationName className = (ClassificationName) AppUtils.selectByFlag(myProfile.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
                 // Returning here also skips the focus move at the end of onClick.
                 if (null == className) return;
 
                 String title = q_2.e0(2131821483);
-                String checkedKeys = profile9.getROccupation();
+                String checkedKeys = myProfile.getROccupation();
 
                 ClassificationChoiceDialog dialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
@@ -447,8 +447,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // The option row does nothing until the age verification has loaded.
                 if ( null == verify ) break;
 
-                ProfileHelper.ButtonState maleStatus = ProfileHelper.getSecondaryState(profile9, verify);
-                ProfileHelper.ButtonState status = ProfileHelper.getPrimaryState(profile9, verify);
+                ProfileHelper.ButtonState maleStatus = ProfileHelper.getSecondaryState(myProfile, verify);
+                ProfileHelper.ButtonState status = ProfileHelper.getPrimaryState(myProfile, verify);
 
                 OptionStatusDialog dialog = new OptionStatusDialog();
 
@@ -475,9 +475,9 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         switch (className) {
             case r_occupation_f:
             case r_occupation_m: {
-                profile9.setROccupation(q_2.A0(selectedValues, ","));
+                myProfile.setROccupation(q_2.A0(selectedValues, ","));
 
-                MyProfile profile = profile9;
+                MyProfile profile = myProfile;
                 // The label class is recomputed from the partner gender rather than taken from the
                 // className argument. The names therefore always follow the current partner
                 // gender.
@@ -512,18 +512,18 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // Keys are read with Integer.parseInt, so a non-numeric key throws
                 // NumberFormatException.
                 Pair<Integer, Integer> pair = AppUtils.orderedPair(Integer.parseInt(minKey), Integer.parseInt(maxKey));
-                profile9.setRMinHeight(pair.first);
-                profile9.setRMaxHeight(pair.second);
+                myProfile.setRMinHeight(pair.first);
+                myProfile.setRMaxHeight(pair.second);
                 // updateAgeText renders the height range, so it is the right refresh for request
                 // code 5.
-                updateAgeText(profile9);
+                updateAgeText(myProfile);
                 break;
             }
             case 4: {
                 Pair<Integer, Integer> pair = AppUtils.orderedPair(Integer.parseInt(minKey), Integer.parseInt(maxKey));
-                profile9.setRMinAge(pair.first);
-                profile9.setRMaxAge(pair.second);
-                binding.titleText.setText(AppUtils.formatRange(profile9.getRMinAge(), profile9.getRMaxAge()));
+                myProfile.setRMinAge(pair.first);
+                myProfile.setRMaxAge(pair.second);
+                binding.titleText.setText(AppUtils.formatRange(myProfile.getRMinAge(), myProfile.getRMaxAge()));
                 break;
             }
             case 7: {
@@ -563,9 +563,9 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                     minValue = (String) minValues.get(minIndex);
                     maxValue = (String) maxValues.get(maxIndex);
                 }
-                profile9.setRMinIncome( minValue );
-                profile9.setRMaxIncome( maxValue );
-                updateIncomeText( profile9 );
+                myProfile.setRMinIncome( minValue );
+                myProfile.setRMaxIncome( maxValue );
+                updateIncomeText( myProfile );
                 break;
             }
             default:
@@ -595,8 +595,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public final void onItemSelected(String key, ClassificationName className) {
         // Other classes are ignored and request no new count.
         if (ClassificationName.r_max_activity == className) {
-            profile9.setRMaxActivity(key);
-            binding.weightText.setText(ClassificationFormatter.getName(profile9.getRMaxActivity(), ClassificationName.r_max_activity));
+            myProfile.setRMaxActivity(key);
+            binding.weightText.setText(ClassificationFormatter.getName(myProfile.getRMaxActivity(), ClassificationName.r_max_activity));
             refreshSearchState();
         }
     }
@@ -609,13 +609,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         switch (requestCode) {
             case 8: {
-                profile9.setRBirthplace( resultKey );
-                binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile9.getRBirthplace(), ClassificationName.r_birthplace )));
+                myProfile.setRBirthplace( resultKey );
+                binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( myProfile.getRBirthplace(), ClassificationName.r_birthplace )));
                 break;
             }
             case 6: {
-                profile9.setRLocId(resultKey);
-                binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile9.getRLocId(), ClassificationName.r_locid)));
+                myProfile.setRLocId(resultKey);
+                binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(myProfile.getRLocId(), ClassificationName.r_locid)));
                 break;
             }
             default: {
@@ -673,43 +673,43 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             String resultValue = selectedList.isEmpty() ? "999" : q_2.A0( selectedList, ",");
             switch (this.className) {
                 case r_education: {
-                    profile9.setREducation(resultValue);
+                    myProfile.setREducation(resultValue);
                     break;
                 }
                 case r_living: {
-                    profile9.setRLiving(resultValue);
+                    myProfile.setRLiving(resultValue);
                     break;
                 }
                 case r_body_type: {
-                    profile9.setRBodyType(resultValue);
+                    myProfile.setRBodyType(resultValue);
                     break;
                 }
                 case r_holiday: {
-                    profile9.setRHoliday(resultValue);
+                    myProfile.setRHoliday(resultValue);
                     break;
                 }
                 case r_drinking: {
-                    profile9.setRDrinking(resultValue);
+                    myProfile.setRDrinking(resultValue);
                     break;
                 }
                 case r_smoking: {
-                    profile9.setRSmoking(resultValue);
+                    myProfile.setRSmoking(resultValue);
                     break;
                 }
                 case r_meet_plan: {
-                    profile9.setRMeetPlan(resultValue);
+                    myProfile.setRMeetPlan(resultValue);
                     break;
                 }
                 case r_wed_commitment: {
-                    profile9.setRWedCommitment(resultValue);
+                    myProfile.setRWedCommitment(resultValue);
                     break;
                 }
                 case r_marital_status: {
-                    profile9.setRMaritalStatus(resultValue);
+                    myProfile.setRMaritalStatus(resultValue);
                     break;
                 }
                 case r_has_kids: {
-                    profile9.setRHasKids(resultValue);
+                    myProfile.setRHasKids(resultValue);
                     break;
                 }
                 default:
@@ -726,13 +726,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         // dialog is chosen by the user's own gender, and a gender matching neither check shows
         // nothing.
         if (val) {
-            profile9.setSort(className);
-            binding.emptyText.setText(ClassificationFormatter.getName(profile9.getSort(), ClassificationName.sort));
+            myProfile.setSort(className);
+            binding.emptyText.setText(ClassificationFormatter.getName(myProfile.getSort(), ClassificationName.sort));
         }
-        else if (AppUtils.isTwoFlag(profile9.getGender())) {
+        else if (AppUtils.isTwoFlag(myProfile.getGender())) {
             showMaleOptionDialog();
         }
-        else if (AppUtils.isOne(profile9.getGender())) {
+        else if (AppUtils.isOne(myProfile.getGender())) {
             showAppDialog(ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_FEMALE, ImageDialogFragment.ImageType.SEARCH_OPTION_FEMALE, q_2.e0( 2131821223 ), Dialog.BUTTON_POSITIVE ));
         }
     }
@@ -778,33 +778,33 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
     public final void onOptionSwitched(CompoundButton buttonView, boolean isChecked) {
         // Switch changes before the profile has loaded are ignored and request no count.
-        if (null == profile9) return;
+        if (null == myProfile) return;
 
         // These case ids must stay equal to the ids the switches are looked up with in onCreate.
         // An unmatched id changes no flag but still requests a new count.
         switch (buttonView.getId()) {
             case 2131297310: {
-                profile9.setRBurst(isChecked);
+                myProfile.setRBurst(isChecked);
                 break;
             }
             case 2131297311: {
-                profile9.setRCommonGroup(isChecked);
+                myProfile.setRCommonGroup(isChecked);
                 break;
             }
             case 2131297312: {
-                profile9.setRHasDesc(isChecked);
+                myProfile.setRHasDesc(isChecked);
                 break;
             }
             case 2131297313: {
-                profile9.setRHasPhoto(isChecked);
+                myProfile.setRHasPhoto(isChecked);
                 break;
             }
             case 2131297314: {
-                profile9.setRLatestRegist(isChecked);
+                myProfile.setRLatestRegist(isChecked);
                 break;
             }
             case 2131297328: {
-                profile9.setRSmsAuth(isChecked);
+                myProfile.setRSmsAuth(isChecked);
                 break;
             }
             default:
@@ -850,14 +850,14 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     }
 
     /**
-     * Runs when the debouncer fires. Sends a search built from profile9 and shows only its total
+     * Runs when the debouncer fires. Sends a search built from myProfile and shows only its total
      * count.
      */
     public final class SearchRequestCallback implements Debouncer.DebouncerListener {
         @Override
         public final void onDebounce() {
             SearchConditionActivity activity = SearchConditionActivity.this;
-            final MyProfile profile = activity.profile9;
+            final MyProfile profile = activity.myProfile;
             // No request is sent before the profile has loaded.
             if (null == profile) return;
 
