@@ -305,7 +305,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public final void updateProfileViews(MyProfile profile) {
         binding.titleText.setText(AppUtils.formatRange(profile.getRMinAge(), profile.getRMaxAge()));
 
-        updateAgeText(profile);
+        updateHeightText(profile);
 
         binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getRLocId(), ClassificationName.r_locid)));
 
@@ -396,7 +396,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 String minKey = String.valueOf( myProfile.getRMinHeight() );
                 String maxKey = String.valueOf( myProfile.getRMaxHeight() );
 
-                // These bounds must match the 79 and 231 that updateAgeText passes to
+                // These bounds must match the 79 and 231 that updateHeightText passes to
                 // formatPairLabel, or the label and the picker disagree.
                 showAppDialog(NumberRangeDialog.newInstance( 5, title, minKey, maxKey, AppUtils.buildHeightOptions(79), AppUtils.buildHeightOptions(231) ));
                 break;
@@ -514,9 +514,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 Pair<Integer, Integer> pair = AppUtils.orderedPair(Integer.parseInt(minKey), Integer.parseInt(maxKey));
                 myProfile.setRMinHeight(pair.first);
                 myProfile.setRMaxHeight(pair.second);
-                // updateAgeText renders the height range, so it is the right refresh for request
-                // code 5.
-                updateAgeText(myProfile);
+                // updateHeightText is the refresh for request code 5.
+                updateHeightText(myProfile);
                 break;
             }
             case 4: {
@@ -741,8 +740,8 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         showAppDialog( ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_MALE, ImageDialogFragment.ImageType.SEARCH_OPTION_MALE, q_2.e0( 2131821224 ), Dialog.BUTTON_POSITIVE ));
     }
 
-    public final void updateAgeText(MyProfile profile) {
-        // Despite the method name, this renders the height range into ageText.
+    public final void updateHeightText(MyProfile profile) {
+        // The height range is rendered into ageText.
         binding.ageText.setText(AppUtils.formatPairLabel(profile.getRMinHeight(), profile.getRMaxHeight(), 79, 231, 2131820985, 2131820986, 2131820988, 2131820987));
     }
 
