@@ -141,26 +141,26 @@ public final class CustomLogSender2 {
 
         String currentAsid = this.asid;
 
-        LegacyCustomLog lcd = new LegacyCustomLog();
+        LegacyCustomLog clickLog = new LegacyCustomLog();
         String moduleValue = linkData.get("_cl_module");
         String linkValue = linkData.get("_cl_link");
         String index = linkData.get("_cl_index");
         if (moduleValue != null) {
-            lcd._put("_cl_module", moduleValue);
+            clickLog._put("_cl_module", moduleValue);
         }
         if (linkValue != null) {
-            lcd._put("_cl_link", linkValue);
+            clickLog._put("_cl_link", linkValue);
         }
         if (index != null) {
-            lcd._put("_cl_index", index);
+            clickLog._put("_cl_index", index);
         }
         // Position is sent only when it is non-empty.
         if (linkData.get("_cl_position") != null &&
                 !"".equals(linkData.get("_cl_position"))) {
-            lcd.put("_cl_position", linkData.get("_cl_position"));
+            clickLog.put("_cl_position", linkData.get("_cl_position"));
         }
 
-        this.logger.logClick(currentSessionTimeout, currentAsid, pageData, lcd);
+        this.logger.logClick(currentSessionTimeout, currentAsid, pageData, clickLog);
     }
 
     /**
