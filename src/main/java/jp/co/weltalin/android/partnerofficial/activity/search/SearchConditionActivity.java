@@ -640,12 +640,12 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         // "999" is the key of the separate radio button, so it gets no check box of its own.
         excludeButton.setText(ClassificationFormatter.getName("999", className));
         excludeButton.setTag("999");
-        ArrayList<String> intentKeys = new ArrayList<>(Arrays.asList(classKeys));
+        ArrayList<String> optionKeys = new ArrayList<>(Arrays.asList(classKeys));
         // ArrayList.remove(Object) drops only the first "999". The remaining keys keep their order
         // in the grid.
-        intentKeys.remove("999");
+        optionKeys.remove("999");
 
-        ArrayList checkBoxArray = CheckboxGroup.addButtons( grid, ResourceUtils.dpToPx(108), className, intentKeys );
+        ArrayList checkBoxArray = CheckboxGroup.addButtons( grid, ResourceUtils.dpToPx(108), className, optionKeys );
         CheckboxGroup checkboxGroup = new CheckboxGroup(checkBoxArray, excludeButton);
         // "999" means nothing is checked. Any other value is split on commas, so "1,4" checks the
         // boxes keyed "1" and "4".
