@@ -78,7 +78,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
 
     public int page = 1;
 
-    public boolean hasMoreData = false;
+    public boolean isLastPage = false;
 
     public boolean loading;
 
@@ -93,11 +93,11 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
             if (isResumed()) {
                 removeProgressItems(MessageListFragment.this);
                 setRefreshEnabled(true);
-                hasMoreData = RequestParams.hasMorePages(response.getTotalResults(), response.getItemsPerPage(), response.getStartIndex());
+                isLastPage = RequestParams.isLastPage(response.getTotalResults(), response.getItemsPerPage(), response.getStartIndex());
                 List<MessageRelation> items = response.getMessageRelations();
-                // More pages exist, yet nothing is loaded and this page is empty. The empty view
+                // This is the last page, yet nothing is loaded and this page is empty. The empty view
                 // replaces the list instead of appending.
-                if (hasMoreData && adapter.items.isEmpty() && items.isEmpty()) {
+                if (isLastPage && adapter.items.isEmpty() && items.isEmpty()) {
                     ((ScrollView) binding.emptyView).setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
@@ -146,7 +146,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
     public final EndlessScrollListener scrollListener = new EndlessScrollListener(0) {
         @Override
         public void onLoadMore() {
-            if (!hasMoreData && !loading) {
+            if (!isLastPage && !loading) {
                 loadConversations(MessageListFragment.this);
             }
         }
@@ -414,7 +414,7 @@ public class MessageListFragment extends LinkAction implements MessageRelationAd
      */
     public void reloadConversations() {
         page = 1;
-        hasMoreData = false;
+        isLastPage = false;
 
         setRefreshEnabled(false);
         int size;
