@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Receives the matched rule for one fetchLink call. It rebuilds the link with an "mdl" parameter,
- * optionally logs it, then routes it. This constructor always sets clientId and iDToken to null,
+ * optionally logs it, then routes it. This constructor always sets idToken and refreshToken to null,
  * so the token path and the logged-in flag stay off.
  */
 public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
@@ -35,24 +35,24 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
     public final DeeplinkManager manager;
     public final String srcUrl;
     public final Integer flags;
-    public final String clientId;
-    public final String iDToken;
+    public final String idToken;
+    public final String refreshToken;
     public final DeeplinkListener listener;
 
     public DeeplinkResultHandler(DeeplinkManager manager, String srcUrlStr, Integer opt, DeeplinkListener listener) {
         this.manager = manager;
         this.srcUrl = srcUrlStr;
         this.flags = opt;
-        this.clientId = null;
-        this.iDToken = null;
+        this.idToken = null;
+        this.refreshToken = null;
         this.listener = listener;
     }
 
     public final void handleLink(UrlRule request) {
         String srcUrl = this.srcUrl;
         Integer flags = this.flags;
-        String clientId = this.clientId;
-        String iDToken = this.iDToken;
+        String idToken = this.idToken;
+        String refreshToken = this.refreshToken;
         DeeplinkListener callback = this.listener;
         Uri uri = request.sourceUri;
         DeeplinkConfig config = manager.config;
@@ -75,7 +75,7 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
         }
         String callingPackage = manager.context.getPackageName();
         String callingUrl = srcUrl;
-        String callingDone = clientId;
+        String callingDone = idToken;
         String scheme = uri.getScheme();
         if (TextUtils.isEmpty(scheme)) {
             throw new IllegalArgumentException("deeplink is invalid.");
@@ -159,8 +159,8 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
             if (jsonObject != null) {
                 String dlid = jsonObject.optString("dlid");
                 String sendPackage = logContext.getPackageName();
-                boolean isLoggedin = clientId != null && !clientId.isEmpty()
-                        && iDToken != null && !iDToken.isEmpty();
+                boolean isLoggedin = idToken != null && !idToken.isEmpty()
+                        && refreshToken != null && !refreshToken.isEmpty();
                 String sendRef = flags.toString();
                 HashMap<String,String> extra = new HashMap<>();
                 ApRequestParams params = new ApRequestParams(
@@ -270,7 +270,7 @@ public final class DeeplinkResultHandler implements CacheManager.CacheMarker {
         // Routing runs whether or not logging succeeded. A configuration error from the store
         // branch is passed to the listener.
         try {
-            manager.router.resolveWithFlags(uri, request, flags, clientId, iDToken, callback);
+            manager.router.resolveWithFlags(uri, request, flags, idToken, refreshToken, callback);
         } catch (SdkException sdke) {
             callback.onError(sdke);
         }

@@ -41,7 +41,7 @@ public final class DeeplinkRouter {
      * both tokens, success is reported at once; otherwise it is reported later by the token fetch
      * task.
      */
-    public final void tryOpenApp(Uri deeplink, UrlRule request, String clientId, String iDToken, DeeplinkListener callback) throws InvalidResponseException {
+    public final void tryOpenApp(Uri deeplink, UrlRule request, String idToken, String refreshToken, DeeplinkListener callback) throws InvalidResponseException {
         Intent intent = new Intent();
         intent.setData(deeplink);
 
@@ -53,7 +53,7 @@ public final class DeeplinkRouter {
 
         AppParams params = new AppParams(request);
         DirectionInfo direction = new DirectionInfo(request, deeplink, deeplink.toString());
-        if (iDToken == null || clientId == null) {
+        if (refreshToken == null || idToken == null) {
             callback.onSuccess(direction, params);
             return;
         }
@@ -63,15 +63,15 @@ public final class DeeplinkRouter {
         String sNonce = UUID.randomUUID().toString();
         HashMap<String, String> tokenParams = new HashMap<>();
         tokenParams.put("appid", DeeplinkManager.instance.config.appId);
-        tokenParams.put("id_token", clientId);
+        tokenParams.put("id_token", idToken);
         tokenParams.put("snonce", sNonce);
-        tokenParams.put("refresh_token", iDToken);
+        tokenParams.put("refresh_token", refreshToken);
         tokenParams.put("aud", request.clientId);
         tokenParams.put("input_type", "id_token");
         client.executor.submit(new TokenFetchTask(client, tokenParams, sNonce, dispatch));
     }
 
-    public final void resolveWithFlags(Uri deeplink, UrlRule request, Integer flags, String clientId, String iDToken, DeeplinkListener callback) throws ConfigException {
+    public final void resolveWithFlags(Uri deeplink, UrlRule request, Integer flags, String idToken, String refreshToken, DeeplinkListener callback) throws ConfigException {
         // Bit 4 is folded into bit 2 (store), then only bits 1 and 2 are kept. Example: flags 5
         // becomes 7, then 3.
         if ((flags & 4) == 4) {
@@ -85,7 +85,7 @@ public final class DeeplinkRouter {
             // On failure the error reaches the listener only when store fallback is off; otherwise
             // control falls through to the store branch.
             try {
-                tryOpenApp(deeplink, request, clientId, iDToken, callback);
+                tryOpenApp(deeplink, request, idToken, refreshToken, callback);
                 return;
             } catch (Exception ex) {
                 DebugLog.logException();
