@@ -29,14 +29,14 @@ public final class AgeVerifyRepository extends RequestDispatcher {
     }
 
     public final void getAgeVerifyOrFetch(Response.Listener<AgeVerify> resultCallback, Response.ErrorListener errorListener) {
-        long j10;
+        long cacheLifetimeMillis;
         androidx.activity.q_2.W();
         AgeVerify cached = androidx.activity.q_2.g;
         AgeVerify ageVerify = null;
         if (cached != null) {
             // The cached value is kept for a day or for five minutes, depending on its state.
-            j10 = AppUtils.isNotVerified(cached) ? 300000L : 86400000L;
-            if (ViewFinder.isExpired(androidx.activity.q_2.h, j10)) {
+            cacheLifetimeMillis = AppUtils.isNotVerified(cached) ? 300000L : 86400000L;
+            if (ViewFinder.isExpired(androidx.activity.q_2.h, cacheLifetimeMillis)) {
                 // An expired entry is dropped, so the code below falls through to a network fetch.
                 androidx.activity.q_2.g = null;
             } else {
