@@ -223,13 +223,13 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             return;
         }
         PageBase page;
-        String str2;
+        String pageViewId;
         if (displayMode == 2) {
             page = new FeedDetailPage();
-            str2 = "2080507552";
+            pageViewId = "2080507552";
         } else {
             page = new FeedProfileListPage();
-            str2 = "2080507551";
+            pageViewId = "2080507551";
         }
         page.putParam("ppid", profile.getPid());
         // This is the count of profiles still in the list, not an index. With 4 left, "resltpos"
@@ -250,7 +250,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
         // Sent only while resumed, so the call from onViewCreated skips it. The list id is then
         // sent by onResume through pageViewLog instead.
         if (isResumed()) {
-            ErrorParser.sendPageView(new NormalPageViewLog(null, str2));
+            ErrorParser.sendPageView(new NormalPageViewLog(null, pageViewId));
         }
     }
 
