@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -263,14 +264,14 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
     }
 
     @Override // androidx.fragment.app.Fragment
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // 4097 and 8194 are the FragmentTransaction open and close transit values. Only entering
         // with 0 or open, or exiting with close, gets a custom animation.
-        if ((i != 0 && i != 4097) || !z) {
-            if (i == 8194 && !z) {
+        if ((transit != 0 && transit != FragmentTransaction.TRANSIT_FRAGMENT_OPEN) || !enter) {
+            if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE && !enter) {
                 return AnimationUtils.loadAnimation(getActivity(), jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_exit);
             }
-            return super.onCreateAnimation(i, z, i2);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         }
         Animation loadAnimation = AnimationUtils.loadAnimation(getActivity(), jp.co.weltalin.android.partnerofficial.R.anim.fragment_fade_enter);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
