@@ -114,17 +114,17 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
 
         @Override
         public final Fragment getItem(int i) {
-            int i2;
+            int imageRes;
             this.nextButtonText = null;
             // Only page 0 varies with gender. gender is null when neither the arguments nor the
             // saved state held it.
             if (i == 0) {
                 if (AppUtils.isTwoFlag(BestMatchTutorialFragment.this.gender)) {
-                    i2 = 2131230844;
+                    imageRes = 2131230844;
                 } else {
-                    i2 = 2131230845;
+                    imageRes = 2131230845;
                 }
-                this.imageRes = i2;
+                this.imageRes = imageRes;
                 this.caption = q_2.e0(2131820675);
             } else if (i == 1) {
                 this.imageRes = 2131230846;
