@@ -560,16 +560,16 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                             this.profileObserver = profileDetailObserver;
                                                                                                                                                                                                                                             Profile profile = this.profile;
                                                                                                                                                                                                                                             DisplayType displayType = this.displayType;
-                                                                                                                                                                                                                                            // z is true only for DisplayType.NORMAL and is
+                                                                                                                                                                                                                                            // isNormalDisplay is true only for DisplayType.NORMAL and is
                                                                                                                                                                                                                                             // passed to the view model's init.
-                                                                                                                                                                                                                                            boolean z = displayType == DisplayType.NORMAL;
+                                                                                                                                                                                                                                            boolean isNormalDisplay = displayType == DisplayType.NORMAL;
                                                                                                                                                                                                                                             ProfileDetailViewModel profileDetailViewModel2 = profileDetailObserver.viewModel;
                                                                                                                                                                                                                                             // The state becomes InPreparation before
                                                                                                                                                                                                                                             // the view model's init launches in its
                                                                                                                                                                                                                                             // scope. Observers therefore see the preparing state
                                                                                                                                                                                                                                             // before any result.
                                                                                                                                                                                                                                             profileDetailViewModel2.mutableState.setValue(ProfileDetailViewState.InPreparation.INSTANCE);
-                                                                                                                                                                                                                                            profileDetailViewModel2.init(profile, z);
+                                                                                                                                                                                                                                            profileDetailViewModel2.init(profile, isNormalDisplay);
                                                                                                                                                                                                                                             // Orientation 0 is horizontal, not reversed. The
                                                                                                                                                                                                                                             // group strip and the photo strip scroll sideways.
                                                                                                                                                                                                                                             this.groupRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
@@ -686,7 +686,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         super.onResume();
         ViewFinder.getEventHub().addObserver(this);
         Profile profile2 = this.profile;
-        boolean z = this.showNice;
+        boolean showNice = this.showNice;
         if (ProfileViewHelper.hasBlockStatus(profile2)) {
             // 8 is View.GONE and 0 is View.VISIBLE. A blocked profile shows only the empty state
             // and returns before any view that needs the skipped setup is touched.
@@ -753,7 +753,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // When showNice is false a fixed string is shown and niceHintText keeps whatever
         // visibility it had. With showNice set, a count of 3 shows "5" with the hint, while 12
         // shows "12" without it.
-        if (!z) {
+        if (!showNice) {
             value = q_2.e0(R.string.str_rec_num_nice_1);
         } else if (profile2.getNiceCount() < 5) {
             value = String.valueOf(5);
