@@ -32,13 +32,12 @@ public final class GroupCategoryObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.kind;
         GroupTopFragment groupTopFragment = this.owner;
         switch (i) {
             case 0:
-                GroupTabViewModel.GroupsState groupsState = (GroupTabViewModel.GroupsState) obj;
-                int i2 = GroupTopFragment.defaultFlag;
+                GroupTabViewModel.GroupsState groupsState = (GroupTabViewModel.GroupsState) value;
                 groupTopFragment.getClass();
                 if (groupsState instanceof GroupTabViewModel.GroupsState.Idle) {
                     groupTopFragment.showGroups(((GroupTabViewModel.GroupsState.Idle) groupsState).getGroups(), groupTopFragment.popularLayout);
@@ -52,8 +51,7 @@ public final class GroupCategoryObserver implements Observer {
                     return;
                 }
             default:
-                GroupTabViewModel.GroupCategoriesState groupCategoriesState = (GroupTabViewModel.GroupCategoriesState) obj;
-                int i3 = GroupTopFragment.defaultFlag;
+                GroupTabViewModel.GroupCategoriesState groupCategoriesState = (GroupTabViewModel.GroupCategoriesState) value;
                 groupTopFragment.getClass();
                 if (groupCategoriesState instanceof GroupTabViewModel.GroupCategoriesState.Idle) {
                     GroupCategories groupCategories = ((GroupTabViewModel.GroupCategoriesState.Idle) groupCategoriesState).getGroupCategories();
@@ -63,11 +61,11 @@ public final class GroupCategoryObserver implements Observer {
                         groupTopPage.getClass();
                         if (!(groupCategories == null || groupCategories.getGroupCategories() == null)) {
                             List<GroupCategory> groupCategories2 = groupCategories.getGroupCategories();
-                            for (int i4 = 0; i4 < groupCategories2.size(); i4++) {
-                                GroupCategory groupCategory = groupCategories2.get(i4);
+                            for (int position = 0; position < groupCategories2.size(); position++) {
+                                GroupCategory groupCategory = groupCategories2.get(position);
                                 // Tracking position is 1-based: the third category gets "3".
                                 // categoryClickListener sends the same number.
-                                ClickTarget clickTarget = new ClickTarget("grpctgry", "_", String.valueOf(i4 + 1));
+                                ClickTarget clickTarget = new ClickTarget("grpctgry", "_", String.valueOf(position + 1));
                                 clickTarget.addParam("grpctgid", String.valueOf(groupCategory.getId()));
                                 groupTopPage.addTarget(clickTarget);
                             }
