@@ -291,15 +291,15 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
      * is not a BaseFragment.
      */
     public final BaseFragment getCurrentFragment() {
-        Object obj;
+        Object page;
         TimelinePagerAdapter timelinePagerAdapter = this.adapter;
         if (timelinePagerAdapter == null || timelinePagerAdapter.getCount() == 0 || this.viewPager == null) {
-            obj = null;
+            page = null;
         } else {
-            obj = this.adapter.instantiateItem(this.viewPager, this.selectedTab);
+            page = this.adapter.instantiateItem(this.viewPager, this.selectedTab);
         }
-        if (obj instanceof BaseFragment) {
-            return (BaseFragment) obj;
+        if (page instanceof BaseFragment) {
+            return (BaseFragment) page;
         }
         return null;
     }
