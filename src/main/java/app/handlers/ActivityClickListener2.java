@@ -146,16 +146,16 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 2: {
                 HideBlockActivity activity = (HideBlockActivity) this.target;
                 DialogFragment dialog = null;
-                boolean z = activity.hidden;
+                boolean hidden = activity.hidden;
                 // If neither box is checked, an error dialog is shown. If exactly one is checked,
                 // the confirm dialog for that action is shown. If both are checked, dialog stays
                 // null and nothing is shown.
-                if (!z && !activity.blocked) {
+                if (!hidden && !activity.blocked) {
                     dialog = TextDialogFragment.newInstanceWithButtonIndex(DialogId.HIDE_BLOCK_ACTIVITY_SELECT_ERROR, q_2.e0(2131821088), q_2.e0(2131821089), q_2.e0(2131820734), -2);
                 } else {
-                    if (z && !activity.blocked) {
+                    if (hidden && !activity.blocked) {
                         dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_HIDE, q_2.e0(2131821093), q_2.e0(2131821092), q_2.e0(2131821957), q_2.e0(2131821476));
-                    } else if (!z && activity.blocked) {
+                    } else if (!hidden && activity.blocked) {
                         dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_BLOCK, q_2.e0(2131820684), q_2.e0(2131820683), q_2.e0(2131821957), q_2.e0(2131821476));
                     }
                 }
@@ -304,26 +304,26 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 return;
             case 21: {
                 MyPageNicknameEditActivity activity = (MyPageNicknameEditActivity) this.target;
-                String obj = activity.nicknameInput.getText().toString();
+                String nickname = activity.nicknameInput.getText().toString();
                 // All failed rules are collected, so one click reports every problem at once
                 // rather than only the first.
                 List<TextValidator.ValidationError> arrayList = new ArrayList<>();
                 // Length is counted in UTF-16 units. The allowed range is 1 to 10, so a character
                 // outside the BMP uses 2 of the 10.
-                if (obj.length() < 1) {
+                if (nickname.length() < 1) {
                     arrayList.add(TextValidator.ValidationError.SHORT);
                 }
-                if (obj.length() > 10) {
+                if (nickname.length() > 10) {
                     arrayList.add(TextValidator.ValidationError.OVER);
                 }
                 // \p{Cntrl} is ASCII-only by default: U+0000 to U+001F and U+007F. Newlines and
                 // tabs are rejected.
-                if (Pattern.compile("[\\p{Cntrl}]").matcher(obj).find()) {
+                if (Pattern.compile("[\\p{Cntrl}]").matcher(nickname).find()) {
                     arrayList.add(TextValidator.ValidationError.REGEX);
                 }
-                String removeSpacesAndNewlines = q_2.c1(obj);
+                String removeSpacesAndNewlines = q_2.c1(nickname);
                 // The length check keeps an empty input reporting only SHORT, not EMPTY as well.
-                if (obj.length() > 0 && removeSpacesAndNewlines.isEmpty()) {
+                if (nickname.length() > 0 && removeSpacesAndNewlines.isEmpty()) {
                     arrayList.add(TextValidator.ValidationError.EMPTY);
                 }
                 if (arrayList.size() == 0) {
