@@ -80,14 +80,14 @@ public final class ViewImpressionTracker {
     }
 
     /**
-     * Ignores a null map. When z is true, a call within 5 s of the last accepted one is dropped;
+     * Ignores a null map. When throttle is true, a call within 5 s of the last accepted one is dropped;
      * Math.abs also drops calls when the clock moved back by less than 5 s.
      */
-    public synchronized void trackView(Map<String, Object> map, String str, boolean z) {
+    public synchronized void trackView(Map<String, Object> map, String hierarchyId, boolean throttle) {
         if (map == null) {
             return;
         }
-        if (z) {
+        if (throttle) {
             // Throttles repeated pageviews within five seconds
             long now = System.currentTimeMillis();
             if (5000 > Math.abs(now - this.lastShowTime)) {
@@ -97,7 +97,7 @@ public final class ViewImpressionTracker {
         }
         // These keys and the common params overwrite caller values. nopv defaults to false, but a
         // caller's value is kept.
-        map.put("hierarchy_id", str);
+        map.put("hierarchy_id", hierarchyId);
         map.put("ts", Long.valueOf(System.currentTimeMillis()));
         putCommonParams(map);
         if (!map.containsKey("nopv")) {
@@ -276,12 +276,12 @@ public final class ViewImpressionTracker {
                 if (value.lastTimestamp != 0 && value.viewableRatio >= 0) {
                     value.lastTimestamp = 0L;
                 }
-                boolean z = value.active;
+                boolean wasActive = value.active;
                 // inactiveSince becomes the start time reported by both the start and end events.
-                if (!z && value.viewableRatio >= 0) {
+                if (!wasActive && value.viewableRatio >= 0) {
                     value.inactiveSince = currentTimeMillis;
                 }
-                if (z && value.viewableRatio < 0 && value.lastTimestamp == 0) {
+                if (wasActive && value.viewableRatio < 0 && value.lastTimestamp == 0) {
                     value.lastTimestamp = currentTimeMillis;
                 }
                 // 50 is the viewable threshold: reaching it opens a span, and dropping below it
@@ -301,8 +301,8 @@ public final class ViewImpressionTracker {
                 // Cleared every pass. A view not marked rendered again before the next pass takes
                 // the unrendered path.
                 value.rendered = false;
-                if (!z || value.viewableRatio >= 0) {
-                    if (!z && value.viewableRatio >= 0) {
+                if (!wasActive || value.viewableRatio >= 0) {
+                    if (!wasActive && value.viewableRatio >= 0) {
                         // The first measured pass activates the view and sends exactly one start
                         // event.
                         value.active = true;
