@@ -29,18 +29,18 @@ public abstract class TargetedPage extends PageBase {
         super.addTarget(target);
 
         HashMap hashmap;
-        Object obj;
-        List arraylist;
+        Object container;
+        List containerTargets;
 
         hashmap = targetsByContainer;
-        obj = target.container;
-        arraylist = (List) hashmap.get(obj);
-        if (arraylist == null) {
-            arraylist = new ArrayList();
-            hashmap.put(obj, arraylist);
+        container = target.container;
+        containerTargets = (List) hashmap.get(container);
+        if (containerTargets == null) {
+            containerTargets = new ArrayList();
+            hashmap.put(container, containerTargets);
         }
         //noinspection unchecked
-        arraylist.add(target);
+        containerTargets.add(target);
     }
 
     public final void clearTargets() {
