@@ -153,8 +153,8 @@ public final class SleepScheduler extends Scheduler {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
-            final ScheduledTask obj = new ScheduledTask(delayedTask, n, this.sequence.incrementAndGet());
-            this.queue.add(obj);
+            final ScheduledTask scheduledTask = new ScheduledTask(delayedTask, n, this.sequence.incrementAndGet());
+            this.queue.add(scheduledTask);
             // Only the first caller drains the queue on its own thread.
             if (this.wip.getAndIncrement() == 0) {
                 int n2 = 1;
@@ -183,7 +183,7 @@ public final class SleepScheduler extends Scheduler {
             }
             // Only non-draining callers get a cancellable handle. The drainer's own task has
             // already run or been cleared.
-            return new RunnableDisposable(new RemoveTask(obj));
+            return new RunnableDisposable(new RemoveTask(scheduledTask));
         }
 
         @Override
