@@ -1095,8 +1095,7 @@ public final class AccountStorage {
             return null;
         }
 
-        UserInfoObject obj = (UserInfoObject) new JsonMapper().fromJson(UserInfoObject.class, _userInfoJson);
-        return obj;
+        return new JsonMapper().fromJson(UserInfoObject.class, _userInfoJson);
     }
 
     /**
