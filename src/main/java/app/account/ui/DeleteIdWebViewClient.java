@@ -89,62 +89,62 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                 }
 
                 YJLoginManager.getInstance();
-                Context var10 = this.activity.getApplicationContext();
-                UrlQuery var12 = new UrlQuery(url);
+                Context appContext = this.activity.getApplicationContext();
+                UrlQuery urlQuery = new UrlQuery(url);
                 Intent intent = null;
-                if (var12.isLoginUrl()) {
-                    HashMap params = var12.params;
-                    String params1 = null;
-                    String buffer2 = (String) params.get(".done");
-                    if (buffer2 != null) {
+                if (urlQuery.isLoginUrl()) {
+                    HashMap params = urlQuery.params;
+                    String serviceUrl = null;
+                    String encodedDone = (String) params.get(".done");
+                    if (encodedDone != null) {
                         try {
                             // "UTF-8" is a required charset, so neither catch of
                             // UnsupportedEncodingException is reached.
-                            params1 = URLDecoder.decode(buffer2, "UTF-8");
+                            serviceUrl = URLDecoder.decode(encodedDone, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                         }
                     }
 
-                    if (params1 == null) {
+                    if (serviceUrl == null) {
                         // A missing ".done" falls back to a fixed top page.
-                        params1 = "https://m.weltalin.co.jp";
+                        serviceUrl = "https://m.weltalin.co.jp";
                     }
 
                     // ".keep=1" opens account selection instead of a token refresh.
                     if ("1".equals((String) params.get(".keep"))) {
-                        intent = new Intent(var10, SelectAccountLoginActivity.class);
-                        intent.putExtra("jp.co.weltalin.yconnect.EXTRA_SERVICE_URL", params1);
+                        intent = new Intent(appContext, SelectAccountLoginActivity.class);
+                        intent.putExtra("jp.co.weltalin.yconnect.EXTRA_SERVICE_URL", serviceUrl);
                     } else {
-                        IdToken var17 = AccountStorage.getInstance().getCurrentIdToken(var10);
-                        long var6;
-                        if (var17 != null) {
-                            var6 = var17.issuedAt;
+                        IdToken idToken = AccountStorage.getInstance().getCurrentIdToken(appContext);
+                        long issuedAt;
+                        if (idToken != null) {
+                            issuedAt = idToken.issuedAt;
                         } else {
                             // Without a stored token, issuedAt is 0, which forces the "login"
                             // prompt below.
-                            var6 = 0L;
+                            issuedAt = 0L;
                         }
 
-                        String var2 = (String) params.get(".done");
-                        boolean var1;
-                        if (var2 != null) {
+                        String encodedDoneUrl = (String) params.get(".done");
+                        boolean forceLogin;
+                        if (encodedDoneUrl != null) {
                             try {
-                                HashMap var22 = UrlQuery.parseQuery(URLDecoder.decode(var2, "UTF-8"));
+                                HashMap doneQuery = UrlQuery.parseQuery(URLDecoder.decode(encodedDoneUrl, "UTF-8"));
                                 // These flags are read from the decoded return URL's own query. A
                                 // ".scrumb" of "0", or any ".crumb", forces a login prompt.
-                                var1 = "0".equals((String) var22.get(".scrumb")) || var22.containsKey(".crumb");
+                                forceLogin = "0".equals((String) doneQuery.get(".scrumb")) || doneQuery.containsKey(".crumb");
                             } catch (UnsupportedEncodingException e) {
                                 throw new RuntimeException(e.toString());
                             }
                         } else {
-                            var1 = false;
+                            forceLogin = false;
                         }
 
                         // The prompt is empty only when no crumb flag is set, a token exists, and
                         // it was issued more than 180 s ago. For example, issued at 1000 and now
                         // 1181 gives "". Otherwise the prompt is "login".
-                        String var18 = !var1 && var6 != 0L && ViewFinder.currentTimeSeconds() - var6 > 180L ? "" : "login";
-                        intent = IssueRefreshTokenActivity.createIntent(var10, params1, false, true, var18, true);
+                        String prompt = !forceLogin && issuedAt != 0L && ViewFinder.currentTimeSeconds() - issuedAt > 180L ? "" : "login";
+                        intent = IssueRefreshTokenActivity.createIntent(appContext, serviceUrl, false, true, prompt, true);
                     }
                 }
 
