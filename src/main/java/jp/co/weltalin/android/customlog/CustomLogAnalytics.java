@@ -26,21 +26,21 @@ public class CustomLogAnalytics {
     public static final String SENDER_TYPE_WIDGET = "widget";
     static CustomLogTracker analyticsImple = new CustomLogTracker();
 
-    public static void countUser(String str, String str2) {
+    public static void countUser(String type, String subtype) {
         try {
             // A type that CustomLogUtils.isNotEmpty rejects is replaced with "app".
-            if (!CustomLogUtils.isNotEmpty(str)) {
-                str = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             CustomLogTracker customLogTracker = analyticsImple;
             // After the fallback, this branch is taken only if CustomLogUtils.isNotEmpty also rejects "app".
-            if (!CustomLogUtils.isNotEmpty(str)) {
+            if (!CustomLogUtils.isNotEmpty(type)) {
                 CustomLogUtils.debugWarn();
             } else {
                 // Each call makes a new single-thread executor, so sends from separate calls run
                 // on separate threads in no fixed order.
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
-                executorService.execute(new CountUserTask(customLogTracker, str, str2, null));
+                executorService.execute(new CountUserTask(customLogTracker, type, subtype, null));
                 executorService.shutdown();
             }
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class CustomLogAnalytics {
         }
     }
 
-    public static void countWidgetUser(String str, int i) {
+    public static void countWidgetUser(String subtype, int widgetId) {
         try {
             CustomLogTracker customLogTracker = analyticsImple;
             // getClass() here only forces a null check: a null analyticsImple throws, and the
@@ -56,22 +56,22 @@ public class CustomLogAnalytics {
             customLogTracker.getClass();
             HashMap hashMap = new HashMap();
             // The widget id is sent as a decimal string, e.g. 42 becomes "42".
-            hashMap.put("__cntid", Integer.toString(i));
-            Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", str, hashMap));
+            hashMap.put("__cntid", Integer.toString(widgetId));
+            Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", subtype, hashMap));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
         }
     }
 
-    public static void countWidgetUser(String str, int[] iArr) {
+    public static void countWidgetUser(String subtype, int[] widgetIds) {
         try {
             CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
             // One task per id. An empty array sends nothing; a null array throws and is reported.
-            for (int i : iArr) {
+            for (int widgetId : widgetIds) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("__cntid", Integer.toString(i));
-                Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", str, hashMap));
+                hashMap.put("__cntid", Integer.toString(widgetId));
+                Executors.newSingleThreadExecutor().execute(new CountUserTask(customLogTracker, "widget", subtype, hashMap));
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
@@ -86,8 +86,8 @@ public class CustomLogAnalytics {
         sessionActive(context, "app", "push");
     }
 
-    public static void sessionFlowFrom(String str) {
-        sessionFlowFrom(str, "app", "");
+    public static void sessionFlowFrom(String from) {
+        sessionFlowFrom(from, "app", "");
     }
 
     public static void sessionFlowFromAppIndexing() {
@@ -101,8 +101,8 @@ public class CustomLogAnalytics {
         }
     }
 
-    public static void sessionFlowTo(String str) {
-        sessionFlowTo(str, "app", "");
+    public static void sessionFlowTo(String to) {
+        sessionFlowTo(to, "app", "");
     }
 
     public static void sessionInactive(Context context) {
@@ -113,51 +113,51 @@ public class CustomLogAnalytics {
         sessionInactive(context, "app", "push");
     }
 
-    public static void setSessionData(String str, String str2) {
-        setSessionData(str, str2, "", "");
+    public static void setSessionData(String key, String value) {
+        setSessionData(key, value, "", "");
     }
 
-    public static void unsetSessionData(String str) {
-        unsetSessionData(str, "", "");
+    public static void unsetSessionData(String key) {
+        unsetSessionData(key, "", "");
     }
 
     public static void countUser() {
         countUser("app", "");
     }
 
-    public static void sessionActive(Context context, String str, String str2) {
+    public static void sessionActive(Context context, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str)) {
-                str = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
-            Executors.newSingleThreadExecutor().execute(new SessionStartTask(customLogTracker, str, str2));
+            Executors.newSingleThreadExecutor().execute(new SessionStartTask(customLogTracker, type, subtype));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
         }
     }
 
-    public static void sessionFlowFrom(String str, String str2, String str3) {
+    public static void sessionFlowFrom(String from, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str2)) {
-                str2 = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             analyticsImple.getClass();
             // The origin is passed last, after type and subtype.
-            CustomLogTracker.setFlowFrom(str2, str3, str);
+            CustomLogTracker.setFlowFrom(type, subtype, from);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
         }
     }
 
-    public static void sessionFlowFromAppIndexing(String str) {
+    public static void sessionFlowFromAppIndexing(String scheme) {
         try {
             CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
             // The scheme is stored only when it is not empty; the flow-from record below runs
             // either way.
-            if (CustomLogUtils.isNotEmpty(str)) {
+            if (CustomLogUtils.isNotEmpty(scheme)) {
                 PageSessionStore pageSessionStore = CustomLogTracker.store;
                 // Lookup, create and re-lookup happen under the store's lock, so they do not
                 // interleave with other code that locks it.
@@ -167,7 +167,7 @@ public class CustomLogAnalytics {
                         pageSessionStore.putSession("app", "");
                         findSession = pageSessionStore.findSession("app", "");
                     }
-                    findSession.scheme = str;
+                    findSession.scheme = scheme;
                 }
             }
             customLogTracker.getClass();
@@ -177,70 +177,70 @@ public class CustomLogAnalytics {
         }
     }
 
-    public static void sessionFlowTo(String str, String str2, String str3) {
+    public static void sessionFlowTo(String to, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str2)) {
-                str2 = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             analyticsImple.getClass();
             // The destination is stored only when it is not empty; otherwise the call has no
             // effect.
-            if (CustomLogUtils.isNotEmpty(str)) {
+            if (CustomLogUtils.isNotEmpty(to)) {
                 PageSessionStore pageSessionStore = CustomLogTracker.store;
-                PageSession findSession = pageSessionStore.findSession(str2, str3);
+                PageSession findSession = pageSessionStore.findSession(type, subtype);
                 if (findSession == null) {
-                    pageSessionStore.putSession(str2, str3);
-                    findSession = pageSessionStore.findSession(str2, str3);
+                    pageSessionStore.putSession(type, subtype);
+                    findSession = pageSessionStore.findSession(type, subtype);
                 }
-                findSession.flowTo = str;
+                findSession.flowTo = to;
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
         }
     }
 
-    public static void sessionInactive(Context context, String str, String str2) {
+    public static void sessionInactive(Context context, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str)) {
-                str = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             CustomLogTracker customLogTracker = analyticsImple;
             customLogTracker.getClass();
-            Executors.newSingleThreadExecutor().execute(new SessionCloseTask(customLogTracker, str, str2));
+            Executors.newSingleThreadExecutor().execute(new SessionCloseTask(customLogTracker, type, subtype));
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.sessionInactive(String type, String subtype)", e);
         }
     }
 
-    public static void setSessionData(String str, String str2, String str3, String str4) {
+    public static void setSessionData(String key, String value, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str3)) {
-                str3 = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             analyticsImple.getClass();
             // Argument order is type, subtype, key, value.
-            CustomLogTracker.setSessionData(str3, str4, str, str2);
+            CustomLogTracker.setSessionData(type, subtype, key, value);
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
         }
     }
 
-    public static void unsetSessionData(String str, String str2, String str3) {
+    public static void unsetSessionData(String key, String type, String subtype) {
         try {
-            if (!CustomLogUtils.isNotEmpty(str2)) {
-                str2 = "app";
+            if (!CustomLogUtils.isNotEmpty(type)) {
+                type = "app";
             }
             analyticsImple.getClass();
             PageSessionStore pageSessionStore = CustomLogTracker.store;
             synchronized (pageSessionStore) {
-                PageSession findSession = pageSessionStore.findSession(str2, str3);
+                PageSession findSession = pageSessionStore.findSession(type, subtype);
                 // A missing session is created first, so unsetting a key always leaves a session
                 // for this type and subtype.
                 if (findSession == null) {
-                    pageSessionStore.putSession(str2, str3);
-                    findSession = pageSessionStore.findSession(str2, str3);
+                    pageSessionStore.putSession(type, subtype);
+                    findSession = pageSessionStore.findSession(type, subtype);
                 }
-                findSession.sessionData.remove(str);
+                findSession.sessionData.remove(key);
             }
         } catch (Exception e) {
             CustomLogUtils.logException("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);
