@@ -1,6 +1,6 @@
 package disposable;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import io.reactivex.internal.disposables.DisposableContainer;
 
@@ -89,7 +89,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                         try {
                             ((Disposable) item).dispose();
                         } catch (Throwable throwable) {
-                            q_2.x1(throwable);
+                            PartnerUtils.onRxError(throwable);
                             if (list == null) {
                                 list = new ArrayList();
                             }

@@ -1,6 +1,6 @@
 package disposables;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import io.reactivex.disposables.Disposable;
 import errors.ExceptionHelper;
 import io.reactivex.exceptions.CompositeException;
@@ -65,7 +65,7 @@ public final class CompositeDisposable implements Disposable, StreamStore {
                 try {
                     it.next().dispose();
                 } catch (Throwable th) {
-                    q_2.x1(th);
+                    PartnerUtils.onRxError(th);
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.crypto2.ViewFinder;
 
@@ -59,7 +59,7 @@ public class MessageRowViewHolder extends MessageViewHolder<Message> {
         // either date also hides the status.
         try {
             // Read when the last read date is at or after this message's time
-            if (!q_2.p0(this.lastReadDate) && !message.isReview() && ViewFinder.parseDateTime(this.lastReadDate).compareTo(ViewFinder.parseDateTime(message.getTime())) >= 0) {
+            if (!PartnerUtils.isNullOrEmpty(this.lastReadDate) && !message.isReview() && ViewFinder.parseDateTime(this.lastReadDate).compareTo(ViewFinder.parseDateTime(message.getTime())) >= 0) {
                 z = true;
             }
         } catch (ParseException unused) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crypto2.ViewFinder;
@@ -32,7 +32,7 @@ public abstract class MessageViewHolder<T extends MessageListData> extends Recyc
         // The URL becomes the tag on every call, even when no load starts.
         roundRectImageView.setTag(str);
         // When this check passes, the fixed drawable is shown and no image load begins.
-        if (q_2.p0(str)) {
+        if (PartnerUtils.isNullOrEmpty(str)) {
             roundRectImageView.setImageResource(2131231113);
             return;
         }
@@ -48,7 +48,7 @@ public abstract class MessageViewHolder<T extends MessageListData> extends Recyc
             return;
         }
         try {
-            this.dateText.setText(ViewFinder.formatDate(ViewFinder.parseDateTime(str), q_2.e0(2131820951)));
+            this.dateText.setText(ViewFinder.formatDate(ViewFinder.parseDateTime(str), PartnerUtils.getStringRes(2131820951)));
         } catch (ParseException unused) {
             // An unparsable date leaves the text unchanged
         }

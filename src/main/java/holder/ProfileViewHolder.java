@@ -3,7 +3,7 @@ package holder;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.MultiActionClickListener;
 import app.image.ImageLoader;
@@ -54,7 +54,7 @@ public class ProfileViewHolder extends MessageViewHolder<Message> {
         CircleImageView circleImageView = this.avatarView;
         circleImageView.setTag(str);
         circleImageView.setOnClickListener(new MultiActionClickListener(this, 22));
-        if (q_2.p0(str)) {
+        if (PartnerUtils.isNullOrEmpty(str)) {
             this.avatarView.setImageResource(i);
         } else {
             ImageLoader.withView(this.avatarView).loadUrlWithPlaceholders(this.avatarView, str, Integer.valueOf(i), Integer.valueOf(i));

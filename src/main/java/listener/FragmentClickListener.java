@@ -22,6 +22,6 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GroupTopFragment groupTopFragment = (GroupTopFragment) this.target;
-        ImageDialogFragment.newInstance(DialogId.GROUP_TOP_FRAGMENT_FIRST_GROUP, ImageDialogFragment.ImageType.GROUP_GUIDE_FIRST, androidx.activity.q_2.e0(2131821011), -1).show(groupTopFragment.getChildFragmentManager(), "guide");
+        ImageDialogFragment.newInstance(DialogId.GROUP_TOP_FRAGMENT_FIRST_GROUP, ImageDialogFragment.ImageType.GROUP_GUIDE_FIRST, androidx.activity.PartnerUtils.getStringRes(2131821011), -1).show(groupTopFragment.getChildFragmentManager(), "guide");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.image.ImageLoader;
 import app.photo.ResourceUtils;
@@ -48,22 +48,22 @@ public abstract class BaseProfileViewHolder extends SearchDataViewHolder<Profile
         // A block status image wins over the real photo. The URL is loaded only with no block
         // status, and the gender placeholder is used otherwise.
         if (blockResId != null) {
-            drawable = q_2.T(blockResId.intValue());
-        } else if (photo != null && !q_2.p0(photo.getUrl())) {
+            drawable = PartnerUtils.getDrawableRes(blockResId.intValue());
+        } else if (photo != null && !PartnerUtils.isNullOrEmpty(photo.getUrl())) {
             String url = photo.getUrl();
             // Returns early because the loader sets the drawable itself. photoResId is passed only
             // as the second placeholder.
             ImageLoader.withView(imageView).loadUrlWithPlaceholders(imageView, url, null, Integer.valueOf(photoResId));
             return;
         } else {
-            drawable = q_2.T(photoResId);
+            drawable = PartnerUtils.getDrawableRes(photoResId);
         }
         imageView.setImageDrawable(drawable);
     }
 
     public final void bindFollowerCount(TextView textView) {
         // Formats the profile age into the given view.
-        textView.setText(q_2.f0(R.string.format_age, Integer.valueOf(this.item.getAge())));
+        textView.setText(PartnerUtils.getFormattedString(R.string.format_age, Integer.valueOf(this.item.getAge())));
     }
 
     public final void bindActivityIcon(ImageView imageView) {
@@ -73,7 +73,7 @@ public abstract class BaseProfileViewHolder extends SearchDataViewHolder<Profile
             return;
         }
         imageView.setVisibility(0);
-        Drawable drawable = q_2.T(ResourceUtils.getActivityIconRes(this.item.getActivityStatus()));
+        Drawable drawable = PartnerUtils.getDrawableRes(ResourceUtils.getActivityIconRes(this.item.getActivityStatus()));
         imageView.setImageDrawable(drawable);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter {
         // thumbnail is loaded.
         int resourceId = ResourceUtils.getPhotoSize(item.getGender(), 8);
         ImageView photoView = viewHolder.photoView;
-        if (photo != null && !q_2.p0(photo.getThmb())) {
+        if (photo != null && !PartnerUtils.isNullOrEmpty(photo.getThmb())) {
             ImageLoader.withView(photoView).loadUrl(viewHolder.photoView, photo.getThmb(), Integer.valueOf(resourceId), Integer.valueOf(resourceId));
         } else {
-            viewHolder.photoView.setImageDrawable(q_2.T(resourceId));
+            viewHolder.photoView.setImageDrawable(PartnerUtils.getDrawableRes(resourceId));
         }
     }
 

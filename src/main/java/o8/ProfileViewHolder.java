@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.cardview.widget.CardView;
 
 import app.bestmatch.MultiActionClickListener;
@@ -134,12 +134,12 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
         if (isRating) {
             int count = this.item.getRatingCount();
             if (count < 5) {
-                ratingCount = q_2.f0(R.string.format_review_unpublished, 5);
+                ratingCount = PartnerUtils.getFormattedString(R.string.format_review_unpublished, 5);
             } else {
                 ratingCount = String.valueOf(count);
             }
         } else {
-            ratingCount = q_2.e0(R.string.check_hidden_one_sided_love);
+            ratingCount = PartnerUtils.getStringRes(R.string.check_hidden_one_sided_love);
         }
         this.ratingCountText.setText(ratingCount);
         this.followerCountText.setText(String.valueOf(this.item.getAffinity()));
@@ -151,25 +151,25 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
         // the branch that loads thumbUrl.
         this.photoThumb.setVisibility(8);
         // With a post, its body replaces this default even when there is no thumbnail. The photo
-        // caption and caption colour are used only when there is a thumbnail and q_2.p0 holds for
+        // caption and caption colour are used only when there is a thumbnail and PartnerUtils.isNullOrEmpty holds for
         // the body.
-        String postValue = q_2.e0(R.string.notification_forecast_post);
+        String postValue = PartnerUtils.getStringRes(R.string.notification_forecast_post);
         if (post != null) {
             postValue = post.getBody();
             String thumbUrl = post.getThumbUrl();
-            if (!q_2.p0(thumbUrl)) {
-                if (q_2.p0(postValue)) {
-                    postValue = q_2.e0(R.string.free_description_photo);
+            if (!PartnerUtils.isNullOrEmpty(thumbUrl)) {
+                if (PartnerUtils.isNullOrEmpty(postValue)) {
+                    postValue = PartnerUtils.getStringRes(R.string.free_description_photo);
                     textColor = R.color.text_caption;
                 }
                 this.photoThumb.setVisibility(0);
                 ImageLoader.withView(this.photoThumb).loadUrlWithPlaceholders(this.photoThumb, thumbUrl, Integer.valueOf(R.drawable.icon_camera_myview), Integer.valueOf(R.drawable.icon_camera_myview));
             }
-        } else if (!q_2.p0(this.item.getMyDesc().getValue())) {
+        } else if (!PartnerUtils.isNullOrEmpty(this.item.getMyDesc().getValue())) {
             postValue = this.item.getMyDesc().getValue();
         }
-        this.postText.setText(q_2.b1(postValue));
-        this.postText.setTextColor(q_2.R(textColor));
+        this.postText.setText(PartnerUtils.toSingleLine(postValue));
+        this.postText.setTextColor(PartnerUtils.getColorRes(textColor));
         // The time follows the post, not the text shown, so a row showing the description hides
         // it.
         if (post != null) {
@@ -184,7 +184,7 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
         this.badgeLayout.setVisibility(this.item.isEkycConfirmed() ? 0 : 8);
         TextJudge nickName = this.item.getNickName();
         // Set to "" otherwise, so a recycled row never shows the previous profile's name.
-        if (nickName != null && !q_2.p0(nickName.getValue())) {
+        if (nickName != null && !PartnerUtils.isNullOrEmpty(nickName.getValue())) {
             this.judgeText.setText(nickName.getValue());
         } else {
             this.judgeText.setText("");
@@ -209,12 +209,12 @@ public class ProfileViewHolder extends BaseProfileViewHolder {
             this.tagSection.setVisibility(0);
             // Margin is applied on the right only, so each tag, including the last, has a gap
             // after it.
-            int margin = (int) q_2.S(R.dimen.size_search_result_tag_margin);
+            int margin = (int) PartnerUtils.getDimenRes(R.dimen.size_search_result_tag_margin);
             // At most six tags are shown
             for (int i = 0; i < tags.size() && i < 6; i++) {
                 // Common tags get the "same" background and colour-background text. All others get
                 // the caption colour and the "other" background.
-                View tagView = q_2.z(itemView.getContext(), tags.get(i), R.dimen.size_search_result_tag_min_width, R.dimen.size_basic_2, tags.get(i).isCommon() ? R.color.text_for_color_bg : R.color.text_caption, tags.get(i).isCommon() ? R.drawable.bg_device_tag_same : R.drawable.bg_device_tag_other, null);
+                View tagView = PartnerUtils.createTagView(itemView.getContext(), tags.get(i), R.dimen.size_search_result_tag_min_width, R.dimen.size_basic_2, tags.get(i).isCommon() ? R.color.text_for_color_bg : R.color.text_caption, tags.get(i).isCommon() ? R.drawable.bg_device_tag_same : R.drawable.bg_device_tag_other, null);
                 // -2 is WRAP_CONTENT for width and height.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.setMargins(0, 0, margin, 0);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.cardview.widget.CardView;
 
 import app.databinding.ProfileSearchItemBinding;
@@ -134,20 +134,20 @@ public class SearchResultViewHolder extends BaseProfileViewHolder {
         if (isRating) {
             int count = this.item.getRatingCount();
             if (count < 5) {
-                ratingCount = q_2.f0(R.string.format_review_unpublished, 5);
+                ratingCount = PartnerUtils.getFormattedString(R.string.format_review_unpublished, 5);
             } else if (count < 100) {
                 ratingCount = String.valueOf(count);
             } else {
-                ratingCount = q_2.e0(R.string.review_mark_99_or_more);
+                ratingCount = PartnerUtils.getStringRes(R.string.review_mark_99_or_more);
             }
         } else {
-            ratingCount = q_2.e0(R.string.check_hidden_one_sided_love);
+            ratingCount = PartnerUtils.getStringRes(R.string.check_hidden_one_sided_love);
         }
         ((TextView) this.binding.ratingCountText).setText(ratingCount);
     }
 
     /**
-     * Leaves the bio hidden when there is no profile, no description, or q_2.p0 holds for its
+     * Leaves the bio hidden when there is no profile, no description, or PartnerUtils.isNullOrEmpty holds for its
      * value.
      */
     public final void bindBio() {
@@ -155,7 +155,7 @@ public class SearchResultViewHolder extends BaseProfileViewHolder {
             return;
         }
         String bio = this.item.getMyDesc().getValue();
-        if (q_2.p0(bio)) {
+        if (PartnerUtils.isNullOrEmpty(bio)) {
             return;
         }
         // Removes line feeds and ideographic spaces (U+3000) so the bio reads as one line.

@@ -1,6 +1,6 @@
 package recommend
 
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import app.api.request.AgeVerifyRepository
 import app.api.request.ProfileApi
 import app.api.request.ProfileSearchManager
@@ -79,7 +79,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
             searchProfiles is Result.Failure<*, *>
         ) {
             // エラー
-            RecommendNewProfileViewState.Error(q_2.e0(R.string.err_profile_search_get))
+            RecommendNewProfileViewState.Error(PartnerUtils.getStringRes(R.string.err_profile_search_get))
         } else {
             // A null value skips the section or badge logic that depends on it.
             val profile = myProfile.value as MyProfile?
@@ -96,7 +96,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                 if (conditionProfiles.profiles.isNotEmpty()) {
                     dataList.add(
                         RecommendNewProfileListSection(
-                            q_2.e0(R.string.recommend_match_condition),
+                            PartnerUtils.getStringRes(R.string.recommend_match_condition),
                             RecommendNewProfileSectionType.Condition
                         )
                     )
@@ -120,7 +120,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
             if (filteredProfiles.isNotEmpty()) {
                 dataList.add(
                     RecommendNewProfileListSection(
-                        q_2.e0(R.string.recommend_match_group_user),
+                        PartnerUtils.getStringRes(R.string.recommend_match_group_user),
                         RecommendNewProfileSectionType.GroupUser
                     )
                 )
@@ -143,7 +143,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
             if (newProfiles.isNotEmpty()) {
                 dataList.add(
                     RecommendNewProfileListSection(
-                        q_2.e0(R.string.recommend_new),
+                        PartnerUtils.getStringRes(R.string.recommend_new),
                         RecommendNewProfileSectionType.New
                     )
                 )
@@ -165,7 +165,7 @@ internal suspend fun RecommendNewProfileViewModel.initCoroutine(scope: Coroutine
                     // below relies on it being the final item.
                     dataList.add(
                         RecommendNewMoreData(
-                            q_2.e0(R.string.recommend_new_more_link),
+                            PartnerUtils.getStringRes(R.string.recommend_new_more_link),
                             RecommendNewProfileSectionType.New
                         )
                     )

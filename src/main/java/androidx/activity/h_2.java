@@ -55,7 +55,7 @@ public final class h_2 implements Runnable {
                     bestMatchFragment.cardStackView.setAdapter(bestMatchFragment.cardAdapter);
                     int size = bestMatchFragment.profiles.size();
                     bestMatchFragment.countText.setVisibility(0);
-                    bestMatchFragment.countText.setText(q_2.f0(2131820679, Integer.valueOf(size)));
+                    bestMatchFragment.countText.setText(PartnerUtils.getFormattedString(2131820679, Integer.valueOf(size)));
                     ((LinearLayout) bestMatchFragment.binding.buttonsLayout).setVisibility(0);
                     // The tutorial is added only when the user's own profile is loaded and the
                     // tutorial has not been shown. The tag check keeps repeated runs from stacking

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.ui.ProfileHelper;
@@ -40,7 +40,7 @@ public class MyPageEditClickListener implements View.OnClickListener {
                         // The classification listener must be a MyPageActivity, or this cast
                         // fails.
                         FragmentActivity activity = (MyPageActivity) classificationListener;
-                        ListPickerDialogFragment.newInstance(8, q_2.e0(2131821083), ProfileHelper.buildAgeOptions()).show(activity.getSupportFragmentManager(), null);
+                        ListPickerDialogFragment.newInstance(8, PartnerUtils.getStringRes(2131821083), ProfileHelper.buildAgeOptions()).show(activity.getSupportFragmentManager(), null);
                     }
                 }
                 return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.util.Pair;
@@ -109,7 +109,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
             // The same drawable serves as both placeholder and error image. The state icon depends
             // on whether the photo's state counts as special interest.
             ImageLoader.withView((CircleImageView) this.binding.photoView).loadUrlWithPlaceholders((CircleImageView) this.binding.photoView, profilePhoto.getUrl(), Integer.valueOf((int) 2131231120), Integer.valueOf((int) 2131231120));
-            ((ImageView) this.binding.stateView).setImageDrawable(q_2.T(ProfileHelper.isSpecialInterest(profilePhoto.getState()) ? 2131231311 : 2131231310));
+            ((ImageView) this.binding.stateView).setImageDrawable(PartnerUtils.getDrawableRes(ProfileHelper.isSpecialInterest(profilePhoto.getState()) ? 2131231311 : 2131231310));
             ((CircleImageView) this.binding.photoView).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     PhotoClickListener photoClickListener = ProfilePhotoAdapter.this.listener;
@@ -127,7 +127,7 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
                         // Photos in a special interest state show the judge dialog and stop here,
                         // leaving subPhotoIndex unchanged.
                         if (ProfileHelper.isSpecialInterest(photo.getState())) {
-                            myPageActivity.showJudgeDialog(2131821392, q_2.e0(2131821442));
+                            myPageActivity.showJudgeDialog(2131821392, PartnerUtils.getStringRes(2131821442));
                             return;
                         }
                         // The index is stored even when it is -1, but the edit, delete and cancel
@@ -135,9 +135,9 @@ public final class ProfilePhotoAdapter extends RecyclerView.Adapter {
                         myPageActivity.subPhotoIndex = indexOf;
                         if (indexOf > -1) {
                             ArrayList<ParcelablePair> arrayList = new ArrayList<>();
-                            arrayList.add(new ParcelablePair("edit", q_2.e0(2131821445)));
-                            arrayList.add(new ParcelablePair("delete", q_2.e0(2131821444)));
-                            arrayList.add(new ParcelablePair("cancel", q_2.e0(2131820718)));
+                            arrayList.add(new ParcelablePair("edit", PartnerUtils.getStringRes(2131821445)));
+                            arrayList.add(new ParcelablePair("delete", PartnerUtils.getStringRes(2131821444)));
+                            arrayList.add(new ParcelablePair("cancel", PartnerUtils.getStringRes(2131820718)));
                             myPageActivity.showDialog(ListPickerDialogFragment.newInstance(7, null, arrayList));
                         }
                     }

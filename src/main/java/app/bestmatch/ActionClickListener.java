@@ -2,7 +2,7 @@ package app.bestmatch;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.classification.AppPrefs2;
 import app.dialog.ActionDialogFragment;
 import app.dialog.ListPickerDialogFragment;
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (AppPrefs2.getPreferences().getBoolean("is_show_face_photo_dialog", true)) {
                     new ActionDialogFragment().show(fragment.getChildFragmentManager(), null);
                 } else {
-                    ListPickerDialogFragment.newInstance(0, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems())
+                    ListPickerDialogFragment.newInstance(0, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems())
                             .show(fragment.getChildFragmentManager(), "dialog");
                 }
                 break;

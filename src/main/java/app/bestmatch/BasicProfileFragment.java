@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,7 +200,7 @@ public class BasicProfileFragment extends BaseProfileEditFragment implements Pro
 
             Type type = (new BasicProfileListType()).getType();
             try {
-               data = (List)JsonMapper.parseJson(q_2.O(basicProfile.getPath()), type);
+               data = (List)JsonMapper.parseJson(PartnerUtils.readAsset(basicProfile.getPath()), type);
             } catch (IOException e) {
                e.printStackTrace();
             }

@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * is the expanded card, which back collapses.
  */
 public class BestMatchFragment extends BaseFragment implements FinishListener, ProfileListAdapter.ProfileItemListener {
-    public static final int STACK_HEIGHT_OFFSET = (int) androidx.activity.q_2.S(2131165273);
+    public static final int STACK_HEIGHT_OFFSET = (int) androidx.activity.PartnerUtils.getDimenRes(2131165273);
     public static final int ANIMATION_START_OFFSET;
     public static final int ANIMATION_END_OFFSET;
 
@@ -131,8 +131,8 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
 
     static {
         int dimenResId = 2131165858;
-        ANIMATION_START_OFFSET = (int) androidx.activity.q_2.S(dimenResId);
-        ANIMATION_END_OFFSET = (int) androidx.activity.q_2.S(dimenResId);
+        ANIMATION_START_OFFSET = (int) androidx.activity.PartnerUtils.getDimenRes(dimenResId);
+        ANIMATION_END_OFFSET = (int) androidx.activity.PartnerUtils.getDimenRes(dimenResId);
     }
 
     /**
@@ -443,7 +443,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             public void onGlobalLayout() {
                 // The card height is the root height minus the button area. For example, a 1800 px
                 // root with a 200 px button area gives 1600 px cards.
-                int buttonHeight = (int) androidx.activity.q_2.S(2131165893);
+                int buttonHeight = (int) androidx.activity.PartnerUtils.getDimenRes(2131165893);
                 int height = view.getMeasuredHeight() - buttonHeight;
                 cardAdapter.minHeight = height;
                 cardAdapter.notifyDataSetChanged();
@@ -494,9 +494,9 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
                 if (!isResumed()) {
                     return;
                 }
-                Drawable drawable = androidx.activity.q_2.T(2131230829);
+                Drawable drawable = androidx.activity.PartnerUtils.getDrawableRes(2131230829);
                 background.setBackground(drawable);
-                int offset = (int) androidx.activity.q_2.S(2131165274);
+                int offset = (int) androidx.activity.PartnerUtils.getDimenRes(2131165274);
                 background.setPadding(offset, offset, offset, 0);
                 background.clearAnimation();
             }
@@ -580,7 +580,7 @@ public class BestMatchFragment extends BaseFragment implements FinishListener, P
             }
 
             // Shows the count left after this swipe. For example, with 5 profiles the text gets 4.
-            parent.countText.setText(androidx.activity.q_2.f0(2131820679, Integer.valueOf(count - 1)));
+            parent.countText.setText(androidx.activity.PartnerUtils.getFormattedString(2131820679, Integer.valueOf(count - 1)));
             // Kept in swipeProfile because the head of the list moves before the nice is sent.
             final Profile swipeProfile = parent.profiles.get(0);
             parent.profiles.remove(0);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -125,24 +125,24 @@ public class BestMatchTutorialFragment extends BaseFragment implements TutorialP
                     imageRes = 2131230845;
                 }
                 this.imageRes = imageRes;
-                this.caption = q_2.e0(2131820675);
+                this.caption = PartnerUtils.getStringRes(2131820675);
             } else if (i == 1) {
                 this.imageRes = 2131230846;
-                this.caption = q_2.e0(2131820676);
+                this.caption = PartnerUtils.getStringRes(2131820676);
             } else if (i == 2) {
                 this.imageRes = 2131230847;
-                this.caption = q_2.e0(2131820677);
+                this.caption = PartnerUtils.getStringRes(2131820677);
             } else if (i == 3) {
                 this.imageRes = 2131230848;
-                this.caption = q_2.e0(2131820678);
-                this.nextButtonText = q_2.e0(2131820674);
+                this.caption = PartnerUtils.getStringRes(2131820678);
+                this.nextButtonText = PartnerUtils.getStringRes(2131820674);
             }
             Fragment fragment = new TutorialPageFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("bundle_image_content", this.imageRes);
             arguments.putString("bundle_text_caption", this.caption);
             // TutorialPageFragment keeps the layout's own button text when this key is absent.
-            if (!q_2.p0(this.nextButtonText)) {
+            if (!PartnerUtils.isNullOrEmpty(this.nextButtonText)) {
                 arguments.putString("bundle_text_next_button", this.nextButtonText);
             }
             fragment.setArguments(arguments);

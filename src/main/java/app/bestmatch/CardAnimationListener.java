@@ -29,7 +29,7 @@ public final class CardAnimationListener implements Animation.AnimationListener 
         if (!owner.isResumed()) {
             return;
         }
-        int dimenRes = (int) androidx.activity.q_2.S(2131165275);
+        int dimenRes = (int) androidx.activity.PartnerUtils.getDimenRes(2131165275);
         backgroundView.setPadding(dimenRes, dimenRes, dimenRes, 0);
         ViewGroup.LayoutParams layoutParams = owner.cardStackView.getLayoutParams();
         // -1 is MATCH_PARENT, so the stack fills its parent while the card is expanded.
@@ -37,7 +37,7 @@ public final class CardAnimationListener implements Animation.AnimationListener 
         owner.cardStackView.setLayoutParams(layoutParams);
         // The background drawable is removed before the flat color is applied.
         backgroundView.setBackground(null);
-        backgroundView.setBackgroundColor(androidx.activity.q_2.R(2131100347));
+        backgroundView.setBackgroundColor(androidx.activity.PartnerUtils.getColorRes(2131100347));
         backgroundView.clearAnimation();
     }
 

@@ -130,16 +130,16 @@ public final class ClickHandler implements View.OnClickListener {
                             if (profile.getHeight().intValue() != 0) {
                                 map.put("height", "1");
                             }
-                            if (!androidx.activity.q_2.p0(profile.getLiving())) {
+                            if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getLiving())) {
                                 map.put("housemt", profile.getLiving());
                             }
-                            if (!androidx.activity.q_2.p0(profile.getEducation())) {
+                            if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getEducation())) {
                                 map.put("edu", profile.getEducation());
                             }
-                            if (!androidx.activity.q_2.p0(profile.getOccupation())) {
+                            if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getOccupation())) {
                                 map.put("occupy", profile.getOccupation());
                             }
-                            if (!androidx.activity.q_2.p0(profile.getIncome())) {
+                            if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getIncome())) {
                                 map.put("income", "1");
                             }
                             AnalyticsTracker analytics = profileFragment.tracker;
@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // The error view is shown only when the check on the validator's
                             // message allows it; otherwise invalid input fails with no visible
                             // error.
-                            if (!androidx.activity.q_2.p0(message)) {
+                            if (!androidx.activity.PartnerUtils.isNullOrEmpty(message)) {
                                 fragment.titleView.setText(message);
                                 fragment.titleView.setVisibility(0);
                             }
@@ -450,8 +450,8 @@ public final class ClickHandler implements View.OnClickListener {
                                 // Any other reason mask gets a generic error dialog built from two
                                 // string resources.
                                 TextDialogFragment errorDialog = TextDialogFragment.newInstance(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR, null,
-                                        androidx.activity.q_2.e0(2131820899), null,
-                                        androidx.activity.q_2.e0(2131820734));
+                                        androidx.activity.PartnerUtils.getStringRes(2131820899), null,
+                                        androidx.activity.PartnerUtils.getStringRes(2131820734));
                                 errorDialog.applyPositiveButtonStyle();
                                 errorDialog.show(activity.getSupportFragmentManager(), null);
                             }

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.ProfileApi;
 import app.api.request.ProfileListener;
@@ -206,7 +206,7 @@ public class CreateProfileFragment extends BaseFragment
         // taps.
         MovementMethod m = LinkMovementMethod.getInstance();
         termsText.setMovementMethod(m);
-        termsText.setText(Html.fromHtml(q_2.e0(2131820771)));
+        termsText.setText(Html.fromHtml(PartnerUtils.getStringRes(2131820771)));
 
         // Restore fragment state
         Bundle arg;
@@ -380,16 +380,16 @@ public class CreateProfileFragment extends BaseFragment
 
         switch (this.ageEditMode) {
             case EDITABLE:
-                ageTitle.setText(q_2.e0(2131820681));
+                ageTitle.setText(PartnerUtils.getStringRes(2131820681));
                 ageArrow.setVisibility(View.VISIBLE);
                 ageValue.setClickable(true);
                 break;
             case READONLY:
-                ageTitle.setText(q_2.e0(2131820602));
+                ageTitle.setText(PartnerUtils.getStringRes(2131820602));
                 ageArrow.setVisibility(View.INVISIBLE);
                 // Only READONLY sets a text color, and showGender recolors the gender value only
                 // when it is clickable. The muted color therefore survives later rebinds.
-                ageValue.setTextColor(q_2.R(2131100327));
+                ageValue.setTextColor(PartnerUtils.getColorRes(2131100327));
                 ageValue.setClickable(false);
                 break;
         }
@@ -400,7 +400,7 @@ public class CreateProfileFragment extends BaseFragment
                 break;
             case READONLY:
                 genderArrow.setVisibility(View.INVISIBLE);
-                genderValue.setTextColor(q_2.R(2131100327));
+                genderValue.setTextColor(PartnerUtils.getColorRes(2131100327));
                 genderValue.setClickable(false);
                 break;
         }
@@ -414,11 +414,11 @@ public class CreateProfileFragment extends BaseFragment
         if (agreeCheckBox.isChecked()) {
             agreeCheckBox.setBackgroundResource(2131230853);
             submitButton.setBackgroundResource(2131230884);
-            submitButton.setTextColor(q_2.R(2131100347));
+            submitButton.setTextColor(PartnerUtils.getColorRes(2131100347));
         } else {
             agreeCheckBox.setBackgroundResource(2131230852);
             submitButton.setBackgroundResource(2131230891);
-            submitButton.setTextColor(q_2.R(2131100328));
+            submitButton.setTextColor(PartnerUtils.getColorRes(2131100328));
         }
     }
 
@@ -434,9 +434,9 @@ public class CreateProfileFragment extends BaseFragment
         // birthday. Other fields stay at their MyProfile defaults.
         MyProfile request = new MyProfile();
 
-        // The nickname is sent only when q_2.p0 is false for the typed text; otherwise the request
+        // The nickname is sent only when PartnerUtils.isNullOrEmpty is false for the typed text; otherwise the request
         // carries no nickname object.
-        if (!q_2.p0(nicknameInput.getText().toString())) {
+        if (!PartnerUtils.isNullOrEmpty(nicknameInput.getText().toString())) {
             String nickname = nicknameInput.getText().toString();
             if (request.getNickName() == null) {
                 request.setNickName(new TextJudge());
@@ -447,9 +447,9 @@ public class CreateProfileFragment extends BaseFragment
         request.setLocId(profile.getLocId());
         request.setGenderPref(profile.getGenderPref());
         request.setGender(profile.getGender());
-        // A birthday is copied only when q_2.p0 is false for it, so the request otherwise omits
+        // A birthday is copied only when PartnerUtils.isNullOrEmpty is false for it, so the request otherwise omits
         // it.
-        if (!q_2.p0(profile.getJpPersBirthday())) {
+        if (!PartnerUtils.isNullOrEmpty(profile.getJpPersBirthday())) {
             request.setJpPersBirthday(profile.getJpPersBirthday());
         }
 
@@ -474,23 +474,23 @@ public class CreateProfileFragment extends BaseFragment
 
     //<editor-fold defaultstate="collapsed" desc="Show">
     public final void showLocation(String locid) {
-        // Shows placeholder text in the muted color when q_2.p0 is true for the value; otherwise
+        // Shows placeholder text in the muted color when PartnerUtils.isNullOrEmpty is true for the value; otherwise
         // it shows the classification display name.
-        if (q_2.p0(locid)) {
-            locationText.setTextColor(q_2.R(2131100328));
+        if (PartnerUtils.isNullOrEmpty(locid)) {
+            locationText.setTextColor(PartnerUtils.getColorRes(2131100328));
             locationText.setText(2131821892);
         } else {
-            locationText.setTextColor(q_2.R(2131100288));
+            locationText.setTextColor(PartnerUtils.getColorRes(2131100288));
             locationText.setText(ClassificationFormatter.getDisplayName(locid, ClassificationName.locid));
         }
     }
 
     public final void showHopeGender(String value) {
-        if (q_2.p0(value)) {
-            hopeGenderText.setTextColor(q_2.R(2131100328));
+        if (PartnerUtils.isNullOrEmpty(value)) {
+            hopeGenderText.setTextColor(PartnerUtils.getColorRes(2131100328));
             hopeGenderText.setText(2131821892);
         } else {
-            hopeGenderText.setTextColor(q_2.R(2131100288));
+            hopeGenderText.setTextColor(PartnerUtils.getColorRes(2131100288));
             hopeGenderText.setText(
                     ClassificationFormatter.getDisplayName(value, ClassificationName.r_gender));
         }
@@ -498,14 +498,14 @@ public class CreateProfileFragment extends BaseFragment
     }
 
     public final void showGender(String value) {
-        if (q_2.p0(value)) {
-            genderValue.setTextColor(q_2.R(2131100328));
+        if (PartnerUtils.isNullOrEmpty(value)) {
+            genderValue.setTextColor(PartnerUtils.getColorRes(2131100328));
             genderValue.setText(2131821892);
         } else {
             // Recolors only an editable gender, keeping the READONLY color set by
             // updateEditability.
             if (genderValue.isClickable()) {
-                genderValue.setTextColor(q_2.R(2131100288));
+                genderValue.setTextColor(PartnerUtils.getColorRes(2131100288));
             }
             genderValue.setText(
                     ClassificationFormatter.getDisplayName(value, ClassificationName.register_gender));
@@ -516,10 +516,10 @@ public class CreateProfileFragment extends BaseFragment
         if (this.profile == null) {
             return;
         }
-        // Sets the cursor at the end of a restored nickname; a value for which q_2.p0 is true
+        // Sets the cursor at the end of a restored nickname; a value for which PartnerUtils.isNullOrEmpty is true
         // leaves the field as typed.
         String savedNickname = profile.getNickName() == null ? null : profile.getNickName().getValue();
-        if (!q_2.p0(savedNickname)) {
+        if (!PartnerUtils.isNullOrEmpty(savedNickname)) {
             nicknameInput.setText(savedNickname);
             nicknameInput.setSelection(savedNickname.length());
         }
@@ -566,7 +566,7 @@ public class CreateProfileFragment extends BaseFragment
                 // Derive the preferred gender when a gender was already set but no preference is
                 String g = profile.getGenderPref();
                 // A first choice made while gender was still unset leaves the preference empty.
-                if (!q_2.p0(oldGender) && q_2.p0(g)) {
+                if (!PartnerUtils.isNullOrEmpty(oldGender) && PartnerUtils.isNullOrEmpty(g)) {
                     String genderPref = AppUtils.swapFlag(value);
                     profile.setGenderPref(genderPref);
                     showHopeGender(genderPref);
@@ -655,7 +655,7 @@ public class CreateProfileFragment extends BaseFragment
                         return;
                     }
 
-                    String v = q_2.e0(2131820838);
+                    String v = PartnerUtils.getStringRes(2131820838);
                     showError(data, v);
 
                 }

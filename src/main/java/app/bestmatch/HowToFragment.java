@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.binding.HowToBinding;
@@ -57,8 +57,8 @@ public class HowToFragment extends BaseFragment {
                   LinearLayout linearLayout = (LinearLayout)view;
                   this.binding = new HowToBinding(linearLayout, button, textView, textView2, toolbar, 3);
                   button.setOnClickListener(new ClickDispatcher(this, 27));
-                  String matchTitle = q_2.e0(2131821889);
-                  String pointMessage = q_2.f0(2131821888, matchTitle);
+                  String matchTitle = PartnerUtils.getStringRes(2131821889);
+                  String pointMessage = PartnerUtils.getFormattedString(2131821888, matchTitle);
                   // The formatted message must contain matchTitle, and the spans cover its first
                   // occurrence. For example, a title of length 4 at index 6 spans 6 to 10, end
                   // exclusive. If it is absent, indexOf returns -1 and setSpan throws.
@@ -68,7 +68,7 @@ public class HowToFragment extends BaseFragment {
                   builder.append(pointMessage);
                   // Both spans use the same range, so bold and color cover exactly the title.
                   builder.setSpan(new StyleSpan(1), pointMessage.indexOf(matchTitle), matchTitle.length() + startIndex, 33);
-                  builder.setSpan(new ForegroundColorSpan(q_2.R(2131099673)), pointMessage.indexOf(matchTitle), matchTitle.length() + startIndex, 33);
+                  builder.setSpan(new ForegroundColorSpan(PartnerUtils.getColorRes(2131099673)), pointMessage.indexOf(matchTitle), matchTitle.length() + startIndex, 33);
                   ((TextView)this.binding.titleView).setText(builder);
                   // onResume passes this to ErrorParser.sendPageView on every resume.
                   this.pageViewLog = new OnlyOncePageViewLog("createprofile_howto", "2080453093");

@@ -126,7 +126,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 View view2 = profilePhotoFragment.getView();
                 if (view2 != null) {
-                    Snackbar.make(view2, androidx.activity.q_2.e0(R.string.photo_sub_updated), 0).show();
+                    Snackbar.make(view2, androidx.activity.PartnerUtils.getStringRes(R.string.photo_sub_updated), 0).show();
                     AnimationHelper.shakeView((ImageButton) profilePhotoFragment.binding.photoButton, ResourceUtils.dpOffset(1), ResourceUtils.dpOffset(-1), 60, 0, true);
                     return;
                 }
@@ -348,7 +348,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 25:
                 ProfileImagesViewHolder profileImagesViewHolder = (ProfileImagesViewHolder) obj;
                 String str = (String) view.getTag();
-                if (!androidx.activity.q_2.p0(str)) {
+                if (!androidx.activity.PartnerUtils.isNullOrEmpty(str)) {
                     // The URL comes from the clicked view's tag and is passed under
                     // bundle_key_url.
                     RoutingManager.startActivity(profileImagesViewHolder.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, CodeUtils.createStringBundle("bundle_key_url", str));

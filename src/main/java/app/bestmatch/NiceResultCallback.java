@@ -88,6 +88,6 @@ final public class NiceResultCallback implements Response.Listener {
                 return;
         }
 
-        NiceToMeFragment.showErrorDialog(detailFragment, androidx.activity.q_2.e0(messageResId));
+        NiceToMeFragment.showErrorDialog(detailFragment, androidx.activity.PartnerUtils.getStringRes(messageResId));
     }
 }

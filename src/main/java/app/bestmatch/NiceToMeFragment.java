@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import app.api.request.AgeVerifyRepository;
 import app.api.request.FavoriteRequest;
@@ -497,7 +497,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
      * Shown through the child fragment manager under the tag "error_nice_dialog".
      */
     public static void showErrorDialog(NiceToMeFragment fragment, String message) {
-        (TextDialogFragment.newInstance(DialogId.EXCHANGE_NICE_TO_ME_TAB_FRAGMENT_ERROR, q_2.e0(R.string.error), message, (String) null, q_2.e0(R.string.close))).show(fragment.getChildFragmentManager(), "error_nice_dialog");
+        (TextDialogFragment.newInstance(DialogId.EXCHANGE_NICE_TO_ME_TAB_FRAGMENT_ERROR, PartnerUtils.getStringRes(R.string.error), message, (String) null, PartnerUtils.getStringRes(R.string.close))).show(fragment.getChildFragmentManager(), "error_nice_dialog");
     }
 
     /**
@@ -527,7 +527,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
             Pid pid = adapter.getPid(layoutManager.state.topPosition);
             if (pid != null) {
                 HashMap<String, String> map = new HashMap<>();
-                if (!q_2.p0(pid.getMessage())) {
+                if (!PartnerUtils.isNullOrEmpty(pid.getMessage())) {
                     map.put("nicemsg", "1");
                 }
 
@@ -550,7 +550,7 @@ public class NiceToMeFragment extends LinkAction implements Observer {
                     // no block status. rqdone depends on getPhRequestingMainCreatedAt.
                     if (!AppUtils.hasPhotoUrl(profile.getMainPhoto()) && profile.getBlockStatus() == null) {
                         ClickTarget target4 = new ClickTarget("mphotorq", "_", "0");
-                        if (!q_2.p0(profile.getPhRequestingMainCreatedAt())) {
+                        if (!PartnerUtils.isNullOrEmpty(profile.getPhRequestingMainCreatedAt())) {
                             target4.addParam("rqdone", "1");
                         }
                         page.addTarget(target4);

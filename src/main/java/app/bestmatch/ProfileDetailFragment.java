@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -576,14 +577,14 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
                                                                                                                                                                                                                                             // The decoration gets the item spacing and the
                                                                                                                                                                                                                                             // separate right margin for the last item, both read
                                                                                                                                                                                                                                             // from dimension resources.
-                                                                                                                                                                                                                                            this.groupRecycler.addItemDecoration(new SpaceItemDecoration((int) q_2.S(R.dimen.recommended_groups_item_space), (int) q_2.S(R.dimen.recommended_groups_item_right_last_margin)));
+                                                                                                                                                                                                                                            this.groupRecycler.addItemDecoration(new SpaceItemDecoration((int) PartnerUtils.getDimenRes(R.dimen.recommended_groups_item_space), (int) PartnerUtils.getDimenRes(R.dimen.recommended_groups_item_right_last_margin)));
                                                                                                                                                                                                                                             this.profileListRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
                                                                                                                                                                                                                                             Profile profile2 = this.profile;
                                                                                                                                                                                                                                             // Load the relation of profiles that sent a nice or an appeal
-                                                                                                                                                                                                                                            if (!(q_2.p0(profile2.getPid()) || this.displayType != DisplayType.NORMAL || !NiceStatus.NICE_TO_ME.equals(profile2.getNiceStatus()) && !NiceStatus.APPEAL_TO_ME.equals(profile2.getNiceStatus()))) {
+                                                                                                                                                                                                                                            if (!(PartnerUtils.isNullOrEmpty(profile2.getPid()) || this.displayType != DisplayType.NORMAL || !NiceStatus.NICE_TO_ME.equals(profile2.getNiceStatus()) && !NiceStatus.APPEAL_TO_ME.equals(profile2.getNiceStatus()))) {
                                                                                                                                                                                                                                                 // This request is made only in NORMAL display, when
                                                                                                                                                                                                                                                 // the nice status is NICE_TO_ME or APPEAL_TO_ME and
-                                                                                                                                                                                                                                                // q_2.p0 is false for the pid.
+                                                                                                                                                                                                                                                // PartnerUtils.isNullOrEmpty is false for the pid.
                                                                                                                                                                                                                                                 FavoriteRequest favoriteRequest = new FavoriteRequest(BaseActivity.REQUEST_CODE);
                                                                                                                                                                                                                                                 String ppid = profile2.getPid();
                                                                                                                                                                                                                                                 RelationLoadCallback relationLoadCallback = new RelationLoadCallback(this);
@@ -709,17 +710,17 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // The gender placeholder is used in two ways. It is the fallback passed to the image load
         // callback, and it is set directly when there is no main photo URL.
         int g = ResourceUtils.getGenderPlaceholderRes(profile2.getGender(), 1);
-        if (profile2.getMainPhoto() != null && !q_2.p0(profile2.getMainPhoto().getUrl())) {
+        if (profile2.getMainPhoto() != null && !PartnerUtils.isNullOrEmpty(profile2.getMainPhoto().getUrl())) {
             ImageLoader.withFragment(this).loadUrlWithCallback(this.profileImage, profile2.getMainPhoto().getUrl(), new ProfileImageLoadCallback(this, g));
         } else {
-            this.profileImage.setImageDrawable(q_2.T(g));
-            this.placeholderText.setText(q_2.e0(R.string.str_noimage));
+            this.profileImage.setImageDrawable(PartnerUtils.getDrawableRes(g));
+            this.placeholderText.setText(PartnerUtils.getStringRes(R.string.str_noimage));
             this.placeholderText.setVisibility(0);
         }
         this.bindNiceButton(profile2, false);
         // getNickName() must be non-null here, and again for the nickname row below.
         this.nameText.setText(profile2.getNickName().getValue());
-        this.ageText.setText(q_2.f0(R.string.format_age, profile2.getAge()));
+        this.ageText.setText(PartnerUtils.getFormattedString(R.string.format_age, profile2.getAge()));
         this.locationText.setText(ClassificationFormatter.format(profile2.getLocId(), ClassificationName.locid_short));
         this.badgeIcon.setVisibility(profile2.isNew() ? View.VISIBLE : View.GONE);
         this.onlineSection.setVisibility(profile2.isSmsAuth() ? View.VISIBLE : View.GONE);
@@ -754,7 +755,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // visibility it had. With showNice set, a count of 3 shows "5" with the hint, while 12
         // shows "12" without it.
         if (!showNice) {
-            value = q_2.e0(R.string.str_rec_num_nice_1);
+            value = PartnerUtils.getStringRes(R.string.str_rec_num_nice_1);
         } else if (profile2.getNiceCount() < 5) {
             value = String.valueOf(5);
             this.niceHintText.setVisibility(View.VISIBLE);
@@ -764,7 +765,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         }
         this.niceCountText.setText(value);
         // Shows getAffinity() inside the format_series string.
-        this.followerCountText.setText(q_2.f0(R.string.format_series, String.valueOf(profile2.getAffinity())));
+        this.followerCountText.setText(PartnerUtils.getFormattedString(R.string.format_series, String.valueOf(profile2.getAffinity())));
         List<Tag> tags = profile2.getTags();
         if (tags == null || tags.isEmpty()) {
             this.tagSection.setVisibility(View.GONE);
@@ -774,8 +775,8 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             // Tag views get ids from the names view_tag1, view_tag2 and so on. Index 2, for
             // example, uses view_tag3. setChildViews then replaces the whole tag set at once.
             for (int i = 0; i < tags.size(); i++) {
-                int identifier = q_2.U("view_tag".concat(String.valueOf(i + 1)), "id");
-                View createTagView = q_2.r0(tags.get(i)) ? q_2.w(this.getActivity(), tags.get(i)) : q_2.A(this.getActivity(), tags.get(i));
+                int identifier = PartnerUtils.getIdentifier("view_tag".concat(String.valueOf(i + 1)), "id");
+                View createTagView = PartnerUtils.isGroupTag(tags.get(i)) ? PartnerUtils.createGroupTagView(this.getActivity(), tags.get(i)) : PartnerUtils.createTagView(this.getActivity(), tags.get(i));
                 createTagView.setId(identifier);
                 createTagView.setOnClickListener(new TagClickListener(this));
                 tagViews.add(createTagView);
@@ -785,9 +786,9 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             this.tagDivider.setVisibility(View.VISIBLE);
         }
         this.bindPosts(profile2);
-        // The self-introduction is hidden when there is no description object or q_2.p0 holds for
+        // The self-introduction is hidden when there is no description object or PartnerUtils.isNullOrEmpty holds for
         // its value.
-        if (profile2.getMyDesc() == null || q_2.p0(profile2.getMyDesc().getValue())) {
+        if (profile2.getMyDesc() == null || PartnerUtils.isNullOrEmpty(profile2.getMyDesc().getValue())) {
             this.selfIntroSection.setVisibility(View.GONE);
             this.selfIntroDivider.setVisibility(View.GONE);
         } else {
@@ -796,7 +797,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             this.selfIntroText.setText(profile2.getMyDesc().getValue());
         }
         LinearLayout linearLayout = this.profileInfoContainer;
-        String stringRes = q_2.e0(R.string.str_personal_information);
+        String stringRes = PartnerUtils.getStringRes(R.string.str_personal_information);
         ArrayList<Pair<String, String>> rows = new ArrayList<>();
         ProfileViewHelper.addRow(rows, R.string.str_nickname, profile2.getNickName().getValue());
         // Ages of 0 or below get no row.
@@ -824,7 +825,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // never leave an empty header.
         ProfileDetailFragment.fillInfoSection(linearLayout, stringRes, rows);
         LinearLayout linearLayout2 = this.occupationContainer;
-        String stringRes2 = q_2.e0(R.string.str_occupation);
+        String stringRes2 = PartnerUtils.getStringRes(R.string.str_occupation);
         ArrayList<Pair<String, String>> rows2 = new ArrayList<>();
         String gender2 = profile2.getGender();
         if (AppUtils.isTwoFlag(gender2)) {
@@ -836,7 +837,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         ProfileViewHelper.addClassifiedRow(rows2, R.string.str_education, profile2.getEducation(), ClassificationName.education);
         ProfileDetailFragment.fillInfoSection(linearLayout2, stringRes2, rows2);
         LinearLayout linearLayout3 = this.marriageContainer;
-        String stringRes3 = q_2.e0(R.string.str_marrige);
+        String stringRes3 = PartnerUtils.getStringRes(R.string.str_marrige);
         ArrayList<Pair<String, String>> rows3 = new ArrayList<>();
         ProfileViewHelper.addClassifiedRow(rows3, R.string.str_meet_plan, profile2.getMeetPlan(), ClassificationName.meet_plan);
         ProfileViewHelper.addClassifiedRow(rows3, R.string.str_wed_commitment, profile2.getWedCommitment(), ClassificationName.wed_commitment);
@@ -848,14 +849,14 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         ProfileViewHelper.addClassifiedRow(rows3, R.string.str_expense, profile2.getExpense(), ClassificationName.expense);
         ProfileDetailFragment.fillInfoSection(linearLayout3, stringRes3, rows3);
         LinearLayout linearLayout4 = this.hobbyContainer;
-        String stringRes4 = q_2.e0(R.string.str_hobbies);
+        String stringRes4 = PartnerUtils.getStringRes(R.string.str_hobbies);
         ArrayList<Pair<String, String>> rows4 = new ArrayList<>();
         // Humor, social and language are comma-separated codes. They are split on "," and each
         // part is classified.
-        if (!q_2.p0(profile2.getHumor())) {
+        if (!PartnerUtils.isNullOrEmpty(profile2.getHumor())) {
             ProfileViewHelper.addClassifiedListRow(rows4, R.string.str_humor, profile2.getHumor().split(","), ClassificationName.humor);
         }
-        if (!q_2.p0(profile2.getSocial())) {
+        if (!PartnerUtils.isNullOrEmpty(profile2.getSocial())) {
             ProfileViewHelper.addClassifiedListRow(rows4, R.string.str_holyday, profile2.getSocial().split(","), ClassificationName.social);
         }
         // getInterestList() must be non-null. Interest has to be a TextJudge for the loop to
@@ -868,12 +869,12 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         // Interest values are joined back with ",", and the row is added even when the list is
         // empty.
         ProfileViewHelper.addRow(rows4, R.string.str_interest, q_2.A0(interests, ","));
-        if (!q_2.p0(profile2.getLanguage())) {
+        if (!PartnerUtils.isNullOrEmpty(profile2.getLanguage())) {
             ProfileViewHelper.addClassifiedListRow(rows4, R.string.str_language, profile2.getLanguage().split(","), ClassificationName.language);
         }
         ProfileDetailFragment.fillInfoSection(linearLayout4, stringRes4, rows4);
         // The footer always includes the pid, even when other sections are hidden.
-        this.footerText.setText(q_2.f0(R.string.str_rec_footer, profile2.getPid()));
+        this.footerText.setText(PartnerUtils.getFormattedString(R.string.str_rec_footer, profile2.getPid()));
     }
 
     @Override
@@ -930,11 +931,11 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             this.postContainer.addView(postItemView);
             // A full-width divider 1 dp high follows every post, including the last one.
             View view = new View(this.getActivity());
-            view.setBackgroundColor(q_2.R(R.color.gray_e6e6e6));
+            view.setBackgroundColor(PartnerUtils.getColorRes(R.color.gray_e6e6e6));
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(1)));
             this.postContainer.addView(view);
         }
-        ((TextView) this.postHeader.findViewById(R.id.copyLabel)).setText(q_2.e0(R.string.str_latest_topic));
+        ((TextView) this.postHeader.findViewById(R.id.copyLabel)).setText(PartnerUtils.getStringRes(R.string.str_latest_topic));
         this.postSection.setVisibility(View.VISIBLE);
         this.postDivider.setVisibility(View.VISIBLE);
     }
@@ -949,16 +950,16 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             return;
         }
         this.niceButton.setVisibility(View.VISIBLE);
-        // The enabled state depends on q_2.p0 of the main-photo request time. update() stores a
+        // The enabled state depends on PartnerUtils.isNullOrEmpty of the main-photo request time. update() stores a
         // new time from a status change and calls this again, which switches the button to the
         // disabled requesting text.
-        if (q_2.p0(profile2.getPhRequestingMainCreatedAt())) {
+        if (PartnerUtils.isNullOrEmpty(profile2.getPhRequestingMainCreatedAt())) {
             this.niceButton.setEnabled(true);
-            this.niceButton.setText(q_2.e0(R.string.str_requestphoto));
+            this.niceButton.setText(PartnerUtils.getStringRes(R.string.str_requestphoto));
             return;
         }
         this.niceButton.setEnabled(false);
-        this.niceButton.setText(q_2.e0(R.string.str_requestingphoto));
+        this.niceButton.setText(PartnerUtils.getStringRes(R.string.str_requestingphoto));
     }
 
     /**
@@ -973,13 +974,13 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         this.appealButton.setVisibility(View.VISIBLE);
         // This follows the same rule as bindNiceButton, but uses the sub-photo request time that
         // update() refreshes.
-        if (q_2.p0(profile2.getPhRequestingSubCreatedAt())) {
+        if (PartnerUtils.isNullOrEmpty(profile2.getPhRequestingSubCreatedAt())) {
             this.appealButton.setEnabled(true);
-            this.appealButton.setText(q_2.e0(R.string.str_requestphoto1));
+            this.appealButton.setText(PartnerUtils.getStringRes(R.string.str_requestphoto1));
             return;
         }
         this.appealButton.setEnabled(false);
-        this.appealButton.setText(q_2.e0(R.string.str_requestingphoto1));
+        this.appealButton.setText(PartnerUtils.getStringRes(R.string.str_requestingphoto1));
     }
 
     /**
@@ -996,16 +997,16 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             activityStatus = "0";
         }
         this.activityStatusContainer.setVisibility(View.VISIBLE);
-        this.activityIcon.setImageDrawable(q_2.T(ResourceUtils.getActivityIconRes(activityStatus)));
+        this.activityIcon.setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getActivityIconRes(activityStatus)));
         this.activityStatusText.setText(ClassificationFormatter.format(activityStatus, ClassificationName.activity_status));
     }
 
     /**
      * Static so that callbacks holding the fragment can bind the pid text. A null Pid, or one
-     * whose message fails the q_2.p0 check, hides the view.
+     * whose message fails the PartnerUtils.isNullOrEmpty check, hides the view.
      */
     public static void bindPid(ProfileDetailFragment fragment, Pid pid2) {
-        if (pid2 == null || q_2.p0(pid2.getMessage())) {
+        if (pid2 == null || PartnerUtils.isNullOrEmpty(pid2.getMessage())) {
             fragment.pidText.setVisibility(View.GONE);
             return;
         }
@@ -1015,7 +1016,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
 
     /**
      * Only the first appeal message is used. A null or empty list, a null first entry, or a first
-     * entry whose detail fails the q_2.p0 check hides the container.
+     * entry whose detail fails the PartnerUtils.isNullOrEmpty check hides the container.
      */
     public static void bindAppealMessage(ProfileDetailFragment fragment, List<AppealMessage> list) {
         if (list == null || list.isEmpty()) {
@@ -1023,7 +1024,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             return;
         }
         AppealMessage m2 = list.get(0);
-        if (m2 == null || q_2.p0(m2.getDetail())) {
+        if (m2 == null || PartnerUtils.isNullOrEmpty(m2.getDetail())) {
             fragment.appealContainer.setVisibility(View.GONE);
             return;
         }
@@ -1048,7 +1049,7 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
         }
         List<Group> groups2 = this.groups.getGroups();
         this.groupRecycler.setAdapter(new GroupListAdapter(this.getActivity(), groups2, this));
-        ((TextView) this.groupHeader.findViewById(R.id.copyLabel)).setText(q_2.f0(R.string.format_recommend_group, String.valueOf(this.groups.getTotalResults())));
+        ((TextView) this.groupHeader.findViewById(R.id.copyLabel)).setText(PartnerUtils.getFormattedString(R.string.format_recommend_group, String.valueOf(this.groups.getTotalResults())));
         this.groupSection.setVisibility(View.VISIBLE);
         this.groupDivider.setVisibility(View.VISIBLE);
     }
@@ -1080,11 +1081,11 @@ public class ProfileDetailFragment extends BaseFragment implements Observer, Nes
             linearLayout.addView(inflate);
             if (i != arrayList.size() - 1) {
                 View view = new View(linearLayout.getContext());
-                view.setBackgroundColor(q_2.R(R.color.gray_e6e6e6));
+                view.setBackgroundColor(PartnerUtils.getColorRes(R.color.gray_e6e6e6));
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(1));
                 // Dividers are indented from the left by the horizontal search margin. Post
                 // dividers are not indented.
-                layoutParams.setMargins((int) q_2.S(R.dimen.profile_search_margin_hor), 0, 0, 0);
+                layoutParams.setMargins((int) PartnerUtils.getDimenRes(R.dimen.profile_search_margin_hor), 0, 0, 0);
                 view.setLayoutParams(layoutParams);
                 linearLayout.addView(view);
             }

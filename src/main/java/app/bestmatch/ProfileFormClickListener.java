@@ -2,7 +2,7 @@ package app.bestmatch;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.dialog.ClassificationSingleChoiceDialog;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 
@@ -36,12 +36,12 @@ public final class ProfileFormClickListener implements View.OnClickListener {
          fragment.logClick("hopegender");
          // Shown on the child FragmentManager under the tag "dialog", the same tag the other
          // dialogs use.
-         ClassificationSingleChoiceDialog hopeGenderDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820770), ClassificationName.r_gender);
+         ClassificationSingleChoiceDialog hopeGenderDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820770), ClassificationName.r_gender);
          hopeGenderDialog.show(fragment.getChildFragmentManager(), "dialog");
          break;
       default:
          fragment.logClick("gender");
-         ClassificationSingleChoiceDialog genderDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820767), ClassificationName.register_gender);
+         ClassificationSingleChoiceDialog genderDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820767), ClassificationName.register_gender);
          genderDialog.show(fragment.getChildFragmentManager(), "dialog");
       }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.classification.ClassificationFormatter;
 import app.dialog.ClassificationSingleChoiceDialog;
 import app.dialog.TextDialogFragment;
@@ -52,7 +52,7 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
          if (!errors.isEmpty()) {
             StringBuilder message = new StringBuilder();
             if (errors.contains(TextValidator.ValidationError.OVER)) {
-               message.append(q_2.e0(2131821904));
+               message.append(PartnerUtils.getStringRes(2131821904));
             }
 
             if (errors.contains(TextValidator.ValidationError.REGEX)) {
@@ -61,7 +61,7 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
                   message.append("\n");
                }
 
-               message.append(q_2.e0(2131821905));
+               message.append(PartnerUtils.getStringRes(2131821905));
             }
 
             if (message.length() > 0) {
@@ -74,10 +74,10 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
             valid = true;
          }
 
-         // Checks do not stop at the first failure, so every field failing q_2.p0 shows its own
+         // Checks do not stop at the first failure, so every field failing PartnerUtils.isNullOrEmpty shows its own
          // label in one pass.
-         if (q_2.p0(fragment.profile.getLocId())) {
-            fragment.sectionLabel.setText(q_2.e0(2131820867));
+         if (PartnerUtils.isNullOrEmpty(fragment.profile.getLocId())) {
+            fragment.sectionLabel.setText(PartnerUtils.getStringRes(2131820867));
             fragment.sectionLabel.setVisibility(View.VISIBLE);
             valid = false;
          } else {
@@ -85,16 +85,16 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
          }
 
          fragment.errorText.setVisibility(View.GONE);
-         if (q_2.p0(fragment.profile.getGender())) {
-            fragment.genderTitle.setText(q_2.e0(2131820863));
+         if (PartnerUtils.isNullOrEmpty(fragment.profile.getGender())) {
+            fragment.genderTitle.setText(PartnerUtils.getStringRes(2131820863));
             fragment.genderTitle.setVisibility(View.VISIBLE);
             valid = false;
          } else {
             fragment.genderTitle.setVisibility(View.GONE);
          }
 
-         if (q_2.p0(fragment.profile.getGenderPref())) {
-            fragment.ageLabelText.setText(q_2.e0(2131820864));
+         if (PartnerUtils.isNullOrEmpty(fragment.profile.getGenderPref())) {
+            fragment.ageLabelText.setText(PartnerUtils.getStringRes(2131820864));
             fragment.ageLabelText.setVisibility(View.VISIBLE);
             valid = false;
          } else {
@@ -119,7 +119,7 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
                long delay = 0L;
                boolean fadeOut = true;
                AnimationHelper.shakeView(fragment.overlayLayout, prev, next, duration, delay, fadeOut);
-               fragment.overlayLayout.setBackgroundDrawable(q_2.T(2131231284));
+               fragment.overlayLayout.setBackgroundDrawable(PartnerUtils.getDrawableRes(2131231284));
             }
          } else if (fragment.profile.getGender().equals(fragment.profile.getGenderPref())) {
             DialogId dialogId = DialogId.CREATE_PROFILE_FRAGMENT_GENDER_MATCH;
@@ -128,10 +128,10 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
             formatArgs[0] = ClassificationFormatter.format(fragment.profile.getGenderPref(), genderPrefType);
             TextDialogFragment dialog = TextDialogFragment.newInstance(
                     dialogId,
-                    q_2.f0(2131820769, formatArgs),
-                    q_2.e0(2131820765),
-                    q_2.e0(2131821957),
-                    q_2.e0(2131821476));
+                    PartnerUtils.getFormattedString(2131820769, formatArgs),
+                    PartnerUtils.getStringRes(2131820765),
+                    PartnerUtils.getStringRes(2131821957),
+                    PartnerUtils.getStringRes(2131821476));
             dialog.show(fragment.getChildFragmentManager(), (String)null);
          } else {
             // Submission happens only when every check passes and the two genders differ.
@@ -140,12 +140,12 @@ public final class ProfileFormSubmitListener implements View.OnClickListener {
          break;
       case 1:
          fragment.logClick("locid");
-         ClassificationSingleChoiceDialog locationDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820732), ClassificationName.locid);
+         ClassificationSingleChoiceDialog locationDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820732), ClassificationName.locid);
          locationDialog.show(fragment.getChildFragmentManager(), "dialog");
          break;
       default:
          fragment.logClick("hopegender");
-         ClassificationSingleChoiceDialog hopeGenderDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820770), ClassificationName.r_gender);
+         ClassificationSingleChoiceDialog hopeGenderDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820770), ClassificationName.r_gender);
          hopeGenderDialog.show(fragment.getChildFragmentManager(), "dialog");
       }
 

@@ -38,11 +38,11 @@ public final class ProfileImageLoadCallback implements LoadCallback<Drawable> {
         // The failed view may be any View. The drawable is set only when it is an ImageView, but
         // the placeholder text is updated either way.
         if (view instanceof ImageView) {
-            ((ImageView) view).setImageDrawable(androidx.activity.q_2.T(placeholderResId));
+            ((ImageView) view).setImageDrawable(androidx.activity.PartnerUtils.getDrawableRes(placeholderResId));
         }
         TextView textView = profileFragment.placeholderText;
         if (textView != null) {
-            textView.setText(androidx.activity.q_2.e0(R.string.no_image_place_holder));
+            textView.setText(androidx.activity.PartnerUtils.getStringRes(R.string.no_image_place_holder));
             profileFragment.placeholderText.setVisibility(View.VISIBLE);
         }
     }

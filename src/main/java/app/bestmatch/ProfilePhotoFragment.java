@@ -226,7 +226,7 @@ public class ProfilePhotoFragment extends BaseFragment
     @Override
     public void onConfirm() {
         // Picker id 0 is the only id onItemSelected acts on.
-        ListPickerDialogFragment f = ListPickerDialogFragment.newInstance(0, androidx.activity.q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems());
+        ListPickerDialogFragment f = ListPickerDialogFragment.newInstance(0, androidx.activity.PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getCancelOnlyItems());
         f.show(getChildFragmentManager(), "dialog");
     }
 
@@ -303,7 +303,7 @@ public class ProfilePhotoFragment extends BaseFragment
         // Only a StartupException gets an action label with ActionClickListener(this, 1). Any
         // other error shows its message with no action.
         if (error instanceof StartupException) {
-            label = androidx.activity.q_2.e0(2131821697);
+            label = androidx.activity.PartnerUtils.getStringRes(2131821697);
             listener = new ActionClickListener(this, 1);
         }
         PartnerApplication.showSnackbar(getView(), error.getMessage(), label, listener, -1);

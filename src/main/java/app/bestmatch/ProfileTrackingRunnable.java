@@ -83,13 +83,13 @@ public final class ProfileTrackingRunnable implements Runnable {
                 // rqdone depends on the matching requesting timestamp.
                 if (!AppUtils.hasPhotoUrl(profile.getMainPhoto())) {
                     ClickTarget clickTarget = new ClickTarget("mphotorq", "_", "0");
-                    if (!androidx.activity.q_2.p0(profile.getPhRequestingMainCreatedAt())) {
+                    if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getPhRequestingMainCreatedAt())) {
                         clickTarget.addParam("rqdone", "1");
                     }
                     profileDetailPage.addTarget(clickTarget);
                 } else if (profile.getSubPhotos().size() <= 3) {
                     ClickTarget clickTarget2 = new ClickTarget("sphotorq", "_", "0");
-                    if (!androidx.activity.q_2.p0(profile.getPhRequestingSubCreatedAt())) {
+                    if (!androidx.activity.PartnerUtils.isNullOrEmpty(profile.getPhRequestingSubCreatedAt())) {
                         clickTarget2.addParam("rqdone", "1");
                     }
                     profileDetailPage.addTarget(clickTarget2);

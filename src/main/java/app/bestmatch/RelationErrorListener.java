@@ -1,6 +1,6 @@
 package app.bestmatch;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.error.ErrorParser;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,18 +26,18 @@ public final class RelationErrorListener implements Response.ErrorListener {
             ErrorData errorData = ErrorParser.parse(apiError);
             String str;
             // Specific codes are checked first. Status 500 or above, codes -1007 and -1008, or the
-            // q_2.p0 check on the message fall back to one general text. Otherwise the server's
+            // PartnerUtils.isNullOrEmpty check on the message fall back to one general text. Otherwise the server's
             // own message is shown.
             if ("1102".equals(errorData.getCode())) {
-                str = q_2.e0(2131820878);
+                str = PartnerUtils.getStringRes(2131820878);
             } else if ("1200".equals(errorData.getCode())) {
-                str = q_2.e0(2131820879);
+                str = PartnerUtils.getStringRes(2131820879);
             } else if ("1300".equals(errorData.getCode())) {
-                str = q_2.e0(2131820862);
+                str = PartnerUtils.getStringRes(2131820862);
             } else if ("-1002".equals(errorData.getCode())) {
-                str = q_2.e0(2131820865);
-            } else if (errorData.getStatusCode() >= 500 || "-1007".equals(errorData.getCode()) || "-1008".equals(errorData.getCode()) || q_2.p0(errorData.getMessage())) {
-                str = q_2.e0(2131820883);
+                str = PartnerUtils.getStringRes(2131820865);
+            } else if (errorData.getStatusCode() >= 500 || "-1007".equals(errorData.getCode()) || "-1008".equals(errorData.getCode()) || PartnerUtils.isNullOrEmpty(errorData.getMessage())) {
+                str = PartnerUtils.getStringRes(2131820883);
             } else {
                 str = errorData.getMessage();
             }

@@ -2,7 +2,7 @@ package app.bestmatch;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.dialog.ClassificationSingleChoiceDialog;
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
 
@@ -30,16 +30,16 @@ public final class RuleCheckClickListener implements View.OnClickListener {
          // footerText and makes the overlay background transparent again.
          fragment.updateAgreeButton();
          fragment.footerText.setVisibility(View.GONE);
-         fragment.overlayLayout.setBackgroundColor(q_2.R(android.R.color.transparent));
+         fragment.overlayLayout.setBackgroundColor(PartnerUtils.getColorRes(android.R.color.transparent));
          return;
       case 1:
          fragment.logClick("locid");
-         ClassificationSingleChoiceDialog locationDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820732), ClassificationName.locid);
+         ClassificationSingleChoiceDialog locationDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820732), ClassificationName.locid);
          locationDialog.show(fragment.getChildFragmentManager(), "dialog");
          break;
       default:
          fragment.logClick("gender");
-         ClassificationSingleChoiceDialog genderDialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131820767), ClassificationName.register_gender);
+         ClassificationSingleChoiceDialog genderDialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131820767), ClassificationName.register_gender);
          genderDialog.show(fragment.getChildFragmentManager(), "dialog");
       }
 

@@ -3,7 +3,7 @@ package app.bestmatch;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagFilterActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -33,9 +33,9 @@ public final class TagClickListener implements View.OnClickListener {
             Bundle bundle;
             FragmentActivity activity;
             RoutingManager.Key key;
-            // This check runs first, so a tag passing q_2.r0 opens group detail even when its type
+            // This check runs first, so a tag passing PartnerUtils.isGroupTag opens group detail even when its type
             // is "3".
-            if (q_2.r0(tag2)) {
+            if (PartnerUtils.isGroupTag(tag2)) {
                 String groupId = tag2.getGroupId();
                 String groupName = tag2.getName();
                 bundle = new Bundle();

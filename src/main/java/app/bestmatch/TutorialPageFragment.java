@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.crypto2.ViewFinder;
 import binding.MediaControls;
 
@@ -97,7 +97,7 @@ public class TutorialPageFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         ((ImageView) binding.secondView).setImageResource(this.imageRes);
         ((TextView) binding.thirdView).setText(this.caption);
-        if (!q_2.p0(this.nextButtonText)) {
+        if (!PartnerUtils.isNullOrEmpty(this.nextButtonText)) {
             ((Button) binding.firstView).setText(this.nextButtonText);
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.crypto.ByteCipher;
 import app.obfuscation.KeyObfuscator;
 import app.prefs.encrypted.EncryptedPreferences;
@@ -93,9 +93,9 @@ public final class PrefsMigration {
                 }
                 value = String.valueOf(decoded);
             }
-            // A key leaves MessagePreference only when q_2.p0 returns false for its decoded value;
+            // A key leaves MessagePreference only when PartnerUtils.isNullOrEmpty returns false for its decoded value;
             // otherwise it stays where it is.
-            if (!q_2.p0(value)) {
+            if (!PartnerUtils.isNullOrEmpty(value)) {
                 securePreferences.putString(key, value);
                 messageEditor.remove(key);
             }

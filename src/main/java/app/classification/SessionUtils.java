@@ -12,6 +12,7 @@ import java.util.List;
 import account.storage.AccountStorage;
 import adid.ToastUtils;
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.account.ui.ListenerMarker;
 import app.cache.PageCache;
 import app.common.ui.ProfileHelper;
@@ -37,8 +38,8 @@ public final class SessionUtils {
     public static void logout() {
         SharedPreferences prefs = AppPrefs2.preferences;
         String savedValue = prefs.getString("E411F5C208942F771D8AF25A6EDEB75F0676CB55", null);
-        // Tags are removed only when q_2.p0 returns false for the saved value.
-        if (!q_2.p0(savedValue)) {
+        // Tags are removed only when PartnerUtils.isNullOrEmpty returns false for the saved value.
+        if (!PartnerUtils.isNullOrEmpty(savedValue)) {
             List<String> defaultTags = NotifyTagUtil.notifyTags;
             NotifyTagUtil.sendRemoveTags(savedValue, new HashSet(
                     Arrays.asList("message", "nice", "matching", "summary", "judge", "promo")));
@@ -74,7 +75,7 @@ public final class SessionUtils {
     }
 
     /**
-     * Never returns null: a null context, no current user, no user info, or a value q_2.p0 accepts
+     * Never returns null: a null context, no current user, no user info, or a value PartnerUtils.isNullOrEmpty accepts
      * all give "".
      */
     public static String getLoginUserId(Context context) {
@@ -94,7 +95,7 @@ public final class SessionUtils {
                 userInfo = storage.getUserInfo(applicationContext, userId);
             }
         }
-        if (userInfo != null && !q_2.p0(userInfo.getUserId())) {
+        if (userInfo != null && !PartnerUtils.isNullOrEmpty(userInfo.getUserId())) {
             return userInfo.getUserId();
         }
         return "";

@@ -1,6 +1,6 @@
 package app.completable;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Completable;
@@ -32,7 +32,7 @@ public final class CompletableCreate extends Completable {
         } catch (Throwable ex) {
             // A throw from the source becomes an error signal. It has no effect on the observer if
             // the emitter has already terminated.
-            q_2.x1(ex);
+            PartnerUtils.onRxError(ex);
             emitter.c(ex);
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.WithHint;
 import androidx.core.app.AppOpsManagerCompat;
 import androidx.core.util.ObjectsCompat;
@@ -173,11 +173,11 @@ public final class ViewFinder {
     }
 
     /**
-     * Returns null both for input rejected by q_2.p0 and for unparsable text, and never throws
+     * Returns null both for input rejected by PartnerUtils.isNullOrEmpty and for unparsable text, and never throws
      * ParseException.
      */
     public static Date parseDate(String dateOrNull) {
-        if (q_2.p0(dateOrNull)) {
+        if (PartnerUtils.isNullOrEmpty(dateOrNull)) {
             return null;
         }
         try {
@@ -220,7 +220,7 @@ public final class ViewFinder {
     public static String formatDate(int resId, String dateStr) {
         String formatted = "";
         try {
-            formatted = formatDate(parseDateTime(dateStr), q_2.e0(resId));
+            formatted = formatDate(parseDateTime(dateStr), PartnerUtils.getStringRes(resId));
         } catch (ParseException e) {
             // An unparsable date yields an empty string
         }

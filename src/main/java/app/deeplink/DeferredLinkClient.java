@@ -3,7 +3,7 @@ package app.deeplink;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -62,7 +62,7 @@ public final class DeferredLinkClient {
 
         Uri openAppUri = Uri.parse(url + "?" + QueryString.toQuery(deferredLinkParams));
 
-        q_2.J0(context, openAppUri, transitWebBrowser);
+        PartnerUtils.openUri(context, openAppUri, transitWebBrowser);
 
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.classification.ClassificationFormatter;
 import adapters.ClassificationDropdownAdapter;
@@ -130,8 +130,8 @@ public class ClassificationChoiceDialog extends BaseDialogFragment implements Di
         }
 
         // Both buttons route to onClick above, which tells them apart by which.
-        builder.setPositiveButton(q_2.e0(2131820799), this);
-        builder.setNegativeButton(q_2.e0(2131820718), this);
+        builder.setPositiveButton(PartnerUtils.getStringRes(2131820799), this);
+        builder.setNegativeButton(PartnerUtils.getStringRes(2131820718), this);
 
         return builder.create();
     }

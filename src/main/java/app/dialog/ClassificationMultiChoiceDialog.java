@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 
 import app.classification.ClassificationFormatter;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import adapters.ClassificationDropdownAdapter;
 
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public class ClassificationMultiChoiceDialog extends BaseDialogFragment implemen
         holder.listView.setOnItemClickListener(new MultiChoiceItemClickListener(holder));
 
         // Both buttons route to onClick above, which tells them apart by which.
-        builder.setPositiveButton(q_2.e0(2131820799), this);
-        builder.setNegativeButton(q_2.e0(2131820718), this);
+        builder.setPositiveButton(PartnerUtils.getStringRes(2131820799), this);
+        builder.setNegativeButton(PartnerUtils.getStringRes(2131820718), this);
 
         return builder.create();
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
@@ -186,7 +186,7 @@ public class ImageDialogFragment extends BaseDialogFragment2 {
             positiveButton.setText(arguments.getString("ok"));
             // The custom background is applied only when the button is shown.
             if (arguments.containsKey("positive_button_drawable")) {
-                positiveButton.setBackgroundDrawable(q_2.T(arguments.getInt("positive_button_drawable")));
+                positiveButton.setBackgroundDrawable(PartnerUtils.getDrawableRes(arguments.getInt("positive_button_drawable")));
             }
 
         } else {
@@ -196,7 +196,7 @@ public class ImageDialogFragment extends BaseDialogFragment2 {
 
             negativeButton.setText(arguments.getString("ng"));
             if (arguments.containsKey("negative_button_drawable")) {
-                negativeButton.setBackgroundDrawable(q_2.T(arguments.getInt("negative_button_drawable")));
+                negativeButton.setBackgroundDrawable(PartnerUtils.getDrawableRes(arguments.getInt("negative_button_drawable")));
             }
 
         } else {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.crypto2.ViewFinder;
 
@@ -176,8 +176,8 @@ public class NumberRangeDialog extends BaseDialogFragment implements DialogInter
 			dialogBuilder.setTitle(title);
 		}
 		// Both buttons route to onClick above.
-		dialogBuilder.setPositiveButton(q_2.e0(2131820799), this);
-		dialogBuilder.setNegativeButton(q_2.e0(2131820718), this);
+		dialogBuilder.setPositiveButton(PartnerUtils.getStringRes(2131820799), this);
+		dialogBuilder.setNegativeButton(PartnerUtils.getStringRes(2131820718), this);
 
 		// ダイアログを生成して返す
 		return dialogBuilder.create();

@@ -23,7 +23,7 @@ public final class PutRelationCallback implements Response.Listener {
         fragment.started = false;
         if (fragment.isResumed()) {
             fragment.secondaryProgressBar.setVisibility(View.GONE);
-            ToastUtils.show(0, androidx.activity.q_2.e0(R.string.common_request_success));
+            ToastUtils.show(0, androidx.activity.PartnerUtils.getStringRes(R.string.common_request_success));
             // The listeners receive the dialog's own creation arguments plus the new relation.
             // Posting and dismissing happen only while the dialog is resumed.
             Bundle arguments = RequestStatusDialog.createArguments(fragment.index, fragment.ppid, fragment.type, fragment.fromPage);

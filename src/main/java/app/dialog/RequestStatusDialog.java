@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -218,46 +218,46 @@ public class RequestStatusDialog extends BaseDialogFragment {
             // its own page id. All other states share the title, action, page item and page id,
             // and differ only in the message.
             case 0: {
-                title = q_2.e0(2131821522);
-                message = q_2.e0(2131821521);
-                optional = q_2.e0(2131821957);
-                action = q_2.e0(2131821476);
+                title = PartnerUtils.getStringRes(2131821522);
+                message = PartnerUtils.getStringRes(2131821521);
+                optional = PartnerUtils.getStringRes(2131821957);
+                action = PartnerUtils.getStringRes(2131821476);
                 item = new PhotoRequestPage(type, fromPage);
                 pageId = "2080471314";
                 break;
             }
             case 1: {
-                title = q_2.e0(2131821519);
-                message = q_2.e0(2131821517);
+                title = PartnerUtils.getStringRes(2131821519);
+                message = PartnerUtils.getStringRes(2131821517);
                 optional = null;
-                action = q_2.e0(2131820734);
+                action = PartnerUtils.getStringRes(2131820734);
                 item = new MessagePage(6, type, fromPage);
                 pageId = "2080471315";
                 break;
             }
             case 2: {
-                title = q_2.e0(2131821519);
-                message = q_2.e0(2131821518);
+                title = PartnerUtils.getStringRes(2131821519);
+                message = PartnerUtils.getStringRes(2131821518);
                 optional = null;
-                action = q_2.e0(2131820734);
+                action = PartnerUtils.getStringRes(2131820734);
                 item = new MessagePage(6, type, fromPage);
                 pageId = "2080471315";
                 break;
             }
             case 3: {
-                title = q_2.e0(2131821519);
-                message = q_2.e0(2131821516);
+                title = PartnerUtils.getStringRes(2131821519);
+                message = PartnerUtils.getStringRes(2131821516);
                 optional = null;
-                action = q_2.e0(2131820734);
+                action = PartnerUtils.getStringRes(2131820734);
                 item = new MessagePage(6, type, fromPage);
                 pageId = "2080471315";
                 break;
             }
             default: {
-                title = q_2.e0(2131821519);
-                message = q_2.e0(2131821515);
+                title = PartnerUtils.getStringRes(2131821519);
+                message = PartnerUtils.getStringRes(2131821515);
                 optional = null;
-                action = q_2.e0(2131820734);
+                action = PartnerUtils.getStringRes(2131820734);
                 item = new MessagePage(6, type, fromPage);
                 pageId = "2080471315";
                 break;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
@@ -133,7 +133,7 @@ public class TextDialogFragment extends BaseDialogFragment2 {
             positiveButton.setText(arguments.getString("ok"));
             // The custom background is applied only when the positive button is shown.
             if (arguments.containsKey("positive_button_drawable")) {
-                positiveButton.setBackgroundDrawable(q_2.T(arguments.getInt("positive_button_drawable")));
+                positiveButton.setBackgroundDrawable(PartnerUtils.getDrawableRes(arguments.getInt("positive_button_drawable")));
             }
         } else {
             positiveButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class TextDialogFragment extends BaseDialogFragment2 {
         if (arguments.containsKey("ng")) {
             negativeButton.setText(arguments.getString("ng"));
             if (arguments.containsKey("negative_button_drawable")) {
-                negativeButton.setBackgroundDrawable(q_2.T(arguments.getInt("negative_button_drawable")));
+                negativeButton.setBackgroundDrawable(PartnerUtils.getDrawableRes(arguments.getInt("negative_button_drawable")));
             }
 
         } else {

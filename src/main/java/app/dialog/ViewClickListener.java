@@ -182,7 +182,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     fragment.sendRequest(fragment.errorCallback, fragment.relationCallback, message);
                 } else {
                     String validationMessage = BaseCommentFragment.buildValidationMessage(result);
-                    if (!androidx.activity.q_2.p0(validationMessage)) {
+                    if (!androidx.activity.PartnerUtils.isNullOrEmpty(validationMessage)) {
                         fragment.titleView.setText(validationMessage);
                         fragment.titleView.setVisibility(View.VISIBLE);
                     }
@@ -301,7 +301,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The image URL comes from the view tag, which must be a String or null. Only a
                 // tag that passes the check opens the scale-photo screen.
                 String url = (String) view.getTag();
-                if (!androidx.activity.q_2.p0(url)) {
+                if (!androidx.activity.PartnerUtils.isNullOrEmpty(url)) {
                     int initialValue16 = ExchangeScalePhotoActivity.UNSET;
                     Bundle key = CodeUtils.createStringBundle("bundle_key_url", url);
                     RoutingManager.startActivity(holder16.context, RoutingManager.Key.EXCHANGE_SCALE_PHOTO, key);
@@ -412,8 +412,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 // added. A null list counts as below the limit and goes to addTag.
                 if (list22 != null && list22.size() >= 20) {
                     if (20 <= activity22.selectedTags.size()) {
-                        TextDialogFragment textdialogFragment = TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_TAG_SUGGEST_ACTIVITY_MAX_COUNT, androidx.activity.q_2.e0(R.string.action_post_post_tag_max_reached), androidx.activity.q_2.e0(R.string.action_post_post_tag_max_reached_msg),
-                                androidx.activity.q_2.e0(R.string.common_ok), -2);
+                        TextDialogFragment textdialogFragment = TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_TAG_SUGGEST_ACTIVITY_MAX_COUNT, androidx.activity.PartnerUtils.getStringRes(R.string.action_post_post_tag_max_reached), androidx.activity.PartnerUtils.getStringRes(R.string.action_post_post_tag_max_reached_msg),
+                                androidx.activity.PartnerUtils.getStringRes(R.string.common_ok), -2);
                         textdialogFragment.show(activity22.getSupportFragmentManager(), null);
                     }
                 } else {

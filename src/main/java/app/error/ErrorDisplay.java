@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.error.ErrorParser;
 
@@ -35,7 +35,7 @@ public final class ErrorDisplay {
         this.listener = listener;
         // The field is not final, so callers can replace the generic failure text before calling
         // showError.
-        this.defaultMessage = q_2.e0(R.string.failed);
+        this.defaultMessage = PartnerUtils.getStringRes(R.string.failed);
     }
 
     public ErrorDisplay(VolleyError error,
@@ -43,7 +43,7 @@ public final class ErrorDisplay {
         this.errorData = ErrorParser.parse(error);
         this.view = view;
         this.listener = null;
-        this.defaultMessage = q_2.e0(R.string.failed);
+        this.defaultMessage = PartnerUtils.getStringRes(R.string.failed);
     }
 
     public void showError() {
@@ -56,11 +56,11 @@ public final class ErrorDisplay {
         // Codes are compared as strings, so a null code matches none of these and the detail check
         // runs next.
         if ("1102".equals(s)) {
-            message = q_2.e0(R.string.upload_error_when_duplicated_store_category);
+            message = PartnerUtils.getStringRes(R.string.upload_error_when_duplicated_store_category);
         } else if ("1200".equals(s)) {
-            message = q_2.e0(R.string.upload_error_when_necessary_attributes_were_not_insterted);
+            message = PartnerUtils.getStringRes(R.string.upload_error_when_necessary_attributes_were_not_insterted);
         } else if ("1300".equals(s)) {
-            message = q_2.e0(R.string.acquisition_error_for_parent_category);
+            message = PartnerUtils.getStringRes(R.string.acquisition_error_for_parent_category);
         }
 
         if (message != null) {
@@ -71,7 +71,7 @@ public final class ErrorDisplay {
         if (!isSnackbarShown) {
             String dm = errorData.getDetail();
             // The server's detail is shown unless it is a server error or a 4xx with code -1007/-1008
-            isSnackbarShown = !q_2.p0(dm)
+            isSnackbarShown = !PartnerUtils.isNullOrEmpty(dm)
                     && errorData.getStatusCode() < 500
                     && !(errorData.getStatusCode() >= 400
                     && ("-1007".equals(errorData.getCode())

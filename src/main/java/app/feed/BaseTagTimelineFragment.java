@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -320,7 +320,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
     @Override
     public void onResume() {
         super.onResume();
-        boolean recentlyPosted = q_2.u0(this.fab);
+        boolean recentlyPosted = PartnerUtils.isVisible(this.fab);
         fabIcon.setVisibility(recentlyPosted ? View.VISIBLE : View.GONE);
 
         // Created once and reused. The profile itself reloads on every resume.
@@ -379,7 +379,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
                     if (hasLimit) {
                         showPostCount(tagList, postCount);
                     } else {
-                        q_2.u1(getChildFragmentManager());
+                        PartnerUtils.showPostLimitDialog(getChildFragmentManager());
                     }
                 }
 
@@ -420,7 +420,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
 
         emptyContainer.setVisibility(View.GONE);
         fab.setVisibility(View.VISIBLE);
-        boolean recentlyPosted = q_2.u0(fab);
+        boolean recentlyPosted = PartnerUtils.isVisible(fab);
         int fabIconVisibility = recentlyPosted ? View.VISIBLE : View.GONE;
         fabIcon.setVisibility(fabIconVisibility);
 
@@ -468,7 +468,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         // Page size. SearchResultCallback compares the result count with the same 32 to spot the
         // last page.
         params.put("results", String.valueOf(32));
-        if (!q_2.p0(cursor)) {
+        if (!PartnerUtils.isNullOrEmpty(cursor)) {
             params.put("items_start_id", cursor);
         }
         timelineApi.sendRequest(loadCallback, searchResultCallback, params);
@@ -483,7 +483,7 @@ public abstract class BaseTagTimelineFragment extends BaseFragment implements Po
         int fabVisibility = this.fabHidden ? View.GONE : View.VISIBLE;
 
         this.fab.setVisibility(fabVisibility);
-        boolean recentlyPosted = q_2.u0(this.fab);
+        boolean recentlyPosted = PartnerUtils.isVisible(this.fab);
         fabIcon.setVisibility(recentlyPosted ? View.VISIBLE : View.GONE);
     }
 

@@ -2,7 +2,7 @@ package app.feed;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class DeletePostCallback implements Response.Listener<Void> {
             }
             fragment.adapter.notifyDataSetChanged();
 
-            ToastUtils.show(0, q_2.e0(R.string.delete_completed));
+            ToastUtils.show(0, PartnerUtils.getStringRes(R.string.delete_completed));
         }
 
     }

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.bestmatch.BaseFragment;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.Fragment;
 
 import app.callback.ErrorCallback;
@@ -28,7 +28,7 @@ public final class ErrorToastCallback extends ErrorCallback {
             return;
         }
 
-        String defaultMessage = q_2.e0(R.string.delete_failed);
+        String defaultMessage = PartnerUtils.getStringRes(R.string.delete_failed);
         ((BaseFragment) this.fragment).showError(ErrorParser.parse(error), defaultMessage);
     }
 }

@@ -39,6 +39,6 @@ public final class PostDeleteCallback implements Response.Listener<Void> {
             }
             adapter.notifyItemRemoved(index);
         }
-        ToastUtils.show(0, androidx.activity.q_2.e0(2131821429));
+        ToastUtils.show(0, androidx.activity.PartnerUtils.getStringRes(2131821429));
     }
 }

@@ -1,6 +1,6 @@
 package app.feed;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,7 +21,7 @@ public final class ProfileErrorCallback implements Response.ErrorListener {
         if (!pf.isResumed()) {
             return;
         }
-        pf.leftIcon.setImageDrawable(q_2.T(0x7f0801ab));
-        pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a9));
+        pf.leftIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801ab));
+        pf.rightIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801a9));
     }
 }

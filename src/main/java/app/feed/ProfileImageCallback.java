@@ -1,6 +1,6 @@
 package app.feed;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 import app.tracking.AppUtils;
@@ -32,11 +32,11 @@ public final class ProfileImageCallback implements Response.Listener {
         // Only when AppUtils.isOne holds for the gender is the first pair used; any other value
         // gets the pair the error path also uses.
         if (AppUtils.isOne(profile.getGender())) {
-            pf.leftIcon.setImageDrawable(q_2.T(0x7f0801aa));
-            pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a8));
+            pf.leftIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801aa));
+            pf.rightIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801a8));
         } else {
-            pf.leftIcon.setImageDrawable(q_2.T(0x7f0801ab));
-            pf.rightIcon.setImageDrawable(q_2.T(0x7f0801a9));
+            pf.leftIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801ab));
+            pf.rightIcon.setImageDrawable(PartnerUtils.getDrawableRes(0x7f0801a9));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +93,7 @@ public class TagSearchFragment extends BaseFragment
                         // The request starts from onCreateView, before the fragment is resumed; a
                         // response arriving before resume, or one with null tags, is dropped.
                         if (fragment.isResumed() && viewedTags.getTags() != null) {
-                            String stringRes = q_2.e0(0x7f1104bd);
+                            String stringRes = PartnerUtils.getStringRes(0x7f1104bd);
                             List<Tag> tags = viewedTags.getTags();
                             ArrayList items = new ArrayList();
                             items.add(new TagSearchHeader(stringRes));

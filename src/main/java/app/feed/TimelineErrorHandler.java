@@ -21,6 +21,6 @@ public final class TimelineErrorHandler extends ErrorCallback {
         if (!isActive()) {
             return;
         }
-        ((BaseFragment) fragment).showError(ErrorParser.parse(apiError), androidx.activity.q_2.e0(2131821428));
+        ((BaseFragment) fragment).showError(ErrorParser.parse(apiError), androidx.activity.PartnerUtils.getStringRes(2131821428));
     }
 }

@@ -119,7 +119,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         params.put("opt_prf", "1");
         params.put("photo_only", "0");
         params.put("results", String.valueOf(32));
-        if (!androidx.activity.q_2.p0(startId)) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(startId)) {
             params.put("items_start_id", startId);
         }
         // Both outcomes clear the progress row and the loading flag, so an error does not stop
@@ -190,7 +190,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
                             items.add(banner);
                         }
                         TimelineHeaderData header = new TimelineHeaderData();
-                        header.setTitle(androidx.activity.q_2.e0(2131821828));
+                        header.setTitle(androidx.activity.PartnerUtils.getStringRes(2131821828));
                         header.setDefaultIconResourceId();
                         items.add(header);
                     }
@@ -325,7 +325,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
         recyclerView.addOnScrollListener(scrollListener);
 
         floatingButton.setVisibility(View.VISIBLE);
-        scrollToTopButton.setVisibility(androidx.activity.q_2.u0(floatingButton) ? View.VISIBLE : View.GONE);
+        scrollToTopButton.setVisibility(androidx.activity.PartnerUtils.isVisible(floatingButton) ? View.VISIBLE : View.GONE);
 
         // A known banner goes straight to the posts. Otherwise the banner request runs first, and
         // both its callbacks then load posts, so posts come either way.
@@ -358,7 +358,7 @@ public class TimelineFragment extends BaseFragment implements PostItemView.OnPos
                     RoutingManager.startFragmentForResult(fragment, activity, RoutingManager.Key.TIMELINE_POST,
                             TimelinePostActivity.createPostBundle(postCountEntity.getRestCount(), new ArrayList<String>()));
                 } else {
-                    androidx.activity.q_2.u1(getChildFragmentManager());
+                    androidx.activity.PartnerUtils.showPostLimitDialog(getChildFragmentManager());
                 }
                 loadingView.setVisibility(View.GONE);
             }

@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.List;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.classification.AnalyticsTracker;
 import app.pageview.StaticPage;
@@ -32,12 +32,12 @@ public class TimelineFragment2 extends BaseTagTimelineFragment {
         AnalyticsTracker tracker = this.tracker;
 
         // A screen view is sent only when the tracker, its page and a page view name that passes
-        // q_2.p0 are all present.
+        // PartnerUtils.isNullOrEmpty are all present.
         if (tracker != null && tracker.page != null) {
             String pageViewName = tracker.page.pageId;
-            if (!q_2.p0(pageViewName)) {
+            if (!PartnerUtils.isNullOrEmpty(pageViewName)) {
                 AnalyticsLogger analyticsLogger = null;
-                if (!q_2.p0("YOUR_ANALYTICS_APP_ID")) {
+                if (!PartnerUtils.isNullOrEmpty("YOUR_ANALYTICS_APP_ID")) {
                     AuthHelper authHelper = AuthHelper.getInstance(PartnerApplication.instance);
                     authHelper.getClass();
                     // Any Throwable from getLogger is swallowed; analyticsLogger then stays null

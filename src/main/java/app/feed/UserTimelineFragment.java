@@ -204,7 +204,7 @@ public class UserTimelineFragment extends BaseFragment implements PostItemView.O
             params.put("opt_prf", "1");
             params.put("photo_only", "0");
             params.put("results", String.valueOf(32));
-            if (!androidx.activity.q_2.p0(startId)) {
+            if (!androidx.activity.PartnerUtils.isNullOrEmpty(startId)) {
                 params.put("items_start_id", startId);
             }
             request.sendRequest(errorCallback, fragment.postsCallback, params);

@@ -3,7 +3,7 @@ package app.gallery;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.image.ImageLoader;
 
@@ -43,9 +43,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         String url = urls.get(position);
         Integer placeholder = 2131231113;
 
-        // When q_2.p0 holds for the url, the placeholder is shown directly and no load is started.
-        if (q_2.p0(url)) {
-            photoView.setImageDrawable(q_2.T(2131231113));
+        // When PartnerUtils.isNullOrEmpty holds for the url, the placeholder is shown directly and no load is started.
+        if (PartnerUtils.isNullOrEmpty(url)) {
+            photoView.setImageDrawable(PartnerUtils.getDrawableRes(2131231113));
         } else {
             ImageLoader.withView(photoView).loadUrlWithPlaceholders(photoView, url, placeholder, placeholder);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,7 +130,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 options.error(resource);
                 options.fallback(resource);
             }
-            if (q_2.p0(url)) {
+            if (PartnerUtils.isNullOrEmpty(url)) {
                 if (error_res_id != null) {
                     image_view.setImageResource(error_res_id);
                 }

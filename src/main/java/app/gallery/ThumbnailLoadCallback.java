@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.image.LoadCallback;
 
@@ -30,7 +30,7 @@ public final class ThumbnailLoadCallback implements LoadCallback<Drawable> {
     public final void onResourceReady(final ImageView view, final String url, final Drawable drawable) {
         if (view instanceof ImageView && url != null) {
             if (url.isEmpty()) {
-                view.setImageDrawable(q_2.T(placeholderRes));
+                view.setImageDrawable(PartnerUtils.getDrawableRes(placeholderRes));
             } else {
                 view.setImageDrawable(drawable);
                 this.holder.boundUrl = url;

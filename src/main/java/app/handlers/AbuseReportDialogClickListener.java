@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.ArrayList;
 
@@ -47,13 +47,13 @@ public final class AbuseReportDialogClickListener implements View.OnClickListene
                 // Every type uses the same title, and only the classification differs. An unknown
                 // report type opens nothing.
                 if (reportType == 0) {
-                    title = q_2.e0(2131820587);
+                    title = PartnerUtils.getStringRes(2131820587);
                     className = ClassificationName.report_profile_reason;
                 } else if (reportType == 1) {
-                    title = q_2.e0(2131820587);
+                    title = PartnerUtils.getStringRes(2131820587);
                     className = ClassificationName.report_msg_reason;
                 } else if (reportType == 2) {
-                    title = q_2.e0(2131820587);
+                    title = PartnerUtils.getStringRes(2131820587);
                     className = ClassificationName.report_post_reason;
                 } else {
                     return;
@@ -83,7 +83,7 @@ public final class AbuseReportDialogClickListener implements View.OnClickListene
                     if (comment.length() > 200) {
                         errors.add(TextValidator.ValidationError.OVER);
                     }
-                    String stripped = q_2.c1(comment);
+                    String stripped = PartnerUtils.removeSpacesAndNewlines(comment);
                     // A non-empty comment whose c1 form is empty counts as EMPTY.
                     if (comment.length() > 0 && stripped.isEmpty()) {
                         errors.add(TextValidator.ValidationError.EMPTY);
@@ -93,28 +93,28 @@ public final class AbuseReportDialogClickListener implements View.OnClickListene
                         // most one error dialog appears per click.
                         if (errors.contains(TextValidator.ValidationError.SHORT) || errors.contains(TextValidator.ValidationError.EMPTY)) {
                             TextDialogFragment.newInstanceWithButtonIndex(DialogId.ABUSE_REPORT_ACTIVITY_INPUT_ERROR_NO_REASON,
-                                    q_2.e0(2131820574), null, q_2.e0(2131820734), -2)
+                                    PartnerUtils.getStringRes(2131820574), null, PartnerUtils.getStringRes(2131820734), -2)
                                     .show(activity.getSupportFragmentManager(), "dialog");
                             valid = false;
                         } else if (errors.contains(TextValidator.ValidationError.OVER)) {
                             // The limits 1 and 200 in the message match the bounds checked above.
-                            String message = q_2.f0(2131821899, q_2.e0(2131820597), 1, 200);
+                            String message = PartnerUtils.getFormattedString(2131821899, PartnerUtils.getStringRes(2131820597), 1, 200);
                             TextDialogFragment.newInstanceWithButtonIndex(DialogId.ABUSE_REPORT_ACTIVITY_INPUT_ERROR_INVALID_LENGTH,
-                                    message, null, q_2.e0(2131820734), -2)
+                                    message, null, PartnerUtils.getStringRes(2131820734), -2)
                                     .show(activity.getSupportFragmentManager(), "dialog");
                             valid = false;
                         }
                     }
                 } else {
                     TextDialogFragment.newInstanceWithButtonIndex(DialogId.ABUSE_REPORT_ACTIVITY_INPUT_ERROR_NO_SELECT,
-                            q_2.e0(2131820571), null, q_2.e0(2131820734), -2)
+                            PartnerUtils.getStringRes(2131820571), null, PartnerUtils.getStringRes(2131820734), -2)
                             .show(activity.getSupportFragmentManager(), "dialog");
                     valid = false;
                 }
                 // The confirm dialog appears only when no error dialog was shown.
                 if (valid) {
-                    TextDialogFragment.newInstance(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, q_2.e0(2131820580), null,
-                            q_2.e0(2131821957), q_2.e0(2131821476))
+                    TextDialogFragment.newInstance(DialogId.ABUSE_REPORT_ACTIVITY_CONFIRM, PartnerUtils.getStringRes(2131820580), null,
+                            PartnerUtils.getStringRes(2131821957), PartnerUtils.getStringRes(2131821476))
                             .show(activity.getSupportFragmentManager(), "dialog");
                 }
                 return;

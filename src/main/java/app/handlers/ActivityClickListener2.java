@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.activity.b_2;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -136,7 +136,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                                 dialogId = DialogId.PROFILE_SEARCH_FRAGMENT_BESTMATCH_FEMALE_UPDATE_INFO;
                                 imageType = ImageDialogFragment.ImageType.PROFILE_SEARCH_FRAGMENT_BESTMATCH_FEMALE_UPDATE_INFO;
                             }
-                            ImageDialogFragment dialog = ImageDialogFragment.newInstance(dialogId, imageType, q_2.e0(2131820826), -1);
+                            ImageDialogFragment dialog = ImageDialogFragment.newInstance(dialogId, imageType, PartnerUtils.getStringRes(2131820826), -1);
                             ((GlobalNavActivity) globalNavStateObserver.view).showDialogOnce(dialog, dialogId.name());
                         }
                     }
@@ -151,12 +151,12 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 // the confirm dialog for that action is shown. If both are checked, dialog stays
                 // null and nothing is shown.
                 if (!hidden && !activity.blocked) {
-                    dialog = TextDialogFragment.newInstanceWithButtonIndex(DialogId.HIDE_BLOCK_ACTIVITY_SELECT_ERROR, q_2.e0(2131821088), q_2.e0(2131821089), q_2.e0(2131820734), -2);
+                    dialog = TextDialogFragment.newInstanceWithButtonIndex(DialogId.HIDE_BLOCK_ACTIVITY_SELECT_ERROR, PartnerUtils.getStringRes(2131821088), PartnerUtils.getStringRes(2131821089), PartnerUtils.getStringRes(2131820734), -2);
                 } else {
                     if (hidden && !activity.blocked) {
-                        dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_HIDE, q_2.e0(2131821093), q_2.e0(2131821092), q_2.e0(2131821957), q_2.e0(2131821476));
+                        dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_HIDE, PartnerUtils.getStringRes(2131821093), PartnerUtils.getStringRes(2131821092), PartnerUtils.getStringRes(2131821957), PartnerUtils.getStringRes(2131821476));
                     } else if (!hidden && activity.blocked) {
-                        dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_BLOCK, q_2.e0(2131820684), q_2.e0(2131820683), q_2.e0(2131821957), q_2.e0(2131821476));
+                        dialog = TextDialogFragment.newInstance(DialogId.HIDE_BLOCK_ACTIVITY_CONFIRM_BLOCK, PartnerUtils.getStringRes(2131820684), PartnerUtils.getStringRes(2131820683), PartnerUtils.getStringRes(2131821957), PartnerUtils.getStringRes(2131821476));
                     }
                 }
                 // dialog is null only when both hide and block are checked.
@@ -224,7 +224,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 AgeVerifyTopActivity activity = (AgeVerifyTopActivity) this.target;
-                DialogFragment dialog = ListPickerDialogFragment.newInstance(0, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
+                DialogFragment dialog = ListPickerDialogFragment.newInstance(0, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems());
                 // Not cancelable, so back or an outside touch does not dismiss the picker.
                 dialog.setCancelable(false);
                 dialog.show(activity.getSupportFragmentManager(), null);
@@ -257,9 +257,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 SmsAuthCodeActivity activity = (SmsAuthCodeActivity) this.target;
-                // The code request is sent only when q_2.p0 is false for the phone number.
+                // The code request is sent only when PartnerUtils.isNullOrEmpty is false for the phone number.
                 // Otherwise the click does nothing. The overlay is shown before sending.
-                if (!q_2.p0(activity.phoneNumber)) {
+                if (!PartnerUtils.isNullOrEmpty(activity.phoneNumber)) {
                     activity.progressOverlay.setVisibility(0);
                     String phoneNumber = activity.phoneNumber;
                     PostByNoManager manager = new PostByNoManager(BaseActivity.REQUEST_CODE);
@@ -321,7 +321,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 if (Pattern.compile("[\\p{Cntrl}]").matcher(nickname).find()) {
                     arrayList.add(TextValidator.ValidationError.REGEX);
                 }
-                String removeSpacesAndNewlines = q_2.c1(nickname);
+                String removeSpacesAndNewlines = PartnerUtils.removeSpacesAndNewlines(nickname);
                 // The length check keeps an empty input reporting only SHORT, not EMPTY as well.
                 if (nickname.length() > 0 && removeSpacesAndNewlines.isEmpty()) {
                     arrayList.add(TextValidator.ValidationError.EMPTY);
@@ -344,19 +344,19 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 // SHORT and OVER share one message. Messages are joined by newlines in a fixed
                 // order, so REGEX plus EMPTY gives two lines.
                 if (arrayList.contains(TextValidator.ValidationError.SHORT) || arrayList.contains(TextValidator.ValidationError.OVER)) {
-                    sb.append(q_2.e0(2131821904));
+                    sb.append(PartnerUtils.getStringRes(2131821904));
                 }
                 if (arrayList.contains(TextValidator.ValidationError.REGEX)) {
                     if (sb.length() > 0) {
                         sb.append("\n");
                     }
-                    sb.append(q_2.e0(2131821905));
+                    sb.append(PartnerUtils.getStringRes(2131821905));
                 }
                 if (arrayList.contains(TextValidator.ValidationError.EMPTY)) {
                     if (sb.length() > 0) {
                         sb.append("\n");
                     }
-                    sb.append(q_2.e0(2131821906));
+                    sb.append(PartnerUtils.getStringRes(2131821906));
                 }
                 activity.errorText.setText(sb.toString());
                 return;
@@ -367,7 +367,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 ArrayList<ParcelablePair> photoSelectItems = PhotoSelectHelper.getPhotoSelectItems();
                 // The current photoPosition is passed as the picker's first argument, where kind
                 // 10 passes 0.
-                ListPickerDialogFragment.newInstance(position, q_2.e0(2131821514), photoSelectItems).show(activity.getSupportFragmentManager(), "dialog");
+                ListPickerDialogFragment.newInstance(position, PartnerUtils.getStringRes(2131821514), photoSelectItems).show(activity.getSupportFragmentManager(), "dialog");
                 return;
             }
             case 23: {

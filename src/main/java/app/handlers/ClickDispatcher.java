@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api.request.RequestDispatcher;
@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 		case 6: {
 			GroupDetailActivity activity = ((GroupDetailActivity) target);
 			activity.sendFragmentEvent("outgrp_btn");
-			TextDialogFragment.newInstance(DialogId.GROUP_DETAIL_ACTIVITY_WITHDRAWAL, q_2.e0(2131821034), null, q_2.e0(2131821957), q_2.e0(2131821476)).show(activity.getSupportFragmentManager(), "dialog");
+			TextDialogFragment.newInstance(DialogId.GROUP_DETAIL_ACTIVITY_WITHDRAWAL, PartnerUtils.getStringRes(2131821034), null, PartnerUtils.getStringRes(2131821957), PartnerUtils.getStringRes(2131821476)).show(activity.getSupportFragmentManager(), "dialog");
 			break;
 		}
 
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			if(analyticsTracker != null) {
 				analyticsTracker.sendEvent("main_photo_upload", "retake");
 			}
-			ListPickerDialogFragment.newInstance(activity.photoId, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.getSupportFragmentManager(), "dialog");
+			ListPickerDialogFragment.newInstance(activity.photoId, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getCancelOnlyItems()).show(activity.getSupportFragmentManager(), "dialog");
 			break;
 		}
 

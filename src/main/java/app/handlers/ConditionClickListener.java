@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.dialog.NumberRangeDialog;
 import app.tracking.AppUtils;
@@ -30,7 +30,7 @@ public final class ConditionClickListener implements View.OnClickListener {
 			TimelineConditionActivity activity = this.activity;
 			// With no profile loaded the click does nothing.
 			if (activity.myProfile != null) {
-				final String title = q_2.e0(2131820602);
+				final String title = PartnerUtils.getStringRes(2131820602);
 				final String min = String.valueOf(activity.myProfile.getRMinAgeTimelineFilter());
 				final String max = String.valueOf(activity.myProfile.getRMaxAgeTimelineFilter());
 				// The picker opens with the current filter as its selection. Its option bounds of

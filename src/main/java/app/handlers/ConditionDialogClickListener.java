@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.ProfileApi;
 import holder.LayoutHolder;
@@ -38,7 +38,7 @@ public final class ConditionDialogClickListener implements View.OnClickListener 
 			// The location picker opens only once a profile exists, preselected with the current
 			// location filter.
 			if (activity.myProfile != null) {
-				final String title = q_2.e0(2131820732);
+				final String title = PartnerUtils.getStringRes(2131820732);
 				final String selectedItem = activity.myProfile.getRLocIdTimelineFilter();
 				Bundle bundle = new Bundle();
 				// Dialog id 1, while the age range picker uses 0.

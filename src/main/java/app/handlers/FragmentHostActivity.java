@@ -82,7 +82,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Finis
         RoutingManager.Key routingKey = RoutingManager.IntentExtras.getRoutingKey(intent);
         if (routingKey != null) {
             KClass fragmentClass = routingKey.getFragmentClass();
-            cls = fragmentClass != null ? androidx.activity.q_2.X(fragmentClass) : cls;
+            cls = fragmentClass != null ? androidx.activity.PartnerUtils.javaClassOf(fragmentClass) : cls;
         }
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.container);
         String name = currentFragment == null ? "" : currentFragment.getClass().getName();

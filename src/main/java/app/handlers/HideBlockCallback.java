@@ -2,7 +2,7 @@ package app.handlers;
 
 import adid.ToastUtils;
 import android.widget.Toast;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
 import com.android.volley.Response;
@@ -22,7 +22,7 @@ public final class HideBlockCallback implements Response.Listener<Void> {
         final HideBlockActivity activity = this.activity;
         // If the activity is not resumed, no toast, result code or finish happens.
         if (activity.isResumed) {
-            ToastUtils.showToast(Toast.LENGTH_SHORT, q_2.e0(R.string.hide_or_block_changed));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, PartnerUtils.getStringRes(R.string.hide_or_block_changed));
             activity.setResult(2);
             activity.finish();
         }

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import adid.ToastUtils;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import jp.co.weltalin.android.partnerofficial.activity.HideBlockActivity;
 import com.android.volley.Response;
 
@@ -19,7 +19,7 @@ public final class HideBlockDeleteCallback implements Response.Listener {
         // Only while active: the toast is shown, then result 1 (Activity.RESULT_FIRST_USER) is set
         // and the screen finishes.
         if (hideBlockActivity.isResumed) {
-            ToastUtils.showToast(0, q_2.e0(2131821105));
+            ToastUtils.showToast(0, PartnerUtils.getStringRes(2131821105));
             hideBlockActivity.setResult(1);
             hideBlockActivity.finish();
         }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.image.LoadCallback;
 import app.recyclerview.ZoomCropImageView;
@@ -49,7 +49,7 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
 			int bottomHeight = (view.getHeight() - (int) cropScopeRect.bottom);
 			final MainPhotoCropActivity activity = this.activity;
 
-			int dimenRes = (int) q_2.S(2131165893);
+			int dimenRes = (int) PartnerUtils.getDimenRes(2131165893);
 			ViewGroup.LayoutParams param = ((FrameLayout) activity.binding.topCover).getLayoutParams();
 			param.height = (topHeight - dimenRes);
 			((FrameLayout) activity.binding.topCover).setLayoutParams(param);

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.lifecycle.Observer;
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.LoadingNavigatorActivity;
@@ -44,7 +44,7 @@ public final class LoadingNavigatorObserver implements Observer<Object> {
             default:
                 // A null update here throws, because only case 0 checks for null.
                 final StartupConf.AppliUpdate update = (StartupConf.AppliUpdate)o;
-                activity.showSimpleDialog(0, update.getTitle(), update.getMessage(), q_2.e0(2131821484));
+                activity.showSimpleDialog(0, update.getTitle(), update.getMessage(), PartnerUtils.getStringRes(2131821484));
                 break;
         }
     }

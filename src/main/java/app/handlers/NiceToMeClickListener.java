@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.classification.ClassificationFormatter;
 import app.dialog.NumberRangeDialog;
@@ -37,7 +37,7 @@ public final class NiceToMeClickListener implements View.OnClickListener {
                 if (activity.myProfile != null) {
                     // The current bounds are passed to the dialog as strings, and the option lists
                     // are built from 17 and 99, the same bounds the reset uses.
-                    NumberRangeDialog.newInstance(0, q_2.e0(R.string.label_rangeTextAge), String.valueOf(activity.myProfile.getRMinAgeNiceToMeFilter()), String.valueOf(activity.myProfile.getRMaxAgeNiceToMeFilter()), AppUtils.buildAgeOptions(17), AppUtils.buildAgeOptions(99)).show(activity.getSupportFragmentManager(), "dialog");
+                    NumberRangeDialog.newInstance(0, PartnerUtils.getStringRes(R.string.label_rangeTextAge), String.valueOf(activity.myProfile.getRMinAgeNiceToMeFilter()), String.valueOf(activity.myProfile.getRMaxAgeNiceToMeFilter()), AppUtils.buildAgeOptions(17), AppUtils.buildAgeOptions(99)).show(activity.getSupportFragmentManager(), "dialog");
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class NiceToMeClickListener implements View.OnClickListener {
                         activity2.binding.firstValueText.setText(AppUtils.formatRange(profile2.getRMinAgeNiceToMeFilter(), profile2.getRMaxAgeNiceToMeFilter()));
                         // The location text is rebuilt from the stored location ids, just as the
                         // result listener does after loading.
-                        activity2.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(profile2.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+                        activity2.binding.secondValueText.setText(PartnerUtils.join(", ", ClassificationFormatter.getLabels(profile2.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
                     }
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.classification.ClassificationFormatter;
 import com.android.volley.Response;
@@ -33,7 +33,7 @@ public final class NiceToMeResultListener implements Response.Listener {
             activity.myProfile = myProfile;
             if (myProfile != null) {
                 activity.binding.firstValueText.setText(AppUtils.formatRange(myProfile.getRMinAgeNiceToMeFilter(), myProfile.getRMaxAgeNiceToMeFilter()));
-                activity.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.getLabels(myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+                activity.binding.secondValueText.setText(PartnerUtils.join(", ", ClassificationFormatter.getLabels(myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.ProfileApi;
 import app.dialog.picker.LocationPickerDialog;
@@ -40,7 +40,7 @@ public final class NiceToMeSubmitClickListener implements View.OnClickListener {
                 if (activity.myProfile != null) {
                     // The first argument is 1 here and 0 for the age dialog on the same screen.
                     // The picker starts from the stored location ids.
-                    LocationPickerDialog.newInstance(1, q_2.e0(R.string.label_rangeTextRLocid), activity.myProfile.getRLocIdNiceToMeFilter()).show(activity.getSupportFragmentManager(), "dialog");
+                    LocationPickerDialog.newInstance(1, PartnerUtils.getStringRes(R.string.label_rangeTextRLocid), activity.myProfile.getRLocIdNiceToMeFilter()).show(activity.getSupportFragmentManager(), "dialog");
                     return;
                 }
                 return;

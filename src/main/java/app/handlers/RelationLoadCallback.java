@@ -12,7 +12,7 @@ import app.pageview.ExchangeToMePage;
 import app.pageview.PageBase;
 import app.photo.RequestParams;
 import app.tracking.AppUtils;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import jp.co.weltalin.android.partnerofficial.activity.SkipUserListActivity;
 import jp.co.weltalin.android.partnerofficial.entity.Pid;
 import jp.co.weltalin.android.partnerofficial.entity.Profile;
@@ -87,7 +87,7 @@ public final class RelationLoadCallback implements Response.Listener<Relation> {
                     // a null block status. The revision then advances once.
                     for (final Pid pid : list) {
                         final ClickTarget target = new ClickTarget("profile", "_", String.valueOf(exchangeToMePage.revision));
-                        if (!q_2.p0(pid.getMessage())) {
+                        if (!PartnerUtils.isNullOrEmpty(pid.getMessage())) {
                             target.addParam("nicemsg", "1");
                         }
                         final Date e = ViewFinder.parseDate(pid.getTime());
@@ -101,7 +101,7 @@ public final class RelationLoadCallback implements Response.Listener<Relation> {
                         target.addParam("nicetime", s);
                         exchangeToMePage.addTarget(target);
                         final ClickTarget target2 = new ClickTarget("thank", "_", String.valueOf(exchangeToMePage.revision));
-                        if (!q_2.p0(pid.getMessage())) {
+                        if (!PartnerUtils.isNullOrEmpty(pid.getMessage())) {
                             target2.addParam("nicemsg", "1");
                         }
                         final Date e2 = ViewFinder.parseDate(pid.getTime());
@@ -115,7 +115,7 @@ public final class RelationLoadCallback implements Response.Listener<Relation> {
                         final Profile profile = pid.getProfile();
                         if (profile != null && !AppUtils.hasPhotoUrl(profile.getMainPhoto()) && profile.getBlockStatus() == null) {
                             final ClickTarget target3 = new ClickTarget("mphotorq", "_", String.valueOf(exchangeToMePage.revision));
-                            if (!q_2.p0(profile.getPhRequestingMainCreatedAt())) {
+                            if (!PartnerUtils.isNullOrEmpty(profile.getPhRequestingMainCreatedAt())) {
                                 target3.addParam("rqdone", "1");
                             }
                             exchangeToMePage.addTarget(target3);

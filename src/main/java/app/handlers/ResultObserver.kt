@@ -1,6 +1,6 @@
 package app.handlers
 
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import jp.co.weltalin.android.partnerofficial.R
@@ -18,8 +18,8 @@ import jp.co.weltalin.yconnect.sso.DeleteIdActivity
 class ResultObserver(val type: Int, val target: AppCompatActivity) : Observer<Any?> {
     override fun onChanged(obj: Any?) {
         when (type) {
-            1 -> (target as SplashActivity).showSimpleDialog(0, (obj as StartupConf.AppliUpdate).title, obj.message, q_2.e0(R.string.yes_button))
-            0 -> (target as LoadingNavigatorActivity).showSimpleDialog(1, (obj as StartupConf.MaintenanceInfo).title, obj.message, q_2.e0(R.string.yes_button))
+            1 -> (target as SplashActivity).showSimpleDialog(0, (obj as StartupConf.AppliUpdate).title, obj.message, PartnerUtils.getStringRes(R.string.yes_button))
+            0 -> (target as LoadingNavigatorActivity).showSimpleDialog(1, (obj as StartupConf.MaintenanceInfo).title, obj.message, PartnerUtils.getStringRes(R.string.yes_button))
             else -> {
                 val activity = target as DeleteIdActivity
                 obj as Map<String, Any>
@@ -35,7 +35,7 @@ class ResultObserver(val type: Int, val target: AppCompatActivity) : Observer<An
                         // onDeleteIDSuccess event.
                         if (activity.loginDone) {
                             activity.webView.loadUrl("https://account.edit.weltalin.co.jp/delete_user/complete")
-                            YJLoginManager.getInstance().f()?.let { it.eventData.setValue(q_2.F0<String, Any>("event" to "onDeleteIDSuccess")) }
+                            YJLoginManager.getInstance().f()?.let { it.eventData.setValue(PartnerUtils.mapOf<String, Any>("event" to "onDeleteIDSuccess")) }
                         } else {
                             // Only the failure path shows the error dialog; success closes the screen.
                             val logoutSuccess = (obj["event"] == "onLogoutSuccess")

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.callback.ErrorCallback;
 import app.dialog.TextDialogFragment;
@@ -37,9 +37,9 @@ public final class SplashErrorHandler extends ErrorCallback {
 		boolean handled = false;
 		// These error codes show a dialog instead of routing onwards.
 		if ("1300".equals(data.getCode()) || "1102".equals(data.getCode())) {
-			final String title = q_2.e0(2131820887);
-			final String message = q_2.e0(2131820860);
-			final String positiveMessage = q_2.e0(2131820819);
+			final String title = PartnerUtils.getStringRes(2131820887);
+			final String message = PartnerUtils.getStringRes(2131820860);
+			final String positiveMessage = PartnerUtils.getStringRes(2131820819);
 			TextDialogFragment.newInstanceWithButtonIndex(DialogId.SPLASH_ACTIVITY_ERROR, title, message, positiveMessage, -2).show(activity.getSupportFragmentManager(), "dialog");
 			handled = true;
 		}

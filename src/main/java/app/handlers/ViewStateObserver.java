@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.app.Dialog;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,13 +56,13 @@ public final class ViewStateObserver implements Observer<Object> {
                 final ErrorData errorData = (ErrorData) o;
                 // The last argument makes the negative button the default button index.
                 TextDialogFragment.newInstanceWithButtonIndex(DialogId.LOADING_NAVIGATOR_ERROR,
-                                q_2.e0(R.string.loading_navigator), q_2.e0(R.string.no), q_2.e0(R.string.method_retry), Dialog.BUTTON_NEGATIVE)
+                                PartnerUtils.getStringRes(R.string.loading_navigator), PartnerUtils.getStringRes(R.string.no), PartnerUtils.getStringRes(R.string.method_retry), Dialog.BUTTON_NEGATIVE)
                         .show(target2.getSupportFragmentManager(), "dialog");
                 break;
             case 1:
                 final SplashActivity activity = (SplashActivity) target;
                 final StartupConf.MaintenanceInfo info = (StartupConf.MaintenanceInfo) o;
-                activity.showSimpleDialog(1, info.getTitle(), info.getMessage(), q_2.e0(2131821484));
+                activity.showSimpleDialog(1, info.getTitle(), info.getMessage(), PartnerUtils.getStringRes(2131821484));
                 break;
             default:
                 final SearchResultFragment resultFragment = (SearchResultFragment) target;
@@ -117,8 +117,8 @@ public final class ViewStateObserver implements Observer<Object> {
                                         final HashMap<String, String> hashMap = new HashMap<>();
                                         hashMap.put("ppid", profile.getPid());
                                         String ultKey = profile.getUltKey();
-                                        if (q_2.p0(ultKey)) {
-                                            // When the key fails the q_2.p0 check, "f_n" is logged
+                                        if (PartnerUtils.isNullOrEmpty(ultKey)) {
+                                            // When the key fails the PartnerUtils.isNullOrEmpty check, "f_n" is logged
                                             // in its place.
                                             ultKey = "f_n";
                                         }
@@ -126,7 +126,7 @@ public final class ViewStateObserver implements Observer<Object> {
                                         // A missing description is passed as "" to the same check,
                                         // which gives "0"; a description that passes the check
                                         // gives "1".
-                                        hashMap.put("mydesc", q_2.p0((profile.getMyDesc() != null) ? profile.getMyDesc().getValue() : "") ? "0" : "1");
+                                        hashMap.put("mydesc", PartnerUtils.isNullOrEmpty((profile.getMyDesc() != null) ? profile.getMyDesc().getValue() : "") ? "0" : "1");
                                         tileSearchResultPage.addTarget(new ClickTarget("profile", "_", String.valueOf(revision), hashMap));
                                         if (profile.isNew()) {
                                             ++n;
@@ -158,17 +158,17 @@ public final class ViewStateObserver implements Observer<Object> {
 
                     if (idle.isShowNice()) {
                         resultFragment.backButton.setImageResource(R.drawable.nicepic_list_back);
-                        resultFragment.conditionButton.setTextColor(q_2.R(R.color.nice_navy));
+                        resultFragment.conditionButton.setTextColor(PartnerUtils.getColorRes(R.color.nice_navy));
                     } else {
                         resultFragment.backButton.setImageResource(R.drawable.heartpic_list_back);
-                        resultFragment.conditionButton.setTextColor(q_2.R(R.color.navy));
+                        resultFragment.conditionButton.setTextColor(PartnerUtils.getColorRes(R.color.navy));
                     }
 
                     String resultCountText = idle.getTotalProfileCountText();
-                    if (q_2.p0(resultCountText)) {
-                        // When the count text fails the q_2.p0 check, "0" followed by the person
+                    if (PartnerUtils.isNullOrEmpty(resultCountText)) {
+                        // When the count text fails the PartnerUtils.isNullOrEmpty check, "0" followed by the person
                         // string is shown instead.
-                        resultCountText = VoiceActivityEventUtil.builderOf(resultCountText, "0").append(q_2.e0(R.string.person)).toString();
+                        resultCountText = VoiceActivityEventUtil.builderOf(resultCountText, "0").append(PartnerUtils.getStringRes(R.string.person)).toString();
                     }
                     resultFragment.resultCountView.setText(resultCountText);
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,9 +58,9 @@ public final class ImageLoader {
     // Local files and the app's own image hosts skip the disk cache
     public static RequestOptions buildRequestOptions(String url) {
         // Both branches build identical options except for the strategy: DiskCacheStrategy.NONE when skipping,
-        // DiskCacheStrategy.ALL otherwise. A url for which q_2.p0 holds also takes the skip path.
+        // DiskCacheStrategy.ALL otherwise. A url for which PartnerUtils.isNullOrEmpty holds also takes the skip path.
         boolean skipDiskCache;
-        if (!q_2.p0(url)) {
+        if (!PartnerUtils.isNullOrEmpty(url)) {
             if (!StringsKt.startsWith(url, "https://static.example/images/member", false) && !StringsKt.startsWith(url, "file", false) && !StringsKt.startsWith(url, "https://photos.example/image/v3/", false)) {
                 skipDiskCache = false;
                 RequestOptions e = new RequestOptions().diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
@@ -75,13 +75,13 @@ public final class ImageLoader {
     }
 
     /**
-     * Picks the model handed to the request. Strings that pass q_2.p0 or the "file" check are
+     * Picks the model handed to the request. Strings that pass PartnerUtils.isNullOrEmpty or the "file" check are
      * returned unchanged. The photo host gets an ImageUrl that carries the current account's
      * token. Every other url gets an ImageUrl with default headers.
      */
     public static Object buildModel(String url) {
         AccessToken token;
-        if (q_2.p0(url) || StringsKt.startsWith(url, "file", false)) {
+        if (PartnerUtils.isNullOrEmpty(url) || StringsKt.startsWith(url, "file", false)) {
             return url;
         }
         if (StringsKt.startsWith(url, "https://photos.example/image/v3/", false)) {
@@ -145,7 +145,7 @@ public final class ImageLoader {
     }
 
     /**
-     * errorRes is passed to both error and fallback. When q_2.p0 holds for the url, no request is made: the
+     * errorRes is passed to both error and fallback. When PartnerUtils.isNullOrEmpty holds for the url, no request is made: the
      * view gets errorRes if one is given and is otherwise left unchanged.
      */
     public final void loadUrl(ImageView imageView, String url, Integer placeHolder, Integer errorRes) {
@@ -160,7 +160,7 @@ public final class ImageLoader {
             options.error(errorRes.intValue());
             options.fallback(errorRes.intValue());
         }
-        if (!q_2.p0(url)) {
+        if (!PartnerUtils.isNullOrEmpty(url)) {
             this.requestManager.asDrawable().loadModel(buildModel(url)).apply(options).listener(callback).into(imageView);
         } else if (errorRes != null) {
             imageView.setImageResource(errorRes.intValue());
@@ -183,7 +183,7 @@ public final class ImageLoader {
             options.error(errorRes.intValue());
             options.fallback(errorRes.intValue());
         }
-        if (!q_2.p0(url)) {
+        if (!PartnerUtils.isNullOrEmpty(url)) {
             this.requestManager.asDrawable().loadModel(buildModel(url)).apply(options).listener(callback).into(imageView);
         } else if (errorRes != null) {
             imageView.setImageResource(errorRes.intValue());
@@ -191,14 +191,14 @@ public final class ImageLoader {
     }
 
     /**
-     * When q_2.p0 holds for the url, the listener is unused and a non-null callback gets
+     * When PartnerUtils.isNullOrEmpty holds for the url, the listener is unused and a non-null callback gets
      * onLoadFailed directly.
      */
     public final void loadUrlWithCallback(ImageView imageView, String url, LoadCallback<Drawable> callback) {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(url, "url");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
-        if (!q_2.p0(url)) {
+        if (!PartnerUtils.isNullOrEmpty(url)) {
             this.requestManager.asDrawable().loadModel(buildModel(url)).apply(buildRequestOptions(url)).listener(listener).into(imageView);
         } else if (callback != null) {
             new Exception("Url maybe not empty or null");
@@ -207,7 +207,7 @@ public final class ImageLoader {
     }
 
     /**
-     * Runs clear(imageView) first. callback must be non-null when q_2.p0 holds for the url,
+     * Runs clear(imageView) first. callback must be non-null when PartnerUtils.isNullOrEmpty holds for the url,
      * because it is called without a check.
      */
     public final void loadUrlWithCallbackAfterClear(ImageView imageView, String url, LoadCallback<Drawable> callback) {
@@ -215,7 +215,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(url, "url");
         clear(imageView);
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, url, callback);
-        if (!q_2.p0(url)) {
+        if (!PartnerUtils.isNullOrEmpty(url)) {
             this.requestManager.asDrawable().loadModel(buildModel(url)).apply(buildRequestOptions(url)).listener(listener).into(imageView);
             return;
         }
@@ -229,7 +229,7 @@ public final class ImageLoader {
         String encodedUrl = Uri.fromFile(file).toString();
         Intrinsics.checkNotNullExpressionValue(encodedUrl, "fromFile(file).toString()");
         ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>(imageView, encodedUrl, callback);
-        if (!q_2.p0(encodedUrl)) {
+        if (!PartnerUtils.isNullOrEmpty(encodedUrl)) {
             ImageRequestBuilder builder = (ImageRequestBuilder) this.requestManager.asDrawable().load(encodedUrl);
             // Uses its own options, skipMemoryCache(true) and strategy DiskCacheStrategy.NONE, in place of buildRequestOptions.
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();

@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.text.Editable;
+import androidx.activity.PartnerUtils;
 import android.text.TextWatcher;
 
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMyDescEditActivity;
@@ -22,12 +23,12 @@ public final class DescCountTextWatcher implements TextWatcher {
     }
 
     /**
-     * Recounts on every change with the same q_2.C1 measure the save check uses. The before and
+     * Recounts on every change with the same PartnerUtils.trimWhitespace measure the save check uses. The before and
      * after hooks are not needed.
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        int length = androidx.activity.q_2.C1(charSequence.toString()).length();
+        int length = androidx.activity.PartnerUtils.trimWhitespace(charSequence.toString()).length();
         int none = MyPageMyDescEditActivity.NONE;
         this.activity.updateCounter(length);
     }

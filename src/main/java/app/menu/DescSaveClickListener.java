@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.view.View;
+import androidx.activity.PartnerUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.ArrayList;
@@ -45,9 +46,9 @@ public final class DescSaveClickListener implements View.OnClickListener {
 
                 ArrayList<TextValidator.ValidationError> arrayList = new ArrayList<>();
 
-                // Measured with q_2.C1, the same measure as DescCountTextWatcher, so the counter
+                // Measured with PartnerUtils.trimWhitespace, the same measure as DescCountTextWatcher, so the counter
                 // and the limits agree.
-                int length = androidx.activity.q_2.C1(desc).length();
+                int length = androidx.activity.PartnerUtils.trimWhitespace(desc).length();
                 TextValidator.ValidationError shortError = TextValidator.ValidationError.SHORT;
                 // Accepted lengths run from 40 to 500 inclusive. 39 gives SHORT and 501 gives
                 // OVER.
@@ -67,10 +68,10 @@ public final class DescSaveClickListener implements View.OnClickListener {
                     arrayList.add(regexError);
                 }
 
-                String stripped = androidx.activity.q_2.c1(desc);
+                String stripped = androidx.activity.PartnerUtils.removeSpacesAndNewlines(desc);
                 TextValidator.ValidationError emptyError = TextValidator.ValidationError.EMPTY;
                 // Empty input reports only SHORT, since its length 0 is below 40. EMPTY needs a
-                // non-zero length with an empty q_2.c1 result.
+                // non-zero length with an empty PartnerUtils.removeSpacesAndNewlines result.
                 if (length > 0 && stripped.isEmpty()) {
                     arrayList.add(emptyError);
                 }
@@ -92,19 +93,19 @@ public final class DescSaveClickListener implements View.OnClickListener {
                 activity.progressLayout.setVisibility(View.GONE);
                 StringBuilder builder = new StringBuilder();
                 if (arrayList.contains(shortError) || arrayList.contains(overError)) {
-                    builder.append(androidx.activity.q_2.e0(R.string.cmn_error_profile_desc_limit_ceh));
+                    builder.append(androidx.activity.PartnerUtils.getStringRes(R.string.cmn_error_profile_desc_limit_ceh));
                 }
                 if (arrayList.contains(regexError)) {
                     if (builder.length() > 0) {
                         builder.append("\n");
                     }
-                    builder.append(androidx.activity.q_2.e0(R.string.cmn_error_profile_desc_limit_not_use_ctrl));
+                    builder.append(androidx.activity.PartnerUtils.getStringRes(R.string.cmn_error_profile_desc_limit_not_use_ctrl));
                 }
                 if (arrayList.contains(emptyError)) {
                     if (builder.length() > 0) {
                         builder.append("\n");
                     }
-                    builder.append(androidx.activity.q_2.e0(R.string.cmn_error_profile_desc_limit_not_use_space_or_return));
+                    builder.append(androidx.activity.PartnerUtils.getStringRes(R.string.cmn_error_profile_desc_limit_not_use_space_or_return));
                 }
                 activity.titleText.setVisibility(View.VISIBLE);
                 activity.titleText.setText(builder.toString());

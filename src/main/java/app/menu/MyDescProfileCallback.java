@@ -35,12 +35,12 @@ public final class MyDescProfileCallback implements Response.Listener {
                 // For these states a dialog with the app name filled into its title and message is
                 // shown instead of the text. The field is not filled.
                 if (ProfileHelper.isSpecialInterest(activity.profile.getMyDesc().getState())) {
-                    String stringRes = androidx.activity.q_2.e0(R.string.app_name);
+                    String stringRes = androidx.activity.PartnerUtils.getStringRes(R.string.app_name);
                     TextDialogFragment.newInstanceWithButtonIndex(
                             DialogId.DESC_INPUT_ACTIVITY_JUDGE,
-                            androidx.activity.q_2.f0(R.string.cmn_dialog_profile_desc_eqc_title, stringRes),
-                            androidx.activity.q_2.f0(R.string.cmn_dialog_profile_desc_eqc_msg, stringRes),
-                            androidx.activity.q_2.e0(R.string.cmn_close),
+                            androidx.activity.PartnerUtils.getFormattedString(R.string.cmn_dialog_profile_desc_eqc_title, stringRes),
+                            androidx.activity.PartnerUtils.getFormattedString(R.string.cmn_dialog_profile_desc_eqc_msg, stringRes),
+                            androidx.activity.PartnerUtils.getStringRes(R.string.cmn_close),
                             -2
                     ).show(activity.getSupportFragmentManager(), null);
                 } else {

@@ -36,7 +36,7 @@ public final class MyPagePostCountCallback implements Response.Listener {
                 RoutingManager.startForResultWithBundle(activity, key,
                         TimelinePostActivity.createPostBundle(postCount.getRestCount(), arrayList));
             } else {
-                androidx.activity.q_2.u1(activity.getSupportFragmentManager());
+                androidx.activity.PartnerUtils.showPostLimitDialog(activity.getSupportFragmentManager());
             }
             // The footer is hidden on both branches. MyPagePostErrorHandler hides it on failure as
             // well.

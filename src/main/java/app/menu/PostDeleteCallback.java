@@ -52,7 +52,7 @@ public final class PostDeleteCallback implements Response.Listener<Void> {
                 }
             }
             // The toast is shown even when the post was not in the list.
-            ToastUtils.showToast(0, androidx.activity.q_2.e0(2131821429));
+            ToastUtils.showToast(0, androidx.activity.PartnerUtils.getStringRes(2131821429));
         }
     }
 

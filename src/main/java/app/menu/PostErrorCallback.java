@@ -25,6 +25,6 @@ public final class PostErrorCallback extends ErrorCallback {
             return;
         }
         handleErrorWithMessage(ErrorParser.parse(error),
-                androidx.activity.q_2.e0(2131821428));
+                androidx.activity.PartnerUtils.getStringRes(2131821428));
     }
 }

@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.android.volley.Response;
+import androidx.activity.PartnerUtils;
 import jp.co.weltalin.android.partnerofficial.activity.mypage.MyPageMainPhotoUploadActivity;
 import jp.co.weltalin.android.partnerofficial.entity.StartupConf;
 
@@ -22,9 +23,9 @@ public final class StartupConfCallback implements Response.Listener {
             return;
         }
         String text = startupConf.getMainPhotoUpload().getSentence();
-        // The caption is replaced only when q_2.p0(text) is false. Otherwise the layout's current
+        // The caption is replaced only when PartnerUtils.isNullOrEmpty(text) is false. Otherwise the layout's current
         // caption stays.
-        if (!androidx.activity.q_2.p0(text)) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(text)) {
             activity.captionText.setText(text);
         }
     }

@@ -35,7 +35,7 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 // If this check passes, the current text goes back to the caller as "my_desc" with
                 // result -1 (Activity.RESULT_OK). Otherwise a confirmation dialog is shown and the
                 // screen stays open.
-                if (androidx.activity.q_2.p0(a.myDesc)) {
+                if (androidx.activity.PartnerUtils.isNullOrEmpty(a.myDesc)) {
                     Intent intent = new Intent();
                     intent.putExtra("my_desc", a.descriptionView.getText().toString());
                     a.setResult(-1, intent);
@@ -43,10 +43,10 @@ public final class TemplatesClickListener implements View.OnClickListener {
                 } else {
                     TextDialogFragment textDialogFragment = TextDialogFragment.newInstance(
                             DialogId.MY_PAGE_MY_DESC_TEMPLATES_ACTIVITY_CONFIRM,
-                            androidx.activity.q_2.e0(2131821386),
-                            androidx.activity.q_2.e0(2131821384),
-                            androidx.activity.q_2.e0(2131821385),
-                            androidx.activity.q_2.e0(2131820718)
+                            androidx.activity.PartnerUtils.getStringRes(2131821386),
+                            androidx.activity.PartnerUtils.getStringRes(2131821384),
+                            androidx.activity.PartnerUtils.getStringRes(2131821385),
+                            androidx.activity.PartnerUtils.getStringRes(2131820718)
                     );
                     textDialogFragment.show(a.getSupportFragmentManager(), "dialog");
                 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,10 +143,10 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       // The size depends on the profile's gender and is used both for the loaded photo and for the
       // fallback drawable.
       int imageSize = ResourceUtils.getImageSize(profile.getGender(), 8);
-      if (profile.getMainPhoto() != null && !q_2.p0(profile.getMainPhoto().getUrl())) {
+      if (profile.getMainPhoto() != null && !PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
         ImageLoader.withView((CircleImageView) viewHolder.binding.imageView).loadUrl((CircleImageView) viewHolder.binding.imageView, profile.getMainPhoto().getUrl(), imageSize, imageSize);
       } else {
-        ((CircleImageView) viewHolder.binding.imageView).setImageDrawable(q_2.T(imageSize));
+        ((CircleImageView) viewHolder.binding.imageView).setImageDrawable(PartnerUtils.getDrawableRes(imageSize));
       }
       int statusIconRes = ResourceUtils.getStatusIconRes(profile.getNiceStatus());
       // A resource id of 0 means there is no status icon. Both branches set visibility because
@@ -163,7 +163,7 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       String url = post.getImageUrl();
       // The image is hidden here; DrawableLoadListener makes it visible again after a successful
       // load.
-      if (q_2.p0(url)) {
+      if (PartnerUtils.isNullOrEmpty(url)) {
         ((ImageView) viewHolder.binding.thirdView).setVisibility(View.GONE);
       } else {
         ImageLoader.withView((ImageView) viewHolder.binding.thirdView).loadUrlWithCallbackAfterClear((ImageView) viewHolder.binding.thirdView, url, new DrawableLoadListener());
@@ -181,13 +181,13 @@ public final class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       String createdAt = item.getCreatedAtText();
 
-      String shortName = q_2.D(5, displayName, "\u2026");
+      String shortName = PartnerUtils.ellipsize(5, displayName, "\u2026");
 
-      postText = !q_2.p0(postText) || q_2.p0(postUrl)
+      postText = !PartnerUtils.isNullOrEmpty(postText) || PartnerUtils.isNullOrEmpty(postUrl)
           ? postText
-          : q_2.e0(R.string.message_chat_empty);
+          : PartnerUtils.getStringRes(R.string.message_chat_empty);
 
-      String formatted = q_2.f0(R.string.message_chat_like_info, shortName, q_2.f0(R.string.age_format, displayAge), ClassificationFormatter.format(displayPlefactur, ClassificationName.locid_short), postText);
+      String formatted = PartnerUtils.getFormattedString(R.string.message_chat_like_info, shortName, PartnerUtils.getFormattedString(R.string.age_format, displayAge), ClassificationFormatter.format(displayPlefactur, ClassificationName.locid_short), postText);
 
       SpannableStringBuilder ssb = new SpannableStringBuilder();
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +140,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         String dateString = "";
         try {
             if (ViewFinder.compareDates(nextMessage.getTime(), prevMessage.getTime()) != 0) {
-                dateString = ViewFinder.formatDate(ViewFinder.parseDate(nextMessage.getTime()), q_2.e0(2131820894));
+                dateString = ViewFinder.formatDate(ViewFinder.parseDate(nextMessage.getTime()), PartnerUtils.getStringRes(2131820894));
                 list.add(i, new MessageDateData(dateString));
             }
         } catch (ParseException ignored) {
@@ -492,7 +492,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
         Message lastMessage = findLastMessage(copy);
         if (lastMessage != null) {
             try {
-                String dateString = ViewFinder.formatDate(ViewFinder.parseDateTime(lastMessage.getTime()), q_2.e0(2131820894));
+                String dateString = ViewFinder.formatDate(ViewFinder.parseDateTime(lastMessage.getTime()), PartnerUtils.getStringRes(2131820894));
                 // Trailing header for the batch's last shown message. The reverse walk below skips
                 // it because it is a header.
                 copy.add(copy.size(), new MessageDateData(dateString));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +135,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             // placeholder status, blank time, hidden title and fixed styling apply whatever the
             // unread count is.
             if (messageRelation.getMessages().size() == 0) {
-                messageRelationViewHolder.statusView.setText(q_2.e0(2131820918));
+                messageRelationViewHolder.statusView.setText(PartnerUtils.getStringRes(2131820918));
                 messageRelationViewHolder.timeView.setText(str);
                 titleText.setVisibility(8);
                 backgroundRes = 2131099714;
@@ -143,7 +143,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             } else {
                 TextView textView = messageRelationViewHolder.statusView;
                 if (messageRelation.getMessages() == null || messageRelation.getMessages().size() == 0) {
-                    str = q_2.e0(2131820918);
+                    str = PartnerUtils.getStringRes(2131820918);
                 } else {
                     Message message = (Message) messageRelation.getMessages().get(0);
                     // Type "4" always shows a fixed text; other types show the body unless it has to stay hidden
@@ -155,7 +155,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
                         } else {
                             textRes = 2131820921;
                         }
-                        str = q_2.e0(textRes);
+                        str = PartnerUtils.getStringRes(textRes);
                     } else {
                         // For direction "1", the body is shown only in a selectable holder.
                         // Otherwise a fixed text is shown, chosen by whether anything is unread.
@@ -163,7 +163,7 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
                             if (messageRelationViewHolder.selectable) {
                                 str = message.getBody();
                             } else {
-                                str = q_2.e0(messageRelation.getUnreadCount() > 0 ? 2131820922 : 2131820920);
+                                str = PartnerUtils.getStringRes(messageRelation.getUnreadCount() > 0 ? 2131820922 : 2131820920);
                             }
                         } else {
                             str = message.getBody();
@@ -182,8 +182,8 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             messageRelationViewHolder.statusView.setTextAppearance(textAppearance);
             // The gender placeholder fills the avatar when there is no photo URL, and it is also
             // given to the loader's binder.
-            Drawable drawableRes = q_2.T(ResourceUtils.getPlaceholderRes(profile.getGender(), 8));
-            if (profile.getMainPhoto() == null || q_2.p0(profile.getMainPhoto().getUrl())) {
+            Drawable drawableRes = PartnerUtils.getDrawableRes(ResourceUtils.getPlaceholderRes(profile.getGender(), 8));
+            if (profile.getMainPhoto() == null || PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
                 messageRelationViewHolder.avatarView.setImageDrawable(drawableRes);
             } else {
                 ImageLoader.withView(messageRelationViewHolder.avatarView).loadUrlWithCallbackAfterClear(messageRelationViewHolder.avatarView, profile.getMainPhoto().getUrl(), new DrawableImageBinder(drawableRes));
@@ -197,13 +197,13 @@ public final class MessageRelationAdapter extends RecyclerView.Adapter {
             layoutBinding.coverImage.setVisibility(badgeVisibility);
             // getNickName() must be non-null. The name is shown or hidden on every bind so
             // recycled rows never keep a stale state.
-            if (q_2.p0(profile.getNickName().getValue())) {
+            if (PartnerUtils.isNullOrEmpty(profile.getNickName().getValue())) {
                 messageRelationViewHolder.nameView.setVisibility(8);
             } else {
                 messageRelationViewHolder.nameView.setVisibility(0);
-                messageRelationViewHolder.nameView.setText(q_2.D(5, profile.getNickName().getValue(), "…"));
+                messageRelationViewHolder.nameView.setText(PartnerUtils.ellipsize(5, profile.getNickName().getValue(), "…"));
             }
-            layoutBinding.subtitleText.setText(q_2.f0(2131820978, profile.getAge()));
+            layoutBinding.subtitleText.setText(PartnerUtils.getFormattedString(2131820978, profile.getAge()));
             locationText.setText(ClassificationFormatter.format(profile.getLocId(), ClassificationName.locid_short));
             ((TextView) layoutBinding.recyclerView).setVisibility(8);
             messageRelationViewHolder.timeView.setVisibility(0);

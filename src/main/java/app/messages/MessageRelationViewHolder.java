@@ -3,7 +3,7 @@ package app.messages;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,21 +76,21 @@ public final class MessageRelationViewHolder<T extends MessageRelation> extends 
      */
     public final void showEmptyState(final int unread, final boolean selfRelation) {
         // 画像をセット
-        avatarView.setImageDrawable(q_2.T(2131231122));
+        avatarView.setImageDrawable(PartnerUtils.getDrawableRes(2131231122));
 
         // ステータスの見た目を変更
-        statusView.setText(q_2.e0(2131820925));
+        statusView.setText(PartnerUtils.getStringRes(2131820925));
         // Resets the status look because holders are reused and may carry a previous row's style.
         statusView.setTextAppearance(2131886719);
         binding.bottomLayout.setBackgroundResource(2131100347);
 
         // 0以上の時のみ表示
-        final String unreadMessages = unread > -1 ? q_2.f0(2131820978, Integer.valueOf(unread)) : "";
+        final String unreadMessages = unread > -1 ? PartnerUtils.getFormattedString(2131820978, Integer.valueOf(unread)) : "";
         binding.subtitleText.setText(unreadMessages);
 
         // The hint text depends on whose relation this is.
         final int hint = selfRelation ? 2131820572 : 2131820573;
-        ((TextView)binding.recyclerView).setText(q_2.e0(hint));
+        ((TextView)binding.recyclerView).setText(PartnerUtils.getStringRes(hint));
         ((TextView)binding.recyclerView).setVisibility(View.VISIBLE);
 
         // タイムスタンプを非表示に

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bestmatch.ClickHandler;
@@ -126,8 +126,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             PostItemBinding postItemBinding = postViewHolder.binding;
             // With no main photo or an empty URL, the placeholder drawable is shown and nothing is
             // loaded.
-            if (profile.getMainPhoto() == null || q_2.p0(profile.getMainPhoto().getUrl())) {
-                ((CircleImageView) postItemBinding.mainPhoto).setImageDrawable(q_2.T(noPhotoRes));
+            if (profile.getMainPhoto() == null || PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
+                ((CircleImageView) postItemBinding.mainPhoto).setImageDrawable(PartnerUtils.getDrawableRes(noPhotoRes));
             } else {
                 CircleImageView circleImageView = (CircleImageView) postItemBinding.mainPhoto;
                 ImageLoader.withView(circleImageView).loadUrl(circleImageView, profile.getMainPhoto().getUrl(), noPhotoRes, noPhotoRes);
@@ -137,19 +137,19 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((ImageView) postItemBinding.statusIcon).setVisibility(0);
                 ((ImageView) postItemBinding.statusIcon).setImageResource(statusIconRes);
             }
-            ((ImageView) postItemBinding.blockIcon).setImageDrawable(q_2.T(ResourceUtils.getActivityStatusIconRes("0")));
+            ((ImageView) postItemBinding.blockIcon).setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getActivityStatusIconRes("0")));
             // An empty nickname hides the view instead of showing blank text.
             String nickName = profile.getNickName().getValue();
-            if (q_2.p0(nickName)) {
+            if (PartnerUtils.isNullOrEmpty(nickName)) {
                 ((TextView) postItemBinding.nickName).setVisibility(8);
             } else {
                 ((TextView) postItemBinding.nickName).setVisibility(0);
                 ((TextView) postItemBinding.nickName).setText(nickName);
             }
-            ((TextView) postItemBinding.age).setText(q_2.f0(2131820978, Integer.valueOf(profile.getAge())));
+            ((TextView) postItemBinding.age).setText(PartnerUtils.getFormattedString(2131820978, Integer.valueOf(profile.getAge())));
             ((TextView) postItemBinding.location).setText(ClassificationFormatter.getDisplayName(profile.getLocId(), ClassificationName.locid_short));
             ((TextView) postItemBinding.time).setText(post.getTimeText());
-            if (!q_2.p0(post.getBody())) {
+            if (!PartnerUtils.isNullOrEmpty(post.getBody())) {
                 ((TextView) postItemBinding.body).setText(post.getBody());
                 ((TextView) postItemBinding.body).setVisibility(0);
             } else {
@@ -158,7 +158,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             SquareImageView squareImageView = (SquareImageView) postItemBinding.image;
             // With no URL the image stays hidden. Otherwise its visibility is left to
             // ImageLoadCallback, which shows it once loaded and hides it if loading fails.
-            if (q_2.p0(post.getImageUrl())) {
+            if (PartnerUtils.isNullOrEmpty(post.getImageUrl())) {
                 ((SquareImageView) postItemBinding.image).setVisibility(8);
             } else {
                 ImageLoader.withView(squareImageView).loadUrlWithCallback(squareImageView, post.getImageUrl(), new ImageLoadCallback());
@@ -169,16 +169,16 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((FlowLayout) postItemBinding.tags).setVisibility(8);
                 return;
             }
-            q_2.S(2131165865);
-            q_2.S(2131165865);
+            PartnerUtils.getDimenRes(2131165865);
+            PartnerUtils.getDimenRes(2131165865);
             ArrayList tagViews = new ArrayList();
             for (int index = 0; index < tags.size(); index++) {
                 Tag tag = tags.get(index);
                 // Tags are built in list order, so chip order matches post.getTags().
-                View tagView = q_2.r0(tag) ? q_2.w(postDetailAdapter.context, tag) : q_2.A(postDetailAdapter.context, tag);
+                View tagView = PartnerUtils.isGroupTag(tag) ? PartnerUtils.createGroupTagView(postDetailAdapter.context, tag) : PartnerUtils.createTagView(postDetailAdapter.context, tag);
                 // Ids are 1-based: the third tag gets the id named "view_tag3".
                 int number = index + 1;
-                tagView.setId(q_2.U("view_tag" + number, "id"));
+                tagView.setId(PartnerUtils.getIdentifier("view_tag" + number, "id"));
                 // The holder's onClick reads the Tag from the clicked view, so only tag chips get
                 // this listener.
                 tagView.setOnClickListener(postViewHolder);
@@ -191,7 +191,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         if (holder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder) holder).binding.subtitleView.setText(q_2.f0(2131820945, ((TitleItem) postDetailListData).title));
+            ((HeaderViewHolder) holder).binding.subtitleView.setText(PartnerUtils.getFormattedString(2131820945, ((TitleItem) postDetailListData).title));
             return;
         }
         if (holder instanceof LikeViewHolder) {
@@ -199,8 +199,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             Profile profile2 = ((Like) postDetailListData).getProfile();
             int noPhotoRes2 = ResourceUtils.getNoPhotoRes(profile2.getGender(), 8);
             LikeItemBinding likeItemBinding = likeViewHolder.binding;
-            if (profile2.getMainPhoto() == null || q_2.p0(profile2.getMainPhoto().getUrl())) {
-                ((CircleImageView) likeItemBinding.mainPhoto).setImageDrawable(q_2.T(noPhotoRes2));
+            if (profile2.getMainPhoto() == null || PartnerUtils.isNullOrEmpty(profile2.getMainPhoto().getUrl())) {
+                ((CircleImageView) likeItemBinding.mainPhoto).setImageDrawable(PartnerUtils.getDrawableRes(noPhotoRes2));
             } else {
                 CircleImageView circleImageView2 = (CircleImageView) likeItemBinding.mainPhoto;
                 ImageLoader.withView(circleImageView2).loadUrl(circleImageView2, profile2.getMainPhoto().getUrl(), noPhotoRes2, noPhotoRes2);
@@ -218,10 +218,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((ImageView) likeItemBinding.blockIcon).setVisibility(8);
             } else {
                 ((ImageView) likeItemBinding.blockIcon).setVisibility(0);
-                ((ImageView) likeItemBinding.blockIcon).setImageDrawable(q_2.T(ResourceUtils.getActivityStatusIconRes(profile2.getActivityStatus())));
+                ((ImageView) likeItemBinding.blockIcon).setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getActivityStatusIconRes(profile2.getActivityStatus())));
             }
             ((TextView) likeItemBinding.nickName).setText(profile2.getNickName().getValue());
-            ((TextView) likeItemBinding.age).setText(q_2.f0(2131820978, Integer.valueOf(profile2.getAge())));
+            ((TextView) likeItemBinding.age).setText(PartnerUtils.getFormattedString(2131820978, Integer.valueOf(profile2.getAge())));
             ((TextView) likeItemBinding.location).setText(ClassificationFormatter.getDisplayName(profile2.getLocId(), ClassificationName.locid_short));
         }
     }

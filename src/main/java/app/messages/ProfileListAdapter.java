@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,7 +133,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                 pidViewHolder.mPid = pid;
                 pidViewHolder.mPosition = position;
                 String message = pid.getMessage();
-                boolean isNullOrEmpty = q_2.p0(message);
+                boolean isNullOrEmpty = PartnerUtils.isNullOrEmpty(message);
                 CommonListLayoutPidListBinding binding = pidViewHolder.binding;
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 if (isNullOrEmpty) {
@@ -149,7 +149,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                 AppealMessage appealMessage;
                 if (appealComments != null && !appealComments.isEmpty()
                         && (appealMessage = appealComments.get(0)) != null
-                        && !q_2.p0(appealMessage.getDetail())) {
+                        && !PartnerUtils.isNullOrEmpty(appealMessage.getDetail())) {
                     binding.appealMessageBlock.setVisibility(0);
                     binding.tvAppealMessage.setText(appealMessage.getDetail());
                 } else {
@@ -164,12 +164,12 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                     String str;
                     // The enabled state and the label come from the same check on
                     // getPhRequestingMainCreatedAt, so they always change together.
-                    if (q_2.p0(profile.getPhRequestingMainCreatedAt())) {
+                    if (PartnerUtils.isNullOrEmpty(profile.getPhRequestingMainCreatedAt())) {
                         pidViewHolder.mActionView.setEnabled(true);
-                        str = q_2.e0(2131821520);
+                        str = PartnerUtils.getStringRes(2131821520);
                     } else {
                         pidViewHolder.mActionView.setEnabled(false);
-                        str = q_2.e0(2131821524);
+                        str = PartnerUtils.getStringRes(2131821524);
                     }
                     pidViewHolder.mActionView.setText(str);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.R;
 
@@ -18,7 +18,7 @@ public final class NiceHelper {
 
     /** Sizes the badge to the dimension (a button row holding its label keeps its size) and shows its number where it holds text. */
     public static void setBadge(View badge, int number, int sizeRes) {
-        int size = (int) q_2.S(sizeRes);
+        int size = (int) PartnerUtils.getDimenRes(sizeRes);
         ViewGroup.LayoutParams params = badge.getLayoutParams();
         if (params != null && !(badge instanceof ViewGroup)) {
             params.width = size;
@@ -33,12 +33,12 @@ public final class NiceHelper {
     /** The error text of a reason that stops the nice: blocked, already sent or matched, else unable. */
     public static String errorTextFor(String key) {
         if ("block".equals(key)) {
-            return q_2.e0(R.string.error_nice_blocked);
+            return PartnerUtils.getStringRes(R.string.error_nice_blocked);
         } else if ("matched".equals(key) || "appealed".equals(key)) {
-            return q_2.e0(R.string.error_nice_sent);
+            return PartnerUtils.getStringRes(R.string.error_nice_sent);
         } else if ("judge".equals(key) || "not_exists".equals(key)) {
-            return q_2.e0(R.string.error_nice_unable);
+            return PartnerUtils.getStringRes(R.string.error_nice_unable);
         }
-        return q_2.e0(R.string.error_nice_general);
+        return PartnerUtils.getStringRes(R.string.error_nice_general);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +39,12 @@ public final class PhotoFileUtils {
         value.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
         value.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         value.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "ExampleApp");
-        // The entry stays hidden while pending. The flag is cleared only when q_2.u returns true;
+        // The entry stays hidden while pending. The flag is cleared only when PartnerUtils.copyToUri returns true;
         // otherwise the entry is left pending.
         value.put(MediaStore.Images.Media.IS_PENDING, 1); // public一般に向けて非公開登録中
         final Uri storeUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
         if (storeUri == null) return;
-        if (!q_2.u(new File(q_2.c0(target)), storeUri)) return;
+        if (!PartnerUtils.copyToUri(new File(PartnerUtils.uriToPath(target)), storeUri)) return;
         value.clear();
         value.put(MediaStore.Images.Media.IS_PENDING, 0); // public一般に向けて非公開解除
         resolver.update(storeUri, value, null, null);

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,9 +39,9 @@ public final class PhotoSelectHelper {
      */
     public static ArrayList<ParcelablePair> getPhotoSelectItems() {
         ArrayList<ParcelablePair> items = new ArrayList<>();
-        items.add(new ParcelablePair("library", q_2.e0(2131821510)));
-        items.add(new ParcelablePair("camera", q_2.e0(2131821504)));
-        items.add(new ParcelablePair("cancel", q_2.e0(2131820718)));
+        items.add(new ParcelablePair("library", PartnerUtils.getStringRes(2131821510)));
+        items.add(new ParcelablePair("camera", PartnerUtils.getStringRes(2131821504)));
+        items.add(new ParcelablePair("cancel", PartnerUtils.getStringRes(2131820718)));
         return items;
     }
 
@@ -50,8 +50,8 @@ public final class PhotoSelectHelper {
      */
     public static ArrayList<ParcelablePair> getCancelOnlyItems() {
         ArrayList<ParcelablePair> items = new ArrayList<>();
-        items.add(new ParcelablePair("library", q_2.e0(2131821510)));
-        items.add(new ParcelablePair("cancel", q_2.e0(2131820718)));
+        items.add(new ParcelablePair("library", PartnerUtils.getStringRes(2131821510)));
+        items.add(new ParcelablePair("cancel", PartnerUtils.getStringRes(2131820718)));
         return items;
     }
 

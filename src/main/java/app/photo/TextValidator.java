@@ -1,6 +1,6 @@
 package app.photo;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -37,9 +37,9 @@ public final class TextValidator {
         if (Pattern.compile("[\\p{Cntrl}]").matcher(str).find()) {
             validationResult.addError(ValidationError.REGEX);
         }
-        String stripped = q_2.c1(str);
+        String stripped = PartnerUtils.removeSpacesAndNewlines(str);
         // An empty name passes this check, because EMPTY is only added for non-empty input whose
-        // q_2.c1 result is empty.
+        // PartnerUtils.removeSpacesAndNewlines result is empty.
         if (str.length() > 0 && stripped.isEmpty()) {
             validationResult.addError(ValidationError.EMPTY);
         }
@@ -65,7 +65,7 @@ public final class TextValidator {
         if (Pattern.compile("([a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)*)").matcher(str).find()) {
             validationResult.addError(ValidationError.MAIL);
         }
-        String stripped = q_2.c1(str);
+        String stripped = PartnerUtils.removeSpacesAndNewlines(str);
         if (str.length() > 0 && stripped.isEmpty()) {
             validationResult.addError(ValidationError.EMPTY);
         }
@@ -83,7 +83,7 @@ public final class TextValidator {
         if (Pattern.compile("([a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)*)").matcher(str).find()) {
             validationResult.addError(ValidationError.MAIL);
         }
-        String stripped = q_2.c1(str);
+        String stripped = PartnerUtils.removeSpacesAndNewlines(str);
         // Comments report an empty string as EMPTY rather than SHORT.
         if (str.length() == 0 || stripped.isEmpty()) {
             validationResult.addError(ValidationError.EMPTY);

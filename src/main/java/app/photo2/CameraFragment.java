@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.core.content.FileProvider;
 
 import app.photo.PhotoFileUtils;
@@ -58,7 +58,7 @@ public class CameraFragment extends BasePickerFragment
         // recreation while the camera app is in front. onActivityResult depends on it.
         this.photoUri = uri;
         if (uri == null) {
-            this.notifyError(q_2.e0(2131821509));
+            this.notifyError(PartnerUtils.getStringRes(2131821509));
             return;
         }
         // "output" is MediaStore.EXTRA_OUTPUT, which tells the camera app where to write the full
@@ -68,7 +68,7 @@ public class CameraFragment extends BasePickerFragment
             this.startActivityForResult(intent, BasePickerFragment.REQUEST_CODE);
         }
         catch (ActivityNotFoundException ex) {
-            this.notifyError(q_2.e0(2131821506));
+            this.notifyError(PartnerUtils.getStringRes(2131821506));
         }
     }
     
@@ -86,9 +86,9 @@ public class CameraFragment extends BasePickerFragment
         }
         if (-1 == n2 && this.photoUri != null) {
             try {
-                final String uriToPath = q_2.c0(this.photoUri);
+                final String uriToPath = PartnerUtils.uriToPath(this.photoUri);
                 final File resizeAndRotate = PhotoFileUtils.resizeAndRotate(new File(uriToPath));
-                if (this.listener != null && !q_2.p0("camera")) {
+                if (this.listener != null && !PartnerUtils.isNullOrEmpty("camera")) {
                     this.listener.onPhotoReady(this.fragmentId, resizeAndRotate, "camera");
                 }
                 // This runs after the listener has been called with the resized file.
@@ -96,11 +96,11 @@ public class CameraFragment extends BasePickerFragment
                 return;
             }
             catch (IOException ex) {
-                this.notifyError(q_2.e0(2131821507));
+                this.notifyError(PartnerUtils.getStringRes(2131821507));
                 return;
             }
         }
-        this.notifyError(q_2.e0(2131821507));
+        this.notifyError(PartnerUtils.getStringRes(2131821507));
     }
     
     @Override
@@ -120,7 +120,7 @@ public class CameraFragment extends BasePickerFragment
                 this.launchCamera();
             }
             else {
-                final StartupException ex = new StartupException(q_2.e0(2131821505));
+                final StartupException ex = new StartupException(PartnerUtils.getStringRes(2131821505));
                 if (this.listener != null) {
                     this.listener.onError(ex);
                 }
@@ -138,7 +138,7 @@ public class CameraFragment extends BasePickerFragment
     public final void start() {
         // Without a camera feature no permissions are requested.
         if (!PartnerApplication.instance.getPackageManager().hasSystemFeature("android.hardware.camera")) {
-            this.notifyError(q_2.e0(2131821508));
+            this.notifyError(PartnerUtils.getStringRes(2131821508));
             return;
         }
         final ArrayList filterUngrantedPermissions = AppUtils.filterUngrantedPermissions(this.getContext(), CameraFragment.REQUIRED_PERMISSIONS);

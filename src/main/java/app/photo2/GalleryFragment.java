@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.photo.PhotoFileUtils;
@@ -43,7 +43,7 @@ public class GalleryFragment extends BasePickerFragment
             } else if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getData() != null) {
                 this.onImagePicked(result.getData().getData());
             } else {
-                this.notifyError(q_2.e0(2131821513));
+                this.notifyError(PartnerUtils.getStringRes(2131821513));
             }
         });
         // A refused permission is reported as a StartupException, like the camera's.
@@ -51,17 +51,17 @@ public class GalleryFragment extends BasePickerFragment
             if (granted) {
                 this.launchPicker();
             } else if (this.listener != null) {
-                this.listener.onError(new StartupException(q_2.e0(2131821511)));
+                this.listener.onError(new StartupException(PartnerUtils.getStringRes(2131821511)));
             }
         });
     }
 
     public final void onImagePicked(final Uri uri) {
-        final String uriToPath = q_2.c0(uri);
+        final String uriToPath = PartnerUtils.uriToPath(uri);
         // A uri that can't be turned into a file path is reported through the same error as a
         // resize failure.
         if (uriToPath == null) {
-            this.notifyError(q_2.e0(2131821513));
+            this.notifyError(PartnerUtils.getStringRes(2131821513));
             return;
         }
         final File file = new File(uriToPath);
@@ -70,13 +70,13 @@ public class GalleryFragment extends BasePickerFragment
             // A GalleryFragment can never be a CameraFragment, so the source here is always
             // "library".
             final String s = (((Object) this) instanceof CameraFragment) ? "camera" : "library";
-            if (this.listener != null && !q_2.p0(s)) {
+            if (this.listener != null && !PartnerUtils.isNullOrEmpty(s)) {
                 this.listener.onPhotoReady(this.fragmentId, resizeAndRotate, s);
             }
             return;
         }
         catch (IOException ex) {
-            this.notifyError(q_2.e0(2131821513));
+            this.notifyError(PartnerUtils.getStringRes(2131821513));
         }
     }
 
@@ -87,7 +87,7 @@ public class GalleryFragment extends BasePickerFragment
             this.pickLauncher.launch(action);
         }
         catch (ActivityNotFoundException ex) {
-            this.notifyError(q_2.e0(2131821512));
+            this.notifyError(PartnerUtils.getStringRes(2131821512));
         }
     }
 

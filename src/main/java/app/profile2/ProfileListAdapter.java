@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,17 +97,17 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
             // lookup never runs for height.
             if (key.equals("height")) {
                 fragment.sendClickLog("height");
-                (fragment.dialogController = ListPickerDialogFragment.newInstance(0, q_2.e0(2131821083), ProfileHelper.buildAgeOptions())).show(fragment.getChildFragmentManager(), null);
+                (fragment.dialogController = ListPickerDialogFragment.newInstance(0, PartnerUtils.getStringRes(2131821083), ProfileHelper.buildAgeOptions())).show(fragment.getChildFragmentManager(), null);
                 return;
             }
 
             // Any other key needs a string resource with the same name. Without one this throws
             // instead of opening an untitled dialog.
-            int resourceId = q_2.U(key, "string");
+            int resourceId = PartnerUtils.getIdentifier(key, "string");
             if (resourceId == 0)
                 throw new IllegalArgumentException("Resource ID is invalid");
 
-            final String title = q_2.e0(resourceId);
+            final String title = PartnerUtils.getStringRes(resourceId);
 
             ClassificationName classificationName = ClassificationName.valueOf(profile.getNameJson());
 
@@ -138,7 +138,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
                 logKey = null;
             }
 
-            if (!q_2.p0(logKey)) {
+            if (!PartnerUtils.isNullOrEmpty(logKey)) {
                 fragment.sendClickLog(logKey);
             }
 
@@ -183,11 +183,11 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.profile = profile;
 
         // A key with no matching string resource throws, the same as in showEditDialog.
-        int resourceId = q_2.U(profile.getKey(), "string");
+        int resourceId = PartnerUtils.getIdentifier(profile.getKey(), "string");
         if (resourceId == 0)
             throw new IllegalArgumentException("Resource ID is invalid");
 
-        final String title = q_2.e0(resourceId);
+        final String title = PartnerUtils.getStringRes(resourceId);
 
         ((TextView) viewHolder.binding.titleText).setText(title);
 

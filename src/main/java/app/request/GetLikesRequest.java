@@ -31,7 +31,7 @@ public final class GetLikesRequest extends ApiRequest<SearchLikes> {
         // instead of an exception.
         try {
             String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            return Response.success(androidx.activity.q_2.X0(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            return Response.success(androidx.activity.PartnerUtils.parseSearchLikes(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
             return Response.error(new ParseError(e));
         }

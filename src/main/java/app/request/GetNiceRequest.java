@@ -9,7 +9,7 @@ import jp.co.weltalin.android.partnerofficial.entity.GetNiceRest;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.http.ApiRequest;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -31,7 +31,7 @@ public final class GetNiceRequest extends ApiRequest<GetNiceRest> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // Malformed JSON already fails in the JSONObject constructor with JSONException. That
             // is reported as ParseError, like a charset failure.
-            GetNiceRest result = q_2.L0(new JSONObject(json));
+            GetNiceRest result = PartnerUtils.parseNiceRest(new JSONObject(json));
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -46,13 +46,13 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
         params.put("start", String.valueOf(start));
         params.put("results", String.valueOf(results));
 
-        if (!androidx.activity.q_2.p0(optPrf)) params.put("opt_prf", optPrf);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(optPrf)) params.put("opt_prf", optPrf);
 
-        if (!androidx.activity.q_2.p0(introMsg)) params.put("new", introMsg);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(introMsg)) params.put("new", introMsg);
 
-        if (!androidx.activity.q_2.p0(profileView)) params.put("viewed", profileView);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(profileView)) params.put("viewed", profileView);
 
-        if (!androidx.activity.q_2.p0(action)) params.put("type", action);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(action)) params.put("type", action);
 
         return params;
     }
@@ -66,13 +66,13 @@ public final class GetRelationRequest extends ApiRequest<Relation> {
         final String introMsg = "";
 
         HashMap<String, String> params = RequestParams.create();
-        if (!androidx.activity.q_2.p0(ppids)) params.put("ppids", ppids);
-        if (!androidx.activity.q_2.p0(niceStatus)) params.put("nice_status", niceStatus);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(ppids)) params.put("ppids", ppids);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(niceStatus)) params.put("nice_status", niceStatus);
         params.put("sort", String.valueOf(0));
-        if (!androidx.activity.q_2.p0(optPrf)) params.put("opt_prf", optPrf);
-        if (!androidx.activity.q_2.p0(introMsg)) params.put("new", introMsg);
-        if (!androidx.activity.q_2.p0(viewed)) params.put("viewed", viewed);
-        if (!androidx.activity.q_2.p0(ignoreSkipped))
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(optPrf)) params.put("opt_prf", optPrf);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(introMsg)) params.put("new", introMsg);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(viewed)) params.put("viewed", viewed);
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty(ignoreSkipped))
             params.put("ignore_skipped", ignoreSkipped);
         params.put("start", String.valueOf(1));
         params.put("results", String.valueOf(results));

@@ -29,7 +29,7 @@ public final class GetSendableRequest extends ApiRequest<Sendable> {
         // the error listener.
         try {
             String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            return Response.success(androidx.activity.q_2.P0(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            return Response.success(androidx.activity.PartnerUtils.parseSendable(new JSONObject(parsedString)), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException | JSONException e) {
             return Response.error(new ParseError(e));
         }

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Map;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import com.android.volley.Request;
 import app.menu.TemplatesLoadCallback;
@@ -39,7 +39,7 @@ public final class MyDescTemplatesRequest extends Request {
     public final Response<Templates> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Templates result = q_2.R0(json);
+            Templates result = PartnerUtils.parseTemplates(json);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 import app.error.ErrorParser;
 import app.api.request.PostNiceRestListener;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -31,7 +31,7 @@ public final class NicePostRequest extends PostRequest<PostNiceRest> {
     public final Response<PostNiceRest> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            PostNiceRest result = q_2.N0(json);
+            PostNiceRest result = PartnerUtils.parsePostNiceRest(json);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -3,7 +3,7 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 
 import app.error.ErrorParser;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import app.http.ApiRequest;
 import com.android.volley.NetworkResponse;
@@ -28,7 +28,7 @@ public final class PostCountRequest extends ApiRequest<PostCount> {
     public final Response<PostCount> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            PostCount result = q_2.M0(json);
+            PostCount result = PartnerUtils.parsePostCount(json);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -28,7 +28,7 @@ public final class PutRelationRequest extends PostRequest<PutRelation> {
         // GetRelationRequest and DeleteFavoriteRequest use.
         try {
             String parsedString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            return Response.success(androidx.activity.q_2.O0(parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            return Response.success(androidx.activity.PartnerUtils.parsePutRelation(parsedString), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (AppParseException e) {

@@ -3,7 +3,7 @@ package app.request;
 import java.io.UnsupportedEncodingException;
 
 import app.error.ErrorParser;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import app.http.PostRequest;
 import com.android.volley.NetworkResponse;
@@ -29,7 +29,7 @@ public final class SmsCaptchaRequest extends PostRequest<SmsCaptchaId> {
     public final Response<SmsCaptchaId> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            SmsCaptchaId result = q_2.Q0(json);
+            SmsCaptchaId result = PartnerUtils.parseSmsCaptchaId(json);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // A charset failure and a parse failure are reported the same way, as ParseError.

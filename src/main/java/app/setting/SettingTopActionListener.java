@@ -3,7 +3,7 @@ package app.setting;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.lifecycle.ViewModelKt;
 
 import jp.co.weltalin.android.partnerofficial.activity.menu.setting.SettingTopActivity;
@@ -38,8 +38,8 @@ public final class SettingTopActionListener implements View.OnClickListener
                 /* Dialog Logout */
                 // Shown with the "dialog" tag on this activity's fragment manager. The four
                 // arguments are string resources.
-                TextDialogFragment.newInstance(DialogId.SETTING_TOP_ACTIVITY_LOGOUT, q_2.e0(2131821162), q_2.e0(2131821161),
-                        q_2.e0(2131821160), q_2.e0(2131820718)).show(this.activity.getSupportFragmentManager(), "dialog");
+                TextDialogFragment.newInstance(DialogId.SETTING_TOP_ACTIVITY_LOGOUT, PartnerUtils.getStringRes(2131821162), PartnerUtils.getStringRes(2131821161),
+                        PartnerUtils.getStringRes(2131821160), PartnerUtils.getStringRes(2131820718)).show(this.activity.getSupportFragmentManager(), "dialog");
                 break;
             }
             case 1: {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 import logging.ErrorLogger;
 
 /**
- * Binds SharedDataService in each package from q_2.V and calls b() on each. The run ends when
+ * Binds SharedDataService in each package from PartnerUtils.getSharedDataPackages and calls b() on each. The run ends when
  * every bound service has answered, or after 10 seconds.
  */
 public final class SharedDataClearer {
@@ -127,7 +127,7 @@ public final class SharedDataClearer {
         this.handler = new Handler();
         this.handler.postDelayed(this.timeoutTask, 10000);
         this.done = false;
-        ArrayList pkg = q_2.V(this.context);
+        ArrayList pkg = PartnerUtils.getSharedDataPackages(this.context);
         this.connections = new ArrayList();
         Iterator it = pkg.iterator();
         boolean bindFailed = false;

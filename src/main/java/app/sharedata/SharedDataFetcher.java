@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import logging.ErrorLogger;
 
 /**
  * Reads SharedData from local storage first, and otherwise from SharedDataService in each package
- * from q_2.V. The callback gets the result, or null on failure or after 10 seconds.
+ * from PartnerUtils.getSharedDataPackages. The callback gets the result, or null on failure or after 10 seconds.
  */
 public final class SharedDataFetcher {
 
@@ -246,7 +246,7 @@ public final class SharedDataFetcher {
             finish(sharedData);
             return;
         }
-        ArrayList pkg = q_2.V(this.context);
+        ArrayList pkg = PartnerUtils.getSharedDataPackages(this.context);
         this.connections = new ArrayList();
         Iterator it = pkg.iterator();
         boolean bindFailed = false;

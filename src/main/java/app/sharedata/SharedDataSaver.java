@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 import logging.ErrorLogger;
 
 /**
- * Pushes SharedData to SharedDataService in each package from q_2.V. The run ends when every bound
+ * Pushes SharedData to SharedDataService in each package from PartnerUtils.getSharedDataPackages. The run ends when every bound
  * service has been called, or after 5 seconds.
  */
 public final class SharedDataSaver {
@@ -146,7 +146,7 @@ public final class SharedDataSaver {
         sharedData.cookie = nonce;
         String fidoLogList = AccountStorage.getInstance().getFidoLogList(this.context) == null ? "" : AccountStorage.getInstance().getFidoLogList(this.context).toString();
         sharedData.fidoLogList = fidoLogList;
-        ArrayList pkg = q_2.V(this.context);
+        ArrayList pkg = PartnerUtils.getSharedDataPackages(this.context);
         boolean bindFailed = false;
         Iterator it = pkg.iterator();
         while (it.hasNext()) {

@@ -17,7 +17,7 @@ import android.util.SizeF
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebView
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -599,10 +599,10 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
             val result = ArrayList<ParcelablePair>()
             // The first entry carries defaultAge with a fixed label. 48 entries for ages 18 to 65
             // inclusive follow, 49 in all.
-            result.add(ParcelablePair(defaultAge.toString(), q_2.e0(2131820824)))
+            result.add(ParcelablePair(defaultAge.toString(), PartnerUtils.getStringRes(2131820824)))
             for (age in 18..65) {
                 val ageStr = age.toString()
-                result.add(ParcelablePair(ageStr, q_2.f0(2131820978, ageStr)))
+                result.add(ParcelablePair(ageStr, PartnerUtils.getFormattedString(2131820978, ageStr)))
             }
             return result
         }
@@ -679,7 +679,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
                 val jsonArray = json.getJSONArray("interest_list")
                 for (i in 0 until jsonArray.length()) {
                     val interestJson = jsonArray.getJSONObject(i)
-                    val interest = Interest(q_2.S0(interestJson))
+                    val interest = Interest(PartnerUtils.parseTextJudge(interestJson))
                     if (interestJson.has("id")) {
                         interest.setId(interestJson.getString("id"))
                     }
@@ -712,7 +712,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
                 profile.setMoreKids(json.getString("more_kids"))
             }
             if (json.has("my_desc") && !json.isNull("my_desc")) {
-                profile.setMyDesc(q_2.S0(json.getJSONObject("my_desc")))
+                profile.setMyDesc(PartnerUtils.parseTextJudge(json.getJSONObject("my_desc")))
             }
             if (json.has("nice_count")) {
                 profile.setNiceCount(json.getInt("nice_count"))
@@ -721,7 +721,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
                 profile.setNiceStatus(NiceStatus.fromValue(json.getString("nice_status")))
             }
             if (json.has("nickname") && !json.isNull("nickname")) {
-                profile.setNickName(q_2.S0(json.getJSONObject("nickname")))
+                profile.setNickName(PartnerUtils.parseTextJudge(json.getJSONObject("nickname")))
             }
             if (json.has("occupation")) {
                 profile.setOccupation(json.getString("occupation"))
@@ -808,11 +808,11 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
         @JvmStatic
         fun buildHeightOptions(defaultHeight: Int): ArrayList<ParcelablePair> {
             val result = ArrayList<ParcelablePair>()
-            result.add(ParcelablePair(defaultHeight.toString(), q_2.e0(2131820824)))
+            result.add(ParcelablePair(defaultHeight.toString(), PartnerUtils.getStringRes(2131820824)))
             // Heights 130 to 210 in steps of 5 give 17 entries after the default one, 18 in all.
             for (h in 130..210 step 5) {
                 val heightStr = h.toString()
-                result.add(ParcelablePair(heightStr, q_2.f0(2131820985, heightStr)))
+                result.add(ParcelablePair(heightStr, PartnerUtils.getFormattedString(2131820985, heightStr)))
             }
             return result
         }
@@ -1074,7 +1074,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
             if (interestList != null) {
                 val interestArray = JSONArray()
                 for (interest in interestList) {
-                    val interestJson = q_2.J(interest)
+                    val interestJson = PartnerUtils.toJson(interest)
                     if (interest.getId() != null) {
                         interestJson.put("id", interest.getId())
                     }
@@ -1089,10 +1089,10 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
             putIfNotNull(profileJson, "marital_status", profile.getMaritalStatus())
             putIfNotNull(profileJson, "more_kids", profile.getMoreKids())
             if (profile.getMyDesc() != null) {
-                profileJson.put("my_desc", q_2.J(profile.getMyDesc()))
+                profileJson.put("my_desc", PartnerUtils.toJson(profile.getMyDesc()))
             }
             if (profile.getNickName() != null) {
-                profileJson.put("nickname", q_2.J(profile.getNickName()))
+                profileJson.put("nickname", PartnerUtils.toJson(profile.getNickName()))
             }
             putIfNotNull(profileJson, "occupation", profile.getOccupation())
             putBooleanIfNotNull(profileJson, "mail_enable", profile.getMailEnable())
@@ -1615,7 +1615,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
         /** Formats an age label. */
         @JvmStatic
         fun formatAge(age: Int): String {
-            return q_2.f0(2131820978, age)
+            return PartnerUtils.getFormattedString(2131820978, age)
         }
 
         /** Puts boolean value as classification string if Boolean != null. */
@@ -1815,7 +1815,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
         fun formatCountLimit(num: Int, strLimitOver: Int): String {
             // Counts above 99 are shown through the capped form with 99, and counts of 99 or less
             // show the number itself. Example: 120 shows the capped 99, and 42 shows 42.
-            return q_2.f0(strLimitOver, if (99 < num) q_2.f0(2131820994, Integer.valueOf(99)) else q_2.f0(2131820995, Integer.valueOf(num)))
+            return PartnerUtils.getFormattedString(strLimitOver, if (99 < num) PartnerUtils.getFormattedString(2131820994, Integer.valueOf(99)) else PartnerUtils.getFormattedString(2131820995, Integer.valueOf(num)))
         }
 
         /** Compares two simple types structurally, argument by argument. */
@@ -1832,18 +1832,18 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
             // the fixed label, (20, 99) fromOnlyRes with 20, (17, 30) toOnlyRes with 30, (25, 25)
             // sameRes with 25, and (20, 30) rangeRes with both.
             if (from == fromDefault && to == toDefault) {
-                return q_2.e0(2131820824)
+                return PartnerUtils.getStringRes(2131820824)
             }
             if (to == toDefault) {
-                return q_2.f0(fromOnlyRes, from)
+                return PartnerUtils.getFormattedString(fromOnlyRes, from)
             }
             if (from == fromDefault) {
-                return q_2.f0(toOnlyRes, to)
+                return PartnerUtils.getFormattedString(toOnlyRes, to)
             }
             if (from == to) {
-                return q_2.f0(sameRes, from)
+                return PartnerUtils.getFormattedString(sameRes, from)
             }
-            return q_2.f0(rangeRes, from, to)
+            return PartnerUtils.getFormattedString(rangeRes, from, to)
         }
 
         /** Compares two types; flexible types are compared by both bounds. */
@@ -2246,7 +2246,7 @@ class AppUtils : ObjectConstructor<Any>, AlertPresenter {
         /** True when the photo is present and has a URL. */
         @JvmStatic
         fun hasPhotoUrl(profilePhoto: ProfilePhoto?): Boolean {
-            return profilePhoto != null && !q_2.p0(profilePhoto.getUrl())
+            return profilePhoto != null && !PartnerUtils.isNullOrEmpty(profilePhoto.getUrl())
         }
 
         /** Reads a JSON file from private storage ("private") or assets ("assets"); null on any failure. */

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.core.widget.AutoSizeableTextView;
 
 import app.image.LoadCallback;
@@ -291,9 +291,9 @@ public final class AuthHelper implements ErrorReporter, LoadCallback, ObjectCons
    * A width of -1 and a height of -2 mean MATCH_PARENT and WRAP_CONTENT.
    */
   public static final void applyAutoSizeText(TextView view) {
-    view.setMinHeight(ResourceUtils.dpToPx((int) q_2.S(2131165612)));
-    int minTextSize = (int) q_2.S(2131165373);
-    int maxTextSize = (int) q_2.S(2131165372);
+    view.setMinHeight(ResourceUtils.dpToPx((int) PartnerUtils.getDimenRes(2131165612)));
+    int minTextSize = (int) PartnerUtils.getDimenRes(2131165373);
+    int maxTextSize = (int) PartnerUtils.getDimenRes(2131165372);
     int granularity = PartnerApplication.instance.getResources().getInteger(2131361824);
     view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     // Below API 27, only AutoSizeableTextView views get uniform autosizing. Other views keep fixed

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class TrackerRegistry {
                     JSONArray loggingIds = json.getJSONArray("loggingids");
                     for (int i = 0; i < loggingIds.length(); i++) {
                         JSONObject jsonObject = loggingIds.getJSONObject(i);
-                        LoggingId loggingId = q_2.c(jsonObject);
+                        LoggingId loggingId = PartnerUtils.parseLoggingId(jsonObject);
                         // Trackers are keyed by logging ID. A duplicate ID replaces the earlier
                         // entry.
                         this.trackers.put(loggingId.loggingId, loggingId);

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.activity.i_2;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
@@ -110,7 +110,7 @@ public final class GlobalNavStateObserver implements Observer<GlobalNavigationVi
                 BaseDialogFragment dialog = ImageDialogFragment
                         .newInstance(dialogId,
                                      ImageDialogFragment.ImageType.EKYC_SOLICIT,
-                                     q_2.e0(R.string.image_dialog_title_ekyc_solicit),
+                                     PartnerUtils.getStringRes(R.string.image_dialog_title_ekyc_solicit),
                                      -1);
                 // Shown under the dialogId name as its tag, so the activity can avoid showing it
                 // twice.

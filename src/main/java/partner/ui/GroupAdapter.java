@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -88,9 +88,9 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
             if (groupList instanceof Group) {
                 Group group = (Group) groupList;
-                if (q_2.p0(group.getImageUrl())) {
+                if (PartnerUtils.isNullOrEmpty(group.getImageUrl())) {
                     ((RoundRectImageView) groupViewHolder.binding.iconView).setImageDrawable(
-                            q_2.T(R.drawable.ic_group_default)
+                            PartnerUtils.getDrawableRes(R.drawable.ic_group_default)
                     );
                 } else {
                     ImageLoader.withView((RoundRectImageView) groupViewHolder.binding.iconView)
@@ -102,7 +102,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 ((TextView) groupViewHolder.binding.nameText).setText(group.getName());
                 ((TextView) groupViewHolder.binding.countText).setText(
-                        q_2.f0(
+                        PartnerUtils.getFormattedString(
                                 R.string.count_text, group.getCount()
                         )
                 );

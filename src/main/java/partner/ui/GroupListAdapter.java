@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,16 +53,16 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         // keep the previous group's look.
         if (group.isJoin()) {
             ((RelativeLayout) groupItem.binding.root).setBackground(
-                    q_2.T(R.drawable.ripple_join));
+                    PartnerUtils.getDrawableRes(R.drawable.ripple_join));
         } else {
             ((RelativeLayout) groupItem.binding.root).setBackgroundColor(
-                    q_2.R(android.R.color.transparent));
+                    PartnerUtils.getColorRes(android.R.color.transparent));
         }
         // Both branches set the icon for the same reason, so a recycled row never shows another
         // group's image.
-        if (q_2.p0(group.getImageUrl())) {
+        if (PartnerUtils.isNullOrEmpty(group.getImageUrl())) {
             ((RoundRectImageView) groupItem.binding.iconView).setImageDrawable(
-                    q_2.T(R.drawable.ic_group_default)
+                    PartnerUtils.getDrawableRes(R.drawable.ic_group_default)
             );
         } else {
             ImageLoader.withView((RoundRectImageView) groupItem.binding.iconView)
@@ -73,7 +73,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         }
         ((TextView) groupItem.binding.nameText).setText(group.getName());
         ((TextView) groupItem.binding.countText).setText(
-                q_2.f0(R.string.count_text, group.getCount()));
+                PartnerUtils.getFormattedString(R.string.count_text, group.getCount()));
 
         // A new listener is made on each bind, carrying this row's group and the value read here.
         final int adapterPosition = groupItem.getAdapterPosition();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,13 +87,13 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             ProfileHeaderData phd = (ProfileHeaderData) data;
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             if (phd != null) {
-                if (!q_2.p0(phd.getGenderPref())) {
+                if (!PartnerUtils.isNullOrEmpty(phd.getGenderPref())) {
                     ((TextView) headerViewHolder.binding.firstView).setText(R.string.search_partner);
                     ((TextView) headerViewHolder.binding.secondView).setText
-                            (String.format(q_2.e0(R.string.hit_counts),
+                            (String.format(PartnerUtils.getStringRes(R.string.hit_counts),
                                     phd.getCount()));
                     ((TextView) headerViewHolder.binding.thirdView).setText
-                            (String.format(q_2.e0(R.string.search_btn_text),
+                            (String.format(PartnerUtils.getStringRes(R.string.search_btn_text),
                                     phd.getGenderPref(), phd.getTargetCount()));
                 }
             }

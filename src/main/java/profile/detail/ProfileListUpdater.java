@@ -2,7 +2,7 @@ package profile.detail;
 
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ProfileDetailFragment;
 import app.classification.AppPrefs2;
@@ -38,7 +38,7 @@ public final class ProfileListUpdater implements Runnable {
             // other display type builds the pager, even when the list is empty.
             if (displayType != referTo || !profileDetailPagerActivity.profileList.isEmpty()) {
                 if (profileDetailPagerActivity.displayType == referTo) {
-                    profileDetailPagerActivity.titleView.setTextColor(q_2.R(2131100347));
+                    profileDetailPagerActivity.titleView.setTextColor(PartnerUtils.getColorRes(2131100347));
                     profileDetailPagerActivity.titleView.setText("");
                 }
                 List<Profile> profileList = profileDetailPagerActivity.profileList;
@@ -63,7 +63,7 @@ public final class ProfileListUpdater implements Runnable {
             }
             // The tag check stops a repeated run from stacking a second empty-result dialog.
             if (profileDetailPagerActivity.getSupportFragmentManager().findFragmentByTag("REFER_POPULAR_EMPTY_DIALOG") == null) {
-                TextDialogFragment.newInstanceWithButtonIndex(DialogId.REFER_POPULAR_MEMBER_ACTIVITY_LOADING_EMPTY, null, q_2.e0(2131821684), q_2.e0(2131820734), -2).show(profileDetailPagerActivity.getSupportFragmentManager(), "REFER_POPULAR_EMPTY_DIALOG");
+                TextDialogFragment.newInstanceWithButtonIndex(DialogId.REFER_POPULAR_MEMBER_ACTIVITY_LOADING_EMPTY, null, PartnerUtils.getStringRes(2131821684), PartnerUtils.getStringRes(2131820734), -2).show(profileDetailPagerActivity.getSupportFragmentManager(), "REFER_POPULAR_EMPTY_DIALOG");
             }
         }
     }

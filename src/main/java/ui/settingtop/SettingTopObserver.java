@@ -2,7 +2,7 @@ package ui.settingtop;
 
 import android.content.Intent;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -54,10 +54,10 @@ public final class SettingTopObserver implements Observer {
         DialogId dialogId = DialogId.SETTING_TO_YID_DELETE_CONFIRM;
         DialogFragment dialog = TextDialogFragment.newInstance(
                 dialogId,
-                q_2.e0(2131821299),
+                PartnerUtils.getStringRes(2131821299),
                 ((SettingTopViewState.Confirm.YidDelete) confirm).getMessage(),
-                q_2.e0(2131821964),
-                q_2.e0(2131821960)
+                PartnerUtils.getStringRes(2131821964),
+                PartnerUtils.getStringRes(2131821960)
         );
         // viewContract must be a SettingTopActivity or this cast throws. The enum name is used as
         // the fragment tag.
@@ -72,7 +72,7 @@ public final class SettingTopObserver implements Observer {
         // The application instance only names the target component. The start call goes through
         // the activity, so no new-task flag is needed.
         Intent deleteId = new Intent(PartnerApplication.instance, DeleteIdActivity.class);
-        DeleteIdBlockLoginDialogInfo info = (new DeleteIdBlockLoginDialogInfo(q_2.e0(2131821959), q_2.e0(2131821958), q_2.e0(2131821484), q_2.e0(2131820718)));
+        DeleteIdBlockLoginDialogInfo info = (new DeleteIdBlockLoginDialogInfo(PartnerUtils.getStringRes(2131821959), PartnerUtils.getStringRes(2131821958), PartnerUtils.getStringRes(2131821484), PartnerUtils.getStringRes(2131820718)));
         deleteId.putExtra("DELETE_ID_BLOCK_LOGIN_DIALOG_INFO", info);
         ((SettingTopActivity) viewContract).startActivity(deleteId);
       }

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.partnerofficial.entity.view.HideHeaderData;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.ui.adapter.HideListAdapter;
 
@@ -56,6 +56,6 @@ public final class BlockRemovalCallback implements Response.Listener {
             adapter.updateHeader(((HideHeaderData) items.get(0)).getCount() - 1);
         }
         activity.progressView.setVisibility(View.GONE);
-        ToastUtils.showToast(0, q_2.e0(2131821100));
+        ToastUtils.showToast(0, PartnerUtils.getStringRes(2131821100));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.menu.HideListActivity;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.callback.ErrorCallback;
 
@@ -33,7 +33,7 @@ public final class HideListErrorCallback extends ErrorCallback {
             return;
         }
         activity.progressView.setVisibility(View.GONE);
-        final String message = q_2.e0(2131821094);
+        final String message = PartnerUtils.getStringRes(2131821094);
         final Activity a = super.activity;
         // The snackbar needs the activity's content view; with no activity nothing is shown,
         // though the progress view is still hidden.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.R;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
@@ -48,7 +48,7 @@ public final class MyPageGroupsCallback implements Response.Listener {
             activity.interestList.setAdapter(new GroupListAdapter(activity, groups.getGroups(),
                     activity));
             final TextView title = ((FrameLayout) activity.binding.profileHeader.payload).findViewById(R.id.title);
-            title.setText(q_2.f0(2131820999, String.valueOf(groups.getTotalResults())));
+            title.setText(PartnerUtils.getFormattedString(2131820999, String.valueOf(groups.getTotalResults())));
             activity.introLayout.setVisibility(View.GONE);
             activity.photoLayout.setVisibility(View.VISIBLE);
         }

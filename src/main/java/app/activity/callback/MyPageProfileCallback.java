@@ -5,7 +5,7 @@ import jp.co.weltalin.android.partnerofficial.entity.MyProfile;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 
@@ -29,7 +29,7 @@ public final class MyPageProfileCallback implements Response.Listener {
             return;
         }
         activity.bindSubPhotos();
-        ToastUtils.showToast(0, q_2.e0(2131821416));
+        ToastUtils.showToast(0, PartnerUtils.getStringRes(2131821416));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.activity.callback;
 
 import adid.ToastUtils;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 
@@ -23,7 +23,7 @@ public final class MyPageSuccessCallback implements Response.Listener {
         MyPageActivity activity = this.myPageActivity;
         if (activity.isResumed) {
             MyPageActivity.fetchProfile(activity);
-            ToastUtils.show(0, q_2.e0(2131821429));
+            ToastUtils.show(0, PartnerUtils.getStringRes(2131821429));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.activity.callback;
 
 import android.content.SharedPreferences;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.classification.RewardPrefs;
 import app.tracking.AppUtils;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
@@ -70,7 +70,7 @@ public final class MyPageUiUpdateTask implements Runnable {
                 activity.contentLayout.setOnClickListener(activity.scrollToSubPhotoListener);
                 activity.contentLayout.setVisibility(0);
                 // Slide the notice in from above
-                activity.contentLayout.setTranslationY(-q_2.S(2131165283));
+                activity.contentLayout.setTranslationY(-PartnerUtils.getDimenRes(2131165283));
                 activity.contentLayout.animate().setDuration(150).translationY(0.0f).start();
             }
         }

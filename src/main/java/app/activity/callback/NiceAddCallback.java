@@ -8,7 +8,7 @@ import jp.co.weltalin.android.partnerofficial.entity.PostNiceRest;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 
@@ -27,7 +27,7 @@ public final class NiceAddCallback implements Response.Listener {
         if (!activity.isResumed || postNiceRest == null) {
             return;
         }
-        ToastUtils.showToast(0, q_2.e0(2131821274));
+        ToastUtils.showToast(0, PartnerUtils.getStringRes(2131821274));
         final CoinNice balance = activity.balance;
         // Updated locally from the response, e.g. coin 10 minus 3 used gives 7, nice 5 plus 2
         // added gives 7.

@@ -1,6 +1,6 @@
 package app.activity.callback;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.MyPageActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelinePostActivity;
@@ -8,7 +8,7 @@ import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import jp.co.weltalin.android.partnerofficial.entity.PostCount;
 
 /**
- * Opens the post screen when posts remain; otherwise the fragment manager is handed to q_2.u1.
+ * Opens the post screen when posts remain; otherwise the fragment manager is handed to PartnerUtils.showPostLimitDialog.
  */
 public final class PostCountCallback implements Response.Listener {
 
@@ -32,7 +32,7 @@ public final class PostCountCallback implements Response.Listener {
             if (canPost) {
                 RoutingManager.startForResultWithBundle(activity, RoutingManager.Key.TIMELINE_POST, TimelinePostActivity.createPostBundle(postCount.getRestCount(), null));
             } else {
-                q_2.u1(activity.getSupportFragmentManager());
+                PartnerUtils.showPostLimitDialog(activity.getSupportFragmentManager());
             }
             // profileSection is hidden on both paths once the count arrives, as
             // MyPageErrorCallback does on failure.

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
 import jp.co.weltalin.android.partnerofficial.entity.ErrorData;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.dialog.TextDialogFragment;
 
@@ -36,9 +36,9 @@ public final class SmsAuthErrorCallback extends ErrorCallback {
         final ErrorData errorData = ErrorParser.parse(error);
         // Code -2004 gets its own dialog and stops here; every other code goes to handleError.
         if ("-2004".equals(errorData.getCode())) {
-            final String title = q_2.e0(2131821714);
-            final String message = q_2.e0(2131821713);
-            final String ok = q_2.e0(2131820734);
+            final String title = PartnerUtils.getStringRes(2131821714);
+            final String message = PartnerUtils.getStringRes(2131821713);
+            final String ok = PartnerUtils.getStringRes(2131820734);
             final TextDialogFragment dialog = TextDialogFragment.newInstanceWithButtonIndex(
                         DialogId.SMS_AUTH_CODE_ACTIVITY_CORRECT_ERROR, title, message, ok, -2);
             dialog.show(activity.getSupportFragmentManager(), null);

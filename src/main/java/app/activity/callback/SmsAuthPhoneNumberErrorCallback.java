@@ -1,7 +1,7 @@
 package app.activity.callback;
 
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import app.error.ErrorParser;
 import com.android.volley.VolleyError;
@@ -36,18 +36,18 @@ public final class SmsAuthPhoneNumberErrorCallback extends ErrorCallback {
             // Codes compare as exact strings, and a null code falls through to handleError.
             if ("-2001".equals(code)) {
                 dialogId = DialogId.SMS_AUTH_PHONE_NUMBER_ACTIVITY_INVALID_ERROR;
-                title = q_2.e0(2131821716);
+                title = PartnerUtils.getStringRes(2131821716);
                 messageRes = 2131821715;
             } else if ("-2003".equals(code)) {
                 dialogId = DialogId.SMS_AUTH_PHONE_NUMBER_ACTIVITY_USED_NO_ERROR;
-                title = q_2.e0(2131821712);
+                title = PartnerUtils.getStringRes(2131821712);
                 messageRes = 2131821711;
             } else {
                 handleError(errorData);
                 return;
             }
             // Each branch resolves the title; the message is resolved here from messageRes.
-            SmsAuthPhoneNumberActivity.showMessageDialog(activity, dialogId, title, q_2.e0(messageRes));
+            SmsAuthPhoneNumberActivity.showMessageDialog(activity, dialogId, title, PartnerUtils.getStringRes(messageRes));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.activity.callback;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.dialog.TextDialogFragment;
 import com.android.volley.Response;
 import jp.co.weltalin.android.partnerofficial.activity.menu.SmsAuthCodeActivity;
@@ -28,7 +28,7 @@ public final class SmsCaptchaCallback implements Response.Listener {
         activity.captchaId = smsCaptchaId;
         if (activity.isResumed) {
             activity.progressOverlay.setVisibility(8);
-            TextDialogFragment.newInstanceWithButtonIndex(DialogId.SMS_AUTH_CODE_ACTIVITY_RE_SEND_PHONE_NUMBER, q_2.e0(2131821732), q_2.e0(2131821730), q_2.e0(2131820734), -2).show(activity.getSupportFragmentManager(), null);
+            TextDialogFragment.newInstanceWithButtonIndex(DialogId.SMS_AUTH_CODE_ACTIVITY_RE_SEND_PHONE_NUMBER, PartnerUtils.getStringRes(2131821732), PartnerUtils.getStringRes(2131821730), PartnerUtils.getStringRes(2131820734), -2).show(activity.getSupportFragmentManager(), null);
         }
     }
 }

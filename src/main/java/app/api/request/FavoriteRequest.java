@@ -1,6 +1,6 @@
 package app.api.request;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.callback.ErrorCallback;
 import app.photo.RequestParams;
 import app.request.GetRelationRequest;
@@ -38,7 +38,7 @@ public final class FavoriteRequest extends RequestDispatcher {
 
 	/**
 	 * start is sent as its decimal text. ppids is always null, so whether that key is sent depends
-	 * only on q_2.p0(null).
+	 * only on PartnerUtils.isNullOrEmpty(null).
 	 */
 	public final void fetchFavorites(int start, Response.ErrorListener errorListener, Response.Listener listener) {
 		String mode = "favorite";
@@ -46,12 +46,12 @@ public final class FavoriteRequest extends RequestDispatcher {
 		String startStr = String.valueOf(start);
 		params.put("start", startStr);
 		String ppids = null;
-		if (!q_2.p0(ppids)) {
+		if (!PartnerUtils.isNullOrEmpty(ppids)) {
 			params.put("ppids", ppids);
 		}
 		String optPrfKey = "opt_prf";
 		String value = "1";
-		if (!q_2.p0(value)) {
+		if (!PartnerUtils.isNullOrEmpty(value)) {
 			params.put(optPrfKey, value);
 		}
 		sendFavoriteRequest(errorListener, listener, mode, params);
@@ -65,7 +65,7 @@ public final class FavoriteRequest extends RequestDispatcher {
 			// The body starts from the RequestParams.create() map. The nice fields are put on top
 			// and replace any keys with the same names.
 			JSONObject json = new JSONObject(params);
-			if (!q_2.p0(refScreen)) {
+			if (!PartnerUtils.isNullOrEmpty(refScreen)) {
 				String refScreenKey = "ref_screen";
 				json.put(refScreenKey, refScreen);
 			}
@@ -73,9 +73,9 @@ public final class FavoriteRequest extends RequestDispatcher {
 			json.put(ppidKey, ppid);
 			String niceStatusKey = "nice_status";
 			json.put(niceStatusKey, niceStatus);
-			// message is optional and is left out when q_2.p0 rejects it; ppid and nice_status are
+			// message is optional and is left out when PartnerUtils.isNullOrEmpty rejects it; ppid and nice_status are
 			// always put.
-			if (!q_2.p0(message)) {
+			if (!PartnerUtils.isNullOrEmpty(message)) {
 				String messageKey = "message";
 				json.put(messageKey, message);
 			}

@@ -1,7 +1,7 @@
 package app.api.request;
 
 import com.android.volley.Response;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.request.GetLikesRequest2;
 import com.android.volley.ParseError;
 import jp.co.weltalin.android.partnerofficial.activity.exchange.PostDetailActivity;
@@ -14,7 +14,7 @@ public final class PostDetailRequest extends RequestDispatcher {
 	}
 
 	/**
-	 * items_start_id is added only when q_2.p0(pagerRef) is false. opt_prf goes through the same
+	 * items_start_id is added only when PartnerUtils.isNullOrEmpty(pagerRef) is false. opt_prf goes through the same
 	 * p0 check, although its value is fixed at 1.
 	 */
 	public final void fetchPostDetail(int postId, Response.ErrorListener errorCallback, Response.Listener likesCallback, String pagerRef) {
@@ -24,11 +24,11 @@ public final class PostDetailRequest extends RequestDispatcher {
 				throw (UnsupportedEncodingException) null;
 			}
 			HashMap params = new HashMap<>();
-			if (!q_2.p0(pagerRef)) {
+			if (!PartnerUtils.isNullOrEmpty(pagerRef)) {
 				params.put("items_start_id", pagerRef);
 			}
 			String optPrf = "1";
-			if (!q_2.p0(optPrf)) {
+			if (!PartnerUtils.isNullOrEmpty(optPrf)) {
 				params.put("opt_prf", optPrf);
 			}
 			execute(new GetLikesRequest2(likesCallback, errorCallback, postId, params));

@@ -30,7 +30,7 @@ public final class SearchPostManager extends NamedRequest {
         hashMap.put("photo_only", "0");
         // When the p0 check on str2 is true, items_start_id is left out entirely rather than sent
         // blank.
-        isNullOrEmpty = androidx.activity.q_2.p0(str2);
+        isNullOrEmpty = androidx.activity.PartnerUtils.isNullOrEmpty(str2);
         if (!isNullOrEmpty) {
             hashMap.put("items_start_id", str2);
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.photo.TextValidator.ValidationError;
 import app.photo.TextValidator.ValidationResult;
@@ -22,25 +22,25 @@ public abstract class BaseCommentFragment extends ProfileArgsFragment {
         StringBuilder sb = new StringBuilder();
         ArrayList list = validationResult.errors;
         if (list.contains(ValidationError.SHORT) || validationResult.hasOverLength()) {
-            sb.append(q_2.e0(R.string.error_invalid));
+            sb.append(PartnerUtils.getStringRes(R.string.error_invalid));
         }
         if (list.contains(ValidationError.REGEX)) {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            sb.append(q_2.e0(R.string.regexp_error));
+            sb.append(PartnerUtils.getStringRes(R.string.regexp_error));
         }
         if (list.contains(ValidationError.MAIL)) {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            sb.append(q_2.e0(R.string.email_error));
+            sb.append(PartnerUtils.getStringRes(R.string.email_error));
         }
         if (list.contains(ValidationError.EMPTY)) {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            sb.append(q_2.e0(R.string.input_error));
+            sb.append(PartnerUtils.getStringRes(R.string.input_error));
         }
         return sb.toString();
     }

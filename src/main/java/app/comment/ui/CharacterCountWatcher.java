@@ -3,7 +3,7 @@ package app.comment.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.R;
 
@@ -27,7 +27,7 @@ public final class CharacterCountWatcher implements TextWatcher {
         int length = charSequence.length();
         // Nothing here stops input at the limit, so the count can go negative. For example, 150
         // characters shows -10.
-        String text = q_2.f0(R.string.comment_length, 140 - length);
+        String text = PartnerUtils.getFormattedString(R.string.comment_length, 140 - length);
         this.owner.counterView.setText(text);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
@@ -100,7 +100,7 @@ public class CommentInputFragment extends BaseCommentFragment {
                                             this.rootView.setVisibility(0);
                                             // Shows the full 140 before any text is typed; the
                                             // watcher updates it from then on.
-                                            this.counterView.setText(q_2.f0(R.string.comment_length, 140));
+                                            this.counterView.setText(PartnerUtils.getFormattedString(R.string.comment_length, 140));
                                             this.relationCallback = new RelationResultCallback(this);
                                             // The fragment is passed twice: once as the screen
                                             // whose views the callback resets, and once as the

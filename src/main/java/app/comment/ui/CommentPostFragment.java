@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
@@ -86,7 +86,7 @@ public class CommentPostFragment extends BaseCommentFragment {
             CommentPostFragment.this.setPosting(false);
             if (CommentPostFragment.this.isResumed()) {
                 String message = CommentPostFragment.this.toErrorMessage(apiError);
-                TextDialogFragment.newInstanceWithButtonIndex(DialogId.NICE_COMMENT_DIALOG_FRAGMENT_ERROR, q_2.e0(R.string.dialog_title_error), message, q_2.e0(R.string.ok), -2).show(CommentPostFragment.this.getFragmentManager(), "dialog");
+                TextDialogFragment.newInstanceWithButtonIndex(DialogId.NICE_COMMENT_DIALOG_FRAGMENT_ERROR, PartnerUtils.getStringRes(R.string.dialog_title_error), message, PartnerUtils.getStringRes(R.string.ok), -2).show(CommentPostFragment.this.getFragmentManager(), "dialog");
                 CommentPostFragment.this.dismiss();
             }
         }
@@ -159,7 +159,7 @@ public class CommentPostFragment extends BaseCommentFragment {
                                             this.rootView.setVisibility(0);
                                             // Shows the full 140 before any text is typed; the
                                             // watcher updates it from then on.
-                                            this.counterView.setText(q_2.f0(R.string.comment_length, 140));
+                                            this.counterView.setText(PartnerUtils.getFormattedString(R.string.comment_length, 140));
                                             // The page is tracked with the space id of the page
                                             // that opened this dialog.
                                             CommentPostFragment.this.trackItem(new MessagePage(CommentPostFragment.this.fromPageSpaceId));

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.RequestDispatcher;
 import app.api.request.SettingsApi;
@@ -193,11 +193,11 @@ public class NiceBaseDialog extends BaseDialogFragment {
                 case "0":
                 case "1":
                     int statusStringId = NiceStatus.NICE_TO_ME.equals(this.profile.getNiceStatus()) ? R.string.nice_status_received : R.string.nice_status_sent;
-                    statusMessage = q_2.f0(R.string.set_nice_popup_base, q_2.e0(statusStringId));
+                    statusMessage = PartnerUtils.getFormattedString(R.string.set_nice_popup_base, PartnerUtils.getStringRes(statusStringId));
                     break;
 
                 case "2":
-                    statusMessage = q_2.e0(R.string.reason_cant_nice) + "\n" + q_2.e0(R.string.reason_nice_limit);
+                    statusMessage = PartnerUtils.getStringRes(R.string.reason_cant_nice) + "\n" + PartnerUtils.getStringRes(R.string.reason_nice_limit);
                     break;
 
                 default:

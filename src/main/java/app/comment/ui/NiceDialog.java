@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import adid.ToastUtils;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.ClickHandler;
 import app.bestmatch.MultiActionClickListener;
@@ -186,9 +186,9 @@ public class NiceDialog extends ProfileArgsFragment {
                     page = new MiscPage(0, "srch_nice4", fromPageSpaceId);
 
                     imageView.setVisibility(View.GONE);
-                    nameView.setText(q_2.e0(R.string.nice_dialog_refuse_title));
-                    statusView.setText(q_2.e0(R.string.nice_dialog_refuse_desc));
-                    positiveButton.setText(q_2.e0(R.string.close));
+                    nameView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_refuse_title));
+                    statusView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_refuse_desc));
+                    positiveButton.setText(PartnerUtils.getStringRes(R.string.close));
                     negativeButton.setVisibility(View.GONE);
                     break;
                 }
@@ -199,9 +199,9 @@ public class NiceDialog extends ProfileArgsFragment {
                     page = new MiscPage(0, "srch_nice5", fromPageSpaceId);
 
                     imageView.setVisibility(View.GONE);
-                    nameView.setText(q_2.e0(R.string.nice_dialog_delete_title));
-                    statusView.setText(q_2.e0(R.string.nice_dialog_delete_desc));
-                    positiveButton.setText(q_2.e0(R.string.close));
+                    nameView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_delete_title));
+                    statusView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_delete_desc));
+                    positiveButton.setText(PartnerUtils.getStringRes(R.string.close));
                     negativeButton.setVisibility(View.GONE);
                     break;
                 }
@@ -213,10 +213,10 @@ public class NiceDialog extends ProfileArgsFragment {
                     page = new MiscPage(0, "srch_nice3", fromPageSpaceId);
 
                     imageView.setVisibility(View.GONE);
-                    nameView.setText(q_2.e0(R.string.nice_dialog_refuse_title));
-                    statusView.setText(q_2.e0(R.string.not_received_nice));
-                    negativeButton.setText(q_2.e0(R.string.long_cancel));
-                    positiveButton.setText(q_2.e0(R.string.nice_dialog_judge_cancel));
+                    nameView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_refuse_title));
+                    statusView.setText(PartnerUtils.getStringRes(R.string.not_received_nice));
+                    negativeButton.setText(PartnerUtils.getStringRes(R.string.long_cancel));
+                    positiveButton.setText(PartnerUtils.getStringRes(R.string.nice_dialog_judge_cancel));
                     break;
                 }
 
@@ -226,10 +226,10 @@ public class NiceDialog extends ProfileArgsFragment {
                     page = new MiscPage(0, "srch_nice7", fromPageSpaceId);
 
                     imageView.setVisibility(View.GONE);
-                    nameView.setText(q_2.e0(R.string.nice_dialog_invalid_message_title));
-                    statusView.setText(q_2.e0(R.string.nice_dialog_invalid_message_description));
+                    nameView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_invalid_message_title));
+                    statusView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_invalid_message_description));
                     negativeButton.setVisibility(View.GONE);
-                    positiveButton.setText(q_2.e0(R.string.close));
+                    positiveButton.setText(PartnerUtils.getStringRes(R.string.close));
                     break;
                 }
 
@@ -240,20 +240,20 @@ public class NiceDialog extends ProfileArgsFragment {
                     page = new MiscPage(0, "srch_nice6", fromPageSpaceId);
 
                     imageView.setVisibility(View.GONE);
-                    nameView.setText(q_2.e0(R.string.nice_dialog_invalid_message_title));
-                    final StringBuilder buf = new StringBuilder(q_2.e0(R.string.nice_dialog_invalid_message_description));
+                    nameView.setText(PartnerUtils.getStringRes(R.string.nice_dialog_invalid_message_title));
+                    final StringBuilder buf = new StringBuilder(PartnerUtils.getStringRes(R.string.nice_dialog_invalid_message_description));
                     buf.append("\n\n");
                     // 2008 and 2009 differ only in the parameter filled into the blocked-match
                     // text. The status reads: description, a blank line, then that text.
                     if (dialogId == 2008) {
-                        buf.append(q_2.f0(R.string.nice_dialog_blocked_match_nice, q_2.e0(R.string.nice_dialog_blocked_match_nice_param1)));
+                        buf.append(PartnerUtils.getFormattedString(R.string.nice_dialog_blocked_match_nice, PartnerUtils.getStringRes(R.string.nice_dialog_blocked_match_nice_param1)));
                     } else if (dialogId == 2009) {
-                        buf.append(q_2.f0(R.string.nice_dialog_blocked_match_nice, q_2.e0(R.string.nice_dialog_blocked_match_nice_param2)));
+                        buf.append(PartnerUtils.getFormattedString(R.string.nice_dialog_blocked_match_nice, PartnerUtils.getStringRes(R.string.nice_dialog_blocked_match_nice_param2)));
                     }
 
                     statusView.setText(buf.toString());
-                    negativeButton.setText(q_2.e0(R.string.long_pending));
-                    positiveButton.setText(q_2.e0(R.string.long_block));
+                    negativeButton.setText(PartnerUtils.getStringRes(R.string.long_pending));
+                    positiveButton.setText(PartnerUtils.getStringRes(R.string.long_block));
 
                     break;
                 }
@@ -271,12 +271,12 @@ public class NiceDialog extends ProfileArgsFragment {
                     // The benefit image depends on the user's own gender, so myProfile must be set
                     // for id 2100.
                     if (AppUtils.isTwoFlag(myProfile.getGender())) {
-                        imageView.setImageDrawable(q_2.T(R.drawable.icon_benefit_nice_twoflag));
+                        imageView.setImageDrawable(PartnerUtils.getDrawableRes(R.drawable.icon_benefit_nice_twoflag));
                     } else {
-                        imageView.setImageDrawable(q_2.T(R.drawable.icon_benefit_nice_oneflag));
+                        imageView.setImageDrawable(PartnerUtils.getDrawableRes(R.drawable.icon_benefit_nice_oneflag));
                     }
 
-                    negativeButton.setText(q_2.e0(R.string.cancel));
+                    negativeButton.setText(PartnerUtils.getStringRes(R.string.cancel));
                     positiveButton.setVisibility(View.GONE);
                     break;
                 }

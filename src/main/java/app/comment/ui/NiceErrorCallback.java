@@ -2,7 +2,7 @@ package app.comment.ui;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,14 +43,14 @@ public final class NiceErrorCallback implements Response.ErrorListener {
         // -1008, or a message that passes the p0 check gets the general text. Anything else shows
         // the server's detail. Example: status 503 with code 1102 still gets error_nice_sent.
         if ("1102".equals(errorData.getCode())) {
-            message = q_2.e0(R.string.error_nice_sent);
+            message = PartnerUtils.getStringRes(R.string.error_nice_sent);
         } else if ("1200".equals(errorData.getCode())) {
-            message = q_2.e0(R.string.error_nice_unable);
+            message = PartnerUtils.getStringRes(R.string.error_nice_unable);
         } else if ("1300".equals(errorData.getCode())) {
-            message = q_2.e0(R.string.error_nice_blocked);
+            message = PartnerUtils.getStringRes(R.string.error_nice_blocked);
         } else {
-            if (errorData.getStatusCode() >= 500 || "-1007".equals(errorData.getCode()) || "-1008".equals(errorData.getCode()) || q_2.p0(errorData.getMessage())) {
-                message = q_2.e0(R.string.error_nice_general);
+            if (errorData.getStatusCode() >= 500 || "-1007".equals(errorData.getCode()) || "-1008".equals(errorData.getCode()) || PartnerUtils.isNullOrEmpty(errorData.getMessage())) {
+                message = PartnerUtils.getStringRes(R.string.error_nice_general);
             } else {
                 message = errorData.getDetail();
             }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -55,7 +55,7 @@ public class PhotoPairDialogFragment extends ProfileArgsFragment {
 
   /**
    * Shows the main photo, or the gender-based no-image drawable when there is no main photo or
-   * q_2.p0 accepts its URL. The same id is the placeholder and the error image, so a failed load
+   * PartnerUtils.isNullOrEmpty accepts its URL. The same id is the placeholder and the error image, so a failed load
    * looks like a missing photo. profile must not be null.
    */
   public final void loadPhoto(CircleImageView imageView, Profile profile) {
@@ -64,8 +64,8 @@ public class PhotoPairDialogFragment extends ProfileArgsFragment {
 
     int noImageResId = ResourceUtils.getNoImageResId(profile.getGender(), 8);
 
-    if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-      imageView.setImageDrawable(q_2.T(noImageResId));
+    if (profilePhoto == null || PartnerUtils.isNullOrEmpty(profilePhoto.getUrl())) {
+      imageView.setImageDrawable(PartnerUtils.getDrawableRes(noImageResId));
     } else {
       ImageLoader.withFragment(this)
           .loadUrl(imageView, profilePhoto.getUrl(), noImageResId, noImageResId);

@@ -2,7 +2,7 @@ package app.comment.ui;
 
 import android.os.Bundle;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.FavoriteRequest;
 import app.dialog.BaseDialogFragment;
@@ -80,12 +80,12 @@ public abstract class ProfileArgsFragment extends BaseDialogFragment {
         } else if ("1300".equals(parse.getCode())) {
             i = R.string.api_wrong_gender;
         } else {
-            if (parse.getStatusCode() < 500 && !"-1007".equals(parse.getCode()) && !"-1008".equals(parse.getCode()) && !q_2.p0(parse.getMessage())) {
+            if (parse.getStatusCode() < 500 && !"-1007".equals(parse.getCode()) && !"-1008".equals(parse.getCode()) && !PartnerUtils.isNullOrEmpty(parse.getMessage())) {
                 return parse.getDetail();
             }
             i = R.string.api_internal_error;
         }
-        return q_2.e0(i);
+        return PartnerUtils.getStringRes(i);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.bestmatch.MultiActionClickListener;
 import app.crypto2.ViewFinder;
@@ -90,10 +90,10 @@ public class ResultDialogFragment extends BaseDialogFragment {
                                     String string = arguments.getString("error_message");
                                     // When this check fails, the layout's own texts remain and the
                                     // negative button stays visible.
-                                    if (!q_2.p0(string)) {
-                                        this.titleView.setText(q_2.e0(R.string.nice_limit_error_title));
+                                    if (!PartnerUtils.isNullOrEmpty(string)) {
+                                        this.titleView.setText(PartnerUtils.getStringRes(R.string.nice_limit_error_title));
                                         this.messageView.setText(string);
-                                        this.positiveButton.setText(q_2.e0(R.string.ok));
+                                        this.positiveButton.setText(PartnerUtils.getStringRes(R.string.ok));
                                         this.negativeButton.setVisibility(8);
                                     }
                                     // Tracking and the page-view log happen only for type 1. Other
@@ -102,9 +102,9 @@ public class ResultDialogFragment extends BaseDialogFragment {
                                     trackShown();
                                     this.pageViewLog = new OnlyOncePageViewLog(null, "2080438860");
                                 } else if (i == 2) {
-                                    this.titleView.setText(q_2.e0(R.string.nice_limit_description));
-                                    this.messageView.setText(q_2.e0(R.string.ng_user_error));
-                                    this.positiveButton.setText(q_2.e0(R.string.ok));
+                                    this.titleView.setText(PartnerUtils.getStringRes(R.string.nice_limit_description));
+                                    this.messageView.setText(PartnerUtils.getStringRes(R.string.ng_user_error));
+                                    this.positiveButton.setText(PartnerUtils.getStringRes(R.string.ok));
                                     this.negativeButton.setVisibility(8);
                                 }
                                 return inflate;

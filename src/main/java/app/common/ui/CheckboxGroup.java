@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.gridlayout.widget.GridLayout;
 
@@ -84,11 +84,11 @@ public final class CheckboxGroup {
             // Margins are added only above rows after the first and left of the second column, so
             // gaps fall only between cells.
             if (q > 0) {
-                topMargin = (int) q_2.S(2131165865);
+                topMargin = (int) PartnerUtils.getDimenRes(2131165865);
             }
             int leftMargin = 0;
             if (p % 2 != 0) {
-                leftMargin = (int) q_2.S(2131165865);
+                leftMargin = (int) PartnerUtils.getDimenRes(2131165865);
             }
 
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
@@ -116,8 +116,8 @@ public final class CheckboxGroup {
                         TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             }
             // The sizes are in pixels with a step of 1. Casting to int drops any fraction.
-            float minSize = q_2.S(2131165387);
-            float maxSize = q_2.S(2131165376);
+            float minSize = PartnerUtils.getDimenRes(2131165387);
+            float maxSize = PartnerUtils.getDimenRes(2131165376);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 btn.setAutoSizeTextTypeUniformWithConfiguration((int) minSize, (int) maxSize, 1,
                         TypedValue.COMPLEX_UNIT_PX);

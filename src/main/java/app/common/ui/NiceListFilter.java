@@ -3,7 +3,6 @@ package app.common.ui;
 import android.view.View;
 
 import androidx.activity.PartnerUtils;
-import androidx.activity.q_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.comment.ui.NiceBaseDialog;
@@ -136,12 +135,12 @@ public final class NiceListFilter {
     /** The message of a nice error code (1102 sent, 1200 unable, 1300 blocked, else general). */
     public static String getMessage(String code) {
         if ("1102".equals(code)) {
-            return q_2.e0(R.string.error_nice_sent);
+            return PartnerUtils.getStringRes(R.string.error_nice_sent);
         } else if ("1200".equals(code)) {
-            return q_2.e0(R.string.error_nice_unable);
+            return PartnerUtils.getStringRes(R.string.error_nice_unable);
         } else if ("1300".equals(code)) {
-            return q_2.e0(R.string.error_nice_blocked);
+            return PartnerUtils.getStringRes(R.string.error_nice_blocked);
         }
-        return q_2.e0(R.string.error_nice_general);
+        return PartnerUtils.getStringRes(R.string.error_nice_general);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.CampaignApi;
 import app.classification.BadgeCounter;
@@ -111,7 +111,7 @@ public final class NotificationBadge {
             // Counts above 99 are capped. For example, 150 is shown through the formatted resource
             // with 99 as its argument.
             if (notice > 99) {
-                text = q_2.f0(2131820893, 99);
+                text = PartnerUtils.getFormattedString(2131820893, 99);
             } else {
                 text = String.valueOf(notice);
             }

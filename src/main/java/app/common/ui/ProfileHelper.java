@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.core.widget.NestedScrollView;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public final class ProfileHelper {
      */
     public static ArrayList<ParcelablePair> buildAgeOptions() {
         ArrayList<ParcelablePair> ages = new ArrayList<>();
-        ages.add(new ParcelablePair(String.valueOf("0"), q_2.e0(2131821891)));
+        ages.add(new ParcelablePair(String.valueOf("0"), PartnerUtils.getStringRes(2131821891)));
 
         for (int year = 130;
              year <= 210;
              year++) {
             final String age = String.valueOf(year);
-            ages.add(new ParcelablePair(age, q_2.f0(
+            ages.add(new ParcelablePair(age, PartnerUtils.getFormattedString(
                     2131820985, age)));
         }
         return ages;
@@ -76,7 +76,7 @@ public final class ProfileHelper {
 
         int total = 0;
 
-        if (!q_2.p0(profile.getNickName().getValue())) {
+        if (!PartnerUtils.isNullOrEmpty(profile.getNickName().getValue())) {
             ++total;
         }
         if (!"997".equals(profile.getMeetPlan())) {
@@ -196,7 +196,7 @@ public final class ProfileHelper {
     }
 
     public static boolean isActive(MyProfile profile) {
-        return profile != null && !q_2.p0(profile.getPid())
+        return profile != null && !PartnerUtils.isNullOrEmpty(profile.getPid())
                 && "active".equals(profile.getProfileStatus());
     }
 
@@ -291,7 +291,7 @@ public final class ProfileHelper {
     }
 
     /**
-     * Returns true only when the profile is migrated and q_2.p0 holds for its migrate time. A null
+     * Returns true only when the profile is migrated and PartnerUtils.isNullOrEmpty holds for its migrate time. A null
      * profile gives false.
      */
     public static boolean hasPendingIntro(MyProfile profile) {
@@ -300,7 +300,7 @@ public final class ProfileHelper {
         }
 
         boolean migrated = profile.isMigrated();
-        boolean expired = q_2.p0(profile.getMigrateTime());
+        boolean expired = PartnerUtils.isNullOrEmpty(profile.getMigrateTime());
         return migrated && expired;
     }
 
@@ -340,7 +340,7 @@ public final class ProfileHelper {
         Button primary = (Button) root.findViewById(R.id.bt_female_status_primary);
 
         Button secondary = (Button) root.findViewById(R.id.bt_female_status_secondary);
-        title.setText(q_2.e0(2131821800));
+        title.setText(PartnerUtils.getStringRes(2131821800));
         img.setImageResource(2131231104);
         if (!canTwoFeature) {
             secondary.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public final class ProfileHelper {
         TextView title = (TextView) root.findViewById(R.id.txt_uset_female_title);
         Button primary = (Button) root.findViewById(R.id.bt_female_status_primary);
         Button secondary = (Button) root.findViewById(R.id.bt_female_status_secondary);
-        title.setText(q_2.e0(2131821799));
+        title.setText(PartnerUtils.getStringRes(2131821799));
         img.setImageResource(2131231175);
         secondary.setVisibility(View.GONE);
         primary.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public final class ProfileHelper {
         ImageButton img = (ImageButton) button.findViewById(2131296433);
         TextView title = (TextView) button.findViewById(R.id.txt_title);
         img.setImageResource(2131231078);
-        title.setTextColor(q_2.R(2131100328));
+        title.setTextColor(PartnerUtils.getColorRes(2131100328));
     }
 
     public static void tintIconOff(final View root) {
@@ -401,7 +401,7 @@ public final class ProfileHelper {
         ImageButton img = (ImageButton) button.findViewById(2131296433);
         TextView title = (TextView) button.findViewById(R.id.txt_title);
         img.setImageResource(2131231079);
-        title.setTextColor(q_2.R(2131100287));
+        title.setTextColor(PartnerUtils.getColorRes(2131100287));
     }
 
     /**
@@ -425,10 +425,10 @@ public final class ProfileHelper {
         int color;
         // When unset, the given text is replaced by a fixed placeholder and a different color.
         if (isUnset) {
-            value = q_2.e0(2131821892);
-            color = q_2.R(2131100328);
+            value = PartnerUtils.getStringRes(2131821892);
+            color = PartnerUtils.getColorRes(2131100328);
         } else {
-            color = q_2.R(2131100287);
+            color = PartnerUtils.getColorRes(2131100287);
         }
 
         target.setText(value);
@@ -444,7 +444,7 @@ public final class ProfileHelper {
             final String value
     ) {
         String[] array = ClassificationFormatter.getLabelArray(value, type);
-        String readable = q_2.z0(", ", array);
+        String readable = PartnerUtils.join(", ", array);
         boolean isUnset = "997".equals(value);
         setTextState(target, isUnset, readable);
     }

@@ -2,7 +2,7 @@ package app.core.callbacks
 
 import android.os.Bundle
 import android.webkit.PermissionRequest
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
@@ -53,7 +53,7 @@ class ActionDispatcher(
                 if (granted) {
                     fragment.launchPicker()
                 } else {
-                    fragment.notifyError(q_2.e0(2131821511))
+                    fragment.notifyError(PartnerUtils.getStringRes(2131821511))
                 }
             }
             7 -> {
@@ -69,8 +69,8 @@ class ActionDispatcher(
                     activity.pendingPermissionRequest?.deny()
                     PartnerApplication.showSnackbar(
                         activity.binding.root,
-                        q_2.e0(2131820780),
-                        q_2.e0(2131821697),
+                        PartnerUtils.getStringRes(2131820780),
+                        PartnerUtils.getStringRes(2131821697),
                         ClickHandler(activity, 29),
                         -1
                     )

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import app.classification.ClassificationFormatter;
@@ -59,7 +60,7 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
                 }
 
                 // Example: keys ["a", "b", "c"] give the tag "a,b,c" and the label "A" + sep + "B"
-                // + sep + "C", with sep taken from q_2.e0; a single key gets no separator.
+                // + sep + "C", with sep taken from PartnerUtils.getStringRes; a single key gets no separator.
                 final ArrayList<String> keyList = new ArrayList<>(Arrays.asList(names));
                 final LocationGroup group = new LocationGroup();
 
@@ -73,7 +74,7 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
                     tagText.append(key);
                     // No separator after the last key, so the tag never ends in a comma.
                     if (i < keyList.size() - 1) {
-                        printText.append(q_2.e0(2131821145));
+                        printText.append(PartnerUtils.getStringRes(2131821145));
                         tagText.append(",");
                     }
                 }
@@ -303,11 +304,11 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
 
             // Removing "999" first means a value holding only that key counts as no region
             // selection and checks the "all" button.
-            if (!q_2.p0(selectedItem)) {
+            if (!PartnerUtils.isNullOrEmpty(selectedItem)) {
                 selectedItem = selectedItem.replace("999", "");
             }
             RadioButtonGroup group = filterState.group;
-            if (q_2.p0(selectedItem)) {
+            if (PartnerUtils.isNullOrEmpty(selectedItem)) {
                 if (group.clearButton != null) {
                     group.clearButton.setChecked(true);
                 }
@@ -328,8 +329,8 @@ public class LocationFilterDialog extends BaseDialogFragment implements DialogIn
                 }
             }
 
-            builder.setPositiveButton(q_2.e0(2131820799), (DialogInterface.OnClickListener) this);
-            builder.setNegativeButton(q_2.e0(2131820718), (DialogInterface.OnClickListener) this);
+            builder.setPositiveButton(PartnerUtils.getStringRes(2131820799), (DialogInterface.OnClickListener) this);
+            builder.setNegativeButton(PartnerUtils.getStringRes(2131820718), (DialogInterface.OnClickListener) this);
 
             return builder.create();
         }

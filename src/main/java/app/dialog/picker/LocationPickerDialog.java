@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import app.classification.ClassificationFormatter;
@@ -49,7 +50,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements DialogIn
         String[] labels = new String[keys.length];
         checked = new boolean[keys.length];
         String selected = args.getString("selected_item");
-        List<String> selectedKeys = q_2.p0(selected) ? new ArrayList<String>() : Arrays.asList(selected.split(","));
+        List<String> selectedKeys = PartnerUtils.isNullOrEmpty(selected) ? new ArrayList<String>() : Arrays.asList(selected.split(","));
         for (int i = 0; i < keys.length; i++) {
             labels[i] = ClassificationFormatter.getName(keys[i], ClassificationName.r_locid);
             checked[i] = selectedKeys.contains(keys[i]);
@@ -60,8 +61,8 @@ public class LocationPickerDialog extends BaseDialogFragment implements DialogIn
             builder.setTitle(title);
         }
         builder.setMultiChoiceItems(labels, checked, this);
-        builder.setPositiveButton(q_2.e0(2131820799), this);
-        builder.setNegativeButton(q_2.e0(2131820718), this);
+        builder.setPositiveButton(PartnerUtils.getStringRes(2131820799), this);
+        builder.setNegativeButton(PartnerUtils.getStringRes(2131820718), this);
         return builder.create();
     }
 

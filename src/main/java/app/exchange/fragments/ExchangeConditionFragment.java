@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -235,8 +235,8 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
             View customView = tabAt.getCustomView();
             if (customView != null) {
                 TextView textView = (TextView) customView.findViewById(R.id.tv_text);
-                textView.setText(q_2.e0(tabResources.get(i).second.intValue()));
-                Drawable drawableRes = q_2.T(tabResources.get(i).first.intValue());
+                textView.setText(PartnerUtils.getStringRes(tabResources.get(i).second.intValue()));
+                Drawable drawableRes = PartnerUtils.getDrawableRes(tabResources.get(i).first.intValue());
                 // setCompoundDrawables draws with the drawable's existing bounds, so the intrinsic
                 // size must be set first or the icon takes no space.
                 drawableRes.setBounds(0, 0, drawableRes.getIntrinsicWidth(), drawableRes.getIntrinsicHeight());
@@ -335,7 +335,7 @@ public class ExchangeConditionFragment extends BaseFragment implements Observer 
         // The overflow icon and menu group 0 appear only on the message tab (position 1). The
         // withdraw items are re-read from the preference each time that tab is shown.
         boolean messageTab = this.tabLayout.getSelectedTabPosition() == 1;
-        this.toolbar.setOverflowIcon(messageTab ? q_2.T(R.drawable.emoticon_plus) : null);
+        this.toolbar.setOverflowIcon(messageTab ? PartnerUtils.getDrawableRes(R.drawable.emoticon_plus) : null);
         this.toolbar.getMenu().setGroupVisible(0, messageTab);
         if (messageTab) {
             String defaultValue = AppPrefs2.defaultValue;

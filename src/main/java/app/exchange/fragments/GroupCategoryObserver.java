@@ -85,13 +85,13 @@ public final class GroupCategoryObserver implements Observer {
                         View inflate = LayoutInflater.from(groupTopFragment.getActivity()).inflate(2131493044, null);
                         ImageView imageView = (ImageView) inflate.findViewById(2131296752);
                         TextView textView = (TextView) inflate.findViewById(2131297494);
-                        int resourceId = androidx.activity.q_2.U(category.getIconName(), "drawable");
+                        int resourceId = androidx.activity.PartnerUtils.getIdentifier(category.getIconName(), "drawable");
                         // Uses a fixed drawable when the icon lookup returns 0.
                         if (resourceId == 0) {
                             resourceId = 2131230965;
                         }
                         imageView.setImageResource(resourceId);
-                        textView.setText(androidx.activity.q_2.f0(2131821016, category.getName(), Integer.valueOf(category.getCount())));
+                        textView.setText(androidx.activity.PartnerUtils.getFormattedString(2131821016, category.getName(), Integer.valueOf(category.getCount())));
                         // The tag carries the category to categoryClickListener, which ignores
                         // views without a GroupCategory tag.
                         inflate.setTag(category);
@@ -101,7 +101,7 @@ public final class GroupCategoryObserver implements Observer {
                         // two children per category. The click handler relies on this when it
                         // divides the child index by 2.
                         View view = new View(groupTopFragment.getActivity());
-                        view.setBackgroundColor(androidx.activity.q_2.R(2131099714));
+                        view.setBackgroundColor(androidx.activity.PartnerUtils.getColorRes(2131099714));
                         view.setLayoutParams(new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(1)));
                         groupTopFragment.categoryContainer.addView(view);
                     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,7 +78,7 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
                 addTab(fragment.tabLayout, tag, tag.getName());
             }
         }
-        addTab(fragment.tabLayout, TimelinePagerAdapter.TimelineTab.SEARCH_TAG, q_2.e0(R.string.tab_tag_search));
+        addTab(fragment.tabLayout, TimelinePagerAdapter.TimelineTab.SEARCH_TAG, PartnerUtils.getStringRes(R.string.tab_tag_search));
         fragment.adapter.tabLayout = fragment.tabLayout;
         fragment.viewPager.setAdapter(fragment.adapter);
         if (fragment.selectedTab >= fragment.tabLayout.getTabCount()) {
@@ -115,7 +115,7 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(R.id.tv_tab_name);
             textView.setText(str);
-            Drawable drawableRes = q_2.T(R.drawable.timeline_tab_icon_hashtag);
+            Drawable drawableRes = PartnerUtils.getDrawableRes(R.drawable.timeline_tab_icon_hashtag);
             drawableRes.setBounds(0, 0, drawableRes.getIntrinsicWidth(), drawableRes.getIntrinsicHeight());
             // only tag tabs get the hashtag icon
             if (timelineTabData instanceof Tag) {
@@ -139,7 +139,7 @@ public class GroupListFragment extends BaseFragment implements TabLayout.OnTabSe
                 guideShown = true;
             }
             if (guideShown) {
-                ImageDialogFragment.newInstance(DialogId.TIMELINE_TOP_FRAGMENT_TIMELINE_GUIDE, ImageDialogFragment.ImageType.TIMELINE_GUIDE_FIRST, q_2.e0(R.string.timeline_guide_message), -1).show(getChildFragmentManager(), "guide");
+                ImageDialogFragment.newInstance(DialogId.TIMELINE_TOP_FRAGMENT_TIMELINE_GUIDE, ImageDialogFragment.ImageType.TIMELINE_GUIDE_FIRST, PartnerUtils.getStringRes(R.string.timeline_guide_message), -1).show(getChildFragmentManager(), "guide");
                 AppPrefs2.getPreferences().edit().putBoolean("is_show_timeline_guide_first", false).apply();
             }
         } else {

@@ -145,7 +145,7 @@ public class GroupTopFragment extends BaseFragment {
         // The flag defaults to true and is set to false right after the dialog is shown, so the
         // guide appears only while the stored flag is unset or true.
         if (AppPrefs2.get().getBoolean("is_show_group_guide_first", true)) {
-            ImageDialogFragment.newInstance(DialogId.GROUP_TOP_FRAGMENT_FIRST_GROUP, ImageDialogFragment.ImageType.GROUP_GUIDE_FIRST, androidx.activity.q_2.e0(2131821011), -1).show(getChildFragmentManager(), "guide");
+            ImageDialogFragment.newInstance(DialogId.GROUP_TOP_FRAGMENT_FIRST_GROUP, ImageDialogFragment.ImageType.GROUP_GUIDE_FIRST, androidx.activity.PartnerUtils.getStringRes(2131821011), -1).show(getChildFragmentManager(), "guide");
             AppPrefs2.get().edit().putBoolean("is_show_group_guide_first", false).apply();
         }
         // shownTask is null before onCreateView has run, and then nothing is released.
@@ -267,7 +267,7 @@ public class GroupTopFragment extends BaseFragment {
                                                         RecyclerView recyclerView = (RecyclerView) sectionLayout.findViewById(2131297201);
                                                         // Horizontal list (orientation 0), not reversed.
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-                                                        recyclerView.addItemDecoration(new SpaceItemDecoration((int) androidx.activity.q_2.S(2131165869), (int) androidx.activity.q_2.S(2131165865)));
+                                                        recyclerView.addItemDecoration(new SpaceItemDecoration((int) androidx.activity.PartnerUtils.getDimenRes(2131165869), (int) androidx.activity.PartnerUtils.getDimenRes(2131165865)));
                                                     }
                                                     return relativeLayout;
                                                 }

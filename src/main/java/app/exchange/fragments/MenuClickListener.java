@@ -2,7 +2,7 @@ package app.exchange.fragments;
 
 import android.view.MenuItem;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -43,13 +43,13 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener 
                 // 設定の保存
                 AppPrefs2.preferences.edit()
                     .putString("DISPLAY_WITHDRAW", ClassificationFormatter.toCode(false)).apply();
-                ToastUtils.show(0, q_2.e0(2131820909));
+                ToastUtils.show(0, PartnerUtils.getStringRes(2131820909));
                 break;
             case 2131297072:
                 fragment.setWithdrawVisible(true);
                 AppPrefs2.preferences.edit()
                     .putString("DISPLAY_WITHDRAW", ClassificationFormatter.toCode(true)).apply();
-                ToastUtils.show(0, q_2.e0(2131820954));
+                ToastUtils.show(0, PartnerUtils.getStringRes(2131820954));
                 break;
             default:
                 menuItemClick = false;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.Response;
@@ -180,14 +180,14 @@ public class MyPageFragment extends BaseFragment implements BannerAdapter.Banner
             return;
         }
         binding.nicknameText.setText(profile.getNickName() != null ? profile.getNickName().getValue() : "―");
-        binding.ageText.setText(q_2.f0(2131820978, Integer.valueOf(profile.getAge())));
-        binding.completionText.setText(q_2.f0(2131820992, Integer.valueOf(profile.getCompletionRate())));
+        binding.ageText.setText(PartnerUtils.getFormattedString(2131820978, Integer.valueOf(profile.getAge())));
+        binding.completionText.setText(PartnerUtils.getFormattedString(2131820992, Integer.valueOf(profile.getCompletionRate())));
         int avatar = ResourceUtils.defaultAvatar(profile.getGender(), 1);
         ProfilePhoto photo = profile.getMainPhoto();
-        if (photo != null && !q_2.p0(photo.getUrl())) {
+        if (photo != null && !PartnerUtils.isNullOrEmpty(photo.getUrl())) {
             ImageLoader.withFragment(fragment).loadUrl(binding.mainPhoto, photo.getUrl(), null, avatar);
         } else {
-            binding.mainPhoto.setImageDrawable(q_2.T(avatar));
+            binding.mainPhoto.setImageDrawable(PartnerUtils.getDrawableRes(avatar));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -166,7 +166,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
                                 // that outlives the view, so it must not stay attached to a
                                 // destroyed RecyclerView.
                                 recyclerView.addOnScrollListener(loadMoreListener);
-                                recyclerView.addItemDecoration(new HeaderSpacingDecoration((int) q_2.S(2131165859)));
+                                recyclerView.addItemDecoration(new HeaderSpacingDecoration((int) PartnerUtils.getDimenRes(2131165859)));
 
                                 refreshLayout.setColorSchemeResources(2131100287);
                                 refreshLayout.setOnRefreshListener(this);
@@ -272,7 +272,7 @@ public class SearchResultFragment extends BaseFragment implements SearchDataView
             pendingArguments = null;
         }
 
-        toolbar.setBackgroundColor(q_2.R(2131100331));
+        toolbar.setBackgroundColor(PartnerUtils.getColorRes(2131100331));
     }
 
 

@@ -98,9 +98,9 @@ public final class NiceConfirmController {
     public final void showError(String error) {
         showDialog(TextDialogFragment.newInstance(
                 DialogId.PRESENTER_CONFIRM_NICE_ERROR,
-                androidx.activity.q_2.e0(2131820889),
+                androidx.activity.PartnerUtils.getStringRes(2131820889),
                 NiceListFilter.getMessage(error),
                 null,
-                androidx.activity.q_2.e0(2131820734)));
+                androidx.activity.PartnerUtils.getStringRes(2131820734)));
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.detail
 
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -50,10 +50,10 @@ class ProfileDetailViewModel : ViewModel() {
                         RelationListener(it),
                         "favorite",
                         RequestParams.create().apply {
-                            if (!q_2.p0(profile.pid)) {
+                            if (!PartnerUtils.isNullOrEmpty(profile.pid)) {
                                 this["ppids"] = profile.pid
                             }
-                            if (!q_2.p0("9")) {
+                            if (!PartnerUtils.isNullOrEmpty("9")) {
                                 this["opt_prf"] = "9"
                             }
                         }
@@ -127,7 +127,7 @@ class ProfileDetailViewModel : ViewModel() {
             is Result.Success<*, *> -> currentState.copy(
                 favoriteState = ProfileDetailViewState.FavoriteState.On,
                 toastMessage = ProfileDetailViewState.ToastMessage.Done(
-                    q_2.e0(R.string.toast_add_favorite)
+                    PartnerUtils.getStringRes(R.string.toast_add_favorite)
                 )
             )
             else -> currentState.copy(
@@ -156,7 +156,7 @@ class ProfileDetailViewModel : ViewModel() {
             is Result.Success<*, *> -> currentState.copy(
                 favoriteState = ProfileDetailViewState.FavoriteState.Off,
                 toastMessage = ProfileDetailViewState.ToastMessage.Done(
-                    q_2.e0(R.string.toast_delete_favorite)
+                    PartnerUtils.getStringRes(R.string.toast_delete_favorite)
                 )
             )
             else -> currentState.copy(

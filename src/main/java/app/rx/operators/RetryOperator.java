@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.util.Noops;
 
@@ -153,7 +153,7 @@ public final class RetryOperator<T> extends UpstreamOperator<T, T> {
                 // error occurred.
                 retry = this.predicate.test(th);
             } catch (Throwable th2) {
-                q_2.x1(th2);
+                PartnerUtils.onRxError(th2);
                 // If the predicate throws, the stream ends with both the original error and the
                 // predicate's error.
                 this.downstream.onError(new CompositeException(th, th2));

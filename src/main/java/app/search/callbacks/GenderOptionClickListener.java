@@ -5,7 +5,7 @@ import android.view.View;
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.entity.enums.DialogId;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import app.dialog.ImageDialogFragment;
 import app.tracking.AppUtils;
 
@@ -22,7 +22,7 @@ public final class GenderOptionClickListener implements View.OnClickListener {
         if (AppUtils.isTwoFlag(gender)) {
             activity.showMaleOptionDialog();
         } else if (AppUtils.isOne(gender)) {
-            activity.showAppDialog(ImageDialogFragment.newInstance(DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_FEMALE, ImageDialogFragment.ImageType.SEARCH_OPTION_FEMALE, q_2.e0(2131821223), -1));
+            activity.showAppDialog(ImageDialogFragment.newInstance(DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_FEMALE, ImageDialogFragment.ImageType.SEARCH_OPTION_FEMALE, PartnerUtils.getStringRes(2131821223), -1));
         }
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import app.callback.ErrorCallback;
 import app.api.request.ProfileApi;
 import app.tracking.AppUtils;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import com.android.volley.ParseError;
 
 /**
@@ -35,10 +35,10 @@ public final class SearchConditionClickListener implements View.OnClickListener 
             case 1:
                 // With no loaded profile, a tap on kind 1 does nothing.
                 if (activity.myProfile != null) {
-                    String query = q_2.D1(activity.queryEdit.getText().toString());
-                    // When q_2.p0 holds for the text from q_2.D1, the empty string is stored
+                    String query = PartnerUtils.trimWhitespace(activity.queryEdit.getText().toString());
+                    // When PartnerUtils.isNullOrEmpty holds for the text from PartnerUtils.trimWhitespace, the empty string is stored
                     // instead.
-                    if (q_2.p0(query)) {
+                    if (PartnerUtils.isNullOrEmpty(query)) {
                         query = "";
                     }
                     activity.myProfile.setQuery(query);

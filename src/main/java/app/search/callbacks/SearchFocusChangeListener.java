@@ -8,7 +8,7 @@ import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.activity.search.SearchConditionActivity;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestActivity;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 public final class SearchFocusChangeListener implements View.OnFocusChangeListener {
     private final int index;
@@ -27,8 +27,8 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
                 // is HIDE_NOT_ALWAYS), the query is stored, and the search state refreshes.
                 if (view.getId() == R.id.edit_query && !hasFocus) {
                     ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
-                    String query = q_2.D1(context.queryEdit.getText().toString());
-                    if (q_2.p0(query)) {
+                    String query = PartnerUtils.trimWhitespace(context.queryEdit.getText().toString());
+                    if (PartnerUtils.isNullOrEmpty(query)) {
                         query = "";
                     }
                     // The profile must already be loaded here; nothing checks it for null.

@@ -2,7 +2,7 @@ package app.tag.ui;
 
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.classification.ClassificationFormatter;
@@ -56,14 +56,14 @@ public class PidViewHolder extends RecyclerView.ViewHolder {
             int placeholder = ResourceUtils.getPlaceholderRes(profile.getGender(), 2);
             ImageLoader.clear(binding.photoView);
             ProfilePhoto photo = profile.getMainPhoto();
-            if (photo != null && !q_2.p0(photo.getUrl())) {
+            if (photo != null && !PartnerUtils.isNullOrEmpty(photo.getUrl())) {
                 ImageLoader.withView(binding.photoView).loadUrl(binding.photoView, photo.getUrl(), placeholder, placeholder);
             } else {
                 binding.photoView.setImageResource(placeholder);
             }
             TextJudge nickName = profile.getNickName();
             binding.nicknameText.setText(nickName == null ? null : nickName.getValue());
-            binding.ageText.setText(q_2.f0(R.string.format_age, Integer.valueOf(profile.getAge())));
+            binding.ageText.setText(PartnerUtils.getFormattedString(R.string.format_age, Integer.valueOf(profile.getAge())));
             binding.locationText.setText(ClassificationFormatter.format(profile.getLocId(), ClassificationName.locid_short));
         } else {
             ImageLoader.clear(binding.photoView);
@@ -84,7 +84,7 @@ public class PidViewHolder extends RecyclerView.ViewHolder {
 
     public final void bindKey(String key) {
         binding.timeText.setText(key);
-        binding.timeText.setVisibility(q_2.p0(key) ? View.GONE : View.VISIBLE);
+        binding.timeText.setVisibility(PartnerUtils.isNullOrEmpty(key) ? View.GONE : View.VISIBLE);
     }
 
     public interface ActionListener {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,12 +135,12 @@ public final class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			// arrow. Any other type keeps whatever text and icon the view last had.
 			if(tagSearchFooter.getFooterType() == 0)
 			{
-				((TextView) footerViewHolder.binding.textView).setText(q_2.e0(R.string.button_more));
+				((TextView) footerViewHolder.binding.textView).setText(PartnerUtils.getStringRes(R.string.button_more));
 				((ImageView) footerViewHolder.binding.imageView).setImageResource(R.drawable.ic_keyboard_arrow_down_24dp);
 			}
 			else if(tagSearchFooter.getFooterType() == 1)
 			{
-				((TextView) footerViewHolder.binding.textView).setText(q_2.e0(R.string.button_close));
+				((TextView) footerViewHolder.binding.textView).setText(PartnerUtils.getStringRes(R.string.button_close));
 				((ImageView) footerViewHolder.binding.imageView).setImageResource(R.drawable.ic_keyboard_arrow_up_24dp);
 			}
 			View.OnClickListener footerClickListener = new View.OnClickListener()

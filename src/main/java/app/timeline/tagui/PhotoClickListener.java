@@ -3,7 +3,7 @@ package app.timeline.tagui;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog.ListPickerDialogFragment;
@@ -38,9 +38,9 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // A visible photo layout (0 is View.VISIBLE) means a photo is already attached. An
                 // error dialog is shown instead of the picker.
                 if (timelinePostActivity.loadingLayout.getVisibility() == 0) {
-                    TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_EXIST_PHOTO_ERROR, q_2.e0(2131821815), q_2.e0(2131821808), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                    TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_EXIST_PHOTO_ERROR, PartnerUtils.getStringRes(2131821815), PartnerUtils.getStringRes(2131821808), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                 } else {
-                    DialogFragment dialog = ListPickerDialogFragment.newInstance(3, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
+                    DialogFragment dialog = ListPickerDialogFragment.newInstance(3, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems());
                     // Back and outside taps do not dismiss the picker.
                     dialog.setCancelable(false);
                     dialog.show(timelinePostActivity.getSupportFragmentManager(), null);

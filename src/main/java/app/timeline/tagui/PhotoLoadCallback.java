@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.dialog.TextDialogFragment;
 import app.image.LoadCallback;
@@ -26,7 +26,7 @@ public final class PhotoLoadCallback implements LoadCallback<Drawable> {
         // cannot use the unloaded file.
         timelinePostActivity.loadingLayout.setVisibility(8);
         timelinePostActivity.photoFile = null;
-        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_LOAD_PHOTO_ERROR, q_2.e0(2131821815), q_2.e0(2131821809), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_LOAD_PHOTO_ERROR, PartnerUtils.getStringRes(2131821815), PartnerUtils.getStringRes(2131821809), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
     }
 
     @Override

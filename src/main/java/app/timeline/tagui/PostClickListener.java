@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.dialog.TextDialogFragment;
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
@@ -54,17 +54,17 @@ public final class PostClickListener implements View.OnClickListener {
                     // Checks run in order and only the first failure shows a dialog. An article
                     // post needs a photo.
                     if ("article".equals(post2.getPostType()) && file == null) {
-                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_ARTICLE_PHOTO_ERROR, q_2.e0(2131821807), q_2.e0(2131821806), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
-                    } else if (q_2.p0(post2.getBody()) && file == null) {
-                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_NO_EDIT_ERROR, q_2.e0(2131821818), q_2.e0(2131821812), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_ARTICLE_PHOTO_ERROR, PartnerUtils.getStringRes(2131821807), PartnerUtils.getStringRes(2131821806), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                    } else if (PartnerUtils.isNullOrEmpty(post2.getBody()) && file == null) {
+                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_NO_EDIT_ERROR, PartnerUtils.getStringRes(2131821818), PartnerUtils.getStringRes(2131821812), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                     } else {
                         TextValidator.ValidationResult validationResult = TextValidator.validateComment(post2.getBody());
                         if (validationResult.hasOverLength()) {
-                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_OVER_ERROR, q_2.e0(2131821814), q_2.e0(2131821813), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_OVER_ERROR, PartnerUtils.getStringRes(2131821814), PartnerUtils.getStringRes(2131821813), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                         } else if (validationResult.errors.contains(TextValidator.ValidationError.REGEX)) {
-                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_REGEX_ERROR, q_2.e0(2131821817), q_2.e0(2131821816), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_REGEX_ERROR, PartnerUtils.getStringRes(2131821817), PartnerUtils.getStringRes(2131821816), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                         } else if (validationResult.errors.contains(TextValidator.ValidationError.MAIL)) {
-                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_MAIL_ERROR, q_2.e0(2131821811), q_2.e0(2131821810), q_2.e0(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
+                            TextDialogFragment.newInstanceWithButtonIndex(DialogId.TIMELINE_POST_ACTIVITY_MAIL_ERROR, PartnerUtils.getStringRes(2131821811), PartnerUtils.getStringRes(2131821810), PartnerUtils.getStringRes(2131820734), -2).show(timelinePostActivity.getSupportFragmentManager(), null);
                         } else {
                             z = false;
                         }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSearchResultActivity;
 
@@ -31,7 +31,7 @@ public final class TagSearchTextWatcher implements TextWatcher {
         activity.query = s.toString();
         // Clears the results and cancels any pending search instead of scheduling one; the list
         // stays visible and the empty view hidden.
-        if (q_2.p0(activity.query)) {
+        if (PartnerUtils.isNullOrEmpty(activity.query)) {
             activity.removeProgressItem();
             activity.resultList.setAdapter(null);
             activity.resultAdapter = null;

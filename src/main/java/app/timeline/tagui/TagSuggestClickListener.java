@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.dialog.TextDialogFragment;
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestActivity;
@@ -51,7 +51,7 @@ public final class TagSuggestClickListener implements View.OnClickListener {
             }
             default: {
                 // 入力されたタグ名のチェック
-                String name = q_2.D1(((EditText) activity.binding.tagInput).getText().toString());
+                String name = PartnerUtils.trimWhitespace(((EditText) activity.binding.tagInput).getText().toString());
                 List<TextValidator.ValidationError> errors = new ArrayList<>();
                 // All checks run and collect their errors: length 1 to 20 characters, only
                 // characters from the allowed set, and a non-empty c1 result for non-empty input.
@@ -68,7 +68,7 @@ public final class TagSuggestClickListener implements View.OnClickListener {
                 if (hasInvalidChar) {
                     errors.add(TextValidator.ValidationError.REGEX);
                 }
-                String converted = q_2.c1(name);
+                String converted = PartnerUtils.removeSpacesAndNewlines(name);
                 if (name.length() > 0 && converted.isEmpty()) {
                     errors.add(TextValidator.ValidationError.EMPTY);
                 }
@@ -83,21 +83,21 @@ public final class TagSuggestClickListener implements View.OnClickListener {
                     // empty input is ignored silently.
                     if (20 <= activity.selectedTags.size()) {
                         id = DialogId.TIMELINE_TAG_SUGGEST_ACTIVITY_MAX_COUNT;
-                        title = q_2.e0(2131821840);
+                        title = PartnerUtils.getStringRes(2131821840);
                         messageId = 2131821837;
                     } else if (errors.contains(TextValidator.ValidationError.OVER)) {
                         id = DialogId.TIMELINE_TAG_SUGGEST_ACTIVITY_MAX_LENGTH;
-                        title = q_2.e0(2131821840);
+                        title = PartnerUtils.getStringRes(2131821840);
                         messageId = 2131821838;
                     } else {
                         if (!errors.contains(TextValidator.ValidationError.REGEX)) {
                             return;
                         }
                         id = DialogId.TIMELINE_TAG_SUGGEST_ACTIVITY_INVALID_NAME;
-                        title = q_2.e0(2131821840);
+                        title = PartnerUtils.getStringRes(2131821840);
                         messageId = 2131821839;
                     }
-                    TextDialogFragment.newInstanceWithButtonIndex(id, title, q_2.e0(messageId), q_2.e0(2131820734), -2)
+                    TextDialogFragment.newInstanceWithButtonIndex(id, title, PartnerUtils.getStringRes(messageId), PartnerUtils.getStringRes(2131820734), -2)
                             .show(activity.getSupportFragmentManager(), null);
                 } else {
                     Tag tag = new Tag();

@@ -28,7 +28,7 @@ public final class TagSuggestResultCallback implements Response.Listener {
         // The list always starts with a header row, so a null or empty tag list still shows the
         // header alone.
         ArrayList<TagListData> newItems = new ArrayList<>();
-        newItems.add(new TagHeaderData(androidx.activity.q_2.e0(2131821835)));
+        newItems.add(new TagHeaderData(androidx.activity.PartnerUtils.getStringRes(2131821835)));
         if (activity.unusedTags != null && activity.unusedTags.getTags() != null && activity.unusedTags.getTags().size() > 0) {
             newItems.addAll(activity.unusedTags.getTags());
         }

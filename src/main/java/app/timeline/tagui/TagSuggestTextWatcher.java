@@ -3,7 +3,7 @@ package app.timeline.tagui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.activity.timeline.TimelineTagSuggestActivity;
 
@@ -24,7 +24,7 @@ public final class TagSuggestTextWatcher implements TextWatcher {
         if (activity.query != null && activity.query.equals(s.toString())) return;
         activity.query = s.toString();
         // Reloads tags and cancels any pending search instead of scheduling the delayed one.
-        if (q_2.p0(activity.query)) {
+        if (PartnerUtils.isNullOrEmpty(activity.query)) {
             activity.loadTags();
             activity.debouncer.cancel();
             return;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,11 +120,11 @@ public final class HideListAdapter extends RecyclerView.Adapter {
             int iconsize = ResourceUtils.computeIconSize(profile.getGender(), 8);
             // プロフィール画像を表示
             ProfilePhoto photo = profile.getMainPhoto();
-            // If there is no main photo, or q_2.p0 holds for its URL, the drawable from q_2.T is
+            // If there is no main photo, or PartnerUtils.isNullOrEmpty holds for its URL, the drawable from PartnerUtils.getDrawableRes is
             // set directly. Otherwise the URL is loaded as an iconsize by iconsize square.
-            if (photo == null || q_2.p0(profile.getMainPhoto().getUrl())) {
+            if (photo == null || PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
                 ((CircleImageView) holder.binding.secondView).setImageDrawable(
-                        q_2.T(iconsize)
+                        PartnerUtils.getDrawableRes(iconsize)
                 );
             } else {
                 ImageLoader.withView((CircleImageView) holder.binding.secondView).loadUrlWithPlaceholders(
@@ -136,7 +136,7 @@ public final class HideListAdapter extends RecyclerView.Adapter {
             }
             ((TextView) holder.binding.footerView).setText(profile.getNickName().getValue());
             // The age is put into the R.string.profile_data_display format.
-            holder.binding.titleText.setText(q_2.f0(R.string.profile_data_display,
+            holder.binding.titleText.setText(PartnerUtils.getFormattedString(R.string.profile_data_display,
                     profile.getAge()));
             ((TextView) holder.binding.contentView).setText(ClassificationFormatter.format(
                     profile.getLocId(),
@@ -151,7 +151,7 @@ public final class HideListAdapter extends RecyclerView.Adapter {
 
             // The header label shows the count kept in HideHeaderData, formatted with
             // R.string.hide_list_activity_header_label.
-            holder.binding.label.setText(q_2.f0(
+            holder.binding.label.setText(PartnerUtils.getFormattedString(
                     R.string.hide_list_activity_header_label,
                     data.getCount()));
         }
@@ -282,10 +282,10 @@ public final class HideListAdapter extends RecyclerView.Adapter {
                             // it is still set show no second dialog.
                             activity.pendingBlock = (Block) obj;
                             TextDialogFragment.newInstance(DialogId.HIDE_LIST_ACTIVITY_CONFIRM_HIDE_RELEASE,
-                                    q_2.e0(2131821099),
-                                    q_2.e0(2131821097),
-                                    q_2.e0(2131821098),
-                                    q_2.e0(2131820718))
+                                    PartnerUtils.getStringRes(2131821099),
+                                    PartnerUtils.getStringRes(2131821097),
+                                    PartnerUtils.getStringRes(2131821098),
+                                    PartnerUtils.getStringRes(2131820718))
                                     .show(activity.getSupportFragmentManager(), "dialog");
                         }
                     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +101,7 @@ public final class InformationAdapter extends RecyclerView.Adapter {
             try {
                 ((TextView) holder.binding.dateText).setText(ViewFinder.format(
                     ViewFinder.parseDateTime(information.getDate()),
-                    q_2.e0(R.string.date_format)
+                    PartnerUtils.getStringRes(R.string.date_format)
                 ));
             } catch (ParseException e) {
                 e.getMessage();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +111,7 @@ public final class ProfileGridAdapter extends RecyclerView.Adapter {
             holder.bind(pid.getProfile(), position, selectMode);
 
             String message = pid.getMessage();
-            if (q_2.p0(message)) {
+            if (PartnerUtils.isNullOrEmpty(message)) {
                 holder.binding.subtitleText.setVisibility(View.GONE);
             } else {
                 // メッセージの表示設定
@@ -122,12 +122,12 @@ public final class ProfileGridAdapter extends RecyclerView.Adapter {
             // アピールコメントの取得
             List<AppealMessage> messages = pid.getAppealComments();
             // Only the first appeal comment is shown. The frame is hidden when the list is null or
-            // empty, the first entry is null, or q_2.p0 holds for its detail.
+            // empty, the first entry is null, or PartnerUtils.isNullOrEmpty holds for its detail.
             AppealMessage appealMessage;
             // アピールコメントは存在するか
             if (messages != null && !messages.isEmpty() &&
                     (appealMessage = messages.get(0)) != null &&
-                    !q_2.p0(appealMessage.getDetail())
+                    !PartnerUtils.isNullOrEmpty(appealMessage.getDetail())
             ) {
                 holder.binding.frameLayout.setVisibility(View.VISIBLE);
                 // アピールコメントの表示設定

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +111,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
             // identity
                 // ident
                 ImageView ident = (ImageView) viewHolder.binding.activityStatusIcon;
-                ident.setImageDrawable(q_2.T(ResourceUtils.getActivityStatusIconRes(profile.getActivityStatus())));
+                ident.setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getActivityStatusIconRes(profile.getActivityStatus())));
 
                 // natcode
                 TextView mydescText = viewHolder.binding.myDescText;
@@ -130,9 +131,9 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 }
                 String classificationString = ClassificationFormatter.format(income, enumName);
                 boolean isVisibleNatcodes = false;
-                // A code is hidden when q_2.p0 holds for it or when it equals "997". Education and
+                // A code is hidden when PartnerUtils.isNullOrEmpty holds for it or when it equals "997". Education and
                 // occupation use the same two tests.
-                if (!q_2.p0(income) && !"997".equals(income)) {
+                if (!PartnerUtils.isNullOrEmpty(income) && !"997".equals(income)) {
                     viewHolder.binding.natcodeText.setVisibility(View.VISIBLE);
                     viewHolder.binding.natcodeText.setText(classificationString);
                     isVisibleNatcodes = true;
@@ -140,7 +141,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     viewHolder.binding.natcodeText.setVisibility(View.GONE);
                 }
                 String eduCode = profile.getEducation();
-                if (!q_2.p0(eduCode) && !"997".equals(eduCode)) {
+                if (!PartnerUtils.isNullOrEmpty(eduCode) && !"997".equals(eduCode)) {
                     viewHolder.binding.educationText.setVisibility(View.VISIBLE);
                     viewHolder.binding.educationText.setText(ClassificationFormatter.format(eduCode, ClassificationName.education));
                     isVisibleNatcodes = true;
@@ -158,7 +159,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 // atr
                 boolean isVisibleAtr = false;
                 String occupationCode = profile.getOccupation();
-                if (!q_2.p0(occupationCode) && !"997".equals(occupationCode)) {
+                if (!PartnerUtils.isNullOrEmpty(occupationCode) && !"997".equals(occupationCode)) {
                     viewHolder.binding.occupationText.setVisibility(View.VISIBLE);
                     viewHolder.binding.occupationText.setText(ClassificationFormatter.format(occupationCode, AppUtils.occupationName(profile.getGender())));
                     isVisibleAtr = true;
@@ -172,7 +173,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     viewHolder.binding.heightText.setVisibility(View.GONE);
                 } else {
                     viewHolder.binding.heightText.setVisibility(View.VISIBLE);
-                    viewHolder.binding.heightText.setText(q_2.f0(R.string.Common_Height_Centimeter, height));
+                    viewHolder.binding.heightText.setText(PartnerUtils.getFormattedString(R.string.Common_Height_Centimeter, height));
                     isVisibleAtr = true;
                 }
                 // Same rule as the natcode row: the row is visible only when occupation or height
@@ -185,7 +186,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
 
                 // locid
                 String locidCode = profile.getLocId();
-                if (q_2.p0(locidCode)) {
+                if (PartnerUtils.isNullOrEmpty(locidCode)) {
                     viewHolder.binding.locIdText.setVisibility(View.GONE);
                 } else {
                     viewHolder.binding.locIdText.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.binding.ageText.setVisibility(View.VISIBLE);
                     SpannableStringBuilder text = new SpannableStringBuilder();
-                    String ageSpan = q_2.f0(R.string.Common_Age_Year, age);
+                    String ageSpan = PartnerUtils.getFormattedString(R.string.Common_Age_Year, age);
                     text.append(ageSpan);
                     TextAppearanceSpan unitSpan = new TextAppearanceSpan(context, R.style.Style_Text_14_Regular);
                     // Only the last character of the formatted age gets the smaller text style.
@@ -283,7 +284,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                         ImageView newIcon = new ImageView(context);
                         newIcon.setLayoutParams(new ViewGroup.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT)));
-                        newIcon.setImageDrawable(q_2.T(R.drawable.btn_ic_icon_new));
+                        newIcon.setImageDrawable(PartnerUtils.getDrawableRes(R.drawable.btn_ic_icon_new));
                         // Added after the photo so the new icon draws on top of it.
                         mainContainer.addView(newIcon);
                     }
@@ -292,7 +293,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     // padding the view is 600 - 16 = 584 square.
                     mainCellSize = size * mainColSize / gridColSize;
                     GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams();
-                    int padding = (int) q_2.S(R.dimen.space_8);
+                    int padding = (int) PartnerUtils.getDimenRes(R.dimen.space_8);
                     gridParam.height = gridParam.width = (int) mainCellSize - padding * 2;
                     gridParam.setMargins(padding, padding, padding, padding);
 
@@ -330,7 +331,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                                         .loadUrl(subImage, subData.getThmb(), null, subPlaceholder);
                             }
                             GridLayout.LayoutParams gridParam = new GridLayout.LayoutParams();
-                            padding = (int) q_2.S(R.dimen.space_8);
+                            padding = (int) PartnerUtils.getDimenRes(R.dimen.space_8);
                             gridParam.setMargins(padding, padding, padding, padding);
                             // cellSubSize is reduced here once and reused by the loop below. The
                             // padding set here is also the loop's margin, so this block must run

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.Nullable;
 
 import app.databinding.TabbarItemBinding;
@@ -81,7 +81,7 @@ public final class TabItemView extends FrameLayout {
      * unboxed by intValue().
      */
     public void setContentResPair(final Pair<Integer, Integer> res) {
-        setImageIconDrawable(q_2.T(res.first.intValue()));
-        setNameText(q_2.e0(res.second.intValue()));
+        setImageIconDrawable(PartnerUtils.getDrawableRes(res.first.intValue()));
+        setNameText(PartnerUtils.getStringRes(res.second.intValue()));
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.m_2;
 
@@ -80,7 +80,7 @@ public class ShowPromotionViewActivity extends AppCompatActivity {
         // If the template cannot be read, the screen closes instead of showing an empty page.
         try {
             Context applicationContext = getApplicationContext();
-            htmlContent = fillTemplate(q_2.C0(applicationContext, R.raw.appsso_login_promotion), extras);
+            htmlContent = fillTemplate(PartnerUtils.readRawResource(applicationContext, R.raw.appsso_login_promotion), extras);
             loadPromotionPage();
         } catch (IOException e) {
             finish();

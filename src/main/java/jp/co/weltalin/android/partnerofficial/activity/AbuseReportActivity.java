@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.PidRelationRequest;
 import app.api.request.RequestDispatcher;
@@ -245,11 +246,11 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
             commentInput.setSelection(reportReason.length());
             if (blockChecked) {
                 blockIcon.setVisibility(View.VISIBLE);
-                blockLabel.setTextColor(q_2.R(R.color.app_black));
+                blockLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_black));
             }
             if (hideChecked) {
                 hideIcon.setVisibility(View.VISIBLE);
-                hideLabel.setTextColor(q_2.R(R.color.app_black));
+                hideLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_black));
             }
         } else {
             Bundle extras = RoutingManager.IntentExtras.getBundle(getIntent());
@@ -283,22 +284,22 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         switch (reportType) {
             case 0:
             case 1:
-                header.setText(q_2.e0(R.string.name_abuse_report_target_a_in_home_subTitle));
+                header.setText(PartnerUtils.getStringRes(R.string.name_abuse_report_target_a_in_home_subTitle));
                 break;
             case 2:
-                header.setText(q_2.e0(R.string.name_post_report_subTitle));
+                header.setText(PartnerUtils.getStringRes(R.string.name_post_report_subTitle));
                 break;
             default:
                 header.setText("");
         }
 
         binding.firstNoteText.setText(buildBoldText(
-                    q_2.e0(R.string.name_abuse_report_target_a_in_home_listTitle),
-                    q_2.e0(R.string.name_abuse_report_target_a_in_home_listBody)));
+                    PartnerUtils.getStringRes(R.string.name_abuse_report_target_a_in_home_listTitle),
+                    PartnerUtils.getStringRes(R.string.name_abuse_report_target_a_in_home_listBody)));
 
         binding.secondNoteText.setText(buildBoldText(
-                    q_2.e0(R.string.name_abuse_report_target_b_in_home_listTitle),
-                    q_2.e0(R.string.name_abuse_report_target_b_in_home_listBody)));
+                    PartnerUtils.getStringRes(R.string.name_abuse_report_target_b_in_home_listTitle),
+                    PartnerUtils.getStringRes(R.string.name_abuse_report_target_b_in_home_listBody)));
     }
 
     /**
@@ -310,32 +311,32 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
             case R.id.block_layout:
                 if (hideChecked) {
                     hideIcon.setVisibility(View.INVISIBLE);
-                    hideLabel.setTextColor(q_2.R(R.color.app_light_gray));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_light_gray));
                     hideChecked = false;
                 }
                 if (blockChecked) {
                     blockIcon.setVisibility(View.INVISIBLE);
-                    blockLabel.setTextColor(q_2.R(R.color.app_light_gray));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_light_gray));
                     blockChecked = false;
                 } else {
                     blockIcon.setVisibility(View.VISIBLE);
-                    blockLabel.setTextColor(q_2.R(R.color.app_black));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_black));
                     blockChecked = true;
                 }
                 break;
             case R.id.hide_layout:
                 if (blockChecked) {
                     blockIcon.setVisibility(View.INVISIBLE);
-                    blockLabel.setTextColor(q_2.R(R.color.app_light_gray));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_light_gray));
                     blockChecked = false;
                 }
                 if (hideChecked) {
                     hideIcon.setVisibility(View.INVISIBLE);
-                    hideLabel.setTextColor(q_2.R(R.color.app_light_gray));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_light_gray));
                     hideChecked = false;
                 } else {
                     hideIcon.setVisibility(View.VISIBLE);
-                    hideLabel.setTextColor(q_2.R(R.color.app_black));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(R.color.app_black));
                     hideChecked = true;
                 }
         }
@@ -369,7 +370,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
      * negative.
      */
     public final void updateRemainingCount(int entryCount) {
-        ((TextView)binding.countText).setText(q_2.f0(R.string.name_post_report_textNumber, 200 - entryCount));
+        ((TextView)binding.countText).setText(PartnerUtils.getFormattedString(R.string.name_post_report_textNumber, 200 - entryCount));
     }
 
     public final void updateProfileView() {
@@ -385,12 +386,12 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         // keeps its space, and a fixed avatar is shown. Location and its separator are set to GONE
         // further down, but age is still shown.
         if (profile.getIs24hWithdrawal() == null) {
-            Drawable placeholderIcon = q_2.T(
+            Drawable placeholderIcon = PartnerUtils.getDrawableRes(
                     ResourceUtils.getAvatarResId(profile.getGender(), 8));
             // The remote photo is loaded only when a main photo with a URL is present. The gender
             // placeholder is handed to the callback; otherwise it is set directly.
             if (profile.getMainPhoto() != null
-                    && !q_2.p0(profile.getMainPhoto().getUrl())) {
+                    && !PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
                 ImageLoader.withActivity(this)
                     .loadUrlWithCallback(avatarView, profile.getMainPhoto().getUrl(),
                             new DrawableImageCallback(placeholderIcon));
@@ -406,10 +407,10 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
             visibility = View.GONE;
             nameView.setVisibility(View.INVISIBLE);
             avatarView.setImageDrawable(
-                    q_2.T(R.drawable.default_avatar2_read_photo));
+                    PartnerUtils.getDrawableRes(R.drawable.default_avatar2_read_photo));
             avatarView.setVisibility(View.VISIBLE);
         }
-        binding.ageText.setText(q_2.f0(R.string.name_user_profile_textNumber, profile.getAge()));
+        binding.ageText.setText(PartnerUtils.getFormattedString(R.string.name_user_profile_textNumber, profile.getAge()));
         binding.locationText.setVisibility(visibility);
         binding.locationSeparator.setVisibility(visibility);
     }
@@ -418,13 +419,13 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
         // An empty selection falls back to the default tap prompt in its own colour. Otherwise the
         // selected codes are shown as display names for the given classification.
         if (contents.isEmpty()) {
-            reasonView.setText(q_2.e0(R.string.name_abuse_report_target_b_tap_default));
-            reasonView.setTextColor(q_2.R(2131100328));
+            reasonView.setText(PartnerUtils.getStringRes(R.string.name_abuse_report_target_b_tap_default));
+            reasonView.setTextColor(PartnerUtils.getColorRes(2131100328));
         } else {
-            reasonView.setText(q_2.z0(", ",
+            reasonView.setText(PartnerUtils.join(", ",
                       ClassificationFormatter.getNames(
                           q_2.A0(contents, ","), type)));
-            reasonView.setTextColor(q_2.R(R.color.app_black));
+            reasonView.setTextColor(PartnerUtils.getColorRes(R.color.app_black));
         }
     }
 
@@ -530,7 +531,7 @@ public class AbuseReportActivity extends BaseActivity implements ClassificationM
             } else {
                 // The toast and finish happen only while the activity is resumed.
                 if (!isResumed) return ;
-                ToastUtils.showToast(0, q_2.e0(R.string.name_abuse_report_success_message));
+                ToastUtils.showToast(0, PartnerUtils.getStringRes(R.string.name_abuse_report_success_message));
                 finish();
             }
         }

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.activity;
 
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import com.android.volley.Response;
 import adid.ToastUtils;
@@ -24,7 +24,7 @@ public final class AbuseReportFailureListener implements Response.Listener<Void>
         if (!host.activity.isResumed) {
             return;
         }
-        ToastUtils.show(Toast.LENGTH_SHORT, q_2.e0(2131820599));
+        ToastUtils.show(Toast.LENGTH_SHORT, PartnerUtils.getStringRes(2131820599));
         host.activity.setResult(2);
         host.activity.finish();
     }

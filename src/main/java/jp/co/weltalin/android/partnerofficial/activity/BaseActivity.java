@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.ProfileApi;
 import app.callback.ErrorCallback;
@@ -441,9 +441,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
                 final androidx.fragment.app.DialogFragment fragment = TextDialogFragment.newInstanceWithButtonIndex(
                         DialogId.BASE_ACTIVITY_RE_LOGIN_INFO,
-                        q_2.e0(2131821677),
-                        q_2.e0(2131821676),
-                        q_2.e0(2131821484), DialogInterface.BUTTON_NEGATIVE);
+                        PartnerUtils.getStringRes(2131821677),
+                        PartnerUtils.getStringRes(2131821676),
+                        PartnerUtils.getStringRes(2131821484), DialogInterface.BUTTON_NEGATIVE);
                 // The dialog cannot be dismissed without a button, so the user has to go through
                 // re-login.
                 fragment.setCancelable(false);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.handlers.SearchTabRedirectActivity;
 import app.photo.LoginUrlPatterns;
@@ -79,7 +79,7 @@ public abstract class BaseWebViewActivity extends SearchTabRedirectActivity {
         // formatted from the platform, client id, app version name and "true".
         if (LoginUrlPatterns.loginUrlPattern.matcher(host).matches()) {
             header.put("X-YahooJ-InApp-WebView-Access",
-                    q_2.f0(2131821956,
+                    PartnerUtils.getFormattedString(2131821956,
                             "android",
                             "YOUR_YAHOO_CLIENT_ID",
                             PartnerApplication.getVersionName(),

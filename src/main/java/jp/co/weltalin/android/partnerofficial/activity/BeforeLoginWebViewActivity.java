@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.databinding.DirectionInfo;
 import app.databinding.WebToolbarBinding;
@@ -74,7 +74,7 @@ public class BeforeLoginWebViewActivity extends BaseWebViewActivity {
             url = null;
         }
         // A missing or empty routing URL falls back to the extras bundle.
-        if (q_2.p0(url)) {
+        if (PartnerUtils.isNullOrEmpty(url)) {
             Bundle extras = RoutingManager.IntentExtras.getBundle(getIntent());
             url = extras != null ? extras.getString("load_url") : null;
         }
@@ -111,7 +111,7 @@ public class BeforeLoginWebViewActivity extends BaseWebViewActivity {
                                 info.toString();
                                 String url = (String) info.deepLink;
                                 // An empty deep link is ignored, and the page stays loaded.
-                                if (q_2.p0(url)) return;
+                                if (PartnerUtils.isNullOrEmpty(url)) return;
 
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 // Closes this screen only after handing the deep link to another

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.crypto2.ViewFinder;
 import app.handlers.FragmentHostActivity;
@@ -54,7 +54,7 @@ public class CreateProfileActivity extends FragmentHostActivity {
         KClass<?> fragmentClass;
         Class X;
         if (key != null && (fragmentClass = key.getFragmentClass()) != null) {
-            X = q_2.X(fragmentClass);
+            X = PartnerUtils.javaClassOf(fragmentClass);
         } else {
             X = null;
         }

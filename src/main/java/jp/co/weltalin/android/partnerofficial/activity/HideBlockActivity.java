@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import jp.co.weltalin.android.partnerofficial.common.ClassificationName;
@@ -195,10 +195,10 @@ public class HideBlockActivity extends BaseActivity {
 
                                                                                         // The first string of each pair is shown in bold and
                                                                                         // the second follows it in normal weight.
-                                                                                        binding.hideDescription.setText(concatBold(q_2.e0(2131821095),
-                                                                                                q_2.e0(2131821096)));
-                                                                                        binding.blockDescription.setText(concatBold(q_2.e0(2131820685),
-                                                                                                q_2.e0(2131820686)));
+                                                                                        binding.hideDescription.setText(concatBold(PartnerUtils.getStringRes(2131821095),
+                                                                                                PartnerUtils.getStringRes(2131821096)));
+                                                                                        binding.blockDescription.setText(concatBold(PartnerUtils.getStringRes(2131820685),
+                                                                                                PartnerUtils.getStringRes(2131820686)));
 
                                                                                         // *********************************************************************************************
                                                                                         // ### 画面構成要素
@@ -240,11 +240,11 @@ public class HideBlockActivity extends BaseActivity {
                                                                                             // checking an option.
                                                                                             if (blocked) {
                                                                                                 blockIcon.setVisibility(View.VISIBLE);
-                                                                                                blockLabel.setTextColor(q_2.R(2131100287));
+                                                                                                blockLabel.setTextColor(PartnerUtils.getColorRes(2131100287));
                                                                                             }
                                                                                             if (hidden) {
                                                                                                 hideIcon.setVisibility(View.VISIBLE);
-                                                                                                hideLabel.setTextColor(q_2.R(2131100287));
+                                                                                                hideLabel.setTextColor(PartnerUtils.getColorRes(2131100287));
                                                                                             }
                                                                                         }
                                                                                         // Normal exit. Reaching the code below means one of
@@ -305,10 +305,10 @@ public class HideBlockActivity extends BaseActivity {
         }
         // アバター
         // アバターが設定されていればセット、なければgenderに応じたデフォルト画像
-        Drawable defaultPic = q_2.T(ResourceUtils.getDefaultPhotoRes(profile3.getGender(), 8));
+        Drawable defaultPic = PartnerUtils.getDrawableRes(ResourceUtils.getDefaultPhotoRes(profile3.getGender(), 8));
         // The network load is attempted only when a main photo exists and its URL passes the p0
         // check. Every other case shows the default right away.
-        if ((profile3.getMainPhoto() != null) && (!q_2.p0(profile3.getMainPhoto().getUrl()))) {
+        if ((profile3.getMainPhoto() != null) && (!PartnerUtils.isNullOrEmpty(profile3.getMainPhoto().getUrl()))) {
             // Pictureがnullでないかつ、URLが空でなければ読み込む
             ImageLoader.withActivity(this).loadUrlWithCallback(avatarView, profile3.getMainPhoto().getUrl(), new PlaceholderImageCallback(defaultPic));
         } else {
@@ -320,7 +320,7 @@ public class HideBlockActivity extends BaseActivity {
         }
         binding.nicknameText.setText(profile3.getNickName().getValue());
         // Age is boxed and passed as a format argument to the string resource.
-        binding.ageText.setText(q_2.f0(2131820978, Integer.valueOf(profile3.getAge())));
+        binding.ageText.setText(PartnerUtils.getFormattedString(2131820978, Integer.valueOf(profile3.getAge())));
         binding.locationText.setText(ClassificationFormatter.format(profile3.getLocId(), ClassificationName.locid_short));
 
     }
@@ -371,16 +371,16 @@ public class HideBlockActivity extends BaseActivity {
                     hideIcon.setVisibility(View.INVISIBLE);
                     // This color marks an unselected option, and the one set on selection marks a
                     // selected one. Restored state uses the same selected color.
-                    hideLabel.setTextColor(q_2.R(2131100327));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(2131100327));
                     hidden = false;
                 }
                 if (blocked) {
                     blockIcon.setVisibility(View.INVISIBLE);
-                    blockLabel.setTextColor(q_2.R(2131100327));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(2131100327));
                     blocked = false;
                 } else {
                     blockIcon.setVisibility(View.VISIBLE);
-                    blockLabel.setTextColor(q_2.R(2131100287));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(2131100287));
                     blocked = true;
                 }
                 break;
@@ -389,17 +389,17 @@ public class HideBlockActivity extends BaseActivity {
                 // ブロックがセットされていたら解除する
                 if (blocked) {
                     blockIcon.setVisibility(View.INVISIBLE);
-                    blockLabel.setTextColor(q_2.R(2131100327));
+                    blockLabel.setTextColor(PartnerUtils.getColorRes(2131100327));
                     blocked = false;
                 }
                 // 相反する操作に対して解除する命令を実行することで相互排他制御をしている
                 if (hidden) {
                     hideIcon.setVisibility(View.INVISIBLE);
-                    hideLabel.setTextColor(q_2.R(2131100327));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(2131100327));
                     hidden = false;
                 } else {
                     hideIcon.setVisibility(View.VISIBLE);
-                    hideLabel.setTextColor(q_2.R(2131100287));
+                    hideLabel.setTextColor(PartnerUtils.getColorRes(2131100287));
                     hidden = true;
                 }
                 break;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -141,7 +141,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
             String scenarioId = ((Bundle) args.value).getString("_scenario_id");
             // Each field that fails the p0 check is sent as an empty string, so every key is
             // always present in the event.
-            if (q_2.p0(scenarioId)) {
+            if (PartnerUtils.isNullOrEmpty(scenarioId)) {
                 scenarioId = "";
             }
 
@@ -151,7 +151,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
             } else {
                 uidType = null;
             }
-            if (q_2.p0(uidType)) {
+            if (PartnerUtils.isNullOrEmpty(uidType)) {
                 uidType = "";
             }
 
@@ -159,7 +159,7 @@ public class LoadingNavigatorActivity extends BaseActivity {
             if (holder.isInitialized()) {
                 curi = holder.state.getConsumerUri();
             }
-            if (q_2.p0(curi)) {
+            if (PartnerUtils.isNullOrEmpty(curi)) {
                 curi = "";
             }
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
@@ -162,10 +162,10 @@ public class MainPhotoCropActivity extends BaseActivity {
                                                 this.pageViewLog = new OnlyOncePageViewLog(str, "2080504635");
                                                 ((PhotoGridLineView) this.binding.gridLineView).setVisibility(((CheckBox) this.binding.gridCheckBox).isChecked() ? 0 : 8);
                                                 if (this.isCreateProfilePhoto) {
-                                                    ((Toolbar) this.binding.toolbar).setBackgroundColor(q_2.R(2131100287));
+                                                    ((Toolbar) this.binding.toolbar).setBackgroundColor(PartnerUtils.getColorRes(2131100287));
                                                     ((ImageButton) this.binding.closeButton).setImageResource(2131230883);
-                                                    ((TextView) this.binding.titleText).setTextColor(q_2.R(2131100347));
-                                                    ((TextView) this.binding.titleText).setText(q_2.e0(2131820776));
+                                                    ((TextView) this.binding.titleText).setTextColor(PartnerUtils.getColorRes(2131100347));
+                                                    ((TextView) this.binding.titleText).setText(PartnerUtils.getStringRes(2131820776));
                                                 }
                                                 applyAccount(new StaticPage(StaticPage.MY_PHOTO_PREVIEW));
                                                 sendPendingLogs();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.RequestDispatcher;
 import app.api.request.VoidSuccessListener;
@@ -80,19 +80,19 @@ public class MigrateActivity extends BaseActivity {
     public static final class HtmlDrawableGetter implements Html.ImageGetter {
         @Override
         public final Drawable getDrawable(String str) {
-            if (q_2.p0(str)) {
+            if (PartnerUtils.isNullOrEmpty(str)) {
                 return null;
             }
-            int resourceId = q_2.U(str, "drawable");
+            int resourceId = PartnerUtils.getIdentifier(str, "drawable");
             if (resourceId == -1) {
                 return null;
             }
             // The resource must be a bitmap, or this cast throws.
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) q_2.T(resourceId);
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) PartnerUtils.getDrawableRes(resourceId);
             // The bounds run from -d to +d vertically, where d is the dimension. For example, d =
             // 12 gives top -12, bottom 12 and height 24, placed around the text baseline. Gravity
             // 17 is CENTER.
-            int dimenRes = ((int) q_2.S(2131165376)) * (-1);
+            int dimenRes = ((int) PartnerUtils.getDimenRes(2131165376)) * (-1);
             bitmapDrawable.setBounds(0, dimenRes, bitmapDrawable.getIntrinsicWidth(), dimenRes * (-1));
             bitmapDrawable.setGravity(17);
             return bitmapDrawable;
@@ -225,7 +225,7 @@ public class MigrateActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Header text is rebuilt on every resume. Images in the HTML come from HtmlDrawableGetter.
-        this.headerText.setText(Html.fromHtml(q_2.e0(2131821329), new HtmlDrawableGetter(), null));
+        this.headerText.setText(Html.fromHtml(PartnerUtils.getStringRes(2131821329), new HtmlDrawableGetter(), null));
         // onResume dereferences myProfile without a check. It must be supplied through extras or
         // saved state before the first resume.
         if (AppUtils.isOne(this.myProfile.getGender())) {
@@ -233,7 +233,7 @@ public class MigrateActivity extends BaseActivity {
             this.firstText.setVisibility(8);
             this.secondImage.setVisibility(0);
             this.secondText.setVisibility(0);
-            this.profileText.setText(q_2.e0(2131821321));
+            this.profileText.setText(PartnerUtils.getStringRes(2131821321));
         } else {
             this.secondImage.setVisibility(8);
             this.secondText.setVisibility(8);
@@ -243,12 +243,12 @@ public class MigrateActivity extends BaseActivity {
                 this.firstImage.setVisibility(0);
                 this.firstText.setVisibility(0);
             }
-            String stringRes = q_2.e0(2131821325);
+            String stringRes = PartnerUtils.getStringRes(2131821325);
             ArrayList arrayList = new ArrayList<>();
             arrayList.add(new Pair(stringRes, new PriceSpan(this)));
             // stringRes is passed into the message and is also the span target, so it has to
             // appear in the resulting text.
-            applyClickableSpans(this.profileText, q_2.f0(2131821324, stringRes), arrayList);
+            applyClickableSpans(this.profileText, PartnerUtils.getFormattedString(2131821324, stringRes), arrayList);
         }
         if (!this.myProfile.isPrivate()) {
             this.thirdImage.setVisibility(8);
@@ -256,17 +256,17 @@ public class MigrateActivity extends BaseActivity {
         } else {
             this.thirdImage.setVisibility(0);
             this.thirdText.setVisibility(0);
-            String stringRes2 = q_2.e0(2131821328);
+            String stringRes2 = PartnerUtils.getStringRes(2131821328);
             ArrayList arrayList2 = new ArrayList<>();
             arrayList2.add(new Pair(stringRes2, new PrivacyLinkSpan(this)));
-            applyClickableSpans(this.thirdText, q_2.f0(2131821327, stringRes2), arrayList2);
+            applyClickableSpans(this.thirdText, PartnerUtils.getFormattedString(2131821327, stringRes2), arrayList2);
         }
-        String stringRes3 = q_2.e0(2131821317);
-        String stringRes4 = q_2.e0(2131821318);
-        String stringRes5 = q_2.e0(2131821319);
+        String stringRes3 = PartnerUtils.getStringRes(2131821317);
+        String stringRes4 = PartnerUtils.getStringRes(2131821318);
+        String stringRes5 = PartnerUtils.getStringRes(2131821319);
         // The three link texts go into one message, and each gets its own span. If one text also
         // appears earlier in the message, that earlier copy gets the span.
-        String formattedString = q_2.f0(2131821316, stringRes3, stringRes4, stringRes5);
+        String formattedString = PartnerUtils.getFormattedString(2131821316, stringRes3, stringRes4, stringRes5);
         ArrayList arrayList3 = new ArrayList<>();
         arrayList3.add(new Pair(stringRes3, new RenewalLinkSpan(this)));
         arrayList3.add(new Pair(stringRes4, new GuidelineLinkSpan(this)));

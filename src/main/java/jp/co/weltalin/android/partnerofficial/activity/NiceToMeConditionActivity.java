@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.request.ProfileApi;
@@ -133,7 +133,7 @@ public class NiceToMeConditionActivity extends BaseActivity implements LocationP
         // myProfile must already be loaded. The label is rebuilt from the stored filter, not from
         // resultKey, so it shows what the profile holds.
         this.myProfile.setRLocIdNiceToMeFilter(resultKey);
-        this.binding.secondValueText.setText(q_2.z0(", ", ClassificationFormatter.toLabels(this.myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
+        this.binding.secondValueText.setText(PartnerUtils.join(", ", ClassificationFormatter.toLabels(this.myProfile.getRLocIdNiceToMeFilter(), ClassificationName.r_locid)));
     }
 
     @Override

@@ -173,7 +173,7 @@ public class PartnerLoginActivity extends BaseActivity {
                     final Intent intent = getIntent();
                     // A null intent or null data counts as not internal. The launch-data host is
                     // compared against a string resource.
-                    final boolean isInternalUrl = intent != null && intent.getData() != null ? androidx.activity.q_2.e0(2131821121).equals(intent.getData().getHost()) : false;
+                    final boolean isInternalUrl = intent != null && intent.getData() != null ? androidx.activity.PartnerUtils.getStringRes(2131821121).equals(intent.getData().getHost()) : false;
                     if (isInternalUrl) {
                         // 内部URLスキームで起動した場合はログイン画面へ遷移させる
                         SessionUtils.launchLogin(this);
@@ -185,11 +185,11 @@ public class PartnerLoginActivity extends BaseActivity {
                         String loginUserId = SessionUtils.getLoginUserId(this);
                         // This case and the logged-out case share the same plain label. Otherwise
                         // the adjusted user ID is formatted into the label text.
-                        if (androidx.activity.q_2.p0(loginUserId)) {
+                        if (androidx.activity.PartnerUtils.isNullOrEmpty(loginUserId)) {
                             submitButton.setText(2131821494);
                         } else {
-                            loginUserId = androidx.activity.q_2.D(22, loginUserId, "...");
-                            String buttonText   = androidx.activity.q_2.f0(2131821495, loginUserId);
+                            loginUserId = androidx.activity.PartnerUtils.ellipsize(22, loginUserId, "...");
+                            String buttonText   = androidx.activity.PartnerUtils.getFormattedString(2131821495, loginUserId);
                             submitButton.setText(buttonText);
                         }
                     } else {
@@ -251,9 +251,9 @@ public class PartnerLoginActivity extends BaseActivity {
                 // These cases return early so the activity stays alive, and onActivityResult can
                 // reload the profile after login.
                 case 2: {
-                    String title   = androidx.activity.q_2.e0(2131821490);
-                    String message = androidx.activity.q_2.e0(2131821489);
-                    String button  = androidx.activity.q_2.e0(2131820734);
+                    String title   = androidx.activity.PartnerUtils.getStringRes(2131821490);
+                    String message = androidx.activity.PartnerUtils.getStringRes(2131821489);
+                    String button  = androidx.activity.PartnerUtils.getStringRes(2131820734);
                     TextDialogFragment
                             .newInstanceWithButtonIndex(DialogId.PARTNER_LOGIN_ACTIVITY_ABUSE, title, message, button, DialogInterface.BUTTON_NEGATIVE)
                             .show(getSupportFragmentManager(), "dialog");
@@ -262,9 +262,9 @@ public class PartnerLoginActivity extends BaseActivity {
                     return;
                 }
                 case 3: {
-                    String title   = androidx.activity.q_2.e0(2131821492);
-                    String message = androidx.activity.q_2.e0(2131821491);
-                    String button  = androidx.activity.q_2.e0(2131820734);
+                    String title   = androidx.activity.PartnerUtils.getStringRes(2131821492);
+                    String message = androidx.activity.PartnerUtils.getStringRes(2131821491);
+                    String button  = androidx.activity.PartnerUtils.getStringRes(2131820734);
                     TextDialogFragment
                             .newInstanceWithButtonIndex(DialogId.PARTNER_LOGIN_ACTIVITY_DENIED_CREATE_PROFILE, title, message, button, DialogInterface.BUTTON_NEGATIVE)
                             .show(getSupportFragmentManager(), "dialog");
@@ -273,10 +273,10 @@ public class PartnerLoginActivity extends BaseActivity {
                     return;
                 }
                 case 4: {
-                    String title   = androidx.activity.q_2.e0(2131821497);
-                    String message = androidx.activity.q_2.e0(2131821496);
+                    String title   = androidx.activity.PartnerUtils.getStringRes(2131821497);
+                    String message = androidx.activity.PartnerUtils.getStringRes(2131821496);
 
-                    final String button = androidx.activity.q_2.e0(2131820734);
+                    final String button = androidx.activity.PartnerUtils.getStringRes(2131820734);
                     TextDialogFragment
                             .newInstanceWithButtonIndex(DialogId.PARTNER_LOGIN_ACTIVITY_UNDER_18, title, message, button, DialogInterface.BUTTON_NEGATIVE)
                             .show(getSupportFragmentManager(), "dialog");

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
                     this.iconView = (ImageView) binding.secondView;
 
                     // version string
-                    final String version_text = q_2.e0(2131821745);
+                    final String version_text = PartnerUtils.getStringRes(2131821745);
                     statusText.setText(new StringBuilder(version_text).append(PartnerApplication.getVersionName()).toString());
 
                     //spinner icon

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.request.ProfileApi;
@@ -167,17 +167,17 @@ public class TimelineConditionActivity extends BaseActivity implements NumberRan
         Set<String> classification = new LinkedHashSet<>();
         for (int i = 0; i < filterStrings.length; i++) {
             String filterString = filterStrings[i];
-            // Entries for which q_2.p0 is true are skipped before formatting, and formatted labels
+            // Entries for which PartnerUtils.isNullOrEmpty is true are skipped before formatting, and formatted labels
             // for which it is true are not added.
-            if (q_2.p0(filterString)) continue;
+            if (PartnerUtils.isNullOrEmpty(filterString)) continue;
             String c = ClassificationFormatter.format(filterString,
                             ClassificationName.r_locid_timeline_filter);
-            if (!q_2.p0(c)) classification.add(c);
+            if (!PartnerUtils.isNullOrEmpty(c)) classification.add(c);
         }
         classification.toArray(new String[classification.size()]);
         String[] labels = classification.toArray(new String[classification.size()]);
 
-        return q_2.z0(q_2.e0(2131821145), labels);
+        return PartnerUtils.join(PartnerUtils.getStringRes(2131821145), labels);
     }
     /**
      * Hides the overlay that onResume shows while the profile loads.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.pageview.PushFeedPage1;
 import app.pageview.PushFeedPage2;
@@ -120,12 +121,12 @@ public class PartnerPushReceiver extends PushReceiver {
     }
 
     /**
-     * When q_2.p0 holds for topic_id, the push never reaches PushReceiver.onReceive.
+     * When PartnerUtils.isNullOrEmpty holds for topic_id, the push never reaches PushReceiver.onReceive.
      */
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         final Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
-        if (q_2.p0(extras.getString("topic_id"))) {
+        if (PartnerUtils.isNullOrEmpty(extras.getString("topic_id"))) {
             return;
         }
         super.onReceive(context, intent);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.speech2.VoiceActivityEventUtil;
 
@@ -65,7 +65,7 @@ public class PartnerPushService extends PushJobService {
         // replaces the earlier notification. Example: a message for mpid A gets 1, a nice push
         // gets 2, and the next message for A reuses 1. The map and counters are static, so they
         // start over when the process restarts.
-        if (q_2.p0(mpid) || q_2.p0(feedType) || !managedFeedTypes.contains(feedType)) {
+        if (PartnerUtils.isNullOrEmpty(mpid) || PartnerUtils.isNullOrEmpty(feedType) || !managedFeedTypes.contains(feedType)) {
             notificationId = ++lastNotificationId;
         } else {
             final String key = VoiceActivityEventUtil.concatStrings(feedType, mpid);
@@ -104,7 +104,7 @@ public class PartnerPushService extends PushJobService {
                 mpId1 = extras1.getString("mpid");
             } else if (NotifyTagUtil.unusedUserTags.contains(feedType1)) {
                 transitionDestination = LoadingNavigatorActivity.TransitionDestination.PROFILE_SEARCH;
-            } else if ("column".equals(feedType1) && !q_2.p0(url)) {
+            } else if ("column".equals(feedType1) && !PartnerUtils.isNullOrEmpty(url)) {
                 transitionDestination = LoadingNavigatorActivity.TransitionDestination.WEB_VIEW;
                 webViewUrl = url;
             } else if (NotifyTagUtil.summaryTags.contains(feedType1)) {
@@ -136,7 +136,7 @@ public class PartnerPushService extends PushJobService {
         wrapper.putNotificationExtras(deleteIntent);
         String title = ((Bundle) wrapper.value).getString("title");
         // Falls back to the app label. If the package lookup fails, the title becomes empty.
-        if (q_2.p0(title)) {
+        if (PartnerUtils.isNullOrEmpty(title)) {
             // タイトルが無ければアプリ名を使う
             final Context appContext = getApplicationContext();
             final PackageManager packageManager = appContext.getPackageManager();
@@ -150,12 +150,12 @@ public class PartnerPushService extends PushJobService {
         }
         String ticker = ((Bundle) wrapper.value).getString("ticker");
         // A missing ticker becomes an empty string.
-        if (q_2.p0(ticker)) {
+        if (PartnerUtils.isNullOrEmpty(ticker)) {
             ticker = "";
         }
         String message = ((Bundle) wrapper.value).getString("message");
         // A missing message becomes an empty string.
-        if (q_2.p0(message)) {
+        if (PartnerUtils.isNullOrEmpty(message)) {
             message = "";
         }
 
@@ -166,7 +166,7 @@ public class PartnerPushService extends PushJobService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "all");
 
         builder.setSmallIcon(2131230948);
-        builder.setColor(q_2.R(2131100287));
+        builder.setColor(PartnerUtils.getColorRes(2131100287));
         builder.setContentTitle(title);
         builder.setTicker(ticker);
 

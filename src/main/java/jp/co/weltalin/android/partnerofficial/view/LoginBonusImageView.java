@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import jp.co.weltalin.android.partnerofficial.R;
@@ -38,15 +38,15 @@ public class LoginBonusImageView extends AppCompatImageView {
         // shown.
         switch (reward.getLoginDays()) {
             case 1: {
-                drawable = q_2.T(R.drawable.login_bonus_1);
+                drawable = PartnerUtils.getDrawableRes(R.drawable.login_bonus_1);
                 break;
             }
             case 2: {
-                drawable = q_2.T(R.drawable.login_bonus_2);
+                drawable = PartnerUtils.getDrawableRes(R.drawable.login_bonus_2);
                 break;
             }
             case 3: {
-                drawable = q_2.T(R.drawable.login_bonus_3);
+                drawable = PartnerUtils.getDrawableRes(R.drawable.login_bonus_3);
                 break;
             }
         }

@@ -3,6 +3,7 @@ package jp.co.weltalin.android.partnerofficial.viewhelper;
 import android.util.Pair;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.classification.ClassificationFormatter;
 
@@ -36,12 +37,12 @@ public final class ProfileViewHelper {
      * 値があるものだけ追加.
      */
     public static void addRow(ArrayList<Pair<String, String>> dataList, int resId, String value) {
-        // Values that q_2.p0 rejects add no row, so the list holds only entries with something to
+        // Values that PartnerUtils.isNullOrEmpty rejects add no row, so the list holds only entries with something to
         // show.
-        if (q_2.p0(value)) {
+        if (PartnerUtils.isNullOrEmpty(value)) {
             return;
         }
-        dataList.add(Pair.create(q_2.e0(resId), value));
+        dataList.add(Pair.create(PartnerUtils.getStringRes(resId), value));
     }
 
     /**
@@ -49,9 +50,9 @@ public final class ProfileViewHelper {
      */
     public static void addClassifiedRow(ArrayList<Pair<String, String>> dataList, int resId, String value,
                                         ClassificationName name) {
-        // The values "997" and "0" are skipped before formatting, as are values q_2.p0 rejects, so
+        // The values "997" and "0" are skipped before formatting, as are values PartnerUtils.isNullOrEmpty rejects, so
         // none of them produce a row.
-        if ("997".equals(value) || q_2.p0(value) || "0".equals(value)) {
+        if ("997".equals(value) || PartnerUtils.isNullOrEmpty(value) || "0".equals(value)) {
             return;
         }
 
@@ -59,7 +60,7 @@ public final class ProfileViewHelper {
         final String text = ClassificationFormatter.format(value, name);
 
         // format error
-        if (q_2.p0(text)) {
+        if (PartnerUtils.isNullOrEmpty(text)) {
             return;
         }
 
@@ -81,7 +82,7 @@ public final class ProfileViewHelper {
             final String text = ClassificationFormatter.format(value, name);
 
             // format error
-            if (q_2.p0(text)) {
+            if (PartnerUtils.isNullOrEmpty(text)) {
                 // One element that fails formatting drops the whole row, so a partial list is
                 // never shown.
                 return;
@@ -101,7 +102,7 @@ public final class ProfileViewHelper {
         // A null or non-positive value adds no row. The null check runs before unboxing.
         if (value != null && value > 0) {
             addRow(dataList, 2131821083,
-                    q_2.f0(2131820985, value));
+                    PartnerUtils.getFormattedString(2131820985, value));
         }
     }
 

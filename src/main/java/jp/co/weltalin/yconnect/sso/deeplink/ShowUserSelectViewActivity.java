@@ -16,7 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class ShowUserSelectViewActivity extends AppCompatActivity {
      * alert that onJsAlert answers.
      */
     public final String buildSelectPage(Bundle bundle) throws IOException {
-        String css = q_2.C0(getApplicationContext(), R.raw.appsso_style);
+        String css = PartnerUtils.readRawResource(getApplicationContext(), R.raw.appsso_style);
         return "<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>" + css + "</style></head><body>"
                 + "<p>ログインするアカウントを選んでください</p>"
                 + "<button onclick=\"alert('login_src')\">" + TextUtils.htmlEncode(String.valueOf(bundle.getString("alias_src"))) + "</button>"

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,7 +235,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
     @Override
     public void onResume() {
         super.onResume();
-        if (q_2.p0(partnerId)) {
+        if (PartnerUtils.isNullOrEmpty(partnerId)) {
             return;
         }
         // The input is enabled once the user's profile, age verification and sendable are in.
@@ -302,7 +302,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
     public final void showNotSendable(Sendable sendable) {
         String reason = sendable == null ? null : sendable.getReason();
         TextDialogFragment.newInstance(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR, null,
-                q_2.p0(reason) ? getString(R.string.message_detail_not_sendable) : reason,
+                PartnerUtils.isNullOrEmpty(reason) ? getString(R.string.message_detail_not_sendable) : reason,
                 getString(android.R.string.ok), null).show(getDialogFragmentManager(), null);
     }
 
@@ -403,7 +403,7 @@ public class ExchangeMessageDetailActivity extends BaseActivity implements Messa
      * that message.
      */
     public final void onTagClicked(String url) {
-        if (q_2.p0(url)) {
+        if (PartnerUtils.isNullOrEmpty(url)) {
             return;
         }
         reportMessageId = url;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import jp.co.weltalin.android.partnerofficial.activity.BaseActivity;
 import jp.co.weltalin.android.partnerofficial.common.RoutingManager;
@@ -44,9 +44,9 @@ public class ExchangeScalePhotoActivity extends BaseActivity {
                 // With no bundle the photo view is left without an image.
                 if (bundle2 != null) {
                     String string = bundle2.getString("bundle_key_url");
-                    // When q_2.p0 accepts the URL, only the placeholder is shown. Otherwise the
+                    // When PartnerUtils.isNullOrEmpty accepts the URL, only the placeholder is shown. Otherwise the
                     // same resource is the loading and the error image.
-                    if (q_2.p0(string)) {
+                    if (PartnerUtils.isNullOrEmpty(string)) {
                         photoView.setImageResource(2131231113);
                         return;
                     } else {

@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -269,9 +269,9 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
                                 ((ImageButton) this.binding.closeButton).setOnClickListener(new ActivityClickListener2(this, 6));
                                 ((ImageButton) this.binding.editField).setOnClickListener(new ClickDispatcher(this, 5));
                                 BaseBundle bundle2 = RoutingManager.IntentExtras.getBundle(getIntent());
-                                // With no bundle, or a post ID that q_2.p0 accepts, the empty text
+                                // With no bundle, or a post ID that PartnerUtils.isNullOrEmpty accepts, the empty text
                                 // is shown instead of the list and no request is sent.
-                                if (!(bundle2 == null || q_2.p0(bundle2.getString("BUNDLE_POST_ID")))) {
+                                if (!(bundle2 == null || PartnerUtils.isNullOrEmpty(bundle2.getString("BUNDLE_POST_ID")))) {
                                     this.recyclerView.setVisibility(0);
                                     this.emptyText.setVisibility(8);
                                     String string = bundle2.getString("BUNDLE_POST_ID");

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.exchange;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.DialogFragment;
 
 import app.pageview.ClickTarget;
@@ -55,9 +55,9 @@ public final class SendStepRunnable implements Runnable {
                         try {
                             String pid = exchangeMessageDetailActivity.partnerProfile.getPid();
                             if (PrefsMigration.getSecuredPreferences().contains(PrefsMigration.key(pid, exchangeMessageDetailActivity.exchangeId))) {
-                                // The draft is written into the input only when q_2.p0 accepts the
+                                // The draft is written into the input only when PartnerUtils.isNullOrEmpty accepts the
                                 // current text. It is removed from storage either way.
-                                if (q_2.p0(exchangeMessageDetailActivity.messageText.getText().toString())) {
+                                if (PartnerUtils.isNullOrEmpty(exchangeMessageDetailActivity.messageText.getText().toString())) {
                                     exchangeMessageDetailActivity.messageText.setText(PrefsMigration.getSecuredPreferences().getString(PrefsMigration.key(exchangeMessageDetailActivity.partnerProfile.getPid(), exchangeMessageDetailActivity.exchangeId), ""));
                                 }
                                 pid = exchangeMessageDetailActivity.partnerProfile.getPid();
@@ -73,11 +73,11 @@ public final class SendStepRunnable implements Runnable {
                     // Before the exchange has started no image can be sent. An error dialog is
                     // shown and sending is reset.
                     if (exchangeMessageDetailActivity.sendable != null && !exchangeMessageDetailActivity.sendable.isSentFirstMessageReviewed()) {
-                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR_FIRST_MSG_IMG, null, q_2.e0(2131820896), q_2.e0(2131820734), -2).show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);
+                        TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_ERROR_FIRST_MSG_IMG, null, PartnerUtils.getStringRes(2131820896), PartnerUtils.getStringRes(2131820734), -2).show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);
                         exchangeMessageDetailActivity.setSending(false);
                         break;
                     } else if (exchangeMessageDetailActivity.sendable == null ? false : exchangeMessageDetailActivity.sendable.isEnable()) {
-                        newInstanceWithButtonIndex = ListPickerDialogFragment.newInstance(20, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
+                        newInstanceWithButtonIndex = ListPickerDialogFragment.newInstance(20, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems());
                         // Not cancelable, so the dialog closes only through a choice in the list.
                         newInstanceWithButtonIndex.setCancelable(false);
                         newInstanceWithButtonIndex.show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);
@@ -108,7 +108,7 @@ public final class SendStepRunnable implements Runnable {
                         if (Pattern.compile("[\\p{Cntrl}&&[^\\n]]").matcher(text).find()) {
                             validationResult.addError(TextValidator.ValidationError.REGEX);
                         }
-                        String removeSpacesAndNewlines = q_2.c1(text);
+                        String removeSpacesAndNewlines = PartnerUtils.removeSpacesAndNewlines(text);
                         // Checks do not stop at the first failure, so one text can carry several
                         // errors. The dialog below shows only one.
                         if ((text.length() == 0) || removeSpacesAndNewlines.isEmpty()) {
@@ -126,7 +126,7 @@ public final class SendStepRunnable implements Runnable {
                         if (Pattern.compile("([a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)*)").matcher(text).find()) {
                             validationResult.addError(TextValidator.ValidationError.MAIL);
                         }
-                        String removeSpacesAndNewlines = q_2.c1(text);
+                        String removeSpacesAndNewlines = PartnerUtils.removeSpacesAndNewlines(text);
                         if ((text.length() == 0) || removeSpacesAndNewlines.isEmpty()) {
                             validationResult.addError(TextValidator.ValidationError.EMPTY);
                         }
@@ -139,15 +139,15 @@ public final class SendStepRunnable implements Runnable {
                     errors = validationResult.errors;
                     // Only one dialog is shown, in this priority: EMPTY, over length, REGEX, MAIL.
                     if (errors.contains(TextValidator.ValidationError.EMPTY)) {
-                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_EMPTY, q_2.e0(2131820895), null, q_2.e0(2131820734), -2);
+                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_EMPTY, PartnerUtils.getStringRes(2131820895), null, PartnerUtils.getStringRes(2131820734), -2);
                     } else if (validationResult.hasOverLength()) {
-                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_OVER, q_2.e0(2131820903), q_2.e0(2131820902), q_2.e0(2131820734), -2);
+                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_OVER, PartnerUtils.getStringRes(2131820903), PartnerUtils.getStringRes(2131820902), PartnerUtils.getStringRes(2131820734), -2);
                     } else if (errors.contains(TextValidator.ValidationError.REGEX)) {
-                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_REGEX, q_2.e0(2131820905), q_2.e0(2131820904), q_2.e0(2131820734), -2);
+                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_REGEX, PartnerUtils.getStringRes(2131820905), PartnerUtils.getStringRes(2131820904), PartnerUtils.getStringRes(2131820734), -2);
                     } else if (!errors.contains(TextValidator.ValidationError.MAIL)) {
                         newInstanceWithButtonIndex = null;
                     } else {
-                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_MAIL, q_2.e0(2131820898), q_2.e0(2131820897), q_2.e0(2131820734), -2);
+                        newInstanceWithButtonIndex = TextDialogFragment.newInstanceWithButtonIndex(DialogId.EXCHANGE_MESSAGE_DETAIL_ACTIVITY_BEFORE_SEND_ERROR_MAIL, PartnerUtils.getStringRes(2131820898), PartnerUtils.getStringRes(2131820897), PartnerUtils.getStringRes(2131820734), -2);
                     }
                     if (newInstanceWithButtonIndex != null) {
                         newInstanceWithButtonIndex.show(exchangeMessageDetailActivity.getDialogFragmentManager(), null);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.fragment.app.DialogFragment;
 
 import app.api.request.GroupManager;
@@ -116,7 +116,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
             if ("GROUP_NAME_NOTUNIQUE".equals(data.getMessage())) {
                 activity.showErrorDialog(
                         DialogId.GROUP_CREATE_ACTIVITY_API_ERROR_GROUP_NAME_NOT_UNIQUE,
-                        q_2.e0(2131821037));
+                        PartnerUtils.getStringRes(2131821037));
                 return;
             }
             handleError(data);
@@ -152,7 +152,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
      */
     public final void showPhotoDialog() {
         focusLayout.requestFocus();
-        DialogFragment dialog = ListPickerDialogFragment.newInstance(5, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems());
+        DialogFragment dialog = ListPickerDialogFragment.newInstance(5, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems());
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "photo_dialog");
     }
@@ -176,8 +176,8 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                     DialogId.GROUP_CREATE_ACTIVITY_CONFIRM,
                     getString(R.string.group_create_confirm),
                     sGroupName,
-                    q_2.e0(2131821957),
-                    q_2.e0(2131821476)).show(getSupportFragmentManager(), "confirm_dialog");
+                    PartnerUtils.getStringRes(2131821957),
+                    PartnerUtils.getStringRes(2131821476)).show(getSupportFragmentManager(), "confirm_dialog");
         }
     }
 
@@ -202,9 +202,9 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                 // GROUP_CREATE_ACTIVITY_SUCCESS.
                 TextDialogFragment.newInstanceWithButtonIndex(
                         DialogId.GROUP_CREATE_ACTIVITY_SUCCESS,
-                        q_2.e0(2131821032),
-                        q_2.e0(2131821031),
-                        q_2.e0(2131820734), -1).show(activity.getSupportFragmentManager(), "success_dialog");
+                        PartnerUtils.getStringRes(2131821032),
+                        PartnerUtils.getStringRes(2131821031),
+                        PartnerUtils.getStringRes(2131820734), -1).show(activity.getSupportFragmentManager(), "success_dialog");
             }
         };
         ErrorCallback errorListener = this.errorListener;
@@ -232,9 +232,9 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
     public final void showErrorDialog(DialogId id, String strMessage) {
         TextDialogFragment.newInstanceWithButtonIndex(
                 id,
-                q_2.e0(2131821041),
+                PartnerUtils.getStringRes(2131821041),
                 strMessage,
-                q_2.e0(2131820734),
+                PartnerUtils.getStringRes(2131820734),
                 -2).show(getSupportFragmentManager(), "GroupCreateActivity" + id);
     }
 
@@ -248,7 +248,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
         String sButton = null;
         View.OnClickListener lis = null;
         if (e instanceof StartupException) {
-            sButton = q_2.e0(2131821697);
+            sButton = PartnerUtils.getStringRes(2131821697);
             lis = v -> startHomeRouting();
         }
         PartnerApplication.showSnackbar(this.focusLayout, sMessage, sButton, lis, -1);
@@ -369,7 +369,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
                             activity.categoryPairs = pairs;
                             DialogFragment dialogFragment = ListPickerDialogFragment.newInstance(
                                     4,
-                                    q_2.e0(2131821017),
+                                    PartnerUtils.getStringRes(2131821017),
                                     activity.categoryPairs);
                             dialogFragment.show(activity.getSupportFragmentManager(), "group_category_dialog");
                         }
@@ -377,7 +377,7 @@ public class GroupCreateActivity extends BaseActivity implements PhotoSelectHelp
             return;
         }
 
-        DialogFragment dialogFragment = ListPickerDialogFragment.newInstance(4, q_2.e0(2131821017), this.categoryPairs);
+        DialogFragment dialogFragment = ListPickerDialogFragment.newInstance(4, PartnerUtils.getStringRes(2131821017), this.categoryPairs);
         dialogFragment.show(getSupportFragmentManager(), "group_category_dialog");
     }
 

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -84,13 +84,13 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
     }
 
     /**
-     * When q_2.p0 holds for url, nothing is loaded. A placeholder of 0 or less leaves the view
+     * When PartnerUtils.isNullOrEmpty holds for url, nothing is loaded. A placeholder of 0 or less leaves the view
      * unchanged, both here and when loading fails.
      */
     public static void loadImage(final ImageView imageView, final String url, final int placeholder) {
-        if (q_2.p0(url)) {
+        if (PartnerUtils.isNullOrEmpty(url)) {
             if (placeholder > 0) {
-                imageView.setImageDrawable(q_2.T(placeholder));
+                imageView.setImageDrawable(PartnerUtils.getDrawableRes(placeholder));
             }
         } else {
             ImageLoader.withView(imageView).loadUrlWithCallback(imageView, url, new LoadCallback<Drawable>() {
@@ -107,7 +107,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                         return;
                     }
                     if (view instanceof ImageView) {
-                        ((ImageView) view).setImageDrawable(q_2.T(placeholder));
+                        ((ImageView) view).setImageDrawable(PartnerUtils.getDrawableRes(placeholder));
                     }
                 }
             });
@@ -179,36 +179,36 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
 
             // layoutデータで定義されている要素について、指定して表示する
             // バナー画像が設定されてあれば変更する
-            if (!q_2.p0(layout.getBannerSp())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getBannerSp())) {
                 binding.bannerImage.setVisibility(View.VISIBLE);
                 loadImage(binding.bannerImage, layout.getBannerSp(), 0);
             }
             // 背景画像が設定されてあれば変更する
-            if (!q_2.p0(layout.getBackground())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getBackground())) {
                 binding.backgroundImage.setVisibility(View.VISIBLE);
                 loadImage(binding.backgroundImage, layout.getBackground(), 0);
             }
             // カテゴリー帯のテキスト色が指定されてあれば変更する
-            if (!q_2.p0(layout.getCategoryTextColor())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getCategoryTextColor())) {
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color. Any other
                 // string throws IllegalArgumentException.
                 binding.categoryText.setTextColor(Color.parseColor(layout.getCategoryTextColor()));
             }
             // カテゴリー帯の背景色変更
-            if (!q_2.p0(layout.getCategoryBgColor())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getCategoryBgColor())) {
                 // The category band gets a rounded background whose fill comes from the layout's
                 // color string.
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setColor(q_2.R(2131099714));
-                drawable.setCornerRadius(q_2.S(2131165302));
+                drawable.setColor(PartnerUtils.getColorRes(2131099714));
+                drawable.setCornerRadius(PartnerUtils.getDimenRes(2131165302));
                 drawable.setColor(Color.parseColor(layout.getCategoryBgColor()));
                 binding.categoryBand.setBackground(drawable);
             }
             // カテゴリーの指定アイコンが別途設定されていればそれを表示する
             // 無ければグループのアイコン設定値を表示する
-            int resId = q_2.U(layout.getCategoryIconName(), "drawable");
+            int resId = PartnerUtils.getIdentifier(layout.getCategoryIconName(), "drawable");
             if (resId == 0) {
-                resId = q_2.U(iconName, "drawable");
+                resId = PartnerUtils.getIdentifier(iconName, "drawable");
                 if (resId == 0) {
                     groupImage.setImageResource(2131230965);
                 } else {
@@ -218,21 +218,21 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
                 groupImage.setImageResource(resId);
             }
             // クラスタタイトルテキスト色が指定されてあれば変更する
-            if (!q_2.p0(layout.getTitleTextColor())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getTitleTextColor())) {
                 binding.titleText.setTextColor(Color.parseColor(layout.getTitleTextColor()));
             }
             // ボタンテキスト色、ボタン背景色が指定されてあれば変更する
-            if (!q_2.p0(layout.getButtonTextColor())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getButtonTextColor())) {
                 // Only the join button takes the layout's button colors. The leave button keeps
                 // its own.
                 binding.joinButton.setTextColor(Color.parseColor(layout.getButtonTextColor()));
             }
-            if (!q_2.p0(layout.getButtonBgColor())) {
+            if (!PartnerUtils.isNullOrEmpty(layout.getButtonBgColor())) {
                 binding.joinButton.setBackgroundColor(Color.parseColor(layout.getButtonBgColor()));
             }
         } else {
             // グループのアイコン設定値を表示し、無ければデフォルトのアイコンを表示する
-            int resId = q_2.U(group.getCategoryIconName(), "drawable");
+            int resId = PartnerUtils.getIdentifier(group.getCategoryIconName(), "drawable");
             if (resId != 0) {
                 groupImage.setImageResource(resId);
             } else {
@@ -465,8 +465,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
         binding.progressBar.setVisibility(View.VISIBLE);
 
         // グループ情報取得
-        if (!q_2.p0(groupId)) {
-            // This only runs when q_2.p0 rejects groupId. Otherwise no fetch starts and the
+        if (!PartnerUtils.isNullOrEmpty(groupId)) {
+            // This only runs when PartnerUtils.isNullOrEmpty rejects groupId. Otherwise no fetch starts and the
             // error layout is shown.
             final GroupManager manager = new GroupManager(REQUEST_CODE);
             final Response.Listener resultCallback = new Response.Listener() {
@@ -541,7 +541,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailFrag
 
         // groupName can be set before any fetch result, so the toolbar shows it early. bindGroup
         // later overwrites it with the fetched name.
-        if (!q_2.p0(groupName)) {
+        if (!PartnerUtils.isNullOrEmpty(groupName)) {
             binding.toolbarTitle.setText(groupName);
         }
     }

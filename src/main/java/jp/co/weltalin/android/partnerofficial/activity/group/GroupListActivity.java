@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -104,27 +104,27 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "popular");
                 groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
-                title = q_2.e0(2131821054);
+                title = PartnerUtils.getStringRes(2131821054);
                 break;
             }
             case "new": {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "new");
                 groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
-                title = q_2.e0(2131821074);
+                title = PartnerUtils.getStringRes(2131821074);
                 break;
             }
             case "recommended": {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "recommended");
                 groupRequester.fetchGroups(params, groupsListener, errorListener, offset, 30);
-                title = q_2.e0(2131821076);
+                title = PartnerUtils.getStringRes(2131821076);
                 break;
             }
             case "ppid": {
                 String ppid = extras.getString("bundle_key_ppid");
                 groupRequester.fetchGroupByPpid(offset, 30, errorListener, groupsListener, ppid);
-                title = q_2.e0(2131821073);
+                title = PartnerUtils.getStringRes(2131821073);
                 break;
             }
             case "category": {
@@ -139,13 +139,13 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                 if (extras.containsKey("bundle_key_category_name") && extras.containsKey("bundle_key_category_count")) {
                     String name = extras.getString("bundle_key_category_name");
                     int count = extras.getInt("bundle_key_category_count");
-                    title = q_2.f0(2131821016, name, count);
+                    title = PartnerUtils.getFormattedString(2131821016, name, count);
                 }
                 break;
             }
             case "my":
                 groupRequester.fetchMyGroups(groupsListener, errorListener, offset, 30);
-                title = q_2.e0(2131821073);
+                title = PartnerUtils.getStringRes(2131821073);
                 break;
             default:
                 break;
@@ -292,7 +292,7 @@ public class GroupListActivity extends BaseActivity implements GroupAdapter.OnGr
                                 StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                                 lm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                                 recyclerView.setLayoutManager(lm);
-                                recyclerView.addItemDecoration(new GridSpacingDecoration((int) q_2.S(2131165859)));
+                                recyclerView.addItemDecoration(new GridSpacingDecoration((int) PartnerUtils.getDimenRes(2131165859)));
                                 adapter = new GroupAdapter(this, new ArrayList<>(), this);
                                 recyclerView.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
     public final EndlessScrollListener scrollListener = new EndlessScrollListener(0) {
         @Override
         public final void onLoadMore() {
-            if (!loading && !isLastPage && !q_2.p0(query)) {
+            if (!loading && !isLastPage && !PartnerUtils.isNullOrEmpty(query)) {
                 searchGroups();
             }
         }
@@ -165,7 +165,7 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
      * Clears the result and searches for the given keyword from the first item.
      */
     public final void startSearch(String keyword) {
-        query = q_2.D1(keyword);
+        query = PartnerUtils.trimWhitespace(keyword);
         synchronized (adapter.lock) {
             adapter.groups.clear();
         }
@@ -173,7 +173,7 @@ public class GroupSearchResultActivity extends BaseActivity implements GroupAdap
         offset = 1;
         isLastPage = false;
         emptyText.setVisibility(View.GONE);
-        if (q_2.p0(query)) {
+        if (PartnerUtils.isNullOrEmpty(query)) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();

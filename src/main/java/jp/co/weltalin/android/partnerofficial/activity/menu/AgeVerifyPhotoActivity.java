@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.databinding.VariantBinding;
@@ -99,7 +99,7 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                                 }
                                 String absolutePath = photoFile.getAbsolutePath();
                                 Integer placeholderId = 2131231113;
-                                if (!q_2.p0(absolutePath)) {
+                                if (!PartnerUtils.isNullOrEmpty(absolutePath)) {
                                     ImageLoader imageLoader = ImageLoader.withActivity(this);
                                     ImageView imageView = (ImageView) binding.sectionView;
                                     // A file Uri lets the image loader read the local photo.
@@ -121,7 +121,7 @@ public class AgeVerifyPhotoActivity extends BaseActivity {
                                     }
                                     // The URL comes from a real file path and is checked before
                                     // loading. The placeholder is used only if that check fails.
-                                    if (q_2.p0(url)) {
+                                    if (PartnerUtils.isNullOrEmpty(url)) {
                                         if (placeholderId != null) {
                                             imageView.setImageResource(placeholderId.intValue());
                                         }

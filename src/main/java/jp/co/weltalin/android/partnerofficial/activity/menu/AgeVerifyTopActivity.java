@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Response;
@@ -121,8 +121,8 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
                                                                                         // Only its first occurrence becomes clickable. For
                                                                                         // "see terms here" with "terms", indexOf is 4 and
                                                                                         // end is 9.
-                                                                                        final String str = q_2.e0(2131820616);
-                                                                                        final String link = q_2.e0(2131820617);
+                                                                                        final String str = PartnerUtils.getStringRes(2131820616);
+                                                                                        final String link = PartnerUtils.getStringRes(2131820617);
                                                                                         final int indexOf = str.indexOf(link);
                                                                                         // When the link text is absent, descText keeps its
                                                                                         // layout text and gets no movement method.
@@ -177,7 +177,7 @@ public class AgeVerifyTopActivity extends BaseActivity implements ListPickerDial
         String option = null;
         ActivityClickListener clickListener = null;
         if (e instanceof StartupException) {
-            option = q_2.e0(2131821697);
+            option = PartnerUtils.getStringRes(2131821697);
             clickListener = new ActivityClickListener(this, 11);
         }
 

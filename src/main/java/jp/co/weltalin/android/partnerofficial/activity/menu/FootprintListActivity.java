@@ -156,7 +156,7 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                                                 recyclerView.setLayoutManager(
                                                         new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
                                                 recyclerView.addItemDecoration(new TopSpacingDecoration(
-                                                        (int) androidx.activity.q_2.S(2131165859)));
+                                                        (int) androidx.activity.PartnerUtils.getDimenRes(2131165859)));
                                                 return;
                                             }
                                         }
@@ -299,13 +299,13 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
             favoriteRequest = new FavoriteRequest(REQUEST_CODE);
         }
         final HashMap<String, String> params = RequestParams.create();
-        if (!androidx.activity.q_2.p0("1")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("1")) {
             params.put("opt_prf", "1");
         }
-        if (!androidx.activity.q_2.p0("")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("")) {
             params.put("new", "");
         }
-        if (!androidx.activity.q_2.p0("1")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("1")) {
             params.put("viewed", "1");
         }
         // Asks for the page that begins at the current startIndex.
@@ -379,8 +379,8 @@ public class FootprintListActivity extends BaseActivity implements FootprintAdap
                 ((TextView) binding.countText).setVisibility(View.VISIBLE);
                 final String total = String.valueOf(relation.getTotalResults());
                 // The total is formatted into one string, which is then formatted into another.
-                final String totalString = androidx.activity.q_2.f0(2131820995, total);
-                final String content = androidx.activity.q_2.f0(2131820970, totalString);
+                final String totalString = androidx.activity.PartnerUtils.getFormattedString(2131820995, total);
+                final String content = androidx.activity.PartnerUtils.getFormattedString(2131820970, totalString);
                 // The span covers only the total inside the text. content must contain
                 // totalString, or indexOf gives -1 and setSpan gets a negative start.
                 final int index = content.indexOf(totalString);

@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -226,7 +227,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                 // The scroll stops a fixed dimension above hintText. Only the first sub photo is
                 // shaken, and only if the list has children. The handler acts only when the view's
                 // tag is an Integer equal to the value checked above.
-                int y = (int) (activity.binding.hintText.getY() - q_2.S(2131165859));
+                int y = (int) (activity.binding.hintText.getY() - PartnerUtils.getDimenRes(2131165859));
                 activity.binding.scrollView.smoothScrollTo(0, y);
                 ViewGroup list = activity.subPhotoList;
                 if (list != null && list.getChildCount() > 0) {
@@ -350,23 +351,23 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     public static void showFirstCardStatus(MyPageActivity activity, String value) {
         TextView label = (TextView) ((CardView) activity.binding.firstTab.holder).findViewById(2131297402);
         label.setCompoundDrawablesWithIntrinsicBounds(2131231006, 0, 0, 0);
-        label.setText(q_2.e0(2131821564));
-        label.setTextColor(q_2.R(2131099734));
+        label.setText(PartnerUtils.getStringRes(2131821564));
+        label.setTextColor(PartnerUtils.getColorRes(2131099734));
         ((TextView) ((CardView) activity.binding.firstTab.holder).findViewById(2131297429)).setText(value);
         TextView actionText = (TextView) ((CardView) activity.binding.firstTab.holder).findViewById(2131297398);
         actionText.setTextAppearance(activity, 2131886737);
-        actionText.setText(q_2.e0(2131821396));
+        actionText.setText(PartnerUtils.getStringRes(2131821396));
     }
 
     public static void showSecondCardStatus(MyPageActivity activity, String value) {
         TextView label = (TextView) ((CardView) activity.binding.secondTab.holder).findViewById(2131297402);
-        label.setText(q_2.e0(2131821565));
-        label.setTextColor(q_2.R(2131099673));
+        label.setText(PartnerUtils.getStringRes(2131821565));
+        label.setTextColor(PartnerUtils.getColorRes(2131099673));
         label.setCompoundDrawablesWithIntrinsicBounds(2131231015, 0, 0, 0);
         ((TextView) ((CardView) activity.binding.secondTab.holder).findViewById(2131297429)).setText(value);
         TextView actionText = (TextView) ((CardView) activity.binding.secondTab.holder).findViewById(2131297398);
         actionText.setTextAppearance(activity, 2131886737);
-        actionText.setText(q_2.e0(2131821393));
+        actionText.setText(PartnerUtils.getStringRes(2131821393));
     }
 
     public static void setupBanner(LinearLayout layout, int titleRes, int descriptionRes, int buttonRes,
@@ -380,7 +381,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
 
     @Override
     public final void onConfirm() {
-        showDialog(ListPickerDialogFragment.newInstance(4, q_2.e0(2131821514), PhotoSelectHelper.getCancelOnlyItems()));
+        showDialog(ListPickerDialogFragment.newInstance(4, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getCancelOnlyItems()));
     }
 
     public final void loadData()
@@ -447,7 +448,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                     activity.binding.badgeIcon.setVisibility(View.GONE);
 
                     ImageDialogFragment.newInstance(DialogId.MY_PAGE_ACTIVITY_PROFILE_COMPLETE,
-                            ImageDialogFragment.ImageType.REWARD_PROFILE_COMPLETE, q_2.e0(2131821440), -1)
+                            ImageDialogFragment.ImageType.REWARD_PROFILE_COMPLETE, PartnerUtils.getStringRes(2131821440), -1)
                             .show(activity.getSupportFragmentManager(), "profileCompleteReward");
                 }
             }
@@ -468,7 +469,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         // Only a StartupException gets a snackbar action, and that action uses navigation listener
         // 5. Other errors show their message alone.
         if (e instanceof StartupException) {
-            actionTitle = q_2.e0(2131821697);
+            actionTitle = PartnerUtils.getStringRes(2131821697);
             listener = new MyPageNavClickListener(this, 5);
         } else {
             actionTitle = null;
@@ -488,13 +489,13 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
 
     public final void showNoProfileCard() {
         TextView label = (TextView) profileCard.findViewById(2131297402);
-        label.setText(q_2.e0(2131821399));
-        label.setTextColor(q_2.R(2131100317));
+        label.setText(PartnerUtils.getStringRes(2131821399));
+        label.setTextColor(PartnerUtils.getColorRes(2131100317));
         AuthHelper.applyAutoSizeText(label);
         ((TextView) profileCard.findViewById(2131297429)).setText("\u2015");
         TextView actionBtn = (TextView) profileCard.findViewById(2131297398);
         actionBtn.setTextAppearance(this, 2131886737);
-        actionBtn.setText(q_2.e0(2131821394));
+        actionBtn.setText(PartnerUtils.getStringRes(2131821394));
     }
 
     public static void refreshProfileViews(MyPageActivity activity) {
@@ -514,17 +515,17 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         ProfilePhoto localProfilePhoto = localMyProfile.getMainPhoto();
         int i = ResourceUtils.defaultAvatar(this.myProfile.getGender(), 1);
         // The gender-specific default avatar is used directly when there is no main photo or
-        // q_2.p0 holds for its URL. Otherwise it is passed to the loader as the fallback image.
-        if ((localProfilePhoto != null) && (!q_2.p0(localProfilePhoto.getUrl())))
+        // PartnerUtils.isNullOrEmpty holds for its URL. Otherwise it is passed to the loader as the fallback image.
+        if ((localProfilePhoto != null) && (!PartnerUtils.isNullOrEmpty(localProfilePhoto.getUrl())))
             ImageLoader.withActivity(this).loadUrl(this.mainPhoto, localProfilePhoto.getUrl(), null, i);
         else
-            this.mainPhoto.setImageDrawable(q_2.T(i));
+            this.mainPhoto.setImageDrawable(PartnerUtils.getDrawableRes(i));
         // The menu button icon follows the main photo state. A missing main photo gets the same
         // icon as a photo whose state fails the check.
         if (localProfilePhoto != null && ProfileHelper.isSpecialInterest(localProfilePhoto.getState()))
-            this.binding.menuButton.setImageDrawable(q_2.T(2131231043));
+            this.binding.menuButton.setImageDrawable(PartnerUtils.getDrawableRes(2131231043));
         else
-            this.binding.menuButton.setImageDrawable(q_2.T(2131231045));
+            this.binding.menuButton.setImageDrawable(PartnerUtils.getDrawableRes(2131231045));
     }
 
     @Override
@@ -550,7 +551,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         bindSubPhotos();
         if (this.myProfile != null)
         {
-            this.binding.bioText.setText(q_2.f0(2131820992, Integer.valueOf(this.myProfile.getCompletionRate())));
+            this.binding.bioText.setText(PartnerUtils.getFormattedString(2131820992, Integer.valueOf(this.myProfile.getCompletionRate())));
             // The animation starts from the bar's current progress, so a refresh moves on from the
             // previous rate instead of restarting at zero. For example, it goes from 40 to 65 over
             // 500 ms.
@@ -571,7 +572,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             // A non-empty self description hides judgeLayout and shows judgeEmptyLayout. judgeText
             // is visible only while ProfileHelper.isSpecialInterest holds for that description's
             // state. An empty description gets the edit prompt and its button instead.
-            if (!q_2.p0(myDesc.getValue()))
+            if (!PartnerUtils.isNullOrEmpty(myDesc.getValue()))
             {
                 this.judgeLayout.setVisibility(View.GONE);
                 this.judgeEmptyLayout.setVisibility(View.VISIBLE);
@@ -591,15 +592,15 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         String headline;
         if (this.myProfile == null)
         {
-            headline = q_2.f0(2131820982, "\u2015", "\u2015");
+            headline = PartnerUtils.getFormattedString(2131820982, "\u2015", "\u2015");
         }
         else
         {
-            if (!q_2.p0(this.myProfile.getNickName().getValue()))
+            if (!PartnerUtils.isNullOrEmpty(this.myProfile.getNickName().getValue()))
                 this.binding.joinedText.setText(this.myProfile.getNickName().getValue());
             // The headline is formatted from the count of unfilled fields and the fixed value 13.
             // With no profile, both slots show a horizontal bar.
-            headline = q_2.f0(2131820982, ProfileHelper.countUnfilledFields(this.myProfile), 13);
+            headline = PartnerUtils.getFormattedString(2131820982, ProfileHelper.countUnfilledFields(this.myProfile), 13);
         }
         this.headlineText.setText(headline);
 
@@ -607,21 +608,21 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         {
             if (this.myProfile.isSmsAuth())
             {
-                this.statusText.setText(q_2.e0(2131821441));
-                this.statusText.setTextColor(q_2.R(2131100287));
+                this.statusText.setText(PartnerUtils.getStringRes(2131821441));
+                this.statusText.setTextColor(PartnerUtils.getColorRes(2131100287));
                 this.statusIcon.setVisibility(View.GONE);
             }
             else
             {
-                this.statusText.setText(q_2.e0(2131821454));
-                this.statusText.setTextColor(q_2.R(2131100328));
+                this.statusText.setText(PartnerUtils.getStringRes(2131821454));
+                this.statusText.setTextColor(PartnerUtils.getColorRes(2131100328));
                 this.statusIcon.setVisibility(View.VISIBLE);
             }
         }
         if (this.myProfile != null)
         {
-            this.binding.postCountText.setText(q_2.f0(2131820978, Integer.valueOf(this.myProfile.getAge())));
-            this.pidText.setText(q_2.f0(2131820996, this.myProfile.getPid()));
+            this.binding.postCountText.setText(PartnerUtils.getFormattedString(2131820978, Integer.valueOf(this.myProfile.getAge())));
+            this.pidText.setText(PartnerUtils.getFormattedString(2131820996, this.myProfile.getPid()));
         }
         if (this.myProfile != null)
         {
@@ -691,9 +692,9 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
     {
         // labelText is formatted into both the fixed message and the messageValue string.
         DialogId id = DialogId.MY_PAGE_ACTIVITY_JUDGE;
-        String message = q_2.f0(2131820991, labelText);
-        String button = q_2.f0(messageValue, labelText);
-        String titleText = q_2.e0(2131820734);
+        String message = PartnerUtils.getFormattedString(2131820991, labelText);
+        String button = PartnerUtils.getFormattedString(messageValue, labelText);
+        String titleText = PartnerUtils.getStringRes(2131820734);
         int quality = -2;
 
         showDialog(TextDialogFragment.newInstanceWithButtonIndex(id, message, button, titleText, quality));
@@ -711,7 +712,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         // picker.
         if (ProfileHelper.isSpecialInterest(this.myProfile.getMainPhoto().getState()))
         {
-            this.showJudgeDialog(2131821392, q_2.e0(2131821400));
+            this.showJudgeDialog(2131821392, PartnerUtils.getStringRes(2131821400));
             return;
         }
         String key = "is_show_face_photo_dialog";
@@ -727,7 +728,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         }
 
         int requestCode = 4;
-        String titleText = q_2.e0(2131821514);
+        String titleText = PartnerUtils.getStringRes(2131821514);
         ListPickerDialogFragment selectDialog = ListPickerDialogFragment.newInstance(requestCode, titleText, PhotoSelectHelper.getCancelOnlyItems());
         this.showDialog(selectDialog);
     }
@@ -747,16 +748,16 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         if (size >= maxNum)
         {
             DialogId id = DialogId.MY_PAGE_ACTIVITY_SUB_PHOTO_SELECT_ERROR;
-            String title = q_2.e0(2131821447);
-            String message = q_2.e0(2131821446);
-            String button = q_2.e0(2131820734);
+            String title = PartnerUtils.getStringRes(2131821447);
+            String message = PartnerUtils.getStringRes(2131821446);
+            String button = PartnerUtils.getStringRes(2131820734);
             int quality = -2;
             TextDialogFragment dialog = TextDialogFragment.newInstanceWithButtonIndex(id, title, message, button, quality);
             this.showDialog(dialog);
         }
         else
         {
-            String titleText = q_2.e0(2131821514);
+            String titleText = PartnerUtils.getStringRes(2131821514);
             ListPickerDialogFragment selectDialog = ListPickerDialogFragment.newInstance(5, titleText, PhotoSelectHelper.getPhotoSelectItems());
             this.showDialog(selectDialog);
         }
@@ -780,7 +781,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                 return;
             case 7:
                 if ("edit".equals(result.first)) {
-                    this.showDialog(ListPickerDialogFragment.newInstance(6, q_2.e0(2131821514), PhotoSelectHelper.getPhotoSelectItems()));
+                    this.showDialog(ListPickerDialogFragment.newInstance(6, PartnerUtils.getStringRes(2131821514), PhotoSelectHelper.getPhotoSelectItems()));
                     return;
                 }
                 // Deletion works on a copy of the sub photo list, so myProfile is unchanged until
@@ -806,7 +807,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                 profile.setHeight(Integer.parseInt(result.first));
                 final Integer mHeight = profile.getHeight();
                 final TextView heightView = (TextView) this.classificationView.findViewById(2131297509);
-                String finalText = q_2.f0(2131820985, mHeight);
+                String finalText = PartnerUtils.getFormattedString(2131820985, mHeight);
                 if (mHeight != null)
                 {
                     // 身長が未設定(0)の場合は注意アイコンを付ける
@@ -949,54 +950,54 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
         ClassificationName name = null;
         switch (localView.getId()) {
             case 2131296847:
-                title = q_2.e0(2131820682);
+                title = PartnerUtils.getStringRes(2131820682);
                 name = ClassificationName.birthplace;
                 break;
             case 2131296849:
-                title = q_2.e0(2131820689);
+                title = PartnerUtils.getStringRes(2131820689);
                 name = ClassificationName.blood_type;
                 break;
             case 2131296851:
-                title = q_2.e0(2131820690);
+                title = PartnerUtils.getStringRes(2131820690);
                 name = ClassificationName.body_type;
                 break;
             case 2131296854:
-                title = q_2.e0(2131820693);
+                title = PartnerUtils.getStringRes(2131820693);
                 // selectByFlag is given null as its last choice. When it returns null, the check
                 // below opens no dialog.
                 name = (ClassificationName) AppUtils.selectByFlag(myProfile.getGender(), ClassificationName.brother_m,
                         ClassificationName.brother_f, null);
                 break;
             case 2131296859:
-                title = q_2.e0(2131820732);
+                title = PartnerUtils.getStringRes(2131820732);
                 name = ClassificationName.locid;
                 break;
             case 2131296872:
-                title = q_2.e0(2131820823);
+                title = PartnerUtils.getStringRes(2131820823);
                 name = ClassificationName.drinking;
                 break;
             case 2131296874:
-                title = q_2.e0(2131820827);
+                title = PartnerUtils.getStringRes(2131820827);
                 name = ClassificationName.education;
                 break;
             case 2131296903:
-                title = q_2.e0(2131821113);
+                title = PartnerUtils.getStringRes(2131821113);
                 name = ClassificationName.holiday;
                 break;
             case 2131296908:
-                title = q_2.e0(2131821135);
+                title = PartnerUtils.getStringRes(2131821135);
                 name = ClassificationName.income;
                 break;
             case 2131296918:
-                title = q_2.e0(2131821157);
+                title = PartnerUtils.getStringRes(2131821157);
                 name = ClassificationName.living;
                 break;
             case 2131296955:
-                title = q_2.e0(2131821483);
+                title = PartnerUtils.getStringRes(2131821483);
                 name = AppUtils.occupationName(myProfile.getGender());
                 break;
             case 2131296994:
-                title = q_2.e0(2131821702);
+                title = PartnerUtils.getStringRes(2131821702);
                 name = ClassificationName.smoking;
                 break;
             default:
@@ -1054,7 +1055,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
             // A successful result from either SMS screen shows a toast. Nothing is posted to the
             // handler for these codes.
             if(RESULT_OK == resultCode || Activity.RESULT_OK ==resultCode ){
-                final String message = q_2.e0(2131821735);
+                final String message = PartnerUtils.getStringRes(2131821735);
                 ToastUtils.showToast(0, message);
             }
             return;
@@ -1080,7 +1081,7 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
                 // A self description in the judged state opens the judge dialog instead of the
                 // editor.
                 if (ProfileHelper.isSpecialInterest(myProfile.getMyDesc().getState())) {
-                    showJudgeDialog(2131821391, q_2.e0(2131821411));
+                    showJudgeDialog(2131821391, PartnerUtils.getStringRes(2131821411));
                     return;
                 }
                 editRoute = RoutingManager.Key.MY_PAGE_MY_DESC_EDIT;
@@ -1414,13 +1415,13 @@ public class MyPageActivity extends BaseActivity implements GroupListAdapter.OnI
 
             interestList.setLayoutManager(new LinearLayoutManager(interestList.getContext(), 0, false));
             interestList.addItemDecoration(new SpaceItemDecoration(
-                    (int) q_2.S(2131165869),
-                    (int) q_2.S(2131165865)
+                    (int) PartnerUtils.getDimenRes(2131165869),
+                    (int) PartnerUtils.getDimenRes(2131165865)
             ));
 
             subPhotoList.setLayoutManager(new LinearLayoutManager(subPhotoList.getContext(), 0, false));
             subPhotoList.addItemDecoration(new StartSpaceItemDecoration(
-                    (int) q_2.S(2131165865)
+                    (int) PartnerUtils.getDimenRes(2131165865)
             ));
 
             // 基本サービスAPIのインスタンス生成

@@ -130,17 +130,17 @@ public class NiceAddActivity extends BaseActivity implements View.OnClickListene
             // コインが足りない場合
             dialog = TextDialogFragment.newInstanceWithButtonIndex(
                     DialogId.NICE_ADD_ACTIVITY_SHORT,
-                    androidx.activity.q_2.e0(2131821281),
-                    androidx.activity.q_2.f0(2131821280, target.getCoin()),
-                    androidx.activity.q_2.e0(2131820734),
+                    androidx.activity.PartnerUtils.getStringRes(2131821281),
+                    androidx.activity.PartnerUtils.getFormattedString(2131821280, target.getCoin()),
+                    androidx.activity.PartnerUtils.getStringRes(2131820734),
                     DialogInterface.BUTTON_NEGATIVE);
         } else {
             // コインが足りる場合
             dialog = TextDialogFragment.newInstance(DialogId.NICE_ADD_ACTIVITY_CONFIRM,
-                    androidx.activity.q_2.e0(2131821273),
-                    androidx.activity.q_2.f0(2131821272, target.getCoin(), target.getNice()),
-                    androidx.activity.q_2.e0(2131821957),
-                    androidx.activity.q_2.e0(2131821476));
+                    androidx.activity.PartnerUtils.getStringRes(2131821273),
+                    androidx.activity.PartnerUtils.getFormattedString(2131821272, target.getCoin(), target.getNice()),
+                    androidx.activity.PartnerUtils.getStringRes(2131821957),
+                    androidx.activity.PartnerUtils.getStringRes(2131821476));
             // Records the nice count of the pack; this is the value later posted as "addcnt". The
             // shortage branch leaves addCount unchanged.
             addCount = target.getNice();

@@ -194,14 +194,14 @@ public class NiceListActivity extends BaseActivity implements SearchDataViewHold
         ErrorCallback onError = errorCallback;
         int start = page;
         HashMap map = RequestParams.create();
-        if (!androidx.activity.q_2.p0("")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("")) {
             map.put("ppids", "");
         }
-        if (!androidx.activity.q_2.p0("1,2,6,7")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("1,2,6,7")) {
             map.put("nice_status", "1,2,6,7");
         }
         map.put("sort", String.valueOf(0));
-        if (!androidx.activity.q_2.p0("1")) {
+        if (!androidx.activity.PartnerUtils.isNullOrEmpty("1")) {
             map.put("opt_prf", "1");
         }
         // page is an item offset advanced by the result callback, not a page counter.

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.activity.callback.SmsCodeTextWatcher;
@@ -167,9 +167,9 @@ public class SmsAuthCodeActivity extends BaseActivity {
         TextView textView = (TextView) this.binding.phoneText;
         Object[] objArr = new Object[1];
         String str = this.phoneNumber;
-        // When q_2.p0 returns true, the format argument is an empty string and no dashes are
+        // When PartnerUtils.isNullOrEmpty returns true, the format argument is an empty string and no dashes are
         // inserted.
-        if (q_2.p0(str)) {
+        if (PartnerUtils.isNullOrEmpty(str)) {
             str = "";
         } else {
             // StringBuilder.insert throws StringIndexOutOfBoundsException when an index exceeds
@@ -182,7 +182,7 @@ public class SmsAuthCodeActivity extends BaseActivity {
             str = stringBuilder.toString();
         }
         objArr[0] = str;
-        textView.setText(q_2.f0(2131821717, objArr));
+        textView.setText(PartnerUtils.getFormattedString(2131821717, objArr));
     }
 
     /**

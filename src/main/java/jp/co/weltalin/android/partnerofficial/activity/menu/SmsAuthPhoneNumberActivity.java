@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.activity.callback.PhoneNumberTextWatcher;
@@ -51,7 +51,7 @@ public class SmsAuthPhoneNumberActivity extends BaseActivity {
      * cannot later be looked up by tag.
      */
     public static void showMessageDialog(SmsAuthPhoneNumberActivity activity, DialogId dialogId, String title, String message) {
-        TextDialogFragment.newInstanceWithButtonIndex(dialogId, title, message, q_2.e0(2131820734), Dialog.BUTTON_NEGATIVE).show(activity.getSupportFragmentManager(), null);
+        TextDialogFragment.newInstanceWithButtonIndex(dialogId, title, message, PartnerUtils.getStringRes(2131820734), Dialog.BUTTON_NEGATIVE).show(activity.getSupportFragmentManager(), null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
@@ -84,7 +85,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
         if (this.profile == null) {
             return;
         }
-        binding.completionText.setText(q_2.f0(2131820982, ProfileHelper.countUnfilledFields(this.profile), 13));
+        binding.completionText.setText(PartnerUtils.getFormattedString(2131820982, ProfileHelper.countUnfilledFields(this.profile), 13));
     }
 
     /**
@@ -111,7 +112,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 binding.nicknameArrow.setVisibility(View.VISIBLE);
                 binding.nicknameNoticeText.setVisibility(View.GONE);
             }
-            boolean isUnset = q_2.p0(nickName.getValue());
+            boolean isUnset = PartnerUtils.isNullOrEmpty(nickName.getValue());
             ProfileHelper.setTextState(binding.nicknameText, isUnset, nickName.getValue());
         }
 
@@ -163,8 +164,8 @@ public class MyPageDetailEditActivity extends MyProfileActivity
 
     // The dialog title is always the same string; titleRes is not read.
     public final void showErrorDialog(int titleRes, String message) {
-        TextDialogFragment.newInstanceWithButtonIndex(DialogId.MY_PAGE_DETAIL_EDIT_ACTIVITY_JUDGE, q_2.f0(2131820991, message), q_2.e0(2131821391),
-                q_2.e0(2131820734), -2).show(getSupportFragmentManager(), "dialog");
+        TextDialogFragment.newInstanceWithButtonIndex(DialogId.MY_PAGE_DETAIL_EDIT_ACTIVITY_JUDGE, PartnerUtils.getFormattedString(2131820991, message), PartnerUtils.getStringRes(2131821391),
+                PartnerUtils.getStringRes(2131820734), -2).show(getSupportFragmentManager(), "dialog");
     }
 
     @Override
@@ -282,7 +283,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             TextJudge nickName = profile.getNickName();
             // The nickname is sent only when it has text. It is checked for null here, unlike in
             // refreshProfileViews.
-            if (nickName != null && !q_2.p0(nickName.getValue())) {
+            if (nickName != null && !PartnerUtils.isNullOrEmpty(nickName.getValue())) {
                 extraData.put("nickname", nickName.getValue());
             }
 
@@ -305,7 +306,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 // screen joins names with ", " instead.
                 StringBuilder sb = new StringBuilder();
                 for (Interest interest : interestList) {
-                    if (q_2.p0(interest.getValue())) {
+                    if (PartnerUtils.isNullOrEmpty(interest.getValue())) {
                         continue;
                     }
                     if (sb.length() != 0) {
@@ -372,42 +373,42 @@ public class MyPageDetailEditActivity extends MyProfileActivity
         switch (view.getId()) {
             case 2131296936:
                 logEvent("meettime");
-                title = q_2.e0(2131821214);
+                title = PartnerUtils.getStringRes(2131821214);
                 name = ClassificationName.meet_plan;
                 break;
             case 2131297017:
                 logEvent("mrgtime");
-                title = q_2.e0(2131821955);
+                title = PartnerUtils.getStringRes(2131821955);
                 name = ClassificationName.wed_commitment;
                 break;
             case 2131296934:
                 logEvent("marriage");
-                title = q_2.e0(2131821193);
+                title = PartnerUtils.getStringRes(2131821193);
                 name = ClassificationName.marital_status;
                 break;
             case 2131296898:
                 logEvent("child");
-                title = q_2.e0(2131821081);
+                title = PartnerUtils.getStringRes(2131821081);
                 name = ClassificationName.has_kids;
                 break;
             case 2131296939:
                 logEvent("childhope");
-                title = q_2.e0(2131821333);
+                title = PartnerUtils.getStringRes(2131821333);
                 name = ClassificationName.more_kids;
                 break;
             case 2131296905:
                 logEvent("housework");
-                title = q_2.e0(2131821132);
+                title = PartnerUtils.getStringRes(2131821132);
                 name = ClassificationName.housework;
                 break;
             case 2131296904:
                 logEvent("moving");
-                title = q_2.e0(2131821131);
+                title = PartnerUtils.getStringRes(2131821131);
                 name = ClassificationName.house_moving;
                 break;
             case 2131296880:
                 logEvent("datecost");
-                title = q_2.e0(2131820956);
+                title = PartnerUtils.getStringRes(2131820956);
                 name = ClassificationName.expense;
                 break;
             default:
@@ -426,7 +427,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
         switch (view.getId()) {
             case 2131296906: {
                 logEvent("charactr");
-                String title = q_2.e0(2131821133);
+                String title = PartnerUtils.getStringRes(2131821133);
                 // The saved comma-separated value is split to pre-check the keys in the dialog.
                 // This needs profile and its humor value to be non-null.
                 String[] checkedKeys = profile.getHumor().split(",");
@@ -443,7 +444,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             }
             case 2131296915: {
                 logEvent("lang");
-                String title = q_2.e0(2131821154);
+                String title = PartnerUtils.getStringRes(2131821154);
                 String[] checkedKeys = profile.getLanguage().split(",");
                 ClassificationChoiceDialog choiceDialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
@@ -457,7 +458,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
             }
             case 2131296996: {
                 logEvent("sociality");
-                String title = q_2.e0(2131821740);
+                String title = PartnerUtils.getStringRes(2131821740);
                 String[] checkedKeys = profile.getSocial().split(",");
                 ClassificationChoiceDialog choiceDialog = new ClassificationChoiceDialog();
                 Bundle args = new Bundle();
@@ -488,7 +489,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 // the route. refreshProfileViews shows the matching notice text for the same
                 // status.
                 if (ProfileHelper.isSpecialInterest(profile.getNickName().getState())) {
-                    showErrorDialog(2131821391, q_2.e0(2131821475));
+                    showErrorDialog(2131821391, PartnerUtils.getStringRes(2131821475));
                     return;
                 }
                 key = RoutingManager.Key.MY_PAGE_NICKNAME_EDIT;
@@ -498,7 +499,7 @@ public class MyPageDetailEditActivity extends MyProfileActivity
                 // The interest list is checked with the same rule as the notice shown in
                 // refreshProfileViews, so the notice and the blocked editor always agree.
                 if (ProfileHelper.hasSpecialInterest(profile.getInterestList())) {
-                    showErrorDialog(2131821391, q_2.e0(2131821139));
+                    showErrorDialog(2131821391, PartnerUtils.getStringRes(2131821139));
                     return;
                 }
                 key = RoutingManager.Key.MY_PAGE_INTEREST_EDIT;

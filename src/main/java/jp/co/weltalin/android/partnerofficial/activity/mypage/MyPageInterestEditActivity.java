@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.crypto2.ViewFinder;
@@ -261,21 +261,21 @@ public class MyPageInterestEditActivity extends MyProfileActivity {
     public static void showErrors(final TextView errorText, final TextValidator.ValidationResult result) {
         final StringBuilder sb = new StringBuilder();
         if (result.hasOverLength()) {
-            final String message = q_2.e0(2131821898);
+            final String message = PartnerUtils.getStringRes(2131821898);
             sb.append(message);
         }
         if (result.errors.contains(TextValidator.ValidationError.REGEX)) {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            final String message = q_2.e0(2131821905);
+            final String message = PartnerUtils.getStringRes(2131821905);
             sb.append(message);
         }
         if (result.errors.contains(TextValidator.ValidationError.EMPTY)) {
             if (sb.length() > 0) {
                 sb.append("\n");
             }
-            final String message = q_2.e0(2131821906);
+            final String message = PartnerUtils.getStringRes(2131821906);
             sb.append(message);
         }
         final String message = sb.toString();

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -248,7 +248,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
 
         // Only a StartupException gets an action button. Other errors show just the message.
         if (e instanceof StartupException) {
-            buttonLabel = q_2.e0(2131821697);
+            buttonLabel = PartnerUtils.getStringRes(2131821697);
             listener = new MainPhotoUploadClickListener(this, 1);
         }
 
@@ -272,7 +272,7 @@ public class MyPageMainPhotoUploadActivity extends MyProfileActivity
         if (isResumed) {
             progressLayout.setVisibility(View.GONE);
         }
-        ToastUtils.show(Toast.LENGTH_LONG, q_2.e0(2131821426));
+        ToastUtils.show(Toast.LENGTH_LONG, PartnerUtils.getStringRes(2131821426));
 
         final Intent intent = new Intent();
         intent.putExtra("id", photoId);

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.request.ProfileApi;
@@ -201,16 +201,16 @@ public class MyPageMyDescEditActivity extends MyProfileActivity implements BaseD
   public final void updateCounter(final int length) {
     // Shows the characters remaining out of 500, negative when over. For example, 520 characters
     // gives -20.
-    counterText.setText(q_2.f0(2131820990, 500 - length));
+    counterText.setText(PartnerUtils.getFormattedString(2131820990, 500 - length));
     // The color changes only above 500, so exactly 500 (0 remaining) keeps the normal color.
-    final int color = q_2.R(length > 500 ? 2131099673 : 2131100328);
+    final int color = PartnerUtils.getColorRes(length > 500 ? 2131099673 : 2131100328);
     counterText.setTextColor(color);
   }
 
   public final void setDesc(final String desc) {
     descEdit.setText(desc);
-    // The counter counts the result of q_2.C1(desc), not the raw text.
-    final String trimmedDesc = q_2.C1(desc);
+    // The counter counts the result of PartnerUtils.trimWhitespace(desc), not the raw text.
+    final String trimmedDesc = PartnerUtils.trimWhitespace(desc);
     final int length = trimmedDesc.length();
     updateCounter(length);
   }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.datepicker.b_2;
@@ -192,8 +192,8 @@ public class MyPageMyDescTemplatesActivity extends MyProfileActivity {
             return;
         }
         String descriptionText = (String) targetTemplate;
-        // When q_2.p0 accepts the template, it is shown as-is with no substitution.
-        if (q_2.p0(descriptionText)) {
+        // When PartnerUtils.isNullOrEmpty accepts the template, it is shown as-is with no substitution.
+        if (PartnerUtils.isNullOrEmpty(descriptionText)) {
             this.descriptionView.setText(descriptionText);
             return;
         }
@@ -202,18 +202,18 @@ public class MyPageMyDescTemplatesActivity extends MyProfileActivity {
 
         String loc = "";
         // A location id of "997" is never formatted, so it falls through to "○○".
-        if (!q_2.p0(profile.getLocId()) && !"997".equals(profile.getLocId())) {
+        if (!PartnerUtils.isNullOrEmpty(profile.getLocId()) && !"997".equals(profile.getLocId())) {
             loc = ClassificationFormatter.format(this.profile.getLocId(), ClassificationName.locid_short);
         }
-        descriptionText = descriptionText.replace("${locid_short}", (q_2.p0(loc) ? "○○" : loc));
+        descriptionText = descriptionText.replace("${locid_short}", (PartnerUtils.isNullOrEmpty(loc) ? "○○" : loc));
 
         String occu = "";
-        if (!q_2.p0(profile.getOccupation()) && !"997".equals(profile.getOccupation())) {
+        if (!PartnerUtils.isNullOrEmpty(profile.getOccupation()) && !"997".equals(profile.getOccupation())) {
             // The occupation label is formatted with a classification chosen from the profile's
             // gender.
             occu = ClassificationFormatter.format(this.profile.getOccupation(), AppUtils.occupationName(this.profile.getGender()));
         }
-        descriptionText = descriptionText.replace("${occupation}", (q_2.p0(occu) ? "○○" : occu));
+        descriptionText = descriptionText.replace("${occupation}", (PartnerUtils.isNullOrEmpty(occu) ? "○○" : occu));
 
         this.descriptionView.setText(descriptionText);
     }

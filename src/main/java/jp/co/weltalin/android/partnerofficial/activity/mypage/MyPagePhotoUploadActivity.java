@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.crypto2.ViewFinder;
@@ -218,9 +218,9 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
         ImageLoader.withActivity(this).loadFile(this.photoView, this.photoFile, null);
         // The badge drawable depends on the profile's gender.
         if (AppUtils.isOne(this.profile.getGender())) {
-            this.badgeView.setImageDrawable(q_2.T(2131231148));
+            this.badgeView.setImageDrawable(PartnerUtils.getDrawableRes(2131231148));
         } else {
-            this.badgeView.setImageDrawable(q_2.T(2131231149));
+            this.badgeView.setImageDrawable(PartnerUtils.getDrawableRes(2131231149));
         }
     }
 
@@ -247,7 +247,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
         if (this.isResumed) {
             this.loadingLayout.setVisibility(View.GONE);
         }
-        ToastUtils.show(1, q_2.e0(2131821426));
+        ToastUtils.show(1, PartnerUtils.getStringRes(2131821426));
         Intent intent = new Intent();
         // The caller gets the photo id together with the updated profile arguments.
         intent.putExtra("id", this.photoId);
@@ -273,7 +273,7 @@ public class MyPagePhotoUploadActivity extends MyProfileActivity
         // Only a StartupException gets a snackbar action. Other errors show just the message, and
         // the action and listener stay null.
         if (e instanceof StartupException) {
-            action = q_2.e0(2131821697);
+            action = PartnerUtils.getStringRes(2131821697);
             listener = new PhotoClickListener(this, 1);
         }
 

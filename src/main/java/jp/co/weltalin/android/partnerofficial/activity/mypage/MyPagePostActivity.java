@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -226,18 +226,18 @@ public class MyPagePostActivity extends BaseActivity implements PostItemView.OnP
 		if (isPreview) {
 			postButton.setVisibility(8);
 			coverImage.setVisibility(8);
-			pageTitle.setText(q_2.e0(2131821569));
+			pageTitle.setText(PartnerUtils.getStringRes(2131821569));
 			return;
 		}
 		postButton.setVisibility(0);
 		ImageView imageView = coverImage;
 		int visibility = 8;
-		// The cover image is shown only when q_2.u0 returns true for the now-visible post button.
-		if (q_2.u0(postButton)) {
+		// The cover image is shown only when PartnerUtils.isVisible returns true for the now-visible post button.
+		if (PartnerUtils.isVisible(postButton)) {
 			visibility = 0;
 		}
 		imageView.setVisibility(visibility);
-		pageTitle.setText(q_2.e0(2131821435));
+		pageTitle.setText(PartnerUtils.getStringRes(2131821435));
 	}
 
 	@Override

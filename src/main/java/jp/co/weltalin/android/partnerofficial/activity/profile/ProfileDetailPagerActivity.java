@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -217,7 +217,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
         if (!toolbar.getMenu().hasVisibleItems()) {
             toolbar.inflateMenu(2131558404);
         }
-        toolbar.setOverflowIcon(q_2.T(2131230880));
+        toolbar.setOverflowIcon(PartnerUtils.getDrawableRes(2131230880));
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -528,7 +528,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
         if (profileList.isEmpty()) {
             if (displayType == ProfileDetailFragment.DisplayType.REFER_TO) {
                 titleView.setText(2131821378);
-                titleView.setTextColor(q_2.R(2131100327));
+                titleView.setTextColor(PartnerUtils.getColorRes(2131100327));
                 ProfileSearchManager searchManager = new ProfileSearchManager(REQUEST_CODE);
                 final ProfileSearchCallback successCallback = new ProfileSearchCallback(this);
                 final ProfileSearchErrorCallback errorCallback = new ProfileSearchErrorCallback(this, this);
@@ -550,7 +550,7 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
                     params.put("type", "refer_profile");
                     searchManager.searchProfiles(new ErrorListenerClearer(errorCallback), new SearchProfilesCallback(successCallback), params);
                 }
-            } else if (!q_2.p0(profileId)) {
+            } else if (!PartnerUtils.isNullOrEmpty(profileId)) {
                 new ProfileRequester(REQUEST_CODE).requestProfile(profileId, true, new ProfileAddCallback(this), new ProfileAddErrorCallback(this));
             } else {
                 // 表示するプロフィールが無い場合は null を1件追加する
@@ -708,8 +708,8 @@ public class ProfileDetailPagerActivity extends BaseActivity implements BaseDial
                         updateArrows(position);
                     }
 
-                    int startColor = q_2.R(2131100347);
-                    int endColor = q_2.R(2131100324);
+                    int startColor = PartnerUtils.getColorRes(2131100347);
+                    int endColor = PartnerUtils.getColorRes(2131100324);
                     if (AnimationHelper.argbEvaluator == null) {
                         AnimationHelper.argbEvaluator = new ArgbEvaluator();
                     }

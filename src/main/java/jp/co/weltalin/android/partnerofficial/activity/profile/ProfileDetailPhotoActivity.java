@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -136,7 +136,7 @@ public class ProfileDetailPhotoActivity extends BaseActivity implements ViewPage
      */
     public final void updatePageCounter() {
         if (isResumed && photoList != null) {
-            ((TextView) binding.counterView).setText(q_2.f0(2131820982, position + 1, photoList.size()));
+            ((TextView) binding.counterView).setText(PartnerUtils.getFormattedString(2131820982, position + 1, photoList.size()));
         }
     }
 

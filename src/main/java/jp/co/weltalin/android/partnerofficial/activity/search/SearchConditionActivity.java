@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.gridlayout.widget.GridLayout;
 
@@ -307,13 +308,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         updateHeightText(profile);
 
-        binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getRLocId(), ClassificationName.r_locid)));
+        binding.countText.setText(PartnerUtils.join(", ", ClassificationFormatter.getNames(profile.getRLocId(), ClassificationName.r_locid)));
 
         // When no classification comes back for the partner gender, the occupation row keeps its
         // previous text.
         ClassificationName className = (ClassificationName) AppUtils.selectByFlag(profile.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
         if (null != className) {
-            binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames(profile.getROccupation(), className)));
+            binding.errorText.setText(PartnerUtils.join(", ", ClassificationFormatter.getNames(profile.getROccupation(), className)));
         }
 
         updateIncomeText(profile);
@@ -330,7 +331,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         setupOptionGrid(binding.holidayGrid, binding.marriedRadio, ClassificationName.r_marital_status, profile.getRMaritalStatus());
         setupOptionGrid(binding.weightGrid, binding.childYesRadio, ClassificationName.r_has_kids, profile.getRHasKids());
 
-        binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( profile.getRBirthplace(), ClassificationName.r_birthplace )));
+        binding.hintText.setText( PartnerUtils.join( ", ", ClassificationFormatter.getNames( profile.getRBirthplace(), ClassificationName.r_birthplace )));
         queryEdit.setText(profile.getQuery());
         binding.showHeightSwitch.setChecked(Boolean.TRUE.equals(profile.getRHasPhoto()));
         binding.showAgeSwitch.setChecked(Boolean.TRUE.equals(profile.getRHasDesc()));
@@ -368,7 +369,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131296839: {
-                String title = q_2.e0( 2131820602 );
+                String title = PartnerUtils.getStringRes( 2131820602 );
                 String minKey = String.valueOf( myProfile.getRMinAge() );
                 String maxKey = String.valueOf( myProfile.getRMaxAge() );
 
@@ -378,21 +379,21 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 break;
             }
             case 2131296847: {
-                String title = q_2.e0( 2131820682 );
+                String title = PartnerUtils.getStringRes( 2131820682 );
                 String init = myProfile.getRBirthplace();
 
                 showAppDialog( LocationPickerDialog.newInstance( 8, title, init ));
                 break;
             }
             case 2131296859: {
-                String title = q_2.e0( 2131820732 );
+                String title = PartnerUtils.getStringRes( 2131820732 );
                 String value = myProfile.getRLocId();
 
                 showAppDialog( LocationPickerDialog.newInstance( 6, title, value ));
                 break;
             }
             case 2131296900: {
-                String title = q_2.e0( 2131821083 );
+                String title = PartnerUtils.getStringRes( 2131821083 );
                 String minKey = String.valueOf( myProfile.getRMinHeight() );
                 String maxKey = String.valueOf( myProfile.getRMaxHeight() );
 
@@ -402,7 +403,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 break;
             }
             case 2131296908: {
-                String title = q_2.e0( 2131821135 );
+                String title = PartnerUtils.getStringRes( 2131821135 );
                 String minKey = myProfile.getRMinIncome();
                 String maxKey = myProfile.getRMaxIncome();
 
@@ -417,7 +418,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 break;
             }
             case 2131296935: {
-                BaseDialogFragment dialog = ClassificationSingleChoiceDialog.newInstance(q_2.e0(2131821673), ClassificationName.r_max_activity);
+                BaseDialogFragment dialog = ClassificationSingleChoiceDialog.newInstance(PartnerUtils.getStringRes(2131821673), ClassificationName.r_max_activity);
                 showAppDialog(dialog);
                 break;
             }
@@ -426,7 +427,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 // Returning here also skips the focus move at the end of onClick.
                 if (null == className) return;
 
-                String title = q_2.e0(2131821483);
+                String title = PartnerUtils.getStringRes(2131821483);
                 String checkedKeys = myProfile.getROccupation();
 
                 ClassificationChoiceDialog dialog = new ClassificationChoiceDialog();
@@ -484,7 +485,7 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
                 ClassificationName finalClassName = (ClassificationName) AppUtils.selectByFlag(profile.getGenderPref(), ClassificationName.r_occupation_m, ClassificationName.r_occupation_f, null);
                 if (null == finalClassName) break;
 
-                binding.errorText.setText(q_2.z0(", ", ClassificationFormatter.getNames( profile.getROccupation(), finalClassName)));
+                binding.errorText.setText(PartnerUtils.join(", ", ClassificationFormatter.getNames( profile.getROccupation(), finalClassName)));
                 break;
             }
             default:
@@ -609,12 +610,12 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
         switch (requestCode) {
             case 8: {
                 myProfile.setRBirthplace( resultKey );
-                binding.hintText.setText( q_2.z0( ", ", ClassificationFormatter.getNames( myProfile.getRBirthplace(), ClassificationName.r_birthplace )));
+                binding.hintText.setText( PartnerUtils.join( ", ", ClassificationFormatter.getNames( myProfile.getRBirthplace(), ClassificationName.r_birthplace )));
                 break;
             }
             case 6: {
                 myProfile.setRLocId(resultKey);
-                binding.countText.setText(q_2.z0(", ", ClassificationFormatter.getNames(myProfile.getRLocId(), ClassificationName.r_locid)));
+                binding.countText.setText(PartnerUtils.join(", ", ClassificationFormatter.getNames(myProfile.getRLocId(), ClassificationName.r_locid)));
                 break;
             }
             default: {
@@ -732,12 +733,12 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             showMaleOptionDialog();
         }
         else if (AppUtils.isOne(myProfile.getGender())) {
-            showAppDialog(ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_FEMALE, ImageDialogFragment.ImageType.SEARCH_OPTION_FEMALE, q_2.e0( 2131821223 ), Dialog.BUTTON_POSITIVE ));
+            showAppDialog(ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_FEMALE, ImageDialogFragment.ImageType.SEARCH_OPTION_FEMALE, PartnerUtils.getStringRes( 2131821223 ), Dialog.BUTTON_POSITIVE ));
         }
     }
 
     public final void showMaleOptionDialog() {
-        showAppDialog( ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_MALE, ImageDialogFragment.ImageType.SEARCH_OPTION_MALE, q_2.e0( 2131821224 ), Dialog.BUTTON_POSITIVE ));
+        showAppDialog( ImageDialogFragment.newInstance( DialogId.SEARCH_CONDITION_ACTIVITY_SOLICIT_OPTION_MALE, ImageDialogFragment.ImageType.SEARCH_OPTION_MALE, PartnerUtils.getStringRes( 2131821224 ), Dialog.BUTTON_POSITIVE ));
     }
 
     public final void updateHeightText(MyProfile profile) {
@@ -761,13 +762,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
             incomeText = ClassificationFormatter.getName(minValue, ClassificationName.r_min_income);
         }
         else if ("999".equals(maxValue)) {
-            incomeText = q_2.f0(2131820983, ClassificationFormatter.getName(minValue, ClassificationName.r_min_income));
+            incomeText = PartnerUtils.getFormattedString(2131820983, ClassificationFormatter.getName(minValue, ClassificationName.r_min_income));
         }
         else if ("999".equals(minValue)) {
-            incomeText = q_2.f0(2131821001, ClassificationFormatter.getName(maxValue, ClassificationName.r_max_income));
+            incomeText = PartnerUtils.getFormattedString(2131821001, ClassificationFormatter.getName(maxValue, ClassificationName.r_max_income));
         }
         else {
-            incomeText = q_2.f0(2131820984, ClassificationFormatter.getName(minValue, ClassificationName.r_min_income), ClassificationFormatter.getName(maxValue, ClassificationName.r_max_income));
+            incomeText = PartnerUtils.getFormattedString(2131820984, ClassificationFormatter.getName(minValue, ClassificationName.r_min_income), ClassificationFormatter.getName(maxValue, ClassificationName.r_max_income));
         }
 
         // The income label is written into heightText. updateProfileViews and onRangeSelected
@@ -908,13 +909,13 @@ public class SearchConditionActivity extends BaseActivity implements NumberRange
 
         // Counts above 9999 are shown with the capped message.
         if ( null == data ) {
-            activity.binding.priceText.setText( q_2.e0( 2131820889 ));
+            activity.binding.priceText.setText( PartnerUtils.getStringRes( 2131820889 ));
         }
         else if ( data.getTotalResults() <= 9999 ) {
-            activity.binding.priceText.setText( q_2.f0( 2131820995, Integer.valueOf( data.getTotalResults())));
+            activity.binding.priceText.setText( PartnerUtils.getFormattedString( 2131820995, Integer.valueOf( data.getTotalResults())));
         }
         else {
-            activity.binding.priceText.setText( q_2.f0( 2131820994, 9999 ));
+            activity.binding.priceText.setText( PartnerUtils.getFormattedString( 2131820994, 9999 ));
         }
 
         // The loading image is hidden in every branch.

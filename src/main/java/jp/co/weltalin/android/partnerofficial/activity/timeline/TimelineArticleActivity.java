@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -133,9 +133,9 @@ public class TimelineArticleActivity extends BaseActivity {
                                     article_id = getIntent().getData().getQueryParameter("id");
                                 }
                             }
-                            // When q_2.p0 holds for the id, no request is sent and the container
+                            // When PartnerUtils.isNullOrEmpty holds for the id, no request is sent and the container
                             // stays empty.
-                            if (q_2.p0(article_id)) {
+                            if (PartnerUtils.isNullOrEmpty(article_id)) {
                                 return;
                             }
                             RequestDispatcher loader = new RequestDispatcher(REQUEST_CODE);

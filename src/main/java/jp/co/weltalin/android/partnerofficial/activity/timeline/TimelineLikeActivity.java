@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.messages.LikeListAdapter;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,9 +214,9 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
         ErrorCallback errorCallback = TimelineLikeActivity.this.errorCallback;
         String lastItemId = this.lastItemId;
         HashMap<String, String> params = new HashMap<>();
-        // items_start_id is left out when q_2.p0 holds for the cursor, so the server returns
+        // items_start_id is left out when PartnerUtils.isNullOrEmpty holds for the cursor, so the server returns
         // the first page.
-        if (!q_2.p0(lastItemId)) {
+        if (!PartnerUtils.isNullOrEmpty(lastItemId)) {
             params.put("items_start_id", lastItemId);
         }
         params.put("new", "0");
@@ -234,7 +234,7 @@ public class TimelineLikeActivity extends SearchTabRedirectActivity implements L
         if (requestCode != RoutingIds.idOf(RoutingManager.Key.EXCHANGE_POST_DETAIL) || resultCode != -1) {
             return;
         }
-        ToastUtils.show(0, q_2.e0(2131820942));
+        ToastUtils.show(0, PartnerUtils.getStringRes(2131820942));
         LikeListAdapter likeAdapter = adapter;
         if (likeAdapter.items != null) {
             int size;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -281,7 +281,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
             if(!ProfileFragment.class.getSimpleName().equals(entry.getName()))
                 return;
             
-            titleText = q_2.e0(2131821820);
+            titleText = PartnerUtils.getStringRes(2131821820);
         }else{
             titleText = getTitleText();
         }
@@ -421,7 +421,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
             restCount = extras.getInt("bundle_key_rest_count");
 
             setTitleText(getTitleText());
-            binding.restCountText.setText(q_2.f0(2131821804, 140));
+            binding.restCountText.setText(PartnerUtils.getFormattedString(2131821804, 140));
             // Article and group posts hide the remove button.
             if ("article".equals(post.getPostType()) || "group".equals(post.getPostType())) {
                 ((ImageButton) binding.removeButton).setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         super.onResume();
         if(post != null)
         {
-            if(!q_2.p0(post.getBody()))
+            if(!PartnerUtils.isNullOrEmpty(post.getBody()))
                 postText.setText(post.getBody());
             File file = photoFile;
             if(file != null)
@@ -506,8 +506,8 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
                     {
                         // Names are 1-based. Three tags give "view_tag1", "view_tag2" and
                         // "view_tag3".
-                        int tagId = q_2.U("view_tag" + (i + 1), "id");
-                        View view1 = q_2.A(this, (Tag)tags.get(i));
+                        int tagId = PartnerUtils.getIdentifier("view_tag" + (i + 1), "id");
+                        View view1 = PartnerUtils.createTagView(this, (Tag)tags.get(i));
                         view1.setId(tagId);
                         views.add(view1);
                     }
@@ -540,9 +540,9 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
     public final String getTitleText()
     {
         if("article".equals(post.getPostType()))
-            return q_2.e0(2131821803);
+            return PartnerUtils.getStringRes(2131821803);
         else
-            return q_2.f0(2131821822, restCount);
+            return PartnerUtils.getFormattedString(2131821822, restCount);
     }
 
     /**
@@ -556,7 +556,7 @@ public class TimelinePostActivity extends BaseActivity implements ListPickerDial
         String label = null;
         
         if(e instanceof StartupException){
-            label = q_2.e0(2131821697);
+            label = PartnerUtils.getStringRes(2131821697);
             clickListener = new PhotoClickListener(this, 2);
         }
         PartnerApplication.showSnackbar((RelativeLayout)binding.rootLayout, e.getMessage(), label, clickListener, -1);

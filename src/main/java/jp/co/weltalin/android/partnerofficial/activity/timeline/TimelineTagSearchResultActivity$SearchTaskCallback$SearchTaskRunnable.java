@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.SearchRequester;
 
@@ -24,7 +24,7 @@ public final class TimelineTagSearchResultActivity$SearchTaskCallback$SearchTask
         timelineTagSearchResultActivity.resultList.setAdapter(null);
         timelineTagSearchResultActivity.resultAdapter = null;
         TimelineTagSearchResultActivity tagSearchResultActivity = this.callback.activity;
-        String trimWhitespace = q_2.D1(tagSearchResultActivity.query);
+        String trimWhitespace = PartnerUtils.trimWhitespace(tagSearchResultActivity.query);
         // An empty value leaves the list cleared and sends no request. The debouncer is cancelled
         // on both paths.
         if (trimWhitespace.isEmpty()) {

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
 import android.os.Bundle;
+import androidx.activity.PartnerUtils;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -58,7 +59,7 @@ public class TimelineTagSearchResultActivity extends BaseActivity implements Tag
     public TagResultAdapter resultAdapter;
     public Debouncer debouncer;
     /**
-     * Read by the debounced search task. When q_2.D1 gives an empty string for it, no request is
+     * Read by the debounced search task. When PartnerUtils.trimWhitespace gives an empty string for it, no request is
      * sent and the list stays cleared.
      */
     public String query = "";

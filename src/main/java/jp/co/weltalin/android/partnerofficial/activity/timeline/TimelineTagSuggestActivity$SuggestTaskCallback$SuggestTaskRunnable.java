@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.partnerofficial.activity.timeline;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.api.request.SearchRequester;
 import app.timeline.tagui.TagSuggestRequestCallback;
@@ -18,8 +18,8 @@ public final class TimelineTagSuggestActivity$SuggestTaskCallback$SuggestTaskRun
 
     @Override
     public final void run() {
-        String trimWhitespace = q_2.D1(this.callback.activity.query);
-        boolean isEmpty = q_2.p0(trimWhitespace);
+        String trimWhitespace = PartnerUtils.trimWhitespace(this.callback.activity.query);
+        boolean isEmpty = PartnerUtils.isNullOrEmpty(trimWhitespace);
         TimelineTagSuggestActivity timelineTagSuggestActivity = this.callback.activity;
         if (!isEmpty) {
             SearchRequester tagApiClient = new SearchRequester(BaseActivity.REQUEST_CODE);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +65,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
     public ArrayList selectedTags = new ArrayList();
     public ActivityTimelineTagSuggestBinding binding;
     /**
-     * Empty after onCreate. onResume picks loadTags or a query search depending on q_2.p0 of this
+     * Empty after onCreate. onResume picks loadTags or a query search depending on PartnerUtils.isNullOrEmpty of this
      * value.
      */
     public String query;
@@ -213,12 +213,12 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
 
     /**
      * Runs on every resume, so the list is reloaded each time the screen returns. The search here
-     * passes query as it is, while the debounced task passes q_2.D1 of it.
+     * passes query as it is, while the debounced task passes PartnerUtils.trimWhitespace of it.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        if (q_2.p0(this.query)) {
+        if (PartnerUtils.isNullOrEmpty(this.query)) {
             loadTags();
         } else {
             String str = this.query;
@@ -276,7 +276,7 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
         if (list != null && !list.isEmpty()) {
             this.binding.selectedTagContainer.setVisibility(0);
             this.binding.selectedTagDivider.setVisibility(0);
-            int dimenRes = (int) q_2.S(2131165867);
+            int dimenRes = (int) PartnerUtils.getDimenRes(2131165867);
             ((HorizontalScrollView) this.binding.selectedTagScrollView).removeAllViews();
             // A HorizontalScrollView may hold only one direct child, so the old row is removed
             // above before this new one is added.
@@ -284,9 +284,9 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
             linearLayout.setOrientation(0);
             for (int i = 0; i < list.size(); i++) {
                 // The name is one-based: index 0 gives "view_tag1", and index 2 gives "view_tag3".
-                int resourceId = q_2.U("view_tag" + (i + 1), "id");
-                TextView createStyledTagView = q_2.z(this, list.get(i), 2131165865, 2131165380, 2131100328, 2131230836, null);
-                createStyledTagView.setCompoundDrawablesWithIntrinsicBounds(null, null, q_2.T(2131230960), null);
+                int resourceId = PartnerUtils.getIdentifier("view_tag" + (i + 1), "id");
+                TextView createStyledTagView = PartnerUtils.createTagView(this, list.get(i), 2131165865, 2131165380, 2131100328, 2131230836, null);
+                createStyledTagView.setCompoundDrawablesWithIntrinsicBounds(null, null, PartnerUtils.getDrawableRes(2131230960), null);
                 createStyledTagView.setCompoundDrawablePadding(dimenRes);
                 createStyledTagView.setId(resourceId);
                 // The chip's tag holds its list index. It stays correct because every change to
@@ -341,12 +341,12 @@ public class TimelineTagSuggestActivity extends BaseActivity implements TagListA
                     // Each section gets a header only when it has tags. For example, 3 used and 0
                     // hot tags give 4 rows.
                     if (usedTags != null && usedTags.getTags() != null && tagSuggestActivity.usedTags.getTags().size() > 0) {
-                        arrayList.add(new TagHeaderData(q_2.e0(2131821842)));
+                        arrayList.add(new TagHeaderData(PartnerUtils.getStringRes(2131821842)));
                         arrayList.addAll(tagSuggestActivity.usedTags.getTags());
                     }
                     Tags tags = tagSuggestActivity.hotTags;
                     if (tags != null && tags.getTags() != null && tagSuggestActivity.hotTags.getTags().size() > 0) {
-                        arrayList.add(new TagHeaderData(q_2.e0(2131821841)));
+                        arrayList.add(new TagHeaderData(PartnerUtils.getStringRes(2131821841)));
                         arrayList.addAll(tagSuggestActivity.hotTags.getTags());
                     }
                     TagListAdapter tagListAdapter = tagSuggestActivity.tagAdapter;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import databinding.MyPageStandardEditBinding;
 
@@ -230,7 +230,7 @@ public class MyPageStandardEditView extends LinearLayout {
         final Integer height = this.profile.getHeight();
         // The text is formatted before the null check, but it is used only when height is
         // non-null.
-        String stringHeight = q_2.f0(R.string.cm, this.profile.getHeight());
+        String stringHeight = PartnerUtils.getFormattedString(R.string.cm, this.profile.getHeight());
         // A null height leaves the height row's icons and text unchanged.
         if (height != null) {
             // A height of 0 marks the value as hidden: the row gets an extra left icon, and

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.photo.ResourceUtils;
 
@@ -96,7 +96,7 @@ public class ConfirmAppealView extends RelativeLayout {
 
         NiceDialogBanner nDB = (NiceDialogBanner) nicable.getBanners().get(0);
         String bannerUrl = nDB.getUrl();
-        if (q_2.p0(bannerUrl)) {
+        if (PartnerUtils.isNullOrEmpty(bannerUrl)) {
             // URLが無い
             ((ImageView) binding.bannerImage).setVisibility(GONE);
         } else {
@@ -131,8 +131,8 @@ public class ConfirmAppealView extends RelativeLayout {
         // The same default icon is used directly when there is no photo URL, and is also passed as
         // both fallback arguments to load.
         int defaultIcon = ResourceUtils.getDefaultIcon(profile.getGender(), 8);
-        if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-            ((CircleImageView) binding.iconImage).setImageDrawable(q_2.T(defaultIcon));
+        if (profilePhoto == null || PartnerUtils.isNullOrEmpty(profilePhoto.getUrl())) {
+            ((CircleImageView) binding.iconImage).setImageDrawable(PartnerUtils.getDrawableRes(defaultIcon));
         } else {
             ImageLoader.withView(this).loadUrl(((CircleImageView) binding.iconImage), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
@@ -140,7 +140,7 @@ public class ConfirmAppealView extends RelativeLayout {
         TextJudge nickName = profile.getNickName();
         // Without a nickname value, the unregistered-name text is shown instead of the formatted
         // nickname.
-        String userName = nickName != null && !q_2.p0(nickName.getValue()) ? q_2.f0(R.string.f_id, nickName.getValue()) : q_2.e0(R.string.nick_name_unregistered);
-        ((TextView) binding.nameText).setText(q_2.f0(R.string.nice_user, userName));
+        String userName = nickName != null && !PartnerUtils.isNullOrEmpty(nickName.getValue()) ? PartnerUtils.getFormattedString(R.string.f_id, nickName.getValue()) : PartnerUtils.getStringRes(R.string.nick_name_unregistered);
+        ((TextView) binding.nameText).setText(PartnerUtils.getFormattedString(R.string.nice_user, userName));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.photo.ResourceUtils;
 
@@ -130,7 +130,7 @@ public class ConfirmNiceView extends RelativeLayout {
         NiceDialogBanner nDB = (NiceDialogBanner) nicable.getBanners().get(0);
         String bannerUrl = nDB.getUrl();
 
-        if (q_2.p0(bannerUrl)) {
+        if (PartnerUtils.isNullOrEmpty(bannerUrl)) {
             ((ImageView) binding.bannerImage).setVisibility(GONE);
         } else {
             // BannerLoadCallback decides the final visibility when the load finishes.
@@ -159,18 +159,18 @@ public class ConfirmNiceView extends RelativeLayout {
         // The same default icon serves when there is no photo URL, and is also passed as both
         // fallback arguments to load.
         int defaultIcon = ResourceUtils.getDefaultIcon(profile.getGender(), 8);
-        if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-            ((CircleImageView) binding.iconImage).setImageDrawable(q_2.T(defaultIcon));
+        if (profilePhoto == null || PartnerUtils.isNullOrEmpty(profilePhoto.getUrl())) {
+            ((CircleImageView) binding.iconImage).setImageDrawable(PartnerUtils.getDrawableRes(defaultIcon));
         } else {
             ImageLoader.withView(this).loadUrl(((CircleImageView) binding.iconImage), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
 
         TextJudge nickName = profile.getNickName();
-        String userName = nickName != null && !q_2.p0(nickName.getValue()) ? q_2.f0(R.string.f_id, nickName.getValue()) : q_2.e0(R.string.nick_name_unregistered);
-        ((TextView) binding.nameText).setText(q_2.f0(R.string.nice_user, userName));
+        String userName = nickName != null && !PartnerUtils.isNullOrEmpty(nickName.getValue()) ? PartnerUtils.getFormattedString(R.string.f_id, nickName.getValue()) : PartnerUtils.getStringRes(R.string.nick_name_unregistered);
+        ((TextView) binding.nameText).setText(PartnerUtils.getFormattedString(R.string.nice_user, userName));
         // equals is called on the constant, so a null status does not throw. A null status, like
         // any status other than NICE_TO_ME, shows the liked text.
         int status = NiceStatus.NICE_TO_ME.equals(profile.getNiceStatus()) ? R.string.nice_to_me : R.string.liked;
-        binding.statusText.setText(q_2.f0(R.string.nice_status, q_2.e0(status)));
+        binding.statusText.setText(PartnerUtils.getFormattedString(R.string.nice_status, PartnerUtils.getStringRes(status)));
     }
 }

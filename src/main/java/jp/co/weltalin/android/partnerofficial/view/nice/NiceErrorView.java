@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.photo.ResourceUtils;
 
@@ -103,8 +103,8 @@ public class NiceErrorView extends RelativeLayout {
         int defaultIcon = ResourceUtils.getDefaultIcon(profile.getGender(), 8);
         // The same default icon is used when there is no photo URL, and is also passed as both
         // fallback arguments to load.
-        if (profilePhoto == null || q_2.p0(profilePhoto.getUrl())) {
-            ((CircleImageView) f.c).setImageDrawable(q_2.T(defaultIcon));
+        if (profilePhoto == null || PartnerUtils.isNullOrEmpty(profilePhoto.getUrl())) {
+            ((CircleImageView) f.c).setImageDrawable(PartnerUtils.getDrawableRes(defaultIcon));
         } else {
             ImageLoader.withView(this).loadUrl(((CircleImageView) f.c), profilePhoto.getUrl(), defaultIcon, defaultIcon);
         }
@@ -112,7 +112,7 @@ public class NiceErrorView extends RelativeLayout {
         TextJudge nickName = profile.getNickName();
         // Without a nickname value, the unregistered-name text is shown instead of the formatted
         // nickname.
-        String userName = nickName != null && !q_2.p0(nickName.getValue()) ? q_2.f0(R.string.f_id, nickName.getValue()) : q_2.e0(R.string.nick_name_unregistered);
-        ((TextView) f.f).setText(q_2.f0(R.string.nice_user, userName));
+        String userName = nickName != null && !PartnerUtils.isNullOrEmpty(nickName.getValue()) ? PartnerUtils.getFormattedString(R.string.f_id, nickName.getValue()) : PartnerUtils.getStringRes(R.string.nick_name_unregistered);
+        ((TextView) f.f).setText(PartnerUtils.getFormattedString(R.string.nice_user, userName));
     }
 }

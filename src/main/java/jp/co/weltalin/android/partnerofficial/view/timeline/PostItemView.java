@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.p_2;
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.photo.ResourceUtils;
 
@@ -114,15 +114,15 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         setProfile(this.post.getProfile());
 
         binding.timeText.setText(this.post.getTimeText());
-        // The body text is hidden when q_2.p0 holds for the body and shown with the text
+        // The body text is hidden when PartnerUtils.isNullOrEmpty holds for the body and shown with the text
         // otherwise.
-        if (q_2.p0(this.post.getBody())) {
+        if (PartnerUtils.isNullOrEmpty(this.post.getBody())) {
             binding.bodyText.setVisibility(View.GONE);
         } else {
             binding.bodyText.setText(this.post.getBody());
             binding.bodyText.setVisibility(View.VISIBLE);
         }
-        if (q_2.p0(this.post.getImageUrl())) {
+        if (PartnerUtils.isNullOrEmpty(this.post.getImageUrl())) {
             binding.thumbnail.setVisibility(View.GONE);
         } else {
             binding.thumbnail.setVisibility(View.VISIBLE);
@@ -141,17 +141,17 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
                 for (int i = 0; i < tags.size(); i++) {
                     Tag tag = tags.get(i);
                     final View item;
-                    // The two view kinds depend on q_2.r0, the same check TagClickListener uses to
+                    // The two view kinds depend on PartnerUtils.isGroupTag, the same check TagClickListener uses to
                     // route a tap to group detail.
-                    if (q_2.r0(tag)) {
-                        item = q_2.w(getContext(), tag);
+                    if (PartnerUtils.isGroupTag(tag)) {
+                        item = PartnerUtils.createGroupTagView(getContext(), tag);
                     } else {
-                        item = q_2.A(getContext(), tag);
+                        item = PartnerUtils.createTagView(getContext(), tag);
                     }
                     item.setOnClickListener(new TagClickListener());
                     // Ids are built from 1-based names: the first tag gets view_tag1, the second
                     // view_tag2.
-                    item.setId(q_2.U("view_tag" + (i + 1), "id"));
+                    item.setId(PartnerUtils.getIdentifier("view_tag" + (i + 1), "id"));
                     viewItems.add(item);
                 }
                 binding.tagLayout.setChildViews(viewItems);
@@ -162,10 +162,10 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
 
         // The icon and the text style follow the post's own like state.
         if (post.isLike()) {
-            binding.likeIcon.setImageDrawable(q_2.T(R.drawable.btn_post_like_on));
+            binding.likeIcon.setImageDrawable(PartnerUtils.getDrawableRes(R.drawable.btn_post_like_on));
             countText.setTextAppearance(R.style.PostStyle_ButtonOn);
         } else {
-            binding.likeIcon.setImageDrawable(q_2.T(R.drawable.btn_post_like_off));
+            binding.likeIcon.setImageDrawable(PartnerUtils.getDrawableRes(R.drawable.btn_post_like_off));
             countText.setTextAppearance(R.style.PostStyle_ButtonOff);
         }
 
@@ -173,7 +173,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         // post, zero still goes through buildCountText as a number.
         if (post.getLikeCount() == DEFAULT_VALUE && !isOwnProfile()) {
             countText.setTypeface(Typeface.DEFAULT_BOLD);
-            countText.setText(q_2.e0(R.string.post_like_not_exists));
+            countText.setText(PartnerUtils.getStringRes(R.string.post_like_not_exists));
         } else {
             countText.setText(buildCountText(post.getLikeCount()));
         }
@@ -184,15 +184,15 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
 
     /**
      * Requires a non-null profile and nickname. The default image is used when there is no main
-     * photo or q_2.p0 holds for its URL, and it is passed twice as the loader's placeholders.
+     * photo or PartnerUtils.isNullOrEmpty holds for its URL, and it is passed twice as the loader's placeholders.
      */
     private void setProfile(Profile profile) {
 
         int defaultResId = ResourceUtils.getDefaultImageRes(profile.getGender(), 8);
-        if (profile.getMainPhoto() != null && !q_2.p0(profile.getMainPhoto().getUrl())) {
+        if (profile.getMainPhoto() != null && !PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
             ImageLoader.withView(this).loadUrlWithPlaceholders(binding.profileImage, profile.getMainPhoto().getUrl(), defaultResId, defaultResId);
         } else {
-            binding.profileImage.setImageDrawable(q_2.T(defaultResId));
+            binding.profileImage.setImageDrawable(PartnerUtils.getDrawableRes(defaultResId));
         }
 
         // Matching profiles show no activity status icon.
@@ -203,11 +203,11 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
             // profile.
             String activityStatus = isOwnProfile() ? "0" : profile.getActivityStatus();
             binding.activityStatusIcon.setVisibility(VISIBLE);
-            binding.activityStatusIcon.setImageDrawable(q_2.T(ResourceUtils.getStatusIconRes(activityStatus)));
+            binding.activityStatusIcon.setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getStatusIconRes(activityStatus)));
         }
 
         String nickname = profile.getNickName().getValue();
-        if (q_2.p0(nickname)) {
+        if (PartnerUtils.isNullOrEmpty(nickname)) {
             binding.nickNameText.setVisibility(View.GONE);
         } else {
             binding.nickNameText.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
     public static SpannableString buildCountText(int count) {
         String countText = Integer.toString(count);
         String mergedText = p_2.f(countText)
-                .append(q_2.e0(R.string.reply_suffix_times))
+                .append(PartnerUtils.getStringRes(R.string.reply_suffix_times))
                 .toString();
         final int countTextLength = countText.length();
         final int mergedTextLength = mergedText.length();
@@ -548,7 +548,7 @@ public class PostItemView extends RelativeLayout implements PopupMenu.OnMenuItem
         @Override
         public final void onClick(View view) {
             Tag tag = (Tag) view.getTag();
-            boolean isGroupTag = q_2.r0(tag);
+            boolean isGroupTag = PartnerUtils.isGroupTag(tag);
             final RoutingManager.Key key;
             Bundle bundle;
             if (isGroupTag) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.m_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +156,7 @@ public final class PostListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof HeaderViewHolder) {
             final TimelineHeaderData headerData = (TimelineHeaderData) data;
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            Drawable drawable = q_2.T(headerData.getIconResourceId());
+            Drawable drawable = PartnerUtils.getDrawableRes(headerData.getIconResourceId());
             // setCompoundDrawables draws using the drawable's bounds, so they are set to its
             // intrinsic size first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

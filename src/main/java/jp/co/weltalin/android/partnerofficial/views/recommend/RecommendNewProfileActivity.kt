@@ -2,7 +2,7 @@ package jp.co.weltalin.android.partnerofficial.views.recommend
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -63,7 +63,7 @@ class RecommendNewProfileActivity: SearchTabRedirectActivity(), SearchDataViewHo
         (binding.recyclerView.layoutManager as GridLayoutManager).spanSizeLookup =
             DelegatingSpanSizeLookup(adapter)
         binding.recyclerView.addItemDecoration(
-            HeaderSpacingDecoration(q_2.S(2131165859).toInt())
+            HeaderSpacingDecoration(PartnerUtils.getDimenRes(2131165859).toInt())
         )
         // A missing bundle or missing key passes a null feed type on to the presenter.
         val bundle = RoutingManager.IntentExtras.run { intent.getBundle() }

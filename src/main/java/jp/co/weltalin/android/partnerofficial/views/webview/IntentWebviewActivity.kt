@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.activity.q_2
+import androidx.activity.PartnerUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -74,10 +74,10 @@ class IntentWebviewActivity : BaseWebViewActivity() {
         binding.run {
             secondButton.setOnClickListener(ViewClickListener(this@IntentWebviewActivity, 25))
             setupWebView(WebClient(), PermissionRequestHandler(), contentView as WebView, imageView as ProgressBar, callback)
-            // The routing key's url is used unless q_2.p0 returns true for it; then the "load_url"
+            // The routing key's url is used unless PartnerUtils.isNullOrEmpty returns true for it; then the "load_url"
             // bundle extra is tried instead.
             val url: String? = RoutingManager.IntentExtras.run { intent.getRoutingKey() }?.url
-                .run { if (q_2.p0(this)) RoutingManager.IntentExtras.run { intent.getBundle() }?.getString("load_url") else this }
+                .run { if (PartnerUtils.isNullOrEmpty(this)) RoutingManager.IntentExtras.run { intent.getBundle() }?.getString("load_url") else this }
             // With no URL from either source, the activity closes without loading anything.
             if (url != null) {
                 loadUrlWithHeaders(url)
@@ -116,8 +116,8 @@ class IntentWebviewActivity : BaseWebViewActivity() {
             analytics.track(
                 "ekyc_web_log",
                 hashMapOf(
-                    "url" to q_2.D(300, finalUrl, ""),
-                    "referer" to q_2.D(300, referrer, ""),
+                    "url" to PartnerUtils.ellipsize(300, finalUrl, ""),
+                    "referer" to PartnerUtils.ellipsize(300, referrer, ""),
                     "logtype" to logType,
                     "campem" to permission
                 )
@@ -134,7 +134,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
             currentUrl = url
             if (!isResumed) return
             binding.titleText.text = view.title
-                .takeIf { !q_2.p0(it) }
+                .takeIf { !PartnerUtils.isNullOrEmpty(it) }
                 ?.let {
                     val trimEnd = PartnerApplication.application.resources.getStringArray(2130903046)
                     // Only the first matching suffix is used. Because replace removes every
@@ -175,7 +175,7 @@ class IntentWebviewActivity : BaseWebViewActivity() {
                     apiClient.fetchLink(urlStr, 1, object : DeeplinkListener {
                         override fun onSuccess(info: DirectionInfo, logInfo: DefaultParams) {
                             val deepLink = info.deepLink as String?
-                            if (q_2.p0(deepLink)) return
+                            if (PartnerUtils.isNullOrEmpty(deepLink)) return
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
                             finish()
                         }

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
@@ -43,7 +43,7 @@ public class SettingFootprintActivity extends ProfileBaseActivity {
   @Override public final void onProfileReady() {
     if (!isResumed) return;
     noticeLayout.setVisibility(View.GONE);
-    ToastUtils.show(0, q_2.e0(2131820975));
+    ToastUtils.show(0, PartnerUtils.getStringRes(2131820975));
   }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 
 import app.classification.ClassificationFormatter;
@@ -44,7 +44,7 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
   @Override public final void onProfileReady() {
     if (!isResumed) return;
     noticeLayout.setVisibility(View.GONE);
-    ToastUtils.show(0, q_2.e0(2131821467));
+    ToastUtils.show(0, PartnerUtils.getStringRes(2131821467));
   }
 
   /**
@@ -112,7 +112,7 @@ public class SettingNiceLimitActivity extends ProfileBaseActivity {
         radioGroup.addView(child);
         ((RadioButton) child).setChecked(value.equals(currentProfile.getLimitNicePerDay()));
         final View divider = new View(this);
-        divider.setBackgroundColor(q_2.R(2131099714));
+        divider.setBackgroundColor(PartnerUtils.getColorRes(2131099714));
         // Each divider is 1dp tall and full width (-1 is MATCH_PARENT). One follows every option,
         // including the last.
         int lp = ResourceUtils.dpToPx(1);

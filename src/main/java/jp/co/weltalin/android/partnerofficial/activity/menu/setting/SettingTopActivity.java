@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -322,8 +322,8 @@ public class SettingTopActivity extends ProfileBaseActivity implements SettingTo
         // Read again on every resume, so a change of login shows when the user returns to this
         // screen.
         final String loginUserId = SessionUtils.getLoginUserId(this);
-        // When q_2.p0 holds for the id, the text is set to an empty string instead of the id.
-        accountText.setText(q_2.p0(loginUserId) ? "" : loginUserId);
+        // When PartnerUtils.isNullOrEmpty holds for the id, the text is set to an empty string instead of the id.
+        accountText.setText(PartnerUtils.isNullOrEmpty(loginUserId) ? "" : loginUserId);
 
         // A new request is sent on every resume, and currentProfile is assigned only from its
         // callback in this class.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -114,12 +114,12 @@ public class CardNiceToMeView extends NestedScrollView {
             String text;
             if (hasLike) {
                 if (score < 5) {
-                    text = q_2.f0(2131821001, 5);
+                    text = PartnerUtils.getFormattedString(2131821001, 5);
                 } else {
                     text = String.valueOf(score);
                 }
             } else {
-                text = q_2.e0(2131821664);
+                text = PartnerUtils.getStringRes(2131821664);
             }
             binding.countText.setText(text);
         }
@@ -146,19 +146,19 @@ public class CardNiceToMeView extends NestedScrollView {
         Post post = posts != null && !posts.isEmpty() ? posts.get(0) : null;
 
         // クリエイターズ投稿情報
-        if (!q_2.p0(niceToMeMessage)) {
+        if (!PartnerUtils.isNullOrEmpty(niceToMeMessage)) {
             niceToMeIconView.setVisibility(View.VISIBLE);
         } else {
             niceToMeIconView.setVisibility(View.GONE);
         }
         if (post != null) {
-            String caption = q_2.b1(post.getBody());
+            String caption = PartnerUtils.toSingleLine(post.getBody());
             String dateText = post.getTimeText();
             String url = post.getThumbUrl();
 
             // When p0 holds for both url and caption, the whole post area is hidden, just as when
             // there is no post.
-            if (q_2.p0(url) && q_2.p0(caption)) {
+            if (PartnerUtils.isNullOrEmpty(url) && PartnerUtils.isNullOrEmpty(caption)) {
                 niceToMeIconView.setVisibility(View.GONE);
                 contentPhotoView.setVisibility(View.GONE);
                 titleView.setVisibility(View.GONE);
@@ -169,11 +169,11 @@ public class CardNiceToMeView extends NestedScrollView {
                 int colorRes = 2131100327;
                 // The fallback caption and its color are applied only in the photo branch. A post
                 // without a photo keeps its own caption and the first color.
-                if (q_2.p0(url)) {
+                if (PartnerUtils.isNullOrEmpty(url)) {
                     contentPhotoView.setVisibility(View.GONE);
                 } else {
-                    if (q_2.p0(caption)) {
-                        caption = q_2.e0(2131821542);
+                    if (PartnerUtils.isNullOrEmpty(caption)) {
+                        caption = PartnerUtils.getStringRes(2131821542);
                         colorRes = 2131100328;
                     }
                     contentPhotoView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class CardNiceToMeView extends NestedScrollView {
                 // タイトルとテキストのセット
                 titleView.setText(caption);
                 titleView.setVisibility(View.VISIBLE);
-                titleView.setTextColor(q_2.R(colorRes));
+                titleView.setTextColor(PartnerUtils.getColorRes(colorRes));
                 subtitleView.setText(dateText);
                 subtitleView.setVisibility(View.VISIBLE);
                 binding.overlay.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class CardNiceToMeView extends NestedScrollView {
      * together.
      */
     private void setStatusView(String status) {
-        binding.avatar.setImageDrawable(q_2.T(ResourceUtils.getStatusIconRes(status)));
+        binding.avatar.setImageDrawable(PartnerUtils.getDrawableRes(ResourceUtils.getStatusIconRes(status)));
         binding.titleText.setText(ClassificationFormatter.format(status, ClassificationName.activity_status));
     }
 
@@ -215,7 +215,7 @@ public class CardNiceToMeView extends NestedScrollView {
     }
 
     private void setAgeView(int age) {
-        binding.bodyText.setText(q_2.f0(2131820978, age));
+        binding.bodyText.setText(PartnerUtils.getFormattedString(2131820978, age));
     }
 
     private void setCityView(String locId) {
@@ -233,7 +233,7 @@ public class CardNiceToMeView extends NestedScrollView {
      */
     private void setNiceToMeCommentView(String niceToMeComment) {
         // The divider follows the comment's visibility so that no separator is left without text.
-        boolean isVisible = !q_2.p0(niceToMeComment);
+        boolean isVisible = !PartnerUtils.isNullOrEmpty(niceToMeComment);
         setVisibilityOf(binding.statusText, isVisible);
         setVisibilityOf(binding.dividerOne, isVisible);
         if (isVisible) {
@@ -255,7 +255,7 @@ public class CardNiceToMeView extends NestedScrollView {
             AppealMessage appeal = appealMessage.get(0);
             if (appeal != null) {
                 appealComment = appealMessage.get(0).getDetail();
-                isVisible = !q_2.p0(appealComment);
+                isVisible = !PartnerUtils.isNullOrEmpty(appealComment);
             } else {
                 isVisible = false;
             }
@@ -282,7 +282,7 @@ public class CardNiceToMeView extends NestedScrollView {
 
     private void setSelfIntroductionView(TextJudge description) {
         // A null description hides the header and divider together with the text.
-        boolean isVisible = description != null && !q_2.p0(description.getValue());
+        boolean isVisible = description != null && !PartnerUtils.isNullOrEmpty(description.getValue());
         int visibility = isVisible ? View.VISIBLE : View.GONE;
         binding.header.setVisibility(visibility);
         binding.dividerTwo.setVisibility(visibility);
@@ -299,8 +299,8 @@ public class CardNiceToMeView extends NestedScrollView {
         // A non-null block status resource takes precedence over any photo URL.
         Integer mainResId = ProfileViewHelper.getBlockStatusCode(profile, false);
         if (mainResId != null) {
-            mainPhotoView.setImageDrawable(q_2.T(mainResId));
-        } else if (profile.getMainPhoto() != null && !q_2.p0(profile.getMainPhoto().getUrl())) {
+            mainPhotoView.setImageDrawable(PartnerUtils.getDrawableRes(mainResId));
+        } else if (profile.getMainPhoto() != null && !PartnerUtils.isNullOrEmpty(profile.getMainPhoto().getUrl())) {
             String mainPhotoUrl = profile.getMainPhoto().getUrl();
             // PlaceholderImageCallback stores the URL as the view's tag after a successful load.
             // This check therefore skips reloading a photo that is already shown.
@@ -310,7 +310,7 @@ public class CardNiceToMeView extends NestedScrollView {
                     .withView(this)
                     .loadUrlWithCallbackAfterClear(mainPhotoView, mainPhotoUrl, new PlaceholderImageCallback(defaultPhotoRes));
         } else {
-            mainPhotoView.setImageDrawable(q_2.T(defaultPhotoRes));
+            mainPhotoView.setImageDrawable(PartnerUtils.getDrawableRes(defaultPhotoRes));
         }
 
     }
@@ -360,7 +360,7 @@ public class CardNiceToMeView extends NestedScrollView {
 
             boolean isEnabled;
             int stringId;
-            boolean hasRequestedAt = q_2.p0(profile.getPhRequestingMainCreatedAt());
+            boolean hasRequestedAt = PartnerUtils.isNullOrEmpty(profile.getPhRequestingMainCreatedAt());
             if (hasRequestedAt) {
                 isEnabled = true;
                 stringId = 2131821520;
@@ -369,7 +369,7 @@ public class CardNiceToMeView extends NestedScrollView {
                 stringId = 2131821524;
             }
             selfRequestButton.setEnabled(isEnabled);
-            selfRequestButton.setText(q_2.e0(stringId));
+            selfRequestButton.setText(PartnerUtils.getStringRes(stringId));
         }
     }
 
@@ -381,7 +381,7 @@ public class CardNiceToMeView extends NestedScrollView {
 
         if (requestable) {
             subPhotoRequestButton.setVisibility(View.VISIBLE);
-            boolean hasRequestDate = q_2.p0(profile.getPhRequestingSubCreatedAt());
+            boolean hasRequestDate = PartnerUtils.isNullOrEmpty(profile.getPhRequestingSubCreatedAt());
 
             boolean isEnabled;
             int stringId;
@@ -394,7 +394,7 @@ public class CardNiceToMeView extends NestedScrollView {
             }
 
             subPhotoRequestButton.setEnabled(isEnabled);
-            subPhotoRequestButton.setText(q_2.e0(stringId));
+            subPhotoRequestButton.setText(PartnerUtils.getStringRes(stringId));
         } else {
             subPhotoRequestButton.setVisibility(View.GONE);
         }

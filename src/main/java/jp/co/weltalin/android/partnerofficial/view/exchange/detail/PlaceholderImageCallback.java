@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.q_2;
+import androidx.activity.PartnerUtils;
 
 import app.image.LoadCallback;
 
@@ -31,7 +31,7 @@ public final class PlaceholderImageCallback implements LoadCallback<Drawable> {
     @Override
     public final void onLoadFailed(View view) {
         if (view instanceof ImageView) {
-            ((ImageView) view).setImageDrawable(q_2.T(this.drawableRes));
+            ((ImageView) view).setImageDrawable(PartnerUtils.getDrawableRes(this.drawableRes));
         }
     }
 }
