@@ -530,16 +530,7 @@ public final class AccountStorage {
                             secretKey = AesCrypto.generateKey();
 
                             // store new key
-                            try {
-                                byte[] encrypt = provider.encrypt(secretKey);
-                                String encodedNewKey = Base64.encodeToString(encrypt, Base64.DEFAULT);
-                                final SharedPreferences.Editor edit = globalPrefs.preferences.edit();
-                                edit.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encodedNewKey);
-                                edit.putBoolean("keystore_migrated", true);
-                                edit.apply();
-                            } catch (YConnectSecureException ignored2) {
-                                // for some reason storing has failed
-                            }
+                            storeSecretKey(provider, secretKey);
                             return secretKey;
                         }
                     }
@@ -559,23 +550,27 @@ public final class AccountStorage {
                 // field and stored provider-encrypted, so later processes read the same key.
                 if (_secretKey == null) {
                     _secretKey = AesCrypto.generateKey();
-                    final CryptoProvider provider = CryptoManager.getInitializedProvider(context);
-                    try {
-                        byte[] encrypt = provider.encrypt(_secretKey);
-                        String encodedNewKey = Base64.encodeToString(encrypt, Base64.DEFAULT);
-                        final SharedPreferences.Editor edit = globalPrefs.preferences.edit();
-                        edit.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encodedNewKey);
-                        edit.putBoolean("keystore_migrated", true);
-                        edit.apply();
-                    } catch (YConnectSecureException ignored2) {
-                        // for some reason storing has failed
-                    }
+                    storeSecretKey(CryptoManager.getInitializedProvider(context), _secretKey);
                 }
                 secretKey = _secretKey;
             }
         }
 
         return secretKey;
+    }
+
+    // Stores the key provider-encrypted and marks the store migrated; a failure leaves it unstored.
+    private void storeSecretKey(final CryptoProvider provider, final byte[] key) {
+        try {
+            byte[] encrypt = provider.encrypt(key);
+            String encodedNewKey = Base64.encodeToString(encrypt, Base64.DEFAULT);
+            final SharedPreferences.Editor edit = globalPrefs.preferences.edit();
+            edit.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encodedNewKey);
+            edit.putBoolean("keystore_migrated", true);
+            edit.apply();
+        } catch (YConnectSecureException ignored2) {
+            // for some reason storing has failed
+        }
     }
 
     /**

@@ -250,18 +250,8 @@ public class CreateProfileFragment extends BaseFragment
                                 loading = false;
                                 profile = result;
                                 profile.setGenderPref(AppUtils.swapFlag(profile.getGender()));
-                                boolean ageUnset = (profile.getAge() == 0);
-                                pageViewLog = new OnlyOncePageViewLog("createprofile_top", "2080438846");
-                                setCurrentPage(new CreateProfilePage(ageUnset));
-                                initPage();
+                                showProfilePage();
                                 ErrorParser.sendPageView(pageViewLog);
-                                if (ageUnset) {
-                                    RoutingManager.start(getActivity(), RoutingManager.Key.SUPPREG);
-                                    hideKeyboard(rootContainer);
-                                } else {
-                                    updateEditability();
-                                    bindProfile();
-                                }
                             }
                         }
                     },
@@ -280,24 +270,27 @@ public class CreateProfileFragment extends BaseFragment
                     }
             );
         } else {
-            // An age of 0 sends the user to the SUPPREG route without binding the form. On the
-            // fetch path the callback assigns the page-view log and current page once the profile
-            // arrives.
-            boolean ageUnset = (profile.getAge() == 0);
-            pageViewLog = new OnlyOncePageViewLog("createprofile_top", "2080438846");
-            setCurrentPage(new CreateProfilePage(ageUnset));
-            initPage();
-
-            if (ageUnset) {
-                RoutingManager.start(getActivity(), RoutingManager.Key.SUPPREG);
-                hideKeyboard(rootContainer);
-            } else {
-                updateEditability();
-                bindProfile();
-            }
+            showProfilePage();
         }
 
         return view;
+    }
+
+    // Sets up the page for the loaded profile. An age of 0 sends the user to the SUPPREG route
+    // without binding the form. On the fetch path the callback calls this once the profile arrives.
+    private void showProfilePage() {
+        boolean ageUnset = (profile.getAge() == 0);
+        pageViewLog = new OnlyOncePageViewLog("createprofile_top", "2080438846");
+        setCurrentPage(new CreateProfilePage(ageUnset));
+        initPage();
+
+        if (ageUnset) {
+            RoutingManager.start(getActivity(), RoutingManager.Key.SUPPREG);
+            hideKeyboard(rootContainer);
+        } else {
+            updateEditability();
+            bindProfile();
+        }
     }
 
     // Throws when the inflated layout lacks a required view
