@@ -112,7 +112,7 @@ public class DeepLinkLoginActivity extends BaseLoginActivity implements ZeroTapL
         LoginSession session = mYJLoginManager.getNotification();
         Intrinsics.checkNotNullParameter(selectedYid, "selectedYid");
         Boolean handled = session.callback != null ? Boolean.FALSE : null;
-        return handled;
+        return handled != null && handled;
     }
 
     /**

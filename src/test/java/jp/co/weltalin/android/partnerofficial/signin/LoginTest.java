@@ -15,6 +15,8 @@ import android.webkit.WebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.internal.operators.completable.CompletableCreate;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 import org.robolectric.shadows.ShadowToast;
 
+import account.storage.AccountStorage;
 import app.classification.SessionUtils;
 import jp.co.weltalin.android.partnerofficial.activity.GlobalNavActivity;
 import jp.co.weltalin.android.partnerofficial.activity.PartnerLoginActivity;
@@ -41,6 +44,8 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.api.ApiClientException;
 import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
+import jp.co.weltalin.yconnect.sso.deeplink.DeepLinkLoginActivity;
+import jp.co.weltalin.yconnect.sso.deeplink.ShowUserSelectViewActivity;
 import stubs.api.ApiServer;
 import stubs.idp.IdpServer;
 
@@ -113,6 +118,29 @@ public class LoginTest {
             YJLoginManager.getInstance().f().callback = null;
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void deepLinkKeepsTheCurrentAccountWhenTheUserPicksIt() throws Exception {
+        AccountStorage storage = AccountStorage.getInstance();
+        storage.saveIdToken(app, "CURRENTUSER", idToken("CURRENTUSER"));
+        storage.setCurrentAccount(app, "CURRENTUSER");
+        DeepLinkLoginActivity deepLink = (DeepLinkLoginActivity) Screens.start(new Intent(app, DeepLinkLoginActivity.class)
+                .putExtra("dlToken", idToken("OTHERUSER")).putExtra("snonce", "snonce-of-the-link"));
+        Intent select = shadowOf(deepLink).getNextStartedActivityForResult().intent;
+        assertEquals(ShowUserSelectViewActivity.class.getName(), select.getComponent().getClassName());
+        shadowOf(deepLink).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putExtra("id", "dst_alias").putExtra("yid_dst", "CURRENTUSER"));
+        assertTrue(deepLink.isFinishing());
+        // Delivers the login event finishLogin posted; a LiveData with a post left pending takes no later posts.
+        Screens.idle();
+    }
+
+    /** An id token's shape with the claims the screens read (they check no signature). */
+    private static String idToken(String userId) {
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        return enc.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + enc.encodeToString(("{\"user_id\":\"" + userId + "\",\"alias\":\"" + userId + "\"}").getBytes(StandardCharsets.UTF_8)) + ".c2ln";
     }
 
     /** Taps start, plays the browser on the stand-in's authorization page and hands the redirect back. */
