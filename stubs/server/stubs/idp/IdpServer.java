@@ -48,6 +48,8 @@ public final class IdpServer {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
+    /** The id_tokens this provider issued -> their grant. */
+    private final Map<String, Grant> idTokens = new ConcurrentHashMap<>();
     /** One-time tickets of slogin, redeemed for the login cookies: ticket -> sub. */
     private final Map<String, String> cookieTickets = new ConcurrentHashMap<>();
     /** Login cookies (_n) this provider set -> sub. */
@@ -366,12 +368,12 @@ public final class IdpServer {
     }
 
     /**
-     * Browser sync (sso.browsersync.BsTokenClient): the refresh token of a session of ours, sent as id_token, with
+     * Browser sync (sso.browsersync.BsTokenClient): an id_token this provider issued, with
      * the app's nonce and the shared snonce, gives a token for that session bound to the nonce (n_hash claim);
      * anything else gives {"error":{"code":..}}.
      */
     private void browserSyncToken(HttpExchange ex, Map<String, String> q) throws IOException, GeneralSecurityException {
-        Grant grant = refreshTokens.get(String.valueOf(q.get("id_token")));
+        Grant grant = idTokens.get(String.valueOf(q.get("id_token")));
         String nonce = q.get("nonce");
         JsonObject body = new JsonObject();
         if (!"POST".equals(ex.getRequestMethod()) || grant == null || nonce == null || nonce.isEmpty() || q.get("snonce") == null) {
@@ -458,7 +460,9 @@ public final class IdpServer {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(keyPair.getPrivate());
         signature.update(signingInput.getBytes(StandardCharsets.UTF_8));
-        return signingInput + "." + enc.encodeToString(signature.sign());
+        String idToken = signingInput + "." + enc.encodeToString(signature.sign());
+        idTokens.put(idToken, grant);
+        return idToken;
     }
 
     /** Left half of SHA-256, base64url without padding (at_hash / c_hash). */

@@ -46,8 +46,7 @@ public final class BsTokenClient {
         /* 1.Check id_tokenとsnonce */
         String idToken;
         String sharedSnonce;
-        // The manager's refresh token is sent as the id_token parameter.
-        idToken = YJLoginManager.getInstance().getRefreshToken(appContext);
+        idToken = AccountStorage.getInstance().getIdTokenString(appContext, YJLoginManager.getCurrentUserId(appContext));
         sharedSnonce = AccountStorage.getInstance().getSharedSnonce(appContext);
         // Both values must be non-empty before any request. The id token is checked first, so if
         // both are missing only it is reported.
