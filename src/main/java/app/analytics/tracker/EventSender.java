@@ -52,15 +52,16 @@ public final class EventSender {
 
     /**
      * Each event gets SDK and OS fields and is written under its own action_id. The buffer is
-     * cleared only after every event has been written. On JSONException the buffer and timer are
-     * left unchanged.
+     * cleared only after every event has been written. On JSONException the events already written
+     * and the one that failed are removed; the rest and the timer are left unchanged.
      */
     public synchronized void flush() {
         if (this.pendingEvents.isEmpty()) {
             return;
         }
+        int i = 0;
         try {
-            for (int i = 0; i < this.pendingEvents.size(); i++) {
+            for (; i < this.pendingEvents.size(); i++) {
                 JSONObject jSONObject = new JSONObject();
                 Map<String, Object> map = this.pendingEvents.get(i);
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -84,6 +85,7 @@ public final class EventSender {
             this.lastFlushTime = System.currentTimeMillis();
         } catch (JSONException e) {
             TrackerUtils.logError(e);
+            this.pendingEvents.subList(0, i + 1).clear();
         }
     }
 

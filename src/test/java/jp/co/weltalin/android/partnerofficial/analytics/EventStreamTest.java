@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,7 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.tracker.EventSender;
+import app.analytics.tracker.TrackerHolder;
 import app.exchange.fragments.GroupListFragment;
 import app.feed.TimelineFragment2;
 import app.tracking.AuthHelper;
@@ -106,6 +117,45 @@ public class EventStreamTest {
         assertTrue(data.has("cht") && data.has("cex_cqt"));
         assertTrue(new JSONObject(upload[0].body).getJSONObject("bp").has("cex_cst"));
         assertEquals("Bearer " + session.accessToken, upload[0].headers.get("Authorization").get(0));
+    }
+
+    @Test
+    public void userActionAfterOneThatCannotBeWrittenIsSentAndEarlierOnesOnce() throws Exception {
+        // A device's mobile network, with the type name a device gives it.
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+        EventSender sender = TrackerHolder.instance.eventSender;
+        Map<String, Object> bad = new HashMap<>();
+        bad.put("view_rate", Double.NaN);
+        sender.track(new HashMap<>(Map.of("content_id", "first")));
+        sender.track(bad);
+        sender.track(new HashMap<>(Map.of("content_id", "last")));
+        sender.flush();
+        sender.flush();
+        Screens.until(() -> userActions(stream, "last") > 0, 20000);
+        assertEquals(1, userActions(stream, "last"));
+        assertEquals(1, userActions(stream, "first"));
+    }
+
+    /** How many user-action records with this content_id reached the stream. */
+    private static int userActions(EventStream stream, String contentId) {
+        int n = 0;
+        for (EventStream.Upload upload : stream.uploads) {
+            try {
+                JSONArray records = new JSONObject(upload.body).getJSONArray("r");
+                for (int i = 0; i < records.length(); i++) {
+                    JSONObject r = records.getJSONObject(i);
+                    if ("yas_useractionpool".equals(r.optString("p")) && contentId.equals(r.getJSONObject("data").optString("content_id"))) {
+                        n++;
+                    }
+                }
+            } catch (JSONException e) {
+                // not a batch of records
+            }
+        }
+        return n;
     }
 
     /** The screen-view record of the upload (logger YOUR_ANALYTICS_APP_ID), or null. */
