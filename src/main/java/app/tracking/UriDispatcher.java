@@ -84,8 +84,8 @@ public final class UriDispatcher {
             tracker.serviceName = screenNameBody;
 
             AutoLogging currentAutoLogging = entry.getValue();
-            // Only the first campaign-enabled tracker gets campaign data. The return below skips
-            // the remaining trackers and leaves lastScreenName unchanged.
+            // A campaign-enabled tracker gets its screen view with campaign data, then the loop
+            // goes on to the next tracker.
             if (currentAutoLogging.campaign && uri != null) {
                 HashMap commonParam = new HashMap<>();
                 ArrayList items = new ArrayList<>();
@@ -202,7 +202,7 @@ public final class UriDispatcher {
 
                 tracker.sendScreenView(screenViewData);
 
-                return;
+                continue;
             }
 
             // Trackers without campaign, or any call with a null uri, send no campaign data.
