@@ -110,10 +110,10 @@ public final class VariantBinding {
     }
 
     /**
-     * Only variants 0, 1 and 2 are built with a RelativeLayout root. Every branch casts rootView
-     * the same way.
+     * Only variants 0, 1 and 2 are built with a RelativeLayout root; variants 4 and 5 give their
+     * root as it is.
      */
-    public final RelativeLayout getRootLayout() {
+    public final ViewGroup getRootLayout() {
         switch(variant) {
             case 0:
                 return (RelativeLayout) rootView;
@@ -122,7 +122,7 @@ public final class VariantBinding {
             case 2:
                 return (RelativeLayout) rootView;
             default:
-                return (RelativeLayout) rootView;
+                return rootView;
         }
 
     }
