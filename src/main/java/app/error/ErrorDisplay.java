@@ -64,7 +64,7 @@ public final class ErrorDisplay {
         }
 
         if (message != null) {
-            PartnerApplication.showSnackbar(this.view, message, null, null, 0);
+            PartnerApplication.showSnackbar(this.view, message, PartnerUtils.getStringRes(R.string.common_label), this.listener, 0);
             isSnackbarShown = true;
         }
 
@@ -77,14 +77,14 @@ public final class ErrorDisplay {
                     && ("-1007".equals(errorData.getCode())
                     || "-1008".equals(errorData.getCode())));
             if (isSnackbarShown) {
-                PartnerApplication.showSnackbar(this.view, dm, null, null, 0);
+                PartnerApplication.showSnackbar(this.view, dm, PartnerUtils.getStringRes(R.string.common_label), this.listener, 0);
             }
         }
 
         // Reached when the code is not one of the three and the detail is blank, is a 5xx, or is a
         // 4xx with -1007 or -1008.
         if (!isSnackbarShown) {
-            PartnerApplication.showSnackbar(this.view, defaultMessage, null, null, 0);
+            PartnerApplication.showSnackbar(this.view, defaultMessage, PartnerUtils.getStringRes(R.string.common_label), this.listener, 0);
         }
     }
 
