@@ -21,7 +21,7 @@ public final class FilteredAnnotations implements Annotations {
      */
     public final Function1<FqName, Boolean> predicate;
 
-    // Returns true as soon as one annotation with a name passes the predicate.
+    // Returns false as soon as one annotation with a name passes the predicate.
     @Override
     public final boolean isEmpty() {
         Iterable iterable = this.annotations;
@@ -30,18 +30,18 @@ public final class FilteredAnnotations implements Annotations {
 
             do {
                 if (!iterator.hasNext()) {
-                    return false;
+                    return true;
                 }
 
                 Object element = iterator.next();
                 AnnotationDescriptor it = (AnnotationDescriptor) element;
                 FqName fqName = it.getFqName();
                 if ((fqName != null && ((Boolean) this.predicate.invoke(fqName)).booleanValue()) ? true : false) {
-                    return true;
+                    return false;
                 }
             } while (true);
         } else {
-            return false;
+            return true;
         }
     }
 
