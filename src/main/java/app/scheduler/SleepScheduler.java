@@ -55,7 +55,7 @@ public final class SleepScheduler extends Scheduler {
         public final SleepingWorker worker;
         public final long execTime;
 
-        public DelayedTask(final Task action, final SleepingWorker worker, final long execTime) {
+        public DelayedTask(final Runnable action, final SleepingWorker worker, final long execTime) {
             this.action = action;
             this.worker = worker;
             this.execTime = execTime;
@@ -147,7 +147,7 @@ public final class SleepScheduler extends Scheduler {
         }
 
         @Override
-        public final Disposable schedule(final Task task, final long duration, final TimeUnit timeUnit) {
+        public final Disposable schedule(final Runnable task, final long duration, final TimeUnit timeUnit) {
             final long n = TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS) + timeUnit.toMillis(duration);
             final DelayedTask delayedTask = new DelayedTask(task, this, n);
             if (this.disposed) {
