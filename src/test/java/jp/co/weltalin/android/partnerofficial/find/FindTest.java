@@ -24,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bestmatch.ProfileDetailFragment;
 import app.common.ui.NotificationBadge;
@@ -177,6 +180,19 @@ public class FindTest {
         for (Object x : activity.adapter.items) if (x instanceof Pid) pids.add(((Pid) x).getProfile().getPid());
         assertEquals(List.of("p0003"), pids);
         assertEquals(1, activity.recyclerView.getChildCount());
+    }
+
+    /** A favourites page that comes back while the user is away from the list shows when the user returns. */
+    @Test
+    public void favouritePageAnsweredWhileAwayShowsOnReturn() throws Exception {
+        session.api.store().favorites.computeIfAbsent(session.pid, k -> new java.util.LinkedHashMap<>()).put("p0003", System.currentTimeMillis());
+        Intent intent = RoutingManager.createIntent(RuntimeEnvironment.getApplication(), RoutingManager.Key.FAVORITE, null);
+        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class, intent).setup().pause();
+        FavoriteActivity activity = controller.get();
+        assertTrue(until(() -> activity.adapter != null));
+        Screens.idle(1000);
+        controller.resume();
+        assertTrue(until(() -> activity.adapter.items.stream().anyMatch(x -> x instanceof Pid)));
     }
 
     /** A tap on the search tab's "new" strip opens the new-profile screen, which lists the recently registered members with photos. */

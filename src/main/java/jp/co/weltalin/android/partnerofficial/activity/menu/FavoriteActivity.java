@@ -76,6 +76,8 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
     public boolean lastPage;
     /** プロフィール詳細戻り用 */
     public Bundle pendingExtras = null;
+    /** A page dropped while not resumed, to be asked again on resume. */
+    public boolean reloadOnResume;
 
     //プロフィール情報イベント用
     public MyProfile myProfile;
@@ -196,12 +198,16 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
     public final Response.Listener<Relation> favoriteCallback = new Response.Listener<Relation>() {
         @Override
         public void onResponse(final Relation relation) {
-            if (!isResumed) return;
             PageBase page = getAccount();
-            // Loading is cleared and the progress row removed before the null check, so a null
-            // list still ends the load.
+            // Loading is cleared and the progress row removed before the resumed and null checks,
+            // so a late or null list still ends the load. A page that arrives while not resumed is
+            // dropped and asked again on resume.
             scrollListener.loading = false;
             removeProgress(FavoriteActivity.this);
+            if (!isResumed) {
+                reloadOnResume = true;
+                return;
+            }
 
             if (relation.getPids() == null) {
                 return;
@@ -299,6 +305,11 @@ public class FavoriteActivity extends BaseActivity implements SearchDataViewHold
         super.onResume();
         ViewFinder.getEventBus().addObserver(this);
         recyclerView.addOnScrollListener(scrollListener);
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            scrollListener.onLoadMore();
+            scrollListener.loading = true;
+        }
         // onActivityResult runs before onResume, so a result from the pager is applied here once
         // and then cleared.
         if (pendingExtras != null) {
