@@ -79,12 +79,14 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
     public Post post;
     public PopupMenu popupMenu;
     public TextView emptyText;
+    /** A likes page dropped while not resumed, to be asked again on resume. */
+    public boolean reloadOnResume;
     public final Response.Listener likesCallback = new LikesResultCallback();
     public final ErrorCallback errorCallback = new LikesErrorCallback(this);
 
     /**
-     * Handles one page of likes. A response that arrives while the activity is not resumed is
-     * dropped, and loading stays set.
+     * Handles one page of likes. The progress row and loading are cleared on every response; a
+     * page that arrives while the activity is not resumed is dropped and asked again on resume.
      */
     class LikesResultCallback implements Response.Listener {
         LikesResultCallback() {
@@ -93,10 +95,13 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
         @Override
         public final void onResponse(Object obj) {
             GetLikes getLikes = (GetLikes) obj;
+            PostDetailActivity.removeProgressItem(PostDetailActivity.this);
+            // Cleared on every response so onLoadMore can request again.
+            PostDetailActivity.this.loadMoreListener.loading = false;
+            if (!PostDetailActivity.this.isResumed) {
+                PostDetailActivity.this.reloadOnResume = true;
+            }
             if (PostDetailActivity.this.isResumed) {
-                PostDetailActivity.removeProgressItem(PostDetailActivity.this);
-                // Cleared on every handled response so onLoadMore can request again.
-                PostDetailActivity.this.loadMoreListener.loading = false;
                 if (getLikes.getLikes() != null) {
                     boolean isEmpty = false;
                     // An itemsPerPage of 0 marks the last page. onLoadMore sends no request after
@@ -315,6 +320,11 @@ public class PostDetailActivity extends BaseActivity implements PopupMenu.OnMenu
     public final void onResume() {
         super.onResume();
         this.recyclerView.addOnScrollListener(this.loadMoreListener);
+        if (this.reloadOnResume) {
+            this.reloadOnResume = false;
+            this.loadMoreListener.onLoadMore();
+            this.loadMoreListener.loading = true;
+        }
         ErrorParser.sendPageView(this.pageViewLog);
     }
 
