@@ -24,13 +24,13 @@ public final class SearchProfileLoadCallback implements Response.Listener {
     @Override
     public void onResponse(Object data) {
         MyProfile myProfile = (MyProfile) data;
-        // If the activity is no longer active, the profile is dropped and the token is not
-        // released.
+        // If the activity is no longer active, the profile is dropped, and onResume loads it
+        // again. The token is released either way, as on the error path.
         if (activity.isResumed) {
             activity.myProfile = myProfile;
             activity.updateProfileViews(myProfile);
             activity.refreshSearchState();
-            owner.release(callback);
         }
+        owner.release(callback);
     }
 }
